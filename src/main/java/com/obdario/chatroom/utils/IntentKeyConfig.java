@@ -1,0 +1,8 @@
+package com.obdario.chatroom.utils;
+
+/**
+ * Intent extra key names used by the chat room package.
+ */
+public interface IntentKeyConfig {
+    String CHAT_ROOM_MEMBER = "memberType";
+}

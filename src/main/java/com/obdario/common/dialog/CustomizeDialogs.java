@@ -1,0 +1,780 @@
+package com.obdario.common.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rensavio.android.sdk.utils.log.RensaVioLog;
+import com.obdario.R;
+import com.obdario.chat.view.face.FaceGifHelper;
+import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.common.util.AppTool;
+import com.obdario.common.util.Function;
+
+public class CustomizeDialogs extends CustomizeDialogBase implements DialogInterface.OnDismissListener {
+    private static final String TAG = "CustomizeDialogs";
+    private FaceUtil.MyFaceImageGetter myFaceGetter;
+    private FaceUtil.MyFaceImageGetter myGifFaceGetter;
+    private FaceGifHelper mFaceGifHelper;
+    private RelativeLayout m_layoutPanel = null;
+    private LinearLayout m_buttonView = null;
+    private LinearLayout m_switchView = null;
+    private TextView m_button_ok = null;
+    private TextView m_button_reply = null;
+    private TextView m_button_cancel = null;
+    private LinearLayout m_button_ok_layout = null;
+    private LinearLayout m_button_reply_layout = null;
+    private LinearLayout m_button_cancel_layout = null;
+    private IDialogsCallBack m_listener = null;
+    private TextView m_title_view = null;
+    private ImageView m_image_view = null;
+    private boolean m_isShowButtonView = true;
+    private boolean m_callBackCanCloseDialog = true;
+    private TextView m_messageView = null;
+    private TextView m_messageView_spacil = null;
+    protected Context m_context_s;
+    private boolean m_cancelListenerIsButtonCancelListener = false;
+    private DialogInterface.OnCancelListener m_cancelListener = null;
+    private DialogInterface.OnCancelListener m_myCancelListener = null;
+    private ImageView control_customize_dialog_view_button_line = null;
+    boolean m_isOnClickListener = false;
+    private RelativeLayout layout = null;
+    private LinearLayout layout1 = null;
+    private ImageView imageView = null;
+    public LinearLayout m_body_layout;
+    private TextView center_line = null;
+    boolean isSupportSkillState = true;
+    // Forwards button clicks to the listener, then closes the dialog when allowed
+    private View.OnClickListener m_buttonOnClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (CustomizeDialogs.this.m_listener != null) {
+                int id = v.getId();
+                if (id != R.id.control_customize_dialog_button_cancel) {
+                    if (id != R.id.control_customize_dialog_button_ok) {
+                        if (id == R.id.control_customize_dialog_button_reply) {
+                            CustomizeDialogs customizeDialogs = CustomizeDialogs.this;
+                            // The flag is set before the callback so that the cancel which follows
+                            // is not reported a second time as a cancel pick by the default cancel
+                            // listener.
+                            customizeDialogs.m_isOnClickListener = true;
+                            customizeDialogs.m_listener.EventActivated(CustomzieHelp.DialogPick.retry, CustomizeDialogs.this, null, null);
+                        }
+                    } else {
+                        CustomizeDialogs customizeDialogs2 = CustomizeDialogs.this;
+                        customizeDialogs2.m_isOnClickListener = true;
+                        customizeDialogs2.m_listener.EventActivated(CustomzieHelp.DialogPick.ok, CustomizeDialogs.this, null, null);
+                    }
+                } else {
+                    CustomizeDialogs customizeDialogs3 = CustomizeDialogs.this;
+                    customizeDialogs3.m_isOnClickListener = true;
+                    customizeDialogs3.m_listener.EventActivated(CustomzieHelp.DialogPick.cancel, CustomizeDialogs.this, null, null);
+                }
+            }
+            // Cancel always closes the dialog. OK and retry close it only while
+            // m_callBackCanCloseDialog is true, so a callback can keep the dialog open after OK.
+            // cancel(false) skips the reset inside cancel, and dispose() runs it right after.
+            if (CustomizeDialogs.this.m_callBackCanCloseDialog || v.getId() == R.id.control_customize_dialog_button_cancel) {
+                CustomizeDialogs.this.cancel(false);
+                CustomizeDialogs.this.dispose();
+            }
+        }
+    };
+
+    public interface IDialogsCallBack {
+        void EventActivated(CustomzieHelp.DialogPick dialogPick, CustomizeDialogs dialogs, Object obj, Object obj2);
+    }
+
+    public CustomizeDialogs(Context context) {
+        super(context, R.style.mydialog);
+        this.m_context_s = context;
+        this.m_window = getWindow();
+        // The helper runs from construction until the dialog is dismissed.
+        this.mFaceGifHelper = new FaceGifHelper(this.m_context_s);
+        this.mFaceGifHelper.start();
+        Context context2 = this.m_context_s;
+        // With a null context nothing is inflated, and every method that checks m_layoutPanel or
+        // m_switchView does nothing.
+        if (context2 != null) {
+            this.m_layoutPanel = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.control_customize_dialogs2, (ViewGroup) null);
+            this.layout = (RelativeLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_top);
+            this.layout1 = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_layout);
+            this.imageView = (ImageView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_buttom_image);
+            this.m_body_layout = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_layout);
+            this.m_button_ok = (TextView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_button_ok);
+            this.m_button_reply = (TextView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_button_reply);
+            this.m_button_cancel = (TextView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_button_cancel);
+            this.m_button_ok_layout = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_button_ok_layout);
+            this.m_button_reply_layout = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_button_reply_layout);
+            this.m_button_cancel_layout = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_button_cancel_layout);
+            this.m_buttonView = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_button);
+            this.m_switchView = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_switch);
+            this.m_title_view = (TextView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_title);
+            this.m_image_view = (ImageView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_imgage);
+            this.control_customize_dialog_view_button_line = (ImageView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_button_line);
+            setTitle((int) R.string.diao_title_string);
+            setDialogIco(CustomzieHelp.DialogsIco.Logo);
+            // Logo sets the image, but the icon stays hidden until setShowDilogeIco(true).
+            setShowDilogeIco(false);
+        }
+        setProperty();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // super is used because the overridden setContentView puts views into m_switchView instead
+        // of the window. The width is the dialog width and -2 is wrap_content.
+        super.setContentView(this.m_layoutPanel, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+        // Dismissing stops the GIF helper started in the constructor. A later setOnDismissListener
+        // call would replace this and skip that release.
+        setOnDismissListener(this);
+    }
+
+    private FaceUtil.MyFaceImageGetter getFaceGetter(FaceUtil.FaceType type) {
+        if (this.myFaceGetter == null) {
+            this.myFaceGetter = new FaceUtil.MyFaceImageGetter(false, true);
+        }
+        // One getter is reused. Only DefaultFace sets a size, 10 sp on each side, so other types
+        // keep whatever size was set last.
+        this.myFaceGetter.setFaceType(type, true);
+        if (type == FaceUtil.FaceType.DefaultFace) {
+            this.myFaceGetter.setImageSize(AppTool.sp2px(this.m_context_s, 10.0f), AppTool.sp2px(this.m_context_s, 10.0f));
+        }
+        return this.myFaceGetter;
+    }
+
+    private FaceUtil.MyFaceImageGetter getGifFaceGetter(FaceUtil.FaceType type) {
+        if (this.myGifFaceGetter == null) {
+            this.myGifFaceGetter = new FaceUtil.MyFaceImageGetter(false);
+        }
+        this.myGifFaceGetter.setFaceType(type, true);
+        if (type == FaceUtil.FaceType.DefaultGifFace) {
+            // This size is passed as it is, without the sp2px scaling used for static faces.
+            this.myGifFaceGetter.setImageSize(27, 27);
+        }
+        return this.myGifFaceGetter;
+    }
+
+    public TextView getM_button_ok() {
+        return this.m_button_ok;
+    }
+
+    public void setM_button_ok(TextView m_button_ok2) {
+        this.m_button_ok = m_button_ok2;
+    }
+
+    public TextView getM_button_cancel() {
+        return this.m_button_cancel;
+    }
+
+    public void setM_button_cancel(TextView m_button_cancel2) {
+        this.m_button_cancel = m_button_cancel2;
+    }
+
+    public void setButtonOkWidth(int width, int height) {
+        LinearLayout linearLayout = this.m_button_ok_layout;
+        if (linearLayout != null) {
+            LinearLayout.LayoutParams layoutParams = null;
+            // Sizes are in dp. When both are positive, new params replace the old ones along with
+            // their margins. When only one is positive, only that dimension of the existing params
+            // changes. When neither is positive, nothing changes. Weight 0 keeps a set size from
+            // being stretched.
+            if (height <= 0 || width <= 0) {
+                LinearLayout.LayoutParams layoutParams2 = layoutParams;
+                if (width > 0) {
+                    layoutParams2 = (LinearLayout.LayoutParams) this.m_button_ok_layout.getLayoutParams();
+                    layoutParams2.width = AppTool.dip2px(this.m_context_s, (float) width);
+                    layoutParams = layoutParams2;
+                    layoutParams.weight = 0.0f;
+                } else if (height > 0) {
+                    layoutParams2 = (LinearLayout.LayoutParams) this.m_button_ok_layout.getLayoutParams();
+                    layoutParams2.height = AppTool.dip2px(this.m_context_s, (float) height);
+                    layoutParams = layoutParams2;
+                    layoutParams.weight = 0.0f;
+                }
+            } else {
+                layoutParams = new LinearLayout.LayoutParams(AppTool.dip2px(this.m_context_s, (float) width), AppTool.dip2px(this.m_context_s, (float) height));
+                layoutParams.weight = 0.0f;
+            }
+            if (layoutParams != null) {
+                this.m_button_ok_layout.setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        cancel(true);
+    }
+
+    /**
+     * True resets the listener, title and icon before cancelling. cancel() always passes true.
+     */
+    public void cancel(boolean IsRset) {
+        if (IsRset) {
+            dispose();
+        }
+        super.cancel();
+    }
+
+    public void dispose() {
+        // In button-cancel mode the callback is kept, so the cancel listener can still report the
+        // cancel pick after the dialog is reset.
+        if (!this.m_cancelListenerIsButtonCancelListener) {
+            this.m_listener = null;
+        }
+        setCancelable(true);
+        setTitle((CharSequence) null);
+        setDialogIco(CustomzieHelp.DialogsIco.None);
+    }
+
+    @Override
+    public void show() {
+        // The icon is hidden on every show, which undoes any earlier setShowDilogeIco(true).
+        setShowDilogeIco(false);
+        if (this.m_isShowButtonView) {
+            LinearLayout linearLayout = this.m_button_ok_layout;
+            // Visibility 4 is INVISIBLE, so the button bar keeps its space even when no button
+            // layout is visible.
+            if (linearLayout == null || this.m_button_reply_layout == null || this.m_button_cancel_layout == null || this.m_buttonView == null) {
+                this.m_buttonView.setVisibility(4);
+            } else if (linearLayout.getVisibility() == 0 || this.m_button_reply_layout.getVisibility() == 0 || this.m_button_cancel_layout.getVisibility() == 0) {
+                this.m_buttonView.setVisibility(0);
+            } else {
+                this.m_buttonView.setVisibility(4);
+            }
+        }
+        // Exceptions from showing the window, such as a token whose activity is gone, are printed
+        // and swallowed instead of reaching the caller.
+        try {
+            super.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showShareFromWX(Context context, int requestCode) {
+        setShowDilogeIco(false);
+        if (this.m_isShowButtonView) {
+            LinearLayout linearLayout = this.m_button_ok_layout;
+            if (linearLayout == null || this.m_button_reply_layout == null || this.m_button_cancel_layout == null || this.m_buttonView == null) {
+                this.m_buttonView.setVisibility(4);
+            } else if (linearLayout.getVisibility() == 0 || this.m_button_reply_layout.getVisibility() == 0 || this.m_button_cancel_layout.getVisibility() == 0) {
+                this.m_buttonView.setVisibility(0);
+            } else {
+                this.m_buttonView.setVisibility(4);
+            }
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSupportSkillState(Boolean isSupportSkill) {
+        // A null Boolean throws NullPointerException here when it is unboxed.
+        this.isSupportSkillState = isSupportSkill.booleanValue();
+    }
+
+    public void setSowButton(boolean Stats) {
+        this.m_isShowButtonView = Stats;
+    }
+
+    public void setCallBackCanCloseDialog(boolean Stats) {
+        this.m_callBackCanCloseDialog = Stats;
+    }
+
+    public void setDialogIco(CustomzieHelp.DialogsIco Icon_type) {
+        if (this.m_image_view != null) {
+            // The four named icons all use the app icon. Any other value clears the image and sets
+            // it to GONE (8).
+            switch (Icon_type) {
+                case Error:
+                case Warning:
+                case General:
+                case Logo:
+                    setCustomizeDialogIco(R.drawable.icon);
+                    return;
+                default:
+                    this.m_image_view.setImageBitmap(null);
+                    this.m_image_view.setVisibility(8);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * A resource of 0 hides the icon instead of setting an image.
+     */
+    public void setCustomizeDialogIco(int ImageResource) {
+        ImageView imageView2 = this.m_image_view;
+        if (imageView2 != null) {
+            if (ImageResource != 0) {
+                imageView2.setImageResource(ImageResource);
+                this.m_image_view.setVisibility(0);
+                return;
+            }
+            imageView2.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        // This replaces the children of the content area, not the window content. A null view only
+        // clears the area.
+        LinearLayout linearLayout = this.m_switchView;
+        if (linearLayout != null) {
+            if (linearLayout.getChildCount() > 0) {
+                this.m_switchView.removeAllViews();
+            }
+            if (view != null) {
+                if (params == null) {
+                    this.m_switchView.addView(view);
+                } else {
+                    this.m_switchView.addView(view, params);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setContentView(view, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+    }
+
+    public void setMessage(String Message) {
+        if (setMessageViewInfo()) {
+            this.mFaceGifHelper.setColorRes(R.color.common_c_888888);
+            // The current time in milliseconds serves as the helper's key for this text. Static
+            // faces use the sp-scaled getter and GIFs use the GIF getter.
+            this.mFaceGifHelper.setText("" + System.currentTimeMillis(), this.m_messageView, Message, getFaceGetter(FaceUtil.FaceType.DefaultFace), getGifFaceGetter(FaceUtil.FaceType.DefaultGifFace), true);
+            // Gravity 7 is FILL_HORIZONTAL. The color and size set after the helper override the
+            // defaults from setMessageViewInfo.
+            this.m_messageView.setGravity(7);
+            this.m_messageView.setTextColor(Color.parseColor("#888888"));
+            this.m_messageView.setTextSize(15.0f);
+        }
+    }
+
+    public void m_messageView_spacil(String Message) {
+        if (setMessageViewInfo()) {
+            this.m_messageView_spacil.setText(Message);
+            this.m_messageView_spacil.setGravity(7);
+            this.m_messageView_spacil.setTextColor(Color.parseColor(Function.getResourcesString(R.color.default_textcolor)));
+            this.m_messageView_spacil.setTextSize(15.0f);
+        }
+    }
+
+    public void setMessageIncenter(String Message) {
+        if (setMessageViewInfo()) {
+            this.m_messageView.setText(Message);
+            // Gravity 17 is CENTER.
+            this.m_messageView.setGravity(17);
+            this.m_messageView.setTextColor(Color.parseColor("#888888"));
+            this.m_messageView.setTextSize(15.0f);
+        }
+    }
+
+    public void setMessage(SpannableString Message) {
+        if (setMessageViewInfo()) {
+            this.m_messageView.setText(Message);
+        }
+    }
+
+    public void setContentViewPaddingToZero() {
+        this.m_switchView.setPadding(0, 0, 0, 0);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.m_switchView.getLayoutParams();
+        lp.setMargins(0, 0, 0, 0);
+    }
+
+    public void setShowDilogeIco(boolean enable) {
+        this.m_showDialogIco = enable;
+        if (this.m_showDialogIco) {
+            ((RelativeLayout.LayoutParams) this.m_title_view.getLayoutParams()).addRule(1, R.id.control_customize_dialog_imgage);
+            this.m_image_view.setVisibility(0);
+            return;
+        }
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.m_title_view.getLayoutParams();
+        lp.addRule(1, 0);
+        this.m_image_view.setVisibility(8);
+    }
+
+    // Makes sure both message views exist in the content area and resets their colors
+    private boolean setMessageViewInfo() {
+        if (this.m_switchView == null) {
+            return false;
+        }
+        TextView textView = this.m_messageView;
+        // A missing view, or one of a TextView subclass, is replaced with a plain TextView added
+        // to the content area.
+        if (textView == null || textView.getClass() != TextView.class) {
+            this.m_switchView.removeView(this.m_messageView);
+            this.m_messageView = new TextView(this.m_context_s);
+            // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY. Together with the scrolling movement
+            // method, long messages scroll inside the view.
+            this.m_messageView.setScrollBarStyle(33554432);
+            this.m_messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            this.m_messageView.setTextSize(15.0f);
+            // Wider screens get more extra line spacing: 3.5 from 800 px, 1.5 from 480 px, 1.2
+            // below that. The multiplier is always 1.2.
+            if (getScreenWidth() >= 800) {
+                this.m_messageView.setLineSpacing(3.5f, 1.2f);
+            } else if (getScreenWidth() >= 480) {
+                this.m_messageView.setLineSpacing(1.5f, 1.2f);
+            } else {
+                this.m_messageView.setLineSpacing(1.2f, 1.2f);
+            }
+            this.m_switchView.addView(this.m_messageView, new ViewGroup.LayoutParams(-1, -1));
+        }
+        TextView textView2 = this.m_messageView_spacil;
+        if (textView2 == null || textView2.getClass() != TextView.class) {
+            this.m_switchView.removeView(this.m_messageView_spacil);
+            this.m_messageView_spacil = new TextView(this.m_context_s);
+            this.m_messageView_spacil.setScrollBarStyle(33554432);
+            this.m_messageView_spacil.setMovementMethod(ScrollingMovementMethod.getInstance());
+            this.m_messageView_spacil.setTextSize(15.0f);
+            if (getScreenWidth() >= 800) {
+                this.m_messageView_spacil.setLineSpacing(3.5f, 1.2f);
+            } else if (getScreenWidth() >= 480) {
+                this.m_messageView_spacil.setLineSpacing(1.5f, 1.2f);
+            } else {
+                this.m_messageView_spacil.setLineSpacing(1.2f, 1.2f);
+            }
+            this.m_switchView.addView(this.m_messageView_spacil, new ViewGroup.LayoutParams(-1, -1));
+        }
+        // Each message setter makes both message views visible and resets their colors, so colors
+        // set here are overridden by the setter that called this.
+        this.m_messageView.setTextColor(this.m_context_s.getResources().getColor(R.color.dial_message_default_color));
+        this.m_messageView.setVisibility(0);
+        this.m_messageView_spacil.setTextColor(this.m_context_s.getResources().getColor(R.color.default_textcolor));
+        this.m_messageView_spacil.setVisibility(0);
+        return true;
+    }
+
+    public View getContentView() {
+        // Returns the first child of the content area, or null when there is none or no layout was
+        // inflated.
+        LinearLayout linearLayout = this.m_switchView;
+        if (linearLayout == null) {
+            return null;
+        }
+        if (linearLayout.getChildCount() > 0) {
+            return this.m_switchView.getChildAt(0);
+        }
+        return null;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        if (this.m_layoutPanel != null) {
+            // A null title is shown as an empty string.
+            if (title != null) {
+                this.m_title_view.setText(title.toString());
+            } else {
+                this.m_title_view.setText("");
+            }
+        }
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        if (this.m_layoutPanel != null) {
+            this.m_title_view.setText(Function.getResourcesString(titleId));
+        }
+    }
+
+    public String getTitle() {
+        return this.m_title_view.getText().toString();
+    }
+
+    public void setCancelListenerIsButtonCancelListener(boolean isCancelToCustCancel) {
+        this.m_cancelListenerIsButtonCancelListener = isCancelToCustCancel;
+        if (this.m_cancelListenerIsButtonCancelListener && this.m_myCancelListener == null) {
+            setCancelListenerDefault();
+        }
+    }
+
+    void setCancelListenerDefault() {
+        if (this.m_myCancelListener == null) {
+            this.m_myCancelListener = new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    // When button-cancel mode is on, a listener is set and no button was clicked,
+                    // a back press or outside tap is reported as DialogPick.cancel, and the
+                    // caller's own cancel listener is not called. In every other case the cancel
+                    // goes to the caller's listener, if there is one.
+                    if (!CustomizeDialogs.this.m_cancelListenerIsButtonCancelListener || CustomizeDialogs.this.m_listener == null || CustomizeDialogs.this.m_isOnClickListener) {
+                        if (CustomizeDialogs.this.m_cancelListener != null) {
+                            CustomizeDialogs.this.m_cancelListener.onCancel(dialog);
+                        }
+                    } else {
+                        CustomizeDialogs.this.m_listener.EventActivated(CustomzieHelp.DialogPick.cancel, CustomizeDialogs.this, null, null);
+                    }
+                }
+            };
+            // The wrapper is registered on the base dialog only once. Later calls to
+            // setOnCancelListener only swap m_cancelListener, which the wrapper reads each time.
+            super.setOnCancelListener(this.m_myCancelListener);
+        }
+    }
+
+    @Override
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        // The caller's listener is stored rather than registered, so it goes through the wrapper
+        // above.
+        this.m_cancelListener = listener;
+        setCancelListenerDefault();
+    }
+
+    public void setButtonText(int OkButtonText, int CancelText, int RetryText) {
+        // An id of 0 or less becomes null, which leaves that button's text unchanged.
+        setButtonText(OkButtonText > 0 ? this.m_context_s.getResources().getString(OkButtonText) : null, CancelText > 0 ? this.m_context_s.getResources().getString(CancelText) : null, RetryText > 0 ? this.m_context_s.getResources().getString(RetryText) : null);
+    }
+
+    public void setButtonText(String OkButtonText, String CancelText, String RetryText) {
+        // For OK, an empty string also leaves the text unchanged. Cancel and retry accept an empty
+        // string and show it.
+        if (!TextUtils.isEmpty(OkButtonText)) {
+            // The OK label turns bold only when its trimmed text equals this literal. The bold
+            // style stays for later texts.
+            if ("去充值".equals(OkButtonText.trim())) {
+                this.m_button_ok.setTypeface(Typeface.defaultFromStyle(1));
+            }
+            this.m_button_ok.setText(OkButtonText);
+        }
+        if (CancelText != null) {
+            this.m_button_cancel.setText(CancelText);
+        }
+        if (RetryText != null) {
+            this.m_button_reply.setText(RetryText);
+        }
+    }
+
+    public void setButtonProperty(CustomzieHelp.DialogType button_type) {
+        setButtonProperty(button_type, null);
+    }
+
+    /**
+     * All three button layouts are hidden first, and the click flag and listener are reset. The
+     * one-argument overload clears the listener. For example, ok_cancel shows OK and cancel, and
+     * WidthCount is 2.
+     */
+    public void setButtonProperty(CustomzieHelp.DialogType button_type, IDialogsCallBack button_Listener) {
+        if (this.m_layoutPanel != null) {
+            this.m_isOnClickListener = false;
+            this.m_listener = button_Listener;
+            this.m_button_ok_layout.setVisibility(8);
+            this.m_button_cancel_layout.setVisibility(8);
+            this.m_button_reply_layout.setVisibility(8);
+            int WidthCount = 0;
+            // None leaves all buttons hidden and does not touch the button layout.
+            if (button_type != CustomzieHelp.DialogType.None) {
+                switch (button_type) {
+                    case ok_cancel_retry:
+                    case ok_cancel:
+                    case ok:
+                        this.m_button_ok_layout.setVisibility(0);
+                        // For OK, both the layout and the text take clicks. For cancel and retry,
+                        // only the text does.
+                        this.m_button_ok_layout.setOnClickListener(this.m_buttonOnClick);
+                        this.m_button_ok.setOnClickListener(this.m_buttonOnClick);
+                        WidthCount++;
+                        break;
+                    default:
+                        break;
+                }
+                switch (button_type) {
+                    case ok_cancel_retry:
+                    case ok_cancel:
+                    case cancel:
+                        this.m_button_cancel_layout.setVisibility(0);
+                        this.m_button_cancel.setOnClickListener(this.m_buttonOnClick);
+                        WidthCount++;
+                        break;
+                    default:
+                        break;
+                }
+                if (button_type == CustomzieHelp.DialogType.ok_cancel_retry) {
+                    this.m_button_reply_layout.setVisibility(0);
+                    this.m_button_reply.setOnClickListener(this.m_buttonOnClick);
+                    WidthCount++;
+                }
+                if (WidthCount > 0) {
+                    setButtonLayout(WidthCount);
+                }
+            }
+        }
+    }
+
+    void setButtonLayoutParmesDefault(LinearLayout.LayoutParams lp) {
+        lp.leftMargin = 0;
+        lp.rightMargin = 0;
+        lp.weight = 1.0f;
+    }
+
+    void setButtonLayout(int showCount) {
+        boolean showLeft;
+        LinearLayout.LayoutParams lp;
+        // Case 1 gives the visible button a fixed width of getScreenScaleSize(186) with weight 0.
+        // Case 3 stretches all three buttons with width -1 and weight 1.
+        switch (showCount) {
+            case 0:
+                return;
+            case 1:
+                LinearLayout.LayoutParams lp2 = null;
+                if (this.m_button_ok.getVisibility() == 0) {
+                    lp2 = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
+                }
+                if (this.m_button_reply.getVisibility() == 0) {
+                    lp2 = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
+                }
+                if (this.m_button_cancel.getVisibility() == 0) {
+                    lp2 = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
+                }
+                if (lp2 != null) {
+                    LinearLayout.LayoutParams lp3 = lp2;
+                    setButtonLayoutParmesDefault(lp3);
+                    lp3.weight = 0.0f;
+                    lp3.width = getScreenScaleSize(186);
+                    return;
+                }
+                return;
+            case 2:
+                if (this.m_button_ok.getVisibility() == 0) {
+                    lp = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
+                    setButtonLayoutParmesDefault(lp);
+                    lp.weight = 0.0f;
+                    showLeft = true;
+                } else {
+                    showLeft = false;
+                }
+                if (this.m_button_reply.getVisibility() == 0) {
+                    lp = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
+                    setButtonLayoutParmesDefault(lp);
+                    lp.weight = 0.0f;
+                    if (showLeft) {
+                        lp.leftMargin = 0;
+                        lp.rightMargin = 0;
+                    } else {
+                        // Retry gets a right margin of 5 scaled units only when OK is not visible.
+                        lp.rightMargin = getScreenScaleSize(5);
+                        showLeft = true;
+                    }
+                }
+                if (this.m_button_cancel.getVisibility() == 0) {
+                    lp = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
+                    setButtonLayoutParmesDefault(lp);
+                    lp.weight = 0.0f;
+                    if (showLeft) {
+                        lp.leftMargin = 0;
+                        lp.rightMargin = 0;
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
+                setButtonLayoutParmesDefault(lp4);
+                lp4.width = -1;
+                LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
+                setButtonLayoutParmesDefault(lp5);
+                lp5.width = -1;
+                LinearLayout.LayoutParams lp6 = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
+                setButtonLayoutParmesDefault(lp6);
+                lp6.width = -1;
+                return;
+            default:
+                return;
+        }
+    }
+
+    int getDialogWidth() {
+        // For example, if getScreenScaleSize(60) were 90 on a 1080-pixel-wide screen, the dialog
+        // would be 990 pixels wide.
+        return getScreenWidth() - getScreenScaleSize(60);
+    }
+
+    public void setLineShow(boolean isshow) {
+        ImageView imageView2 = this.control_customize_dialog_view_button_line;
+        if (imageView2 != null) {
+            if (isshow) {
+                imageView2.setVisibility(0);
+            } else {
+                imageView2.setVisibility(8);
+            }
+        }
+    }
+
+    public void setProperty() {
+        WindowManager.LayoutParams wl = this.m_window.getAttributes();
+        wl.alpha = 1.0f;
+        // Full opacity, and gravity 17 centers the window.
+        wl.gravity = 17;
+        setProperty(wl);
+    }
+
+    public void setDownTimer(long isCountDownTimer) {
+        // The OK button stays disabled until the countdown ends and ticks once every second.
+        new TestTimer(isCountDownTimer, 1000).start();
+        this.m_button_ok.setEnabled(false);
+    }
+
+    // Shows the remaining seconds on the OK button and enables it when finished
+    class TestTimer extends CountDownTimer {
+        public TestTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            CustomizeDialogs.this.m_button_ok.setEnabled(true);
+            // When the countdown ends, any custom OK text is replaced by the default OK label.
+            CustomizeDialogs.this.m_button_ok.setText(CustomizeDialogs.this.m_context_s.getResources().getString(R.string.dialog_ok));
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Integer division rounds down. With 4500 ms left, the button shows the OK label
+            // followed by "(4)".
+            CustomizeDialogs.this.m_button_ok.setText(CustomizeDialogs.this.m_context_s.getResources().getString(R.string.dialog_ok) + "(" + (millisUntilFinished / 1000) + ")");
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        RensaVioLog.d("CustomizeDialogs", "onDismiss");
+        releaseGifHelper();
+    }
+
+    public void releaseGifHelper() {
+        FaceGifHelper faceGifHelper = this.mFaceGifHelper;
+        if (faceGifHelper != null) {
+            faceGifHelper.resetData();
+            this.mFaceGifHelper.stop();
+        }
+    }
+
+    public void hideLayout(boolean hide) {
+        // All three changes happen whatever the argument is.
+        this.imageView.setVisibility(8);
+        this.layout.setVisibility(8);
+        this.layout1.setBackgroundDrawable(null);
+    }
+}

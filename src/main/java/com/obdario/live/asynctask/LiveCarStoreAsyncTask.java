@@ -1,0 +1,54 @@
+package com.obdario.live.asynctask;
+
+import com.obdario.common.asynctask.AsyncTask;
+import com.obdario.common.util.StringUtil;
+import com.obdario.model.net.HttpInterfaceUri;
+import com.obdario.model.net.HttpNet;
+import com.obdario.nearby.interfaces.IAscTaskCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches the car store. It takes no params, and the raw response text is delivered under
+ * "resultStr".
+ */
+public class LiveCarStoreAsyncTask extends AsyncTask<String, Integer, String> {
+	private IAscTaskCallBack	iAscTaskCallBack	= null;
+	private int raskid =0;
+
+	public LiveCarStoreAsyncTask(IAscTaskCallBack iAscTaskCallBack,int id) {
+		super();
+		this.iAscTaskCallBack = iAscTaskCallBack;
+		raskid = id;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		String result = null;
+		HttpNet.RequestCallBackInfo rcbi = HttpInterfaceUri.liveCarStore();
+		if (rcbi.RequestStatus && rcbi.ServerStatusCode == 200) {
+			result = rcbi.ServerCallBackInfo;
+		}
+		// Network failure and an empty body both collapse to "".
+		if (StringUtil.stringEmpty(result)) {
+			return "";
+		}
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String resultStr) {
+		Map<String, Object> resultMap = new HashMap<String, Object>();
+		resultMap.put("resultStr", resultStr);
+		if (iAscTaskCallBack != null) {
+			// The id is passed through unchecked.
+			iAscTaskCallBack.doAfterAscTask(raskid, resultMap);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.obdario.model.entity;
+
+/**
+ * 主菜单
+ */
+
+public class MainMenuInfo {
+}

@@ -1,0 +1,7 @@
+package com.rensavio.android.data;
+
+/**
+ * It has no fields or methods and carries no error details.
+ */
+public class ErrorData {
+}

@@ -1,0 +1,7 @@
+package com.rensavio.media.widget.videolist;
+
+/**
+ * DESP：视频播放Adapter
+ */
+public class LittleVideoListAdapter {
+}

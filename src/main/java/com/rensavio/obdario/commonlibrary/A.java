@@ -1,0 +1,4 @@
+package com.rensavio.obdario.commonlibrary;
+
+public class A {
+}

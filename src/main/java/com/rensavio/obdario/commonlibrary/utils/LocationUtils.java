@@ -1,0 +1,7 @@
+package com.rensavio.obdario.commonlibrary.utils;
+
+/**
+ * Holds no members; nothing here reads or stores a location.
+ */
+public class LocationUtils {
+}

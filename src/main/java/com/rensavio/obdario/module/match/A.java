@@ -1,0 +1,7 @@
+package com.rensavio.obdario.module.match;
+
+/**
+ * Declares no members.
+ */
+public class A {
+}

@@ -1,0 +1,7 @@
+package com.rensavio.obdario.module.match.api;
+
+/**
+ * Declares no members.
+ */
+public class A {
+}

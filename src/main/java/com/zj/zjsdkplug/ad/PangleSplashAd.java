@@ -1,0 +1,193 @@
+package com.zj.zjsdkplug.ad;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.base.listener.AdPlayListener;
+import com.zj.zjsdkplug.base.callback.AdSplashListener;
+import com.zj.zjsdkplug.util.DensityUtils;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.core.ad.AdEventRecorder;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
+
+/**
+ * 穿山甲开屏广告
+ */
+public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdListener, TTSplashAd.AdInteractionListener {
+    /**
+     * Null until onSplashAdLoad receives an ad.
+     */
+    private TTSplashAd splashAd;
+
+    public PangleSplashAd(com.zj.zjsdkplug.base.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
+        super(loader, activity, adInfo, playListener, container, listener);
+    }
+
+    @Override
+    public void loadAd() {
+        try {
+            //step1:创建TTAdNative
+            TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+            if (mTTAdNative == null) {
+                if (splashListener != null) {
+                    splashListener.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                }
+                return;
+            }
+            //step2:创建开屏广告请求参数
+            float expressViewWidth;
+            float expressViewHeight;
+            // Pixel defaults for the image size, kept when the container has no measured size.
+            int imageWidth = 1080;
+            int imageHeight = 1920;
+            try {
+                expressViewWidth = DensityUtils.getScreenWidthDp(activity);
+                expressViewHeight = DensityUtils.getScreenHeightDp(activity);
+            } catch (Throwable e) {
+                SdkLog.errorWithStack("SplashAd", "size error", e);
+                // Used only when screen metrics fail. These are the same figures as the pixel
+                // defaults, but taken as dp.
+                expressViewWidth = 1080.0F;
+                expressViewHeight = 1920.0F;
+            }
+            // A container not yet laid out reports 0, so each dimension is replaced only when its
+            // own size is non-zero. For example, width 720 px and height 0 keep the screen height
+            // in dp.
+            if (container != null) {
+                int w = container.getWidth();
+                if (w != 0) {
+                    expressViewWidth = DensityUtils.pxToDp(activity, w);
+                    imageWidth = w;
+                }
+                int h = container.getHeight();
+                if (h != 0) {
+                    expressViewHeight = DensityUtils.pxToDp(activity, h);
+                    imageHeight = h;
+                }
+            }
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(adInfo.codeId) //广告位id
+                    .setSupportDeepLink(true)
+                    .setImageAcceptedSize(imageWidth, imageHeight)    //传入视图的大小
+                    .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size,单位dp
+                    .build();
+            //step3:请求广告
+            adReady = false;
+            // timeoutSeconds is converted to milliseconds, so 5 becomes 5000.
+            mTTAdNative.loadSplashAd(adSlot, this, loadConfig.timeoutSeconds * 1000);
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("SplashAd", "loadSplashAd error", e);
+            if (splashListener != null) {
+                splashListener.onAdLoadFailed(adInfo, 999000, "-117_" + ErrorFormatter.format(e));
+            }
+        }
+    }
+
+    @Override
+    public void showAd(ViewGroup container) {
+        this.container = container;
+        try {
+            // This runs before the container check. If no ad has loaded, splashAd is null and the
+            // exception is reported below with code 999000.
+            View view = splashAd.getSplashView();
+            if (container == null) {
+                if (playListener != null) {
+                    playListener.onAdShowFailed(adInfo, 30005, "container must not be null", true);
+                }
+                return;
+            }
+            if (view != null) {
+                // Interaction callbacks are attached only when there is a view to show.
+                splashAd.setSplashInteractionListener(this);
+                try {
+                    // A failure to clear old views is logged, but the ad view is still added.
+                    container.removeAllViews();
+                } catch (Throwable e) {
+                    SdkLog.errorWithStack("SplashAd", "removeAllViews error", e);
+                }
+                container.addView(view);
+            } else {
+                if (playListener != null) {
+                    playListener.onAdShowFailed(adInfo, 30006, "getSplashView() == null", true);
+                }
+            }
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("SplashAd", "addView error", e);
+            if (playListener != null) {
+                playListener.onAdShowFailed(adInfo, 999000, "-118_" + ErrorFormatter.format(e), true);
+            }
+        }
+    }
+
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        if (playListener != null) {
+            playListener.onAdClick(adInfo);
+        }
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        if (playListener != null) {
+            playListener.onAdShow(adInfo);
+        }
+    }
+
+    @Override
+    public void onAdSkip() {
+        if (playListener != null) {
+            playListener.onAdSkip(adInfo);
+        }
+    }
+
+    @Override
+    public void onAdTimeOver() {
+        // The normal end of the countdown is reported as a close.
+        if (playListener != null) {
+            playListener.onAdClose(adInfo);
+        }
+    }
+
+
+    @Override
+    public void onError(int i, String s) {
+        // The failure is reported and recorded only when a load listener is present.
+        if (splashListener != null){
+            splashListener.onAdLoadFailed(adInfo, i, s);
+            AdEventRecorder.recordEventWithError(adInfo, 4, i, s);
+        }
+    }
+
+    @Override
+    public void onSplashAdLoad(TTSplashAd ttSplashAd) {
+        // Without a load listener, the loaded ad is not kept.
+        if (splashListener == null) {
+            return;
+        }
+        if (ttSplashAd==null){
+            int errorCode = 99879;
+            String errorMsg = "没有拉取到广告";
+            splashListener.onAdLoadFailed(adInfo, errorCode, errorMsg);
+            AdEventRecorder.recordEventWithError(adInfo, 4, errorCode, errorMsg);
+            return;
+        }
+        splashAd = ttSplashAd;
+        splashListener.onAdLoaded(adInfo, this);
+    }
+
+    @Override
+    public void onTimeout() {
+        if (splashListener != null){
+            splashListener.onAdLoadFailed(adInfo, 4004, "onTimeout");
+            AdEventRecorder.recordEventWithError(adInfo, 4, 4004, "onTimeout");
+        }
+    }
+}

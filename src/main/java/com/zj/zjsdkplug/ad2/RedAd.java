@@ -1,0 +1,161 @@
+package com.zj.zjsdkplug.ad2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjRedAdListener;
+import com.zj.zjsdk.api.i.IRed;
+import com.zj.zjsdkplug.adapter.voice.VoiceRewardAd;
+import com.zj.zjsdkplug.ads.base.AdAdapter;
+import com.zj.zjsdkplug.ads.callback.AdCallback;
+import com.zj.zjsdkplug.reward.AdReport;
+import com.zj.zjsdkplug.core.ad.AdConfig;
+import com.zj.zjsdkplug.core.ad.AdEventTracker;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.util.ErrorUtil;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+
+/**
+ * Voice red-packet reward ad. VoiceRewardAd events go through adCallback, which reports them and
+ * forwards them to listener.
+ */
+public class RedAd extends AdLoader implements IRed {
+    private final String userId;
+    private String nickName;
+    private final ZjRedAdListener listener;
+    private VoiceRewardAd ad;
+    private static final String TAG = "VoliceRedAD";
+    private final AdCallback adCallback;
+
+    public RedAd(Activity activity, String userId, ZjRedAdListener listener) {
+        this.trackInfo = new AdReport(userId, "VoiceRed");
+        this.userId = userId;
+        this.activityRef = new WeakReference<>(activity);
+        this.listener = listener;
+        adCallback = new AdCallback() {
+            @Override
+            public float onGetRewardInfo(int coinType, int coinNum, boolean from_cache) {
+                // The getMethod probe on the listener's runtime class chooses the three-argument
+                // onGetRewardInfo. If that fails or throws, the two-argument form is tried by
+                // reflection.
+                float veltype = 0;
+                Class<? extends ZjRedAdListener> list_cls = listener.getClass();
+                try {
+                    list_cls.getMethod("onGetRewardInfo", int.class, int.class, boolean.class);
+                    veltype = listener.onGetRewardInfo(coinType, coinNum, from_cache);
+                } catch (Throwable t) {
+                    try {
+                        Method getRewardInfo = list_cls.getMethod("onGetRewardInfo", int.class, int.class);
+                        Object cind = getRewardInfo.invoke(listener, coinType, coinNum);
+                        if (cind instanceof Float) {
+                            veltype = (Float) cind;
+                        }
+                    } catch (Throwable t1) {
+                    }
+                }
+                // The result is never below 0. A listener returning -5 yields 0, as does a failure
+                // of both forms or a non-Float result.
+                veltype = Math.max(0, veltype);
+                return veltype;
+            }
+
+            @Override
+            public void onRequest(AdInfo2 adInfo) {
+                reportStart(adInfo);
+                AdEventTracker.recordEvent(adInfo, 0);
+            }
+
+            @Override
+            public void onReward(AdInfo2 adInfo, final int coinType, final int coinNum, boolean from_cache) {
+                reportReward(adInfo, coinType, coinNum);
+                Class<? extends ZjRedAdListener> list_cls = listener.getClass();
+                try {
+                    // Same two-form fallback as onGetRewardInfo. A failure of both forms is
+                    // swallowed, so the listener then receives nothing.
+                    list_cls.getMethod("onZjAdSuccess", int.class, int.class, boolean.class);
+                    listener.onZjAdSuccess(coinType, coinNum, from_cache);
+                } catch (Throwable t) {
+                    try {
+                        Method onZjAdSuccess = list_cls.getMethod("onZjAdSuccess", int.class, int.class);
+                        onZjAdSuccess.invoke(listener, coinType, coinNum);
+                    } catch (Throwable t1) {
+
+                    }
+                }
+            }
+
+            @Override
+            public void onError(AdInfo2 adInfo, int errorCode, String errorMsg, boolean report) {
+                ZjAdError zjAdError = new ZjAdError(errorCode, ErrorUtil.format(errorMsg));
+                // The report flag affects only tracking. The listener always receives the error.
+                if (report) {
+                    reportError(adInfo, zjAdError);
+                }
+                listener.onZjAdError(zjAdError);
+            }
+
+            @Override
+            public void onLoad(AdInfo2 adInfo, AdAdapter adapter) {
+                listener.onZjAdLoad();
+                AdEventTracker.recordEvent(adInfo, 1);
+            }
+
+            @Override
+            public void onShow(AdInfo2 adInfo) {
+                reportShow(adInfo);
+                listener.onZjAdShow();
+                AdEventTracker.recordEvent(adInfo, 2);
+            }
+
+            @Override
+            public void onClose(AdInfo2 adInfo) {
+                listener.onZjAdClose();
+            }
+        };
+    }
+
+    @Override
+    public void showAd() {
+        if (ad != null) {
+            ad.showAd();
+        }
+    }
+
+    @Override
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    @Override
+    public void loadAd(final String s, final String s1) {
+        if (TextUtils.isEmpty(s)) {
+            listener.onZjAdError(new ZjAdError(999998, "UserId不能为空"));
+            return;
+        }
+        // s is the user id given to tracking and the ad, and s1 is the reward name. The config
+        // itself is fetched with the constructor's userId and TAG.
+        trackInfo.userId = s;
+        markRequestTime();
+        AdConfig jsonUnionAdsConfig = fetchAdConfig(userId, TAG);
+        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.groups != null && jsonUnionAdsConfig.groups.size() > 0) {
+            try {
+                final AdInfo2 adInfo = jsonUnionAdsConfig.groups.get(0).ads.get(0);
+                // The request is reported and recorded before the VoiceRewardAd is built.
+                adCallback.onRequest(adInfo);
+                ad = new VoiceRewardAd(activityRef.get(), adCallback, adInfo);
+                ad.setUserId2(s);
+                ad.setRewardName(s1);
+                ad.setNickName(nickName);
+                ad.load();
+                // Returns only once load() has been called. Any exception before that falls
+                // through to the same 999999 error as a missing config.
+                return;
+            } catch (Throwable t) {
+            }
+        }
+        listener.onZjAdError(new ZjAdError(999999, "未找到广告位"));
+    }
+}

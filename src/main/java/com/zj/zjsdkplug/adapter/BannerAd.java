@@ -1,0 +1,199 @@
+package com.zj.zjsdkplug.adapter;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.zj.zjsdkplug.ad.base.BaseBannerAd;
+import com.zj.zjsdkplug.ad.callback.AdCallback;
+import com.zj.zjsdkplug.ad.listener.AdListener;
+import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.core.ad.AdEventRecorder;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+
+/**
+ * Banner adapter that loads into a hidden container. The container is made visible only in showAd.
+ */
+public class BannerAd extends BaseBannerAd implements BannerAdListener {
+
+    private MBBannerView bannerView;
+
+    public BannerAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2,
+                    AdCallback callback, ViewGroup container, AdListener listener) {
+        super(adLoader, activity, adInfo2, callback, container, listener);
+        // If construction throws, bannerView stays null. The later loadAd then fails inside its
+        // catch block and reports a load error.
+        try {
+            this.bannerView = new MBBannerView(activity);
+            this.bannerView.init(new BannerSize(5, 1294,80),
+                    adInfo2.placementId, adInfo2.extras.getString("unitID"));
+            this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            this.bannerView.setAllowShowCloseBtn(true);
+            this.bannerView.setBannerAdListener(this);
+        } catch (Throwable t) {
+            SdkLog.errorWithStack("BannerAd", "new MBBannerView error", t);
+        }
+    }
+
+    /**
+     * Width is the container width clamped between 60% of the screen width and the full screen
+     * width, and height keeps a 6.4:1 ratio. Example: a 1080 px screen and a 500 px container give
+     * width 648 and height 101. On error it falls back to match_parent by wrap_content.
+     */
+    private ViewGroup.LayoutParams createLayoutParams() {
+        try {
+            Point point = new Point();
+            activity.getWindowManager().getDefaultDisplay().getSize(point);
+            float width = Math.min(Math.max(container.getWidth(), point.x * 0.6F), point.x);
+            int height = Math.round(width / 6.4F);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) width, height);
+            return layoutParams;
+        } catch (Throwable t) {
+            SdkLog.errorWithStack("BannerAd", "LayoutParams error", t);
+        }
+        return new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+    }
+
+    @Override
+    public void loadAd() {
+        if (container != null) {
+            // Runs on the container's UI thread through post. Any throw inside is reported as a
+            // load error with the "-17_" prefix.
+            container.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        int refreshTime = config.refreshTime;
+                        // Zero is passed through unchanged. Any other value is clamped to 10..180,
+                        // so 5 becomes 10 and 300 becomes 180.
+                        if (refreshTime != 0) {
+                            refreshTime = Math.min(Math.max(refreshTime, 10), 180);
+                        }
+                        bannerView.setRefreshTime(refreshTime);
+                        container.removeAllViews();
+                        // The container stays hidden after the view is added, until showAd makes
+                        // it visible.
+                        container.setVisibility(View.GONE);
+                        bannerView.load();
+                        container.addView(bannerView, createLayoutParams());
+                    } catch (Throwable t) {
+                        SdkLog.errorWithStack("BannerAd", "addView error", t);
+                        //添加失败，无法展示广告
+                        if (listener != null) {
+                            listener.onLoadError(adInfo, 999000, "-17_" + ErrorFormatter.format(t));
+                        }
+                    }
+                }
+            });
+        } else {
+            // 容器为空，无法展示广告
+            if (listener != null) {
+                listener.onLoadError(adInfo, 999000, "-17-1");
+            }
+        }
+    }
+
+    @Override
+    public void showAd() {
+        try {
+            if (bannerView == null || !loaded) {
+                //广告未加载成功
+                if (callback != null) {
+                    callback.onAdError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
+                }
+                return;
+            }
+            if (shown) {
+                //广告已经展示过了
+                if (callback != null) {
+                    callback.onAdError(adInfo, 999002,
+                            "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a",
+                            true);
+                }
+                return;
+            }
+            container.setVisibility(View.VISIBLE);
+            shown = true;
+        } catch (Throwable t) {
+            SdkLog.errorWithStack("BannerAd", "setVisibility error", t);
+            //广告展示失败
+            if (callback != null) {
+                callback.onAdError(adInfo, 999000, "-18_" + ErrorFormatter.format(t), true);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadSuccessed(MBridgeIds ids) {
+        // Once the ad has been shown, later load successes no longer report onLoaded.
+        if (shown) return;
+        if (listener != null) {
+            // loaded becomes true only when a listener is set.
+            loaded = true;
+            listener.onLoaded(adInfo, this);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(MBridgeIds ids, String message) {
+        if (listener != null) {
+            listener.onLoadError(adInfo, 1001, message);
+            AdEventRecorder.recordEventWithError(adInfo, 4, 1001, message);
+        }
+    }
+
+    @Override
+    public void onLogImpression(MBridgeIds ids) {
+        //广告展示
+        if (callback != null) {
+            callback.onAdShow(adInfo);
+        }
+    }
+
+    @Override
+    public void onClick(MBridgeIds ids) {
+        //广告点击
+        if (callback != null) {
+            callback.onAdClick(adInfo);
+        }
+    }
+
+    @Override
+    public void onLeaveApp(MBridgeIds ids) {
+
+    }
+
+    @Override
+    public void showFullScreen(MBridgeIds ids) {
+
+    }
+
+    @Override
+    public void closeFullScreen(MBridgeIds ids) {
+
+    }
+
+    @Override
+    public void onCloseBanner(MBridgeIds ids) {
+        //广告关闭
+        if (callback != null) {
+            callback.onAdClose(adInfo);
+        }
+        try {
+            // Release follows the close callback. Errors from release are only logged.
+            bannerView.release();
+        } catch (Throwable t) {
+            SdkLog.errorWithStack("BannerAd", "release error", t);
+        }
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.zj.zjsdkplug.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.mbridge.msdk.out.MBSplashHandler;
+import com.mbridge.msdk.out.MBSplashLoadListener;
+import com.mbridge.msdk.out.MBSplashShowListener;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.base.config.SplashAdConfig;
+import com.zj.zjsdkplug.base.listener.SplashAdListener;
+import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.core.ad.AdEventRecorder;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+
+/**
+ * Splash adapter. The same object listens for both load and show callbacks of the handler.
+ */
+public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSplashShowListener {
+    private MBSplashHandler splashHandler;
+
+    public SplashAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, SplashAdListener playListener, ViewGroup container, SplashAdConfig config) {
+        super(adLoader, activity, adInfo, playListener, container, config);
+    }
+
+
+    @Override
+    public void load() {
+        // activity must be non-null here, because it is used without a check.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A new handler is built on every load and replaces the previous one. Both
+                    // listeners are attached before preLoad so its callbacks reach this object.
+                    splashHandler = new MBSplashHandler(activity, adInfo.appId, adInfo.extras.getString("unitID"), true, 5);
+                    splashHandler.setLoadTimeOut(config.loadTimeout);
+                    splashHandler.setSplashLoadListener(SplashAd.this);
+                    splashHandler.setSplashShowListener(SplashAd.this);
+                    splashHandler.preLoad();
+                } catch (Throwable throwable) {
+                    SdkLog.errorWithStack("SplashAd", "preLoad error", throwable);
+                    if (loadListener != null) {
+                        loadListener.onError(adInfo, 999000, "-1_" + ErrorFormatter.format(throwable));
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void show(ViewGroup parent) {
+        try {
+            // The parent is stored as container before any show attempt.
+            this.container = parent;
+            // If show() runs before load() has built the handler, the null access is caught below
+            // and reported as 999000 with a "-2_" prefix.
+            if (splashHandler.isReady()) {
+                splashHandler.show(parent);
+            } else {
+                // 如果不能准备好，则继续进行广告请求
+                splashHandler.loadAndShow(parent);
+            }
+        } catch (Throwable throwable) {
+            SdkLog.errorWithStack("SplashAd", "show error", throwable);
+            if (splashListener != null) {
+                splashListener.onError(adInfo, 999000, "-2_" + ErrorFormatter.format(throwable), true);
+            }
+        }
+
+    }
+
+    @Override
+    public void onLoadSuccessed(MBridgeIds mBridgeIds, int reqType) {
+        if (loadListener != null) {
+            loadListener.onLoaded(adInfo, this);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(MBridgeIds mBridgeIds, String msg, int code) {
+        if (loadListener != null) {
+            // The message joins the SDK code and text. For example, code 3 with "timeout" gives
+            // "3-timeout".
+            loadListener.onError(adInfo, 1000, code + "-" + msg);
+            // The failure is recorded only when a loadListener exists.
+            AdEventRecorder.recordEventWithError(adInfo, 4, 1000, code + "-" + msg);
+        }
+    }
+
+    @Override
+    public void onShowSuccessed(MBridgeIds mBridgeIds) {
+        if (splashListener != null) {
+            splashListener.onShow(adInfo);
+        }
+    }
+
+    @Override
+    public void onShowFailed(MBridgeIds mBridgeIds, String msg) {
+        if (splashListener != null) {
+            splashListener.onError(adInfo, 1000, msg, true);
+            AdEventRecorder.recordEventWithError(adInfo, 4, 1000, msg);
+        }
+    }
+
+    @Override
+    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean b) {
+
+    }
+
+    @Override
+    public void onDismiss(MBridgeIds mBridgeIds, int i) {
+        if (splashListener != null) {
+            splashListener.onDismiss(adInfo);
+        }
+    }
+
+    @Override
+    public void onAdClicked(MBridgeIds mBridgeIds) {
+        if (splashListener != null) {
+            splashListener.onClick(adInfo);
+        }
+    }
+
+    @Override
+    public void onZoomOutPlayStart(MBridgeIds mBridgeIds) {
+
+    }
+
+    @Override
+    public void onZoomOutPlayFinish(MBridgeIds mBridgeIds) {
+
+    }
+
+    @Override
+    public void onAdTick(MBridgeIds mBridgeIds, long l) {
+
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.zj.zjsdkplug.adapter.sigmob;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.sigmob.windad.Splash.WindSplashAD;
+import com.sigmob.windad.Splash.WindSplashADListener;
+import com.sigmob.windad.Splash.WindSplashAdRequest;
+import com.sigmob.windad.WindAdError;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.base.callback.AdPlayListener;
+import com.zj.zjsdkplug.base.listener.AdSplashListener;
+import com.zj.zjsdkplug.base.loader.AdLoadManager;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.core.ad.AdLoader;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+
+/**
+ * Splash adapter with no loaded flag. show() calls the SDK directly and depends on its error
+ * callbacks to report problems.
+ */
+public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener {
+
+    private WindSplashAD splashAd;
+
+    public SigmobSplashAd(AdLoadManager adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener splashRealShowListener) {
+        super(adLoader, activity, adInfo, playListener, container, splashRealShowListener);
+    }
+
+    @Override
+    public void loadAd() {
+        try {
+            WindSplashAdRequest request = new WindSplashAdRequest(adInfo.placementId, "", null);
+            // Passing false leaves the SDK's automatic hiding of the ad enabled.
+            request.setDisableAutoHideAd(false);
+            // The fetch delay comes from a static field shared through SigmobRewardVideoAdapter.
+            request.setFetchDelay(SigmobRewardVideoAdapter.fetchDelay);
+            splashAd = new WindSplashAD(request, this);
+            splashAd.loadAd();
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("SplashAd", "loadAdOnly error", e);
+            if (loadListener != null)
+                loadListener.onLoadError(adInfo, 999000, "-101-4_" + ErrorFormatter.format(e));
+        }
+    }
+
+    @Override
+    public void show(ViewGroup container) {
+        // Stored before the SDK call, so the base class holds this container even if show throws.
+        this.container = container;
+        try {
+            // Calling show before loadAd leaves splashAd null. The resulting NullPointerException
+            // is caught below and reported with the "-102-4_" prefix.
+            splashAd.show(container);
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("SplashAd", "showAd error", e);
+            if (playListener != null)
+                playListener.onError(adInfo, 999000, "-102-4_" + ErrorFormatter.format(e), true);
+        }
+    }
+
+    @Override
+    public void onSplashAdLoadSuccess(String s) {
+        if (loadListener != null) loadListener.onLoaded(adInfo, this);
+    }
+
+    @Override
+    public void onSplashAdLoadFail(WindAdError windAdError, String s) {
+        if (loadListener != null) {
+            loadListener.onLoadError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
+
+            AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
+        }
+    }
+
+    @Override
+    public void onSplashAdShow(String s) {
+        if (playListener != null) playListener.onShow(adInfo);
+    }
+
+    @Override
+    public void onSplashAdShowError(WindAdError windAdError, String s) {
+        if (playListener != null) {
+            playListener.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
+
+            AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
+        }
+    }
+
+    @Override
+    public void onSplashAdClick(String s) {
+        if (playListener != null) playListener.onClicked(adInfo);
+    }
+
+    @Override
+    public void onSplashAdSkip(String s) {
+        if (playListener != null) playListener.onSkip(adInfo);
+    }
+
+    @Override
+    public void onSplashAdClose(String s) {
+        if (playListener != null) playListener.onClosed(adInfo);
+    }
+}

@@ -1,0 +1,165 @@
+package com.zj.zjsdkplug.baidu;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
+import com.zj.zjsdk.ad.natives.ZjNativeAdData;
+import com.zj.zjsdkplug.ad.config.AppSidResolver;
+import com.zj.zjsdkplug.ad.dispatch.AdLoader;
+import com.zj.zjsdkplug.ad.listener.NativeAdListener;
+import com.zj.zjsdkplug.ad.loader.BaseNativeAdLoader;
+import com.zj.zjsdkplug.ad.slot.NativeAdCallback;
+import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.EventReporter;
+import com.zj.zjsdkplug.util.DensityUtils;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 百度 信息流
+ */
+public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeManager.FeedAdListener {
+    /**
+     * Responses from the last successful load; null until then, and replaced as a whole by the
+     * next one.
+     */
+    private List<NativeResponse> nativeResponses;
+
+    public BaiduNativeAd(AdLoader adLoader, Activity activity, AdInfo adInfo, NativeAdCallback callback, NativeAdListener listener) {
+        super(adLoader, activity, adInfo, callback, listener);
+    }
+
+    @Override
+    public void loadAd() {
+        // Cleared first so an earlier success does not count while this request is pending.
+        loaded = false;
+        try {
+            DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+            // The request width is the screen width less 160 px, e.g. a 1080 px screen gives 920.
+            int screenWidth = dm.widthPixels - 160;
+            int binderHeight = DensityUtils.dpToPx(dm.density, 200.0F);
+
+            RequestParameters requestParameters = new RequestParameters.Builder()
+                    .downloadAppConfirmPolicy(4)
+                    .setWidth(screenWidth)
+                    .setHeight(binderHeight)
+                    .build();
+            BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(activity, adInfo.placementId);
+            // The app sid is set only when init_switch is 1 and the resolved id is non-empty, and
+            // it is set before loadFeedAd so the request carries it.
+            if (adInfo.settings.getInt("init_switch") == 1) {
+                String appId = AppSidResolver.resolveBdAppId(activity, adInfo);
+                if (StringUtil.isNotEmpty(appId)) {
+                    mBaiduNativeManager.setAppSid(appId);
+                }
+            }
+            mBaiduNativeManager.loadFeedAd(requestParameters, this);
+        } catch (Throwable e) {
+            // Any failure while building or sending the request is reported as a load error with
+            // code 999000.
+            SdkLog.errorWithStack("NativeAd", "loadFeedAd error", e);
+            if (listener != null) listener.onAdLoadError(adInfo, 999000, "-31_" + ErrorFormatter.format(e));
+        }
+    }
+
+    @Override
+    public ZjNativeAdData getAdData() {
+        // Only the first response is wrapped. Returns null when nothing is loaded or the cast to
+        // XAdNativeResponse fails.
+        if (nativeResponses == null || nativeResponses.isEmpty()) return null;
+        try {
+            return new ZjNativeAdData(new BaiduNativeAdDataAdapter(activity, (XAdNativeResponse) nativeResponses.get(0), adInfo, position.soundOn));
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("NativeAd", "cast error", e);
+        }
+        return null;
+    }
+
+    @Override
+    public List<ZjNativeAdData> getAdDataList() {
+        // Never returns null. Null entries and entries that fail the cast are skipped, so the list
+        // can be shorter than the responses.
+        ArrayList<ZjNativeAdData> adList = new ArrayList<>();
+        if (nativeResponses != null) {
+            for (NativeResponse nativeResponse : nativeResponses) {
+                if (nativeResponse == null) continue;
+                try {
+                    adList.add(new ZjNativeAdData(new BaiduNativeAdDataAdapter(activity, (XAdNativeResponse) nativeResponse, adInfo, position.soundOn)));
+                } catch (Throwable e) {
+                    SdkLog.errorWithStack("NativeAd", "cast error", e);
+                }
+            }
+        }
+        return adList;
+    }
+
+    /**
+     * 百度信息流
+     */
+    @Override
+    public void onNativeLoad(List<NativeResponse> list) {
+        // Without a listener the result is dropped and loaded stays false.
+        if (listener == null) return;
+        if (list != null && list.size() > 0) {
+            try {
+                // The data is stored and loaded is set before onAdLoaded, so the listener can read
+                // it from inside the callback.
+                nativeResponses = list;
+                this.loaded = true;
+                listener.onAdLoaded(adInfo, this);
+            } catch (Throwable e) {
+                SdkLog.errorWithStack("NativeAd", "callback error", e);
+            }
+        } else {
+            // A null or empty list is reported as error 10500 both to the listener and to the
+            // event log.
+            listener.onAdLoadError(adInfo, 10500, "广告数据为空");
+            EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+        }
+    }
+
+    /**
+     * 错误
+     */
+    @Override
+    public void onNativeFail(int code, String message) {
+        if (listener != null) {
+            listener.onAdLoadError(adInfo, code, message);
+            EventReporter.recordEventWithError(adInfo, 4, code, message);
+        }
+    }
+
+    public void onNoAd(int code, String message) {
+        if (listener != null) {
+            listener.onAdLoadError(adInfo, code, message);
+            EventReporter.recordEventWithError(adInfo, 4, code, message);
+        }
+    }
+
+    @Override
+    public void onLpClosed() {
+
+    }
+
+    @Override
+    public void onVideoDownloadSuccess() {
+
+    }
+
+    @Override
+    public void onVideoDownloadFailed() {
+        // A failed video download is reported through the load-error path with code 10000.
+        if (listener != null) {
+            listener.onAdLoadError(adInfo, 10000, "视频下载失败");
+            EventReporter.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
+        }
+    }
+}

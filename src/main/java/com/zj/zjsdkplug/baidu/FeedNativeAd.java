@@ -1,0 +1,341 @@
+package com.zj.zjsdkplug.baidu;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
+import com.zj.zjsdk.R;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.core.ad.EventReporter;
+import com.zj.zjsdkplug.plugin.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.plugin.callback.AdCallback;
+import com.zj.zjsdkplug.plugin.config.AppIdResolver;
+import com.zj.zjsdkplug.plugin.listener.InterstitialAdCallback;
+import com.zj.zjsdkplug.plugin.loader.AdLoader;
+import com.zj.zjsdkplug.util.DensityUtils;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.util.ShowImageDialog;
+import com.zj.zjsdkplug.util.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zj.xuitls.common.Callback;
+import zj.xuitls.x;
+
+/**
+ * Shows a Baidu feed native ad as an interstitial: the response is bound into an inflated layout,
+ * and that layout is shown in a ShowImageDialog once the main image has loaded.
+ */
+public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManager.FeedAdListener {
+
+    /**
+     * Read once from the ad config. Decides whether the image, title and description are
+     * registered as click views or as creative views.
+     */
+    private final boolean clickAllViews;
+    private XAdNativeResponse nativeResponse;
+    private ShowImageDialog dialog;
+
+    private View adView;
+    private ViewGroup container;
+    private TextView titleView;
+    private TextView descView;
+    private ImageView imageView;
+
+    public FeedNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback interstitialAdCallback, AdCallback adCallback) {
+        super(adLoader, activity, adInfo, interstitialAdCallback, adCallback);
+        clickAllViews = adInfo.config.isClickAll();
+        initViews();
+    }
+
+    /**
+     * If inflation or any lookup throws, the error is only logged and container stays null. loadAd
+     * checks container and reports the failure, so a broken layout surfaces on load rather than
+     * here.
+     */
+    private void initViews() {
+        try {
+            adView = LayoutInflater.from(this.activity).inflate(R.layout.zj_bd_feed_native_ad, null, false);
+            titleView = adView.findViewById(R.id.zj_native_title);
+            descView = adView.findViewById(R.id.zj_native_text);
+            imageView = adView.findViewById(R.id.zj_native_main_image);
+            View closeView = adView.findViewById(R.id.zj_button_close);
+            int zj_bd_feed_container;
+            try {
+                zj_bd_feed_container = R.id.zj_bd_feed_container;
+            } catch (Throwable e) {
+                // fall back to the older container id looked up by reflection
+                zj_bd_feed_container = (Integer) Class.forName("com.zj.zjsdk.R$id").getDeclaredField("zj_bd_fl")
+                        .get(null);
+            }
+            container = adView.findViewById(zj_bd_feed_container);
+            // The close callback is always reported, even if cancelling the dialog throws. dialog
+            // is cleared so a later showAd does not cancel it again.
+            closeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (dialog != null)
+                            dialog.cancel();
+                        dialog = null;
+                    } catch (Throwable ignored) {
+                    }
+                    if (interstitialAdCallback != null)
+                        interstitialAdCallback.onAdClose(adInfo);
+                }
+            });
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "LayoutInflater.inflate error", e);
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        // Resetting both flags means a reused instance must finish a new load before showAd will
+        // bind again.
+        isLoaded = false;
+        isShown = false;
+        // A null container means initViews failed. The "-27-1_" prefix keeps this case apart from
+        // the "-27_" load exception below.
+        if (container == null) {
+            if (adCallback != null)
+                adCallback.onLoadError(adInfo, 999000, "-27-1_LayoutInflater.inflate error");
+            return;
+        }
+        try {
+            BaiduNativeManager manager;
+            DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+            // 80 px is taken off each side of the screen width. For example, a 1080 px wide screen
+            // requests 920 px.
+            int widthPixels = dm.widthPixels - 80 * 2;
+            // Requested height is a fixed 200 dp turned into pixels with the screen density.
+            int heightPixels = DensityUtils.dp2px(dm.density, 200.0F);
+            RequestParameters requestParameters = new RequestParameters.Builder()
+                .downloadAppConfirmPolicy(4)
+                .setWidth(widthPixels)
+                .setHeight(heightPixels)
+                .build();
+            manager = new BaiduNativeManager(activity, adInfo.adId);
+            // The app sid is set only when init_switch is exactly 1 and the resolved value is
+            // non-empty. Otherwise the manager is used as constructed.
+            if (adInfo.config.getInt("init_switch") == 1) {
+                String appSid = AppIdResolver.resolveBdAppId(activity, adInfo);
+                if (StringUtils2.isNotEmpty(appSid))
+                    manager.setAppSid(appSid);
+            }
+            manager.loadFeedAd(requestParameters, this);
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "loadFeedAd error", e);
+            if (adCallback != null)
+                adCallback.onLoadError(adInfo, 999000, "-27_" + ErrorFormatter.format(e));
+        }
+    }
+
+    @Override
+    public void showAd(boolean message) {
+        try {
+            if (nativeResponse != null && isLoaded) {
+                if (!isShown) {
+                    if (dialog != null) try {
+                        dialog.cancel();
+                    } catch (Throwable ignored) {
+                    }
+                    dialog = null;
+                    bindAd();
+                } else {
+                    if (interstitialAdCallback == null)
+                        return;
+                    interstitialAdCallback.onAdError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                }
+            } else {
+                if (interstitialAdCallback == null)
+                    return;
+                interstitialAdCallback.onAdError(adInfo, 999001, "广告尚未加载成功", true);
+            }
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "registerViewForInteraction error", e);
+            if (interstitialAdCallback != null)
+                interstitialAdCallback.onAdError(adInfo, 999000, "-28_" + ErrorFormatter.format(e), true);
+        }
+    }
+
+    private void bindAd() {
+        titleView.setText(nativeResponse.getTitle());
+        descView.setText(nativeResponse.getDesc());
+
+        // The dialog opens only after the main image loads. If the image fails, 10501 is reported
+        // and nothing is shown.
+        x.image().bind(imageView, nativeResponse.getImageUrl(), new Callback.CommonCallback<Drawable>() {
+
+            void showDialog(Drawable drawable) {
+                try {
+                    // The dialog is built before the activity check. When the activity is
+                    // finishing or destroyed, an error is reported and isShown stays false.
+                    dialog = new ShowImageDialog(activity, adView);
+                    if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                        if (interstitialAdCallback != null)
+                            interstitialAdCallback.onAdError(adInfo, 999000, "activity is not running", true);
+                        return;
+                    }
+                    dialog.show();
+                    // isShown is set only after dialog.show() returns, so a failed show leaves the
+                    // ad showable.
+                    isShown = true;
+                } catch (Throwable e) {
+                    SdkLog.errorWithStack("InterstitialAd", "show error", e);
+                    if (interstitialAdCallback != null)
+                        interstitialAdCallback.onAdError(adInfo, 999000, "-28-1_" + ErrorFormatter.format(e), true);
+                }
+            }
+
+            @Override
+            public void onSuccess(Drawable result) {
+                showDialog(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                SdkLog.errorWithStack("InterstitialAd", "image.bind error", ex);
+                if (interstitialAdCallback != null)
+                    interstitialAdCallback.onAdError(adInfo, 10501, "素材加载失败", true);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+        List<View> clickViews = new ArrayList<>();
+        List<View> creativeViews = new ArrayList<>();
+
+        // The same three views go into exactly one of the two lists, depending on clickAllViews.
+        if (clickAllViews) {
+            clickViews.add(imageView);
+            clickViews.add(titleView);
+            clickViews.add(descView);
+        } else {
+            creativeViews.add(imageView);
+            creativeViews.add(titleView);
+            creativeViews.add(descView);
+        }
+
+        nativeResponse.registerViewForInteraction(container, clickViews, creativeViews, new NativeResponse.AdInteractionListener() {
+
+            @Override
+            public void onADExposed() {
+                // The show callback is driven by Baidu's exposure event, not by dialog.show().
+                if (interstitialAdCallback != null)
+                    interstitialAdCallback.onAdShow(adInfo);
+            }
+
+            @Override
+            public void onADExposureFailed(int i) {
+                if (interstitialAdCallback != null) {
+                    interstitialAdCallback.onAdError(adInfo, 10500, "渲染失败-" + i, true);
+                    EventReporter.recordEventWithError(adInfo, 4, 10500, "渲染失败-" + i);
+                }
+            }
+
+            @Override
+            public void onADStatusChanged() {
+            }
+
+            @Override
+            public void onAdClick() {
+                if (interstitialAdCallback != null)
+                    interstitialAdCallback.onAdClick(adInfo);
+            }
+
+            @Override
+            public void onAdUnionClick() {
+            }
+
+        });
+    }
+
+    @Override
+    public void onVideoDownloadSuccess() {
+    }
+
+    @Override
+    public void onVideoDownloadFailed() {
+        if (adCallback != null) {
+            adCallback.onLoadError(adInfo, 10000, "视频下载失败");
+            EventReporter.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
+        }
+    }
+
+    @Override
+    public void onLpClosed() {
+    }
+
+    @Override
+    public void onNativeFail(int i, String s) {
+        if (adCallback != null) {
+            adCallback.onLoadError(adInfo, i, s);
+            EventReporter.recordEventWithError(adInfo, 4, i, s);
+        }
+    }
+
+    @Override
+    public void onNativeLoad(List<NativeResponse> list) {
+        // A null list, an empty list or a null first element is treated as empty data. Only the
+        // first response is ever used.
+        if (list == null || list.size() <= 0 || list.get(0) == null) {
+            if (adCallback != null) {
+                adCallback.onLoadError(adInfo, 10500, "广告数据为空");
+                EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+            }
+            return;
+        }
+        try {
+            // A response that is not an XAdNativeResponse throws here and is reported in the catch
+            // as empty data (10500).
+            nativeResponse = (XAdNativeResponse) list.get(0);
+            // isLoaded is set only when adCallback is non-null.
+            if (adCallback != null) {
+                // isLoaded is set before the image URL check, so a response without an image URL
+                // still counts as loaded for showAd.
+                isLoaded = true;
+                if (TextUtils.isEmpty(nativeResponse.getImageUrl())) {
+                    adCallback.onLoadError(adInfo, 10500, "广告素材为空");
+                    EventReporter.recordEventWithError(adInfo, 4, 10500, "广告素材为空");
+                    return;
+                }
+                adCallback.onLoadSuccess(adInfo, this);
+            }
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "cast error", e);
+            if (adCallback != null) {
+                adCallback.onLoadError(adInfo, 10500, "广告数据为空");
+                EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+            }
+        }
+    }
+
+    @Override
+    public void onNoAd(int i, String s) {
+        if (adCallback != null) {
+            adCallback.onLoadError(adInfo, i, s);
+            EventReporter.recordEventWithError(adInfo, 4, i, s);
+        }
+    }
+
+}

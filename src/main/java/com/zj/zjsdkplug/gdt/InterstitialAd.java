@@ -1,0 +1,248 @@
+package com.zj.zjsdkplug.gdt;
+
+import android.app.Activity;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.util.AdError;
+import com.zj.zjsdkplug.ad.base.AdAdapter2;
+import com.zj.zjsdkplug.ad.base.BaseInterstitialAd;
+import com.zj.zjsdkplug.ad.callback.InterstitialAdCallback;
+import com.zj.zjsdkplug.ad.config.AdConfig;
+import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
+import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.EventRecorder;
+import com.zj.zjsdkplug.util.ErrorFormatter;
+import com.zj.zjsdkplug.util.SdkLog;
+
+/**
+ * Interstitial adapter over UnifiedInterstitialAD. Each load() replaces the instance. loaded is
+ * set by onRenderSuccess and shown by show(), so one load is shown at most once.
+ */
+public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,AdAdapter2 {
+    private UnifiedInterstitialAD popupAd;
+
+    public InterstitialAd(AdLoader loader, Activity activity, AdInfo adInfo, InterstitialAdCallback callback, AdConfig config) {
+        super(loader, activity, adInfo, callback, config);
+    }
+
+    @Override
+    public void load() {
+        // An older instance is closed and destroyed first. If that throws, it is still dropped and
+        // a new one is built.
+        if (null != popupAd) {
+            try {
+                popupAd.close();
+                popupAd.destroy();
+            } catch (Throwable e) {
+                SdkLog.errorWithStack("InterstitialAd", "close error", e);
+            }
+            popupAd = null;
+        }
+        loaded = false;
+        shown = false;
+        try {
+            popupAd = new UnifiedInterstitialAD(activity, adInfo.placementId, this);
+            // Autoplay is muted unless config.soundOn is set. The detail page is never muted.
+            VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(!config.soundOn).setAutoPlayPolicy(1).setDetailPageMuted(false).build();
+            popupAd.setVideoOption(videoOption);
+            popupAd.setMinVideoDuration(10);
+            popupAd.setMaxVideoDuration(30);
+            popupAd.loadAD();
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "loadAD error", e);
+            if (null != loader) loader.onError(adInfo, 999000, "-63_" + ErrorFormatter.format(e));
+        }
+    }
+
+    @Override
+    public void show(boolean asPopupWindow) {
+        try {
+            if (null == popupAd || !loaded) {
+                if (null == callback) return;
+                callback.onShowError(adInfo, 999001, "广告尚未加载成功", true);
+                return;
+            } else if (shown) {
+                if (null == callback) return;
+                callback.onShowError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                return;
+            }
+            // pattern type 2: video ad, which reports playback through the media listener
+            if (popupAd.getAdPatternType() == 2) popupAd.setMediaListener(this);
+            if (adInfo.settings.isDownloadConfirm()) popupAd.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (asPopupWindow) popupAd.showAsPopupWindow();
+            else popupAd.show();
+            // Set only after the show call returns. A throw leaves shown false, so isReady() stays
+            // true.
+            shown = true;
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "show error", e);
+            if (null != callback)
+                callback.onShowError(adInfo, 999000, "-64_" + ErrorFormatter.format(e), true);
+        }
+    }
+
+    @Override
+    public String getAdId() {
+        return null == adInfo ? "" : adInfo.placementId;
+    }
+
+    /**
+     * -1 when no ad exists yet or the SDK call throws.
+     */
+    @Override
+    public int getECPM() {
+        try {
+            if (null != popupAd) return popupAd.getECPM();
+        } catch (Throwable e) {
+            SdkLog.errorWithStack("InterstitialAd", "hECPM error", e);
+        }
+        return -1;
+    }
+
+    @Override
+    public boolean isReady() {
+        // Same conditions show() checks: rendered and not yet shown.
+        return null != popupAd && loaded && !shown;
+    }
+
+    /**
+     * No-op before load(). The win report passes only extraPrice, and the loss report also passes
+     * the mapped lossReason. Errors are logged as warnings and never rethrown.
+     */
+    @Override
+    public void sendNotification(boolean success, int extraPrice, int auctionType, int lossReason) {
+        try {
+            if (null==popupAd) return;
+            if (success) popupAd.sendWinNotification(extraPrice);
+            else popupAd.sendLossNotification(extraPrice, toLossReason(lossReason), "2");
+        } catch (Throwable e) {
+            SdkLog.warnWithStack("InterstitialAd", "sendNotification error", e);
+        }
+    }
+
+    @Override
+    public void onADReceive() {
+
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        if (null != loader) {
+            loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
+            EventRecorder.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+        }
+    }
+
+    /**
+     * Playback errors are reported through onShowError, not the loader. With no callback nothing
+     * is recorded.
+     */
+    @Override
+    public void onVideoError(AdError adError) {
+        if (null != callback) {
+            callback.onShowError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+            EventRecorder.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+        }
+    }
+
+    @Override
+    public void onVideoInit() {
+
+    }
+
+    @Override
+    public void onVideoLoading() {
+
+    }
+
+    @Override
+    public void onADExposure() {
+        if (null != callback) callback.onExposure(adInfo);
+    }
+
+    @Override
+    public void onADClicked() {
+        if (null != callback) callback.onClick(adInfo);
+    }
+
+    @Override
+    public void onVideoReady(long l) {
+
+    }
+
+    @Override
+    public void onVideoStart() {
+
+    }
+
+    @Override
+    public void onVideoPause() {
+
+    }
+
+    /**
+     * Video completion is not forwarded to the callback.
+     */
+    @Override
+    public void onVideoComplete() {
+
+    }
+
+    @Override
+    public void onVideoCached() {
+
+    }
+
+    @Override
+    public void onADLeftApplication() {
+
+    }
+
+    @Override
+    public void onADOpened() {
+
+    }
+
+    @Override
+    public void onADClosed() {
+        if (null != callback) callback.onClose(adInfo);
+    }
+
+    @Override
+    public void onVideoPageOpen() {
+
+    }
+
+    @Override
+    public void onVideoPageClose() {
+
+    }
+
+    /**
+     * Success is signalled on render, and onADReceive does nothing. Without a loader, loaded stays
+     * false and show() refuses the ad.
+     */
+    @Override
+    public void onRenderSuccess() {
+        if (null != loader) {
+            loaded = true;
+            loader.onLoaded(adInfo, this);
+        }
+    }
+
+    /**
+     * Render failure goes to the loader as code 6000.
+     */
+    @Override
+    public void onRenderFail() {
+        if (null != loader) {
+            loader.onError(adInfo, 6000, "渲染失败");
+            EventRecorder.recordEventWithError(adInfo, 4, 6000, "渲染失败");
+        }
+    }
+
+}
