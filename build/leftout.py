@@ -6,6 +6,7 @@ classes). It compiles the Java files with javac, leaves out each file that has a
 that name a class of a left-out file, and repeats until the rest compiles. Kotlin files stay out while
 --kotlin is not given (the pom compiles them with kotlinc first when they are in).
 Usage: build/leftout.py [--keep]   (--keep: start from the current list instead of from nothing)
+javac's messages of every round go to target/leftout-errors.txt: grep a file there to see why it is out.
 """
 import os, re, subprocess, sys, tempfile
 
@@ -43,8 +44,10 @@ def javac(files, cp):
         args = os.path.join(d, 'args')
         with open(args, 'w') as f:
             f.write('\n'.join('"%s"' % p for p in files))
-        r = sh('javac', '-J-Xmx8g', '-nowarn', '-encoding', 'UTF-8', '-proc:none', '-implicit:none', '-Xmaxerrs', '1000000',
+        r = sh('javac', '-J-Xmx5g', '-nowarn', '-encoding', 'UTF-8', '-proc:none', '-implicit:none', '-Xmaxerrs', '1000000',
                '-XDshould-stop.ifError=FLOW', '-d', os.path.join(d, 'out'), '-cp', cp, '@' + args)
+    with open('target/leftout-errors.txt', 'a') as log:
+        log.write(r.stdout + r.stderr)
     bad = set()
     for m in re.finditer(r'^(.+?\.java):\d+: error:', r.stdout + r.stderr, re.M):
         bad.add(os.path.normpath(m.group(1)))
@@ -68,6 +71,7 @@ def main():
         out |= set(l.strip() for l in open('build/left-out.txt') if l.strip())
     text = {f: open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read() for f in files}
     stubs = stub_files()
+    open('target/leftout-errors.txt', 'w').close()
     round_ = 0
     while True:
         # names of left-out classes: a file that imports one, or names one of its own package, is out too
