@@ -19,7 +19,7 @@ def sh(*a):
 def classpath():
     out = 'target/main.cp'
     if not os.path.exists(out):
-        r = sh('mvn', '-q', 'dependency:build-classpath', '-Dmdep.includeScope=compile', '-Dmdep.outputFile=' + out)
+        r = sh('mvn', '-q', 'dependency:build-classpath', '-DincludeScope=compile', '-Dmdep.outputFile=' + out)
         if r.returncode:
             sys.exit(r.stdout + r.stderr)
     return open(out).read().strip() + os.pathsep + 'target/aar-classes'
@@ -38,6 +38,32 @@ def stub_files():
         for root, _, names in os.walk(top):
             out += [os.path.join(root, n) for n in names if n.endswith('.java')]
     return out
+
+def kotlinc(kt, java, cp, out):
+    if not kt:
+        return set()
+    if not os.path.exists('target/kotlinc.cp'):
+        r = sh('mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + os.path.abspath('target/kotlinc.cp'), '-DincludeScope=runtime',
+               '-Dmdep.pathSeparator=:', '-f', 'build/kotlinc-pom.xml')
+        if r.returncode:
+            sys.exit(r.stdout + r.stderr)
+    with tempfile.TemporaryDirectory() as d:
+        src = os.path.join(d, 'src')
+        for p in kt + java:
+            dst = os.path.join(src, os.path.relpath(p, SRC) if p.startswith(SRC) else p)
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.symlink(os.path.abspath(p), dst)
+        r = sh('bash', 'build/kotlin.sh', open('target/kotlinc.cp').read().strip(), cp, out, src)
+        bad = set()
+        for m in re.finditer(r'^(?:e: )?(?:file://)?(.+?\.kt):\d+:\d+:? (?:error:)?', r.stdout + r.stderr, re.M):
+            p = os.path.relpath(os.path.realpath(m.group(1)), os.path.realpath(SRC))
+            if not p.startswith('..'):
+                bad.add(p)
+    with open('target/leftout-errors.txt', 'a') as log:
+        log.write(r.stdout + r.stderr)
+    if r.returncode and not bad:
+        sys.exit(r.stdout[-3000:] + r.stderr[-3000:])
+    return bad
 
 def javac(files, cp):
     with tempfile.TemporaryDirectory() as d:
@@ -62,7 +88,7 @@ def names_of(rel):
 def main():
     cp = classpath()
     files = all_files()
-    out = set(f for f in files if f.endswith('.kt') or PIECE.search(f))
+    out = set(f for f in files if PIECE.search(f))
     # a split class A (A.java, A.2.java …) is built once: while pieces stand, A is out too
     for f in list(out):
         if PIECE.search(f):
@@ -70,6 +96,8 @@ def main():
     if '--keep' in sys.argv and os.path.exists('build/left-out.txt'):
         out |= set(l.strip() for l in open('build/left-out.txt') if l.strip())
     text = {f: open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read() for f in files}
+    imports = {f: set(re.findall(r'^\s*import\s+([\w.]+)', t, re.M)) for f, t in text.items()}
+    words = {f: set(re.findall(r'\b[A-Z]\w*', t)) for f, t in text.items()}
     stubs = stub_files()
     open('target/leftout-errors.txt', 'w').close()
     round_ = 0
@@ -78,24 +106,28 @@ def main():
         changed = True
         while changed:
             changed = False
-            gone = {}
-            for f in out:
-                pkg, cls = names_of(f)
-                gone.setdefault(pkg, set()).add(cls)
+            gone = {f2: names_of(f2) for f2 in out}
+            gone_fqn = {p + '.' + c for p, c in gone.values()}
+            gone_by_pkg = {}
+            for p, c in gone.values():
+                gone_by_pkg.setdefault(p, set()).add(c)
             for f in files:
                 if f in out:
                     continue
                 pkg, _ = names_of(f)
-                t = text[f]
-                hit = any(re.search(r'\bimport\s+%s\.(%s)\s*;' % (re.escape(p), '|'.join(map(re.escape, cs))), t)
-                          for p, cs in gone.items() if p != pkg)
-                if not hit and pkg in gone:
-                    hit = re.search(r'\b(%s)\b' % '|'.join(map(re.escape, gone[pkg])), t) is not None
-                if hit:
+                if imports[f] & gone_fqn or words[f] & gone_by_pkg.get(pkg, set()):
                     out.add(f); changed = True
-        inside = [os.path.join(SRC, f) for f in files if f not in out]
+        inside = [os.path.join(SRC, f) for f in files if f not in out and f.endswith('.java')]
+        kt = [os.path.join(SRC, f) for f in files if f not in out and f.endswith('.kt')]
         round_ += 1
-        bad = javac(inside + stubs, cp)
+        ktout = 'target/leftout-kotlin'
+        subprocess.run(['rm', '-rf', ktout])
+        bad_kt = kotlinc(kt, inside + stubs, cp, ktout)
+        if bad_kt:
+            print('round %d: %d Kotlin files in, %d with errors' % (round_, len(kt), len(bad_kt)), flush=True)
+            out |= bad_kt
+            continue
+        bad = javac(inside + stubs, cp + os.pathsep + ktout)
         bad_src = {os.path.relpath(b, SRC) for b in bad if b.startswith(SRC + '/')}
         print('round %d: %d in, %d with errors (%d outside src/main/java)' % (round_, len(inside), len(bad_src), len(bad) - len(bad_src)), flush=True)
         if bad - {os.path.join(SRC, b) for b in bad_src}:
