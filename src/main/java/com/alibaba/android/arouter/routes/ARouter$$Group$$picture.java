@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * ARouter's routes of the group "picture": the paths that the app builds, with their targets (the code carries no
+ * @Route, so this table stands where arouter-compiler would generate it).
+ */
+public class ARouter$$Group$$picture implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        ARouter$$Targets.put(atlas, RouteType.ACTIVITY, "/picture/CameraActivity", "com.luck.picture.lib.camera.CameraActivity");
+        ARouter$$Targets.put(atlas, RouteType.ACTIVITY, "/picture/PicturePreviewExpressActivity", "com.luck.picture.lib.PicturePreviewExpressActivity");
+    }
+}
