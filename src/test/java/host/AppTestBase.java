@@ -1,0 +1,122 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.PrintStream;
+import java.io.OutputStream;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the host set up as the start runner does it (server stand-in on
+ * loopback, names, trust, the app's stored baseUrl), then the Application from the manifest, and
+ * short helpers to start an activity and let the app run.
+ *
+ * <pre>
+ * public class LoginTest extends AppTestBase {
+ *     &#64;Test public void login() {
+ *         start(LoginActivity.class);
+ *         type("et_phone", "13800000000");
+ *         tap("btn_login");
+ *         waitSeconds(1);
+ *         assertEquals(MainTabActivity.class, current().getClass());
+ *     }
+ * }
+ * </pre>
+ * The server's state is fresh for each test ({@link #server}, {@link #state()}); extra stored
+ * preferences of the app can be written in an overridden {@link #beforeApp()}.
+ */
+@RunWith(HostRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    protected StubServer server;
+    protected Application app;
+    protected Device device;
+
+    @Before
+    public final void startHost() throws Exception {
+        server = Host.prepare();
+        server.resetState();
+        server.setPrint(Boolean.getBoolean("stubserver.log"));
+        beforeApp();
+        app = RuntimeEnvironment.getApplication();
+        device = new Device(app, Boolean.getBoolean("device.log") ? System.out : new PrintStream(OutputStream.nullOutputStream()));
+    }
+
+    /** Runs after the host is ready and before the Application is made (e.g. Host.writePrefs). */
+    protected void beforeApp() throws Exception {
+    }
+
+    protected State state() {
+        return server.state();
+    }
+
+    /** Starts an activity with String extras given as key, value pairs, and lets the app settle. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent i = new Intent(app, type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int k = 0; k + 1 < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        return (T) device.start(i);
+    }
+
+    /** Starts an activity by intent and lets the app settle. */
+    protected Activity start(Intent intent) {
+        return device.start(intent);
+    }
+
+    /** Starts the launcher activity of the manifest. */
+    protected Activity launch() {
+        return device.start(device.launchIntent());
+    }
+
+    protected Activity current() {
+        return device.current();
+    }
+
+    /** Runs the main thread until idle and follows started/finished activities. */
+    protected void idle() {
+        device.settle();
+    }
+
+    /** Lets time pass: background threads (the app's HTTP) run, the main clock advances. */
+    protected void waitSeconds(double seconds) {
+        device.waitSeconds(seconds);
+    }
+
+    protected void tap(String idName) {
+        device.tapId(idName);
+    }
+
+    protected void tapText(String text) {
+        device.tapText(text);
+    }
+
+    protected void type(String idName, String text) {
+        device.type(idName, text);
+    }
+
+    protected void back() {
+        device.back();
+    }
+
+    protected View view(String idName) {
+        return device.findById(idName);
+    }
+}

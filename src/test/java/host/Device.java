@@ -1,0 +1,677 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The device side of a start: the app's activities as a task (a stack, following the activities
+ * the app starts and finishes), the user's gestures (type, tap by id or text, back, wait), what the
+ * screen shows (the current activity and the texts of its windows) and a screenshot. Host only:
+ * it calls the app's code only through the framework, as a device does.
+ */
+public final class Device {
+    private final Application app;
+    private final PrintStream out;
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    /** One activity of the task, with how it was started (for results). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final int requestCode;
+        /** paused and stopped (something is above it) */
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    public Device(Application app, PrintStream out) {
+        this.app = app;
+        this.out = out;
+    }
+
+    // ---- activities ----
+
+    /** The launcher activity of the manifest (MAIN / LAUNCHER), as the home screen starts it. */
+    public Intent launchIntent() {
+        Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (i == null) {
+            Intent q = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(q, 0);
+            if (r.isEmpty()) {
+                throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
+            }
+            i = q.setClassName(app.getPackageName(), r.get(0).activityInfo.name);
+        }
+        return i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    /** Starts an activity as `am start` does, then lets the app run until idle. */
+    public Activity start(Intent intent) {
+        launch(intent, null, -1);
+        settle();
+        return current();
+    }
+
+    /** The activity on top of the task, or null when the task is empty. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void launch(Intent intent, Entry caller, int requestCode) {
+        String cls = className(intent);
+        if (cls == null) {
+            out.println("device: no app screen for " + intent + " (left to the system)");
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(cls, false, Device.class.getClassLoader()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            out.println("device: cannot start " + cls + ": " + e);
+            return;
+        }
+        int flags = intent.getFlags();
+        ActivityInfo info = activityInfo(intent);
+        int launchMode = info == null ? ActivityInfo.LAUNCH_MULTIPLE : info.launchMode;
+
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.size() - 1, false);
+            }
+        }
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (clearTop) {
+            int at = indexOf(type);
+            if (at >= 0) {
+                while (stack.size() - 1 > at) {
+                    remove(stack.size() - 1, false);
+                }
+                boolean keep = singleTop || launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+                if (keep) {
+                    Entry e = top();
+                    if (e.stopped) {
+                        e.controller.restart();
+                        e.stopped = false;
+                        e.controller.newIntent(intent);
+                        e.controller.resume().topActivityResumed(true);
+                    } else {
+                        e.controller.newIntent(intent);
+                    }
+                    return;
+                }
+                remove(at, false);
+            }
+        } else if (singleTop && top() != null && type.isInstance(current())) {
+            top().controller.newIntent(intent);
+            return;
+        }
+
+        Entry below = top();
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        Entry e = new Entry(c, caller, requestCode);
+        stack.add(e);
+        c.setup();
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private int indexOf(Class<?> type) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity().getClass() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private String className(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c != null) {
+            return c.getClassName();
+        }
+        ActivityInfo info = activityInfo(intent);
+        return info == null ? null : info.name;
+    }
+
+    private ActivityInfo activityInfo(Intent intent) {
+        PackageManager pm = app.getPackageManager();
+        try {
+            if (intent.getComponent() != null) {
+                return pm.getActivityInfo(intent.getComponent(), 0);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        ResolveInfo r = pm.resolveActivity(intent, 0);
+        if (r == null || r.activityInfo == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
+            return null;
+        }
+        return r.activityInfo;
+    }
+
+    /** Finishes and destroys the activity at index i; if it was on top, the one below comes back. */
+    private void remove(int i, boolean resumeBelow) {
+        Entry e = stack.remove(i);
+        Activity a = e.activity();
+        boolean wasTop = i == stack.size();
+        if (!a.isFinishing()) {
+            a.finish();
+        }
+        ShadowActivity sa = shadowOf(a);
+        if (!e.stopped) {
+            e.controller.pause().stop();
+        }
+        e.controller.destroy();
+        if (wasTop && resumeBelow && !stack.isEmpty()) {
+            Entry below = top();
+            below.controller.restart();
+            below.stopped = false;
+            if (e.caller == below && e.requestCode >= 0) {
+                shadowOf(below.activity()).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
+            }
+            below.controller.resume().topActivityResumed(true);
+        }
+    }
+
+    /**
+     * Runs the app's main thread until it has nothing left to do now, then follows the activities
+     * it started and finished, until none is left to follow.
+     */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Entry top = top();
+            while (true) {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null) {
+                    break;
+                }
+                int requestCode = -1;
+                if (top != null) {
+                    ShadowActivity.IntentForResult r = shadowOf(top.activity()).getNextStartedActivityForResult();
+                    if (r != null && r.intent == next) {
+                        requestCode = r.requestCode;
+                    }
+                }
+                launch(next, top, requestCode);
+                changed = true;
+                top = top();
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().isFinishing()) {
+                    remove(i, true);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                break;
+            }
+        }
+    }
+
+    /** Lets the given time pass: the app's threads run for real, the main thread's clock with them. */
+    public void waitSeconds(double seconds) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (System.nanoTime() < end) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+        settle();
+    }
+
+    // ---- windows ----
+
+    /** The windows on screen now, bottom first: the current activity's and those above it. */
+    public List<View> windows() {
+        List<View> all = rootViews();
+        Activity a = current();
+        if (a == null || a.getWindow() == null) {
+            return all;
+        }
+        View decor = a.getWindow().peekDecorView();
+        int from = all.indexOf(decor);
+        List<View> shown = new ArrayList<>();
+        for (int i = Math.max(from, 0); i < all.size(); i++) {
+            View v = all.get(i);
+            if (i > from && from >= 0 && isOtherActivity(v)) {
+                continue;
+            }
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                shown.add(v);
+            }
+        }
+        return shown;
+    }
+
+    private boolean isOtherActivity(View root) {
+        for (Entry e : stack) {
+            if (e.activity().getWindow() != null && e.activity().getWindow().peekDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> rootViews() {
+        try {
+            WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            synchronized (lock(g)) {
+                return new ArrayList<>((List<View>) f.get(g));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static WindowManager.LayoutParams params(View root) {
+        ViewGroup.LayoutParams p = root.getLayoutParams();
+        return p instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) p : null;
+    }
+
+    private static Object lock(WindowManagerGlobal g) {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mLock");
+            f.setAccessible(true);
+            return f.get(g);
+        } catch (ReflectiveOperationException e) {
+            return g;
+        }
+    }
+
+    /** Prints the current activity and, per window, the texts it shows and the ids one can tap or type in. */
+    public void printScreen(String title) {
+        Activity a = current();
+        out.println("== " + title + ": " + (a == null ? "(no activity)" : a.getClass().getName()));
+        List<View> ws = windows();
+        for (int w = 0; w < ws.size(); w++) {
+            View root = ws.get(w);
+            List<String> texts = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            collect(root, texts, ids);
+            String kind = a != null && a.getWindow() != null && root == a.getWindow().peekDecorView() ? "activity" : "window";
+            out.println("   [" + kind + "] texts: " + String.join(" | ", texts));
+            out.println("   [" + kind + "] ids: " + String.join(" ", ids));
+        }
+        int toasts = ShadowToast.shownToastCount();
+        if (toasts > toastsSeen) {
+            out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
+            toastsSeen = toasts;
+        }
+    }
+
+    private void collect(View v, List<String> texts, List<String> ids) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText();
+            if (s != null && s.toString().trim().length() > 0) {
+                texts.add(oneLine(s));
+            } else if (v instanceof EditText && t.getHint() != null && t.getHint().length() > 0) {
+                texts.add("[" + oneLine(t.getHint()) + "]");
+            }
+        }
+        if ((v.isClickable() || v instanceof EditText) && v.getId() != View.NO_ID) {
+            String name = idName(v.getId());
+            if (name != null) {
+                ids.add(v instanceof EditText ? name + "(edit)" : name);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts, ids);
+            }
+        }
+    }
+
+    private static String oneLine(CharSequence s) {
+        return s.toString().replace('\n', ' ').trim();
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---- gestures ----
+
+    /** Finds a shown view by id name (e.g. "btn_login"), topmost window first. */
+    public View findById(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + name);
+        }
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View found = findShown(ws.get(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Finds a shown TextView with this text (whole text first, then contained), topmost window first. */
+    public View findByText(String text) {
+        List<View> ws = windows();
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int i = ws.size() - 1; i >= 0; i--) {
+                View found = findText(ws.get(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text, boolean exact) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            CharSequence s = ((TextView) v).getText();
+            String t = s == null ? "" : oneLine(s);
+            if (exact ? t.equals(text) : t.contains(text)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View f = findText(g.getChildAt(i), text, exact);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view: a touch at its centre through its window, as a finger does. */
+    public void tap(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean laidOut = v.getWidth() > 0 && v.getHeight() > 0 && root.getWidth() > 0;
+        if (laidOut) {
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+            boolean handled = root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+            if (handled) {
+                settle();
+                return;
+            }
+        }
+        // not laid out, or nothing took the touch: click the nearest clickable view, as the touch would
+        View c = v;
+        while (c != null && !c.isClickable()) {
+            ViewParent p = c.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+            c = p instanceof View ? (View) p : null;
+        }
+        (c == null ? v : c).performClick();
+        settle();
+    }
+
+    public void tapId(String name) {
+        View v = findById(name);
+        if (v == null) {
+            throw new IllegalStateException("no shown view with id " + name);
+        }
+        tap(v);
+    }
+
+    public void tapText(String text) {
+        View v = findByText(text);
+        if (v == null) {
+            throw new IllegalStateException("no shown text \"" + text + "\"");
+        }
+        tap(v);
+    }
+
+    /** Types into an edit field by id name: focus, then the text replaces what is there. */
+    public void type(String name, String text) {
+        View v = findById(name);
+        if (!(v instanceof TextView)) {
+            throw new IllegalStateException("no shown edit field with id " + name);
+        }
+        v.requestFocus();
+        TextView t = (TextView) v;
+        t.setText(text);
+        if (t instanceof EditText) {
+            ((EditText) t).setSelection(t.getText().length());
+        }
+        settle();
+    }
+
+    /** The back key: to the top window (a dialog or popup), else to the activity. */
+    public void back() {
+        List<View> ws = windows();
+        Activity a = current();
+        View topWin = ws.isEmpty() ? null : ws.get(ws.size() - 1);
+        if (topWin != null && a != null && a.getWindow() != null && topWin != a.getWindow().peekDecorView()) {
+            long t = SystemClock.uptimeMillis();
+            topWin.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            topWin.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        } else if (a != null) {
+            a.onBackPressed();
+        }
+        settle();
+    }
+
+    // ---- screenshot ----
+
+    /** Draws the windows on screen into a PNG (needs Robolectric's native graphics). */
+    public void screenshot(File png) throws IOException {
+        List<View> ws = windows();
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.BLACK);
+        for (View root : ws) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+            WindowManager.LayoutParams p = params(root);
+            if (p != null && (p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(p.dimAmount * 255), 0, 0, 0));
+            }
+            int x = 0, y = 0;
+            if (root.getWidth() < w || root.getHeight() < h) {
+                int g = p == null ? Gravity.CENTER : p.gravity;
+                int hg = g & Gravity.HORIZONTAL_GRAVITY_MASK;
+                int vg = g & Gravity.VERTICAL_GRAVITY_MASK;
+                x = hg == Gravity.LEFT ? 0 : hg == Gravity.RIGHT ? w - root.getWidth() : (w - root.getWidth()) / 2;
+                y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - root.getHeight() : (h - root.getHeight()) / 2;
+                if (p != null) {
+                    x += p.x;
+                    y += p.y;
+                }
+            }
+            canvas.save();
+            canvas.translate(x, y);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        png.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    // ---- steps ----
+
+    /**
+     * Runs the user's steps, separated by ';': type:&lt;id&gt;=&lt;text&gt;, tap:&lt;id&gt;, tap:text=&lt;text&gt;,
+     * tap:id=&lt;id&gt;, back, wait:&lt;seconds&gt;, shot:&lt;name&gt; (a screenshot to target/&lt;name&gt;.png).
+     * Prints the screen after each.
+     */
+    public void runSteps(String steps, File shotDir) throws IOException {
+        if (steps == null || steps.trim().isEmpty()) {
+            return;
+        }
+        for (String raw : steps.split(";")) {
+            String step = raw.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            out.println("-> " + step);
+            int colon = step.indexOf(':');
+            String op = colon < 0 ? step : step.substring(0, colon);
+            String arg = colon < 0 ? "" : step.substring(colon + 1);
+            switch (op) {
+                case "type": {
+                    int eq = arg.indexOf('=');
+                    if (eq < 0) {
+                        throw new IllegalArgumentException("type:<id>=<text>, not " + step);
+                    }
+                    type(arg.substring(0, eq), arg.substring(eq + 1));
+                    break;
+                }
+                case "tap":
+                    if (arg.startsWith("text=")) {
+                        tapText(arg.substring(5));
+                    } else if (arg.startsWith("id=")) {
+                        tapId(arg.substring(3));
+                    } else {
+                        tapId(arg);
+                    }
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "wait":
+                    waitSeconds(arg.isEmpty() ? 1 : Double.parseDouble(arg));
+                    break;
+                case "shot":
+                    screenshot(new File(shotDir, (arg.isEmpty() ? "shot" : arg) + ".png"));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + step);
+            }
+            printScreen(step);
+        }
+    }
+
+    /** The activities of the task, bottom first (class names). */
+    public List<String> task() {
+        List<String> names = new ArrayList<>();
+        for (Entry e : stack) {
+            names.add(e.activity().getClass().getName());
+        }
+        return Collections.unmodifiableList(names);
+    }
+}

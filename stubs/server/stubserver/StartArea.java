@@ -1,0 +1,181 @@
+package stubserver;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The way in: what the app asks at start, before anyone signs in.
+ * <ul>
+ * <li>ds./abc.php: the base settings, read by UserLoginBiz.getFirstGKcount (its "config",
+ * "first_payment", "my_menu", "msg_unlock", "randomchat", "vip_img", "priv_img", "gift_tag_img",
+ * "share_conf", "nearlist", "medal_img" and "blog_conf" are required there) and by Gson into AbcBean.</li>
+ * <li>f./init.php: the one-key accost parameters, stored raw after abc.php.</li>
+ * <li>st./device_init.php: the device's first report (UserLoginBiz.upLoadInfo), signed
+ * pwd = MD5(MD5(udid + imei + mac + have_sim) + salt).</li>
+ * <li>ds./after.php: AfterBean (GetCccAsyncTaskNew; errno 0 replaces the app's AfterBean).</li>
+ * <li>u./init_conf.php: InitConfBean (data.open_shanyan).</li>
+ * <li>st./upgrade.php: no upgrade (data.upgrade 0), read by UpgradeAsyncTask and ParseJsonData.</li>
+ * </ul>
+ */
+final class StartArea implements Area {
+    /** The version the server calls current; the app sends its own as "version". */
+    static final String CURRENT_VERSION = "1.0.3";
+
+    @Override
+    public void register(StubServer server) {
+        server.register("ds/abc.php", StartArea::abc);
+        server.register("f/init.php", StartArea::accostInit);
+        server.register("st/device_init.php", StartArea::deviceInit);
+        server.register("ds/after.php", StartArea::after);
+        server.register("u/init_conf.php", StartArea::initConf);
+        server.register("st/upgrade.php", StartArea::upgrade);
+    }
+
+    static Object abc(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("time", System.currentTimeMillis() / 1000);
+        r.put("user_refresh_time", 300);
+        r.put("permission_cache_time", 86400);
+        r.put("visitor_interval_time", 60);
+        r.put("emoji_type", "0");
+        r.put("message_ad_refresh_time", 600);
+        r.put("onecity", 0);
+        r.put("nearlist_change_button", 1);
+        r.put("iicall_service", "1");
+        r.put("first_charge_popup_style", "1");
+        r.put("charge_popup_style", "1");
+        r.put("nearlist_default", "nearlist");
+        r.put("video_type", "1");
+        r.put("init_pangolin", "0");
+        r.put("avatar_verify", 0);
+        r.put("push_errro_log", "0");
+        r.put("search_gender", Json.obj("female", "女", "male", "男"));
+        r.put("talk_refresh_time", "10");
+        r.put("register_type", "1");
+        r.put("checkbox", Json.obj("check", "0", "show", "1"));
+        r.put("msg_unlock", Json.obj("desc", "", "m", "0", "n", "0"));
+        r.put("randomchat", Json.obj("mode", "0", "lock", "0", "rate", "0", "waiting_btn_show", "0"));
+        r.put("video_match_cfg", "");
+        r.put("vip_img", Json.obj());
+        r.put("tuhao_icon", "");
+        r.put("refresh_time", 60);
+        r.put("live_refresh_time", 60);
+        r.put("priv_img", Json.obj());
+        r.put("gift_tag_img", Json.obj());
+        r.put("share_conf", Json.obj("title", "", "desc", "", "url", "", "img", ""));
+        r.put("nearlist", Collections.emptyList());
+        r.put("medal_img", Collections.emptyList());
+        r.put("ranklist", "");
+        r.put("blog_tabs", "");
+        r.put("blog_conf", Json.obj("video", Json.obj("min_duration", "3", "max_duration", "60")));
+        // the main screen's bottom tabs (MainMenuInfo2: name, title, flag; names as TabView has them)
+        r.put("button_tabs", Json.write(Arrays.asList(
+                Json.obj("name", "yinyuan", "title", "首页", "flag", ""),
+                Json.obj("name", "blog", "title", "动态", "flag", ""),
+                Json.obj("name", "message", "title", "消息", "flag", ""),
+                Json.obj("name", "my", "title", "我的", "flag", ""))));
+        r.put("user_privacy_version", "1");
+        r.put("report_active_time_interval", "300");
+
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("rtpserv_switch", "1");
+        c.put("send_h_m", "0");
+        c.put("msg_popup_config", "");
+        // one-tap (carrier) login offered first, as the app's default has it
+        c.put("enable_flash_login", "1");
+        c.put("set_pwd_default_text", "请输入6-16位密码");
+        c.put("set_pwd_length_min", "6");
+        c.put("set_pwd_length_max", "16");
+        c.put("yidun_enable", "0");
+        c.put("ali_enable", "0");
+        c.put("gift_src_switch", "0");
+        c.put("gift_list_show_type", "1");
+        c.put("first_payment", Json.obj("img", "", "url", ""));
+        c.put("allow_connect_login", "1");
+        c.put("showme", 1);
+        c.put("slogan", "");
+        c.put("open_green_dao", 1);
+        c.put("ischinaip", 1);
+        c.put("smscounts", 5);
+        c.put("qqgroup", "");
+        c.put("user_tips", "");
+        c.put("avatar_verify_enable", "0");
+        c.put("watchme_enable", "0");
+        c.put("share_tips_interval", "0");
+        c.put("force_share", "0");
+        c.put("gift_share_price", "0");
+        c.put("match_enable", 1);
+        c.put("video_match_enable", 1);
+        c.put("check_signsound", "0");
+        c.put("wait_signsound_check_res", "1");
+        c.put("rank_list_site", "");
+        c.put("rank_list_show_type", "1");
+        c.put("my_menu", Json.obj("share", "邀请好友一起来玩"));
+        c.put("accost_expired", 86400);
+        c.put("blog_accost_expired", 86400);
+        c.put("invite_code_enable", 0);
+        c.put("show_weibo_register_port", "0");
+        c.put("show_phone_register_port", "1");
+        c.put("pwd_mobile", "1");
+        // registration screens: titles, and default birthdays by gender (LoginPresenter.getBirthdayDefault)
+        c.put("regiser_conf", Json.obj(
+                "default_birthday", Json.obj("boy", "1993-01-01", "girl", "1996-01-01", "all", "1995-01-01"),
+                "main_title", "完善资料",
+                "sub_title", "让大家更好地认识你",
+                "show_third_party", "0"));
+        // no splash ads
+        c.put("adid", Collections.emptyList());
+        // AbcBean.config.msg_cfg (the message tips by gender)
+        Map<String, Object> tips = Json.obj("boy_tips", "", "girl_tips", "", "show", "0", "rec_count", "0", "time_interval", "0");
+        c.put("msg_cfg", Json.obj("boy", tips, "girl", tips));
+        r.put("config", c);
+
+        // also read by ParseJsonData.parseUpgrageJson from this reply
+        r.put("data", upgradeData(req));
+        return r;
+    }
+
+    static Object accostInit(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("accost_num", 10, "accost_text", "你好"));
+        return r;
+    }
+
+    static Object deviceInit(Req req) {
+        req.requireSign("udid", "imei", "mac", "have_sim");
+        Map<String, String> info = new LinkedHashMap<>(req.fields);
+        info.remove("pwd");
+        req.state().putDevice(req.get("udid"), info);
+        return Reply.ok();
+    }
+
+    static Object after(Req req) {
+        Map<String, Object> r = Reply.ok();
+        // the fields checkAfter compares, and a few the first screens read; the rest keep AfterBean's defaults
+        r.put("roomlist_show_my_family", "1");
+        r.put("roomlist_show_visit_family", "1");
+        r.put("show_teenagers_model_port", "1");
+        r.put("payment_style", "1");
+        r.put("quick_message", "1");
+        return r;
+    }
+
+    static Object initConf(Req req) {
+        Map<String, Object> r = Reply.ok();
+        // Shanyan (the other one-tap login) is off: its SDK is not in the app
+        r.put("data", Json.obj("open_shanyan", "0"));
+        return r;
+    }
+
+    static Object upgrade(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("data", upgradeData(req));
+        return r;
+    }
+
+    private static Map<String, Object> upgradeData(Req req) {
+        return Json.obj("upgrade", 0, "version", CURRENT_VERSION, "title", "", "description", "", "download", "");
+    }
+}
