@@ -151,12 +151,20 @@ public final class StubServer {
             sb.append(' ').append(sub).append('.').append(DOMAIN);
         }
         sb.append('\n');
-        Files.createDirectories(file.toAbsolutePath().getParent());
-        Files.write(file, sb.toString().getBytes(StandardCharsets.US_ASCII));
+        byte[] text = sb.toString().getBytes(StandardCharsets.US_ASCII);
+        if (Files.exists(file) && Arrays.equals(Files.readAllBytes(file), text)) {
+            return;
+        }
+        // written aside and moved in, as other JVMs (surefire forks) may be reading it
+        Path dir = file.toAbsolutePath().getParent();
+        Files.createDirectories(dir);
+        Path tmp = Files.createTempFile(dir, "hosts", ".tmp");
+        Files.write(tmp, text);
+        Files.move(tmp, file, java.nio.file.StandardCopyOption.ATOMIC_MOVE, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** A PKCS12 trust store holding only this server's certificate (password "jytest"). */
-    public Path trustStore() throws Exception {
+    public synchronized Path trustStore() throws Exception {
         Path ts = dir.resolve("jy-trust.p12");
         if (!Files.exists(ts)) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -171,7 +179,7 @@ public final class StubServer {
             try (OutputStream out = Files.newOutputStream(tmp)) {
                 trust.store(out, STORE_PASS.toCharArray());
             }
-            Files.move(tmp, ts, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+            publish(tmp, ts);
         }
         return ts;
     }
@@ -209,13 +217,27 @@ public final class StubServer {
             if (p.waitFor() != 0) {
                 throw new IOException("keytool failed: " + out);
             }
-            try {
-                Files.move(tmp, ks, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
-            } catch (IOException e) {
-                Files.deleteIfExists(tmp); // another JVM made it first
-            }
+            publish(tmp, ks);
         }
         return ks;
+    }
+
+    /**
+     * Puts a finished file in place unless another JVM (a surefire fork) did first: the first one
+     * stays, so every JVM serves and trusts the same key.
+     */
+    private static void publish(Path tmp, Path target) throws IOException {
+        try {
+            Files.createLink(target, tmp);
+        } catch (java.nio.file.FileAlreadyExistsException e) {
+            // made by another JVM: keep that one
+        } catch (UnsupportedOperationException e) {
+            if (!Files.exists(target)) {
+                Files.move(tmp, target);
+            }
+        } finally {
+            Files.deleteIfExists(tmp);
+        }
     }
 
     // ---- one exchange ----

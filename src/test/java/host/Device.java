@@ -76,6 +76,8 @@ public final class Device {
     public Device(Application app, PrintStream out) {
         this.app = app;
         this.out = out;
+        // as on a device: starting an activity the manifest does not declare throws ActivityNotFoundException
+        shadowOf(app).checkActivities(true);
     }
 
     // ---- activities ----
