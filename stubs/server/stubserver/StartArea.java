@@ -46,7 +46,6 @@ final class StartArea implements Area {
         r.put("iicall_service", "1");
         r.put("first_charge_popup_style", "1");
         r.put("charge_popup_style", "1");
-        r.put("nearlist_default", "nearlist");
         r.put("video_type", "1");
         r.put("init_pangolin", "0");
         r.put("avatar_verify", 0);
@@ -138,9 +137,8 @@ final class StartArea implements Area {
     }
 
     static Object accostInit(Req req) {
-        Map<String, Object> r = Reply.ok();
-        r.put("data", Json.obj("accost_num", 10, "accost_text", "你好"));
-        return r;
+        // stored raw; its sections (by type, then gender) have no reader in the present code
+        return Reply.ok();
     }
 
     static Object deviceInit(Req req) {

@@ -53,15 +53,18 @@ public final class StubServer {
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private volatile State state = new State();
     private final Path dir;
+    private Area registering;
     private HttpsServer server;
     private ExecutorService pool;
     private boolean print = !"false".equals(System.getProperty("stubserver.log"));
 
     private StubServer(Path dir) {
         this.dir = dir;
-        for (Area a : Areas.ALL) {
+        for (Area a : Areas.all()) {
+            registering = a;
             a.register(this);
         }
+        registering = null;
     }
 
     /**
@@ -124,9 +127,11 @@ public final class StubServer {
         state = new State();
     }
 
-    /** Adds or replaces the endpoint "sub/name.php". */
+    /** Adds the endpoint "sub/name.php" (a test may replace one this way too). */
     public void register(String key, Handler handler) {
-        handlers.put(key, handler);
+        if (handlers.put(key, handler) != null && registering != null) {
+            System.err.println("stubserver: " + key + " registered twice (again by " + registering.getClass().getSimpleName() + ")");
+        }
     }
 
     public Handler handler(String key) {
