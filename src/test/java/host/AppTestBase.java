@@ -56,6 +56,12 @@ public abstract class AppTestBase {
         beforeApp();
         app = RuntimeEnvironment.getApplication();
         device = new Device(app, Boolean.getBoolean("device.log") ? System.out : new PrintStream(OutputStream.nullOutputStream()));
+        device.setRunServices(runServices());
+    }
+
+    /** Whether the services the app starts run, as on a device (default: yes; -Dservices=false: no). */
+    protected boolean runServices() {
+        return !"false".equals(System.getProperty("services"));
     }
 
     /** Runs after the host is ready and before the Application is made (e.g. Host.writePrefs). */

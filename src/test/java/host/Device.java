@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +43,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device side of a start: the app's activities as a task (a stack, following the activities
@@ -52,6 +58,9 @@ public final class Device {
     private final Application app;
     private final PrintStream out;
     private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private boolean runServices = true;
+    private int startId;
     private int toastsSeen;
 
     /** One activity of the task, with how it was started (for results). */
@@ -266,10 +275,86 @@ public final class Device {
                     changed = true;
                 }
             }
+            changed |= followServices();
             if (!changed) {
                 break;
             }
         }
+    }
+
+    /** Whether services the app starts are run (as a device does); on by default. */
+    public void setRunServices(boolean run) {
+        runServices = run;
+    }
+
+    /** The running services of the app, by class name. */
+    public List<String> services() {
+        return new ArrayList<>(services.keySet());
+    }
+
+    /**
+     * Runs the services the app started (those its manifest declares, as on a device): created once,
+     * then a start command per startService; stopped by stopService or stopSelf.
+     */
+    private boolean followServices() {
+        boolean changed = false;
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            if (!runServices) {
+                continue;
+            }
+            ServiceInfo info = serviceInfo(i);
+            if (info == null) {
+                out.println("device: no declared service for " + i);
+                continue;
+            }
+            ServiceController<? extends Service> c = services.get(info.name);
+            if (c == null) {
+                Class<? extends Service> type;
+                try {
+                    type = Class.forName(info.name, false, Device.class.getClassLoader()).asSubclass(Service.class);
+                } catch (ClassNotFoundException | ClassCastException e) {
+                    out.println("device: cannot start service " + info.name + ": " + e);
+                    continue;
+                }
+                c = Robolectric.buildService(type, i);
+                services.put(info.name, c);
+                out.println("device: service " + info.name + " started");
+                c.create();
+            }
+            c.withIntent(i).startCommand(0, ++startId);
+        }
+        while ((i = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceInfo info = serviceInfo(i);
+            ServiceController<? extends Service> c = info == null ? null : services.remove(info.name);
+            if (c != null) {
+                c.destroy();
+                changed = true;
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                it.remove();
+                c.destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private ServiceInfo serviceInfo(Intent intent) {
+        PackageManager pm = app.getPackageManager();
+        try {
+            if (intent.getComponent() != null) {
+                return pm.getServiceInfo(intent.getComponent(), 0);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        ResolveInfo r = pm.resolveService(intent, 0);
+        return r == null || r.serviceInfo == null || !app.getPackageName().equals(r.serviceInfo.packageName) ? null : r.serviceInfo;
     }
 
     /** Lets the given time pass: the app's threads run for real, the main thread's clock with them. */

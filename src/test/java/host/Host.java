@@ -71,6 +71,8 @@ public final class Host {
         Map<String, Object> prefs = new LinkedHashMap<>();
         prefs.put("baseUrl", s.baseUrl());
         prefs.put(s.baseUrl() + "_canUse", Boolean.TRUE);
+        // as the app's domain lookup (GetRealmNameAsyncTask) leaves it: the reserve equal to the main
+        prefs.put("reserve_baseUrl", s.baseUrl());
         writePrefs("user_sjb", prefs);
         return s;
     }

@@ -20,7 +20,8 @@ import stubserver.StubServer;
  * <pre>mvn -q test -Dtest=StartApp -Dsteps='type:et_phone=13800000000;tap:btn_login;tap:text=登录;back;wait:2'</pre>
  * The host's part first (server stand-in, names, trust, the app's stored baseUrl), then the
  * Application from the manifest, then the launcher activity (or -Dactivity=&lt;class&gt; with
- * -Dextras=k=v,k2:int=3,… as `am start` does), then the user's steps. After each step it prints the
+ * -Dextras=k=v,k2:int=3,… as `am start` does), then the user's steps. Services the app starts run
+ * as on a device (-Dservices=false leaves them out). After each step it prints the
  * current activity and the texts of its windows; at the end it writes target/start.png.
  * Not named *Test, so the test suite does not run it.
  */
@@ -45,6 +46,7 @@ public class StartApp {
             throw t;
         }
         Device device = new Device(app, System.out);
+        device.setRunServices(!"false".equals(System.getProperty("services")));
         File shots = Host.TARGET.toFile();
         try {
             Intent intent = intent(device, app);
