@@ -1,0 +1,142 @@
+package com.rensavio.android.data.db.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import com.rensavio.android.data.db.table.entity.AppCacheEntity;
+
+/**
+ * DAO for table "tab_app_cache_db".
+ */
+public class AppCacheEntityDao extends AbstractDao<AppCacheEntity, Long> {
+
+    public static final String TABLENAME = "tab_app_cache_db";
+
+    /**
+     * Properties of entity AppCacheEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Json = new Property(2, String.class, "json", false, "JSON");
+    }
+
+
+    public AppCacheEntityDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public AppCacheEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"tab_app_cache_db\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
+                "\"KEY\" TEXT," + // 1: key
+                "\"JSON\" TEXT);"); // 2: json
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tab_app_cache_db\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, AppCacheEntity entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+ 
+        String key = entity.getKey();
+        if (key != null) {
+            stmt.bindString(2, key);
+        }
+ 
+        String json = entity.getJson();
+        if (json != null) {
+            stmt.bindString(3, json);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, AppCacheEntity entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+ 
+        String key = entity.getKey();
+        if (key != null) {
+            stmt.bindString(2, key);
+        }
+ 
+        String json = entity.getJson();
+        if (json != null) {
+            stmt.bindString(3, json);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public AppCacheEntity readEntity(Cursor cursor, int offset) {
+        AppCacheEntity entity = new AppCacheEntity( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // key
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // json
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, AppCacheEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setJson(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(AppCacheEntity entity, long rowId) {
+        entity.set_id(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(AppCacheEntity entity) {
+        if(entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(AppCacheEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
