@@ -48,7 +48,7 @@ public class AccostDBDao extends RensaVioDBDao<AccostEntity> {
 
         } catch (Exception e) {
             if (e instanceof DaoException) {
-                List<AccostEntity> accostEntities = dynamicEntityDao.queryBuilder().where(AccostEntityDao.Properties.Blog_id.eq(blogId)).orderAsc(ChatMessageEntityDao.Properties._id).build().list();
+                List<AccostEntity> accostEntities = dynamicEntityDao.queryBuilder().where(AccostEntityDao.Properties.Blog_id.eq(blogId)).orderAsc(AccostEntityDao.Properties._id).build().list();
                 if (CheckUtils.isNotEmpty(accostEntities) && accostEntities.size() > 1) {
                     BuglyHelper.postBusinessLogException("DBDAO", "AccostEntityDao findEntityByBlogId 异常数据:" + accostEntities.size() + "条->{" + blogId + "},error:" + e.getLocalizedMessage());
                     dynamicEntityDao.deleteByKey(accostEntities.get(0).get_id());

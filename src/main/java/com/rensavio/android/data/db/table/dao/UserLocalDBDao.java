@@ -75,7 +75,7 @@ public class UserLocalDBDao extends RensaVioDBDao<UserLocalEntity> {
             // Several rows for one userid make unique() throw DaoException. The first listed row
             // is deleted and the last is returned.
             if (e instanceof DaoException) {
-                List<UserLocalEntity> userEntityList = userLocalEntityDao.queryBuilder().where(UserLocalEntityDao.Properties.Userid.eq(userId)).orderAsc(ExpressionEntityDao.Properties._id).build().list();
+                List<UserLocalEntity> userEntityList = userLocalEntityDao.queryBuilder().where(UserLocalEntityDao.Properties.Userid.eq(userId)).orderAsc(UserLocalEntityDao.Properties._id).build().list();
                 if (CheckUtils.isNotEmpty(userEntityList) && userEntityList.size() > 1) {
                     BuglyHelper.postBusinessLogException("数据库", "UserLocalDBDao findOneByUserId 异常数据:" + userEntityList.size() + "条 error:" + e.getLocalizedMessage());
                     // 删除掉第一条数据
