@@ -66,7 +66,7 @@ public class ApplicationBase extends Application {
 	public static int screen_width;
 	public static int screen_height;
 
-	// 登录信息与用户信息（未加载时为 null，get 方法从本地数据库读取）
+	// 登录信息与用户信息（未加载时为 null，get 方法从本地数据库读取；退出登录时置 null）
 	public static UserLoginInfo userLoginInfo;
 	public static UserInfo userInfo;
 	private static AfterBean afterBean;
@@ -320,29 +320,42 @@ public class ApplicationBase extends Application {
 	}
 
 	/**
-	 * 当前登录信息；内存中没有时从本地数据库读取，未登录时返回空对象
+	 * 当前登录信息；内存中没有（或还没有 userid）时从本地数据库读取，读不到时为空对象（调用方会往里写值）
 	 */
 	public static UserLoginInfo getUserLoginInfo() {
-		if (userLoginInfo == null && ctx != null && !TextUtils.isEmpty(loginUserId())) {
-			userLoginInfo = new UserLoginBiz().selectUserLoginInfo();
+		if ((userLoginInfo == null || TextUtils.isEmpty(userLoginInfo.getUserid())) && ctx != null
+				&& !TextUtils.isEmpty(loginUserId())) {
+			UserLoginInfo info = new UserLoginBiz().selectUserLoginInfo();
+			if (info != null) {
+				userLoginInfo = info;
+			}
 		}
-		return userLoginInfo != null ? userLoginInfo : new UserLoginInfo();
+		if (userLoginInfo == null) {
+			userLoginInfo = new UserLoginInfo();
+		}
+		return userLoginInfo;
 	}
 
 	/**
-	 * 当前用户信息；内存中没有时从本地数据库读取，未登录时返回空对象
+	 * 当前用户信息；内存中没有（或还没有 userid）时从本地数据库读取，读不到时为空对象（调用方会往里写值）
 	 */
 	public static UserInfo getUserInfo() {
-		if (userInfo == null && ctx != null) {
+		if ((userInfo == null || TextUtils.isEmpty(userInfo.getUserid())) && ctx != null) {
 			String userid = getUserLoginInfo().getUserid();
 			if (TextUtils.isEmpty(userid)) {
 				userid = loginUserId();
 			}
 			if (!TextUtils.isEmpty(userid)) {
-				userInfo = new UserBiz().selectUserInfo(userid);
+				UserInfo info = new UserBiz().selectUserInfo(userid);
+				if (info != null) {
+					userInfo = info;
+				}
 			}
 		}
-		return userInfo != null ? userInfo : new UserInfo();
+		if (userInfo == null) {
+			userInfo = new UserInfo();
+		}
+		return userInfo;
 	}
 
 	public static boolean isCurrentLoginUserId(String userid) {
@@ -350,7 +363,7 @@ public class ApplicationBase extends Application {
 	}
 
 	/**
-	 * after.php 的配置；内存中没有时读当前用户缓存的数据
+	 * after.php 的配置；内存中没有时读当前用户缓存的数据，没有缓存时为默认配置
 	 */
 	public static AfterBean getAfterBean() {
 		if (afterBean == null && ctx != null) {
@@ -365,6 +378,9 @@ public class ApplicationBase extends Application {
 			} catch (Exception e) {
 				AppLogs.PrintException(e);
 			}
+		}
+		if (afterBean == null) {
+			afterBean = new AfterBean();
 		}
 		return afterBean;
 	}
@@ -387,7 +403,8 @@ public class ApplicationBase extends Application {
 	public static MsgListCfg getMsgListCfg() {
 		MsgListCfg cfg = null;
 		try {
-			String data = AppCacheDao.getInstance(getUserInfo().getUserid()).getMsgListCfgData();
+			String userid = getUserInfo().getUserid();
+			String data = TextUtils.isEmpty(userid) ? null : AppCacheDao.getInstance(userid).getMsgListCfgData();
 			if (!TextUtils.isEmpty(data)) {
 				cfg = new Gson().fromJson(data, MsgListCfg.class);
 			}
