@@ -115,7 +115,6 @@ public class ApplicationBase extends Application {
 
 		ctx = this;
 		packageName = getPackageName();
-		appPageCreateTime = System.currentTimeMillis();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screen_width = dm.widthPixels;
 		screen_height = dm.heightPixels;
