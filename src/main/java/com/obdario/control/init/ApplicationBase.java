@@ -173,9 +173,13 @@ public class ApplicationBase extends Application {
 			}
 		});
 
-		// 已同意过协议：设备信息与风控（OAID、云信、推送由启动页初始化）
+		// 已同意过协议：设备信息（风控 SDK 在 abc.php 返回后、OAID/云信/推送在启动页初始化）
 		if (AppData.getBooleanData(AppData.AGREEMENT_DIALOG_SHOW, false)) {
-			initRiskControl();
+			initStep("device collect", new Runnable() {
+				public void run() {
+					ctx.deviceCollectInit();
+				}
+			});
 		}
 	}
 
@@ -190,7 +194,12 @@ public class ApplicationBase extends Application {
 		}
 	}
 
-	private static void initRiskControl() {
+	/**
+	 * 用户同意隐私协议后初始化的业务代码
+	 */
+	public static void initBusinessCode() {
+		globalAgreementDialogShow = true;
+		// 同意前 abc.php 已返回时跳过了风控初始化，这里补上
 		initStep("device collect", new Runnable() {
 			public void run() {
 				ctx.deviceCollectInit();
@@ -206,14 +215,6 @@ public class ApplicationBase extends Application {
 				UserLoginBiz.canInitShuMei();
 			}
 		});
-	}
-
-	/**
-	 * 用户同意隐私协议后初始化的业务代码
-	 */
-	public static void initBusinessCode() {
-		globalAgreementDialogShow = true;
-		initRiskControl();
 		initStep("oaid", new Runnable() {
 			public void run() {
 				com.obdario.common.util.CommonUtils.initOAID();
