@@ -88,6 +88,7 @@ class RegistNickNameActivity : BaseLoginActivity(), LoginContract.ViewInfo {
         editTextCode.setText(StringUtils.getNotNullString(code))
 
         val commonButton = findViewById<CommonButton>(R.id.commonButton)
+        commonButton.setText("下一步")
         commonButton.setOnClickListener(RegistNickNameSubmitClickListener(commonButton, 500, this))
     }
 
