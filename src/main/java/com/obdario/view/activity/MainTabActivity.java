@@ -25,7 +25,6 @@ import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
 import com.obdario.R;
 import com.obdario.badges.BadgeUtils;
-import com.obdario.chat.activity.RecentChatActivityNew;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.asynctask.GetAppConfigAsyncTask;
@@ -45,7 +44,6 @@ import com.obdario.me.view.activity.MeActivity;
 import com.obdario.model.constant.BoardCastContacts;
 import com.obdario.model.entity.MainMenuInfo2;
 import com.obdario.model.net.HttpApi;
-import com.obdario.nearby.view.NearByActivityNew;
 import com.obdario.nearby.view.YinYuan2Activity;
 import com.obdario.promote.activity.KXQPromoteActivity;
 import com.obdario.task.activity.TaskWebViewActivity;
@@ -105,6 +103,12 @@ public class MainTabActivity extends BaseTabActivity {
      * 消息总未读数
      */
     public int recentMsgNewCount = 0;
+
+    /**
+     * 缘分（列表）页与消息页，按类名打开
+     */
+    private static final String NEARBY_LIST_ACTIVITY = "com.obdario.nearby.view.NearByActivityNew";
+    private static final String RECENT_CHAT_ACTIVITY = "com.obdario.chat.activity.RecentChatActivityNew";
 
     private TabLayout tabLayout;
     private final List<TabView> tabViews = new ArrayList<>();
@@ -256,8 +260,11 @@ public class MainTabActivity extends BaseTabActivity {
         Intent intent;
         switch (name) {
             case TabView.YINYUAN:
+                if (!hasClass(NEARBY_LIST_ACTIVITY)) {
+                    return false;
+                }
                 mTabHost.addTab(mTabHost.newTabSpec(TabView.YINYUAN).setIndicator(TabView.YINYUAN)
-                        .setContent(new Intent(this, NearByActivityNew.class)));
+                        .setContent(new Intent().setClassName(this, NEARBY_LIST_ACTIVITY)));
                 mTabHost.addTab(mTabHost.newTabSpec(TabView.YINYUAN_CARD).setIndicator(TabView.YINYUAN_CARD)
                         .setContent(new Intent(this, YinYuan2Activity.class)));
                 return true;
@@ -266,7 +273,10 @@ public class MainTabActivity extends BaseTabActivity {
                 intent = new Intent(this, KXQPromoteActivity.class);
                 break;
             case TabView.MESSAGE:
-                intent = new Intent(this, RecentChatActivityNew.class);
+                if (!hasClass(RECENT_CHAT_ACTIVITY)) {
+                    return false;
+                }
+                intent = new Intent().setClassName(this, RECENT_CHAT_ACTIVITY);
                 break;
             case TabView.TASK:
                 intent = new Intent(this, TaskWebViewActivity.class);
@@ -297,6 +307,19 @@ public class MainTabActivity extends BaseTabActivity {
         }
         mTabHost.addTab(mTabHost.newTabSpec(name).setIndicator(name).setContent(intent));
         return true;
+    }
+
+    /**
+     * 页面类是否在本安装包中
+     */
+    private static boolean hasClass(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (Throwable e) {
+            RensaVioLog.e(TAG, "tab page missing:" + className);
+            return false;
+        }
     }
 
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
