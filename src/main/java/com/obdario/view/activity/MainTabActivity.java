@@ -242,12 +242,8 @@ public class MainTabActivity extends BaseTabActivity {
         int index = indexOfTab(selectName);
         TabLayout.Tab tab = tabLayout.getTabAt(index < 0 ? 0 : index);
         if (tab != null) {
+            // 清空后没有选中的tab，select 会回调 onTabSelected 切换页面
             tab.select();
-            if (tab.getCustomView() instanceof TabView) {
-                // 第一次添加的tab可能已是选中状态而不回调 onTabSelected，这里保证页面同步
-                ((TabView) tab.getCustomView()).setCurrentTabByTag();
-                tab.getCustomView().setSelected(true);
-            }
         }
         refreshMessageCount();
         return true;
