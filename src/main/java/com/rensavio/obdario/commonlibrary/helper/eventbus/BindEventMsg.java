@@ -1,0 +1,14 @@
+package com.rensavio.obdario.commonlibrary.helper.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 标记需要注册EventBus接收{@link MessageEvent}的类（Activity、Fragment、View等）
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface BindEventMsg {
+}
