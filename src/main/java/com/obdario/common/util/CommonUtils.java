@@ -1,0 +1,707 @@
+package com.obdario.common.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.RecentMessage;
+import com.obdario.common.entity.MsgPopupConfig;
+import com.obdario.control.init.AppData;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.nearby.entity.NewPeopleConfBean;
+import com.rensavio.android.data.db.table.dao.AppCacheDBDao;
+import com.rensavio.android.data.db.table.entity.SettingEntity;
+import com.rensavio.android.sdk.image.RensaVioImageLoader;
+import com.rensavio.android.sdk.utils.StringUtils;
+import com.rensavio.android.sdk.utils.log.RensaVioLog;
+import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
+import com.rensavio.obdario.commonlibrary.common.MSConfig;
+import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
+
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 应用通用的业务工具：当前用户、金币、充值入口、贵族图标、最近消息、服务器下发的各种配置等
+ * <p>
+ * 页面跳转用类名启动（不在编译期依赖各业务页面）。
+ * </p>
+ */
+public class CommonUtils {
+    private static final String TAG = "CommonUtils";
+
+    /**
+     * 金币余额保存在ApplicationBase.settings中的key
+     */
+    private static final String KEY_GOLD_COIN = "goldcoin";
+    /**
+     * 贵族图标配置（登录配置中的nobility_icon，图标地址中的{n}替换为贵族等级）
+     */
+    private static final String KEY_NOBILITY_ICON = "nobility_icon";
+    /**
+     * 撤回后可以重新编辑的时间（毫秒）
+     */
+    private static final long RETRACT_EDIT_TIME = 5 * 60 * 1000L;
+    /**
+     * 贵族红名的颜色
+     */
+    private static final int NOBLE_NAME_COLOR = Color.parseColor("#FF4545");
+
+    /*********************************** 当前用户 ************************************/
+
+    /**
+     * 是否为当前登录的用户
+     */
+    public static boolean isSelf(String userid) {
+        String myUserid = MSConfig.getInstance().getObdarioUserId();
+        return StringUtils.isNotEmpty(userid) && userid.equals(myUserid);
+    }
+
+    /**
+     * 是否为普通用户的id（聊天室、系统消息等的id不是）：纯数字且不以"-"开头
+     */
+    public static boolean isUser(String userid) {
+        if (StringUtils.isEmpty(userid) || userid.startsWith("-") || userid.startsWith("roomchat_")) {
+            return false;
+        }
+        for (int i = 0; i < userid.length(); i++) {
+            if (!Character.isDigit(userid.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 当前用户信息是否不存在（未登录或已被清除）；不存在时关闭页面
+     *
+     * @return true 用户信息不存在
+     */
+    public static boolean userInfoNotExit(Activity activity) {
+        boolean notExist = ApplicationBase.getUserInfo() == null || StringUtils.isEmpty(ApplicationBase.getUserInfo().getUserid());
+        if (notExist && activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+        return notExist;
+    }
+
+    /*********************************** 金币 ************************************/
+
+    /**
+     * 金币余额（文字），没有时为"0"
+     */
+    public static String getGoldCoin() {
+        if (ApplicationBase.settings == null) {
+            return "0";
+        }
+        String gold = ApplicationBase.settings.getString(KEY_GOLD_COIN, "0");
+        return StringUtils.isEmpty(gold) ? "0" : gold;
+    }
+
+    public static float getGoldCoinF() {
+        return StringUtil.cFloat(getGoldCoin());
+    }
+
+    public static double getGoldCoinD() {
+        return StringUtil.cDouble(getGoldCoin());
+    }
+
+    /**
+     * 金币余额
+     *
+     * @param format 是否去掉多余的小数位
+     */
+    public static String getGoldCoinString(boolean format) {
+        return format ? formatGoldCoin(getGoldCoin()) : getGoldCoin();
+    }
+
+    /**
+     * 更新本地的金币余额
+     */
+    public static void updateGoldCoin(String goldCoin) {
+        if (ApplicationBase.settings == null || goldCoin == null) {
+            return;
+        }
+        ApplicationBase.settings.edit().putString(KEY_GOLD_COIN, goldCoin).commit();
+    }
+
+    /**
+     * 金币数显示：整数不带小数，其他最多保留两位小数（去掉末尾的0），如 "12.0"→"12"、"3.50"→"3.5"；不是数字时为"0"
+     */
+    public static String formatGoldCoin(String goldCoin) {
+        if (StringUtils.isEmpty(goldCoin)) {
+            return "0";
+        }
+        try {
+            BigDecimal value = new BigDecimal(goldCoin.trim()).setScale(2, BigDecimal.ROUND_DOWN).stripTrailingZeros();
+            if (value.signum() == 0) {
+                return "0";
+            }
+            return value.toPlainString();
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * 是否首次充值（登录配置first_charge为"1"）
+     */
+    public static boolean isFirstRecharge() {
+        return ApplicationBase.getAfterBean() != null && "1".equals(ApplicationBase.getAfterBean().getFirst_charge());
+    }
+
+    /*********************************** 充值 ************************************/
+
+    /**
+     * 打开充值金币页面
+     */
+    public static void goRechargeCoinsActivity(Context context) {
+        startActivity(context, "com.obdario.more.view.RechargeCoinsActivity", null);
+    }
+
+    /**
+     * 余额不足时的充值入口：打开充值金币页面
+     *
+     * @param from 来源（传给充值页面，用于统计）
+     */
+    public static void showRechargeDialog(Context context, String from) {
+        Intent intent = new Intent();
+        intent.putExtra("from", StringUtils.getNotNullString(from));
+        startActivity(context, "com.obdario.more.view.RechargeCoinsActivity", intent);
+    }
+
+    /**
+     * 支付结果提示
+     *
+     * @param status  支付宝为resultStatus（9000成功、8000处理中、6001取消、6002网络错误），微信为errCode（0成功、-2取消）
+     * @param payType "alipay" 或 "wxpay"
+     */
+    public static void showPayToast(String status, String payType) {
+        String msg;
+        if ("wxpay".equals(payType)) {
+            if ("0".equals(status)) {
+                msg = "支付成功";
+            } else if ("-2".equals(status)) {
+                msg = "支付已取消";
+            } else {
+                msg = "支付失败";
+            }
+        } else {
+            if ("9000".equals(status)) {
+                msg = "支付成功";
+            } else if ("8000".equals(status)) {
+                msg = "支付结果确认中";
+            } else if ("6001".equals(status)) {
+                msg = "支付已取消";
+            } else if ("6002".equals(status)) {
+                msg = "网络连接出错";
+            } else {
+                msg = "支付失败";
+            }
+        }
+        showToastContentString(msg);
+    }
+
+    /*********************************** 贵族 ************************************/
+
+    /**
+     * 贵族配置中某类图标的地址，等级为空或"0"时为""
+     */
+    private static String getNobleUrl(String key, String level) {
+        if (StringUtils.isEmpty(level) || "0".equals(level)) {
+            return "";
+        }
+        String info = AppData.getStringData(KEY_NOBILITY_ICON, "");
+        if (StringUtils.isEmpty(info)) {
+            return "";
+        }
+        try {
+            JSONObject json = new JSONObject(info);
+            String url = json.optString(key);
+            return StringUtils.isEmpty(url) ? "" : url.replace("{n}", level);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 贵族图标地址
+     */
+    public static String getloadNobleImage(String level) {
+        return getNobleUrl("nobility_icon", level);
+    }
+
+    private static void loadNoble(Context context, ImageView imageView, String url) {
+        if (imageView == null) {
+            return;
+        }
+        if (StringUtils.isEmpty(url)) {
+            imageView.setVisibility(View.GONE);
+            return;
+        }
+        imageView.setVisibility(View.VISIBLE);
+        RensaVioImageLoader.getInstance().displayImage(context, url, imageView);
+    }
+
+    /**
+     * 显示贵族图标；不是贵族时隐藏
+     */
+    public static void loadNobleImage(Context context, ImageView imageView, String level) {
+        loadNoble(context, imageView, getNobleUrl("nobility_icon", level));
+    }
+
+    /**
+     * 显示列表中的贵族长图标；不是贵族时隐藏
+     */
+    public static void loadNobleLangImage(Context context, ImageView imageView, String level) {
+        loadNoble(context, imageView, getNobleUrl("nobility_list", level));
+    }
+
+    /**
+     * 显示贵族小图标；不是贵族时隐藏
+     */
+    public static void loadSimpleNobleImage(Context context, ImageView imageView, String level) {
+        loadNoble(context, imageView, getNobleUrl("nobility_simple_icon", level));
+    }
+
+    /**
+     * 贵族等级达到配置的红名等级（nobility_default_level）时昵称显示红色，否则为默认颜色
+     */
+    public static void loadNobleTextViewColor(String defaultColor, TextView textView, String level) {
+        canLoadNobleTvColor(defaultColor, textView, level, AppData.getStringData("nobility_default_level", ""));
+    }
+
+    /**
+     * 贵族等级达到redLevel时昵称显示红色，否则为默认颜色
+     */
+    public static void canLoadNobleTvColor(String defaultColor, TextView textView, String level, String redLevel) {
+        if (textView == null) {
+            return;
+        }
+        int nobleLevel = StringUtil.cInt(level);
+        int red = StringUtil.cInt(redLevel);
+        if (nobleLevel > 0 && red > 0 && nobleLevel >= red) {
+            textView.setTextColor(NOBLE_NAME_COLOR);
+        } else {
+            try {
+                textView.setTextColor(Color.parseColor(defaultColor));
+            } catch (Exception e) {
+                textView.setTextColor(Color.BLACK);
+            }
+        }
+    }
+
+    /*********************************** 消息 ************************************/
+
+    /**
+     * 消息对应的对方用户id：自己发出的为接收者，收到的为发送者
+     */
+    public static String getRecentMessageUserid(ChatMessage chatMessage) {
+        if (chatMessage == null) {
+            return "";
+        }
+        if (isSelf(chatMessage.getFromUserid())) {
+            return StringUtils.getNotNullString(chatMessage.getToUserid());
+        }
+        return StringUtils.getNotNullString(chatMessage.getFromUserid());
+    }
+
+    /**
+     * 由一条消息生成最近联系人记录
+     *
+     * @param chatMessage
+     * @param isReceive   是否为收到的消息（收到的消息未读数为1）
+     */
+    public static RecentMessage setRecentMessage(ChatMessage chatMessage, boolean isReceive) {
+        if (chatMessage == null) {
+            return null;
+        }
+        String userid = isReceive ? chatMessage.getFromUserid() : getRecentMessageUserid(chatMessage);
+        long createTime = chatMessage.getCreateTime() > 0 ? chatMessage.getCreateTime() : System.currentTimeMillis();
+        RecentMessage recentMessage = new RecentMessage(chatMessage.getMsgID(), chatMessage.getBody(),
+                StringUtils.getNotNullString(userid), chatMessage.getShowName(), isReceive ? 1 : 0,
+                createTime, chatMessage.getCommType(), StringUtil.cDouble(chatMessage.getDistance()),
+                chatMessage.getState(), "");
+        recentMessage.setFromUserid(chatMessage.getFromUserid());
+        recentMessage.setRoomID(chatMessage.getRoomID());
+        recentMessage.setIsatme(chatMessage.getIsatme());
+        recentMessage.setUserExt(chatMessage.getUserExt());
+        recentMessage.setLocalFileName(chatMessage.getLocalFileName());
+        recentMessage.setFileLength(chatMessage.getFileLength());
+        recentMessage.setMsgSendType(chatMessage.getMsgSendType());
+        recentMessage.setGiftCancled(chatMessage.getGiftCancled());
+        recentMessage.setAccostText(chatMessage.getAccostText());
+        recentMessage.setChatMessage(chatMessage);
+        return recentMessage;
+    }
+
+    /**
+     * 消息的撤回状态
+     *
+     * @return 0 未撤回；1 自己撤回的文字消息，还可以重新编辑；2 已撤回
+     */
+    public static int isRetractMsg(ChatMessage chatMessage) {
+        if (chatMessage == null || chatMessage.getRetractTime() <= 0) {
+            return 0;
+        }
+        if (isSelf(chatMessage.getFromUserid()) && chatMessage.getCommType() == 1
+                && System.currentTimeMillis() - chatMessage.getRetractTime() < RETRACT_EDIT_TIME) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * 消息弹窗配置（登录配置msg_popup_config），没有时为null
+     */
+    public static MsgPopupConfig getMsgPopupConfig() {
+        String json = SharePreferenceHelper.getInstance().getStringValue("common_key_msg_popup_config", "");
+        if (StringUtils.isEmpty(json)) {
+            return null;
+        }
+        return new GsonParse().fromJson(json, MsgPopupConfig.class);
+    }
+
+    /*********************************** 配置 ************************************/
+
+    /**
+     * 本地保存的设置（消息免打扰、视频开关等），没有时为新的默认设置
+     */
+    public static SettingEntity getSettingEntity() {
+        String json = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_SETTING");
+        SettingEntity entity = null;
+        if (StringUtils.isNotEmpty(json)) {
+            entity = new GsonParse().fromJson(json, SettingEntity.class);
+        }
+        return entity == null ? new SettingEntity() : entity;
+    }
+
+    /**
+     * 新用户保护配置（登录配置new_people_conf），没有时为null
+     */
+    public static NewPeopleConfBean getNewPeopleConfBean() {
+        String json = SharePreferenceHelper.getInstance().getStringValue("nearby_KEY_NEW_PEOPLE_CONF", "");
+        if (StringUtils.isEmpty(json)) {
+            return null;
+        }
+        return new GsonParse().fromJson(json, NewPeopleConfBean.class);
+    }
+
+    /**
+     * 注册时间是否在day天以内
+     *
+     * @param registerTime 注册时间（秒）
+     */
+    public static boolean lessDay(long registerTime, int day) {
+        if (registerTime <= 0 || day <= 0) {
+            return false;
+        }
+        long registerMillis = registerTime < 100000000000L ? registerTime * 1000 : registerTime;
+        return System.currentTimeMillis() - registerMillis < day * 24L * 60 * 60 * 1000;
+    }
+
+    /**
+     * 对动态的搭讪是否还在有效期内（登录配置blog_accost_expired）
+     *
+     * @param callTime 搭讪时间（毫秒，秒也可以）
+     */
+    public static boolean dynamciValidTime(long callTime) {
+        if (callTime <= 0) {
+            return false;
+        }
+        long callMillis = callTime < 100000000000L ? callTime * 1000 : callTime;
+        long expired = AppData.getLongData("blog_accost_expired", 0);
+        return expired > 0 && System.currentTimeMillis() - callMillis < expired;
+    }
+
+    /**
+     * 是否自动播放动态中的视频（登录配置video_auto_play为"1"）
+     */
+    public static boolean isVideoAutoPlay() {
+        return ApplicationBase.getAfterBean() != null && "1".equals(ApplicationBase.getAfterBean().getVideo_auto_play());
+    }
+
+    /**
+     * 附近列表自动刷新间隔（毫秒，登录配置refresh_time为秒）
+     */
+    public static long getRefreshTime() {
+        return AppData.getIntegerData("refresh_time", 0) * 1000L;
+    }
+
+    /**
+     * 直播列表自动刷新间隔（毫秒，登录配置live_refresh_time为秒）
+     */
+    public static long getLiveRefreshTime() {
+        return AppData.getIntegerData("live_refresh_time", 0) * 1000L;
+    }
+
+    /**
+     * 动态列表自动刷新间隔（毫秒，登录配置blog_refresh_time为秒）
+     */
+    public static long getBlogRefreshTime() {
+        return StringUtil.cLong(AppData.getStringData("blog_refresh_time", "0")) * 1000L;
+    }
+
+    /**
+     * 访客记录的刷新间隔（毫秒，登录配置visitor_interval_time为秒）
+     */
+    public static long getVisitorIntervalTime() {
+        return AppData.getLongData("visitor_interval_time", 0) * 1000L;
+    }
+
+    /**
+     * 礼物横幅最多显示的次数（登录配置gift_banner_show_times）
+     */
+    public static int getGiftBannerShowTimes() {
+        return StringUtil.cInt(SharePreferenceHelper.getInstance().getStringValue("chat_KEY_GIFT_BANNER_SHOW_TIMES", "0"));
+    }
+
+    /**
+     * 搜索默认的头像条件（登录配置avatar_verify）
+     */
+    public static int getDefaultAvatarStatus() {
+        return com.dorrerel.tools.SharePreferenceHelp.getInstance(ApplicationBase.ctx).getIntValue("nearby_KEY_AVATAR_VERIFY_DEFAULT", 0);
+    }
+
+    /**
+     * 搜索默认的性别：与自己相反（1 男 2 女）；自己性别未知时为""
+     */
+    public static String getDefaultGender() {
+        if (ApplicationBase.getUserInfo() == null) {
+            return "";
+        }
+        String gender = ApplicationBase.getUserInfo().getGender();
+        if ("1".equals(gender)) {
+            return "2";
+        } else if ("2".equals(gender)) {
+            return "1";
+        }
+        return "";
+    }
+
+    /**
+     * 搜索默认的地区：当前定位的城市
+     */
+    public static String getDefaultArea() {
+        return StringUtils.getNotNullString(ApplicationBase.locationCity);
+    }
+
+    /*********************************** 权限 ************************************/
+
+    /**
+     * 同一权限被拒绝后，48小时内不再申请
+     */
+    private static final long PERMISSION_REQUEST_INTERVAL = 48 * 60 * 60 * 1000L;
+
+    /**
+     * 是否可以申请电话状态权限：距上次申请（login_KEY_PHOE_STATE_PERMISSON_TIME）已超过48小时
+     */
+    public static boolean canPhoeStatePermission() {
+        long last = SharePreferenceHelper.getInstance().getLongValue("login_KEY_PHOE_STATE_PERMISSON_TIME", 0);
+        return System.currentTimeMillis() - last > PERMISSION_REQUEST_INTERVAL;
+    }
+
+    /**
+     * 是否可以申请定位权限：距上次申请（common_key_huawei_location_permisson_time）已超过48小时
+     */
+    public static boolean canLocationPermission() {
+        long last = SharePreferenceHelper.getInstance().getLongValue("common_key_huawei_location_permisson_time", 0);
+        return System.currentTimeMillis() - last > PERMISSION_REQUEST_INTERVAL;
+    }
+
+    /**
+     * 附近、同城列表是否需要先检查定位权限（没有权限时显示开启提示）
+     */
+    public static boolean taskLocalPermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /*********************************** 图片、界面 ************************************/
+
+    /**
+     * 聊天图片的地址：本地文件存在时用本地地址，否则用消息内容得到的网络地址
+     *
+     * @param localUrl 本地地址（"file:/"+路径）
+     * @param body     消息内容（图片的mid）
+     * @param type     "1" 缩略图，"0" 中图
+     */
+    public static String getRealFilePath(String localUrl, String body, String type) {
+        if (StringUtils.isNotEmpty(localUrl)) {
+            String path = localUrl.startsWith("file:/") ? localUrl.substring("file:/".length()) : localUrl;
+            if (!path.startsWith("/")) {
+                path = "/" + path;
+            }
+            if (new java.io.File(path).exists()) {
+                return localUrl;
+            }
+        }
+        return com.obdario.model.net.HttpInterfaceUri.getUrl(body, type);
+    }
+
+    /**
+     * 底部导航栏高度（像素），没有时为0
+     */
+    public static int getNavigationBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /**
+     * 背景闪烁三次；动画（AnimatorSet）保存在View的tag中，便于取消
+     */
+    public static void startBgTwinkle(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view.getTag() instanceof android.animation.AnimatorSet) {
+            ((android.animation.AnimatorSet) view.getTag()).cancel();
+        }
+        view.setVisibility(View.VISIBLE);
+        android.animation.ObjectAnimator alpha = android.animation.ObjectAnimator.ofFloat(view, "alpha", 0f, 1f, 0f);
+        alpha.setDuration(600);
+        alpha.setRepeatCount(2);
+        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        set.play(alpha);
+        view.setTag(set);
+        set.start();
+    }
+
+    /**
+     * 打开美颜设置页面
+     */
+    public static void goBeautySettingActivity(Context context) {
+        startActivity(context, "com.obdario.common.activity.BeautySettingActivity", null);
+    }
+
+    /*********************************** 文字、时间 ************************************/
+
+    /**
+     * 超过max个字时截断并加"..."
+     */
+    public static String getMaxString(String text, int max) {
+        if (text == null) {
+            return "";
+        }
+        if (max <= 0 || text.length() <= max) {
+            return text;
+        }
+        return text.substring(0, max) + "...";
+    }
+
+    /**
+     * 是否只有空白字符（空串也算）
+     */
+    public static boolean isOnlySpaces(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    /**
+     * 当前时间 "yyyy-MM-dd HH:mm:ss"
+     */
+    public static String getDateStr() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /*********************************** 提示、跳转 ************************************/
+
+    public static void showShortToast(Context context, String msg) {
+        if (context == null || StringUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showShortToast(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 显示服务器返回的提示内容
+     */
+    public static void showToastContentString(String content) {
+        if (StringUtils.isEmpty(content) || ApplicationBase.ctx == null) {
+            return;
+        }
+        Toast.makeText(ApplicationBase.ctx, content, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 打开应用市场中本应用的页面，没有应用市场时打开网页
+     */
+    public static void goToMarket(Context context, String packageName) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            try {
+                Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(web);
+            } catch (Exception ignored) {
+                showShortToast(context, "没有找到应用市场");
+            }
+        }
+    }
+
+    /**
+     * 振动
+     *
+     * @param milliseconds 时长（毫秒）
+     */
+    @SuppressWarnings("deprecation")
+    public static void vibrate(long milliseconds) {
+        try {
+            Vibrator vibrator = (Vibrator) ApplicationBase.ctx.getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator == null || !vibrator.hasVibrator()) {
+                return;
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
+            } else {
+                vibrator.vibrate(milliseconds);
+            }
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "vibrate:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 按类名打开页面
+     */
+    private static void startActivity(Context context, String className, Intent extras) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = extras != null ? extras : new Intent();
+        intent.setClassName(context, className);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
+        }
+    }
+}
