@@ -1,0 +1,6 @@
+package com.obdario.airdrop.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class AirDropDetailResult extends BaseBean {
+}

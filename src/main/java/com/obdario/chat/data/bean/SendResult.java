@@ -1,0 +1,6 @@
+package com.obdario.chat.data.bean;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class SendResult extends BaseBean {
+}

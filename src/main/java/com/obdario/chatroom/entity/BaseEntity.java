@@ -1,0 +1,8 @@
+package com.obdario.chatroom.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class BaseEntity extends BaseBean {
+    public String data;
+    public String type;
+}

@@ -1,0 +1,6 @@
+package com.obdario.common.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class CreditBean extends BaseBean {
+}

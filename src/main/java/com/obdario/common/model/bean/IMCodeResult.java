@@ -1,0 +1,6 @@
+package com.obdario.common.model.bean;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class IMCodeResult extends BaseBean {
+}

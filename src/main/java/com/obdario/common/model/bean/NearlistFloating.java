@@ -1,0 +1,4 @@
+package com.obdario.common.model.bean;
+
+public class NearlistFloating {
+}

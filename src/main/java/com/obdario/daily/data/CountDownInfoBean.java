@@ -1,0 +1,4 @@
+package com.obdario.daily.data;
+
+public class CountDownInfoBean {
+}

@@ -1,0 +1,6 @@
+package com.obdario.dynamic.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class DeleteBlogBean extends BaseBean {
+}

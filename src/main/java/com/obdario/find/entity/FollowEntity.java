@@ -1,0 +1,4 @@
+package com.obdario.find.entity;
+
+public class FollowEntity {
+}

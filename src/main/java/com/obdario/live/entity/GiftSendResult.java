@@ -1,0 +1,6 @@
+package com.obdario.live.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class GiftSendResult extends BaseBean {
+}

@@ -1,0 +1,7 @@
+package com.obdario.login.data.bean;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class LoginResultBean extends BaseBean {
+    public String nickname;
+}

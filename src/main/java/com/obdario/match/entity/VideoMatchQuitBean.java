@@ -1,0 +1,6 @@
+package com.obdario.match.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class VideoMatchQuitBean extends BaseBean {
+}

@@ -1,0 +1,18 @@
+package com.obdario.me.model.bean;
+
+import com.obdario.nearby.entity.UserBaseInfo;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import java.util.List;
+
+public class FocusBean extends BaseBean {
+    private List<UserBaseInfo> data;
+    private String count;
+
+    public List<UserBaseInfo> getData() {
+        return data;
+    }
+
+    public String getCount() {
+        return count;
+    }
+}

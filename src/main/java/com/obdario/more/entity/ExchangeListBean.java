@@ -1,0 +1,17 @@
+package com.obdario.more.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import java.util.List;
+
+public class ExchangeListBean extends BaseBean {
+    private List<Object> data;
+    private String address;
+
+    public List<Object> getData() {
+        return data;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,27 @@
+package com.obdario.more.entity;
+
+public class KXQExchangeBean {
+
+    public static class ListBean {
+        private String label;
+        private String value;
+        private String value_expand;
+        private String icon;
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getValue_expand() {
+            return value_expand;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.obdario.more.entity;
+
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
+public class MyNobleBean extends BaseBean {
+}

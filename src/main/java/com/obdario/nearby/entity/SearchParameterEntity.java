@@ -1,0 +1,131 @@
+package com.obdario.nearby.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchParameterEntity implements Serializable {
+    private int level;
+    private int viewType;
+    private String nameDefault;
+    private String valueDefault;
+    private String name;
+    private String value;
+    private String unit;
+    private List<OptionsEntity> options;
+    private String key;
+    private String is_auto;
+    private String section;
+    private String title;
+    private String itemType;
+    private String type;
+    private String hintString;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getNameDefault() {
+        return nameDefault;
+    }
+
+    public void setNameDefault(String nameDefault) {
+        this.nameDefault = nameDefault;
+    }
+
+    public String getValueDefault() {
+        return valueDefault;
+    }
+
+    public void setValueDefault(String valueDefault) {
+        this.valueDefault = valueDefault;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public List<OptionsEntity> getOptions() {
+        return options;
+    }
+
+    public void setOptions(List<OptionsEntity> options) {
+        this.options = options;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getIs_auto() {
+        return is_auto;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getItemType() {
+        return itemType;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getHintString() {
+        return hintString;
+    }
+
+    public static class OptionsEntity implements Serializable {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdario.nearby.entity;
+
+public class TipsBean {
+    public String time;
+    public String title;
+    public String description;
+    private String tag;
+    private String content;
+    private String text;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,53 @@
+package com.obdario.nearby.entity;
+
+import java.util.Collection;
+
+public class VerifyBean {
+    private String title;
+    private String desc;
+    private Collection img;
+    private java.util.List<Object> button;
+    private java.util.List<Object> info;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public Collection getImg() {
+        return img;
+    }
+
+    public java.util.List<Object> getButton() {
+        return button;
+    }
+
+    public java.util.List<Object> getInfo() {
+        return info;
+    }
+
+    public static class ButtonBean {
+    }
+
+    public static class InfoBean {
+    }
+
+    public static class List {
+    }
+
+    public static class VerifyImgBean {
+        private String url;
+        private String desc;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obdario.nearby.model.bean;
+
+public class KXQUserInfoSpaceBean {
+}

@@ -1,0 +1,52 @@
+package com.obdario.promote.bean;
+
+public class KXQInviteEarningBean {
+    private int itemType;
+    private String day;
+    private String desc;
+    private String reward;
+    private String time;
+    private String count;
+    private String avatar;
+    private String nickname;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+}

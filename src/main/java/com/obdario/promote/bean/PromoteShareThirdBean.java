@@ -1,0 +1,28 @@
+package com.obdario.promote.bean;
+
+public class PromoteShareThirdBean {
+    private String type;
+    private String tag;
+    private String img_url;
+    private String imagePath;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+}
