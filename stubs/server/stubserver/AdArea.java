@@ -1,0 +1,204 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's own ads (wb. host): ads kept on the server by placement, and the reward of a watched
+ * reward video.
+ * <ul>
+ * <li>wb./ad.php?flag=N (GetAdByFlagAsyncTask, flag 8, Gson into AdInfoBean: data is the list,
+ * each item's adpic and url are read) and wb./ad.php with flag as a parameter (GetAdInfoAsynctask,
+ * GetLiveHotAdInfoAsynctask: ParseServerInfo.parseAdInfo reads data as one object, Gson into
+ * nearby.entity.AdInfo: aid, adpic, url). A placement is either a list (a carousel) or one ad.</li>
+ * <li>wb./ad.php?adid=ID (GetAdInfoAsyncTask): one splash ad at the top level, read with
+ * getString: url, duration, content, style, src, show_front, href; the rest by Gson into
+ * ad.entity.AdInfo (start_time, end_time, failtime).</li>
+ * <li>wb./ad_blog.php?flag=F (DynamicTopBannerAsynacTask, DynamicBannerResult): data (the list) and
+ * fixed_first (an ad whose adpic is read).</li>
+ * <li>wb./ad_family.php (AdFamilyAsyncTask, AdFamilyBean): data.ad_info, the list.</li>
+ * <li>wb./ad_live.php?flag=F (GetLiveAdAsyncTask, AdLiveBean): data.tv_info (one ad) and
+ * data.ad_info (the list).</li>
+ * <li>wb./ad_message.php (AdMessageAsyncTask, AdMessageBean): the ad messages of the inbox.</li>
+ * <li>wb./ad_video.php?comefrom=S&amp;video_type=T (GetAdVideoInfoAsyncTask, AdVideoBean): the reward
+ * video's slot ids (ad_id / pre_ad_id for Pangle, zj_ad_id / zj_pre_ad_id for the ZJ SDK), the task
+ * type (trigger) and the reward shown after it (title, unit, complete_income, button_desc, icon,
+ * tag).</li>
+ * <li>wb./receive.php (HttpInterfaceUri.postMiniInfo, comefrom=game): records the reward for the
+ * signed-in user and answers the coins given and the user's total.</li>
+ * </ul>
+ */
+final class AdArea implements Area {
+    /** Coins given for one watched reward video. */
+    static final int REWARD_COINS = 30;
+    /** The ZJ SDK's reward video slot, as TTAdManager has it by default. */
+    static final String ZJ_REWARD_SLOT = "J3449553990";
+    /** Pangle's reward video slot, as TTAdManager has it by default. */
+    static final String PANGLE_REWARD_SLOT = "945546666";
+    /** Placements whose reply carries the list of ads (a carousel) rather than one ad. */
+    static final String LIST_FLAG = "8";
+
+    @Override
+    public void register(StubServer server) {
+        server.register("wb/ad.php", AdArea::ad);
+        server.register("wb/ad_blog.php", AdArea::adBlog);
+        server.register("wb/ad_family.php", AdArea::adFamily);
+        server.register("wb/ad_live.php", AdArea::adLive);
+        server.register("wb/ad_message.php", AdArea::adMessage);
+        server.register("wb/ad_video.php", AdArea::adVideo);
+        server.register("wb/receive.php", AdArea::receive);
+    }
+
+    /** The ads the server keeps, by placement ("ad:1", "blog:1", "family", "live:hot", "splash"). */
+    @SuppressWarnings("unchecked")
+    static synchronized List<Map<String, Object>> ads(Req req, String placement) {
+        Map<String, Object> store = req.state().area("ads");
+        if (store.isEmpty()) {
+            seed(store);
+        }
+        Object list = store.get(placement);
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            store.put(placement, list);
+        }
+        return (List<Map<String, Object>>) list;
+    }
+
+    /** A fresh server has one ad in each placement the app asks for. */
+    private static void seed(Map<String, Object> store) {
+        int n = 1;
+        for (String flag : new String[] {"1", "2", "3", "4", "5", "6", "7", LIST_FLAG}) {
+            store.put("ad:" + flag, new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "ad" + flag))));
+        }
+        store.put("blog", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "blog"))));
+        store.put("family", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "family"))));
+        store.put("live", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "live"))));
+        store.put("message", new ArrayList<Map<String, Object>>());
+    }
+
+    /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */
+    static Map<String, Object> ad(String aid, String name) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("aid", aid);
+        a.put("id", aid);
+        a.put("title", name);
+        a.put("adpic", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".png");
+        a.put("url", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".html");
+        a.put("href", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".html");
+        a.put("src", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".png");
+        a.put("type", "1");
+        a.put("style", "1");
+        a.put("content", name);
+        a.put("duration", "3");
+        a.put("show_front", "1");
+        return a;
+    }
+
+    static Object ad(Req req) {
+        String adid = req.get("adid");
+        if (adid != null) {
+            return splash(req, adid);
+        }
+        String flag = req.get("flag", "");
+        List<Map<String, Object>> list = ads(req, "ad:" + flag);
+        Map<String, Object> r = Reply.ok();
+        if (LIST_FLAG.equals(flag)) {
+            r.put("data", new ArrayList<>(list));
+        } else if (list.isEmpty()) {
+            // no ad in this placement: errno 0 without data leaves the app's ad empty
+            return r;
+        } else {
+            r.put("data", list.get(0));
+        }
+        return r;
+    }
+
+    /** ad.php?adid=: the splash ad with that id, its fields at the top level. */
+    static Object splash(Req req, String adid) {
+        for (String placement : new String[] {"splash", "ad:2"}) {
+            for (Map<String, Object> a : ads(req, placement)) {
+                if (adid.equals(a.get("aid"))) {
+                    Map<String, Object> r = Reply.ok();
+                    r.putAll(a);
+                    long now = System.currentTimeMillis() / 1000;
+                    r.put("start_time", now - 86400);
+                    r.put("end_time", now + 30L * 86400);
+                    r.put("failtime", String.valueOf(now + 30L * 86400));
+                    return r;
+                }
+            }
+        }
+        return Reply.err(Reply.BAD_FIELD, "广告不存在");
+    }
+
+    static Object adBlog(Req req) {
+        List<Map<String, Object>> list = ads(req, "blog");
+        Map<String, Object> r = Reply.ok();
+        r.put("data", new ArrayList<>(list));
+        if (!list.isEmpty()) {
+            r.put("fixed_first", list.get(0));
+        }
+        return r;
+    }
+
+    static Object adFamily(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("ad_info", new ArrayList<>(ads(req, "family"))));
+        return r;
+    }
+
+    static Object adLive(Req req) {
+        List<Map<String, Object>> list = ads(req, "live");
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (!list.isEmpty()) {
+            data.put("tv_info", list.get(0));
+        }
+        data.put("ad_info", new ArrayList<>(list));
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static Object adMessage(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("data", new ArrayList<>(ads(req, "message")));
+        return r;
+    }
+
+    static Object adVideo(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("ad_id", PANGLE_REWARD_SLOT);
+        r.put("pre_ad_id", "");
+        r.put("zj_ad_id", ZJ_REWARD_SLOT);
+        r.put("zj_pre_ad_id", "");
+        r.put("trigger", req.get("comefrom", ""));
+        r.put("title", "金币");
+        r.put("unit", "金币");
+        r.put("complete_income", String.valueOf(REWARD_COINS));
+        r.put("button_desc", "知道了");
+        r.put("icon", "");
+        r.put("tag", "");
+        return r;
+    }
+
+    /** receive.php: the reward for a watched video, kept on the user. */
+    static Object receive(Req req) {
+        State.User u = req.requireUser();
+        int total;
+        synchronized (u.props) {
+            Object old = u.props.get("ad_reward_coins");
+            total = (old instanceof Integer ? (Integer) old : 0) + REWARD_COINS;
+            u.props.put("ad_reward_coins", total);
+            Object count = u.props.get("ad_reward_count");
+            u.props.put("ad_reward_count", (count instanceof Integer ? (Integer) count : 0) + 1);
+        }
+        Map<String, Object> r = Reply.ok("领取成功");
+        r.put("comefrom", req.get("comefrom", ""));
+        r.put("income", REWARD_COINS);
+        r.put("total", total);
+        return r;
+    }
+}
