@@ -1,0 +1,8 @@
+package com.zj.zjsdk.api.i;
+
+/**
+ * JS 广告事件回调。
+ */
+public interface IJsAdSdk {
+    void eventCallBack(String result, String msg);
+}

@@ -1,0 +1,7 @@
+package com.zj.zjsdk.api.i;
+
+/**
+ * JS SDK。
+ */
+public interface IJsSdk {
+}
