@@ -43,7 +43,7 @@ public class MBridgeInitializer extends BaseSdkInit {
             if (appId == null) {
                 return false;
             }
-            MBridgeSdkManager.getInstance().initAll(getContext(), appKey, appId, SdkManager.isDebug(), null, new MBridgeSdkManager.InitCallback2() {
+            MBridgeSDKManager.getInstance().initAll(getContext(), appKey, appId, SdkManager.isDebug(), null, new MBridgeSdkManager.InitCallback2() {
                 @Override
                 public void onInitSuccess2(String appId, String appKey) {
                     SdkLog.debugLogLong(TAG, "MBridge.initSuccess");

@@ -42,7 +42,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
      */
     private MBRewardVideoHandler getVideoHandler() {
         if (videoHandler == null){
-            videoHandler = MBridgeSdkManager.getInstance().getRewardVideoHandler(activity, adInfo.appId, adInfo.extras.getString("unitID"));
+            videoHandler = MBridgeSDKManager.getInstance().getRewardVideoHandler(activity, adInfo.appId, adInfo.extras.getString("unitID"));
         }
         return videoHandler;
     }
