@@ -3,12 +3,14 @@ package com.zj.zjsdk.ad.natives;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
+import com.qq.e.ads.nativ.MediaView;
 
 /**
  * 自渲染广告的视频区域：平台的视频视图放在其中。
+ * 它就是广点通要求的 MediaView，其他平台把它当普通 ViewGroup 用。
  */
-public class ZjMediaView extends FrameLayout {
+public class ZjMediaView extends MediaView {
 
     public ZjMediaView(Context context) {
         super(context);

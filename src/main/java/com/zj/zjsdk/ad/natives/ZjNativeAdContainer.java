@@ -3,12 +3,14 @@ package com.zj.zjsdk.ad.natives;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 /**
  * 自渲染广告的容器：接入方把广告的各个视图放在其中，平台在它上面登记点击。
+ * 它就是广点通要求的 NativeAdContainer，其他平台把它当普通 ViewGroup 用。
  */
-public class ZjNativeAdContainer extends FrameLayout {
+public class ZjNativeAdContainer extends NativeAdContainer {
 
     public ZjNativeAdContainer(Context context) {
         super(context);
