@@ -1,0 +1,10 @@
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+/**
+ * Stands in for the NetEase NIM IM SDK (not served at the version the app uses): a system message
+ * (friend or team requests); this stand-in's cloud sends none.
+ */
+public class SystemMessage implements Serializable {
+}

@@ -1,0 +1,279 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The IM cloud (NetEase NIM) as the app's IM stand-in (stubs/java/com/netease/nimlib) reaches it:
+ * not the app's own server, but served beside it under im. so that messages between the app's users
+ * pass through here. Every call names the IM account (the app's user id) and its token (the app's
+ * token): "accid", "token", checked against the users.
+ * <ul>
+ * <li>im./nim_login.php: log in; errno 302 for a wrong account or token. Answers "since", the number
+ * of the last message this account fetched, so that what was sent to it while away comes next.</li>
+ * <li>im./nim_logout.php: log out (leaves the chat rooms).</li>
+ * <li>im./nim_send.php: send: "to" (account or room id), "type" (p2p, team, room), "uuid",
+ * "content", "attach" (the custom attachment's JSON), "push", "persist", "push_content",
+ * "push_payload". The cloud hands the message to the app's server first, as NIM's message callback
+ * does: the endpoint "im/nim_callback.php", when an area registers it (fields: from, to, type,
+ * attach, msgType, body), answers the callback extension (a JSON object with "code", "body",
+ * "intimacy" and for calls "data"); without one, the code is 200 and a call (msgType 1 or 2) gets
+ * its tokens and channel here. A code other than 200 keeps the message from the other side. Replies
+ * "callback_ext" (that JSON as text); errno 404 for an unknown account, 803 for a team (the
+ * stand-in's cloud keeps none), 302 for a wrong token.</li>
+ * <li>im./nim_poll.php: the messages for this account (and its chat rooms) numbered after "since":
+ * "msgs" [{seq, uuid, type, from, to, content, attach, time}], oldest first.</li>
+ * <li>im./nim_room_enter.php, im./nim_room_exit.php: "roomid"; room messages reach those inside.</li>
+ * </ul>
+ */
+final class ImArea implements Area {
+    static final int PWD_ERROR = 302;
+    static final int NOT_FOUND = 404;
+    static final int NO_TEAM = 803;
+    /** How long the cloud keeps a message for an account that does not fetch it. */
+    static final long KEEP_MS = 7L * 24 * 3600 * 1000;
+
+    @Override
+    public void register(StubServer server) {
+        server.register("im/nim_login.php", ImArea::login);
+        server.register("im/nim_logout.php", ImArea::logout);
+        server.register("im/nim_send.php", req -> send(server, req));
+        server.register("im/nim_poll.php", ImArea::poll);
+        server.register("im/nim_room_enter.php", ImArea::roomEnter);
+        server.register("im/nim_room_exit.php", ImArea::roomExit);
+    }
+
+    /** What the cloud keeps: the message log and the rooms' members. */
+    static final class Cloud {
+        long seq;
+        final List<Map<String, Object>> log = new ArrayList<>();
+        final Map<String, Set<String>> rooms = new LinkedHashMap<>();
+    }
+
+    static Cloud cloud(Req req) {
+        return (Cloud) req.state().area("im").computeIfAbsent("cloud", k -> new Cloud());
+    }
+
+    /** The account named by accid/token, or the NIM answer 302. */
+    static State.User account(Req req) {
+        State.User u = req.state().userByToken(req.get("accid"), req.get("token"));
+        if (u == null) {
+            throw new Reply.Stop(Reply.err(PWD_ERROR, "wrong account or token"));
+        }
+        return u;
+    }
+
+    static Object login(Req req) {
+        State.User u = account(req);
+        Map<String, Object> r = Reply.ok();
+        // what the account fetched last: the messages sent to it while away come next
+        r.put("since", fetched(u));
+        return r;
+    }
+
+    static long fetched(State.User u) {
+        Object v = u.props.get("im_fetched");
+        return v instanceof Long ? (Long) v : 0L;
+    }
+
+    static Object logout(Req req) {
+        State.User u = account(req);
+        Cloud c = cloud(req);
+        synchronized (c) {
+            for (Set<String> members : c.rooms.values()) {
+                members.remove(u.id);
+            }
+        }
+        return Reply.ok();
+    }
+
+    static Object roomEnter(Req req) {
+        State.User u = account(req);
+        String room = req.get("roomid", "");
+        if (room.isEmpty()) {
+            return Reply.err(414, "no roomid");
+        }
+        Cloud c = cloud(req);
+        synchronized (c) {
+            c.rooms.computeIfAbsent(room, k -> new LinkedHashSet<>()).add(u.id);
+        }
+        return Reply.ok();
+    }
+
+    static Object roomExit(Req req) {
+        State.User u = account(req);
+        Cloud c = cloud(req);
+        synchronized (c) {
+            Set<String> members = c.rooms.get(req.get("roomid", ""));
+            if (members != null) {
+                members.remove(u.id);
+            }
+        }
+        return Reply.ok();
+    }
+
+    static Object send(StubServer server, Req req) throws Exception {
+        State.User from = account(req);
+        String to = req.get("to", "");
+        String type = req.get("type", "p2p");
+        String attach = req.get("attach", "");
+        Cloud c = cloud(req);
+        if ("team".equals(type)) {
+            return Reply.err(NO_TEAM, "team not found");
+        }
+        if ("room".equals(type)) {
+            synchronized (c) {
+                Set<String> members = c.rooms.get(to);
+                if (members == null || !members.contains(from.id)) {
+                    return Reply.err(13002, "not in the chat room");
+                }
+            }
+        } else if (req.state().userById(to) == null) {
+            return Reply.err(NOT_FOUND, "no such account");
+        }
+
+        Map<String, Object> ext = callback(server, req, from, to, type, attach);
+        Map<String, Object> r = Reply.ok();
+        r.put("callback_ext", Json.write(ext));
+        Object code = ext.get("code");
+        if (!"200".equals(String.valueOf(code))) {
+            return r;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uuid", req.get("uuid", ""));
+        m.put("type", type);
+        m.put("from", from.id);
+        m.put("to", to);
+        m.put("content", req.get("content", ""));
+        m.put("attach", attach);
+        m.put("time", System.currentTimeMillis());
+        synchronized (c) {
+            m.put("seq", ++c.seq);
+            c.log.add(m);
+            long old = System.currentTimeMillis() - KEEP_MS;
+            c.log.removeIf(x -> ((Long) x.get("time")) < old);
+        }
+        return r;
+    }
+
+    /** The app's server's word on a message (NIM's message callback), as a JSON object. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> callback(StubServer server, Req req, State.User from, String to, String type, String attach) throws Exception {
+        String msgType = field(attach, "msgType");
+        Handler h = server.handler("im/nim_callback.php");
+        if (h != null) {
+            Req cb = new Req("im", "nim_callback.php", "POST", req.state());
+            cb.fields.put("from", from.id);
+            cb.fields.put("to", to);
+            cb.fields.put("type", type);
+            cb.fields.put("attach", attach);
+            cb.fields.put("msgType", msgType);
+            cb.fields.put("body", field(attach, "body"));
+            Object o;
+            try {
+                o = h.handle(cb);
+            } catch (Reply.Stop stop) {
+                o = stop.reply;
+            }
+            if (o instanceof Map) {
+                return (Map<String, Object>) o;
+            }
+        }
+        Map<String, Object> ext = Json.obj("code", 200, "body", "", "intimacy", "");
+        if ("1".equals(msgType) || "2".equals(msgType)) {
+            long now = System.currentTimeMillis();
+            String callId = Sign.md5(from.id + "-" + to + "-" + now);
+            ext.put("data", Json.obj("ext_code", 0,
+                    "token", req.state().newToken(),
+                    "to_token", req.state().newToken(),
+                    "call_id", callId,
+                    "room_id", from.id + "_" + to + "_" + now,
+                    "time_expired_ms", 60000));
+        }
+        return ext;
+    }
+
+    static Object poll(Req req) {
+        State.User u = account(req);
+        long since;
+        try {
+            since = Long.parseLong(req.get("since", "0").trim());
+        } catch (NumberFormatException e) {
+            since = fetched(u);
+        }
+        Cloud c = cloud(req);
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (c) {
+            for (Map<String, Object> m : c.log) {
+                if ((Long) m.get("seq") <= since || u.id.equals(m.get("from"))) {
+                    continue;
+                }
+                String type = (String) m.get("type");
+                if ("room".equals(type)) {
+                    Set<String> members = c.rooms.get(m.get("to"));
+                    if (members == null || !members.contains(u.id)) {
+                        continue;
+                    }
+                } else if (!u.id.equals(m.get("to"))) {
+                    continue;
+                }
+                out.add(m);
+            }
+            if (!out.isEmpty()) {
+                u.props.put("im_fetched", Math.max(fetched(u), (Long) out.get(out.size() - 1).get("seq")));
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("msgs", out);
+        return r;
+    }
+
+    /** A top-level string field of a flat JSON object (the attachment), "" when absent. */
+    static String field(String json, String key) {
+        if (json == null) {
+            return "";
+        }
+        String k = "\"" + key + "\"";
+        int i = json.indexOf(k);
+        if (i < 0) {
+            return "";
+        }
+        int colon = json.indexOf(':', i + k.length());
+        if (colon < 0) {
+            return "";
+        }
+        int s = colon + 1;
+        while (s < json.length() && Character.isWhitespace(json.charAt(s))) s++;
+        if (s >= json.length() || json.charAt(s) != '"') {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int j = s + 1; j < json.length(); j++) {
+            char ch = json.charAt(j);
+            if (ch == '\\' && j + 1 < json.length()) {
+                char n = json.charAt(++j);
+                switch (n) {
+                    case 'n': sb.append('\n'); break;
+                    case 't': sb.append('\t'); break;
+                    case 'r': sb.append('\r'); break;
+                    case 'u':
+                        if (j + 4 < json.length()) {
+                            sb.append((char) Integer.parseInt(json.substring(j + 1, j + 5), 16));
+                            j += 4;
+                        }
+                        break;
+                    default: sb.append(n);
+                }
+            } else if (ch == '"') {
+                return sb.toString();
+            } else {
+                sb.append(ch);
+            }
+        }
+        return "";
+    }
+}
