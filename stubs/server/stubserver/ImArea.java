@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,8 +23,10 @@ import java.util.Set;
  * "push_payload". The cloud hands the message to the app's server first, as NIM's message callback
  * does: the endpoint "im/nim_callback.php", when an area registers it (fields: from, to, type,
  * attach, msgType, body), answers the callback extension (a JSON object with "code", "body",
- * "intimacy" and for calls "data"); without one, the code is 200 and a call (msgType 1 or 2) gets
- * its tokens and channel here. A code other than 200 keeps the message from the other side. Replies
+ * "intimacy" and for calls "data"); without one, the code is 200 and a call invitation (msgType 1
+ * or 2, body the Base64 of {"cmd":"callState","data":{"state":"1",...}}) gets its tokens and channel
+ * here. The callee then gets the invitation with its own token in it (see {@link #invitation}).
+ * A code other than 200 keeps the message from the other side. Replies
  * "callback_ext" (that JSON as text); errno 404 for an unknown account, 803 for a team (the
  * stand-in's cloud keeps none), 302 for a wrong token.</li>
  * <li>im./nim_poll.php: the messages for this account (and its chat rooms) numbered after "since":
@@ -143,6 +147,10 @@ final class ImArea implements Area {
         if (!"200".equals(String.valueOf(code))) {
             return r;
         }
+        Object data = ext.get("data");
+        if (data instanceof Map && ((Map<?, ?>) data).get("call_id") != null) {
+            attach = invitation(attach, to, (Map<?, ?>) data);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uuid", req.get("uuid", ""));
         m.put("type", type);
@@ -164,6 +172,7 @@ final class ImArea implements Area {
     @SuppressWarnings("unchecked")
     static Map<String, Object> callback(StubServer server, Req req, State.User from, String to, String type, String attach) throws Exception {
         String msgType = field(attach, "msgType");
+        String command = decodeBody(attach);
         Handler h = server.handler("im/nim_callback.php");
         if (h != null) {
             Req cb = new Req("im", "nim_callback.php", "POST", req.state());
@@ -184,7 +193,8 @@ final class ImArea implements Area {
             }
         }
         Map<String, Object> ext = Json.obj("code", 200, "body", "", "intimacy", "");
-        if ("1".equals(msgType) || "2".equals(msgType)) {
+        // a call invitation (callState 1) gets its channel and both sides' tokens
+        if (("1".equals(msgType) || "2".equals(msgType)) && "callState".equals(field(command, "cmd")) && "1".equals(field(command, "state"))) {
             long now = System.currentTimeMillis();
             String callId = Sign.md5(from.id + "-" + to + "-" + now);
             ext.put("data", Json.obj("ext_code", 0,
@@ -195,6 +205,38 @@ final class ImArea implements Area {
                     "time_expired_ms", 60000));
         }
         return ext;
+    }
+
+    /** The text of the attachment's Base64 body ("" when it is not). */
+    static String decodeBody(String attach) {
+        try {
+            return new String(Base64.getDecoder().decode(field(attach, "body").trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    /**
+     * What the callee gets for a call invitation: the same attachment, its body the callState
+     * command with the channel (cId), the callee's token (roomToken), the message room (roomId) and
+     * the time to answer (expiredTime, seconds).
+     */
+    static String invitation(String attach, String to, Map<?, ?> data) {
+        String command = decodeBody(attach);
+        Object ms = data.get("time_expired_ms");
+        long expired = ms instanceof Number ? ((Number) ms).longValue() / 1000 : 60;
+        Map<String, Object> d = Json.obj("state", "1",
+                "cId", data.get("call_id"),
+                "roomToken", data.get("to_token"),
+                "roomId", data.get("room_id"),
+                "callee", to,
+                "callType", field(command, "callType"),
+                "expiredTime", String.valueOf(expired),
+                "audioModel", field(command, "audioModel"),
+                "videoModel", field(command, "videoModel"));
+        String body = Base64.getEncoder().encodeToString(Json.write(Json.obj("cmd", "callState", "data", d)).getBytes(StandardCharsets.UTF_8));
+        return Json.write(Json.obj("body", body, "from", field(attach, "from"), "to", field(attach, "to"),
+                "timestr", field(attach, "timestr"), "msgType", field(attach, "msgType")));
     }
 
     static Object poll(Req req) {
