@@ -1,0 +1,998 @@
+package com.obdario.chat.activity;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensavio.android.sdk.net.ErrorItem;
+import com.rensavio.obdario.commonlibrary.asynctask.IAsyncTaskCallBack;
+import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
+import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
+import com.obdario.R;
+import com.obdario.chat.adapter.NewChatListAdapter;
+import com.obdario.chat.asynctask.GetGiftMessageShareInfoAsyncTask;
+import com.obdario.chat.asynctask.MsgUnlockAsyncTask;
+import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.Gift;
+import com.obdario.chat.entity.MessageExt;
+import com.obdario.chat.entity.RecentMessage;
+import com.obdario.chat.fragment.GiftNewChatFragment;
+import com.obdario.chat.manager.ChatMessageManager;
+import com.obdario.chat.model.binder.QuickMsgBinder;
+import com.obdario.chat.utils.RecentmessageUtils;
+import com.obdario.chat.view.VideoTalkView;
+import com.obdario.chat.view.face.FaceUtil;
+import com.obdario.common.asynctask.AccostAsyncTask;
+import com.obdario.common.interfaces.ILayoutCallback;
+import com.obdario.common.util.CommonUtils;
+import com.obdario.common.util.StringUtil;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.control.tools.AppLogs;
+import com.obdario.live.Fragment.LiveRedPacketSendFragment;
+import com.obdario.live.Fragment.LiveRedPacketShowFragment;
+import com.obdario.live.entity.AccostInfo;
+import com.obdario.live.entity.AccostInfoBean;
+import com.obdario.live.entity.UserExt;
+import com.obdario.model.constant.BoardCastContacts;
+import com.obdario.model.manager.BoardCastManager;
+import com.obdario.nearby.asynctask.GetUserInfoDetailAsynctask;
+import com.obdario.nearby.interfaces.IAscTaskCallBack;
+import com.obdario.user.biz.UserBiz;
+import com.obdario.user.model.UserInfo;
+import com.milenex.manager.MessageSoundManager;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * 单聊界面：和一个好友（friendId）的一对一聊天。
+ * 消息存在 ChatMessageDao，列表用 NewChatListAdapter 显示，文字经 ChatMessageManager 发出，
+ * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
+ */
+public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack {
+
+    private static final String TAG = "NewChatActivity";
+
+    /** 获取对方资料 */
+    public static final int ASYNC_GET_USER_INFO_DETAIL = 3;
+    /** 消息解锁（MsgUnlockAsyncTask 的回调码） */
+    public static final int ASYNC_MSG_UNLOCK = 9;
+    /** 礼物分享信息（GetGiftMessageShareInfoAsyncTask 的回调码） */
+    public static final int ASYNC_GIFT_SHARE_INFO = 1881;
+
+    /** 一页加载的消息条数 */
+    private static final int PAGE_SIZE = 20;
+    /** 阅后即焚图片可查看的秒数 */
+    private static final int PRIVATE_MESSAGE_SECONDS = 10;
+
+    /** 当前聊天对象 */
+    public static String friendId = "";
+    /** 本次通话对应的消息 id，没有通话时为空串 */
+    public static String curCallingMsgId = "";
+    /** 正在播放送花动画的消息 id */
+    public static String curFlowerAnimationMsgId = "";
+    /** 聊天列表一行的高度，列表中间位置，供列表滚动特效使用 */
+    public static int lineHeight = 0;
+    public static int middleListHeight = 0;
+    /** 从通知栏进入 */
+    public static boolean fromNotify = false;
+    /** 快捷消息（青少年模式开启时清空） */
+    public static List<MatchQuickMessageBean> quickMsgBeans;
+    /** 正在倒计时焚毁的阅后即焚消息：msgId -> 倒计时线程 */
+    public static Map<String, PrivateMessageDestroyThread> privateMessageMap = new ConcurrentHashMap<>();
+
+    /** 最新聊天里这个好友的那一条 */
+    public RecentMessage initRecentMessage;
+    /** 搭讪信息，accostAsyn 取回后保存 */
+    public AccostInfo accostInfo;
+    /** 正在语音/视频通话中被呼叫 */
+    public boolean isCalled = false;
+
+    public NewChatListAdapter mAdapter;
+    public ImageView send_gift_btn;
+    public VideoTalkView videoTalkView;
+    public View connerButtonBox;
+
+    private ListView mListView;
+    private EditText mEditText;
+    private TextView tv_title;
+    private TextView tv_send;
+    private RecyclerView recyclerView_quick_msg;
+    private FrameLayout fl_container;
+    private TextView tv_accost_tips;
+    private LinearLayout ll_reply;
+    private TextView tv_reply;
+
+    private final List<ChatMessage> mMessageList = new LinkedList<>();
+    private final List<Object> quickMsgList = new ArrayList<>();
+    private MultiTypeAdapter quickMsgAdapter;
+
+    private ChatMessageDao mChatMessageDao;
+    private RecentMessageDao mRecentMessageDao;
+    private UserInfo friendInfo;
+    private String friendShowName = "";
+    private String distance = "";
+    private boolean isFromMatch = false;
+    private boolean isShowTruthHear = false;
+    private boolean isTalking = false;
+    /** 正在回复的消息，resumeReply 恢复回复栏 */
+    private ChatMessage replyMessage;
+    /** 顶层的 Fragment（红包、礼物面板） */
+    private String topFragmentTag = "";
+
+    private final MessageSoundManager mSoundManager = new MessageSoundManager();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 聊天页打开期间的实例，关闭后为 null
+     */
+    public static NewChatActivity getIntance() {
+        return newChatActivity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.newchat_message_layout);
+        newChatActivity = this;
+
+        Intent intent = getIntent();
+        String tempId = intent.getStringExtra("userid");
+        friendId = StringUtil.stringEmpty(tempId) ? "" : tempId;
+        friendShowName = StringUtil.getNotNullString(intent.getStringExtra("friendShowName"));
+        distance = StringUtil.getNotNullString(intent.getStringExtra("distance"));
+        isFromMatch = intent.getBooleanExtra("isFromMatch", false);
+
+        if (!StringUtil.stringEmpty(loginUserid)) {
+            mChatMessageDao = ChatMessageDao.getInstance(loginUserid);
+            mRecentMessageDao = RecentMessageDao.getInstance(loginUserid);
+            initRecentMessage = mRecentMessageDao.getRecentMessageByUserId(friendId);
+        }
+        if (!StringUtil.stringEmpty(friendId)) {
+            friendInfo = new UserBiz().selectUserInfo(friendId);
+            if (friendInfo != null && !StringUtil.stringEmpty(friendInfo.getNickname())) {
+                friendShowName = friendInfo.getNickname();
+            }
+        }
+
+        initView();
+        loadMessages();
+        if (friendInfo == null) {
+            getUserInfoDetail();
+        }
+        showQuickMsgRv();
+
+        // 分享过来的内容直接发出
+        ChatMessage shareMessage = (ChatMessage) intent.getSerializableExtra("SEND_MSG_DATA");
+        if (shareMessage != null) {
+            sendMessage(shareMessage.getBody(), shareMessage.getCommType(), shareMessage.getLocalFileName(),
+                    shareMessage.getFileLength(), null, null);
+        }
+        if (intent.getBooleanExtra("is_open_gift", false)) {
+            popHalfScreenGiftShop();
+        }
+        fromNotify = false;
+        registerMyReceiver();
+    }
+
+    private void initView() {
+        tv_title = (TextView) findViewById(R.id.newchat_title);
+        tv_title.setText(friendShowName);
+        findViewById(R.id.backButton).setOnClickListener(this);
+
+        mListView = (ListView) findViewById(R.id.newchat_list);
+        mAdapter = new NewChatListAdapter(this, this, mListView);
+        mAdapter.setData(mMessageList);
+        mAdapter.setFriendInfo(friendInfo);
+        mAdapter.setPlayListener(new NewChatListAdapter.PlayListener() {
+            @Override
+            public void play(ChatMessage chatMessage, int position, NewChatListAdapter adapter) {
+                playSoundMessage(chatMessage);
+            }
+        });
+        mListView.setAdapter(mAdapter);
+        mListView.post(new Runnable() {
+            @Override
+            public void run() {
+                middleListHeight = mListView.getHeight() / 2;
+                if (mListView.getChildCount() > 0) {
+                    lineHeight = mListView.getChildAt(0).getHeight();
+                }
+            }
+        });
+
+        mEditText = (EditText) findViewById(R.id.newchat_input);
+        tv_send = (TextView) findViewById(R.id.newchat_send);
+        tv_send.setOnClickListener(this);
+        send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
+        send_gift_btn.setOnClickListener(this);
+        videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
+        connerButtonBox = findViewById(R.id.newchat_conner_box);
+        fl_container = (FrameLayout) findViewById(R.id.fl_container);
+        tv_accost_tips = (TextView) findViewById(R.id.newchat_accost_tips);
+        ll_reply = (LinearLayout) findViewById(R.id.newchat_reply_layout);
+        tv_reply = (TextView) findViewById(R.id.newchat_reply_text);
+
+        recyclerView_quick_msg = (RecyclerView) findViewById(R.id.recyclerView_quick_msg);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView_quick_msg.setLayoutManager(layoutManager);
+        quickMsgAdapter = new MultiTypeAdapter(quickMsgList);
+        QuickMsgBinder quickMsgBinder = new QuickMsgBinder();
+        quickMsgBinder.setOnItemClickListener(new BaseItemViewBinder.OnItemClickListener<MatchQuickMessageBean>() {
+            @Override
+            public void OnItemClick(View view, MatchQuickMessageBean item) {
+                sendTextMessageWithoutClear(StringUtil.getNotNullString(item.getContent()));
+                hideQuickMsgRv();
+            }
+        });
+        quickMsgAdapter.register(MatchQuickMessageBean.class, quickMsgBinder);
+        recyclerView_quick_msg.setAdapter(quickMsgAdapter);
+    }
+
+    /**
+     * 从数据库读最近一页消息
+     */
+    private void loadMessages() {
+        mMessageList.clear();
+        if (mChatMessageDao != null && !StringUtil.stringEmpty(friendId)) {
+            LinkedList<ChatMessage> list = mChatMessageDao.getLastChatMessage(friendId, false);
+            if (list != null) {
+                mMessageList.addAll(list);
+            }
+            mChatMessageDao.clearNewCount(friendId);
+        }
+        mAdapter.notifyDataSetChanged();
+        scrollToBottom();
+    }
+
+    private void scrollToBottom() {
+        if (mListView != null && mAdapter != null && mAdapter.getCount() > 0) {
+            mListView.setSelection(mAdapter.getCount() - 1);
+        }
+    }
+
+    public String getFriendId() {
+        return friendId;
+    }
+
+    public UserInfo getFriendInfo() {
+        return friendInfo;
+    }
+
+    public EditText getmEditText() {
+        return mEditText;
+    }
+
+    /** 和对方是老朋友：之前聊过（有收到过对方消息） */
+    public boolean getIsOldFriend() {
+        for (ChatMessage message : mMessageList) {
+            if (friendId.equals(message.getFromUserid())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isFromMatch() {
+        return isFromMatch;
+    }
+
+    public boolean isShowTruthHear() {
+        return isShowTruthHear;
+    }
+
+    /** 正在和对方语音或视频通话 */
+    public boolean isTalking() {
+        return isTalking || !StringUtil.stringEmpty(curCallingMsgId);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.backButton) {
+            finish();
+        } else if (id == R.id.newchat_send) {
+            sendTextMessage();
+        } else if (id == R.id.send_gift_btn) {
+            popHalfScreenGiftShop();
+        }
+    }
+
+    /** 发送输入框里的文字，发完清空输入框 */
+    private void sendTextMessage() {
+        String text = FaceUtil.GetExplainedOut(mEditText.getText());
+        if (StringUtil.stringEmpty(text.trim())) {
+            return;
+        }
+        sendMessage(text, 0, "", 0L, replyMessage, null);
+        mEditText.setText("");
+        replyMessage = null;
+        ll_reply.setVisibility(View.GONE);
+    }
+
+    /**
+     * 发送一条文字，不动输入框里已有的内容（快捷消息、半屏消息页用）
+     */
+    public void sendTextMessageWithoutClear(String text) {
+        if (StringUtil.stringEmpty(text)) {
+            return;
+        }
+        sendMessage(text, 0, "", 0L, null, null);
+    }
+
+    /**
+     * 发送消息
+     *
+     * @param body         文字内容
+     * @param commType     0 文字，1 图片，2 语音 …
+     * @param fileName     本地文件
+     * @param fileLength   文件长度
+     * @param replyMessage 回复的那条消息，可为空
+     * @param messageExt   扩展信息（表情图等），可为空
+     */
+    public void sendMessage(String body, int commType, String fileName, long fileLength, ChatMessage replyMessage, MessageExt messageExt) {
+        if (StringUtil.stringEmpty(loginUserid) || StringUtil.stringEmpty(friendId)) {
+            return;
+        }
+        if (commType == 0 && StringUtil.stringEmpty(body)) {
+            return;
+        }
+        String showName = "";
+        if (ApplicationBase.getUserInfo() != null) {
+            showName = StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        }
+        String msgID = loginUserid + System.currentTimeMillis();
+        ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, msgID, body, commType,
+                fileName, fileLength, 0, "send");
+        if (messageExt != null && commType == 1) {
+            UserExt userExt = new UserExt();
+            userExt.setWebp_name(messageExt.getWebp_name());
+            userExt.setImage_type(messageExt.getImage_type());
+            userExt.setImage_url(messageExt.getImage_url());
+            userExt.setImage_id(messageExt.getImage_id());
+            userExt.setImage_md5(messageExt.getImage_md5());
+            if (!StringUtil.stringEmpty(messageExt.getWebp())) {
+                chatMessage.setBody(messageExt.getWebp());
+            }
+            chatMessage.setUserExt(userExt);
+        }
+        if (replyMessage != null && chatMessage.getUserExt() == null) {
+            chatMessage.setUserExt(new UserExt());
+        }
+        sendMsgByChatMessage(chatMessage);
+    }
+
+    /**
+     * 保存、显示并发出一条消息
+     */
+    private void sendMsgByChatMessage(ChatMessage chatMessage) {
+        mMessageList.add(chatMessage);
+        mAdapter.notifyDataSetChanged();
+        scrollToBottom();
+        if (mChatMessageDao != null) {
+            mChatMessageDao.add(chatMessage);
+        }
+        saveRecentMessage(chatMessage);
+        String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
+        ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+    }
+
+    private void saveRecentMessage(ChatMessage chatMessage) {
+        if (mRecentMessageDao == null) {
+            return;
+        }
+        RecentMessage recentMessage = CommonUtils.setRecentMessage(chatMessage, false);
+        if (recentMessage != null) {
+            mRecentMessageDao.save(recentMessage);
+            RecentmessageUtils.upDateRecentmessage(recentMessage);
+            initRecentMessage = recentMessage;
+        }
+    }
+
+    /**
+     * 在本地加一条长文本消息（搭讪文字），不发到服务器；并通知聊天页、最新聊天刷新。
+     *
+     * @param body     消息内容
+     * @param toUserid 对方 id
+     * @param accostText 搭讪文字
+     * @param msgId    指定的消息 id，为空时自动生成
+     */
+    public static ChatMessage addLongTextMessageToLocal(String body, String toUserid, String accostText, String msgId) {
+        if (StringUtil.stringEmpty(body) || StringUtil.stringEmpty(toUserid) || ApplicationBase.getUserInfo() == null) {
+            return null;
+        }
+        String myUserid = ApplicationBase.getUserInfo().getUserid();
+        if (StringUtil.stringEmpty(msgId)) {
+            msgId = myUserid + System.currentTimeMillis();
+        }
+        String showName = StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        ChatMessage chatMsg = ChatMessageManager.createMessage(myUserid, toUserid, showName, msgId, body, 7, "", 0, 3, "send");
+        chatMsg.setAccostText(accostText);
+        ChatMessageDao.getInstance(myUserid).add(chatMsg);
+        BoardCastManager.sendAddMessageBroadcast(chatMsg);
+        if (newChatActivity != null && toUserid.equals(friendId)) {
+            newChatActivity.remoteAddMessageToList(chatMsg);
+        }
+        return chatMsg;
+    }
+
+    /**
+     * 别处（推送、分享）产生的新消息加到当前列表
+     */
+    public void remoteAddMessageToList(final ChatMessage chatMessage) {
+        if (chatMessage == null) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdapter.getChatMessageByMsgId(chatMessage.getMsgID()) == null) {
+                    mMessageList.add(chatMessage);
+                }
+                mAdapter.notifyDataSetChanged();
+                scrollToBottom();
+            }
+        });
+    }
+
+    @Override
+    public void onMessage(ChatMessage chatMessage) {
+        super.onMessage(chatMessage);
+        if (chatMessage == null || !friendId.equals(chatMessage.getFromUserid())) {
+            return;
+        }
+        if (chatMessage.getCommType() != 8) {
+            ChatMessageManager.sendAckMessage("ReadMsg", ChatMessageManager.createMessageAckJson(chatMessage, loginUserid), friendId);
+        }
+        if (mChatMessageDao != null) {
+            mChatMessageDao.updataMessageState(chatMessage.getMsgID(), 6);
+        }
+        chatMessage.setState(6);
+        remoteAddMessageToList(chatMessage);
+    }
+
+    @Override
+    public void onMessageStatus(String fromUserid, String toUserid, String msgID, int status, int msgState, String resbody) {
+        super.onMessageStatus(fromUserid, toUserid, msgID, status, msgState, resbody);
+        if (msgState == -1) {
+            return;
+        }
+        final ChatMessage cm = mAdapter.getChatMessageByMsgId(msgID);
+        if (cm != null) {
+            cm.setState(msgState);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onReadMessage(String msgID) {
+        super.onReadMessage(msgID);
+        ChatMessage cm = mAdapter.getChatMessageByMsgId(msgID);
+        if (cm != null) {
+            cm.setAck(1);
+            cm.setAckTime(System.currentTimeMillis());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    /**
+     * 视频下载完成：更新那条消息的本地路径
+     */
+    public void hanlerRemoteDownloadVideoComplete(String msgId, String filePath) {
+        ChatMessage cm = mAdapter.getChatMessageByMsgId(msgId);
+        if (cm != null) {
+            cm.setLocalFileName(filePath);
+            if (mChatMessageDao != null) {
+                mChatMessageDao.updataMessagepath(msgId, filePath);
+            }
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    // ---------------- 语音 ----------------
+
+    private void playSoundMessage(ChatMessage chatMessage) {
+        if (chatMessage == null || StringUtil.stringEmpty(chatMessage.getLocalFileName())) {
+            return;
+        }
+        stopPlayMessage();
+        mSoundManager.playSoundByInternal(chatMessage.getLocalFileName());
+    }
+
+    /** 停止正在播放的语音 */
+    public void stopPlayMessage() {
+        mSoundManager.stopSoundByInternal();
+    }
+
+    // ---------------- 面板 ----------------
+
+    /** 收起表情、图片面板和键盘 */
+    public void hiddenPhotoAndQface() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && mEditText != null) {
+            imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+        }
+    }
+
+    /** 显示快捷消息（最多 3 条，随机挑选） */
+    public void showQuickMsgRv() {
+        if (quickMsgBeans == null || quickMsgBeans.isEmpty() || !mMessageList.isEmpty()) {
+            recyclerView_quick_msg.setVisibility(View.GONE);
+            return;
+        }
+        List<MatchQuickMessageBean> list = new ArrayList<>(quickMsgBeans);
+        java.util.Collections.shuffle(list);
+        quickMsgList.clear();
+        quickMsgList.addAll(list.subList(0, Math.min(3, list.size())));
+        quickMsgAdapter.notifyDataSetChanged();
+        recyclerView_quick_msg.setVisibility(View.VISIBLE);
+    }
+
+    public void hideQuickMsgRv() {
+        recyclerView_quick_msg.setVisibility(View.GONE);
+    }
+
+    /** 恢复回复栏（小视频录制页关闭后） */
+    public void resumeReply() {
+        if (replyMessage != null) {
+            ll_reply.setVisibility(View.VISIBLE);
+            tv_reply.setText(StringUtil.getNotNullString(replyMessage.getBody()));
+        } else {
+            ll_reply.setVisibility(View.GONE);
+        }
+    }
+
+    /** 弹出半屏礼物面板 */
+    public void popHalfScreenGiftShop() {
+        GiftNewChatFragment fragment = new GiftNewChatFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("userid", friendId);
+        fragment.setArguments(bundle);
+        addTopFragment(fragment, GiftNewChatFragment.TAG);
+    }
+
+    public void closeHalfScreenGiftPad() {
+        removeTopFragment(GiftNewChatFragment.TAG);
+    }
+
+    /** 发红包面板 */
+    public void showSendRedPacket() {
+        closeHalfScreenGiftPad();
+        LiveRedPacketSendFragment fragment = new LiveRedPacketSendFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("touserid", friendId);
+        bundle.putString("putpackets_comefrom", "chat");
+        fragment.setArguments(bundle);
+        addTopFragment(fragment, LiveRedPacketSendFragment.TAG);
+    }
+
+    public void closeSendRedPacketFragment() {
+        removeTopFragment(LiveRedPacketSendFragment.TAG);
+    }
+
+    public void closShowRedPacketFragment() {
+        removeTopFragment(LiveRedPacketShowFragment.TAG);
+    }
+
+    private void addTopFragment(Fragment fragment, String tag) {
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.add(R.id.fl_container, fragment, tag).addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
+        fl_container.setVisibility(View.VISIBLE);
+        topFragmentTag = tag;
+    }
+
+    private void removeTopFragment(String tag) {
+        Fragment fragment = mFragmentManager.findFragmentByTag(tag);
+        if (fragment != null) {
+            mFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            mFragmentManager.popBackStack(tag, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        if (tag.equals(topFragmentTag)) {
+            topFragmentTag = "";
+            fl_container.setVisibility(View.GONE);
+        }
+    }
+
+    // ---------------- 红包 ----------------
+
+    /**
+     * 红包发出成功：data 是服务器返回的红包内容，作为红包消息（commType 13）发给对方
+     */
+    public void sendRedPacketMessage(String data) {
+        closeSendRedPacketFragment();
+        if (StringUtil.stringEmpty(data)) {
+            return;
+        }
+        sendMessage(data, 13, "", 0L, null, null);
+    }
+
+    /** 发红包金币不足 */
+    public void sendRedPacketNoCoinPopDialog(String content) {
+        closeSendRedPacketFragment();
+        showRechargeTips(content);
+    }
+
+    /** 金币不足，提示充值 */
+    public void showRechargeTips(String content) {
+        if (!ifOnTop) {
+            return;
+        }
+        CommonUtils.showRechargeDialog(this, StringUtil.getNotNullString(content));
+    }
+
+    // ---------------- 礼物 ----------------
+
+    /**
+     * 送礼成功：通话中送礼，刷新角落按钮
+     */
+    public void sendGiftSuccess(boolean success) {
+        if (success && connerButtonBox != null) {
+            connerButtonBox.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 发送索要礼物的消息
+     *
+     * @param askMessage 索要的文字
+     * @param number     礼物个数
+     * @param gift       礼物
+     */
+    public void sendAskForGiftMessage(String askMessage, int number, Gift gift) {
+        if (gift == null) {
+            return;
+        }
+        String body = StringUtil.stringEmpty(askMessage) ? "" : askMessage;
+        sendMessage(body + " " + gift.getName() + "x" + number, 0, "", 0L, null, null);
+    }
+
+    /** 查询礼物消息的分享信息 */
+    public void getGiftShareInfo(String giftId, String fromUserid) {
+        new GetGiftMessageShareInfoAsyncTask(this).execute(giftId, fromUserid);
+    }
+
+    // ---------------- 搭讪 ----------------
+
+    /** 取搭讪信息并发出搭讪 */
+    public void accostAsyn() {
+        new AccostAsyncTask(new IAsyncTaskCallBack<AccostInfoBean>() {
+            @Override
+            public void dobeforeAscTask() {
+            }
+
+            @Override
+            public void doAfterAscTaskSuccess(AccostInfoBean bean) {
+                if (bean != null && bean.getData() != null) {
+                    accostInfo = bean.getData();
+                    sendMsg(accostInfo);
+                }
+            }
+
+            @Override
+            public void doAfterAscTaskError(ErrorItem errorItem) {
+                handleErrorAction(errorItem);
+            }
+        }, friendId, "", "", "chat", (Object) null).execute();
+    }
+
+    /** 发出搭讪：送出搭讪礼物 */
+    public void sendMsg(AccostInfo info) {
+        if (info == null || info.getGift_info() == null) {
+            return;
+        }
+        startService(new Intent(this, SendGiftIntentService.class)
+                .putExtra("gift", info.getGift_info())
+                .putExtra("userId", friendId)
+                .putExtra("mBlog_id", "")
+                .putExtra("key_from_scene", "0")
+                .putExtra("gift_number", "1"));
+    }
+
+    /** 显示搭讪提示 */
+    public void showAccostTips() {
+        tv_accost_tips.setVisibility(View.VISIBLE);
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                tv_accost_tips.setVisibility(View.GONE);
+            }
+        }, 3000);
+    }
+
+    // ---------------- 通话 ----------------
+
+    /** 通话中：显示通话悬浮条 */
+    public void handleVideoTalk() {
+        if (videoTalkView != null) {
+            videoTalkView.setVisibility(isTalking() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** 通话结束后恢复角落按钮 */
+    public void showAdView() {
+        if (send_gift_btn != null) {
+            send_gift_btn.setVisibility(View.VISIBLE);
+        }
+        if (connerButtonBox != null) {
+            connerButtonBox.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 匹配被取消（如余额不足）：结束通话状态并提示
+     */
+    public void remoteResetMatch(String reason) {
+        isTalking = false;
+        isCalled = false;
+        curCallingMsgId = "";
+        handleVideoTalk();
+        if (!StringUtil.stringEmpty(reason)) {
+            showShortToast(reason);
+        }
+    }
+
+    // ---------------- 消息解锁 ----------------
+
+    /** 提示并解锁和 userid 的消息 */
+    public void showMsgUnlockDialog(final String userid) {
+        new AlertDialog.Builder(this)
+                .setMessage("解锁后可查看对方发来的消息")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("解锁", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new MsgUnlockAsyncTask(NewChatActivity.this).execute(userid);
+                    }
+                }).show();
+    }
+
+    // ---------------- 对方资料 ----------------
+
+    /** 取对方详细资料 */
+    public void getUserInfoDetail() {
+        if (StringUtil.stringEmpty(friendId)) {
+            return;
+        }
+        Double[] location = ApplicationBase.getLocation();
+        new GetUserInfoDetailAsynctask(this, ASYNC_GET_USER_INFO_DETAIL)
+                .execute(new String[]{friendId, String.valueOf(location[1]), String.valueOf(location[0])});
+    }
+
+    @Override
+    public void dobeforeAscTask(int taskID, Map<String, Object> data) {
+    }
+
+    @Override
+    public void doInAscTask(int taskID, Map<String, Object> data) {
+    }
+
+    @Override
+    public void doAfterAscTask(int taskID, Map<String, Object> data) {
+        if (taskID == ASYNC_GET_USER_INFO_DETAIL) {
+            UserInfo info = (UserInfo) data.get("userInfo");
+            if (info != null) {
+                friendInfo = info;
+                new UserBiz().insertUserInfo(info);
+                BoardCastManager.sendUserInfoRefreshAction(this, info);
+                if (!StringUtil.stringEmpty(info.getNickname())) {
+                    friendShowName = info.getNickname();
+                    tv_title.setText(friendShowName);
+                }
+                mAdapter.setFriendInfo(info);
+                mAdapter.notifyDataSetChanged();
+            }
+        } else if (taskID == ASYNC_MSG_UNLOCK) {
+            Object result = data.get("result");
+            if (result instanceof Integer && (Integer) result == 0) {
+                showShortToast("解锁成功");
+                loadMessages();
+            } else {
+                showRechargeTips("");
+            }
+        } else if (taskID == ASYNC_GIFT_SHARE_INFO) {
+            AppLogs.PrintLog(TAG, "gift share info " + data.get("giftMessageShareInfo"));
+        }
+    }
+
+    @Override
+    public void doWhenCancelAscTask(int taskID, Map<String, Object> data) {
+    }
+
+    // ---------------- 列表回调 ----------------
+
+    @Override
+    public void doUIAction(int action, Map map) {
+        switch (action) {
+            case 6: {
+                // 重发失败的消息
+                ChatMessage chatMessage = (ChatMessage) map.get("chatMessage");
+                if (chatMessage != null) {
+                    chatMessage.setState(0);
+                    if (mChatMessageDao != null) {
+                        mChatMessageDao.updataMessageState(chatMessage.getMsgID(), 0);
+                    }
+                    String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
+                    ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+                    mAdapter.notifyDataSetChanged();
+                }
+                break;
+            }
+            case 8: {
+                // 长按：删除
+                Object position = map.get("position");
+                if (position instanceof Integer) {
+                    showDeleteDialog((Integer) position);
+                }
+                break;
+            }
+            case 9: {
+                // 按住查看阅后即焚图片
+                ChatMessage chatMessage = (ChatMessage) map.get("item");
+                if (chatMessage != null && !privateMessageMap.containsKey(chatMessage.getMsgID())) {
+                    PrivateMessageDestroyThread thread = new PrivateMessageDestroyThread(chatMessage.getMsgID());
+                    privateMessageMap.put(chatMessage.getMsgID(), thread);
+                    thread.start();
+                }
+                break;
+            }
+            case 16:
+                hiddenPhotoAndQface();
+                break;
+            default:
+                AppLogs.PrintLog(TAG, "doUIAction " + action);
+                break;
+        }
+    }
+
+    private void showDeleteDialog(final int position) {
+        if (position < 0 || position >= mMessageList.size()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{"删除"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (position < mMessageList.size()) {
+                            ChatMessage message = mMessageList.remove(position);
+                            if (mChatMessageDao != null) {
+                                mChatMessageDao.delMessage(message.getMsgID());
+                            }
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }).show();
+    }
+
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (BoardCastContacts.USER_INFO_REFRESH_ACTION.equals(intent.getAction())) {
+                if (!friendId.equals(intent.getStringExtra("userid"))) {
+                    return;
+                }
+                friendInfo = new UserBiz().selectUserInfo(friendId);
+                mAdapter.setFriendInfo(friendInfo);
+                mAdapter.notifyDataSetChanged();
+            }
+        }
+    };
+
+    private void registerMyReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BoardCastContacts.USER_INFO_REFRESH_ACTION);
+        registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mChatMessageDao != null && !StringUtil.stringEmpty(friendId)) {
+            mChatMessageDao.clearNewCount(friendId);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlayMessage();
+        try {
+            unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+            AppLogs.PrintException(e);
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (newChatActivity == this) {
+            newChatActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 阅后即焚：图片被查看后倒计时 10 秒，到 0 时把消息标为已焚毁（状态 6）
+     */
+    public static class PrivateMessageDestroyThread extends Thread {
+        public final String msgId;
+        /** 剩余秒数 */
+        public volatile int second = PRIVATE_MESSAGE_SECONDS;
+
+        public PrivateMessageDestroyThread(String msgId) {
+            this.msgId = msgId;
+        }
+
+        @Override
+        public void run() {
+            while (second > 0) {
+                refreshList();
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    break;
+                }
+                second--;
+            }
+            privateMessageMap.remove(msgId);
+            NewChatActivity activity = newChatActivity;
+            if (activity != null) {
+                ChatMessage cm = activity.mAdapter.getChatMessageByMsgId(msgId);
+                if (cm != null) {
+                    cm.setState(6);
+                }
+                if (activity.mChatMessageDao != null) {
+                    activity.mChatMessageDao.updataMessageState(msgId, 6);
+                }
+            }
+            refreshList();
+        }
+
+        private void refreshList() {
+            final NewChatActivity activity = newChatActivity;
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.mAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.obdario.chat.view.gif;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+/**
+ * 放在 TextView 文字里（ImageSpan）播放的 GIF 动画：
+ * Span 里的 Drawable 没有 Callback，这里把换帧和重绘交给所在的 TextView。
+ */
+public class GifTextDrawable extends AnimationDrawable {
+
+    private final TextView mTextView;
+
+    public GifTextDrawable(TextView textView) {
+        mTextView = textView;
+    }
+
+    @Override
+    public void invalidateSelf() {
+        super.invalidateSelf();
+        if (mTextView != null) {
+            mTextView.invalidate();
+        }
+    }
+
+    @Override
+    public void scheduleSelf(Runnable what, long when) {
+        if (mTextView != null) {
+            mTextView.postDelayed(what, Math.max(0, when - SystemClock.uptimeMillis()));
+        } else {
+            super.scheduleSelf(what, when);
+        }
+    }
+
+    @Override
+    public void unscheduleSelf(Runnable what) {
+        if (mTextView != null) {
+            mTextView.removeCallbacks(what);
+        } else {
+            super.unscheduleSelf(what);
+        }
+    }
+}
