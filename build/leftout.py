@@ -50,7 +50,9 @@ def kotlinc(kt, java, cp, out):
     with tempfile.TemporaryDirectory() as d:
         src = os.path.join(d, 'src')
         for p in kt + java:
-            dst = os.path.join(src, os.path.relpath(p, SRC) if p.startswith(SRC) else p)
+            # Kotlin finds Java classes by their folders: each file goes under its package's path
+            top = next(t for t in (SRC, 'stubs/java', 'target/generated-sources/r') if p.startswith(t + '/'))
+            dst = os.path.join(src, os.path.relpath(p, top))
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(os.path.abspath(p), dst)
         r = sh('bash', 'build/kotlin.sh', open('target/kotlinc.cp').read().strip(), cp, out, src)
