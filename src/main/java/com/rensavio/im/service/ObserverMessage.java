@@ -1,7 +1,7 @@
 package com.rensavio.im.service;
 
 /**
- * IM消息、状态的监听（由 IMModuleServiceImpl 分发）
+ * IM消息、状态的监听（IM模块收到消息、状态时回调）
  */
 public interface ObserverMessage<T> {
     void onEvent(T t);
