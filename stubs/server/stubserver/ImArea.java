@@ -4,10 +4,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The IM cloud (NetEase NIM) as the app's IM stand-in (stubs/java/com/netease/nimlib) reaches it:
@@ -51,11 +49,14 @@ final class ImArea implements Area {
         server.register("im/nim_room_exit.php", ImArea::roomExit);
     }
 
-    /** What the cloud keeps: the message log and the rooms' members. */
+    /**
+     * What the cloud keeps: the message log, and the rooms' members with the number of the last
+     * message when each came in (a member gets the room's messages from then on).
+     */
     static final class Cloud {
         long seq;
         final List<Map<String, Object>> log = new ArrayList<>();
-        final Map<String, Set<String>> rooms = new LinkedHashMap<>();
+        final Map<String, Map<String, Long>> rooms = new LinkedHashMap<>();
     }
 
     static Cloud cloud(Req req) {
@@ -88,7 +89,7 @@ final class ImArea implements Area {
         State.User u = account(req);
         Cloud c = cloud(req);
         synchronized (c) {
-            for (Set<String> members : c.rooms.values()) {
+            for (Map<String, Long> members : c.rooms.values()) {
                 members.remove(u.id);
             }
         }
@@ -103,7 +104,7 @@ final class ImArea implements Area {
         }
         Cloud c = cloud(req);
         synchronized (c) {
-            c.rooms.computeIfAbsent(room, k -> new LinkedHashSet<>()).add(u.id);
+            c.rooms.computeIfAbsent(room, k -> new LinkedHashMap<>()).put(u.id, c.seq);
         }
         return Reply.ok();
     }
@@ -112,7 +113,7 @@ final class ImArea implements Area {
         State.User u = account(req);
         Cloud c = cloud(req);
         synchronized (c) {
-            Set<String> members = c.rooms.get(req.get("roomid", ""));
+            Map<String, Long> members = c.rooms.get(req.get("roomid", ""));
             if (members != null) {
                 members.remove(u.id);
             }
@@ -131,8 +132,8 @@ final class ImArea implements Area {
         }
         if ("room".equals(type)) {
             synchronized (c) {
-                Set<String> members = c.rooms.get(to);
-                if (members == null || !members.contains(from.id)) {
+                Map<String, Long> members = c.rooms.get(to);
+                if (members == null || !members.containsKey(from.id)) {
                     return Reply.err(13002, "not in the chat room");
                 }
             }
@@ -256,8 +257,9 @@ final class ImArea implements Area {
                 }
                 String type = (String) m.get("type");
                 if ("room".equals(type)) {
-                    Set<String> members = c.rooms.get(m.get("to"));
-                    if (members == null || !members.contains(u.id)) {
+                    Map<String, Long> members = c.rooms.get(m.get("to"));
+                    Long entered = members == null ? null : members.get(u.id);
+                    if (entered == null || (Long) m.get("seq") <= entered) {
                         continue;
                     }
                 } else if (!u.id.equals(m.get("to"))) {
