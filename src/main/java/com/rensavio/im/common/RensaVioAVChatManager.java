@@ -513,7 +513,11 @@ public class RensaVioAVChatManager {
     }
 
     public void switchCamera() {
-        getAgora().switchCamera();
+        try {
+            getAgora().switchCamera();
+        } catch (Throwable e) {
+            RensaVioLog.e(TAG, "switchCamera:" + e);
+        }
     }
 
     public void openCamera() {
