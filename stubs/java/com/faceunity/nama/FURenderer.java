@@ -1,3 +1,4 @@
+// Stand-in for the FaceUnity Nama beauty SDK (com.faceunity.nama; not served): FURenderer.
 package com.faceunity.nama;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): NimCore.
 package com.netease.nimlib;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the FaceUnity Nama beauty SDK (com.faceunity.nama; not served): IFaceBeautyModule.
 package com.faceunity.nama.module;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the FaceUnity Nama beauty SDK (com.faceunity.nama; not served): CameraUtils.
 package com.faceunity.nama.utils;
 
 import android.hardware.Camera;

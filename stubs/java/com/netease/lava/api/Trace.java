@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): Trace.
 package com.netease.lava.api;
 
 import android.util.Log;

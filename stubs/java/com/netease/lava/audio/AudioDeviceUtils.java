@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): AudioDeviceUtils.
 package com.netease.lava.audio;
 
 import android.util.Log;

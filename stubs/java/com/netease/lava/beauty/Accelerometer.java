@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): Accelerometer.
 package com.netease.lava.beauty;
 
 import android.content.Context;

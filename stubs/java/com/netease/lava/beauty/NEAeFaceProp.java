@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): NEAeFaceProp.
 package com.netease.lava.beauty;
 
 /**

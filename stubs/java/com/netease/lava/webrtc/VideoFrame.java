@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): VideoFrame.
 package com.netease.lava.webrtc;
 
 import java.nio.ByteBuffer;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): Observer.
 package com.netease.nimlib.sdk;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): IMMessageImpl.
 package com.netease.nimlib.session;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;

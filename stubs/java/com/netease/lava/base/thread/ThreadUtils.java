@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): ThreadUtils.
 package com.netease.lava.base.thread;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): BeautyFileUtil.
 package com.netease.lava.base.util;
 
 import android.content.Context;

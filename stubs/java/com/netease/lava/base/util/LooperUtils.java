@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NERTC SDK internals (com.netease.lava; not served): LooperUtils.
 package com.netease.lava.base.util;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): AuthServiceObserver.
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.Observer;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): ChatRoomMessageBuilder.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.chatroom.model.ChatRoomMessageImpl;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): HonorPushMessageService.
 package com.netease.nimlib.sdk.mixpush;
 
 import android.app.Service;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): NIMUtil.
 package com.netease.nimlib.sdk.util;
 
 import android.app.ActivityManager;

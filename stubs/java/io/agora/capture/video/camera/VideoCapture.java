@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): VideoCapture.
 package io.agora.capture.video.camera;
 
 import java.util.List;

@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): VideoCaptureFrame.
 package io.agora.capture.video.camera;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): VideoModule.
 package io.agora.capture.video.camera;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;

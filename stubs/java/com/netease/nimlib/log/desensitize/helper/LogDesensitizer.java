@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): LogDesensitizer.
 package com.netease.nimlib.log.desensitize.helper;
 
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;

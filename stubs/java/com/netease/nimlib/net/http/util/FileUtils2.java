@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): FileUtils2.
 package com.netease.nimlib.net.http.util;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): UrlRedirector.
 package com.netease.nimlib.net.http.util;
 
 import com.netease.nimlib.net.http.support.cache.DownloadCacheManager;

@@ -1,3 +1,4 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib; not served at the version the app uses): EnterChatRoomData.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.io.Serializable;

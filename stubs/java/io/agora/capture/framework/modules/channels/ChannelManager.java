@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): ChannelManager.
 package io.agora.capture.framework.modules.channels;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): VideoChannel.
 package io.agora.capture.framework.modules.channels;
 
 import android.content.Context;

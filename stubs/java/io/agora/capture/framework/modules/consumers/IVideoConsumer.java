@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): IVideoConsumer.
 package io.agora.capture.framework.modules.consumers;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;

@@ -1,3 +1,4 @@
+// Stand-in for the Agora camera capture module (io.agora.capture; not published): IPreprocessor.
 package io.agora.capture.framework.modules.processors;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;
