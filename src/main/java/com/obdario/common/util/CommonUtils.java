@@ -501,6 +501,73 @@ public class CommonUtils {
         return StringUtils.getNotNullString(ApplicationBase.locationCity);
     }
 
+    /*********************************** 通话状态 ************************************/
+
+    /**
+     * 读取某个类的静态boolean字段（通话页面、通话服务的状态标记），类或字段不存在时为false
+     */
+    private static boolean readStaticFlag(String className, String field) {
+        try {
+            return Class.forName(className).getField(field).getBoolean(null);
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /**
+     * 是否正在语音通话中，是时提示
+     */
+    public static boolean checkInAudioCalling() {
+        return checkInAudioCalling(false);
+    }
+
+    /**
+     * 是否正在语音通话中（语音通话服务在运行）
+     *
+     * @param silent true 不提示
+     */
+    public static boolean checkInAudioCalling(boolean silent) {
+        boolean calling = readStaticFlag("com.obdario.common.service.AudioChatService", "onStartCommand");
+        if (calling && !silent) {
+            showToastContentString("通话中，请结束后再试");
+        }
+        return calling;
+    }
+
+    /**
+     * 是否正在视频通话中，是时提示
+     */
+    public static boolean checkInVideoCalling() {
+        return checkInVideoCalling(false);
+    }
+
+    /**
+     * 是否正在视频通话中（视频通话页面在显示）
+     *
+     * @param silent true 不提示
+     */
+    public static boolean checkInVideoCalling(boolean silent) {
+        boolean calling = readStaticFlag("com.obdario.chat.activity.RTCStreamingActivity", "isVideoTalking");
+        if (calling && !silent) {
+            showToastContentString("通话中，请结束后再试");
+        }
+        return calling;
+    }
+
+    /**
+     * 是否正在语音或视频通话中（不提示）
+     */
+    public static boolean isAudioChatOrVideoChat() {
+        return checkInAudioCalling(true) || checkInVideoCalling(true);
+    }
+
+    /**
+     * 网易易盾的设备token（易盾初始化后保存），没有时为""
+     */
+    public static String getYidunToken() {
+        return SharePreferenceHelper.getInstance().getStringValue("common_key_yidun_token", "");
+    }
+
     /*********************************** 权限 ************************************/
 
     /**
@@ -586,6 +653,53 @@ public class CommonUtils {
      */
     public static void goBeautySettingActivity(Context context) {
         startActivity(context, "com.obdario.common.activity.BeautySettingActivity", null);
+    }
+
+    /**
+     * 加入家族后服务器返回的动作（tag为"obdario://..."跳转地址），为空时不处理
+     */
+    public static void handleJoinFreeTag(Context context, String tag) {
+        if (context == null || StringUtils.isEmpty(tag)) {
+            return;
+        }
+        com.obdario.common.json.ParseJsonData.parseWebViewTag(tag, context);
+    }
+
+    /*********************************** 好友、关注 ************************************/
+
+    /**
+     * 关注成功后更新本地好友表
+     *
+     * @param isfollowed 关注状态（服务器返回）
+     */
+    public static void handleAddFocus(String userid, String isfollowed) {
+        if (StringUtils.isEmpty(userid)) {
+            return;
+        }
+        new com.obdario.user.biz.UserBiz().insertOrUpdateFriend(userid, StringUtils.getNotNullString(isfollowed), getDateStr());
+    }
+
+    /**
+     * 取消关注成功后更新本地好友表（关注状态为"0"）
+     */
+    public static void handleCancelFocus(String userid) {
+        if (StringUtils.isEmpty(userid)) {
+            return;
+        }
+        new com.obdario.user.biz.UserBiz().insertOrUpdateFriend(userid, "0", getDateStr());
+    }
+
+    /**
+     * 保存好友的显示名（备注或昵称），用于好友列表按拼音首字母排序
+     */
+    public static void insertOrUpdateFriendNewBean(String userid, String name) {
+        if (StringUtils.isEmpty(userid)) {
+            return;
+        }
+        com.obdario.me.model.bean.FriendNewBean bean = new com.obdario.me.model.bean.FriendNewBean();
+        bean.setUserid(userid);
+        bean.setSrc(StringUtils.getNotNullString(name));
+        com.obdario.user.dao.FriendNewDao.getInstance(MSConfig.getInstance().getObdarioUserId()).insertOrUpdateFriendNewBean(bean);
     }
 
     /*********************************** 文字、时间 ************************************/
