@@ -28,7 +28,4 @@ public class DanmakuMessage {
     public String getMessage() {
         return message;
     }
-
-    public static class UserExt {
-    }
 }

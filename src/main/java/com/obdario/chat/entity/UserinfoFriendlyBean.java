@@ -6,13 +6,18 @@ import java.io.Serializable;
 public class UserinfoFriendlyBean extends BaseBean {
 
     public static class DataBean implements Serializable {
-        private String userId;
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
 
         public static class RemarkBean implements Serializable {
+            private String title;
+            private String contentX;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContentX() {
+                return contentX;
+            }
         }
     }
 }

@@ -6,9 +6,6 @@ public class ChatRoomMembers {
     public Type type;
     public ArrayList<ChatRoomMember> boyGirl;
 
-    public static class List {
-    }
-
     public static class Type {
         public String key;
         public String name;

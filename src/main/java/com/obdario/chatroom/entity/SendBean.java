@@ -1,6 +1,7 @@
 package com.obdario.chatroom.entity;
 
 import com.obdario.ad.entity.ActivityBean;
+import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItem;
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,12 +11,9 @@ public class SendBean implements Serializable {
     public Send_imageBean send_image;
     public Gift_send_topBean gift_send_top;
     public List<ActivityBean> activity_list;
-    public String ranklist_conf;
+    public List<CustomTabItem> ranklist_conf;
     public String airdrop_list;
     public String room_notice;
-
-    public static class ActivityBean implements Serializable {
-    }
 
     public static class Gift_send_topBean implements Serializable {
         private String avatar;
@@ -27,57 +25,40 @@ public class SendBean implements Serializable {
 
     public static class InitBean implements Serializable {
         public String room_id;
-        public String familyid;
-        public String role;
-        public ShowIcon show_icon;
-        public ShowRole show_role;
+        public RoomUser users;
+        public String avatar;
         public String backgroud;
         public String name;
+        public String role;
+        public String familyid;
+        public String myroom_type;
+        public String msgtype;
+        public String family_icon;
         public TipsBean tips;
         public String group_key;
-        public UsersBean users;
         public String inputmode;
         public String male_min_honor;
         public String female_min_honor;
+        public String forbidden_words_tips;
+        public ShowIcon show_icon;
+        public ShowRole show_role;
         public String topmsg_price;
         public String ordinary_price;
         public String gifid;
         public String mingold;
         public String minnum;
         public int topmsg_num;
-        public String msgtype;
         public String is_member;
         public String yxr_roomid;
         public String family_level;
         public String family_name;
         public String family_visitor_notice;
         public String is_quit_room;
-        public String forbidden_words_tips;
-        public String family_icon;
-        public String avatar;
-        public String myroom_type;
-
-        public static class Show_iconBean implements Serializable {
-            private String user_count_invisible;
-
-            public String getUser_count_invisible() {
-                return user_count_invisible;
-            }
-        }
 
         public static class TipsBean implements Serializable {
-        }
-
-        public static class UsersBean implements Serializable {
-            private String count;
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
-            }
+            public String time;
+            public String title;
+            public String description;
         }
     }
 

@@ -4,7 +4,6 @@ import com.obdario.chat.entity.Gift;
 import java.util.List;
 
 public class GiftBean {
-    public ApplicationBaseBean ApplicationBase;
     private BannerBean banner;
     private List<Gift> data;
 
@@ -14,9 +13,6 @@ public class GiftBean {
 
     public List<Gift> getData() {
         return data;
-    }
-
-    public static class ApplicationBaseBean {
     }
 
     public static class BannerBean {

@@ -13,7 +13,6 @@ public class OrderCommitBean extends BaseBean {
     public static class DataBean implements Serializable {
         private WxpayArgsBean wxpay_args;
         private String alipay_sign;
-        private String vip_info;
 
         public WxpayArgsBean getWxpay_args() {
             return wxpay_args;
@@ -21,10 +20,6 @@ public class OrderCommitBean extends BaseBean {
 
         public String getAlipay_sign() {
             return alipay_sign;
-        }
-
-        public String getVip_info() {
-            return vip_info;
         }
     }
 }

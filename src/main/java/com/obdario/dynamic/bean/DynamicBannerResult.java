@@ -2,18 +2,9 @@ package com.obdario.dynamic.bean;
 
 import com.obdario.dynamic.entity.BlogTopEntity;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import java.io.Serializable;
 import java.util.List;
 
 public class DynamicBannerResult extends BaseBean {
     public List<BlogTopEntity> data;
     public BlogTopEntity fixed_first;
-
-    public static class Fixed_firstBean implements Serializable {
-        private String adpic;
-
-        public String getAdpic() {
-            return adpic;
-        }
-    }
 }

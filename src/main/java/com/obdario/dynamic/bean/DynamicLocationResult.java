@@ -1,12 +1,8 @@
 package com.obdario.dynamic.bean;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
-import java.io.Serializable;
 import java.util.List;
 
 public class DynamicLocationResult extends BaseBean {
     public List<com.obdario.dynamic.entity.DynamicPositionEntity> data;
-
-    public static class DynamicPositionEntity implements Serializable {
-    }
 }

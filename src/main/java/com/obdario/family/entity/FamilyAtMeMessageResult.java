@@ -1,6 +1,5 @@
 package com.obdario.family.entity;
 
-import com.obdario.chat.data.MsgcontentBean;
 import com.obdario.live.entity.UserExt;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.io.Serializable;
@@ -15,7 +14,7 @@ public class FamilyAtMeMessageResult extends BaseBean {
 
     public static class DataBean implements Serializable {
         private String fromid;
-        private MsgcontentBean msgcontent;
+        private FamilyAtMeMessageResult.DataBean.MsgcontentBean msgcontent;
         private String role;
 
         public String getFromid() {
@@ -26,11 +25,11 @@ public class FamilyAtMeMessageResult extends BaseBean {
             this.fromid = fromid;
         }
 
-        public MsgcontentBean getMsgcontent() {
+        public FamilyAtMeMessageResult.DataBean.MsgcontentBean getMsgcontent() {
             return msgcontent;
         }
 
-        public void setMsgcontent(MsgcontentBean msgcontent) {
+        public void setMsgcontent(FamilyAtMeMessageResult.DataBean.MsgcontentBean msgcontent) {
             this.msgcontent = msgcontent;
         }
 

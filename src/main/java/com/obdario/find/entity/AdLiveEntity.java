@@ -6,7 +6,7 @@ import java.util.List;
 public class AdLiveEntity implements Serializable {
     public String act_id;
     public String act_type;
-    public java.util.List<AdLiveItem> act_list;
+    public List<AdLiveItem> act_list;
     public String act_img;
     public String act_endtime;
     public String act_timecolor;
@@ -19,8 +19,5 @@ public class AdLiveEntity implements Serializable {
         public String nickname_color;
         public String num1;
         public String num1_color;
-    }
-
-    public static class List implements Serializable {
     }
 }

@@ -148,11 +148,5 @@ public class AuthenticationResult extends BaseBean {
         public String getLogo() {
             return logo;
         }
-
-        public static class isShow implements Serializable {
-        }
-
-        public static class is_show implements Serializable {
-        }
     }
 }

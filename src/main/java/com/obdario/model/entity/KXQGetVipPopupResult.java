@@ -1,5 +1,6 @@
 package com.obdario.model.entity;
 
+import com.obdario.me.model.bean.VipInfoBean;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.io.Serializable;
 
@@ -11,5 +12,10 @@ public class KXQGetVipPopupResult extends BaseBean {
     }
 
     public static class DataBean implements Serializable {
+        private VipInfoBean vip_info;
+
+        public VipInfoBean getVip_info() {
+            return vip_info;
+        }
     }
 }

@@ -11,7 +11,7 @@ public class SearchParameterEntity implements Serializable {
     private String name;
     private String value;
     private String unit;
-    private List<OptionsEntity> options;
+    private List<SearchParameterEntity.OptionsEntity> options;
     private String key;
     private String is_auto;
     private String section;
@@ -72,11 +72,11 @@ public class SearchParameterEntity implements Serializable {
         this.unit = unit;
     }
 
-    public List<OptionsEntity> getOptions() {
+    public List<SearchParameterEntity.OptionsEntity> getOptions() {
         return options;
     }
 
-    public void setOptions(List<OptionsEntity> options) {
+    public void setOptions(List<SearchParameterEntity.OptionsEntity> options) {
         this.options = options;
     }
 

@@ -1,9 +1,6 @@
 package com.obdario.nearby.entity;
 
 public class TipsBean {
-    public String time;
-    public String title;
-    public String description;
     private String tag;
     private String content;
     private String text;

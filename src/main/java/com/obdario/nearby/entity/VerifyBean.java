@@ -7,7 +7,6 @@ public class VerifyBean {
     private String desc;
     private Collection img;
     private java.util.List<Object> button;
-    private java.util.List<Object> info;
 
     public String getTitle() {
         return title;
@@ -25,14 +24,17 @@ public class VerifyBean {
         return button;
     }
 
-    public java.util.List<Object> getInfo() {
-        return info;
-    }
-
     public static class ButtonBean {
-    }
+        private String text;
+        private String tag;
 
-    public static class InfoBean {
+        public String getText() {
+            return text;
+        }
+
+        public String getTag() {
+            return tag;
+        }
     }
 
     public static class List {

@@ -42,5 +42,15 @@ public class MarriageConditionsPopupData implements Serializable {
     }
 
     public static class ConfigData implements Serializable {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 }

@@ -17,14 +17,14 @@ public class PromoteBean extends BaseBean {
         private ShareCfg share_cfg;
         private List<PromoteShareThirdBean> share_type_conf;
         private Url_share_confBean url_share_conf;
+        private String invite_code;
+        private String activity_rules;
+        private List<KXQInviteRakingBean> invitation_ranklist;
         private String title;
         private String subtitle;
         private String title_desc;
-        private String invite_code;
         private List<DescListBean> desc_list;
         private List<RankListTabBean> ranklist_tab;
-        private String activity_rules;
-        private List<KXQInviteRakingBean> invitation_ranklist;
 
         public Poster_share_confBean getPoster_share_conf() {
             return poster_share_conf;
@@ -42,6 +42,18 @@ public class PromoteBean extends BaseBean {
             return url_share_conf;
         }
 
+        public String getInvite_code() {
+            return invite_code;
+        }
+
+        public String getActivity_rules() {
+            return activity_rules;
+        }
+
+        public List<KXQInviteRakingBean> getInvitation_ranklist() {
+            return invitation_ranklist;
+        }
+
         public String getTitle() {
             return title;
         }
@@ -54,10 +66,6 @@ public class PromoteBean extends BaseBean {
             return title_desc;
         }
 
-        public String getInvite_code() {
-            return invite_code;
-        }
-
         public List<DescListBean> getDesc_list() {
             return desc_list;
         }
@@ -66,15 +74,22 @@ public class PromoteBean extends BaseBean {
             return ranklist_tab;
         }
 
-        public String getActivity_rules() {
-            return activity_rules;
-        }
-
-        public List<KXQInviteRakingBean> getInvitation_ranklist() {
-            return invitation_ranklist;
-        }
-
         public static class DescListBean implements Serializable {
+            private String img;
+            private String txt;
+            private String reward;
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getTxt() {
+                return txt;
+            }
+
+            public String getReward() {
+                return reward;
+            }
         }
 
         public static class Poster_share_confBean implements Serializable {

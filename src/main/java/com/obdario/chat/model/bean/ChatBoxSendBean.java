@@ -31,7 +31,4 @@ public class ChatBoxSendBean extends BaseBean {
             return expire_time;
         }
     }
-
-    public static class ChatBoxEntity implements Serializable {
-    }
 }

@@ -20,14 +20,10 @@ public class ChatGifBean extends BaseBean {
     }
 
     public static class ChatGifDataBean implements Serializable {
-        private String name;
         private OriginBean origin;
         private ThumbBean thumb;
         private StillBean still;
-
-        public String getName() {
-            return name;
-        }
+        private String name;
 
         public OriginBean getOrigin() {
             return origin;
@@ -39,6 +35,10 @@ public class ChatGifBean extends BaseBean {
 
         public StillBean getStill() {
             return still;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public static class OriginBean implements Serializable {

@@ -170,6 +170,39 @@ public class ChatInfoCardResultBean extends BaseBean {
         }
 
         public static class VerifyBean implements Serializable {
+            private List<InfoBean> info;
+            private String title;
+
+            public List<InfoBean> getInfo() {
+                return info;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public static class InfoBean implements Serializable {
+                private String type;
+                private String status;
+                private String text;
+                private String invite_type_classify;
+
+                public String getType() {
+                    return type;
+                }
+
+                public String getStatus() {
+                    return status;
+                }
+
+                public String getText() {
+                    return text;
+                }
+
+                public String getInvite_type_classify() {
+                    return invite_type_classify;
+                }
+            }
         }
     }
 }

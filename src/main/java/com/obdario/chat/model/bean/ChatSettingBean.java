@@ -11,4 +11,12 @@ public class ChatSettingBean {
     public void setUserid(String userid) {
         this.userid = userid;
     }
+
+    public int getTop() {
+        return top;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
 }

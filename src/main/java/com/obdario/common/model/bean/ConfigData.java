@@ -9,7 +9,6 @@ public class ConfigData {
     private String notice_msg;
     private ConfigData.OpenCloseTips open;
     private ConfigData.OpenCloseTips close;
-    private String value;
 
     public boolean isChecked() {
         return checked;
@@ -45,10 +44,6 @@ public class ConfigData {
 
     public ConfigData.OpenCloseTips getClose() {
         return close;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public static class OpenCloseTips {

@@ -1,16 +1,16 @@
 package com.obdario.common.model.bean;
 
 /**
- * RxBus 事件：type 区分事件，msg 携带任意内容（String、Boolean、WxInfoBean …），读取方按 type 判断后再转换
+ * RxBus 事件：type 区分事件，msg 携带内容（String、Boolean、WxInfoBean、ChatSettingBean …），读取方按 type 判断后再转换
  */
-public class EventMsg {
+public class EventMsg<T> {
     private int type;
-    private Object msg;
+    private T msg;
 
     public EventMsg() {
     }
 
-    public EventMsg(int type, Object msg) {
+    public EventMsg(int type, T msg) {
         this.type = type;
         this.msg = msg;
     }
@@ -19,7 +19,7 @@ public class EventMsg {
         return type;
     }
 
-    public Object getMsg() {
+    public T getMsg() {
         return msg;
     }
 }

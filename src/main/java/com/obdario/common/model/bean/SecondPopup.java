@@ -1,12 +1,11 @@
 package com.obdario.common.model.bean;
 
-import com.obdario.common.entity.ButtonBean;
 import java.util.ArrayList;
 
 public class SecondPopup {
     private String title;
     private String title_sub;
-    private ArrayList<ButtonBean> button;
+    private ArrayList<SecondPopup.ButtonBean> button;
     private String show_close;
 
     public String getTitle() {
@@ -25,11 +24,11 @@ public class SecondPopup {
         this.title_sub = title_sub;
     }
 
-    public ArrayList<ButtonBean> getButton() {
+    public ArrayList<SecondPopup.ButtonBean> getButton() {
         return button;
     }
 
-    public void setButton(ArrayList<ButtonBean> button) {
+    public void setButton(ArrayList<SecondPopup.ButtonBean> button) {
         this.button = button;
     }
 
@@ -38,8 +37,19 @@ public class SecondPopup {
     }
 
     public static class ButtonBean {
-    }
+        private String text;
+        private String tag;
 
-    public static class List {
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getTag() {
+            return tag;
+        }
     }
 }

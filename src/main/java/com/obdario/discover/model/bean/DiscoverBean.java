@@ -5,10 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DiscoverBean extends BaseBean {
-    private java.util.List<java.util.List<DiscoverDataBean>> data;
+    private List<List<DiscoverDataBean>> data;
     private long refresh;
 
-    public java.util.List<java.util.List<DiscoverDataBean>> getData() {
+    public List<List<DiscoverDataBean>> getData() {
         return data;
     }
 
@@ -65,8 +65,5 @@ public class DiscoverBean extends BaseBean {
         public String getSubtext() {
             return subtext;
         }
-    }
-
-    public static class List implements Serializable {
     }
 }

@@ -21,9 +21,6 @@ public class FamilyListBean extends BaseBean {
         return myfamily;
     }
 
-    public static class FamilyInfo implements Serializable {
-    }
-
     public static class TitleBean implements Serializable {
         private String name;
         private String title;

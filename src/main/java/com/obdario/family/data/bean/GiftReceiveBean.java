@@ -14,13 +14,13 @@ public class GiftReceiveBean extends BaseBean {
 
     public static class DataBean implements Serializable {
         private Gift gift;
-        private String avatar;
         private String gift_num;
-        private String nickname;
         private String userid;
         private String dateline;
         private String desc;
         private String goldcoin;
+        private String avatar;
+        private String nickname;
 
         public Gift getGift() {
             return gift;
@@ -30,28 +30,12 @@ public class GiftReceiveBean extends BaseBean {
             this.gift = gift;
         }
 
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getGift_num() {
             return gift_num;
         }
 
         public void setGift_num(String gift_num) {
             this.gift_num = gift_num;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getUserid() {
@@ -84,6 +68,22 @@ public class GiftReceiveBean extends BaseBean {
 
         public void setGoldcoin(String goldcoin) {
             this.goldcoin = goldcoin;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
     }
 }

@@ -36,26 +36,5 @@ public class RoomUserStatusBean extends BaseBean {
         public String getForbidden_status() {
             return forbidden_status;
         }
-
-        public static class BasicConf implements Serializable {
-        }
-
-        public static class CommonDialogButton implements Serializable {
-        }
-
-        public static class GameListItem implements Serializable {
-        }
-
-        public static class IPickerViewData implements Serializable {
-        }
-
-        public static class PicData implements Serializable {
-        }
-
-        public static class RetainPopupInfo implements Serializable {
-        }
-
-        public static class VipInfoBean implements Serializable {
-        }
     }
 }

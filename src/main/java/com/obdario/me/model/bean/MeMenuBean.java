@@ -14,7 +14,7 @@ public class MeMenuBean {
     private SignInfoResultBean signinInfoBean;
     private boolean lastItem;
     private String nobility_level;
-    private java.util.List<TaskBean> tasklist;
+    private List<TaskBean> tasklist;
     private String type;
     private String icon;
     private String text;
@@ -100,11 +100,11 @@ public class MeMenuBean {
         this.nobility_level = nobility_level;
     }
 
-    public java.util.List<TaskBean> getTasklist() {
+    public List<TaskBean> getTasklist() {
         return tasklist;
     }
 
-    public void setTasklist(java.util.List<TaskBean> tasklist) {
+    public void setTasklist(List<TaskBean> tasklist) {
         this.tasklist = tasklist;
     }
 
@@ -122,9 +122,6 @@ public class MeMenuBean {
 
     public String getSubset() {
         return subset;
-    }
-
-    public static class List {
     }
 
     public static class SubsetBean {

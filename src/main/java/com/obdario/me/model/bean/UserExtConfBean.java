@@ -222,8 +222,8 @@ public class UserExtConfBean extends BaseBean {
                 private int isSelected;
                 private int type;
                 private ArrayList<String> itemDatas;
-                private int max_select_count;
                 private String value;
+                private int max_select_count;
 
                 public int getIsSelected() {
                     return isSelected;
@@ -249,20 +249,20 @@ public class UserExtConfBean extends BaseBean {
                     this.itemDatas = itemDatas;
                 }
 
-                public int getMax_select_count() {
-                    return max_select_count;
-                }
-
-                public void setMax_select_count(int max_select_count) {
-                    this.max_select_count = max_select_count;
-                }
-
                 public String getValue() {
                     return value;
                 }
 
                 public void setValue(String value) {
                     this.value = value;
+                }
+
+                public int getMax_select_count() {
+                    return max_select_count;
+                }
+
+                public void setMax_select_count(int max_select_count) {
+                    this.max_select_count = max_select_count;
                 }
             }
         }

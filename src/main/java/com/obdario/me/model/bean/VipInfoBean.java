@@ -8,8 +8,8 @@ import java.util.List;
 public class VipInfoBean extends BaseBean {
     private Pay_confBean pay_conf;
     private String info;
-    private java.util.List<ButtonBean> button;
-    private java.util.List<RightsBean> rights;
+    private List<ButtonBean> button;
+    private List<RightsBean> rights;
     private VipBean vip;
 
     public Pay_confBean getPay_conf() {
@@ -20,11 +20,11 @@ public class VipInfoBean extends BaseBean {
         return info;
     }
 
-    public java.util.List<ButtonBean> getButton() {
+    public List<ButtonBean> getButton() {
         return button;
     }
 
-    public java.util.List<RightsBean> getRights() {
+    public List<RightsBean> getRights() {
         return rights;
     }
 
@@ -33,9 +33,11 @@ public class VipInfoBean extends BaseBean {
     }
 
     public static class ButtonBean implements Serializable {
-    }
+        private String text;
 
-    public static class List implements Serializable {
+        public String getText() {
+            return text;
+        }
     }
 
     public static class Pay_confBean implements Serializable {

@@ -14,7 +14,7 @@ public class VisitorNewCountBean extends BaseBean {
     private int settings;
     private int share;
     private int task;
-    private java.util.List<TaskBean> tasklist;
+    private List<TaskBean> tasklist;
     private VisitmeBean visitme;
     private ShowRedbag show_redbag;
     private PerfectInfoGuide perfect_info_guide;
@@ -59,7 +59,7 @@ public class VisitorNewCountBean extends BaseBean {
         return task;
     }
 
-    public java.util.List<TaskBean> getTasklist() {
+    public List<TaskBean> getTasklist() {
         return tasklist;
     }
 
@@ -97,9 +97,6 @@ public class VisitorNewCountBean extends BaseBean {
         public String getTotal() {
             return total;
         }
-    }
-
-    public static class List implements Serializable {
     }
 
     public static class PerfectInfoGuide implements Serializable {

@@ -3,8 +3,6 @@ package com.obdario.view.model.bean;
 public class RemarkBean {
     private String userid;
     private String remark;
-    private String title;
-    private String contentX;
 
     public RemarkBean(String userid, String remark) {
         this.userid = userid;
@@ -20,13 +18,5 @@ public class RemarkBean {
 
     public String getRemark() {
         return remark;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContentX() {
-        return contentX;
     }
 }

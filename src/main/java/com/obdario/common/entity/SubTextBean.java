@@ -1,0 +1,4 @@
+package com.obdario.common.entity;
+
+public class SubTextBean {
+}
