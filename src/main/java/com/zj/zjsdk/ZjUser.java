@@ -1,7 +1,7 @@
 package com.zj.zjsdk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 接入方的用户，传给网页（JS 桥）和悬浮广告。
@@ -26,18 +26,15 @@ public class ZjUser {
         this.deviceid = deviceid;
     }
 
-    /** The user as the JSON text the web page's JS SDK reads. */
-    public String getMas() {
-        JSONObject o = new JSONObject();
-        try {
-            o.put("userID", userID == null ? "" : userID);
-            o.put("userName", userName == null ? "" : userName);
-            o.put("userAvatar", userAvatar == null ? "" : userAvatar);
-            o.put("userIntegral", userIntegral);
-            o.put("deviceid", deviceid == null ? "" : deviceid);
-            o.put("ext", ext == null ? "" : ext);
-        } catch (JSONException ignored) {
-        }
-        return o.toString();
+    /** The user's fields by name, as the web page's JS SDK reads them. */
+    public Map<String, Object> getMas() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userID", userID == null ? "" : userID);
+        m.put("userName", userName == null ? "" : userName);
+        m.put("userAvatar", userAvatar == null ? "" : userAvatar);
+        m.put("userIntegral", userIntegral);
+        m.put("deviceid", deviceid == null ? "" : deviceid);
+        m.put("ext", ext == null ? "" : ext);
+        return m;
     }
 }
