@@ -88,7 +88,7 @@ public class BannerAd extends BaseBannerAd implements
 
             // Only one ad is requested, which matches onNativeExpressAdLoad using only the first
             // list entry.
-            AdSlot adSlot = new AdSlot.Builder().setCodeId(this.adInfo.codeId)
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(this.adInfo.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(width, height)

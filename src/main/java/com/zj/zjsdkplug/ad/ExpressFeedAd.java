@@ -49,7 +49,7 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
             // pass through unchanged.
             int adCount = Math.min(this.config.adCount, 3);
             int[] size = computeAdSize();
-            AdSlot adSlot = new AdSlot.Builder().setCodeId(this.adInfo.codeId)
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(this.adInfo.adId)
                     .setSupportDeepLink(true)
                     // 单位是dp
                     .setExpressViewAcceptedSize(size[0], size[1])

@@ -45,7 +45,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
                 return;
             }
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(this.adInfo.codeId)   //广告位id
+                    .setCodeId(this.adInfo.adId)   //广告位id
                     .setSupportDeepLink(true)
                     .setExpressViewAcceptedSize(1f,1f)   //期望模板广告view的size,单位dp
                     .setOrientation(1)

@@ -38,7 +38,7 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
                 return;
             }
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.codeId)
+                    .setCodeId(adInfo.adId)
                     .setSupportDeepLink(true)
                     .setOrientation(1)
                     .setExpressViewAcceptedSize(500, 500)

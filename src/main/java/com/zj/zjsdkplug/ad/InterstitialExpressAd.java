@@ -36,7 +36,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
      * 450x300. Anything else, including a missing key, falls back to a 300x300 square.
      */
     private Pair<Integer, Integer> getExpressSize() {
-        String scale = adInfo.extras.getString("scale");
+        String scale = adInfo.params.getString("scale");
         if ("2:3".equals(scale)) {
             return new Pair<>(300, 450);
         } else if ("3:2".equals(scale)) {
@@ -60,7 +60,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
             }
             Pair<Integer, Integer> pair = getExpressSize();
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.codeId)
+                    .setCodeId(adInfo.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(pair.first, pair.second)

@@ -65,7 +65,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
             int adCount = adParams.adCount == 0 ? 1 : Math.min(adParams.adCount, 3);
             float[] sizeInfo = getExpressAdSize();
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.codeId)
+                    .setCodeId(adInfo.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(adCount) //限制1～3条
                     .setExpressViewAcceptedSize(sizeInfo[0], 0)

@@ -44,7 +44,7 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
             }
             //创建全屏视频请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.codeId)
+                    .setCodeId(adInfo.adId)
                     .setSupportDeepLink(true)
                     //期望模板广告的大小,单位dp
                     .setExpressViewAcceptedSize(1, 1)

@@ -73,7 +73,7 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
                 }
             }
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.codeId) //广告位id
+                    .setCodeId(adInfo.adId) //广告位id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(imageWidth, imageHeight)    //传入视图的大小
                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size,单位dp

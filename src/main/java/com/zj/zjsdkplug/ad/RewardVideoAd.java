@@ -38,7 +38,7 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
                 return;
             }
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.codeId)
+                    .setCodeId(adInfo.adId)
                     .setSupportDeepLink(true)
                     .setExpressViewAcceptedSize(500, 500)
                     .setUserID(config.userId)

@@ -117,7 +117,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 if (ad instanceof BaseInterstitialAd) {
                     // Tracking takes the platform and app id of the entry that actually loaded.
                     trackInfo.platform = info.platform;
-                    trackInfo.appId = info.appId;
+                    trackInfo.appId = info.adId;
                     adapter = (BaseInterstitialAd) ad;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {
@@ -163,7 +163,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 reinitTtSdk(activityRef.get(), info);
                 // A "type" extra of 1 selects the full-screen video adapter. An absent value
                 // (default 0) or any other value selects the express interstitial.
-                if (info.extras.getInt("type", 0) == 1) {
+                if (info.params.getInt("type", 0) == 1) {
                     adAdapter = new FullScreenVideoAd2(loader, activityRef.get(), info, adapterListener, request);
                 } else {
                     adAdapter = new InterstitialExpressAd(loader, activityRef.get(), info, adapterListener, request);
@@ -177,7 +177,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
             case "BD":
                 initBdSdk(activityRef.get(), info);
                 // "is_chapin" selects which Baidu adapter renders the interstitial
-                int chapin = info.extras.getInt("is_chapin", 1);
+                int chapin = info.params.getInt("is_chapin", 1);
                 if (chapin == 1) {
                     adAdapter = new FeedNativeSimpleAd(loader, activityRef.get(), info, adapterListener, request);
                 } else if (chapin == 2) {
@@ -194,7 +194,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 break;
             case "MTG":
                 // An absent "type" defaults to 0, which selects MtgInterstitialAd.
-                int type = info.extras.getInt("type", 0);
+                int type = info.params.getInt("type", 0);
                 if (type == 1) {
                     adAdapter = new MBInterstitialAd(loader, activityRef.get(), info, adapterListener, request);
                 } else if (type == 0) {

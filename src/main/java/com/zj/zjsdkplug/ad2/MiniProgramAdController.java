@@ -41,12 +41,12 @@ public class MiniProgramAdController extends BaseAdController implements IMiniPr
             // one info.
             AdInfo2 info = adConfig.groups.get(0).infos.get(0);
             reportAdStart(adUnitId, info.platform);
-            appId = info.appId;
-            userName = info.extras.getString("mini_id");
+            appId = info.adId;
+            userName = info.params.getString("mini_id");
             // Example: with adUnitId "A1", app id "X" and uid "u", this gives
             // "pages/tab_home?adUnitId=A1&adUnitAppId=X&adUnitUid=u". Values are joined as-is, and
             // a null becomes the text "null".
-            path = "pages/tab_home" + "?adUnitId=" + info.extras.getString("adUnitId") + "&adUnitAppId=" + AdConfig2.getInstance().appId + "&adUnitUid=" + uid;
+            path = "pages/tab_home" + "?adUnitId=" + info.params.getString("adUnitId") + "&adUnitAppId=" + AdConfig2.getInstance().appId + "&adUnitUid=" + uid;
         }
     }
 

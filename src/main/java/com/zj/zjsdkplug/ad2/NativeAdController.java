@@ -109,7 +109,7 @@ public class NativeAdController extends BaseAdController implements INative, AdL
                 // Any other ad type yields 999993 and leaves the previous adapter in place.
                 if (ad instanceof BaseNativeAdLoader) {
                     trackInfo.platform = info.platform;
-                    trackInfo.appId = info.appId;
+                    trackInfo.appId = info.adId;
                     adapter = (BaseNativeAdLoader) ad;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {

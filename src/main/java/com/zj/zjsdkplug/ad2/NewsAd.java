@@ -99,12 +99,12 @@ public class NewsAd extends AdLoader implements INews {
                 // hasAd is set before the extras are read. If reading an extra throws, hasAd stays
                 // true, the later ids stay null and platform stays 0.
                 hasAd = true;
-                reportAdStart(posId, ad_t.adSource);
-                interstitialId = ad_t.extras.getString("intertital_id");
-                nativeExpressId = ad_t.extras.getString("native_express_id");
-                bannerId = ad_t.extras.getString("banner_id");
+                reportAdStart(posId, ad_t.adId);
+                interstitialId = ad_t.params.getString("intertital_id");
+                nativeExpressId = ad_t.params.getString("native_express_id");
+                bannerId = ad_t.params.getString("banner_id");
                 placementId = ad_t.adId;
-                platform = ad_t.extras.getInt("news_plat", 0);
+                platform = ad_t.params.getInt("news_plat", 0);
             } catch (Throwable ignore) {
             }
         }

@@ -49,7 +49,7 @@ public class SuspendAd extends AdLoader implements ISuspend {
         if (config != null && config.groups != null && config.groups.size() > 0) {
             AdInfo2 ai = config.groups.get(0).items.get(0);
             reportAdStart(adId, ai.platform);
-            sourceId = ai.sourceId;
+            sourceId = ai.adId;
             imageUrl = ai.params.getString("image");
         } else {
             listener.onZjAdError(new ZjAdError(999999, "未找到广告位"));

@@ -33,7 +33,7 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
         try {
             this.bannerView = new MBBannerView(activity);
             this.bannerView.init(new BannerSize(5, 1294,80),
-                    adInfo2.placementId, adInfo2.extras.getString("unitID"));
+                    adInfo2.adId, adInfo2.params.getString("unitID"));
             this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.bannerView.setAllowShowCloseBtn(true);
             this.bannerView.setBannerAdListener(this);

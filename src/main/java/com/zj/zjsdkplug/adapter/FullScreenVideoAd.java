@@ -49,7 +49,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
                 try {
                     // The handler is created and loaded on the UI thread. A throw here is reported
                     // as a load error with the "-15_" prefix.
-                    videoHandler = new MBInterstitialVideoHandler(activity, adInfo.placementId, adInfo.extras.getString("unitID"));
+                    videoHandler = new MBInterstitialVideoHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
                     videoHandler.setInterstitialVideoListener(FullScreenVideoAd.this);
                     // 设置静音
                     videoHandler.playVideoMute(config.muted ? 2 : 1);

@@ -51,7 +51,7 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
     public InterstitialAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, InterstitialAdCallback callback, AdLoadListener listener) {
         super(adLoader, activity, adInfo2, callback, listener);
         try {
-            Map<String, Object> props = MBNativeHandler.getNativeProperties(adInfo2.placementId, adInfo2.extras.getString("unitID"));
+            Map<String, Object> props = MBNativeHandler.getNativeProperties(adInfo2.adId, adInfo2.params.getString("unitID"));
             // Asks for one ad per load. onAdLoaded uses only the first campaign in any case.
             props.put("ad_num", 1);
             this.nativeHandler = new MBNativeHandler(props, activity);

@@ -47,7 +47,7 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
                 @Override
                 public void run() {
                     try {
-                        interstitialHandler = new MBInterstitialVideoHandler(activity, adInfo.appId, adInfo.extras.getString("unitID"));
+                        interstitialHandler = new MBInterstitialVideoHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
                         interstitialHandler.setInterstitialVideoListener(InterstitialVideoAd.this);
                         interstitialHandler.playVideoMute(config.muted ? 2 : 1);
                         interstitialHandler.load();

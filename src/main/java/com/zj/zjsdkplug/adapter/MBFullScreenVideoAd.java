@@ -35,7 +35,7 @@ public class MBFullScreenVideoAd extends BaseFullScreenAd implements NewIntersti
                 @Override
                 public void run() {
                     try {
-                        interstitialHandler = new MBNewInterstitialHandler(activity, adInfo.placementId, adInfo.extras.getString("unitID"));
+                        interstitialHandler = new MBNewInterstitialHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
                         //设置广告监听器
                         interstitialHandler.setInterstitialVideoListener(MBFullScreenVideoAd.this);
                         //设置是否静音播放。1：不静音，2：静音

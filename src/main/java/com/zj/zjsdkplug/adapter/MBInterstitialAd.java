@@ -36,7 +36,7 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
                 public void run() {
                     try {
                         //step1:初始化NewInterstitialHandler对象
-                        interstitialHandler = new MBNewInterstitialHandler(activity, adInfo.placementId, adInfo.extras.getString("unitID"));
+                        interstitialHandler = new MBNewInterstitialHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
                         //step2:设置广告监听器，处理广告播放过程中的各种回调状态
                         interstitialHandler.setInterstitialVideoListener(MBInterstitialAd.this);
                         //设置是否静音播放。1：不静音，2：静音

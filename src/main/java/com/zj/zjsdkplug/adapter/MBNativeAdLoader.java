@@ -40,7 +40,7 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
                 public void run() {
                     try {
                         int adNum = params.count == 0 ? 1 : Math.min(params.count, 5);
-                        Map<String, Object> properties = MBNativeHandler.getNativeProperties(adInfo.placementId, adInfo.extras.getString("unitID"));
+                        Map<String, Object> properties = MBNativeHandler.getNativeProperties(adInfo.adId, adInfo.params.getString("unitID"));
                         properties.put("ad_num", adNum);
                         nativeHandler = new MBNativeHandler(properties, activity);
 

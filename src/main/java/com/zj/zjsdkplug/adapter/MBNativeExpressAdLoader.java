@@ -39,7 +39,7 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
                 @Override
                 public void run() {
                     try {
-                        handler = new MBNativeAdvancedHandler(activity, adInfo.placementId, adInfo.extras.getString("unitID"));
+                        handler = new MBNativeAdvancedHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
                         //设置广告监听器
                         handler.setAdListener(MBNativeExpressAdLoader.this);
                         //根据模板广告尺寸，计算px值，设置广告大小

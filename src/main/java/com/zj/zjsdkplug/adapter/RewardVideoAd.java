@@ -42,7 +42,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
      */
     private MBRewardVideoHandler getVideoHandler() {
         if (videoHandler == null){
-            videoHandler = MBridgeSDKManager.getInstance().getRewardVideoHandler(activity, adInfo.appId, adInfo.extras.getString("unitID"));
+            videoHandler = MBridgeSDKManager.getInstance().getRewardVideoHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
         }
         return videoHandler;
     }

@@ -36,7 +36,7 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
                 try {
                     // A new handler is built on every load and replaces the previous one. Both
                     // listeners are attached before preLoad so its callbacks reach this object.
-                    splashHandler = new MBSplashHandler(activity, adInfo.appId, adInfo.extras.getString("unitID"), true, 5);
+                    splashHandler = new MBSplashHandler(activity, adInfo.adId, adInfo.params.getString("unitID"), true, 5);
                     splashHandler.setLoadTimeOut(config.loadTimeout);
                     splashHandler.setSplashLoadListener(SplashAd.this);
                     splashHandler.setSplashShowListener(SplashAd.this);

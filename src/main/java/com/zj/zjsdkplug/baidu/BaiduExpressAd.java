@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.StyleParams;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -26,7 +26,7 @@ public class BaiduExpressAd implements ZjNativeAd {
     private static final String TAG = "ExpressExpressAdA";
     private final Context context;
     private final NativeResponse nativeResponse;
-    private final AdInfo adConfig;
+    private final AdInfo2 adConfig;
     private ZjNativeAd.FeedFullVideoAdInteractionListener interactionListener;
     private ViewGroup container;
     /**
@@ -34,7 +34,7 @@ public class BaiduExpressAd implements ZjNativeAd {
      */
     private FeedNativeView feedView;
 
-    public BaiduExpressAd(Context context, NativeResponse nativeResponse, AdInfo adConfig) {
+    public BaiduExpressAd(Context context, NativeResponse nativeResponse, AdInfo2 adConfig) {
         this.context = context;
         this.nativeResponse = nativeResponse;
         this.adConfig = adConfig;
@@ -59,7 +59,7 @@ public class BaiduExpressAd implements ZjNativeAd {
             // be added again below.
             container.removeAllViews();
 
-            boolean useDownloadFrame = adConfig.settings.useDownloadFrame();
+            boolean useDownloadFrame = adConfig.params.useDownloadFrame();
             if (feedView == null) {
                 feedView = new FeedNativeView(context);
                 if (feedView.getParent() != null) ((ViewGroup) feedView.getParent()).removeView(feedView);

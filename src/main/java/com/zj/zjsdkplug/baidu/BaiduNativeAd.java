@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.ad.dispatch.AdLoader;
 import com.zj.zjsdkplug.ad.listener.NativeAdListener;
 import com.zj.zjsdkplug.ad.loader.BaseNativeAdLoader;
 import com.zj.zjsdkplug.ad.slot.NativeAdCallback;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -33,7 +33,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
      */
     private List<NativeResponse> nativeResponses;
 
-    public BaiduNativeAd(AdLoader adLoader, Activity activity, AdInfo adInfo, NativeAdCallback callback, NativeAdListener listener) {
+    public BaiduNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, NativeAdCallback callback, NativeAdListener listener) {
         super(adLoader, activity, adInfo, callback, listener);
     }
 
@@ -52,10 +52,10 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
                     .setWidth(screenWidth)
                     .setHeight(binderHeight)
                     .build();
-            BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(activity, adInfo.placementId);
+            BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(activity, adInfo.adId);
             // The app sid is set only when init_switch is 1 and the resolved id is non-empty, and
             // it is set before loadFeedAd so the request carries it.
-            if (adInfo.settings.getInt("init_switch") == 1) {
+            if (adInfo.params.getInt("init_switch") == 1) {
                 String appId = AppSidResolver.resolveBdAppId(activity, adInfo);
                 if (StringUtil.isNotEmpty(appId)) {
                     mBaiduNativeManager.setAppSid(appId);

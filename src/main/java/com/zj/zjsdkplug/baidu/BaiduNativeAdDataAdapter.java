@@ -16,7 +16,7 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeAdDataAdapter;
 import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdMediaListener;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -31,18 +31,18 @@ public class BaiduNativeAdDataAdapter implements ZjNativeAdDataAdapter {
     private static final String TAG = "NativeAda";
     private final XAdNativeResponse response;
     private final Context context;
-    private final AdInfo adConfig;
+    private final AdInfo2 adConfig;
     private final boolean soundOn;
     private final boolean useDownloadFrame;
     private ZjNativeAdEventListener listener;
 
-    public BaiduNativeAdDataAdapter(Context context, XAdNativeResponse response, AdInfo adConfig, boolean soundOn) {
+    public BaiduNativeAdDataAdapter(Context context, XAdNativeResponse response, AdInfo2 adConfig, boolean soundOn) {
         this.context = context;
         this.response = response;
         this.adConfig = adConfig;
         // Read once here. The same flag picks the click list in bindAdToView and configures the
         // player in bindMediaView.
-        this.useDownloadFrame = adConfig.settings.useDownloadFrame();
+        this.useDownloadFrame = adConfig.params.useDownloadFrame();
         this.soundOn = soundOn;
     }
 

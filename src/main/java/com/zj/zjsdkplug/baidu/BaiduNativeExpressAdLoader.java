@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.ad.dispatch.AdLoader;
 import com.zj.zjsdkplug.ad.listener.ExpressAdCallback;
 import com.zj.zjsdkplug.ad.loader.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.ad.slot.AdPosition;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -41,13 +41,13 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
      */
     private NativeResponse nativeResponse;
 
-    public BaiduNativeExpressAdLoader(AdLoader adLoader, Activity activity, AdInfo adInfo, AdPosition position, ViewGroup container, ExpressAdCallback callback) {
+    public BaiduNativeExpressAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition position, ViewGroup container, ExpressAdCallback callback) {
         super(adLoader, activity, adInfo, position, container, callback);
-        this.useDownloadFrame = adInfo.settings.useDownloadFrame();
+        this.useDownloadFrame = adInfo.params.useDownloadFrame();
         try {
-            nativeManager = new BaiduNativeManager(activity, adInfo.placementId);
+            nativeManager = new BaiduNativeManager(activity, adInfo.adId);
             // The app sid is set only when init_switch is 1 and the resolved id is non-empty.
-            if (adInfo.settings.getInt("init_switch") == 1) {
+            if (adInfo.params.getInt("init_switch") == 1) {
                 String appId = AppSidResolver.resolveBdAppId(activity, adInfo);
                 if (StringUtil.isNotEmpty(appId)) {
                     nativeManager.setAppSid(appId);
@@ -65,7 +65,7 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
         try {
             // The confirm policy is 2 when useDownloadFrame is set and 3 otherwise.
             RequestParameters requestParameters = new RequestParameters.Builder()
-                    .downloadAppConfirmPolicy(adInfo.settings.useDownloadFrame() ? 2 : 3)
+                    .downloadAppConfirmPolicy(adInfo.params.useDownloadFrame() ? 2 : 3)
                     .build();
             nativeManager.loadFeedAd(requestParameters, this);
         } catch (Throwable e) {
@@ -102,9 +102,9 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
                 StyleParams styleParams = new StyleParams.Builder()
                         .setBrandFontTypeFace(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD_ITALIC))
                         .setShowActionButton(false)
-                        .setShowDialogFrame(adInfo.settings.useDownloadFrame())
-                        .setRegionClick(adInfo.settings.useDownloadFrame())
-                        .setShowDownloadInfo(adInfo.settings.useDownloadFrame())
+                        .setShowDialogFrame(adInfo.params.useDownloadFrame())
+                        .setRegionClick(adInfo.params.useDownloadFrame())
+                        .setShowDownloadInfo(adInfo.params.useDownloadFrame())
                         .build();
                 feedView.changeViewLayoutParams(styleParams);
                 container.addView(feedView);

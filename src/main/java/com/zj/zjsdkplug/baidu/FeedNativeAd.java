@@ -56,7 +56,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
 
     public FeedNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback interstitialAdCallback, AdCallback adCallback) {
         super(adLoader, activity, adInfo, interstitialAdCallback, adCallback);
-        clickAllViews = adInfo.config.isClickAll();
+        clickAllViews = adInfo.params.isClickAll();
         initViews();
     }
 
@@ -130,7 +130,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             manager = new BaiduNativeManager(activity, adInfo.adId);
             // The app sid is set only when init_switch is exactly 1 and the resolved value is
             // non-empty. Otherwise the manager is used as constructed.
-            if (adInfo.config.getInt("init_switch") == 1) {
+            if (adInfo.params.getInt("init_switch") == 1) {
                 String appSid = AppIdResolver.resolveBdAppId(activity, adInfo);
                 if (StringUtils2.isNotEmpty(appSid))
                     manager.setAppSid(appSid);

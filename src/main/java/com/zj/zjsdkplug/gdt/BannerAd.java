@@ -12,7 +12,7 @@ import com.zj.zjsdkplug.ad.base.BaseBannerAd;
 import com.zj.zjsdkplug.ad.callback.AdCallback;
 import com.zj.zjsdkplug.ad.config.BannerAdListener;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -26,7 +26,7 @@ public class BannerAd extends BaseBannerAd {
     private UnifiedBannerView bannerView;
     private boolean errorReported;
 
-    public BannerAd(AdLoader loader, Activity activity, AdInfo adInfo, AdCallback callback, ViewGroup container, BannerAdListener config) {
+    public BannerAd(AdLoader loader, Activity activity, AdInfo2 adInfo, AdCallback callback, ViewGroup container, BannerAdListener config) {
         super(loader, activity, adInfo, callback, container, config);
     }
 
@@ -62,7 +62,7 @@ public class BannerAd extends BaseBannerAd {
         try {
             // The view is reused across loads and rebuilt only after onADClosed has destroyed it
             // and set it to null.
-            if (null == bannerView) bannerView = new UnifiedBannerView(activity, adInfo.placementId, new BannerListener());
+            if (null == bannerView) bannerView = new UnifiedBannerView(activity, adInfo.adId, new BannerListener());
             int interval = config.refreshInterval;
             // 0 is passed through unchanged. Any other value is clamped to 30..120, e.g. 10
             // becomes 30 and 200 becomes 120.

@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.ad.config.DrawAdConfig;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.nativead.feed.FeedFullVideoAdView;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -29,12 +29,12 @@ public class ExpressFeedAd extends BaseFeedAd implements NativeADUnifiedListener
     private List<NativeUnifiedADData> adList;
     private NativeUnifiedAD nativeAd;
 
-    public ExpressFeedAd(AdLoader loader, Activity activity, AdInfo adInfo, DrawAdCallback callback, DrawAdConfig config) {
+    public ExpressFeedAd(AdLoader loader, Activity activity, AdInfo2 adInfo, DrawAdCallback callback, DrawAdConfig config) {
         super(loader, activity, adInfo, callback, config);
         // A failure here leaves nativeAd null, and load() then reports an error instead of
         // requesting.
         try {
-            nativeAd = new NativeUnifiedAD(activity, adInfo.placementId, this);
+            nativeAd = new NativeUnifiedAD(activity, adInfo.adId, this);
             nativeAd.setMinVideoDuration(10);
             nativeAd.setMaxVideoDuration(30);
         } catch (Throwable e) {
@@ -82,7 +82,7 @@ public class ExpressFeedAd extends BaseFeedAd implements NativeADUnifiedListener
         for (NativeUnifiedADData data : adList) {
             if (null == data) continue;
             try {
-                if (adInfo.settings.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
+                if (adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
                 list.add(new FeedFullVideoAdView(activity, data, adInfo, config.soundOn));
             } catch (Throwable e) {
                 SdkLog.errorWithStack("ExpressFeedFullVideo", "cast error", e);

@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.ad.callback.FullScreenAdCallback;
 import com.zj.zjsdkplug.ad.config.AdConfig;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -25,7 +25,7 @@ import com.zj.zjsdkplug.util.SdkLog;
 public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,AdAdapter2 {
     private UnifiedInterstitialAD fullScreenAd;
 
-    public FullScreenVideoAd(AdLoader loader, Activity activity, AdInfo adInfo, FullScreenAdCallback callback, AdConfig config) {
+    public FullScreenVideoAd(AdLoader loader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback callback, AdConfig config) {
         super(loader, activity, adInfo, callback, config);
     }
 
@@ -45,7 +45,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
         loaded = false;
         shown = false;
         try {
-            fullScreenAd = new UnifiedInterstitialAD(activity, adInfo.placementId, this);
+            fullScreenAd = new UnifiedInterstitialAD(activity, adInfo.adId, this);
             // Autoplay is muted unless config.soundOn is set. The detail page is never muted.
             VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(!config.soundOn).setAutoPlayPolicy(1).setDetailPageMuted(false).build();
             fullScreenAd.setVideoOption(videoOption);
@@ -88,7 +88,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
             }
             // pattern type 2: video ad, which reports playback through the media listener
             if (fullScreenAd.getAdPatternType() == 2) fullScreenAd.setMediaListener(this);
-            if (adInfo.settings.isDownloadConfirm()) fullScreenAd.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (adInfo.params.isDownloadConfirm()) fullScreenAd.setDownloadConfirmListener(DownloadConfirm.instance);
             fullScreenAd.showFullScreenAD(activity);
             // Set only after showFullScreenAD returns. If it throws, shown stays false and
             // isReady() still reports true.
@@ -102,7 +102,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
 
     @Override
     public String getAdId() {
-        return null == adInfo ? "" : adInfo.placementId;
+        return null == adInfo ? "" : adInfo.adId;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.ad.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.ad.config.AdConfig;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -25,7 +25,7 @@ import com.zj.zjsdkplug.util.SdkLog;
 public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,AdAdapter2 {
     private UnifiedInterstitialAD popupAd;
 
-    public InterstitialAd(AdLoader loader, Activity activity, AdInfo adInfo, InterstitialAdCallback callback, AdConfig config) {
+    public InterstitialAd(AdLoader loader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback callback, AdConfig config) {
         super(loader, activity, adInfo, callback, config);
     }
 
@@ -45,7 +45,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
         loaded = false;
         shown = false;
         try {
-            popupAd = new UnifiedInterstitialAD(activity, adInfo.placementId, this);
+            popupAd = new UnifiedInterstitialAD(activity, adInfo.adId, this);
             // Autoplay is muted unless config.soundOn is set. The detail page is never muted.
             VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(!config.soundOn).setAutoPlayPolicy(1).setDetailPageMuted(false).build();
             popupAd.setVideoOption(videoOption);
@@ -72,7 +72,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
             }
             // pattern type 2: video ad, which reports playback through the media listener
             if (popupAd.getAdPatternType() == 2) popupAd.setMediaListener(this);
-            if (adInfo.settings.isDownloadConfirm()) popupAd.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (adInfo.params.isDownloadConfirm()) popupAd.setDownloadConfirmListener(DownloadConfirm.instance);
             if (asPopupWindow) popupAd.showAsPopupWindow();
             else popupAd.show();
             // Set only after the show call returns. A throw leaves shown false, so isReady() stays
@@ -87,7 +87,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
 
     @Override
     public String getAdId() {
-        return null == adInfo ? "" : adInfo.placementId;
+        return null == adInfo ? "" : adInfo.adId;
     }
 
     /**

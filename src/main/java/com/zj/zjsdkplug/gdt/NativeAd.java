@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.ad.config.NativeAdListener;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.nativead.feed.NativeUnifiedAdAdapter;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -28,7 +28,7 @@ import java.util.List;
 public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListener {
     private List<NativeUnifiedADData> adList;
 
-    public NativeAd(AdLoader loader, Activity activity, AdInfo adInfo, NativeAdCallback callback, NativeAdListener config) {
+    public NativeAd(AdLoader loader, Activity activity, AdInfo2 adInfo, NativeAdCallback callback, NativeAdListener config) {
         super(loader, activity, adInfo, callback, config);
     }
 
@@ -38,7 +38,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
         // getAd()/getAds() until a new non-empty result arrives.
         loaded = false;
         try {
-            NativeUnifiedAD nativeAd = new NativeUnifiedAD(activity, adInfo.placementId, this);
+            NativeUnifiedAD nativeAd = new NativeUnifiedAD(activity, adInfo.adId, this);
             nativeAd.setMinVideoDuration(10);
             nativeAd.setMaxVideoDuration(30);
             // A count of 0 requests 1. Other counts are capped at 3, e.g. 5 requests 3 and 2
@@ -56,7 +56,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
         if (null == adList || adList.isEmpty()) return null;
         try {
             NativeUnifiedADData data = adList.get(0);
-            if (null != adInfo && null != adInfo.settings && adInfo.settings.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (null != adInfo && null != adInfo.params && adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
             return new ZjNativeAdData(new NativeUnifiedAdAdapter(data, adInfo, config.soundOn));
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeAd", "cast error", e);
@@ -72,7 +72,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
         for (NativeUnifiedADData data : adList) {
             if (null == data) continue;
             try {
-                if (adInfo.settings.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
+                if (adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
                 list.add(new ZjNativeAdData(new NativeUnifiedAdAdapter(data, adInfo, config.soundOn)));
             } catch (Throwable e) {
                 SdkLog.errorWithStack("NativeAd", "cast error", e);

@@ -40,7 +40,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
         super(loader, activity, adInfo, adPosition, container, callback);
         try {
             // If construction throws, nativeExpressAd stays null and every loadAd reports "-65".
-            nativeExpressAd = new NativeExpressAD(activity, buildAdSize(), adInfo.posId, new AdListener());
+            nativeExpressAd = new NativeExpressAD(activity, buildAdSize(), adInfo.adId, new AdListener());
         } catch (Throwable e) {
             SdkLog.errorWithStack(TAG, "new NativeExpressAD error", e);
         }
@@ -105,7 +105,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
                     continue;
                 }
                 try {
-                    if (adInfo.options.needDownloadConfirm()) {
+                    if (adInfo.params.needDownloadConfirm()) {
                         p.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                     }
                     NativeExpressAdView adView = new NativeExpressAdView(context, p, adInfo);
@@ -149,7 +149,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
             // cached.
             if (currentView.getBoundData().getAdPatternType() == 2) {// 广点通视频信息流
                 try {
-                    if (adInfo.options.needDownloadConfirm()) {
+                    if (adInfo.params.needDownloadConfirm()) {
                         currentView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                     }
                     currentView.setMediaListener(this);

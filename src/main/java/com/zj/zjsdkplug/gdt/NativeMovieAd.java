@@ -24,7 +24,7 @@ import com.zj.zjsdkplug.base.ad.BaseNativeAd;
 import com.zj.zjsdkplug.base.config.NativeAdConfig;
 import com.zj.zjsdkplug.base.listener.NativeEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.CountdownTimer;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -50,7 +50,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
     private ImageView posterImage;
     private ZjMediaView mediaView;
 
-    public NativeMovieAd(AdLoader adLoader, Activity activity, AdInfo adInfo, ViewGroup container, NativeEventListener callback, NativeAdConfig spec) {
+    public NativeMovieAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, ViewGroup container, NativeEventListener callback, NativeAdConfig spec) {
         super(adLoader, activity, adInfo, container, callback, spec);
     }
 
@@ -339,7 +339,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
             // already be set by onADLoaded; otherwise the null access ends in the catch as a -68
             // error.
             initViews();
-            if (adInfo.config.isDownloadConfirm()) nativeAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
+            if (adInfo.params.isDownloadConfirm()) nativeAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
             renderPattern();
             bindAd();
         } catch (Throwable e) {

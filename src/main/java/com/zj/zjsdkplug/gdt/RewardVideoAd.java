@@ -12,7 +12,7 @@ import com.zj.zjsdkplug.base.ad.BiddingAdapter;
 import com.zj.zjsdkplug.base.config.RewardAdConfig;
 import com.zj.zjsdkplug.base.listener.RewardEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener, BiddingAdapter {
     private RewardVideoAD rewardVideoAd = null;
-    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo adInfo, RewardEventListener callback, RewardAdConfig spec) {
+    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, RewardEventListener callback, RewardAdConfig spec) {
         super(adLoader, activity, adInfo, callback, spec);
     }
 
@@ -111,7 +111,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
         if (checkAvailable(true)) {
             if (null != this.callback) this.callback.onAdShowStart(adInfo);
             try {
-                if (adInfo.config.isDownloadConfirm() && null != rewardVideoAd) {
+                if (adInfo.params.isDownloadConfirm() && null != rewardVideoAd) {
                     rewardVideoAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
                 }
                 getOrCreateAd().showAD(activity);

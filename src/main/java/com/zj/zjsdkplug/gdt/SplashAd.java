@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.base.ad.BiddingAdapter;
 import com.zj.zjsdkplug.base.config.SplashAdConfig;
 import com.zj.zjsdkplug.base.listener.SplashEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -26,9 +26,9 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
     private SplashAD splashAd;
     private int splashType;
 
-    public SplashAd(AdLoader adLoader, Activity activity, AdInfo adInfo, SplashEventListener callback, ViewGroup splashContainer, SplashAdConfig splashConfig) {
+    public SplashAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, SplashEventListener callback, ViewGroup splashContainer, SplashAdConfig splashConfig) {
         super(adLoader, activity, adInfo, callback, splashContainer, splashConfig);
-        splashType = adInfo.config.getInt("splash_type");
+        splashType = adInfo.params.getInt("splash_type");
         // The full-screen splash needs ADRewardListener and fetchFullScreenAdOnly. If either is
         // missing, splashType becomes -1 and the normal fetch and show paths run.
         if (splashType == 1) {
@@ -41,7 +41,7 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
             }
         }
         try {
-            int shakable = adInfo.config.getInt("shakable");
+            int shakable = adInfo.params.getInt("shakable");
             // -1 means no shake setting. Any other value goes into the global extra user data
             // before the SplashAD is created.
             if (shakable != -1) {
@@ -67,7 +67,7 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
         String msg;
         try {
             if (null != splashAd) {
-                if (adInfo.config.isDownloadConfirm()) splashAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
+                if (adInfo.params.isDownloadConfirm()) splashAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
                 if (splashType == 1) {
                     splashAd.setRewardListener(new ADRewardListener() {
                         @Override

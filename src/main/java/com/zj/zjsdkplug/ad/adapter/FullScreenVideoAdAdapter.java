@@ -32,7 +32,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
     }
 
     private void handleErrorWithCache(int err_code, String err_msg) {
-        String lv_url = adInfo.extras.getString("lv_url");
+        String lv_url = adInfo.params.getString("lv_url");
         // 配置了兜底视频地址时改为加载本地缓存视频
         if (lv_url.length() > 1) {
             SdkLog.debugLogLong("FullScreenVideoAd", "on error:" + err_code + "-" + err_msg);

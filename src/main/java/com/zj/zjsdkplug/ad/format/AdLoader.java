@@ -102,7 +102,7 @@ public abstract class AdLoader {
         String pmpId = "";
         if (ad != null) {
             pm = ad.platform;
-            pmpId = ad.platformPosId;
+            pmpId = ad.adId;
             trackInfo.platform = pm;
             trackInfo.platformPosId = pmpId;
         }
@@ -241,7 +241,7 @@ public abstract class AdLoader {
         }
         // Initialisation happens only when the ad's extras carry init_switch == 1. Any other
         // value, or missing extras, leaves the platform SDK untouched.
-        if (ad.extras == null ||ad.extras.getInt("init_switch") != 1) {
+        if (ad.params == null ||ad.params.getInt("init_switch") != 1) {
             return;
         }
         if (context == null) {
@@ -252,7 +252,7 @@ public abstract class AdLoader {
         if (appContext == null) {
             return;
         }
-        String aid = ad.extras.getRawString("pm_app_id");
+        String aid = ad.params.getRawString("pm_app_id");
         try {
             SdkLog.debugLogLong(TAG, "reInit tt result: " + PangleInitializer.buildConfig(appContext, null, aid));
         } catch (Throwable e) {
@@ -264,7 +264,7 @@ public abstract class AdLoader {
      * platform list. Nothing is initialised if all three are empty. The id found is not cached.
      */
     public static void initKs(Context context,AdInfo2 ad) {
-        if (ad.extras == null ||ad.extras.getInt("init_switch") != 1) {
+        if (ad.params == null ||ad.params.getInt("init_switch") != 1) {
             return;
         }
         if (context == null) {
@@ -275,7 +275,7 @@ public abstract class AdLoader {
             return;
         }
         KsSdkInitializer initializer = new KsSdkInitializer(appContext, null);
-        String value = ad.extras.getString("pm_appid");
+        String value = ad.params.getString("pm_appid");
         if (TextUtils.isEmpty(value)) {
             value = AdConfig2.getInstance().extraString1;
         }
@@ -308,7 +308,7 @@ public abstract class AdLoader {
      * stay in static fields for later calls.
      */
     public static void initSigmob(Context context,AdInfo2 ad) {
-        if (ad.extras == null ||ad.extras.getInt("init_switch") != 1) {
+        if (ad.params == null ||ad.params.getInt("init_switch") != 1) {
             return;
         }
         if (context == null) {
@@ -319,8 +319,8 @@ public abstract class AdLoader {
             return;
         }
         try {
-            String appId = ad.extras.getString("pm_app_id");
-            String appKey = ad.extras.getString("pm_app_key");
+            String appId = ad.params.getString("pm_app_id");
+            String appKey = ad.params.getString("pm_app_key");
             if(StringUtils2.isNotEmpty(appId)&&StringUtils2.isNotEmpty(appKey)){
                 SigmobSdkInitializer.appId = appId;
                 SigmobSdkInitializer.appKey = appKey;
@@ -356,7 +356,7 @@ public abstract class AdLoader {
      * initSdk runs on every call that has an id.
      */
     public static void initGdt(Context context,AdInfo2 ad) {
-        if (ad.extras == null ||ad.extras.getInt("init_switch") != 1) {
+        if (ad.params == null ||ad.params.getInt("init_switch") != 1) {
             return;
         }
         if (context == null) {
@@ -367,7 +367,7 @@ public abstract class AdLoader {
             return;
         }
         try {
-            String appId = ad.extras.getString("pm_app_id");
+            String appId = ad.params.getString("pm_app_id");
             if(StringUtils2.isNotEmpty(appId)){
                 GdtInit.appId = appId;
             }else if (TextUtils.isEmpty(GdtInit.appId)) {
@@ -401,7 +401,7 @@ public abstract class AdLoader {
      * fills.
      */
     public static void initBdSdk(Context context,AdInfo2 ad) {
-        if (ad.extras == null ||ad.extras.getInt("init_switch") != 1) {
+        if (ad.params == null ||ad.params.getInt("init_switch") != 1) {
             return;
         }
         if (context == null) {
@@ -412,7 +412,7 @@ public abstract class AdLoader {
             return;
         }
         try {
-            String appId = ad.extras.getString("pm_app_id");
+            String appId = ad.params.getString("pm_app_id");
             if(StringUtils2.isNotEmpty(appId)){
                 AdConfig2.getInstance().extraString2 = appId;
             }else if (TextUtils.isEmpty(AdConfig2.getInstance().extraString2)) {
@@ -449,7 +449,7 @@ public abstract class AdLoader {
     public static String resolveBdAppId(Context context,AdInfo2 ad) {
         String value = null;
         if (ad != null) {
-            value = ad.extras.getString("pm_appid");
+            value = ad.params.getString("pm_appid");
         }
         if (TextUtils.isEmpty(value)) {
             value = AdConfig2.getInstance().extraString2;

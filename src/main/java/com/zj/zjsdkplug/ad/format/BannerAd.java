@@ -109,7 +109,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
                 // reportError is not called and adapter stays unchanged.
                 if (adapter instanceof BaseBannerAd) {
                     trackInfo.platform = ad.platform;
-                    trackInfo.platformPosId = ad.platformPosId;
+                    trackInfo.platformPosId = ad.adId;
                     BannerAd.this.adapter = (BaseBannerAd) adapter;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {

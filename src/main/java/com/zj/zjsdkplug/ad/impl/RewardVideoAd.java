@@ -139,7 +139,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 // still cleared and adapter stays null.
                 if(ad instanceof BaseRewardAd) {
                     trackInfo.platform = info.platform;
-                    trackInfo.slotId = info.slotId;
+                    trackInfo.slotId = info.adId;
                     adapter = (BaseRewardAd) ad;
                     sendMessage(handler, MSG_LOADED, String.valueOf(trackInfo.requestId));
                 } else {

@@ -137,7 +137,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 loading = false;
                 if(loader instanceof BaseSplashAd) {
                     trackInfo.platform = info.platform;
-                    trackInfo.slotId = info.slotId;
+                    trackInfo.slotId = info.adId;
                     adapter = (BaseSplashAd) loader;
                     sendMessage(handler, MSG_LOADED);
                     SdkLog.info("SplashAd", "fetchOnly=" + params.fetchOnly);
@@ -193,7 +193,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
             case "ZJ":
                 // For ZJ, BD, MTG and TT, splash_type 1 selects a variant built without a
                 // container; any other value uses the stored container.
-                if (adInfo.extras.getInt("splash_type") == 1) {
+                if (adInfo.params.getInt("splash_type") == 1) {
                     adLoader = new ZjSplashNoContainerAdapter(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
                     adLoader = new DspSplashAdLoader(reporter, activityRef.get(), adInfo, callback, container, params);
@@ -203,7 +203,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
             case "GDT2":
                 initGdt(activityRef.get(), adInfo);
                 // Here splash_type 2, not 1, selects the native variant without a container.
-                if (adInfo.extras.getInt("splash_type") == 2) {
+                if (adInfo.params.getInt("splash_type") == 2) {
                     adLoader = new GdtSplashNativeAdapter(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
                     adLoader = new com.zj.zjsdkplug.platform.gdt.SplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
@@ -211,14 +211,14 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 break;
             case "BD":
                 initBdSdk(activityRef.get(), adInfo);
-                if (adInfo.extras.getInt("splash_type") == 1) {
+                if (adInfo.params.getInt("splash_type") == 1) {
                     adLoader = new BdSplashNoContainerAdapter(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
                     adLoader = new BdSplashAdapter(reporter, activityRef.get(), adInfo, callback, container, params);
                 }
                 break;
             case "MTG":
-                if (adInfo.extras.getInt("splash_type") == 1) {
+                if (adInfo.params.getInt("splash_type") == 1) {
                     adLoader = new InterstitialVideoAd(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
                     adLoader = new com.zj.zjsdkplug.platform.mtg.SplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
@@ -226,7 +226,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 break;
             case "TT":
                 reinitTtSdk(activityRef.get(), adInfo);
-                if (adInfo.extras.getInt("splash_type") == 1) {
+                if (adInfo.params.getInt("splash_type") == 1) {
                     adLoader = new PangleFullScreenAd(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
                     adLoader = new PangleSplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
@@ -236,7 +236,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 initKs(activityRef.get(), adInfo);
                 // ks reads splash_native instead: 2 gives full screen without a container, 1 gives
                 // native in the container, and any other value gives the standard splash.
-                int splashType = adInfo.extras.getInt("splash_native");
+                int splashType = adInfo.params.getInt("splash_native");
                 if (splashType == 2) {
                     adLoader = new KsFullScreenAdapter(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else if (splashType == 1) {
@@ -250,7 +250,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 initSigmob(activityRef.get(), adInfo);
                 // splashType was declared in the ks case. Switch cases share one scope, so it is
                 // assigned here before use.
-                splashType = adInfo.extras.getInt("splash_type");
+                splashType = adInfo.params.getInt("splash_type");
                 // A detectSdk result of true picks the adapter classes and false picks the plain
                 // ones; null leaves adLoader null.
                 if (sigmobOpen != null) {

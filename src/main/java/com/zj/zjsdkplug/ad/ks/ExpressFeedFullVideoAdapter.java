@@ -47,7 +47,7 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
         // Long.parseLong also throws NumberFormatException for a null posId, so a missing id takes
         // this path too.
         try {
-            posId = Long.parseLong(info.posId);
+            posId = Long.parseLong(info.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
                 loader.onError(info, 999987, "posId解析异常");

@@ -46,7 +46,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
         }
         long posId = 0;
         try {
-            posId = Long.parseLong(info.posId);
+            posId = Long.parseLong(info.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
                 loader.onError(info, 999987, "posId解析异常");
@@ -112,7 +112,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
     @Override
     public String getPosId() {
         if (info != null) {
-            return info.posId;
+            return info.adId;
         }
         return "";
     }

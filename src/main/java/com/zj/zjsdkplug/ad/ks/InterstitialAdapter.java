@@ -47,7 +47,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
         }
         long posId = 0;
         try {
-            posId = Long.parseLong(info.posId);
+            posId = Long.parseLong(info.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
                 loader.onError(info, 999987, "posId解析异常");
@@ -112,7 +112,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
     @Override
     public String getPosId() {
         if (info != null) {
-            return info.posId;
+            return info.adId;
         }
         return "";
     }

@@ -52,7 +52,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
         long posId;
         try {
             // A posId that does not parse as a long is reported as 999987, and no request is made.
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (callback != null) {
                 callback.onError(adInfo, 999987, "posId解析异常");

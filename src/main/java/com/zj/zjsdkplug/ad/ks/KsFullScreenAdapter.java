@@ -74,7 +74,7 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
         }
         long posId;
         try {
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loadListener != null) {
                 loadListener.onAdLoadError(adInfo, 999987, "posId解析异常");
@@ -158,7 +158,7 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
     @Override
     public String getPosId() {
         if (adInfo != null) {
-            return adInfo.posId;
+            return adInfo.adId;
         }
         return "";
     }

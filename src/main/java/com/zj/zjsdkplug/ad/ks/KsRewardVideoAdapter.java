@@ -98,7 +98,7 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
         }
         long posId;
         try {
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if(loadListener != null) {
                 loadListener.onAdLoadError(adInfo, 999987, "posId解析异常");
@@ -173,7 +173,7 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
     @Override
     public String getPosId() {
         if (adInfo != null) {
-            return adInfo.posId;
+            return adInfo.adId;
         }
         return "";
     }

@@ -46,7 +46,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
         }
         long posId;
         try {
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loadListener != null) {
                 loadListener.onAdLoadError(adInfo, 999987, "posId解析异常");
@@ -58,7 +58,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
         try {
             KsScene.Builder builder = new KsScene.Builder(posId);
             //开屏构造参数
-            if (adInfo.extras.optInt("shake_status", 0) == 1) {
+            if (adInfo.params.optInt("shake_status", 0) == 1) {
                 // shake_status 1 in extras disables the shake option. Class.forName probes for
                 // SplashAdExtraData first, so an SDK without that class skips the option and the
                 // load goes on.
@@ -136,7 +136,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
     @Override
     public String getPosId() {
         if (adInfo != null) {
-            return adInfo.posId;
+            return adInfo.adId;
         }
         return "";
     }

@@ -292,7 +292,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
         long posId = 0;
         try {
             // A null or non-numeric posId reports 999987 and sends no request.
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loader != null) loader.onError(adInfo, 999987, "posId解析异常");
             return;

@@ -45,7 +45,7 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
         try {
             // A null or non-numeric posId throws NumberFormatException and ends the load before
             // any SDK request.
-            posId = Long.parseLong(info.posId);
+            posId = Long.parseLong(info.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
                 loader.onError(info, 999987, "posId解析异常");

@@ -296,7 +296,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
         long posId = 0;
         try {
             // A null or non-numeric posId reports 999987 and sends no request.
-            posId = Long.parseLong(adInfo.posId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loader != null) loader.onError(adInfo, 999987, "posId解析异常");
             return;

@@ -32,7 +32,7 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
     public void loadAd() {
         loaded = false;
         try {
-            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adInfo.placementId, "", null);
+            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adInfo.adId, "", null);
             request.setEnableKeepOn(true);
             interstitialAd = new WindInterstitialAd(request);
             interstitialAd.setWindInterstitialAdListener(this);

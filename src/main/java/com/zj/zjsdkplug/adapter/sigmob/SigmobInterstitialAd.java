@@ -34,7 +34,7 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
         loaded = false;
         shown = false;
         try {
-            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adInfo.placementId, "", null);
+            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adInfo.adId, "", null);
             request.setEnableKeepOn(true);
             interstitialAd = new WindInterstitialAd(request);
             interstitialAd.setWindInterstitialAdListener(this);

@@ -46,7 +46,7 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
         try {
             Class<?> r = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAdRequest");
             Constructor<?> rC = r.getConstructor(String.class, String.class, Map.class);
-            Object ra = rC.newInstance(adInfo.placementId, "", null);
+            Object ra = rC.newInstance(adInfo.adId, "", null);
 
             Class<?> a = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAd");
             Constructor<?> ac = a.getConstructor(Activity.class, r);

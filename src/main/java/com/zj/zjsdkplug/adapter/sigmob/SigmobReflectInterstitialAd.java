@@ -38,7 +38,7 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
             Class<?> windRequestClass = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAdRequest");
             // The constructor must match (String, String, Map) exactly. A mismatch throws
             // NoSuchMethodException, which is caught below as a "-97_" load error.
-            Object request = windRequestClass.getConstructor(String.class, String.class, Map.class).newInstance(adInfo.placementId, "", null);
+            Object request = windRequestClass.getConstructor(String.class, String.class, Map.class).newInstance(adInfo.adId, "", null);
             Class<?> windAdClass = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAd");
             // Unlike the direct adapter, this constructor takes the activity along with the
             // request.

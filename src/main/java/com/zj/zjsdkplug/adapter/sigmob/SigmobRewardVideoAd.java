@@ -34,7 +34,7 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
         try {
             // requestParams.userId goes into the request, whereas the interstitial adapters pass
             // an empty string.
-            WindRewardAdRequest request = new WindRewardAdRequest(adInfo.placementId, requestParams.userId, null);
+            WindRewardAdRequest request = new WindRewardAdRequest(adInfo.adId, requestParams.userId, null);
             request.setEnableKeepOn(true);
             rewardVideoAd = new WindRewardVideoAd(request);
             rewardVideoAd.setWindRewardVideoAdListener(this);

@@ -47,7 +47,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
             Class<?> r = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardAdRequest");
             Constructor<?> rC = r.getConstructor(String.class, String.class, Map.class);
             // The request takes the placement id, the configured user id and no options map.
-            Object ra = rC.newInstance(adInfo.placementId, this.config.userId, null);
+            Object ra = rC.newInstance(adInfo.adId, this.config.userId, null);
 
             Class<?> a = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardedVideoAd");
             Constructor<?> ac = a.getConstructor(Activity.class, r);

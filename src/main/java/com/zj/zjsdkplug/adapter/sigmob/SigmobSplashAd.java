@@ -31,7 +31,7 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
     @Override
     public void loadAd() {
         try {
-            WindSplashAdRequest request = new WindSplashAdRequest(adInfo.placementId, "", null);
+            WindSplashAdRequest request = new WindSplashAdRequest(adInfo.adId, "", null);
             // Passing false leaves the SDK's automatic hiding of the ad enabled.
             request.setDisableAutoHideAd(false);
             // The fetch delay comes from a static field shared through SigmobRewardVideoAdapter.

@@ -42,7 +42,7 @@ public class SigmobSplashAdapter extends BaseSplashAd {
             Class<?> r = Class.forName("com.sigmob.windad.Splash.WindSplashAdRequest");
             Constructor<?> rC = r.getConstructor(String.class, String.class, Map.class);
             // The splash request passes an empty user id and no options map.
-            Object ra = rC.newInstance(adInfo.placementId, "", null);
+            Object ra = rC.newInstance(adInfo.adId, "", null);
 
             // Auto-hide stays enabled, and the fetch delay comes from splashConfig.
             Method m = r.getMethod("setDisableAutoHideAd", boolean.class);

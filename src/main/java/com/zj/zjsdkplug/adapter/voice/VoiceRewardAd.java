@@ -30,7 +30,7 @@ public class VoiceRewardAd extends AdAdapter implements VoiceAdLoadListener {
         this.activity = activity;
         this.listener = listener;
         this.adInfo = adInfo;
-        rewardRatio = Float.parseFloat(adInfo.extras.get("sharing", "0.8"));
+        rewardRatio = Float.parseFloat(adInfo.params.get("sharing", "0.8"));
     }
 
     private float computeReward(float serverReward, int rewardType, boolean isOpenBox) {

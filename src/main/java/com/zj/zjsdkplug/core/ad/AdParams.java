@@ -57,4 +57,42 @@ public class AdParams {
     public String getStringOrEmpty(String key) {
         return getString(key, "");
     }
+
+    /** The value for the key, "" when absent. */
+    public String getString(String key) {
+        return getStringOrEmpty(key);
+    }
+
+    /** The value for the key, or def when absent. */
+    public String get(String key, String def) {
+        return getString(key, def);
+    }
+
+    /** The value for the key as it stands, null when absent. */
+    public String getRawString(String key) {
+        return getStringOrNull(key);
+    }
+
+    public int optInt(String key, int def) {
+        return getInt(key, def);
+    }
+
+    /** Whether the whole ad view is clickable, not only its button ("click_all" 1). */
+    public boolean isClickAll() {
+        return getInt("click_all", 0) == 1;
+    }
+
+    /** Whether an app download is confirmed in a dialog first ("confirm_dialog" 1). */
+    public boolean isDownloadConfirm() {
+        return isConfirmDialog();
+    }
+
+    public boolean needDownloadConfirm() {
+        return isConfirmDialog();
+    }
+
+    /** Whether the platform shows its download (confirm) frame: the same switch. */
+    public boolean useDownloadFrame() {
+        return isConfirmDialog();
+    }
 }

@@ -20,7 +20,7 @@ public class ErrorStrategy {
      * @param errorType 错误类型，不同类型影响错误处理逻辑
      */
     public static void apply(AdInfo2 adInfo, AdRecord adRecord, int errorType) {
-        ErrorStrategyConfig config = parseConfig(adInfo.config.getString("error_strategy"));
+        ErrorStrategyConfig config = parseConfig(adInfo.params.getString("error_strategy"));
 
         if (errorType == 0) return;
 
@@ -47,7 +47,7 @@ public class ErrorStrategy {
                     errorRecord.blockedUntil = Math.max(errorRecord.blockedUntil,
                             now + config.blockMinutes * 60 * 1000L);
                     errorRecord.errorTimes = ErrorRecord.createEmptyArray();
-                    adRecord.loadCount = 0;
+                    adRecord.noLoadCount = 0;
                 } else {
                     errorRecord.errorTimes = filtered;
                     errorRecord.errorTimes.put(now);

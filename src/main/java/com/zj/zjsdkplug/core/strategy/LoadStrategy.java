@@ -11,18 +11,18 @@ public class LoadStrategy {
      * incremented.
      */
     public static boolean applyLoadLimit(AdInfo2 adInfo, AdRecord adRecord) {
-        LoadStrategyConfig config = parseConfig(adInfo.config.getString("load_strategy"));
+        LoadStrategyConfig config = parseConfig(adInfo.params.getString("load_strategy"));
 
         // A zero in either field disables the limit, which is the default.
         if (config.loadLimit == 0 || config.blockMinutes == 0) return false;
 
-        if (adRecord.loadCount >= config.loadLimit) {
+        if (adRecord.noLoadCount >= config.loadLimit) {
             ErrorRecord errorRecord = adRecord.errorRecord;
             errorRecord.blockedUntil = Math.max(
                     errorRecord.blockedUntil,
                     System.currentTimeMillis() + config.blockMinutes * 60 * 1000L
             );
-            adRecord.loadCount = 0;
+            adRecord.noLoadCount = 0;
             return true;
         }
 

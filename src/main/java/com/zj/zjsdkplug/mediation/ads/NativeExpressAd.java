@@ -14,7 +14,7 @@ import com.zj.zjsdk.api.i.INativeExpress;
 import com.zj.zjsdkplug.ad.gdt.GdtNeAdapter;
 import com.zj.zjsdkplug.adapter.MBNativeExpressAdLoader;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeExpressAdLoader;
@@ -112,13 +112,13 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
         });
         adapterListener = new AdPosition() {
             @Override
-            public void onAdStart(AdInfo adInfo) {
+            public void onAdStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
                 EventRecorder.recordEvent(adInfo, 0);
             }
 
             @Override
-            public void onAdFailed(AdInfo adInfo, int errorCode, String errorDesc, boolean shouldReport) {
+            public void onAdFailed(AdInfo2 adInfo, int errorCode, String errorDesc, boolean shouldReport) {
                 // Clearing the flag lets the next loadAd call go through after a failure.
                 loading = false;
                 ZjAdError error = new ZjAdError(errorCode, ErrorUtil.describe(errorDesc));
@@ -133,13 +133,13 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
             }
 
             @Override
-            public void onAdLoaded(AdInfo adInfo, AdAdapter adapter) {
+            public void onAdLoaded(AdInfo2 adInfo, AdAdapter adapter) {
                 loading = false;
                 // A loaded adapter of any other type is sent to the listener as error 999993. The
                 // loading flag is still cleared.
                 if (adapter instanceof BaseNativeExpressAdLoader) {
                     trackInfo.platform = adInfo.platform;
-                    trackInfo.slotId = adInfo.slotId;
+                    trackInfo.slotId = adInfo.adId;
                     // The adapter is stored before the message is posted, so the handler sees it
                     // when MSG_AD_LOADED arrives.
                     NativeExpressAd.this.adapter = (BaseNativeExpressAdLoader) adapter;
@@ -150,7 +150,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
             }
 
             @Override
-            public void onAdShow(AdInfo adInfo) {
+            public void onAdShow(AdInfo2 adInfo) {
                 reportShow(adInfo);
                 sendMessage(handler, MSG_AD_SHOW);
 
@@ -160,20 +160,20 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
             }
 
             @Override
-            public void onAdClick(AdInfo adInfo) {
+            public void onAdClick(AdInfo2 adInfo) {
                 reportClick(adInfo);
                 sendMessage(handler, MSG_AD_CLICKED);
             }
 
             @Override
-            public void onAdClose(AdInfo adInfo) {
+            public void onAdClose(AdInfo2 adInfo) {
                 sendMessage(handler, MSG_AD_CLOSED);
             }
         };
     }
 
     @Override
-    public AdAdapter createAd(AdInfo adInfo, AdLoader loader) {
+    public AdAdapter createAd(AdInfo2 adInfo, AdLoader loader) {
         // The start is reported for every adInfo tried, before its platform is checked, even one
         // this switch does not handle.
         adapterListener.onAdStart(adInfo);
@@ -256,12 +256,12 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
         // user listener go through adapterListener alone.
         hybridLoader.setListener(new AdLoader.LoadListener() {
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdLoaded(AdInfo2 adInfo) {
                 EventRecorder.recordEvent(adInfo, 1);
             }
 
             @Override
-            public void onAdFailed(AdInfo adInfo, ZjAdError error) {
+            public void onAdFailed(AdInfo2 adInfo, ZjAdError error) {
                 reportError(adInfo, error);
             }
         });

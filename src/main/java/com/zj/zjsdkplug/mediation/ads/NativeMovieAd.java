@@ -11,7 +11,7 @@ import com.zj.zjsdk.ad.natives.ZjNativeMovieAdListener;
 import com.zj.zjsdk.api.i.INativeMovie;
 import com.zj.zjsdkplug.ad.gdt.GdtNativeAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdInfo;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeAd;
@@ -96,13 +96,13 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
         });
         adapterListener = new AdViewSpec() {
             @Override
-            public void onAdStart(AdInfo adInfo) {
+            public void onAdStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
                 EventRecorder.recordEvent(adInfo, 0);
             }
 
             @Override
-            public void onAdFailed(AdInfo adInfo, int errorCode, String errorDesc, boolean shouldReport) {
+            public void onAdFailed(AdInfo2 adInfo, int errorCode, String errorDesc, boolean shouldReport) {
                 // Clearing the flag lets the next loadAd call go through after a failure.
                 loading = false;
                 ZjAdError error = new ZjAdError(errorCode, ErrorUtil.describe(errorDesc));
@@ -117,13 +117,13 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
             }
 
             @Override
-            public void onAdLoaded(AdInfo adInfo, AdAdapter adapter) {
+            public void onAdLoaded(AdInfo2 adInfo, AdAdapter adapter) {
                 loading = false;
                 // A loaded adapter of any other type is sent to the listener as error 999993. The
                 // loading flag is still cleared.
                 if (adapter instanceof BaseNativeAd) {
                     trackInfo.platform = adInfo.platform;
-                    trackInfo.slotId = adInfo.slotId;
+                    trackInfo.slotId = adInfo.adId;
                     NativeMovieAd.this.adapter = (BaseNativeAd) adapter;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {
@@ -132,7 +132,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
             }
 
             @Override
-            public void onAdShow(AdInfo adInfo) {
+            public void onAdShow(AdInfo2 adInfo) {
                 reportShow(adInfo);
                 sendMessage(handler, MSG_AD_SHOW);
 
@@ -142,25 +142,25 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
             }
 
             @Override
-            public void onAdClick(AdInfo adInfo) {
+            public void onAdClick(AdInfo2 adInfo) {
                 reportClick(adInfo);
                 sendMessage(handler, MSG_AD_CLICKED);
             }
 
             @Override
-            public void onVideoSkip(AdInfo adInfo) {
+            public void onVideoSkip(AdInfo2 adInfo) {
                 sendMessage(handler, MSG_VIDEO_SKIP);
             }
 
             @Override
-            public void onVideoComplete(AdInfo adInfo) {
+            public void onVideoComplete(AdInfo2 adInfo) {
                 sendMessage(handler, MSG_VIDEO_COMPLETE);
             }
         };
     }
 
     @Override
-    public AdAdapter createAd(AdInfo adInfo, AdLoader loader) {
+    public AdAdapter createAd(AdInfo2 adInfo, AdLoader loader) {
         // The start is reported for every adInfo tried, even one whose platform gives no adapter.
         adapterListener.onAdStart(adInfo);
 
@@ -209,12 +209,12 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
         HybridLoader hybridLoader = new HybridLoader(adUnitId, adapterListener);
         hybridLoader.setListener(new AdLoader.LoadListener() {
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdLoaded(AdInfo2 adInfo) {
                 EventRecorder.recordEvent(adInfo, 1);
             }
 
             @Override
-            public void onAdFailed(AdInfo adInfo, ZjAdError error) {
+            public void onAdFailed(AdInfo2 adInfo, ZjAdError error) {
                 reportError(adInfo, error);
             }
         });

@@ -1,0 +1,14 @@
+package com.zj.zjsdkplug.core.strategy;
+
+/**
+ * One ad's counts for the current day (kept by AdLoader.RecordStore): starts, loads, exposures,
+ * failures, loads in a row without a result, and its error record.
+ */
+public class AdRecord {
+    public int startCount;
+    public int loadedCount;
+    public int exposedCount;
+    public int limitCount;
+    public int noLoadCount;
+    public ErrorRecord errorRecord;
+}
