@@ -3,7 +3,7 @@ package com.zalnedex.core.component.kwai;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 
-import com.zalnedex.core.utils.ColorParser;
+import com.zalnedex.core.util.ColorParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.zalnedex.core.component.font.TypefaceManager;
+import com.zalnedex.core.component.text2.FontCache;
 import com.zalnedex.core.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -172,7 +172,7 @@ public final class EditTextHelper {
         if (!TextUtils.isEmpty(fontFamily) && !TextUtils.isEmpty(assets)) {
             assetFilePath = assets.concat(fontFamily);
         }
-        Typeface typeface = TypefaceManager.getInstance().getTypeface(fontFamily, style, editText.getContext().getAssets(), assetFilePath);
+        Typeface typeface = FontCache.getInstance().getTypeface(fontFamily, style, editText.getContext().getAssets(), assetFilePath);
         editText.setTypeface(typeface);
     }
 
