@@ -1,0 +1,23 @@
+package com.obdario.live.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * 直播间顶部主播信息栏的容器
+ */
+public class CustomRelativeLayout extends RelativeLayout {
+
+    public CustomRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public CustomRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
