@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.Map;
 
 /**
- * 网页资源请求，WebKit 与 X5 内核共用：内核的请求转换成这一个对象后交给 RensaVioWebViewClient。
+ * 网页资源请求，WebKit 与 X5 内核共用：内核的请求转换成这一个对象后交给页面的网页回调。
  */
 public class RensaVioWebResourceRequest {
     private String url;

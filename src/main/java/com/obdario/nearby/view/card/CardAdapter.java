@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 import android.view.View;
 
 /**
- * 卡片滑动面板（CardSlidePanel）的数据适配器：给出卡片布局、数量，并把第 index 条数据绑定到卡片上
+ * 卡片滑动面板的数据适配器：给出卡片布局、数量，并把第 index 条数据绑定到卡片上
  */
 public abstract class CardAdapter {
     private final DataSetObservable mDataSetObservable = new DataSetObservable();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 卡片内的图片翻页容器，VerticalViewPager 在其上交换横纵坐标实现纵向翻页；
+ * 卡片内的图片翻页容器，纵向翻页的子类在其上交换横纵坐标；
  * 翻页监听、页面变换等沿用 ViewPager 的接口（SlideControlViewPager.OnPageChangeListener）。
  */
 public class SlideControlViewPager extends ViewPager {
