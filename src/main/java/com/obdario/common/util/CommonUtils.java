@@ -1,9 +1,15 @@
 package com.obdario.common.util;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -14,26 +20,41 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.common.entity.MsgPopupConfig;
+import com.obdario.common.json.ParseJsonData;
 import com.obdario.control.init.AppData;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.me.model.bean.FriendNewBean;
+import com.obdario.model.net.HttpInterfaceUri;
 import com.obdario.nearby.entity.NewPeopleConfBean;
+import com.obdario.nearby.entity.UserBaseInfo;
+import com.obdario.user.biz.UserBiz;
+import com.obdario.user.dao.FriendNewDao;
+import com.obdario.user.model.RemarkWithIconEntity;
 import com.rensavio.android.data.db.table.dao.AppCacheDBDao;
 import com.rensavio.android.data.db.table.entity.SettingEntity;
 import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
+import com.rensavio.obdario.commonlibrary.bean.CommonDialogButton;
 import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
+import com.rensavio.obdario.commonlibrary.utils.ActivityLifecycleManager;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -42,6 +63,7 @@ import java.util.Locale;
  * 页面跳转用类名启动（不在编译期依赖各业务页面）。
  * </p>
  */
+
 public class CommonUtils {
     private static final String TAG = "CommonUtils";
 
@@ -475,7 +497,7 @@ public class CommonUtils {
      * 搜索默认的头像条件（登录配置avatar_verify）
      */
     public static int getDefaultAvatarStatus() {
-        return com.dorrerel.tools.SharePreferenceHelp.getInstance(ApplicationBase.ctx).getIntValue("nearby_KEY_AVATAR_VERIFY_DEFAULT", 0);
+        return SharePreferenceHelp.getInstance(ApplicationBase.ctx).getIntValue("nearby_KEY_AVATAR_VERIFY_DEFAULT", 0);
     }
 
     /**
@@ -613,11 +635,11 @@ public class CommonUtils {
             if (!path.startsWith("/")) {
                 path = "/" + path;
             }
-            if (new java.io.File(path).exists()) {
+            if (new File(path).exists()) {
                 return localUrl;
             }
         }
-        return com.obdario.model.net.HttpInterfaceUri.getUrl(body, type);
+        return HttpInterfaceUri.getUrl(body, type);
     }
 
     /**
@@ -635,14 +657,14 @@ public class CommonUtils {
         if (view == null) {
             return;
         }
-        if (view.getTag() instanceof android.animation.AnimatorSet) {
-            ((android.animation.AnimatorSet) view.getTag()).cancel();
+        if (view.getTag() instanceof AnimatorSet) {
+            ((AnimatorSet) view.getTag()).cancel();
         }
         view.setVisibility(View.VISIBLE);
-        android.animation.ObjectAnimator alpha = android.animation.ObjectAnimator.ofFloat(view, "alpha", 0f, 1f, 0f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f, 0f);
         alpha.setDuration(600);
         alpha.setRepeatCount(2);
-        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        AnimatorSet set = new AnimatorSet();
         set.play(alpha);
         view.setTag(set);
         set.start();
@@ -662,7 +684,7 @@ public class CommonUtils {
         if (context == null || StringUtils.isEmpty(tag)) {
             return;
         }
-        com.obdario.common.json.ParseJsonData.parseWebViewTag(tag, context);
+        ParseJsonData.parseWebViewTag(tag, context);
     }
 
     /*********************************** 好友、关注 ************************************/
@@ -676,7 +698,7 @@ public class CommonUtils {
         if (StringUtils.isEmpty(userid)) {
             return;
         }
-        new com.obdario.user.biz.UserBiz().insertOrUpdateFriend(userid, StringUtils.getNotNullString(isfollowed), getDateStr());
+        new UserBiz().insertOrUpdateFriend(userid, StringUtils.getNotNullString(isfollowed), getDateStr());
     }
 
     /**
@@ -686,7 +708,7 @@ public class CommonUtils {
         if (StringUtils.isEmpty(userid)) {
             return;
         }
-        new com.obdario.user.biz.UserBiz().insertOrUpdateFriend(userid, "0", getDateStr());
+        new UserBiz().insertOrUpdateFriend(userid, "0", getDateStr());
     }
 
     /**
@@ -696,10 +718,112 @@ public class CommonUtils {
         if (StringUtils.isEmpty(userid)) {
             return;
         }
-        com.obdario.me.model.bean.FriendNewBean bean = new com.obdario.me.model.bean.FriendNewBean();
+        FriendNewBean bean = new FriendNewBean();
         bean.setUserid(userid);
         bean.setSrc(StringUtils.getNotNullString(name));
-        com.obdario.user.dao.FriendNewDao.getInstance(MSConfig.getInstance().getObdarioUserId()).insertOrUpdateFriendNewBean(bean);
+        FriendNewDao.getInstance(MSConfig.getInstance().getObdarioUserId()).insertOrUpdateFriendNewBean(bean);
+    }
+
+    /**
+     * 从好友表的一行读出带图标的备注（remark_with_icon列，JSON数组），设置到用户信息上
+     */
+    public static void setRemarkWithIcon(Cursor cursor, UserBaseInfo info) {
+        if (cursor == null || info == null) {
+            return;
+        }
+        int index = cursor.getColumnIndex("remark_with_icon");
+        if (index < 0) {
+            return;
+        }
+        String json = cursor.getString(index);
+        if (StringUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            List<RemarkWithIconEntity> list = new Gson().fromJson(json,
+                    new TypeToken<List<RemarkWithIconEntity>>() {
+                    }.getType());
+            info.setRemark_with_icon(list);
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "setRemarkWithIcon:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 显示服务器下发的通用弹窗（在当前显示的页面上）：标题、内容和按钮，点击按钮执行按钮的tag
+     */
+    public static void showCommonDialog(final CommonDialogButton dialogButton) {
+        if (dialogButton == null) {
+            return;
+        }
+        WeakReference<Activity> ref = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        final Activity activity = ref == null ? null : ref.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (StringUtils.isNotEmpty(dialogButton.getTitle())) {
+            builder.setTitle(dialogButton.getTitle());
+        }
+        builder.setMessage(StringUtils.getNotNullString(dialogButton.getText()));
+        List<CommonDialogButton.CommonDialogDataButton> buttons = dialogButton.getButton();
+        if (buttons == null || buttons.isEmpty()) {
+            builder.setPositiveButton("确定", null);
+        } else {
+            final CommonDialogButton.CommonDialogDataButton first = buttons.get(0);
+            if (buttons.size() == 1) {
+                builder.setPositiveButton(StringUtils.getNotNullString(first.getText()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handleJoinFreeTag(activity, first.getTag());
+                    }
+                });
+            } else {
+                final CommonDialogButton.CommonDialogDataButton second = buttons.get(1);
+                builder.setNegativeButton(StringUtils.getNotNullString(first.getText()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handleJoinFreeTag(activity, first.getTag());
+                    }
+                });
+                builder.setPositiveButton(StringUtils.getNotNullString(second.getText()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handleJoinFreeTag(activity, second.getTag());
+                    }
+                });
+            }
+        }
+        builder.show();
+    }
+
+    /**
+     * 居中裁剪成正方形
+     */
+    public static Bitmap cropBitmap(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return bitmap;
+        }
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        if (size == bitmap.getWidth() && size == bitmap.getHeight()) {
+            return bitmap;
+        }
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+    }
+
+    /**
+     * 宽度超过屏幕宽度的图片等比缩小到屏幕宽度，避免显示大图时内存不足
+     */
+    public static Bitmap getNotOOMBitmap(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled() || ApplicationBase.ctx == null) {
+            return bitmap;
+        }
+        int maxWidth = ApplicationBase.ctx.getResources().getDisplayMetrics().widthPixels;
+        if (maxWidth <= 0 || bitmap.getWidth() <= maxWidth) {
+            return bitmap;
+        }
+        float scale = (float) maxWidth / bitmap.getWidth();
+        return Bitmap.createScaledBitmap(bitmap, maxWidth, Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     /*********************************** 文字、时间 ************************************/
