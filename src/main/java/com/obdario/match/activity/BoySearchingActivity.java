@@ -223,7 +223,6 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
                         continue_tv.setVisibility(View.VISIBLE);
                         continue_tv_bottom.setVisibility(View.VISIBLE);
                     } else {
-                        curMatchedgirl = null;
                         initUI();
                         MyRingAudio.instance().imMessagePlayStop();
                         if (!mute)

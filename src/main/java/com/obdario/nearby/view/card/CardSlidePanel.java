@@ -86,6 +86,7 @@ public class CardSlidePanel extends ViewGroup {
     private boolean initSucc = false;
     private boolean animating = false;
     private int pendingVanishType = 0;
+    private boolean vanishPosted = false;
     private final int yOffsetStep;
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -318,11 +319,20 @@ public class CardSlidePanel extends ViewGroup {
     public void computeScroll() {
         if (mDragHelper.continueSettling(true)) {
             ViewCompat.postInvalidateOnAnimation(this);
-        } else if (animating && mDragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
-            CardItemView top = topView();
+        } else if (animating && !vanishPosted && mDragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
+            final CardItemView top = topView();
             if (top != null) {
                 if (pendingVanishType != 0) {
-                    onVanished(top, pendingVanishType);
+                    // 调整卡片顺序要改动子 View，放到绘制之后做
+                    final int type = pendingVanishType;
+                    vanishPosted = true;
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            vanishPosted = false;
+                            onVanished(top, type);
+                        }
+                    });
                 } else {
                     animating = false;
                     if (cardSwitchListener != null) {
