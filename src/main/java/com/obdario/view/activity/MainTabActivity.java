@@ -50,6 +50,8 @@ import com.obdario.task.activity.TaskWebViewActivity;
 import com.obdario.view.BaseTabActivity;
 import com.obdario.view.custom.MessageTabManager;
 import com.obdario.view.custom.TabView;
+import com.obdario.nearby.view.NearByActivityNew;
+import com.obdario.chat.activity.RecentChatActivityNew;
 import com.dorrerel.tools.SharePreferenceHelp;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -103,12 +105,6 @@ public class MainTabActivity extends BaseTabActivity {
      * 消息总未读数
      */
     public int recentMsgNewCount = 0;
-
-    /**
-     * 缘分（列表）页与消息页，按类名打开
-     */
-    private static final String NEARBY_LIST_ACTIVITY = "com.obdario.nearby.view.NearByActivityNew";
-    private static final String RECENT_CHAT_ACTIVITY = "com.obdario.chat.activity.RecentChatActivityNew";
 
     private TabLayout tabLayout;
     private final List<TabView> tabViews = new ArrayList<>();
@@ -256,11 +252,8 @@ public class MainTabActivity extends BaseTabActivity {
         Intent intent;
         switch (name) {
             case TabView.YINYUAN:
-                if (!hasClass(NEARBY_LIST_ACTIVITY)) {
-                    return false;
-                }
                 mTabHost.addTab(mTabHost.newTabSpec(TabView.YINYUAN).setIndicator(TabView.YINYUAN)
-                        .setContent(new Intent().setClassName(this, NEARBY_LIST_ACTIVITY)));
+                        .setContent(new Intent(this, NearByActivityNew.class)));
                 mTabHost.addTab(mTabHost.newTabSpec(TabView.YINYUAN_CARD).setIndicator(TabView.YINYUAN_CARD)
                         .setContent(new Intent(this, YinYuan2Activity.class)));
                 return true;
@@ -269,10 +262,7 @@ public class MainTabActivity extends BaseTabActivity {
                 intent = new Intent(this, KXQPromoteActivity.class);
                 break;
             case TabView.MESSAGE:
-                if (!hasClass(RECENT_CHAT_ACTIVITY)) {
-                    return false;
-                }
-                intent = new Intent().setClassName(this, RECENT_CHAT_ACTIVITY);
+                intent = new Intent(this, RecentChatActivityNew.class);
                 break;
             case TabView.TASK:
                 intent = new Intent(this, TaskWebViewActivity.class);
@@ -303,19 +293,6 @@ public class MainTabActivity extends BaseTabActivity {
         }
         mTabHost.addTab(mTabHost.newTabSpec(name).setIndicator(name).setContent(intent));
         return true;
-    }
-
-    /**
-     * 页面类是否在本安装包中
-     */
-    private static boolean hasClass(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (Throwable e) {
-            RensaVioLog.e(TAG, "tab page missing:" + className);
-            return false;
-        }
     }
 
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {

@@ -6,7 +6,9 @@ package com.luck.picture.lib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class LocalMedia implements Parcelable {
+import java.io.Serializable;
+
+public class LocalMedia implements Parcelable, Serializable {
     private String path;
     private String compressPath;
     private String cutPath;

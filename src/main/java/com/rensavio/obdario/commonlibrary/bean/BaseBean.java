@@ -6,8 +6,8 @@ import java.io.Serializable;
  * 接口返回的基础结构：errno为0表示成功，content为提示文字
  */
 public class BaseBean implements Serializable {
-    private int errno;
-    private String content;
+    public int errno;
+    public String content;
 
     public int getErrno() {
         return errno;
