@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,6 +29,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.entity.RecentMessage;
 import com.obdario.common.entity.MsgPopupConfig;
 import com.obdario.common.json.ParseJsonData;
+import com.obdario.common.view.CustomTabItem;
 import com.obdario.control.init.AppData;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.model.bean.FriendNewBean;
@@ -47,6 +50,7 @@ import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
 import com.rensavio.obdario.commonlibrary.utils.ActivityLifecycleManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -824,6 +828,70 @@ public class CommonUtils {
         }
         float scale = (float) maxWidth / bitmap.getWidth();
         return Bitmap.createScaledBitmap(bitmap, maxWidth, Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * 用户id列表（JSON数组）中是否有自己
+     */
+    public static boolean hasMe(JSONArray userids) {
+        if (userids == null) {
+            return false;
+        }
+        for (int i = 0; i < userids.length(); i++) {
+            if (isSelf(userids.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 最近联系人是否置顶
+     */
+    public static boolean getChatMsgTop(RecentMessage recentMessage) {
+        return recentMessage != null && recentMessage.getFlag_top() == 1;
+    }
+
+    /**
+     * 设置标签的文字颜色，选中时加粗
+     *
+     * @param colorRes 文字颜色资源
+     * @param selected 是否选中
+     */
+    public static void updateItem(CustomTabItem item, int colorRes, boolean selected) {
+        if (item == null || item.getTv_title() == null) {
+            return;
+        }
+        TextView title = item.getTv_title();
+        title.setTextColor(ContextCompat.getColor(title.getContext(), colorRes));
+        title.getPaint().setFakeBoldText(selected);
+        title.invalidate();
+    }
+
+    /**
+     * 在网页支付地址后加上支付场景参数scene
+     */
+    public static String webPayAppendScene(String url, String scene) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(scene)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "scene=" + Uri.encode(scene);
+    }
+
+    /**
+     * 图片保存到系统相册（DCIM/obdario/name.jpg）并通知相册刷新
+     *
+     * @return 保存的路径，失败时为null
+     */
+    public static String saveMyBitmap(Context context, Bitmap bitmap, String name) {
+        String path = FileManager.saveBitmapToLocalNoQuality(FileManager.SYS_VIDEO_PATH, name + ".jpg", bitmap);
+        if (path != null) {
+            ImageUtils.updataToAlbum(context, path);
+            showToastContentString("已保存到相册");
+        } else {
+            showToastContentString("保存失败");
+        }
+        return path;
     }
 
     /*********************************** 文字、时间 ************************************/
