@@ -4,6 +4,11 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.io.Serializable;
 
 public class UserinfoFriendlyBean extends BaseBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
 
     public static class DataBean implements Serializable {
 

@@ -4,6 +4,8 @@ public class DynamicImageEntity {
     private int itemType;
     private String local;
     private boolean showDel;
+    private Object width;
+    private Object height;
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
@@ -23,5 +25,21 @@ public class DynamicImageEntity {
 
     public void setShowDel(boolean showDel) {
         this.showDel = showDel;
+    }
+
+    public Object getWidth() {
+        return width;
+    }
+
+    public void setWidth(Object width) {
+        this.width = width;
+    }
+
+    public Object getHeight() {
+        return height;
+    }
+
+    public void setHeight(Object height) {
+        this.height = height;
     }
 }

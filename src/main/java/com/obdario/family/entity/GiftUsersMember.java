@@ -9,6 +9,7 @@ public class GiftUsersMember {
     private Gift selectedGift;
     private String giftNum;
     private int multiClickGiftNum;
+    private String type;
     private boolean selected;
     private String gender;
     private String age;
@@ -63,8 +64,20 @@ public class GiftUsersMember {
         this.multiClickGiftNum = multiClickGiftNum;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getGender() {

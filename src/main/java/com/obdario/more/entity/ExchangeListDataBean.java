@@ -5,6 +5,9 @@ public class ExchangeListDataBean {
     private String title;
     private String description;
     private String icon;
+    private String id;
+    private String title_tips;
+    private String confirm_pop;
 
     public String getDefault_selected() {
         return default_selected;
@@ -24,5 +27,17 @@ public class ExchangeListDataBean {
 
     public String getIcon() {
         return icon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle_tips() {
+        return title_tips;
+    }
+
+    public String getConfirm_pop() {
+        return confirm_pop;
     }
 }

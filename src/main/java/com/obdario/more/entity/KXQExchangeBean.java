@@ -1,6 +1,21 @@
 package com.obdario.more.entity;
 
 public class KXQExchangeBean {
+    private String title;
+    private String list;
+    private String desc;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 
     public static class ListBean {
         private String label;

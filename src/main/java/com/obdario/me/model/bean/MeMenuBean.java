@@ -126,9 +126,34 @@ public class MeMenuBean {
 
     public static class SubsetBean {
         private String tag;
+        private String task_title;
+        private String tag_text;
+        private String subtext;
+        private String packettype;
+        private String icon;
 
         public String getTag() {
             return tag;
+        }
+
+        public String getTask_title() {
+            return task_title;
+        }
+
+        public String getTag_text() {
+            return tag_text;
+        }
+
+        public String getSubtext() {
+            return subtext;
+        }
+
+        public String getPackettype() {
+            return packettype;
+        }
+
+        public String getIcon() {
+            return icon;
         }
     }
 }

@@ -16,12 +16,62 @@ public class UserAboutMeDataBean extends BaseBean {
     }
 
     public static class ConfBean implements Serializable {
+        private String top_tag;
+        private String default_;
+        private String pic_max;
+        private String pic_min;
+        private String text_max;
+        private String text_min;
+
+        public String getTop_tag() {
+            return top_tag;
+        }
+
+        public String getDefault_() {
+            return default_;
+        }
+
+        public String getPic_max() {
+            return pic_max;
+        }
+
+        public String getPic_min() {
+            return pic_min;
+        }
+
+        public String getText_max() {
+            return text_max;
+        }
+
+        public String getText_min() {
+            return text_min;
+        }
     }
 
     public static class DataBean implements Serializable {
+        private Object description;
+        private Object pic;
+
+        public Object getDescription() {
+            return description;
+        }
+
+        public void setDescription(Object description) {
+            this.description = description;
+        }
+
+        public Object getPic() {
+            return pic;
+        }
+
+        public void setPic(Object pic) {
+            this.pic = pic;
+        }
 
         public static class PicData implements Serializable {
             private String url;
+            private Object height;
+            private Object width;
 
             public String getUrl() {
                 return url;
@@ -29,6 +79,22 @@ public class UserAboutMeDataBean extends BaseBean {
 
             public void setUrl(String url) {
                 this.url = url;
+            }
+
+            public Object getHeight() {
+                return height;
+            }
+
+            public void setHeight(Object height) {
+                this.height = height;
+            }
+
+            public Object getWidth() {
+                return width;
+            }
+
+            public void setWidth(Object width) {
+                this.width = width;
             }
         }
     }

@@ -11,6 +11,7 @@ public class VipInfoBean extends BaseBean {
     private List<ButtonBean> button;
     private List<RightsBean> rights;
     private VipBean vip;
+    private String user;
 
     public Pay_confBean getPay_conf() {
         return pay_conf;
@@ -30,6 +31,10 @@ public class VipInfoBean extends BaseBean {
 
     public VipBean getVip() {
         return vip;
+    }
+
+    public String getUser() {
+        return user;
     }
 
     public static class ButtonBean implements Serializable {
@@ -119,9 +124,14 @@ public class VipInfoBean extends BaseBean {
 
     public static class VipBean implements Serializable {
         private String is_vip;
+        private String expired;
 
         public String getIs_vip() {
             return is_vip;
+        }
+
+        public String getExpired() {
+            return expired;
         }
     }
 }

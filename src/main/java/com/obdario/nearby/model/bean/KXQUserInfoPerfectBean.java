@@ -4,6 +4,7 @@ public class KXQUserInfoPerfectBean {
     private String desc;
     private String url;
     private String key;
+    private String title;
 
     public String getDesc() {
         return desc;
@@ -15,5 +16,9 @@ public class KXQUserInfoPerfectBean {
 
     public String getKey() {
         return key;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
