@@ -1,11 +1,12 @@
 package com.obdario.family.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
 
 public class CheckJoinFamilyBean extends BaseBean {
-    private String popo_info;
+    private CommonFamilyRecommendBean popo_info;
 
-    public String getPopo_info() {
+    public CommonFamilyRecommendBean getPopo_info() {
         return popo_info;
     }
 }

@@ -1,11 +1,12 @@
 package com.obdario.family.data.bean;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.rensavio.obdario.commonlibrary.bean.CommonFamilyRecommendBean;
 
 public class FamilyCheckbean extends BaseBean {
-    private String popo_info;
+    private CommonFamilyRecommendBean popo_info;
 
-    public String getPopo_info() {
+    public CommonFamilyRecommendBean getPopo_info() {
         return popo_info;
     }
 }
