@@ -37,7 +37,7 @@ public class PangleInitializer extends BaseSdkInit {
     @Override
     public boolean initSdk() {
         // Builds from this instance's JSON. A null result means no usable appId was found.
-        TTAdConfig config = buildConfig(getContext(), jsonConfig, null);
+        TTAdConfig config = buildConfig(getContext(), this.config, null);
         if (config != null) {
             return init(getContext(), config, null);
         }

@@ -25,17 +25,17 @@ public class MBridgeInitializer extends BaseSdkInit {
 
     @Override
     public boolean initialize() {
-        if (this.params == null || getContext() == null){
+        if (this.config == null || getContext() == null){
             return false;
         }
         try {
             // JSONObject.getString throws when the key is missing. The catch then makes
             // initialize() return false.
             if (TextUtils.isEmpty(appId)) {
-                appId = this.params.getString("appId");
+                appId = this.config.getString("appId");
             }
             if (TextUtils.isEmpty(appKey)) {
-                appKey = this.params.getString("appKey");
+                appKey = this.config.getString("appKey");
             }
 
             SdkLog.debugLogLong(TAG, "MBridge.appId=" + appId);

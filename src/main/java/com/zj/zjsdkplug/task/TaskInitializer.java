@@ -19,11 +19,11 @@ public class TaskInitializer extends BaseSdkInit {
     @Override
     public boolean init() {
         // A missing config or context reports failure without touching ZjTask.
-        if (initConfig == null || getContext() == null)
+        if (config == null || getContext() == null)
             return false;
 
         try {
-            String appId = initConfig.optString("appId");
+            String appId = config.optString("appId");
             // An empty appId skips ZjTask init, but init still returns true.
             if (StringUtils2.isNotEmpty(appId)) {
                 SdkLog.debugLogLong(TAG, "Task.appId = " + appId);
