@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.base.callback.AdCallback;
 import com.zj.zjsdkplug.base.config.AdListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.AdReporter;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -143,7 +142,7 @@ public class BannerAd extends BaseBannerAd implements
         // Without a load callback, the error is neither reported nor recorded.
         if (this.loadCallback != null) {
             this.loadCallback.onLoadError(this.adInfo, code, message);
-            AdReporter.recordEventWithError(this.adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
 
@@ -185,7 +184,7 @@ public class BannerAd extends BaseBannerAd implements
     public void onRenderFail(View view, String message, int code) {
         if (this.loadCallback != null) {
             this.loadCallback.onLoadError(this.adInfo, code, message);
-            AdReporter.recordEventWithError(this.adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
 

@@ -13,7 +13,6 @@ import com.zj.zjsdkplug.base.callback.DrawAdCallback;
 import com.zj.zjsdkplug.base.config.DrawAdConfig;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.AdReporter;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -111,7 +110,7 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
     public void onError(int code, String message) {
         if (this.loadCallback != null) {
             this.loadCallback.onLoadError(this.adInfo, code, message);
-            AdReporter.recordEventWithError(this.adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
 
@@ -124,7 +123,7 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
                 this.loadCallback.onLoadError(this.adInfo,
                         99879,
                         "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
-                AdReporter.recordEventWithError(this.adInfo, 4,
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4,
                         99879,
                         "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
             }

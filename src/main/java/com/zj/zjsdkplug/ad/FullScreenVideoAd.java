@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
 import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.AdReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -106,7 +105,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
     public void onError(int code, String message) {
         if (this.loadCallback != null) {
             this.loadCallback.onLoadError(this.adInfo, code, message);
-            AdReporter.recordEventWithError(this.adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
 
@@ -141,7 +140,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
                 this.loadCallback.onLoadError(this.adInfo,
                         99879,
                         "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
-                AdReporter.recordEventWithError(this.adInfo, 4,
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4,
                         99879,
                         "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
             }

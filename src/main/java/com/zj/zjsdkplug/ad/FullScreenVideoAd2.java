@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.base.callback.AdCallback;
 import com.zj.zjsdkplug.base.listener.InterstitialAdCallback;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.model.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -84,7 +83,7 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
     public void onError(int code, String s) {
         if (adCallback != null) {
             adCallback.onAdLoadFailed(adInfo, code, s);
-            EventReporter.recordEventWithError(adInfo, 4, code, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
         }
     }
 
@@ -107,7 +106,7 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
         if (adCallback == null) return;
         if (ttFullScreenVideoAd == null) {
             adCallback.onAdLoadFailed(adInfo, 99879, "没有拉取到广告");
-            EventReporter.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
         } else {
             fullScreenAd = ttFullScreenVideoAd;
             loaded = true;

@@ -13,7 +13,6 @@ import com.zj.zjsdkplug.base.callback.AdCallback;
 import com.zj.zjsdkplug.base.listener.InterstitialAdCallback;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.model.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -118,7 +117,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
     public void onRenderFail(View view, String s, int i) {
         if (adCallback != null) {
             adCallback.onAdLoadFailed(adInfo, i, s);
-            EventReporter.recordEventWithError(adInfo, 4, i, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 
@@ -132,7 +131,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
     public void onError(int code, String s) {
         if (adCallback != null) {
             adCallback.onAdLoadFailed(adInfo, code, s);
-            EventReporter.recordEventWithError(adInfo, 4, code, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
         }
     }
 
@@ -154,7 +153,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
         // an empty result or a failed render is reported as a load failure
         if (adCallback != null) {
             adCallback.onAdLoadFailed(adInfo, 99879, "没有拉取到广告");
-            EventReporter.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
         }
     }
 

@@ -16,7 +16,6 @@ import com.zj.zjsdkplug.base.callback.AdCallback3;
 import com.zj.zjsdkplug.base.listener.AdPosition;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.model.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -145,7 +144,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
             adCallback.onAdLoaded(adInfo, this);
         } else {
             adCallback.onAdLoadFailed(adInfo, 99879, "没有拉取到广告");
-            EventReporter.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
         }
     }
 
@@ -153,7 +152,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     public void onRenderFail(View view, String s, int i) {
         if (adPosition != null) {
             adPosition.onAdError(adInfo, i, s, true);
-            EventReporter.recordEventWithError(adInfo, 4, i, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 
@@ -209,7 +208,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     public void onError(int code, String s) {
         if (adCallback != null) {
             adCallback.onAdLoadFailed(adInfo, code, s);
-            EventReporter.recordEventWithError(adInfo, 4, code, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
         }
     }
 

@@ -12,8 +12,8 @@ import com.zj.zjsdkplug.base.listener.AdPlayListener;
 import com.zj.zjsdkplug.base.callback.AdSplashListener;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 /**
  * 穿山甲全屏视频广告加载和展示管理类
@@ -152,7 +152,7 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
                 int errorCode = 99879;
                 String errorMsg = "没有拉取到广告";
                 splashListener.onAdLoadFailed(adInfo, errorCode, errorMsg);
-                AdEventRecorder.recordEventWithError(adInfo, 4, errorCode, errorMsg);
+                AdLoader.recordEventWithError(adInfo, 4, errorCode, errorMsg);
             }
         }
     }
@@ -162,7 +162,7 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
         // The failure is reported and recorded only when a load listener exists.
         if (splashListener != null){
             splashListener.onAdLoadFailed(adInfo, i, s);
-            AdEventRecorder.recordEventWithError(adInfo, 4, i, s);
+            AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 }

@@ -14,8 +14,8 @@ import com.zj.zjsdkplug.base.callback.AdSplashListener;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 /**
  * 穿山甲开屏广告
@@ -162,7 +162,7 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
         // The failure is reported and recorded only when a load listener is present.
         if (splashListener != null){
             splashListener.onAdLoadFailed(adInfo, i, s);
-            AdEventRecorder.recordEventWithError(adInfo, 4, i, s);
+            AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 
@@ -176,7 +176,7 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
             int errorCode = 99879;
             String errorMsg = "没有拉取到广告";
             splashListener.onAdLoadFailed(adInfo, errorCode, errorMsg);
-            AdEventRecorder.recordEventWithError(adInfo, 4, errorCode, errorMsg);
+            AdLoader.recordEventWithError(adInfo, 4, errorCode, errorMsg);
             return;
         }
         splashAd = ttSplashAd;
@@ -187,7 +187,7 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
     public void onTimeout() {
         if (splashListener != null){
             splashListener.onAdLoadFailed(adInfo, 4004, "onTimeout");
-            AdEventRecorder.recordEventWithError(adInfo, 4, 4004, "onTimeout");
+            AdLoader.recordEventWithError(adInfo, 4, 4004, "onTimeout");
         }
     }
 }

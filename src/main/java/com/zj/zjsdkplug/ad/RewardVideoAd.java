@@ -12,7 +12,6 @@ import com.zj.zjsdkplug.base.callback.AdEventListener;
 import com.zj.zjsdkplug.base.listener.AdLoadListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.model.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -92,7 +91,7 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
     public void onError(int code, String message) {
         if (loadListener != null) {
             loadListener.onAdLoadFailed(adInfo, code, message);
-            EventReporter.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
@@ -111,7 +110,7 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
         if (loadListener == null) return;
         if (ttRewardVideoAd == null) {
             loadListener.onAdLoadFailed(adInfo, 99879, "广告为空");
-            EventReporter.recordEventWithError(adInfo, 4, 99879, "广告为空");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "广告为空");
         } else {
             rewardVideoAd = ttRewardVideoAd;
             shown = false;
@@ -135,7 +134,7 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
     public void onVideoError() {
         if (eventListener != null) {
             eventListener.onAdError(adInfo, 999994, "onVideoError", true);
-            EventReporter.recordEventWithError(adInfo, 4, 999994, "onVideoError");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 999994, "onVideoError");
         }
     }
 

@@ -27,7 +27,6 @@ import com.zj.zjsdkplug.ad.FullScreenVideoAd2;
 import com.zj.zjsdkplug.ad.InterstitialExpressAd;
 import com.zj.zjsdkplug.ad.ks.InterstitialAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
@@ -93,7 +92,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
             @Override
             public void onAdRequest(AdInfo2 info) {
                 reportStart(info);
-                AdEventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -130,8 +129,8 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 reportShow(info);
                 sendMessage(handler, MSG_AD_SHOW);
                 // A show records events 2 and 3 together.
-                AdEventRecorder.recordEvent(info, 2);
-                AdEventRecorder.recordEvent(info, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 3);
             }
 
             @Override
@@ -233,14 +232,14 @@ public class InterstitialAdController extends BaseAdController implements IInter
             hybridLoader.setPriceListener(new AdLoader.PriceListener() {
                 @Override
                 public void onPriceRequest(final AdInfo2 info) {
-                    AdEventRecorder.recordEvent(info, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
                 @Override
                 public void onPriced(final AdInfo2 info, final int price) {
                     // Event 1 is recorded both when a price is requested and when it arrives.
                     reportLoaded(info, price);
-                    AdEventRecorder.recordEvent(info, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
                 @Override

@@ -22,7 +22,6 @@ import com.zj.zjsdkplug.ad.ks.NativeAdapter;
 import com.zj.zjsdkplug.adapter.MBNativeAdLoader;
 import com.zj.zjsdkplug.ad.adapter.NativeAdAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -89,7 +88,7 @@ public class NativeAdController extends BaseAdController implements INative, AdL
             @Override
             public void onAdRequest(AdInfo2 info) {
                 reportStart(info);
-                AdEventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -191,7 +190,7 @@ public class NativeAdController extends BaseAdController implements INative, AdL
             hybridLoader.setListener(new AdLoader.LoadListener() {
                 @Override
                 public void onAdLoaded(AdInfo2 info) {
-                    AdEventRecorder.recordEvent(info, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
                 @Override

@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.ads.base.AdAdapter;
 import com.zj.zjsdkplug.ads.callback.AdCallback;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventTracker;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
@@ -65,7 +64,7 @@ public class RedAd extends AdLoader implements IRed {
             @Override
             public void onRequest(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                AdEventTracker.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -100,14 +99,14 @@ public class RedAd extends AdLoader implements IRed {
             @Override
             public void onLoad(AdInfo2 adInfo, AdAdapter adapter) {
                 listener.onZjAdLoad();
-                AdEventTracker.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
 
             @Override
             public void onShow(AdInfo2 adInfo) {
                 reportShow(adInfo);
                 listener.onZjAdShow();
-                AdEventTracker.recordEvent(adInfo, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 2);
             }
 
             @Override

@@ -10,7 +10,6 @@ import com.zj.zjsdkplug.ad.adapter.AdAdapter;
 import com.zj.zjsdkplug.ad.callback.ResultCallback;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.task.TaskWrapper;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -39,7 +38,7 @@ public class TaskAd extends AdLoader implements ITask {
             @Override
             public void onStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                AdEventRecorder.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -55,7 +54,7 @@ public class TaskAd extends AdLoader implements ITask {
             @Override
             public void onLoaded(AdInfo2 adInfo, AdAdapter adAdapter) {
                 listener.onZjAdLoaded();
-                AdEventRecorder.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
         };
     }

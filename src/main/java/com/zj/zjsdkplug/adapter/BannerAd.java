@@ -13,7 +13,6 @@ import com.zj.zjsdkplug.ad.base.BaseBannerAd;
 import com.zj.zjsdkplug.ad.callback.AdCallback;
 import com.zj.zjsdkplug.ad.listener.AdListener;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -147,7 +146,7 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
     public void onLoadFailed(MBridgeIds ids, String message) {
         if (listener != null) {
             listener.onLoadError(adInfo, 1001, message);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1001, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, message);
         }
     }
 

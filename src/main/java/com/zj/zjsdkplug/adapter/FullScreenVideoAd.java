@@ -10,7 +10,6 @@ import com.zj.zjsdkplug.ad.base.BaseFullScreenAd;
 import com.zj.zjsdkplug.ad.callback.FullScreenAdCallback;
 import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -135,7 +134,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
     public void onVideoLoadFail(MBridgeIds ids, String message) {
         if (listener != null) {
             listener.onLoadError(adInfo, 1001, message);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1001, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, message);
         }
     }
 
@@ -160,7 +159,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
     public void onShowFail(MBridgeIds ids, String message) {
         if (callback != null) {
             callback.onAdError(adInfo, 1002, message, true);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1002, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, message);
         }
     }
 

@@ -18,7 +18,6 @@ import com.zj.zjsdkplug.ad.base.BaseInterstitialAd;
 import com.zj.zjsdkplug.ad.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.BlockingDialog;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -223,7 +222,7 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
     public void onAdLoadError(String s) {
         if (listener != null) {
             listener.onLoadError(adInfo, 1001, s);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1001, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, s);
         }
     }
 

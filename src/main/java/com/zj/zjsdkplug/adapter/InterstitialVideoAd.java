@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.config.SplashAdConfig;
 import com.zj.zjsdkplug.base.listener.SplashAdListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -123,7 +122,7 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String error) {
         if (loadListener != null) {
             loadListener.onError(adInfo, 1001, error);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1001, error);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, error);
         }
     }
 
@@ -138,7 +137,7 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
     public void onShowFail(MBridgeIds mBridgeIds, String error) {
         if (splashListener != null) {
             splashListener.onError(adInfo, 1002, error, true);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1002, error);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, error);
         }
     }
 

@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.base.listener.AdCallback;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -98,7 +97,7 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
     public void onResourceLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
         if (loadCallback != null) {
             loadCallback.onError(adInfo, 1001, errorMsg);
-            EventReporter.recordEventWithError(adInfo, 4, 1001, errorMsg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, errorMsg);
         }
     }
 
@@ -118,7 +117,7 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
     public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
         if (callback != null) {
             callback.onError(adInfo, 1002, errorMsg, true);
-            EventReporter.recordEventWithError(adInfo, 4, 1002, errorMsg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, errorMsg);
         }
     }
 

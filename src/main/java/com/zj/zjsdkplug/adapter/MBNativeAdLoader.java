@@ -12,7 +12,6 @@ import com.zj.zjsdkplug.base.callback.NativeAdCallback;
 import com.zj.zjsdkplug.base.listener.NativeAdLoadCallback;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -108,7 +107,7 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
     public void onAdLoadError(String error) {
         if (loadCallback != null) {
             loadCallback.onError(adInfo, 1001, error);
-            EventReporter.recordEventWithError(adInfo, 4, 1001, error);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, error);
         }
     }
 

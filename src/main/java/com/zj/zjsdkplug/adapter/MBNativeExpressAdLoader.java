@@ -15,7 +15,6 @@ import com.zj.zjsdkplug.base.callback.AdPosition;
 import com.zj.zjsdkplug.base.listener.AdCallback3;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -149,7 +148,7 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
     public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
         if (loadCallback != null) {
             loadCallback.onError(adInfo, 1001, errorMsg);
-            EventReporter.recordEventWithError(adInfo, 4, 1001, errorMsg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, errorMsg);
         }
     }
 

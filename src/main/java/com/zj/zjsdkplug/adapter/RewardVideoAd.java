@@ -10,7 +10,6 @@ import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.config.RewardAdConfig;
 import com.zj.zjsdkplug.base.listener.RewardAdListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -126,7 +125,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String error) {
         if (loadListener != null) {
             loadListener.onError(adInfo, 1002, error);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1002, error);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, error);
         }
     }
 
@@ -141,7 +140,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
     public void onShowFail(MBridgeIds mBridgeIds, String error) {
         if (eventListener != null) {
             eventListener.onError(adInfo, 1002, error, true);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1002, error);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, error);
         }
     }
 

@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.config.SplashAdConfig;
 import com.zj.zjsdkplug.base.listener.SplashAdListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -88,7 +87,7 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
             // "3-timeout".
             loadListener.onError(adInfo, 1000, code + "-" + msg);
             // The failure is recorded only when a loadListener exists.
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1000, code + "-" + msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1000, code + "-" + msg);
         }
     }
 
@@ -103,7 +102,7 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
     public void onShowFailed(MBridgeIds mBridgeIds, String msg) {
         if (splashListener != null) {
             splashListener.onError(adInfo, 1000, msg, true);
-            AdEventRecorder.recordEventWithError(adInfo, 4, 1000, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1000, msg);
         }
     }
 

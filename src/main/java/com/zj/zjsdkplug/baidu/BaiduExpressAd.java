@@ -12,9 +12,9 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class BaiduExpressAd implements ZjNativeAd {
                     if (interactionListener != null) {
                         // The SDK's exposure failure code is passed on as the error code.
                         interactionListener.onRenderFail(feedView, new ZjAdError(i, "onADExposureFailed"));
-                        EventReporter.recordEventWithError(adConfig, 4, i, "onADExposureFailed");
+                        AdLoader.recordEventWithError(adConfig, 4, i, "onADExposureFailed");
                     }
                 }
 

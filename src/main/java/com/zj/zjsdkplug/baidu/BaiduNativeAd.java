@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.ad.listener.NativeAdListener;
 import com.zj.zjsdkplug.ad.loader.BaseNativeAdLoader;
 import com.zj.zjsdkplug.ad.slot.NativeAdCallback;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -122,7 +121,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
             // A null or empty list is reported as error 10500 both to the listener and to the
             // event log.
             listener.onAdLoadError(adInfo, 10500, "广告数据为空");
-            EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
         }
     }
 
@@ -133,14 +132,14 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
     public void onNativeFail(int code, String message) {
         if (listener != null) {
             listener.onAdLoadError(adInfo, code, message);
-            EventReporter.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
     public void onNoAd(int code, String message) {
         if (listener != null) {
             listener.onAdLoadError(adInfo, code, message);
-            EventReporter.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
@@ -159,7 +158,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
         // A failed video download is reported through the load-error path with code 10000.
         if (listener != null) {
             listener.onAdLoadError(adInfo, 10000, "视频下载失败");
-            EventReporter.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
         }
     }
 }

@@ -17,8 +17,8 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdDataAdapter;
 import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdMediaListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class BaiduNativeAdDataAdapter implements ZjNativeAdDataAdapter {
                         // The SDK's failure code goes into the message only; the error code is
                         // always 10500.
                         listener.onZjAdError(new ZjAdError(10500, "渲染失败-" + i));
-                        EventReporter.recordEventWithError(adConfig, 4, 10500, "渲染失败-" + i);
+                        AdLoader.recordEventWithError(adConfig, 4, 10500, "渲染失败-" + i);
                     }
                 }
 
@@ -133,7 +133,7 @@ public class BaiduNativeAdDataAdapter implements ZjNativeAdDataAdapter {
                         public void playError() {
                             if (mediaListener != null) {
                                 mediaListener.onZjVideoError(new ZjAdError(10500, "playError"));
-                                EventReporter.recordEventWithError(adConfig, 4, 10500, "playError");
+                                AdLoader.recordEventWithError(adConfig, 4, 10500, "playError");
                             }
                         }
 

@@ -18,7 +18,6 @@ import com.zj.zjsdkplug.ad.listener.ExpressAdCallback;
 import com.zj.zjsdkplug.ad.loader.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.ad.slot.AdPosition;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 import com.zj.zjsdkplug.util.StringUtil;
@@ -187,7 +186,7 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
             // A null or empty list is reported as error 10000 to the listener and to the event
             // log.
             listener.onAdLoadError(adInfo, 10000, "adList is empty");
-            EventReporter.recordEventWithError(adInfo, 4, 10000, "adList is empty");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "adList is empty");
         }
     }
 
@@ -195,14 +194,14 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
     public void onNativeFail(int code, String message) {
         if (listener != null) {
             listener.onAdLoadError(adInfo, code, message);
-            EventReporter.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
     public void onNoAd(int code, String message) {
         if (listener != null) {
             listener.onAdLoadError(adInfo, code, message);
-            EventReporter.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
@@ -218,7 +217,7 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
         if (callback != null) {
             // This failure goes to callback rather than listener, with code 10000.
             callback.onAdError(adInfo, 10000, "物料缓存失败", true);
-            EventReporter.recordEventWithError(adInfo, 4, 10000, "物料缓存失败");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "物料缓存失败");
         }
     }
 }

@@ -16,7 +16,6 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.R;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.plugin.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.plugin.callback.AdCallback;
 import com.zj.zjsdkplug.plugin.config.AppIdResolver;
@@ -249,7 +248,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             public void onADExposureFailed(int i) {
                 if (interstitialAdCallback != null) {
                     interstitialAdCallback.onAdError(adInfo, 10500, "渲染失败-" + i, true);
-                    EventReporter.recordEventWithError(adInfo, 4, 10500, "渲染失败-" + i);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "渲染失败-" + i);
                 }
             }
 
@@ -278,7 +277,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     public void onVideoDownloadFailed() {
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, 10000, "视频下载失败");
-            EventReporter.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
         }
     }
 
@@ -290,7 +289,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     public void onNativeFail(int i, String s) {
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, i, s);
-            EventReporter.recordEventWithError(adInfo, 4, i, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 
@@ -301,7 +300,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
         if (list == null || list.size() <= 0 || list.get(0) == null) {
             if (adCallback != null) {
                 adCallback.onLoadError(adInfo, 10500, "广告数据为空");
-                EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
             }
             return;
         }
@@ -316,7 +315,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
                 isLoaded = true;
                 if (TextUtils.isEmpty(nativeResponse.getImageUrl())) {
                     adCallback.onLoadError(adInfo, 10500, "广告素材为空");
-                    EventReporter.recordEventWithError(adInfo, 4, 10500, "广告素材为空");
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告素材为空");
                     return;
                 }
                 adCallback.onLoadSuccess(adInfo, this);
@@ -325,7 +324,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             SdkLog.errorWithStack("InterstitialAd", "cast error", e);
             if (adCallback != null) {
                 adCallback.onLoadError(adInfo, 10500, "广告数据为空");
-                EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
             }
         }
     }
@@ -334,7 +333,7 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     public void onNoAd(int i, String s) {
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, i, s);
-            EventReporter.recordEventWithError(adInfo, 4, i, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 

@@ -17,7 +17,6 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.R;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.plugin.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.plugin.callback.AdCallback;
 import com.zj.zjsdkplug.plugin.config.AppIdResolver;
@@ -265,7 +264,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
             public void onADExposureFailed(int i) {
                 if (interstitialAdCallback != null) {
                     interstitialAdCallback.onAdError(adInfo, 10500, "渲染失败-" + i, true);
-                    EventReporter.recordEventWithError(adInfo, 4, 10500, "渲染失败-" + i);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "渲染失败-" + i);
                 }
             }
 
@@ -294,7 +293,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
     public void onVideoDownloadFailed() {
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, 10000, "视频下载失败");
-            EventReporter.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
         }
     }
 
@@ -306,7 +305,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
     public void onNativeFail(int i, String s) {
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, i, s);
-            EventReporter.recordEventWithError(adInfo, 4, i, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 
@@ -317,7 +316,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
         if (list == null || list.size() <= 0 || list.get(0) == null) {
             if (adCallback != null) {
                 adCallback.onLoadError(adInfo, 10500, "广告数据为空");
-                EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
             }
             return;
         }
@@ -332,7 +331,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
                 isLoaded = true;
                 if (TextUtils.isEmpty(nativeResponse.getImageUrl())) {
                     adCallback.onLoadError(adInfo, 10500, "广告素材为空");
-                    EventReporter.recordEventWithError(adInfo, 4, 10500, "广告素材为空");
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告素材为空");
                     return;
                 }
                 adCallback.onLoadSuccess(adInfo, this);
@@ -341,7 +340,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
             SdkLog.errorWithStack("InterstitialAd", "cast error", e);
             if (adCallback != null) {
                 adCallback.onLoadError(adInfo, 10500, "广告数据为空");
-                EventReporter.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
             }
         }
     }
@@ -350,7 +349,7 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
     public void onNoAd(int i, String s) {
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, i, s);
-            EventReporter.recordEventWithError(adInfo, 4, i, s);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 

@@ -13,7 +13,6 @@ import com.zj.zjsdkplug.ad.callback.AdCallback;
 import com.zj.zjsdkplug.ad.config.BannerAdListener;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -114,7 +113,7 @@ public class BannerAd extends BaseBannerAd {
             errorReported = true;
             if (loader != null) {
                 loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
-                EventRecorder.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
             }
         }
 

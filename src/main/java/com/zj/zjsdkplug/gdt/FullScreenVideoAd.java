@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.ad.config.AdConfig;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -132,7 +131,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
     public void onVideoError(AdError adError) {
         if (null != callback) {
             callback.onShowError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
-            EventRecorder.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 
@@ -180,7 +179,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
     public void onNoAD(AdError adError) {
         if (null != loader) {
             loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
-            EventRecorder.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 
@@ -238,7 +237,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
     public void onRenderFail() {
         if (null != loader) {
             loader.onError(adInfo, 6000, "渲染失败");
-            EventRecorder.recordEventWithError(adInfo, 4, 6000, "渲染失败");
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 6000, "渲染失败");
         }
     }
 }

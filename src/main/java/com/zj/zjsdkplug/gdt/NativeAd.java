@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.nativead.feed.NativeUnifiedAdAdapter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -97,7 +96,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
     public void onNoAD(AdError adError) {
         if (null != loader) {
             loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
-            EventRecorder.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 

@@ -17,7 +17,6 @@ import com.zj.zjsdkplug.ads.callback.AdCallback3;
 import com.zj.zjsdkplug.ads.loader.AdLoader;
 import com.zj.zjsdkplug.ads.show.AdPosition;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.AdReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -192,7 +191,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
             // Without a callback the failure is neither forwarded nor recorded.
             if (callback != null) {
                 callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
-                AdReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
             }
         }
 
@@ -219,7 +218,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
             if (showCallback != null) {
                 showCallback.onShowError(adInfo, 6000, "广告渲染失败", true);
-                AdReporter.recordEventWithError(adInfo, 4, 6000, "广告渲染失败");
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 6000, "广告渲染失败");
             }
         }
 
@@ -332,7 +331,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
         // As with onNoAD, the error is recorded only when a show callback is set.
         if (showCallback != null) {
             showCallback.onShowError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
-            AdReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 

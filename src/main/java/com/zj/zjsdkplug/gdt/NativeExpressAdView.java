@@ -10,9 +10,9 @@ import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.AdReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 /**
  * Wraps one loaded NativeExpressADView for callers of getNativeAds. Image ads are attached in
@@ -130,7 +130,7 @@ class NativeExpressAdView implements ZjNativeAd, NativeExpressMediaListener {
 
     @Override
     public void onVideoError(NativeExpressADView view, AdError adError) {
-        AdReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+        AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.zj.zjsdkplug.base.config.NativeAdConfig;
 import com.zj.zjsdkplug.base.listener.NativeEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.CountdownTimer;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -181,7 +180,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
                 // event code 4, like the load failures.
                 if (null != callback) {
                     callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
-                    EventReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
                 }
             }
 
@@ -237,7 +236,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
                 public void onVideoError(AdError adError) {
                     if (null != callback) {
                         callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
-                        EventReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+                        com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
 
@@ -394,7 +393,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
     public void onNoAD(AdError adError) {
         if (null != loadListener) {
             loadListener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
-            EventReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 }

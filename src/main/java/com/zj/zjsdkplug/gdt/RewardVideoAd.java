@@ -13,7 +13,6 @@ import com.zj.zjsdkplug.base.config.RewardAdConfig;
 import com.zj.zjsdkplug.base.listener.RewardEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -235,7 +234,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     public void onError(AdError adError) {
         if (null != loadListener) {
             loadListener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
-            EventReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 }

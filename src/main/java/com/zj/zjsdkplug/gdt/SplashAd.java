@@ -15,7 +15,6 @@ import com.zj.zjsdkplug.base.config.SplashAdConfig;
 import com.zj.zjsdkplug.base.listener.SplashEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventReporter;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -178,7 +177,7 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
                     playListener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
                     break;
             }
-            EventReporter.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 

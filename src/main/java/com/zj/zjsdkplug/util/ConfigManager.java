@@ -44,6 +44,11 @@ public class ConfigManager {
             return null;
         }
 
+        /** The Android id the host gives; null for none. */
+        public String getAndroidIdValue() {
+            return null;
+        }
+
         public boolean canUsePhoneState() {
             return true;
         }

@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.base.adapter.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.base.listener.AdCallback3;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.base.model.AdPosition;
-import com.zj.zjsdkplug.core.ad.AdEventTracker;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -128,7 +127,7 @@ public class DspFeedAdLoader extends BaseNativeExpressAdLoader implements ZjDspF
     public void onFeedAdLoadFailed(ZjDspAdError zjDspAdError) {
         if (loader != null) {
             loader.onError(adInfo, zjDspAdError.getErrorCode(), zjDspAdError.getErrorMsg());
-            AdEventTracker.recordEventWithError(
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(
                     adInfo,
                     4,
                     zjDspAdError.getErrorCode(),
@@ -153,7 +152,7 @@ public class DspFeedAdLoader extends BaseNativeExpressAdLoader implements ZjDspF
     public void onFeedAdRenderFail(ZjDspFeedAd zjDspFeedAd, ZjDspAdError zjDspAdError) {
         if (listener != null) {
             listener.onError(adInfo, zjDspAdError.getErrorCode(), zjDspAdError.getErrorMsg(), true);
-            AdEventTracker.recordEventWithError(
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(
                     adInfo,
                     4,
                     zjDspAdError.getErrorCode(),

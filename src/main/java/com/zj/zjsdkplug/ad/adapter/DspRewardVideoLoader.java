@@ -10,7 +10,6 @@ import com.zj.zjsdkplug.base.adapter.BaseRewardAd;
 import com.zj.zjsdkplug.base.listener.AdEventListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.base.model.AdLoadListener;
-import com.zj.zjsdkplug.core.ad.AdEventTracker;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.AssetCopier;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -142,7 +141,7 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     @Override
     public void onRewardVideoAdError(ZjDspAdError zjDspAdError) {
         reportLoadError(zjDspAdError.getErrorCode(), zjDspAdError.getErrorMsg());
-        AdEventTracker.recordEventWithError(
+        com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(
                 adInfo,
                 4,
                 zjDspAdError.getErrorCode(),
@@ -178,7 +177,7 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     public void onRewardVideoAdShowError(ZjDspAdError zjDspAdError) {
         if (listener != null) {
             listener.onError(adInfo, zjDspAdError.getErrorCode(), zjDspAdError.getErrorMsg(), true);
-            AdEventTracker.recordEventWithError(
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(
                     adInfo,
                     4,
                     zjDspAdError.getErrorCode(),

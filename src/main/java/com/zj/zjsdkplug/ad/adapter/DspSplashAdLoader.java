@@ -10,7 +10,6 @@ import com.zj.zjsdkplug.base.adapter.BaseSplashAd;
 import com.zj.zjsdkplug.base.listener.AdSplashListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.base.model.AdPlayListener;
-import com.zj.zjsdkplug.core.ad.AdEventTracker;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -81,7 +80,7 @@ public class DspSplashAdLoader extends BaseSplashAd implements ZjDspSplashAdList
     public void onSplashAdError(ZjDspAdError zjDspAdError) {
         if (loader != null) {
             loader.onError(adInfo, zjDspAdError.getErrorCode(), zjDspAdError.getErrorMsg());
-            AdEventTracker.recordEventWithError(
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(
                     adInfo,
                     4,
                     zjDspAdError.getErrorCode(),
@@ -120,7 +119,7 @@ public class DspSplashAdLoader extends BaseSplashAd implements ZjDspSplashAdList
     public void onSplashAdTimeOut() {
         if (listener != null) {
             listener.onError(adInfo, 999000, "", true);
-            AdEventTracker.recordEventWithError(
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(
                     adInfo,
                     4,
                     999000,

@@ -8,11 +8,11 @@ import com.zj.zjdsp.ad.ZjDspFeedFullVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.ErrorUtil;
 import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 /**
  * 信息流全屏视频广告
@@ -155,7 +155,7 @@ class FeedFullVideoAdAdapter implements ZjDspFeedFullVideoAdListener, ZjExpressF
     public void onRenderFail(View adView, ZjDspAdError err) {
         if (interactionListener != null) {
             interactionListener.onRenderFail(adView, new ZjAdError(err.getErrorCode(), ErrorUtil.sanitize(err.getErrorMsg())));
-            AdEventReporter.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
+            AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
     }
 }

@@ -6,7 +6,6 @@ import com.zj.zjdsp.ad.ZjDspFullVideoAd;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdkplug.ad.adapter.download.DspVideoDownloader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.loader.ad.BaseFullScreenAd;
 import com.zj.zjsdkplug.loader.callback.FullScreenAdCallback;
@@ -164,7 +163,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
     @Override
     public void onRewardVideoAdError(ZjDspAdError err) {
         handleErrorWithCache(err.getErrorCode(), err.getErrorMsg());
-        AdEventReporter.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
+        com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
     }
 
     @Override
@@ -172,7 +171,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
         if (callback != null) {
             callback.onAdError(adInfo, err.getErrorCode(),
                     err.getErrorMsg(), true);
-            AdEventReporter.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
     }
 

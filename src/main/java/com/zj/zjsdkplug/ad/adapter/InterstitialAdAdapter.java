@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.zj.zjdsp.ad.ZjDspInterstitialAd;
 import com.zj.zjdsp.ad.ZjDspInterstitialAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.loader.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.loader.callback.InterstitialAdCallback;
@@ -115,7 +114,7 @@ public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspIn
         if (adCallback != null) {
             adCallback.onLoadError(adInfo, err.getErrorCode(),
                     err.getErrorMsg());
-            AdEventReporter.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
     }
 

@@ -6,7 +6,6 @@ import com.zj.zjdsp.ad.ZjDspNativeAd;
 import com.zj.zjdsp.ad.ZjDspNativeAdProvider;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.loader.ad.BaseNativeAdLoader;
 import com.zj.zjsdkplug.loader.callback.NativeAdCallback;
@@ -97,7 +96,7 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
         if (nativeCallback != null) {
             nativeCallback.onLoadError(adInfo, err.getErrorCode(),
                     err.getErrorMsg());
-            AdEventReporter.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
     }
 

@@ -14,11 +14,11 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdk.ad.natives.ZjNativeAdDataAdapter;
 import com.zj.zjsdk.ad.natives.ZjNativeAdEventListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdMediaListener;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.ErrorUtil;
 import com.zj.zjsdkplug.util.SdkLog;
+import com.zj.zjsdkplug.core.ad.AdLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ class NativeAdDataWrapper implements ZjNativeAdDataAdapter {
                 public void onAdFail(ZjDspNativeAd ad, ZjDspAdError err) {
                     if (listener != null) {
                         listener.onZjAdError(new ZjAdError(err.getErrorCode(), ErrorUtil.sanitize(err.getErrorMsg())));
-                        AdEventReporter.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
+                        AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
                     }
                 }
 

@@ -19,7 +19,6 @@ import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.ad.request.AdListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +86,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
             @Override
             public void onStart(AdInfo2 ad) {
                 BannerAd.this.reportStart(ad);
-                EventRecorder.record(ad, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(ad, 0);
             }
 
             @Override
@@ -122,8 +121,8 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
                 BannerAd.this.reportShow(ad);
                 sendMessage(handler, MSG_AD_SHOW);
                 // One show produces two recorder events, 2 then 3.
-                EventRecorder.record(ad, 2);
-                EventRecorder.record(ad, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(ad, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(ad, 3);
             }
 
             @Override
@@ -166,7 +165,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
             hybridLoader.setListener(new GroupLoader.LoadListener(){
                 @Override
                 public void onAdLoaded(AdInfo2 ad) {
-                    EventRecorder.record(ad, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(ad, 1);
                 }
                 @Override
                 public void onAdFailed(AdInfo2 ad, ZjAdError error) {

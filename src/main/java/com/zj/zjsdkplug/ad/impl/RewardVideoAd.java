@@ -22,7 +22,6 @@ import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -118,7 +117,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
             @Override
             public void onStart(AdInfo2 info) {
                 reportStart(info);
-                EventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -161,7 +160,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 // comes later, possibly after an asynchronous fetch.
                 reportTradeId();
                 sendMessage(handler, MSG_SHOW);
-                EventRecorder.recordEvent(info, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 2);
             }
 
             @Override
@@ -190,7 +189,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 reportRewardEarned(info);
                 // Carries the trade id last stored by onTradeId.
                 sendMessage(handler, MSG_REWARD, trackInfo.tradeId);
-                EventRecorder.recordEvent(info, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 3);
             }
 
             @Override
@@ -313,7 +312,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 @Override
                 public void onLoaded(AdInfo2 adInfo, int nid) {
                     reportLoaded(adInfo, nid);
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
 
                 @Override
@@ -323,7 +322,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
 
                 @Override
                 public void onReady(AdInfo2 adInfo) {
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
             alg.loadAll(config.mainPositions, config.headerPositions, this);

@@ -32,7 +32,6 @@ import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.gdt.GdtSplashNativeAdapter;
 import com.zj.zjsdkplug.ad.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
@@ -120,7 +119,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
             @Override
             public void onStart(AdInfo2 info) {
                 reportStart(info);
-                EventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -155,8 +154,8 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 reportShow(info);
                 sendMessage(handler, MSG_SHOW);
                 // Events 2 and 3 are both recorded at show time; onReward here records neither.
-                EventRecorder.recordEvent(info, 2);
-                EventRecorder.recordEvent(info, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 3);
             }
 
             @Override
@@ -333,7 +332,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 @Override
                 public void onLoaded(AdInfo2 adInfo, int price) {
                     reportLoaded(adInfo, price);
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
 
                 @Override
@@ -343,7 +342,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
 
                 @Override
                 public void onReady(AdInfo2 adInfo) {
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
             alg.loadAll(config.mainPositions, config.headerPositions, this);

@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.base.adapter.BaseFeedAd;
 import com.zj.zjsdkplug.base.callback.DrawAdCallback;
 import com.zj.zjsdkplug.base.config.DrawAdConfig;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -93,7 +92,7 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
     public void onError(int code, String msg) {
         if (loader != null) {
             loader.onError(info, code, msg);
-            AdEventReporter.reportError(info, 4, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, code, msg);
         }
     }
 

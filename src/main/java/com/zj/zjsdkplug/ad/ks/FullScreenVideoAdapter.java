@@ -12,7 +12,6 @@ import com.zj.zjsdkplug.base.adapter.BaseFullScreenAd;
 import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
 import com.zj.zjsdkplug.base.config.AdCallback;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -154,7 +153,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
             // The extra code becomes the message text, for example extra 3 gives "3". The error is
             // reported only when a callback exists.
             callback.onError(info, what, Integer.toString(extra), true);
-            AdEventReporter.reportError(info, 4, what, Integer.toString(extra));
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, what, Integer.toString(extra));
         }
     }
 
@@ -197,7 +196,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
             // Load failures are forwarded and reported only while a loader is attached.
             if (adapter.loader != null) {
                 adapter.loader.onError(adapter.info, i, s);
-                AdEventReporter.reportError(adapter.info, 4, i, s);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adapter.info, 4, i, s);
             }
         }
 

@@ -12,7 +12,6 @@ import com.zj.zjsdkplug.base.adapter.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.base.config.AdCallback;
 import com.zj.zjsdkplug.base.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -187,7 +186,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
     public void onVideoPlayError(int what, int extra) {
         if (callback != null) {
             callback.onError(info, what, Integer.toString(extra), true);
-            AdEventReporter.reportError(info, 4, what, Integer.toString(extra));
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, what, Integer.toString(extra));
         }
     }
 
@@ -200,7 +199,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
     public void onError(int code, String msg) {
         if (loader != null) {
             loader.onError(info, code, msg);
-            AdEventReporter.reportError(info, 4, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, code, msg);
         }
     }
 

@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.common.base.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.common.callback.AdCallback3;
 import com.zj.zjsdkplug.common.config.AdPosition;
 import com.zj.zjsdkplug.common.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -185,7 +184,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
         // The error is recorded only when a callback is present.
         if (callback != null) {
             callback.onError(adInfo, code, msg);
-            AdEventRecorder.recordEventWithError(adInfo, 4, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 

@@ -20,7 +20,6 @@ import com.zj.zjsdkplug.base.ad.BaseNativeAd;
 import com.zj.zjsdkplug.base.model.AdViewSpec;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.base.listener.AdCallback2;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.CountdownTimer;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -195,7 +194,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
                         // The message is "error.<code>:<extra>", so code 3 with extra 7 gives
                         // "error.3:7". The event is recorded only when a callback exists.
                         callback.onAdError(adInfo, errorCode, "error." + errorCode  + ":" + extra, true);
-                        AdEventRecorder.recordEventWithError(adInfo, 4, errorCode, Integer.toString(extra));
+                        com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, errorCode, Integer.toString(extra));
                     }
                 }
             });
@@ -341,7 +340,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
         if (loader != null) {
             loader.onError(adInfo, code, message);
             // The event is recorded only when a loader exists.
-            AdEventRecorder.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

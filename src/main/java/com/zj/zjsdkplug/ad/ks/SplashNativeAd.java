@@ -21,7 +21,6 @@ import com.zj.zjsdkplug.base.model.AdPlayListener;
 import com.zj.zjsdkplug.base.loader.AdLoader;
 import com.zj.zjsdkplug.loader.Countdown;
 import com.zj.zjsdkplug.base.listener.AdSplashListener;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -234,7 +233,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
                     public void onVideoPlayError(int errorCode, int extra) {
                         if (splashListener != null) {
                             splashListener.onAdError(adInfo, errorCode, errorCode + ":" + extra, true);
-                            AdEventRecorder.recordEventWithError(adInfo, 4, errorCode, Integer.toString(extra));
+                            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, errorCode, Integer.toString(extra));
                         }
                     }
                 });
@@ -348,7 +347,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
     public void onError(int code, String message) {
         if (loader != null) {
             loader.onError(adInfo, code, message);
-            AdEventRecorder.recordEventWithError(adInfo, 4, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

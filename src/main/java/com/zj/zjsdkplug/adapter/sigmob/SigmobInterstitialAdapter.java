@@ -95,7 +95,7 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
                                     playListener.onAdError(adInfo, ret.first, ret.second, true);
 
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
 
@@ -128,7 +128,7 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
 
                                     // Load errors go to AdEventReporter with event type 4, only
                                     // when a load listener is set.
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
                         }

@@ -122,7 +122,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
 
                                     // Play and load errors both go to AdEventReporter with event
                                     // type 4, and only when the matching listener is set.
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
 
@@ -134,7 +134,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
                                     loadListener.onAdLoadFailed(adInfo, ret.first, ret.second);
 
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
                         }

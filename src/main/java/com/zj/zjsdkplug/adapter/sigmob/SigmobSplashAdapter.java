@@ -76,7 +76,7 @@ public class SigmobSplashAdapter extends BaseSplashAd {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
                                     loadListener.onAdLoadFailed(adInfo, ret.first, ret.second);
 
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
 

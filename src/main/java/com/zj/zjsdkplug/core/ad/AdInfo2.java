@@ -1,8 +1,8 @@
 package com.zj.zjsdkplug.core.ad;
 
 /**
- * One ad of a position as the config server lists it (AdConfig2.parseAd): the platform and its ad
- * id, whether it takes part in bidding, its fixed price, its daily caps and the platform's params.
+ * One ad of a position as the config server lists it: the platform and its ad id, whether it
+ * takes part in bidding, its fixed price, its daily caps and the platform's params.
  */
 public class AdInfo2 {
     /** The platform's ad (slot) id. */

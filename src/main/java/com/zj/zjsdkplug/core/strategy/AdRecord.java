@@ -1,7 +1,7 @@
 package com.zj.zjsdkplug.core.strategy;
 
 /**
- * One ad's counts for the current day (kept by AdLoader.RecordStore): starts, loads, exposures,
+ * One ad's counts for the current day (kept per ad and per day): starts, loads, exposures,
  * failures, loads in a row without a result, and its error record.
  */
 public class AdRecord {

@@ -15,7 +15,6 @@ import com.zj.zjsdkplug.ad.gdt.GdtNeAdapter;
 import com.zj.zjsdkplug.adapter.MBNativeExpressAdLoader;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.mediation.listener.AdPosition;
@@ -114,7 +113,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
             @Override
             public void onAdStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                EventRecorder.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -155,8 +154,8 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
                 sendMessage(handler, MSG_AD_SHOW);
 
                 // One show records both event 2 and event 3.
-                EventRecorder.recordEvent(adInfo, 2);
-                EventRecorder.recordEvent(adInfo, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 3);
             }
 
             @Override
@@ -257,7 +256,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
         hybridLoader.setListener(new AdLoader.LoadListener() {
             @Override
             public void onAdLoaded(AdInfo2 adInfo) {
-                EventRecorder.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
 
             @Override

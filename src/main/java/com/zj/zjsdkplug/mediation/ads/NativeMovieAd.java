@@ -12,7 +12,6 @@ import com.zj.zjsdk.api.i.INativeMovie;
 import com.zj.zjsdkplug.ad.gdt.GdtNativeAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeAd;
 import com.zj.zjsdkplug.mediation.listener.AdViewSpec;
@@ -98,7 +97,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
             @Override
             public void onAdStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                EventRecorder.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -137,8 +136,8 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
                 sendMessage(handler, MSG_AD_SHOW);
 
                 // One show records both event 2 and event 3.
-                EventRecorder.recordEvent(adInfo, 2);
-                EventRecorder.recordEvent(adInfo, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 3);
             }
 
             @Override
@@ -210,7 +209,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
         hybridLoader.setListener(new AdLoader.LoadListener() {
             @Override
             public void onAdLoaded(AdInfo2 adInfo) {
-                EventRecorder.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
 
             @Override
