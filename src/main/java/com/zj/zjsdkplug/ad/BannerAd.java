@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zj.zjsdkplug.base.ad.BaseBannerAd;
 import com.zj.zjsdkplug.base.callback.AdCallback;
 import com.zj.zjsdkplug.base.config.AdListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;

@@ -11,7 +11,7 @@ import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
 import com.zj.zjsdkplug.base.ad.BaseFeedAd;
 import com.zj.zjsdkplug.base.callback.DrawAdCallback;
 import com.zj.zjsdkplug.base.config.DrawAdConfig;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;

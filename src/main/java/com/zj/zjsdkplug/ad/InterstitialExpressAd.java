@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zj.zjsdkplug.base.ads.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.callback.AdCallback;
 import com.zj.zjsdkplug.base.listener.InterstitialAdCallback;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

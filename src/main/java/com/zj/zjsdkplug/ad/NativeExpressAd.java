@@ -14,7 +14,7 @@ import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdkplug.base.ads.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.base.callback.AdCallback3;
 import com.zj.zjsdkplug.base.listener.AdPosition;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

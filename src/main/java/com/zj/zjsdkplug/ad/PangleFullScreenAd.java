@@ -24,7 +24,7 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
      */
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public PangleFullScreenAd(com.zj.zjsdkplug.base.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
+    public PangleFullScreenAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
         super(loader, activity, adInfo, playListener, container, listener);
     }
 

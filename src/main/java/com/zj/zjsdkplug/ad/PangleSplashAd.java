@@ -26,7 +26,7 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
      */
     private TTSplashAd splashAd;
 
-    public PangleSplashAd(com.zj.zjsdkplug.base.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
+    public PangleSplashAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
         super(loader, activity, adInfo, playListener, container, listener);
     }
 

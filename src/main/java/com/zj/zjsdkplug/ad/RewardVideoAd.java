@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.zj.zjsdkplug.base.ads.BaseRewardAd;
 import com.zj.zjsdkplug.base.callback.AdEventListener;
 import com.zj.zjsdkplug.base.listener.AdLoadListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.config.SplashAdConfig;
 import com.zj.zjsdkplug.base.listener.SplashAdListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.base.listener.AdCallback;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

@@ -10,7 +10,7 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
 import com.zj.zjsdkplug.base.callback.NativeAdCallback;
 import com.zj.zjsdkplug.base.listener.NativeAdLoadCallback;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

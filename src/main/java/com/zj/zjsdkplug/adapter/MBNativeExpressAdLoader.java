@@ -13,7 +13,7 @@ import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.base.callback.AdPosition;
 import com.zj.zjsdkplug.base.listener.AdCallback3;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;

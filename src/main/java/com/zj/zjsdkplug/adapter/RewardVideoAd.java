@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.RewardVideoListener;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.config.RewardAdConfig;
 import com.zj.zjsdkplug.base.listener.RewardAdListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

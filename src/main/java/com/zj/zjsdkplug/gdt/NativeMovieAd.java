@@ -23,7 +23,7 @@ import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.base.ad.BaseNativeAd;
 import com.zj.zjsdkplug.base.config.NativeAdConfig;
 import com.zj.zjsdkplug.base.listener.NativeEventListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.CountdownTimer;
 import com.zj.zjsdkplug.util.ErrorFormatter;

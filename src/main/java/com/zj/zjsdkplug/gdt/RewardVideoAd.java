@@ -11,7 +11,7 @@ import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.ad.BiddingAdapter;
 import com.zj.zjsdkplug.base.config.RewardAdConfig;
 import com.zj.zjsdkplug.base.listener.RewardEventListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

@@ -6,7 +6,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BiddingAdapter;
 import com.zj.zjsdkplug.mediation.callback.ResultCallback;
-import com.zj.zjsdkplug.core.ad.AdSlot;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -38,18 +38,18 @@ public abstract class AdLoader {
 
     public interface PriceListener extends LoadListener {
 
-        void onPriced(AdSlot info, int adPriceCent);//竞价广告加载成功时回调
+        void onPriced(AdInfo2 info, int adPriceCent);//竞价广告加载成功时回调
     }
 
     public interface LoadListener {
     //1 成功就加载这个
-        void onAdLoaded(AdSlot info);
+        void onAdLoaded(AdInfo2 info);
     //2 直接失败就是这个
-        void onAdFailed(AdSlot info, ZjAdError error);
+        void onAdFailed(AdInfo2 info, ZjAdError error);
     }
 
     public interface AdFactory {
-        AdAdapter createAd(AdSlot info, AdLoader loader);
+        AdAdapter createAd(AdInfo2 info, AdLoader loader);
     }
 
 
@@ -62,9 +62,9 @@ public abstract class AdLoader {
     /**
      * Keeps the slots that have neither succeeded nor failed, that is, those still outstanding.
      */
-    protected List<AdSlot> filterAvailable(List<AdSlot> all) {
-        List<AdSlot> out = new ArrayList<>();
-        for (AdSlot info : all)
+    protected List<AdInfo2> filterAvailable(List<AdInfo2> all) {
+        List<AdInfo2> out = new ArrayList<>();
+        for (AdInfo2 info : all)
             if (state.isUnregistered(info.adId)
                     && !state.isLoaded(info.adId))
                 out.add(info);
@@ -83,9 +83,9 @@ public abstract class AdLoader {
     /**
      * Synchronized with onLoaded because adapters report from pool threads.
      */
-    public synchronized void onError(AdSlot info, int code, String msg) {
+    public synchronized void onError(AdInfo2 info, int code, String msg) {
         SdkLog.info(TAG + ":" + name, "onAdError...adId = " + info.adId + "&code=" + code + "&msg=" + msg);
-        if (info.bidding) {
+        if (info.isHb) {
             if (cache != null)
                 cache.markFailed(info.adId);
             else
@@ -102,9 +102,9 @@ public abstract class AdLoader {
         }
     }
 
-    public synchronized void onLoaded(AdSlot info, AdAdapter adapter) {
+    public synchronized void onLoaded(AdInfo2 info, AdAdapter adapter) {
         final String adId = info.adId;
-        if (info.bidding) {
+        if (info.isHb) {
             if (cache != null) {
                 if (adapter instanceof BiddingAdapter) {
                     // A bid that arrives after the bidding window closed is marked failed rather

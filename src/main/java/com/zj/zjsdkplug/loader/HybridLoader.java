@@ -6,7 +6,7 @@ import com.zj.zjsdkplug.SdkManager;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BiddingAdapter;
 import com.zj.zjsdkplug.mediation.callback.ResultCallback;
-import com.zj.zjsdkplug.core.ad.AdSlot;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdPriceGroup;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -61,7 +61,7 @@ public class HybridLoader extends AdLoader {
         groupCountdown = new Countdown(timeoutMs, new Countdown.CountdownListener() {
             @Override
             public void onStart() {
-                for (final AdSlot info : group.slots) {//for循环执行每个广告
+                for (final AdInfo2 info : group.slots) {//for循环执行每个广告
                     if (info.status == 1) {
                         executor.execute(new Runnable() {
                             @Override
@@ -106,7 +106,7 @@ public class HybridLoader extends AdLoader {
                 finishGroup();
                 if (state != null) {
                     // 将超时的广告位 加入黑名单
-                    for (AdSlot info : filterAvailable(group.slots))
+                    for (AdInfo2 info : filterAvailable(group.slots))
                         state.block(info.adId);
                 }
             }
@@ -114,7 +114,7 @@ public class HybridLoader extends AdLoader {
         return groupCountdown;
     }
 
-    private void startSequence(final LinkedList<AdSlot> infos) {
+    private void startSequence(final LinkedList<AdInfo2> infos) {
         SdkLog.debugLogLong(TAG + ":" + name, "start b " + infos.size());
         // loading keeps the loop in loadAll from starting this batch again. resetFlags later also
         // sets timedOut, so the batch runs at most once.
@@ -127,7 +127,7 @@ public class HybridLoader extends AdLoader {
         tierCountdown = new Countdown(3000, new Countdown.CountdownListener() {
             @Override
             public void onStart() {
-                for (final AdSlot info : infos) {//for循环执行每个广告
+                for (final AdInfo2 info : infos) {//for循环执行每个广告
                     if (info.status == 1) {
                         executor.execute(new Runnable() {
                             @Override
@@ -286,7 +286,7 @@ public class HybridLoader extends AdLoader {
         loadAll(null, groups, factory);
     }
 
-    public void loadAll(final LinkedList<AdSlot> infos, final LinkedList<AdPriceGroup> groups, AdFactory factory) {
+    public void loadAll(final LinkedList<AdInfo2> infos, final LinkedList<AdPriceGroup> groups, AdFactory factory) {
         final boolean infosEmpty = infos == null || infos.size() == 0;
         final boolean groupsEmpty = groups == null || groups.size() == 0;
         if (infosEmpty) {

@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.loader;
 import com.zj.zjsdkplug.SdkManager;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.callback.ResultCallback;
-import com.zj.zjsdkplug.core.ad.AdSlot;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdPriceGroup;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -28,7 +28,7 @@ public class SequentialLoader extends AdLoader {
         this.source = source;
     }
 
-    private void loadTier(final AdSlot info, int timeoutMs) {
+    private void loadTier(final AdInfo2 info, int timeoutMs) {
         SdkLog.info(TAG + ":" + name, "start");
         markRunning();
         // Each tier gets a fresh selector, so counts and blocks from the previous slot do not

@@ -12,7 +12,7 @@ import com.zj.zjdsp.ad.assist.ZjDspSize;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.base.adapter.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.base.listener.AdCallback3;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.base.model.AdPosition;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;

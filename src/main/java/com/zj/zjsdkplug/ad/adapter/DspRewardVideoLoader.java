@@ -8,7 +8,7 @@ import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdkplug.ad.adapter.local.DspVideoDownloader;
 import com.zj.zjsdkplug.base.adapter.BaseRewardAd;
 import com.zj.zjsdkplug.base.listener.AdEventListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.base.model.AdLoadListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.AssetCopier;

@@ -8,7 +8,7 @@ import com.zj.zjdsp.ad.ZjDspSplashAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdkplug.base.adapter.BaseSplashAd;
 import com.zj.zjsdkplug.base.listener.AdSplashListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.base.model.AdPlayListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;

@@ -11,7 +11,7 @@ import com.zj.zjsdkplug.base.adapter.AdAdapter2;
 import com.zj.zjsdkplug.base.adapter.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.base.config.AdCallback;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;

@@ -18,7 +18,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.base.ad.BaseNativeAd;
 import com.zj.zjsdkplug.base.model.AdViewSpec;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.base.listener.AdCallback2;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.CountdownTimer;

@@ -18,7 +18,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.model.AdPlayListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.Countdown;
 import com.zj.zjsdkplug.base.listener.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.callback.AdEventListener;
 import com.zj.zjsdkplug.base.listener.AdLoadListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
