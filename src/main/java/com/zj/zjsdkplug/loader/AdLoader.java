@@ -135,7 +135,7 @@ public abstract class AdLoader {
             SdkLog.info(TAG + ":" + name, "onAdLoaded...repeat=" + !repeat + " & timeout=" + timeout + " & pm=" + info.platform + " & adId=" + adId);
             if (repeat && !timeout) {
                 // Priority is clamped to at least 1 before registering.
-                forward(adId, Math.max(1, info.priorityConfig.getPriority()), adapter);
+                forward(adId, Math.max(1, info.params.getWeight()), adapter);
                 if (listener != null)
                     listener.onAdLoaded(info);
             }

@@ -62,7 +62,7 @@ public class HybridLoader extends AdLoader {
             @Override
             public void onStart() {
                 for (final AdInfo2 info : group.slots) {//for循环执行每个广告
-                    if (info.status == 1) {
+                    if (info.isEnable == 1) {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -128,7 +128,7 @@ public class HybridLoader extends AdLoader {
             @Override
             public void onStart() {
                 for (final AdInfo2 info : infos) {//for循环执行每个广告
-                    if (info.status == 1) {
+                    if (info.isEnable == 1) {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {

@@ -40,7 +40,7 @@ public class SequentialLoader extends AdLoader {
             public void onStart() {
                 // A slot whose status is not 1 is never requested, so its tier ends only when the
                 // countdown runs out.
-                if (info.status == 1) {
+                if (info.isEnable == 1) {
                     executor.execute(new Runnable() {
 
                         @Override
