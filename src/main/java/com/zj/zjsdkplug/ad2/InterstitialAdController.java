@@ -11,7 +11,7 @@ import com.zj.zjsdk.api.i.IInterstitial;
 import com.zj.zjsdkplug.ad.adapter.AdAdapter;
 import com.zj.zjsdkplug.ad.adapter.BaseInterstitialAd;
 import com.zj.zjsdkplug.ad.callback.BaseInterstitialAdCallback;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.ad.param.AdCallback;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
  * the caller's listener on the main thread. The last adapter that loaded is kept for the showAd
  * calls.
  */
-public class InterstitialAdController extends BaseAdController implements IInterstitial, AdLoader.AdFactory {
+public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoader implements IInterstitial, AdLoader.AdFactory {
     private static final String TAG3 = "InterstitialAd";
     private final String adUnitId;
     private final ZjInterstitialAdListener listener;
@@ -116,7 +116,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 if (ad instanceof BaseInterstitialAd) {
                     // Tracking takes the platform and app id of the entry that actually loaded.
                     trackInfo.platform = info.platform;
-                    trackInfo.appId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseInterstitialAd) ad;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {

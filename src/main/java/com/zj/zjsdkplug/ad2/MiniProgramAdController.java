@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Launches a WeChat mini program. The config is resolved in the constructor, and loadAd only
  * validates the fields and sends the launch request.
  */
-public class MiniProgramAdController extends BaseAdController implements IMiniProgram {
+public class MiniProgramAdController extends com.zj.zjsdkplug.ad.format.AdLoader implements IMiniProgram {
     private static final String TAG4 = "WECHAT_MINI";
     private final ZjMiniListener listener;
     private String appId;

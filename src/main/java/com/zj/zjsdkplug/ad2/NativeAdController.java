@@ -12,7 +12,7 @@ import com.zj.zjsdk.api.i.INative;
 import com.zj.zjsdkplug.ad.adapter.AdAdapter;
 import com.zj.zjsdkplug.ad.adapter.BaseNativeAdLoader;
 import com.zj.zjsdkplug.ad.callback.BaseNativeAdCallback;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.ad.param.NativeAdListener;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
  * Loads native ads either as one ad (count 0) or as a list, and relays the result to the listener
  * on the main thread.
  */
-public class NativeAdController extends BaseAdController implements INative, AdLoader.AdFactory {
+public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader implements INative, AdLoader.AdFactory {
     private static final String TAG5 = "NativeAd";
     private final String adUnitId;
     private final ZjNativeAdListener listener;
@@ -108,7 +108,7 @@ public class NativeAdController extends BaseAdController implements INative, AdL
                 // Any other ad type yields 999993 and leaves the previous adapter in place.
                 if (ad instanceof BaseNativeAdLoader) {
                     trackInfo.platform = info.platform;
-                    trackInfo.appId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseNativeAdLoader) ad;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {

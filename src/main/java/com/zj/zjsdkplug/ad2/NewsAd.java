@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
  * WapManager/WapView web SDK when it is 1. Every entry point reports any other plat value as an
  * error.
  */
-public class NewsAd extends AdLoader implements INews {
+public class NewsAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INews {
     private static final String TAG = "NewsAd";
     private static final String AD_TYPE = "NEWS_AD";
     private final ZjNewsListener listener;

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * Voice red-packet reward ad. VoiceRewardAd events go through adCallback, which reports them and
  * forwards them to listener.
  */
-public class RedAd extends AdLoader implements IRed {
+public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
     private final String userId;
     private String nickName;
     private final ZjRedAdListener listener;

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 /**
  * 悬浮广告, 图片
  */
-public class SuspendAd extends AdLoader implements ISuspend {
+public class SuspendAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISuspend {
     private static final String EMPTY_STRING = "";
 
     private final String adId;

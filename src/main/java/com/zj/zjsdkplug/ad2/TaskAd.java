@@ -18,7 +18,7 @@ import com.zj.zjsdkplug.util.SdkLog;
 
 import java.lang.ref.WeakReference;
 
-public class TaskAd extends AdLoader implements ITask {
+public class TaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ITask {
     private static final String EMPTY_STRING = "";
 
     private final String adId;

@@ -32,7 +32,7 @@ import zj.xuitls.http.HttpMethod;
 import zj.xuitls.http.RequestParams;
 import zj.xuitls.x;
 
-public class YwTaskAd extends AdLoader implements IYw {
+public class YwTaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IYw {
     private static final String EMPTY_STRING = "";
     private final String adId;
     private final ZjYwTaskListener listener;

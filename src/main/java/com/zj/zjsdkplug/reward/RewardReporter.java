@@ -63,8 +63,8 @@ public class RewardReporter {
         try {
             payload.put("zj_adID", report.adId);
             payload.put("ad_type", report.adType);
-            payload.put("zjpm", report.zjpm);
-            payload.put("zjpm_id", report.zjpmId);
+            payload.put("zjpm", report.platform);
+            payload.put("zjpm_id", report.platformPosId);
             payload.put("userID", report.userId);
             payload.put("reward_amount", amount);
             payload.put("reward_name", rewardName);

@@ -77,7 +77,7 @@ public abstract class AdLoader {
      * overwrites it.
      */
     protected void markRequestTime() {
-        trackInfo.tradeId = System.currentTimeMillis();
+        trackInfo.requestId = System.currentTimeMillis();
     }
 
     protected void reportStart(AdInfo2 ad) {
@@ -174,17 +174,17 @@ public abstract class AdLoader {
                 info.userId = userId;
             }
         }
-        params.put("zjad_id", info.zjAdId);
+        params.put("zjad_id", info.adId);
         params.put("ad_type", info.adType);
         params.put("zj_pm", platformType);
         params.put("zj_pm_id", pmpId);
         params.put("zj_id", AdConfig2.getInstance().appId);
         params.put("event", event);
         params.put("message", msg);
-        if (StringUtils2.isNotEmpty(info.rewardTradeId)) {
-            params.put("reward_trade_id", info.rewardTradeId);
+        if (StringUtils2.isNotEmpty(info.tradeId)) {
+            params.put("reward_trade_id", info.tradeId);
         }
-        params.put("trade_id", String.valueOf(info.tradeId));
+        params.put("trade_id", String.valueOf(info.requestId));
         params.put("zj_sdkver", ZjSdk.getSdkVersion(null));
         params.put("plug_ver", String.valueOf(2040704));
         if (StringUtils2.isNotEmpty(info.userId)) {

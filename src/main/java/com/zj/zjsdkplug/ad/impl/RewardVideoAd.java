@@ -22,7 +22,7 @@ import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.reward.RewardReporter;
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
  * keeps the winning BaseRewardAd, and passes adapter events to the app listener on the main
  * thread.
  */
-public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFactory {
+public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRewardVideo, AdLoader.AdFactory {
 
     private static final int MSG_LOADED = 1;
     private static final int MSG_ERROR = 2;
@@ -138,7 +138,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 // still cleared and adapter stays null.
                 if(ad instanceof BaseRewardAd) {
                     trackInfo.platform = info.platform;
-                    trackInfo.slotId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseRewardAd) ad;
                     sendMessage(handler, MSG_LOADED, String.valueOf(trackInfo.requestId));
                 } else {

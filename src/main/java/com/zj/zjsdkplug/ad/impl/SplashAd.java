@@ -33,7 +33,7 @@ import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.gdt.GdtSplashNativeAdapter;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
  * Splash ad for one position id. It either only fetches and leaves display to showAd, or fetches
  * and then shows in a given container. Adapter events reach the app listener on the main thread.
  */
-public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
+public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISplash, AdLoader.AdFactory {
 
     private static final String SPLASH_TYPE = "SplashAD";
 
@@ -136,7 +136,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 loading = false;
                 if(loader instanceof BaseSplashAd) {
                     trackInfo.platform = info.platform;
-                    trackInfo.slotId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseSplashAd) loader;
                     sendMessage(handler, MSG_LOADED);
                     SdkLog.info("SplashAd", "fetchOnly=" + params.fetchOnly);

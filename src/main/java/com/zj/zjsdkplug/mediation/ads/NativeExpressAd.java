@@ -18,7 +18,7 @@ import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.mediation.listener.AdPosition;
-import com.zj.zjsdkplug.mediation.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.mediation.param.AdCallback3;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
  * the listener. A request with count 0 renders one ad into the container. A request with count
  * above 0 hands the ad list to a ZjNativeExpressAdListListener.
  */
-public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.AdFactory {
+public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INativeExpress, AdLoader.AdFactory {
     private static final String TAG = "NativeExpress";
 
     private static final int MSG_AD_LOADED = 0x01;
@@ -138,7 +138,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
                 // loading flag is still cleared.
                 if (adapter instanceof BaseNativeExpressAdLoader) {
                     trackInfo.platform = adInfo.platform;
-                    trackInfo.slotId = adInfo.adId;
+                    trackInfo.platformPosId = adInfo.adId;
                     // The adapter is stored before the message is posted, so the handler sees it
                     // when MSG_AD_LOADED arrives.
                     NativeExpressAd.this.adapter = (BaseNativeExpressAdLoader) adapter;

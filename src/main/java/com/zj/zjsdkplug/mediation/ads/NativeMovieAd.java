@@ -15,7 +15,7 @@ import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeAd;
 import com.zj.zjsdkplug.mediation.listener.AdViewSpec;
-import com.zj.zjsdkplug.mediation.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.mediation.param.AdCallback2;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
  * Loads a native video ad into the given container and passes adapter and video events on to the
  * listener on the main thread.
  */
-public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFactory {
+public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INativeMovie, AdLoader.AdFactory {
     /**
      * TAG is the key for fetchAdConfig. Reports use the name "Native" instead.
      */
@@ -122,7 +122,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
                 // loading flag is still cleared.
                 if (adapter instanceof BaseNativeAd) {
                     trackInfo.platform = adInfo.platform;
-                    trackInfo.slotId = adInfo.adId;
+                    trackInfo.platformPosId = adInfo.adId;
                     NativeMovieAd.this.adapter = (BaseNativeAd) adapter;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {
