@@ -217,11 +217,11 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
         if (config != null) {
             // A null list counts the same as an empty one, and a non-empty cache list alone is
             // enough to proceed.
-            boolean cacheEmpty = config.cacheGroups == null || config.cacheGroups.size() == 0;
-            boolean groupsEmpty = config.groups == null || config.groups.size() == 0;
+            boolean cacheEmpty = config.hbItems == null || config.hbItems.size() == 0;
+            boolean groupsEmpty = config.priceGroups == null || config.priceGroups.size() == 0;
             if (cacheEmpty && groupsEmpty) {
                 // dataEmpty separates "no data" (888888) from "no ad slot" (999999).
-                if (config.dataEmpty) {
+                if (config.hasLimitedItem) {
                     adapterListener.onAdError(null, 888888, "广告数据为空", false);
                 } else {
                     adapterListener.onAdError(null, 999999, "未找到广告位", false);
@@ -248,7 +248,7 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
                 }
             });
             // Cached groups are passed ahead of the regular groups.
-            hybridLoader.loadAll(config.cacheGroups, config.groups, this);
+            hybridLoader.loadAll(config.hbItems, config.priceGroups, this);
         } else {
             adapterListener.onAdError(null, 999999, "未找到广告位", false);
         }

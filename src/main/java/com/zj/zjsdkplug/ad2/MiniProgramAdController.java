@@ -36,10 +36,10 @@ public class MiniProgramAdController extends com.zj.zjsdkplug.ad.format.AdLoader
         // with 999999 because path is empty.
         markRequestTime();
         AdConfig adConfig = fetchAdConfig(adUnitId, TAG4);
-        if (adConfig != null && adConfig.groups != null && adConfig.groups.size() > 0) {
+        if (adConfig != null && adConfig.priceGroups != null && adConfig.priceGroups.size() > 0) {
             // Only the first entry of the first group is used, so that group must hold at least
             // one info.
-            AdInfo2 info = adConfig.groups.get(0).infos.get(0);
+            AdInfo2 info = adConfig.priceGroups.get(0).slots.get(0);
             reportAdStart(adUnitId, info.platform);
             appId = info.adId;
             userName = info.params.getString("mini_id");

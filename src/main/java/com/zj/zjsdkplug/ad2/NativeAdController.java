@@ -185,7 +185,7 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
         request.preload = preload;
         AdConfig config = fetchAdConfig(adUnitId, TAG5);
         // Only regular groups are considered here, and cached groups are not loaded.
-        if (config != null && config.groups != null && config.groups.size() > 0) {
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
             HybridLoader hybridLoader = new HybridLoader(adUnitId, adapterListener);
             hybridLoader.setListener(new AdLoader.LoadListener() {
                 @Override
@@ -198,11 +198,11 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
                     reportError(info, error);
                 }
             });
-            hybridLoader.loadGroups(config.groups, this);
+            hybridLoader.loadGroups(config.priceGroups, this);
         } else {
             // 888888 is reported only when a config exists and is marked dataEmpty. A missing
             // config gives 999999.
-            if (config != null && config.dataEmpty) {
+            if (config != null && config.hasLimitedItem) {
                 adapterListener.onAdError(null, 888888, "广告数据为空", false);
             } else {
                 adapterListener.onAdError(null, 999999, "未找到广告位", false);

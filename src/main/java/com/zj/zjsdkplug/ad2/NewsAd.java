@@ -93,9 +93,9 @@ public class NewsAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INews
         this.listener = listener;
         markRequestTime();
         AdConfig jsonUnionAdsConfig = fetchAdConfig(posId, AD_TYPE);
-        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.groups != null && jsonUnionAdsConfig.groups.size() > 0) {
+        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.priceGroups != null && jsonUnionAdsConfig.priceGroups.size() > 0) {
             try {
-                AdInfo2 ad_t = jsonUnionAdsConfig.groups.get(0).ads.get(0);
+                AdInfo2 ad_t = jsonUnionAdsConfig.priceGroups.get(0).slots.get(0);
                 // hasAd is set before the extras are read. If reading an extra throws, hasAd stays
                 // true, the later ids stay null and platform stays 0.
                 hasAd = true;

@@ -139,9 +139,9 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
         trackInfo.userId = s;
         markRequestTime();
         AdConfig jsonUnionAdsConfig = fetchAdConfig(userId, TAG);
-        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.groups != null && jsonUnionAdsConfig.groups.size() > 0) {
+        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.priceGroups != null && jsonUnionAdsConfig.priceGroups.size() > 0) {
             try {
-                final AdInfo2 adInfo = jsonUnionAdsConfig.groups.get(0).ads.get(0);
+                final AdInfo2 adInfo = jsonUnionAdsConfig.priceGroups.get(0).slots.get(0);
                 // The request is reported and recorded before the VoiceRewardAd is built.
                 adCallback.onRequest(adInfo);
                 ad = new VoiceRewardAd(activityRef.get(), adCallback, adInfo);

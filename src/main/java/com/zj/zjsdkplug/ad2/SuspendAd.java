@@ -46,8 +46,8 @@ public class SuspendAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IS
         this.listener = listener;
         markRequestTime();
         AdConfig config = this.fetchAdConfig(adId, EMPTY_STRING);
-        if (config != null && config.groups != null && config.groups.size() > 0) {
-            AdInfo2 ai = config.groups.get(0).items.get(0);
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
+            AdInfo2 ai = config.priceGroups.get(0).slots.get(0);
             reportAdStart(adId, ai.platform);
             sourceId = ai.adId;
             imageUrl = ai.params.getString("image");

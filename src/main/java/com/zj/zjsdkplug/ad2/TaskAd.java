@@ -69,9 +69,9 @@ public class TaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ITask
         markRequestTime();
         trackInfo.userId = userId;
         AdConfig config = this.fetchAdConfig(adId, EMPTY_STRING);
-        if (config != null && config.groups != null && config.groups.size() > 0) {
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
             try {
-                adInfo = config.groups.get(0).items.get(0);
+                adInfo = config.priceGroups.get(0).slots.get(0);
                 callback.onStart(adInfo);
                 taskList = new TaskWrapper(activityRef.get(), adInfo, userId);
                 taskList.init();

@@ -58,9 +58,9 @@ public class YwTaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IYw
 
     private boolean hasAdConfig() {
         AdConfig config = this.fetchAdConfig(adId, EMPTY_STRING);
-        if (config != null && config.groups != null && config.groups.size() > 0) {
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
             try {
-                AdInfo2 ai = config.groups.get(0).items.get(0);
+                AdInfo2 ai = config.priceGroups.get(0).slots.get(0);
                 return ai != null;
             } catch (Throwable ignored) {
             }

@@ -57,7 +57,7 @@ public class HybridLoader extends AdLoader {
         // slots the all-failed and all-returned checks cannot be met, so only a mode 1 success or
         // the timeout ends the group.
         final int count = group.slots.size();
-        mode = group.mode;
+        mode = group.showGenre;
         groupCountdown = new Countdown(timeoutMs, new Countdown.CountdownListener() {
             @Override
             public void onStart() {
@@ -241,7 +241,7 @@ public class HybridLoader extends AdLoader {
             if (adapter2 != null) {
                 // The group price is scaled by 100 so it compares with the bid in ecpm1. For
                 // example, price 12 becomes 1200.
-                ecpm2 = adapter2.adInfo.price * 100;
+                ecpm2 = adapter2.adInfo.pdPrice * 100;
             }
         }
 
@@ -326,7 +326,7 @@ public class HybridLoader extends AdLoader {
                                     // nextWeight must be set before cd.start(), since the first
                                     // tick can already call computeResult.
                                     if (!groups.isEmpty())
-                                        nextWeight = groups.get(0).weight * 100;//下一组的权重。
+                                        nextWeight = groups.get(0).pdPrice * 100;//下一组的权重。
                                     else nextWeight = 0;
                                     cd.start();//开始一组倒计时请求
                                 }

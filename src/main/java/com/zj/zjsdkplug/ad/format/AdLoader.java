@@ -59,14 +59,14 @@ public abstract class AdLoader {
         int h = -1;
         if (adConfig != null) {
             p = 0;
-            if (adConfig.ads != null) {
-                p = adConfig.ads.size();
+            if (adConfig.priceGroups != null) {
+                p = adConfig.priceGroups.size();
             }
         }
         if (adConfig != null) {
             h = 0;
-            if (adConfig.fallbackAds != null) {
-                h = adConfig.fallbackAds.size();
+            if (adConfig.hbItems != null) {
+                h = adConfig.hbItems.size();
             }
         }
         return new Pair<>(p, h);

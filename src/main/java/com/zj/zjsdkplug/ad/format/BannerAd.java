@@ -160,7 +160,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
         AdConfig adConfig = this.fetchAdConfig(this.posId, TAG2);
         // A missing config and a config flagged dataEmpty both go to the listener with
         // report=false, so no Event_Error is sent for them.
-        if (adConfig != null && adConfig.ads != null && adConfig.ads.size() > 0) {
+        if (adConfig != null && adConfig.priceGroups != null && adConfig.priceGroups.size() > 0) {
             HybridLoader hybridLoader = new HybridLoader(this.posId, callback);
             hybridLoader.setListener(new GroupLoader.LoadListener(){
                 @Override
@@ -172,8 +172,8 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
                     BannerAd.this.reportError(ad, error);
                 }
             });
-            hybridLoader.loadGroups(adConfig.ads, this);
-        } else if (adConfig != null && adConfig.dataEmpty) {
+            hybridLoader.loadGroups(adConfig.priceGroups, this);
+        } else if (adConfig != null && adConfig.hasLimitedItem) {
             callback.onError(null, 888888, "广告数据为空", false);
         } else {
             callback.onError(null, 999999, "未找到广告位", false);

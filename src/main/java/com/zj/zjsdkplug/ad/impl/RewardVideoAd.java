@@ -292,12 +292,12 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
         adapter = null;
         AdConfig config = fetchAdConfig(posId, REWARD_VIDEO_TYPE);
         if (config != null) {
-            boolean allMainPosEmpty = config.mainPositions == null || config.mainPositions.size() == 0;
-            boolean allHeaderPosEmpty = config.headerPositions == null || config.headerPositions.size() == 0;
+            boolean allMainPosEmpty = config.hbItems == null || config.hbItems.size() == 0;
+            boolean allHeaderPosEmpty = config.priceGroups == null || config.priceGroups.size() == 0;
             // Code 888888 means the position exists but lists no main or header entries; 999999
             // means it was not found. Neither error is reported to the server.
             if (allHeaderPosEmpty && allMainPosEmpty) {
-                if (config.positionExists) {
+                if (config.hasLimitedItem) {
                     callback.onError(null, 888888, "广告数据为空", false);
                 } else {
                     callback.onError(null, 999999, "未找到广告位", false);
@@ -306,7 +306,7 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
             }
             // Set before loading starts so the adapters built with params, and the reward
             // callbacks, see this position's setting.
-            params.rewardCallback = config.rewardCallback;
+            params.rewardCallback = config.isService;
             HybridLoader alg = new HybridLoader(posId, callback);
             alg.setPriceListener(new AdLoader.PriceListener() {
                 @Override
@@ -325,7 +325,7 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
-            alg.loadAll(config.mainPositions, config.headerPositions, this);
+            alg.loadAll(config.hbItems, config.priceGroups, this);
         } else {
             callback.onError(null, 999999, "未找到广告位", false);
         }

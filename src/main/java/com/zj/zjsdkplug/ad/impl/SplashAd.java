@@ -315,12 +315,12 @@ public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISp
         this.container = container;
         AdConfig config = fetchAdConfig(posId, SPLASH_TYPE);
         if (config != null) {
-            boolean allMainPosEmpty = config.mainPositions == null || config.mainPositions.size() == 0;
-            boolean allHeaderPosEmpty = config.headerPositions == null || config.headerPositions.size() == 0;
+            boolean allMainPosEmpty = config.hbItems == null || config.hbItems.size() == 0;
+            boolean allHeaderPosEmpty = config.priceGroups == null || config.priceGroups.size() == 0;
             // Code 888888 means the position exists but lists no entries; 999999 means it was not
             // found. Neither is reported.
             if (allHeaderPosEmpty && allMainPosEmpty) {
-                if (config.positionExists) {
+                if (config.hasLimitedItem) {
                     callback.onError(null,888888, "广告数据为空", false);
                 } else {
                     callback.onError(null,999999, "未找到广告位", false);
@@ -345,7 +345,7 @@ public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISp
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
-            alg.loadAll(config.mainPositions, config.headerPositions, this);
+            alg.loadAll(config.hbItems, config.priceGroups, this);
         } else {
             callback.onError(null,999999, "未找到广告位", false);
         }

@@ -266,7 +266,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                         SdkLog.debugLogLong(LOG_TAG + adId, "h.isEmpty = true");
                     } else {
                         JSONObject val;
-                        List<AdInfo2> hbItems = new LinkedList<>();
+                        LinkedList<AdInfo2> hbItems = new LinkedList<>();
                         for (int j = 0; j < h.length(); j++) {
                             val = h.optJSONObject(j);
                             Pair<AdInfo2, Boolean> pair = parseAd(val, true);
@@ -285,7 +285,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                 try {
                     JSONArray p = o.optJSONArray("items_pd");
                     if (p != null && p.length() > 0) {
-                        List<AdPriceGroup> priceGroups = new LinkedList<>();
+                        LinkedList<AdPriceGroup> priceGroups = new LinkedList<>();
                         for (int i = 0; i < p.length(); i++) {
                             // A group that is not an object or lacks "tiers" throws and ends
                             // parsing of all groups; info.priceGroups then stays unset.
@@ -293,7 +293,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                             AdPriceGroup adPriceGroup = new AdPriceGroup();
                             adPriceGroup.pdPrice = group.optInt("pd_price");
                             adPriceGroup.showGenre = group.optInt("show_genre", 1);
-                            adPriceGroup.timeoutSeconds = group.optInt("timeout", 0);
+                            adPriceGroup.timeout = group.optInt("timeout", 0);
                             JSONArray t = group.getJSONArray("tiers");
                             List<AdInfo2> tiers = null;
                             if (t.length() > 0) {
@@ -312,7 +312,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                             }
                             // Groups without usable tiers are left out.
                             if (tiers != null && tiers.size() > 0) {
-                                adPriceGroup.tiers = tiers;
+                                adPriceGroup.slots = tiers;
                                 priceGroups.add(adPriceGroup);
                             }
                         }

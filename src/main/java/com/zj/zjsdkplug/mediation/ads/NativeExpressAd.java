@@ -241,8 +241,8 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
         AdConfig config = fetchAdConfig(adUnitId, TAG);
         // A missing or empty config gives 888888 when the fetch is marked failed, and 999999
         // otherwise. Both go through onAdFailed, which clears the loading flag.
-        if (config == null || config.adInfos == null || config.adInfos.size() <= 0) {
-            if (config != null && config.failed) {
+        if (config == null || config.priceGroups == null || config.priceGroups.size() <= 0) {
+            if (config != null && config.hasLimitedItem) {
                 adapterListener.onAdFailed(null, 888888, "广告数据为空", false);
             } else {
                 adapterListener.onAdFailed(null, 999999, "未找到广告位", false);
@@ -264,6 +264,6 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
                 reportError(adInfo, error);
             }
         });
-        hybridLoader.loadGroups(config.adInfos, this);
+        hybridLoader.loadGroups(config.priceGroups, this);
     }
 }

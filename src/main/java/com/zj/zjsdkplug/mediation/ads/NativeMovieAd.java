@@ -196,8 +196,8 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
         params.type = type;
 
         AdConfig config = fetchAdConfig(adUnitId, TAG);
-        if (config == null || config.adInfos == null || config.adInfos.size() <= 0) {
-            if (config != null && config.failed) {
+        if (config == null || config.priceGroups == null || config.priceGroups.size() <= 0) {
+            if (config != null && config.hasLimitedItem) {
                 adapterListener.onAdFailed(null, 888888, "广告数据为空", false);
             } else {
                 adapterListener.onAdFailed(null, 999999, "未找到广告位", false);
@@ -217,7 +217,7 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
                 reportError(adInfo, error);
             }
         });
-        hybridLoader.loadGroups(config.adInfos, this);
+        hybridLoader.loadGroups(config.priceGroups, this);
     }
 
     /**
