@@ -115,7 +115,7 @@ public abstract class AdLoader {
                     } else {//如果没被取消
                         cache.restoreItem((BiddingAdapter) adapter);
                         if (listener instanceof PriceListener) {
-                            ((PriceListener) listener).onPriced(info, ((BiddingAdapter) adapter).getPrice());
+                            ((PriceListener) listener).onPriced(info, ((BiddingAdapter) adapter).getPriority());
                         } else {
                             SdkLog.debugLogLong(TAG + ":" + name, "listener type, error");
                             cache.markFailed(adId);

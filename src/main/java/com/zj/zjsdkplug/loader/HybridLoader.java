@@ -259,12 +259,12 @@ public class HybridLoader extends AdLoader {
                 boolean isCurrent = ecpm1 >= ecpm2;
                 cache.update(name, isCurrent ? adapter1 : null, ecpm2);
                 // 最大ecpm的cache广告位
-                source.onSuccess(isCurrent ?
+                source.onLoaded(isCurrent ?
                         adapter1.adInfo : adapter2.adInfo,
                         isCurrent ? adapter1 : adapter2);
             } else if (ecpm1 >= nextWeight) {//这里说明cache有值，但是当前组为空，说明当前组已经结束了cache有值则直接取值。
                 cache.update(name, adapter1, nextWeight);
-                source.onSuccess(adapter1.adInfo, adapter1);
+                source.onLoaded(adapter1.adInfo, adapter1);
             } else
                 return 2;
             return 1;
@@ -273,7 +273,7 @@ public class HybridLoader extends AdLoader {
         // state 拿到结果 & hMap 为空
         if (adapter2 != null) {
             SdkLog.debugLogLong(TAG + ":" + name, "ret" + mode + ":" + adapter2.adInfo.adId);
-            source.onSuccess(adapter2.adInfo, adapter2);
+            source.onLoaded(adapter2.adInfo, adapter2);
         } else {
             SdkLog.debugLogLong(TAG + ":" + name, "ret" + mode + "=null");
             return 2;
@@ -301,7 +301,7 @@ public class HybridLoader extends AdLoader {
             SdkLog.debugLogLong(TAG + ":" + name, "p.isEmpty = true");
         if (infosEmpty && groupsEmpty) {
             hasMore = false;
-            source.onFailure(null, 999996, "广告数据为空", true);
+            source.onError(null, 999996, "广告数据为空", true);
             return;
         }
         hasMore = true;
@@ -344,19 +344,19 @@ public class HybridLoader extends AdLoader {
                         if (cache != null)
                             cache.update(name, null, 0);
                         if (source == null) return;
-                        source.onFailure(null, 999995, "on timeout", false);
+                        source.onError(null, 999995, "on timeout", false);
                     } else if (hasFallback()) {
                         // Some slot failed and none succeeded. The last stored error is reported,
                         // or -3 if none was kept.
                         if (cache != null)
                             cache.update(name, null, 0);
                         if (source == null) return;
-                        source.onFailure(null, error != null ? error.getErrorCode() : -3, error != null ? error.getErrorMsg() : "未知错误", false);
+                        source.onError(null, error != null ? error.getErrorCode() : -3, error != null ? error.getErrorMsg() : "未知错误", false);
                     }
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG + ":" + name, "error", e);
                     if (source != null)
-                        source.onFailure(null, 999994, "未知错误:" + ErrorFormatter.describe(e), true);
+                        source.onError(null, 999994, "未知错误:" + ErrorFormatter.describe(e), true);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.zj.zjsdkplug.loader;
 
 import android.util.Pair;
 
-import com.zj.zjsdkplug.ads.adapter.AdAdapter2;
+import com.zj.zjsdkplug.mediation.adapter.BiddingAdapter;
 import com.zj.zjsdkplug.util.SdkLog;
 
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public class PriorityLoader {
     /**
      * Static, so a name registered through one PriorityLoader is found by every instance.
      */
-    private static final ConcurrentHashMap<String, AdAdapter2> itemsByName = new ConcurrentHashMap();
-    private final ConcurrentHashMap<AdAdapter2, Integer> priorities = new ConcurrentHashMap();
-    private final ArrayList<Map.Entry<AdAdapter2, Integer>> sortedEntries = new ArrayList();
+    private static final ConcurrentHashMap<String, BiddingAdapter> itemsByName = new ConcurrentHashMap();
+    private final ConcurrentHashMap<BiddingAdapter, Integer> priorities = new ConcurrentHashMap();
+    private final ArrayList<Map.Entry<BiddingAdapter, Integer>> sortedEntries = new ArrayList();
 
-    private synchronized void registerItem(String str, AdAdapter2 adapter) {
+    private synchronized void registerItem(String str, BiddingAdapter adapter) {
         itemsByName.put(str, adapter);
     }
 
@@ -39,21 +39,21 @@ public class PriorityLoader {
         return i == -1 ? 3 : 1;
     }
 
-    private synchronized AdAdapter2 findItem(String str) {
+    private synchronized BiddingAdapter findItem(String str) {
         return itemsByName.get(str);
     }
 
-    public class EntryDescendingComparator implements Comparator<Map.Entry<AdAdapter2, Integer>> {
+    public class EntryDescendingComparator implements Comparator<Map.Entry<BiddingAdapter, Integer>> {
         EntryDescendingComparator() {
         }
 
-        public int compareEntries(Map.Entry<AdAdapter2, Integer> entry, Map.Entry<AdAdapter2, Integer> other) {
+        public int compareEntries(Map.Entry<BiddingAdapter, Integer> entry, Map.Entry<BiddingAdapter, Integer> other) {
             // Orders entries by value, highest first: values 5, -1 and 0 sort as 5, 0, -1.
             return other.getValue().intValue() - entry.getValue().intValue();
         }
 
         @Override // java.util.Comparator
-        public int compare(Map.Entry<AdAdapter2, Integer> entry, Map.Entry<AdAdapter2, Integer> other) {
+        public int compare(Map.Entry<BiddingAdapter, Integer> entry, Map.Entry<BiddingAdapter, Integer> other) {
             return compareEntries(entry, other);
         }
     }
@@ -67,7 +67,7 @@ public class PriorityLoader {
         this.sortedEntries.clear();
     }
 
-    public void addItem(AdAdapter2 adapter) {
+    public void addItem(BiddingAdapter adapter) {
         this.priorities.put(adapter, 0);
     }
 
@@ -84,8 +84,8 @@ public class PriorityLoader {
      * wins, and adapters whose getName throws are skipped.
      */
     public void markFailed(String str) {
-        AdAdapter2 found = null;
-        for (AdAdapter2 candidate : this.priorities.keySet()) {
+        BiddingAdapter found = null;
+        for (BiddingAdapter candidate : this.priorities.keySet()) {
             try {
                 if (candidate.getName().equals(str)) {
                     found = candidate;
@@ -104,7 +104,7 @@ public class PriorityLoader {
      * - 10 when only one value exists, and it is clamped to [0, max]. For example, 50 and 30 give
      * max 50 and min 40. A lone 50 gives min 40, and 50 and 45 give min 50.
      */
-    public void update(String str, AdAdapter2 current, int i) {
+    public void update(String str, BiddingAdapter current, int i) {
         ArrayList<Integer> values = new ArrayList<>();
         Iterator<Integer> it = this.priorities.values().iterator();
         while (it.hasNext()) {
@@ -139,7 +139,7 @@ public class PriorityLoader {
         if (this.sortedEntries.size() > 0) {
             sortEntries();
             for (int index = 0; index < this.sortedEntries.size(); index++) {
-                Map.Entry<AdAdapter2, Integer> entry = this.sortedEntries.get(index);
+                Map.Entry<BiddingAdapter, Integer> entry = this.sortedEntries.get(index);
                 if ((current != null ? index > 0 && entry.getKey().isReady() && entry.getValue().intValue() > 0 : entry.getKey().isReady() && entry.getValue().intValue() > 0)) {
                     registerItem(str, entry.getKey());
                     break;
@@ -148,8 +148,8 @@ public class PriorityLoader {
         }
         // The adapter now registered under str gets no state update. Every other adapter learns
         // whether it is current, plus both thresholds.
-        for (Map.Entry<AdAdapter2, Integer> entry : this.priorities.entrySet()) {
-            AdAdapter2 key = entry.getKey();
+        for (Map.Entry<BiddingAdapter, Integer> entry : this.priorities.entrySet()) {
+            BiddingAdapter key = entry.getKey();
             if (key != findItem(str)) {
                 boolean isCurrent = key == current;
                 int state = priorityToState(entry.getValue().intValue());
@@ -166,7 +166,7 @@ public class PriorityLoader {
             SdkLog.debugLogLong(TAG, "haf = false");
             return false;
         }
-        for (Map.Entry<AdAdapter2, Integer> entry : this.priorities.entrySet()) {
+        for (Map.Entry<BiddingAdapter, Integer> entry : this.priorities.entrySet()) {
             if (entry.getValue().intValue() == 0) {
                 SdkLog.debugLogLong(TAG, "haf = false");
                 return false;
@@ -181,8 +181,8 @@ public class PriorityLoader {
      * null when empty; otherwise returns the highest entry, which may still be 0 or -1. The
      * rebuilt sortedEntries is reused by update.
      */
-    public Pair<AdAdapter2, Integer> takeBest(String str) {
-        AdAdapter2 item = findItem(str);
+    public Pair<BiddingAdapter, Integer> takeBest(String str) {
+        BiddingAdapter item = findItem(str);
         if (item != null && item.isReady()) {
             this.priorities.put(item, Integer.valueOf(item.getPriority()));
         }
@@ -191,14 +191,14 @@ public class PriorityLoader {
             return null;
         }
         this.sortedEntries.clear();
-        ArrayList<Map.Entry<AdAdapter2, Integer>> arrayList = this.sortedEntries;
+        ArrayList<Map.Entry<BiddingAdapter, Integer>> arrayList = this.sortedEntries;
         arrayList.addAll(this.priorities.entrySet());
         sortEntries();
-        Map.Entry<AdAdapter2, Integer> entry = this.sortedEntries.get(0);
+        Map.Entry<BiddingAdapter, Integer> entry = this.sortedEntries.get(0);
         return new Pair<>(entry.getKey(), entry.getValue());
     }
 
-    public void restoreItem(AdAdapter2 adapter) {
+    public void restoreItem(BiddingAdapter adapter) {
         this.priorities.put(adapter, adapter.getPriority());
     }
 
@@ -208,7 +208,7 @@ public class PriorityLoader {
      */
     public boolean isAllIdle() {
         if (this.priorities.size() > 0) {
-            for (AdAdapter2 adapter : this.priorities.keySet()) {
+            for (BiddingAdapter adapter : this.priorities.keySet()) {
                 if (adapter.getPriority() != 0) {
                     SdkLog.debugLogLong(TAG, "hat = false");
                     return false;
@@ -224,7 +224,7 @@ public class PriorityLoader {
      */
     public boolean noneActive() {
         if (this.priorities.size() > 0) {
-            for (Map.Entry<AdAdapter2, Integer> entry : this.priorities.entrySet()) {
+            for (Map.Entry<BiddingAdapter, Integer> entry : this.priorities.entrySet()) {
                 if (entry.getValue().intValue() > 0) {
                     SdkLog.debugLogLong(TAG, "hns = false");
                     return false;

@@ -71,13 +71,13 @@ public class SequentialLoader extends AdLoader {
                             if (adapter != null && adapter.adInfo != null) {
                                 SdkLog.info(TAG + ":" + name, "ret1=" + adapter.adInfo.adId);
                                 hasMore = false;
-                                source.onSuccess(adapter.adInfo, adapter);//拿到第一个广告就可以返回了
+                                source.onLoaded(adapter.adInfo, adapter);//拿到第一个广告就可以返回了
                             } else {
                                 // The failure is reported but hasMore stays true, so the loop goes
                                 // on to the next slot.
                                 SdkLog.info(TAG + ":" + name, "ret1=null");
                                 running = false;//这里要等待失败的结果返回
-                                source.onFailure(null, 999994, "未知错误:返回为空", false);
+                                source.onError(null, 999994, "未知错误:返回为空", false);
                             }
                         } else {
                             hasMore = false;
@@ -106,7 +106,7 @@ public class SequentialLoader extends AdLoader {
     public void load(final AdPriceGroup group, AdFactory factory) {
         // group.slots is consumed by pop, so the same group cannot be loaded twice.
         if (group.slots == null || group.slots.size() < 1) {
-            source.onFailure(null, 999996, "no tiers", true);
+            source.onError(null, 999996, "no tiers", true);
             return;
         }
         hasMore = true;
@@ -137,17 +137,17 @@ public class SequentialLoader extends AdLoader {
                         // No slot failed and none succeeded, so the last tier ended on its
                         // timeout.
                         if (source == null) return;
-                        source.onFailure(null, 999995, "on timeout", false);
+                        source.onError(null, 999995, "on timeout", false);
                     } else if (statePending()) {//返回失败信息
                         // Every attempted slot failed. The last stored error is reported, or -2 if
                         // none was kept.
                         if (source == null) return;
-                        source.onFailure(null, error != null ? error.getErrorCode() : -2, error != null ? error.getErrorMsg() : "error == null", false);
+                        source.onError(null, error != null ? error.getErrorCode() : -2, error != null ? error.getErrorMsg() : "error == null", false);
                     }
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG + ":" + name, "error", e);
                     if (source != null)
-                        source.onFailure(null, 999994, "未知错误:" + ErrorFormatter.describe(e), true);
+                        source.onError(null, 999994, "未知错误:" + ErrorFormatter.describe(e), true);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.zj.zjsdkplug.loader;
 
-import com.zj.zjsdkplug.ads.adapter.AdAdapter;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.util.SdkLog;
 
 import java.util.Map;

@@ -295,7 +295,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                             adPriceGroup.showGenre = group.optInt("show_genre", 1);
                             adPriceGroup.timeout = group.optInt("timeout", 0);
                             JSONArray t = group.getJSONArray("tiers");
-                            List<AdInfo2> tiers = null;
+                            LinkedList<AdInfo2> tiers = null;
                             if (t.length() > 0) {
                                 tiers = new LinkedList<>();
                                 for (int j = 0; j < t.length(); j++) {

@@ -1,6 +1,6 @@
 package com.zj.zjsdkplug.core.ad;
 
-import java.util.List;
+import java.util.LinkedList;
 
 /**
  * One price tier of a position ("items_pd"): its fixed price, how it is shown, the time its ads get
@@ -13,5 +13,5 @@ public class AdPriceGroup {
     /** How long the tier's ads get to load (ms); 0 for the default. */
     public int timeout;
     /** The tier's ads, in order. */
-    public List<AdInfo2> slots;
+    public LinkedList<AdInfo2> slots;
 }
