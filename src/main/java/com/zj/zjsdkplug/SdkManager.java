@@ -13,7 +13,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.sigmob.windad.WindAds;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdkplug.adapter.MBridgeInitializer;
-import com.zj.zjsdkplug.core.SdkCore;
+import com.zj.zjsdkplug.core.init.SdkInitManager;
 import com.zj.zjsdkplug.core.deviceId.OaidHelper;
 import com.zj.zjsdkplug.util.ConfigStore;
 import com.zj.zjsdkplug.util.NamedThreadFactory;
@@ -63,7 +63,7 @@ public class SdkManager {
 
     public static void init(Context context, String appId, String userId, String[] initParams, ZjSdk.ZjSdkInitListener l) {
         final Context ctx = context.getApplicationContext();
-        SdkLog.init(ctx, isDebug());
+        SdkLog.setDebug(ctx, isDebug());
 
         if (StringUtils2.isNotEmpty(userId)) {
             setUserId(ctx, userId);
@@ -78,7 +78,7 @@ public class SdkManager {
         PlatformRegistry.INSTANCE.init();
 
         OaidHelper.init(ctx);
-        SdkCore.getInstance().init(ctx, appId, initParams, l);
+        SdkInitManager.getInstance().init(ctx, appId, l);
     }
 
     public static void setUserId(Context context, String userId) {
@@ -145,11 +145,11 @@ public class SdkManager {
         }
 
         if (PlatformRegistry.INSTANCE.isEnabled("MTG") && StringUtils2.isNotEmpty(MBridgeInitializer.appId)
-                && StringUtils2.isNotEmpty(MBridgeInitializer.appKey) && SdkCore.getInstance().activity != null) {
+                && StringUtils2.isNotEmpty(MBridgeInitializer.appKey) && SdkInitManager.getInstance().activity != null) {
             try {
                 Class.forName("com.mbridge.msdk.MBridgeSDK").getMethod("setDoNotTrackStatus", boolean.class);
                 MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
-                sdk.init(sdk.getMBConfigurationMap(MBridgeInitializer.appId, MBridgeInitializer.appKey), SdkCore.getInstance().activity.getApplicationContext());
+                sdk.init(sdk.getMBConfigurationMap(MBridgeInitializer.appId, MBridgeInitializer.appKey), SdkInitManager.getInstance().activity.getApplicationContext());
                 sdk.setDoNotTrackStatus(state == 1);
             } catch (Throwable e) {
                 SdkLog.errorWithStack("setPersonalizedState", "MTG error", e);
@@ -191,7 +191,7 @@ public class SdkManager {
 
     public static void setDebug(boolean isDebug) {
         debug = isDebug;
-        SdkLog.init(null, debug);
+        SdkLog.setDebug(null, debug);
     }
 
 

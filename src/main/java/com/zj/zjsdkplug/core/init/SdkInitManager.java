@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.core.init;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.zj.zjsdk.ZjSdk;
@@ -14,6 +15,8 @@ public class SdkInitManager implements AdConfig2.ConfigCallback {
     ZjSdk.ZjSdkInitListener initListener;
     private static SdkInitManager instance = null;
     public boolean initSucceeded;
+    /** The activity the SDK works in, when the host has one open; null otherwise. */
+    public Activity activity;
     AdConfig2 configLoader;
     PlatformLoader platformLoader;
 
