@@ -11,7 +11,6 @@ import com.zj.zjsdkplug.ads.base.AdAdapter;
 import com.zj.zjsdkplug.ads.callback.AdCallback;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventTracker;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
@@ -22,7 +21,7 @@ import java.lang.reflect.Method;
  * Voice red-packet reward ad. VoiceRewardAd events go through adCallback, which reports them and
  * forwards them to listener.
  */
-public class RedAd extends AdLoader implements IRed {
+public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
     private final String userId;
     private String nickName;
     private final ZjRedAdListener listener;
@@ -65,7 +64,7 @@ public class RedAd extends AdLoader implements IRed {
             @Override
             public void onRequest(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                AdEventTracker.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -100,14 +99,14 @@ public class RedAd extends AdLoader implements IRed {
             @Override
             public void onLoad(AdInfo2 adInfo, AdAdapter adapter) {
                 listener.onZjAdLoad();
-                AdEventTracker.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
 
             @Override
             public void onShow(AdInfo2 adInfo) {
                 reportShow(adInfo);
                 listener.onZjAdShow();
-                AdEventTracker.recordEvent(adInfo, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 2);
             }
 
             @Override
@@ -140,9 +139,9 @@ public class RedAd extends AdLoader implements IRed {
         trackInfo.userId = s;
         markRequestTime();
         AdConfig jsonUnionAdsConfig = fetchAdConfig(userId, TAG);
-        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.groups != null && jsonUnionAdsConfig.groups.size() > 0) {
+        if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.priceGroups != null && jsonUnionAdsConfig.priceGroups.size() > 0) {
             try {
-                final AdInfo2 adInfo = jsonUnionAdsConfig.groups.get(0).ads.get(0);
+                final AdInfo2 adInfo = jsonUnionAdsConfig.priceGroups.get(0).slots.get(0);
                 // The request is reported and recorded before the VoiceRewardAd is built.
                 adCallback.onRequest(adInfo);
                 ad = new VoiceRewardAd(activityRef.get(), adCallback, adInfo);

@@ -7,10 +7,9 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.api.i.ITask;
 import com.zj.zjsdkplug.ad.adapter.AdAdapter;
-import com.zj.zjsdkplug.ad.callback.ResultCallback;
+import com.zj.zjsdkplug.mediation.callback.ResultCallback;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.task.TaskWrapper;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -19,7 +18,7 @@ import com.zj.zjsdkplug.util.SdkLog;
 
 import java.lang.ref.WeakReference;
 
-public class TaskAd extends AdLoader implements ITask {
+public class TaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ITask {
     private static final String EMPTY_STRING = "";
 
     private final String adId;
@@ -39,7 +38,7 @@ public class TaskAd extends AdLoader implements ITask {
             @Override
             public void onStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                AdEventRecorder.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -55,7 +54,7 @@ public class TaskAd extends AdLoader implements ITask {
             @Override
             public void onLoaded(AdInfo2 adInfo, AdAdapter adAdapter) {
                 listener.onZjAdLoaded();
-                AdEventRecorder.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
         };
     }
@@ -70,9 +69,9 @@ public class TaskAd extends AdLoader implements ITask {
         markRequestTime();
         trackInfo.userId = userId;
         AdConfig config = this.fetchAdConfig(adId, EMPTY_STRING);
-        if (config != null && config.groups != null && config.groups.size() > 0) {
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
             try {
-                adInfo = config.groups.get(0).items.get(0);
+                adInfo = config.priceGroups.get(0).slots.get(0);
                 callback.onStart(adInfo);
                 taskList = new TaskWrapper(activityRef.get(), adInfo, userId);
                 taskList.init();

@@ -32,9 +32,8 @@ import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.gdt.GdtSplashNativeAdapter;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -46,7 +45,7 @@ import java.lang.ref.WeakReference;
  * Splash ad for one position id. It either only fetches and leaves display to showAd, or fetches
  * and then shows in a given container. Adapter events reach the app listener on the main thread.
  */
-public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
+public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISplash, AdLoader.AdFactory {
 
     private static final String SPLASH_TYPE = "SplashAD";
 
@@ -120,7 +119,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
             @Override
             public void onStart(AdInfo2 info) {
                 reportStart(info);
-                EventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -137,7 +136,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 loading = false;
                 if(loader instanceof BaseSplashAd) {
                     trackInfo.platform = info.platform;
-                    trackInfo.slotId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseSplashAd) loader;
                     sendMessage(handler, MSG_LOADED);
                     SdkLog.info("SplashAd", "fetchOnly=" + params.fetchOnly);
@@ -155,8 +154,8 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 reportShow(info);
                 sendMessage(handler, MSG_SHOW);
                 // Events 2 and 3 are both recorded at show time; onReward here records neither.
-                EventRecorder.recordEvent(info, 2);
-                EventRecorder.recordEvent(info, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 3);
             }
 
             @Override
@@ -316,12 +315,12 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
         this.container = container;
         AdConfig config = fetchAdConfig(posId, SPLASH_TYPE);
         if (config != null) {
-            boolean allMainPosEmpty = config.mainPositions == null || config.mainPositions.size() == 0;
-            boolean allHeaderPosEmpty = config.headerPositions == null || config.headerPositions.size() == 0;
+            boolean allMainPosEmpty = config.hbItems == null || config.hbItems.size() == 0;
+            boolean allHeaderPosEmpty = config.priceGroups == null || config.priceGroups.size() == 0;
             // Code 888888 means the position exists but lists no entries; 999999 means it was not
             // found. Neither is reported.
             if (allHeaderPosEmpty && allMainPosEmpty) {
-                if (config.positionExists) {
+                if (config.hasLimitedItem) {
                     callback.onError(null,888888, "广告数据为空", false);
                 } else {
                     callback.onError(null,999999, "未找到广告位", false);
@@ -333,7 +332,7 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
                 @Override
                 public void onLoaded(AdInfo2 adInfo, int price) {
                     reportLoaded(adInfo, price);
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
 
                 @Override
@@ -343,10 +342,10 @@ public class SplashAd extends BaseAd implements ISplash, AdLoader.AdFactory {
 
                 @Override
                 public void onReady(AdInfo2 adInfo) {
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
-            alg.loadAll(config.mainPositions, config.headerPositions, this);
+            alg.loadAll(config.hbItems, config.priceGroups, this);
         } else {
             callback.onError(null,999999, "未找到广告位", false);
         }
