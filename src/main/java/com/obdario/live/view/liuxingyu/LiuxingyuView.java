@@ -7,6 +7,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.obdario.common.util.TimeCount;
+
 import java.util.ArrayList;
 
 public class LiuxingyuView extends View {
