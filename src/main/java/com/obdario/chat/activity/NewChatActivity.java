@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -28,6 +27,7 @@ import com.rensavio.android.sdk.net.ErrorItem;
 import com.rensavio.obdario.commonlibrary.asynctask.IAsyncTaskCallBack;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
 import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
+import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
 import com.obdario.chat.adapter.NewChatListAdapter;
 import com.obdario.chat.asynctask.GetGiftMessageShareInfoAsyncTask;
@@ -385,8 +385,21 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             }
             chatMessage.setUserExt(userExt);
         }
-        if (replyMessage != null && chatMessage.getUserExt() == null) {
-            chatMessage.setUserExt(new UserExt());
+        if (replyMessage != null) {
+            // 回复：带上被回复消息的类型、发送人和内容
+            UserExt userExt = chatMessage.getUserExt();
+            if (userExt == null) {
+                userExt = new UserExt();
+                chatMessage.setUserExt(userExt);
+            }
+            UserExt.Reply reply = new UserExt.Reply();
+            reply.setBeReplyType(ObdaRioMessageType.getMsgType(replyMessage.getCommType()));
+            reply.setBeReplyName(replyMessage.getShowName());
+            reply.setBeReplyContent(replyMessage.getBody());
+            UserExt.ReplyExt replyExt = new UserExt.ReplyExt();
+            replyExt.setSubType(1);
+            reply.setBeReplyExt(replyExt);
+            userExt.setReply(reply);
         }
         sendMsgByChatMessage(chatMessage);
     }
@@ -858,10 +871,10 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                 break;
             }
             case 8: {
-                // 长按：删除
+                // 长按：回复、删除
                 Object position = map.get("position");
                 if (position instanceof Integer) {
-                    showDeleteDialog((Integer) position);
+                    showItemMenu((Integer) position);
                 }
                 break;
             }
@@ -884,21 +897,28 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         }
     }
 
-    private void showDeleteDialog(final int position) {
+    private void showItemMenu(final int position) {
         if (position < 0 || position >= mMessageList.size()) {
             return;
         }
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"删除"}, new DialogInterface.OnClickListener() {
+                .setItems(new String[]{"回复", "删除"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (position < mMessageList.size()) {
-                            ChatMessage message = mMessageList.remove(position);
-                            if (mChatMessageDao != null) {
-                                mChatMessageDao.delMessage(message.getMsgID());
-                            }
-                            mAdapter.notifyDataSetChanged();
+                        if (position >= mMessageList.size()) {
+                            return;
                         }
+                        if (which == 0) {
+                            // 回复这条消息：显示回复栏，发送时带上被回复的内容
+                            replyMessage = mMessageList.get(position);
+                            resumeReply();
+                            return;
+                        }
+                        ChatMessage message = mMessageList.remove(position);
+                        if (mChatMessageDao != null) {
+                            mChatMessageDao.delMessage(message.getMsgID());
+                        }
+                        mAdapter.notifyDataSetChanged();
                     }
                 }).show();
     }
