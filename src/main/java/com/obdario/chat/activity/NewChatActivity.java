@@ -201,6 +201,42 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         }
         fromNotify = false;
         registerMyReceiver();
+        handleCallIntent(intent);
+    }
+
+    /**
+     * 从通话入口进入：视频来电（KEY_CALL_ID）和视频去电交给 RTCStreamingActivity，语音去电交给 AudioChatActivity，
+     * 聊天页留在下面，通话结束后回到聊天。
+     */
+    private void handleCallIntent(Intent intent) {
+        String callId = intent.getStringExtra("KEY_CALL_ID");
+        boolean callOut = intent.getBooleanExtra("callout", false);
+        if (StringUtil.stringEmpty(friendId) || (StringUtil.stringEmpty(callId) && !callOut)) {
+            return;
+        }
+        if (!StringUtil.stringEmpty(callId)) {
+            isCalled = true;
+            startActivity(new Intent(this, RTCStreamingActivity.class)
+                    .putExtra("called_userid", friendId)
+                    .putExtra("call_out", false)
+                    .putExtra("role", 1)
+                    .putExtra("KEY_CALL_ID", callId));
+        } else if (intent.getBooleanExtra("video", false)) {
+            startActivity(new Intent(this, RTCStreamingActivity.class)
+                    .putExtra("called_userid", friendId)
+                    .putExtra("call_out", true)
+                    .putExtra("userinfo", friendInfo)
+                    .putExtra("role", 2));
+        } else {
+            AudioChatActivity.IntentBean intentBean = new AudioChatActivity.IntentBean();
+            intentBean.setUserid(friendId);
+            intentBean.setCallOut(true);
+            if (friendInfo != null) {
+                intentBean.setAvatar(friendInfo.getAvatar());
+                intentBean.setNickname(friendInfo.getNickname());
+            }
+            startActivity(new Intent(this, AudioChatActivity.class).putExtra("intentBean", intentBean));
+        }
     }
 
     private void initView() {
@@ -310,9 +346,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         return isShowTruthHear;
     }
 
-    /** 正在和对方语音或视频通话 */
+    /** 正在和对方语音或视频通话（通话页打开着，或本次通话消息还在） */
     public boolean isTalking() {
-        return isTalking || !StringUtil.stringEmpty(curCallingMsgId);
+        return isTalking || RTCStreamingActivity.mActivity != null || !StringUtil.stringEmpty(curCallingMsgId);
     }
 
     @Override
