@@ -4,6 +4,8 @@ public class CallProductDataBean {
     private String icon;
     private String num;
     private String price_text;
+    private String product_id;
+    private String price;
 
     public String getIcon() {
         return icon;
@@ -15,5 +17,13 @@ public class CallProductDataBean {
 
     public String getPrice_text() {
         return price_text;
+    }
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

@@ -140,7 +140,7 @@ class KXQCallRechargeDialog(mContext: Context) : BaseDialog(mContext, R.style.co
         multiTypeAdapter = MultiTypeAdapter(list)
         val binder =
             KXQCallRechargeBinder()
-        binder.setOnItemClickListener(object : OnItemClickListener<ProductListDataBean>() {
+        binder.setOnItemClickListener(object : OnItemClickListener<ProductListDataBean> {
             override fun OnItemClick(view: View?, item: ProductListDataBean?) {
                 // Single selection: every product is cleared to "0" before the clicked one is set
                 // to "1". The full refresh redraws the cells that were deselected.

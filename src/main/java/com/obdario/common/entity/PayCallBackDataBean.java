@@ -1,10 +1,16 @@
 package com.obdario.common.entity;
 
+import java.util.List;
+
 public class PayCallBackDataBean {
     private String new_popup_conf;
     private String first_charge_new_popup;
     private String first_new_charge;
     private String gold;
+    private String title;
+    private String subtitle;
+    private String img_url;
+    private List<DescListBean> desc_list;
 
     public String getNew_popup_conf() {
         return new_popup_conf;
@@ -20,5 +26,21 @@ public class PayCallBackDataBean {
 
     public String getGold() {
         return gold;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public List<DescListBean> getDesc_list() {
+        return desc_list;
     }
 }

@@ -14,6 +14,7 @@ public class GiftUsersMember {
     private String age;
     private String nobility_level;
     private HonorBean honor;
+    private String type;
 
     public String getAvatar() {
         return avatar;
@@ -67,6 +68,10 @@ public class GiftUsersMember {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public String getGender() {
         return gender;
     }
@@ -81,6 +86,14 @@ public class GiftUsersMember {
 
     public HonorBean getHonor() {
         return honor;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public static class HonorBean {

@@ -109,7 +109,7 @@ class GiftWallActivity : BaseActivity(), GiftWallContract.ViewGiftWall {
     private fun initView() {
         multiTypeAdapter = MultiTypeAdapter(datas)
         var giftBinder = GiftBinder()
-        giftBinder.setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<MyGift>(){
+        giftBinder.setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<MyGift>{
             override fun OnItemClick(view: View?, item: MyGift?) {
                 YouMengTools.onEvent(YouMengTools.TRZLY_LWQ_ZSSUCCESS)
                 // The analytics event is logged even on one's own wall, but clicks there open

@@ -72,6 +72,18 @@ class CallComponent : FrameLayout {
         refresh()
     }
 
+    fun setCompTetxt(text: String) {
+        compTetxt = text
+    }
+
+    fun setCompSrc(src: Int) {
+        compSrc = src
+    }
+
+    fun setCompBg(bg: Int) {
+        compBg = bg
+    }
+
     /**
      * Re-applies text, colour, icon and background after those fields change. Width and height are
      * applied only once, in initView.

@@ -9,11 +9,13 @@ import android.widget.FrameLayout
  */
 abstract class KXQBaseAppraiseFaceView : FrameLayout {
 
+    @JvmField
     var params : FaceSelectParams? = null
     /**
      * One of the FaceSelectParams constants. refresh marks this view selected when it equals
      * params.selectedType.
      */
+    @JvmField
     var type = 0
 
     constructor(context: Context) : this(context, null)
@@ -22,6 +24,18 @@ abstract class KXQBaseAppraiseFaceView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setLayout(context,attrs,defStyleAttr)
+    }
+
+    fun getParams(): FaceSelectParams? = params
+
+    fun setParams(params: FaceSelectParams?) {
+        this.params = params
+    }
+
+    fun getType(): Int = type
+
+    fun setType(type: Int) {
+        this.type = type
     }
 
     abstract fun setLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int)

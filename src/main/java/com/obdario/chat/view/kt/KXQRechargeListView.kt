@@ -28,6 +28,7 @@ import me.drakeet.multitype.MultiTypeAdapter
  */
 class KXQRechargeListView : FrameLayout, View.OnClickListener, ChatContract.ViewRechargeList {
     var mPresenter: ChatContract.Presenter? = null
+    @JvmField
     var onRechargeListener : OnRechargeListener? = null
     val list: MutableList<Any> = mutableListOf()
     var cl_recharge : ConstraintLayout? = null
@@ -53,7 +54,7 @@ class KXQRechargeListView : FrameLayout, View.OnClickListener, ChatContract.View
         // notifies the adapter.
         multiTypeAdapter = MultiTypeAdapter(list)
         val kxqRechargeBinder  = KXQRechargeBinder()
-        kxqRechargeBinder.setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<CallProductDataBean>(){
+        kxqRechargeBinder.setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<CallProductDataBean>{
             override fun OnItemClick(view: View?, itemData: CallProductDataBean?) {
                 // Only taps on the tv_count child of a row are forwarded; other taps inside the
                 // row are ignored.
@@ -75,6 +76,11 @@ class KXQRechargeListView : FrameLayout, View.OnClickListener, ChatContract.View
             }
         }
     }
+
+    fun setOnRechargeListener(listener: OnRechargeListener?) {
+        onRechargeListener = listener
+    }
+
     interface OnRechargeListener {
         fun onRechargeListDismiss( view : View? )
         fun onShowRechargeType( callProductDataBean: CallProductDataBean? )

@@ -26,6 +26,7 @@ import me.drakeet.multitype.MultiTypeAdapter
  */
 class KXQRechargeTypeView : FrameLayout, View.OnClickListener {
     var kxqPayInfoBean : KXQPayInfoBean? = null
+    @JvmField
     var onRechargeTypeListener : OnRechargeTypeListener? = null
     val list: MutableList<Any> = mutableListOf()
     var tv_title : TextView? = null
@@ -48,7 +49,7 @@ class KXQRechargeTypeView : FrameLayout, View.OnClickListener {
         recyclerView_recharge?.layoutManager = layoutManager
         multiTypeAdapter = MultiTypeAdapter(list)
         val kxqRechargeTypeBinder  = KXQRechargeTypeBinder()
-        kxqRechargeTypeBinder.setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<KXQRechargeTypeBean>(){
+        kxqRechargeTypeBinder.setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<KXQRechargeTypeBean>{
             override fun OnItemClick(view: View?, itemData: KXQRechargeTypeBean?) {
                 // Every tap inside a row is forwarded, with no check on which child view was hit.
                 onRechargeTypeListener?.onRecharge(itemData)
@@ -87,6 +88,11 @@ class KXQRechargeTypeView : FrameLayout, View.OnClickListener {
             }
         }
     }
+
+    fun setOnRechargeTypeListener(listener: OnRechargeTypeListener?) {
+        onRechargeTypeListener = listener
+    }
+
     interface OnRechargeTypeListener {
         fun onRechargeTypeDismiss(view: View?)
         fun onRecharge( bean: KXQRechargeTypeBean?)

@@ -105,8 +105,8 @@ class GiftMemberListFragment : BaseLazyFragment() {
     var onGiftMemberListListener: OnGiftMemberListListener? = null
 
     interface OnGiftMemberListListener {
-        fun onGiftMemberClick(type: String, giftMemberBean: GiftUsersMember?)
-        fun onGiftMemberChange(type: String)
-        fun onLoadFinish(type: String)
+        fun onGiftMemberClick(type: String?, giftMemberBean: GiftUsersMember?)
+        fun onGiftMemberChange(type: String?)
+        fun onLoadFinish(type: String?)
     }
 }

@@ -21,19 +21,19 @@ interface AuthContract{
         /**
          * 异步下载初始数据
          */
-        fun loadAuthInitData(comeFrom:String)
+        fun loadAuthInitData(comeFrom:String?)
 
         fun getCitys()
 
         /**
          * The number is passed as a String, so leading zeros are kept.
          */
-        fun submitCheck(number:String)
+        fun submitCheck(number:String?)
 
         /**
          * 车主认证提交
          */
-        fun submitAuthCar(authCarRequest: AuthCarRequest)
+        fun submitAuthCar(authCarRequest: AuthCarRequest?)
         /**
          * 车主认证车辆品牌
          */
@@ -41,27 +41,27 @@ interface AuthContract{
         /**
          * 车主认证车辆型号
          */
-        fun loadCarModel(carBrandId:String)
+        fun loadCarModel(carBrandId:String?)
         /**
          * 提交房屋认证
          */
-        fun submitAuthHouse(authHouseRequest: AuthHouseRequest)
+        fun submitAuthHouse(authHouseRequest: AuthHouseRequest?)
         /**
          * 提交学历认证
          */
-        fun submitAuthEdu(authCarRequest: AuthEduRequest)
+        fun submitAuthEdu(authCarRequest: AuthEduRequest?)
         /**
          * 蔻享圈职业认证
          */
-        fun submitAuthJob(kXQAuthJobRequest: KXQAuthJobRequest)
+        fun submitAuthJob(kXQAuthJobRequest: KXQAuthJobRequest?)
         /**
          * 蔻享圈收入认证
          */
-        fun submitAuthIncome(kXQAuthIncomeRequest: KXQAuthIncomeRequest)
+        fun submitAuthIncome(kXQAuthIncomeRequest: KXQAuthIncomeRequest?)
         /**
          * 提交真实姓名认证
          */
-        fun submitTrueName(authHouseRequest: KXQAuthAvatarRequest)
+        fun submitTrueName(authHouseRequest: KXQAuthAvatarRequest?)
     }
 
     interface ViewAuthCar: BaseView<AuthContract.Presenter>{

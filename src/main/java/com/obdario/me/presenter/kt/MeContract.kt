@@ -23,15 +23,15 @@ interface MeContract {
         /**
          * offset and limit may be null, leaving paging to the task.
          */
-        fun visitorlist(type: String, offset: Int?, limit: Int?)
+        fun visitorlist(type: String?, offset: Int?, limit: Int?)
         /**
          * Cached variant of visitorlist. Its result arrives through onSucVisitorListCache,
          * separate from onSucVisitorList.
          */
-        fun visitorlistCache(type: String)
-        fun addFollow(userid: String, entity: VisitorEntity)
-        fun vipInfo(comefrom: String)
-        fun orderCommit(params: OrderCommitParams)
+        fun visitorlistCache(type: String?)
+        fun addFollow(userid: String?, entity: VisitorEntity?)
+        fun vipInfo(comefrom: String?)
+        fun orderCommit(params: OrderCommitParams?)
 
         fun getOpenVipData(scene: String?)
         fun taskList()
@@ -42,14 +42,14 @@ interface MeContract {
     }
 
     interface ViewVip: BaseView<Presenter> {
-        fun onSucVipInfo(bean: VipInfoBean)
-        fun onSucOrderCommit(bean: OrderCommitBean)
-        fun openVipData(bean: KXQGetVipPopupResult)
+        fun onSucVipInfo(bean: VipInfoBean?)
+        fun onSucOrderCommit(bean: OrderCommitBean?)
+        fun openVipData(bean: KXQGetVipPopupResult?)
     }
 
     interface ViewMyVisitorLogs : BaseView<Presenter> {
-        fun onSucVisitorList(bean: GetVisitorListAsynacTaskNew.GetVisitorListBean)
-        fun onSucVisitorListCache(bean: GetVisitorListAsynacTaskNew.GetVisitorListBean)
+        fun onSucVisitorList(bean: GetVisitorListAsynacTaskNew.GetVisitorListBean?)
+        fun onSucVisitorListCache(bean: GetVisitorListAsynacTaskNew.GetVisitorListBean?)
         /**
          * The follow result may be null, unlike the other success callbacks, which take non-null
          * beans.
@@ -58,6 +58,6 @@ interface MeContract {
     }
 
     interface ViewFuli : BaseView<Presenter> {
-        fun onSucTaskList(bean: KXQFuliBean)
+        fun onSucTaskList(bean: KXQFuliBean?)
     }
 }

@@ -213,7 +213,7 @@ class MePresenter : MeContract.Presenter {
         }).execute()
     }
 
-    override fun getOpenVipData(scene: String) {
+    override fun getOpenVipData(scene: String?) {
         GetVipPopupAsyncTask(object : IAsyncTaskCallBack<KXQGetVipPopupResult>{
             override fun dobeforeAscTask() {
             }

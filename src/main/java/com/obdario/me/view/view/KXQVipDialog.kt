@@ -107,7 +107,7 @@ class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeCont
         //月份适配器
         monthMultiTypeAdapter = MultiTypeAdapter(monthList)
         val  monthBinder = KXQVipDialogMonthBinder().apply {
-            setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<VipInfoDataBean>() {
+            setOnItemClickListener(object : BaseItemViewBinder.OnItemClickListener<VipInfoDataBean> {
                 override fun OnItemClick(view: View?, item: VipInfoDataBean?) {
                     when (view?.id) {
                         //选中月份

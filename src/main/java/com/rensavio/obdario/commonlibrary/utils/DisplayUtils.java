@@ -15,7 +15,7 @@ public class DisplayUtils {
      * @param dp
      * @return
      */
-    public static int dpToPx(Context context, float dp) {
+    public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
