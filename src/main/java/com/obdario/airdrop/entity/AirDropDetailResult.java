@@ -1,9 +1,13 @@
 package com.obdario.airdrop.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 空投详情：发送者、领取进度和领取记录
+ */
 public class AirDropDetailResult extends BaseBean {
     private DataBean data;
 
@@ -12,19 +16,15 @@ public class AirDropDetailResult extends BaseBean {
     }
 
     public static class DataBean implements Serializable {
-        private String userinfo;
-        private List<ReceiveListBean> receive_list;
+        private UserinfoBean userinfo;
         private String receive_count;
         private String total_count;
         private String receive_gold;
         private String total_gold;
+        private List<ReceiveListBean> receive_list;
 
-        public String getUserinfo() {
+        public UserinfoBean getUserinfo() {
             return userinfo;
-        }
-
-        public List<ReceiveListBean> getReceive_list() {
-            return receive_list;
         }
 
         public String getReceive_count() {
@@ -43,6 +43,28 @@ public class AirDropDetailResult extends BaseBean {
             return total_gold;
         }
 
+        public List<ReceiveListBean> getReceive_list() {
+            return receive_list;
+        }
+
+        public static class UserinfoBean implements Serializable {
+            private String userid;
+            private String avatar;
+            private String nickname;
+
+            public String getUserid() {
+                return userid;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+        }
+
         public static class ReceiveListBean implements Serializable {
             private String userid;
             private String avatar;
@@ -50,8 +72,8 @@ public class AirDropDetailResult extends BaseBean {
             private String is_best;
             private String receive_time;
             private String gift_price;
-            private String gift_image;
             private String gift_name;
+            private String gift_image;
 
             public String getUserid() {
                 return userid;
@@ -77,30 +99,12 @@ public class AirDropDetailResult extends BaseBean {
                 return gift_price;
             }
 
-            public String getGift_image() {
-                return gift_image;
-            }
-
             public String getGift_name() {
                 return gift_name;
             }
-        }
 
-        public static class UserinfoBean implements Serializable {
-            private String userid;
-            private String avatar;
-            private String nickname;
-
-            public String getUserid() {
-                return userid;
-            }
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public String getNickname() {
-                return nickname;
+            public String getGift_image() {
+                return gift_image;
             }
         }
     }

@@ -2,10 +2,21 @@ package com.obdario.chat.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
-public class CallProductListBean extends BaseBean {
-    private String data;
+import java.io.Serializable;
+import java.util.List;
 
-    public String getData() {
+public class CallProductListBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<CallProductDataBean> list;
+
+        public List<CallProductDataBean> getList() {
+            return list;
+        }
     }
 }

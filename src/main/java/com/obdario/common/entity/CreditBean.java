@@ -3,9 +3,9 @@ package com.obdario.common.entity;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 public class CreditBean extends BaseBean {
-    private String data;
+    private CreditDataBean data;
 
-    public String getData() {
+    public CreditDataBean getData() {
         return data;
     }
 }

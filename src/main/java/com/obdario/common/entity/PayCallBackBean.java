@@ -3,9 +3,9 @@ package com.obdario.common.entity;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 public class PayCallBackBean extends BaseBean {
-    private String data;
+    private PayCallBackDataBean data;
 
-    public String getData() {
+    public PayCallBackDataBean getData() {
         return data;
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 家族送礼对象列表：type 为分页（男生、女生、访客），data 为各页的成员
+ * 送礼对象列表：按类型分页（男嘉宾、女嘉宾、观众）
  */
 public class GiftUsersBean extends BaseBean {
     private List<TypeBean> type;

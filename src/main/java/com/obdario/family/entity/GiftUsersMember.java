@@ -15,6 +15,7 @@ public class GiftUsersMember {
     private String age;
     private String nobility_level;
     private HonorBean honor;
+    private String type;
 
     public String getAvatar() {
         return avatar;
@@ -94,6 +95,14 @@ public class GiftUsersMember {
 
     public HonorBean getHonor() {
         return honor;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public static class HonorBean {

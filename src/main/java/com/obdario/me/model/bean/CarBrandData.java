@@ -2,10 +2,17 @@ package com.obdario.me.model.bean;
 
 import java.io.Serializable;
 
+/**
+ * 车辆品牌
+ */
 public class CarBrandData implements Serializable {
+    private String id;
     private String name;
     private String image;
-    private String id;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
@@ -13,9 +20,5 @@ public class CarBrandData implements Serializable {
 
     public String getImage() {
         return image;
-    }
-
-    public String getId() {
-        return id;
     }
 }

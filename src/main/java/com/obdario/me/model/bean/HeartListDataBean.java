@@ -1,9 +1,13 @@
 package com.obdario.me.model.bean;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 心动列表：每一项是一个心动过的用户
+ */
 public class HeartListDataBean extends BaseBean {
     private List<DataBean> data;
 
@@ -12,35 +16,48 @@ public class HeartListDataBean extends BaseBean {
     }
 
     public static class DataBean implements Serializable {
+        private String userid;
+        private String username;
         private String nickname;
-        private String nobility_level;
         private String avatar;
-        private String dateline;
         private String age;
+        private String gender;
+        private String nobility_level;
+        private String dateline;
         private String remark;
         private String avatar_verify;
         private String truenameverify;
-        private String gender;
-        private String userid;
+
+        public String getUserid() {
+            return userid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
 
         public String getNickname() {
             return nickname;
-        }
-
-        public String getNobility_level() {
-            return nobility_level;
         }
 
         public String getAvatar() {
             return avatar;
         }
 
-        public String getDateline() {
-            return dateline;
-        }
-
         public String getAge() {
             return age;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public String getNobility_level() {
+            return nobility_level;
+        }
+
+        public String getDateline() {
+            return dateline;
         }
 
         public String getRemark() {
@@ -53,14 +70,6 @@ public class HeartListDataBean extends BaseBean {
 
         public String getTruenameverify() {
             return truenameverify;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public String getUserid() {
-            return userid;
         }
     }
 }
