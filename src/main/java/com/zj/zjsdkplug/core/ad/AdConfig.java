@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.core.ad;
 import java.util.LinkedList;
 
 /**
- * A position's config from the config server (AdConfig2.getPosition): its header-bidding ads, its
+ * A position's config from the config server: its header-bidding ads, its
  * price tiers, whether a reward is confirmed server-side, and whether ads were left out for their
  * daily caps (the position then counts as existing but empty).
  */
