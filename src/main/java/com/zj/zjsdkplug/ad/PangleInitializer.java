@@ -35,7 +35,7 @@ public class PangleInitializer extends BaseSdkInit {
     }
 
     @Override
-    public boolean initSdk() {
+    public boolean init() {
         // Builds from this instance's JSON. A null result means no usable appId was found.
         TTAdConfig config = buildConfig(getContext(), this.config, null);
         if (config != null) {

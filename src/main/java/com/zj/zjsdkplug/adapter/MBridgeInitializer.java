@@ -24,7 +24,7 @@ public class MBridgeInitializer extends BaseSdkInit {
     public static String appKey;
 
     @Override
-    public boolean initialize() {
+    public boolean init() {
         if (this.config == null || getContext() == null){
             return false;
         }
@@ -43,7 +43,7 @@ public class MBridgeInitializer extends BaseSdkInit {
             if (appId == null) {
                 return false;
             }
-            MBridgeSDKManager.getInstance().initAll(getContext(), appKey, appId, SdkManager.isDebug(), null, new MBridgeSdkManager.InitCallback2() {
+            MBridgeSDKManager.getInstance().initAll(getContext(), appKey, appId, SdkManager.isDebug(), null, new MBridgeSDKManager.InitCallback2() {
                 @Override
                 public void onInitSuccess2(String appId, String appKey) {
                     SdkLog.debugLogLong(TAG, "MBridge.initSuccess");

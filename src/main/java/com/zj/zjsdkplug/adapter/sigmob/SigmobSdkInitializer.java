@@ -173,7 +173,7 @@ public class SigmobSdkInitializer extends BaseSdkInit {
     }
 
     @Override
-    public boolean initialize() {
+    public boolean init() {
         boolean success = false;
 
         // Returns false without touching appId or appKey when config or context is missing.
