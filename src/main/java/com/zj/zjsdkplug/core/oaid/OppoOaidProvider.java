@@ -9,7 +9,8 @@ import android.content.pm.PackageManager;
 import java.security.MessageDigest;
 
 /**
- * The OAID of an OPPO / OnePlus device, from its open-id service (com.heytap.openid), which asks\n * for the app'\''s package and signing certificate (SHA-1).
+ * The OAID of an OPPO / OnePlus device, from its open-id service (com.heytap.openid), which asks
+ * for the app's package and signing certificate (SHA-1).
  */
 public class OppoOaidProvider {
     private final Context context;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 /**
- * The OAID of a Xiaomi / Black Shark device, from the system'\''s id provider (com.android.id.impl.IdProviderImpl).
+ * The OAID of a Xiaomi / Black Shark device, from the system's id provider (com.android.id.impl.IdProviderImpl).
  */
 public class XiaomiOaidProvider {
     private final Context context;
