@@ -164,6 +164,11 @@ public class PictureSelectionModel {
         open(requestCode, config.mimeType);
     }
 
+    /** Pictures and videos together, videos within the limits set by setVideoConfig, if any. */
+    public void forMultiResult(int requestCode) {
+        open(requestCode, PictureMimeType.ofAll());
+    }
+
     /** Pictures and videos together, videos within videoConfig's limits. */
     public void forMultiResult(int requestCode, VideoConfig videoConfig) {
         config.videoConfig = videoConfig;

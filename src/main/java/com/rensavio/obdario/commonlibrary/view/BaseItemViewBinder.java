@@ -11,11 +11,11 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public abstract class BaseItemViewBinder<T, VH extends RecyclerView.ViewHolder> extends ItemViewBinder<T, VH> {
 
-    protected OnItemClickListener<T> onItemClickListener;
+    protected OnItemClickListener onItemClickListener;
 
     protected OnLongItemClickListener<T> onLongItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

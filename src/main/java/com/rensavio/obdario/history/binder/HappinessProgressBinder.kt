@@ -36,7 +36,13 @@ class HappinessProgressBinder constructor(private var initEntity: LoveHistoryIni
     /**
      * Must be set before any click goes further; while null, a click only shows a toast.
      */
+    @JvmField
     var userInfo: MsUserInfoBean? = null
+
+    fun setUserInfo(userInfo: MsUserInfoBean?) {
+        this.userInfo = userInfo
+    }
+
     override fun onBindViewHolder(holder: ViewHolder, item: HappinessProgressBean) {
         holder.itemView.findViewById<RelativeLayout>(R.id.rel_happiness).setBackgroundResource(
             if (item.selected!!) R.drawable.love_step2_shape_item_selected else R.color.white

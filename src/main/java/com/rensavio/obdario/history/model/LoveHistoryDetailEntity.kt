@@ -23,8 +23,7 @@ class LoveHistoryDetailEntity : MultiItemEntity {
     /**
      * The adapter picks the row layout from this, so set itemTypes before adding; default 1.
      */
-    override val itemType: Int
-        get() {
-            return itemTypes
-        }
+    override fun getItemType(): Int {
+        return itemTypes
+    }
 }

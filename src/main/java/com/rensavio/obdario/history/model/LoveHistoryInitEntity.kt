@@ -46,7 +46,7 @@ class LoveHistoryInitEntity: Serializable {
 
     var tab: List<CustomTabItem>? = null
 
-    var select_bottom_desc: List<String>? = null
+    var select_bottom_desc: MutableList<String?>? = null
 
     var select_bottom_title: String? = null
 

@@ -17,14 +17,14 @@ import com.rensavio.obdario.history.ui.LoveHistoryDetailActivity
 
 interface LoveHistoryContract {
     interface ViewList : BaseView<Presenter> {
-        fun onSuccessInit(result: LoveHistoryInitEntity)
+        fun onSuccessInit(result: LoveHistoryInitEntity?)
     }
     interface ViewListFragment : BaseView<Presenter> {
-        fun onSuccess(list: List<LoveHistoryPosterEntity>, timestamp: String)
+        fun onSuccess(list: List<LoveHistoryPosterEntity>?, timestamp: String?)
     }
     interface ViewDetail : BaseView<Presenter> {
         fun onSuccessInfo(detail: LoveHistoryDetailEntity)
-        fun onSuccessComment(result: List<LoveHistoryDetailEntity>, slogon: String)
+        fun onSuccessComment(result: MutableList<LoveHistoryDetailEntity>, slogon: String?)
         /**
          * Both the delete and the send callbacks take nullable results, so implementers must
          * handle null even on success.
@@ -33,10 +33,10 @@ interface LoveHistoryContract {
         fun onSuccessCommentSend(result: LoveHistoryResult?)
     }
     interface ViewShareHappiness:BaseView<Presenter>{
-        fun onSuccessMsUserInfobean(msUserInfoBean: MsUserInfoBean)
+        fun onSuccessMsUserInfobean(msUserInfoBean: MsUserInfoBean?)
     }
     interface ViewShareHappiness2:BaseView<Presenter>{
-        fun onSuccessSearch(userInfoBean: MsUserInfoBean)
+        fun onSuccessSearch(userInfoBean: MsUserInfoBean?)
     }
 
     /**
@@ -53,7 +53,7 @@ interface LoveHistoryContract {
          * The list callback hands back a timestamp string next to the posters, the same type as
          * the timestamp taken here.
          */
-        fun getDynamicLoveHistoryList(type:String,offse:Int,limit:Int,timestamp:String)
+        fun getDynamicLoveHistoryList(type:String,offse:Int,limit:Int,timestamp:String?)
         /**
          * The comment id is nullable, so implementations must accept a null id.
          */
@@ -64,7 +64,7 @@ interface LoveHistoryContract {
         /**
          * May return null; callers must check before using the result.
          */
-        fun getAppMsUserInfoBean():MsUserInfoBean?
+        val appMsUserInfoBean:MsUserInfoBean?
 
 
         /**
@@ -79,9 +79,9 @@ interface LoveHistoryContract {
         /**
          * 根据文件地址获取缓存路径
          */
-        fun getCachePath(path: String): String
+        fun getCachePath(path: String): String?
 
-        fun getPictureTempPath(): String
+        fun getPictureTempPath(): String?
         /**
          * 根据图片宽高,转换出PhotoBean对象
          *
@@ -109,15 +109,15 @@ interface LoveHistoryContract {
 
         fun showTipsDialog(context: Context, titl:String, content:String)
 
-        fun loveHistoryDetailInfo(id: String)
-        fun loveHistoryCommentList(story_id: String, offset:Int, limit:Int)
-        fun loveHistoryCommentPublish(story_id: String, content: String)
+        fun loveHistoryDetailInfo(id: String?)
+        fun loveHistoryCommentList(story_id: String?, offset:Int, limit:Int)
+        fun loveHistoryCommentPublish(story_id: String?, content: String)
 
-        fun getFaceText(id: String, textView: TextView, content: String)
+        fun getFaceText(id: String?, textView: TextView?, content: String?)
 
         /**
          * The body is nullable, so implementations must accept a null body.
          */
-        fun publishLoveHistoryPoster(body: LoveHistoryCommitBody?)
+        fun publishLoveHistoryPoster(body: LoveHistoryCommitBody)
     }
 }

@@ -200,7 +200,7 @@ class LoveHistoryPresenter : LoveHistoryContract.Presenter {
                     // loveHistoryCommentList use type 2.
                     detail.itemTypes = 1
                     detail.entity = data?.data
-                    detail.shareBean = data?.getShare()
+                    detail.shareBean = data?.share
                     it.onSuccessInfo(detail)
                 }
             }
@@ -218,7 +218,7 @@ class LoveHistoryPresenter : LoveHistoryContract.Presenter {
                     // An empty response still calls onSuccessComment, with an empty list and
                     // whatever slogan was returned.
                     val list: MutableList<LoveHistoryDetailEntity> = ArrayList()
-                    val slogon = data?.getSlogan()
+                    val slogon = data?.slogan
                     if (CheckNullUtils.isNotEmpty(data)) {
                         for (item in data!!.data!!) {
                             val detail = LoveHistoryDetailEntity()
@@ -300,9 +300,8 @@ class LoveHistoryPresenter : LoveHistoryContract.Presenter {
         })
     }
 
-    override fun getAppMsUserInfoBean(): MsUserInfoBean? {
-        return iObdarioModuleSeivice?.getAppMsUserInfoBean()
-    }
+    override val appMsUserInfoBean: MsUserInfoBean?
+        get() = iObdarioModuleSeivice?.getAppMsUserInfoBean()
 
     override fun getFaceText(id: String?, textView: TextView?, content: String?) {
         iObdarioModuleSeivice?.getFaceText(id, textView, content)

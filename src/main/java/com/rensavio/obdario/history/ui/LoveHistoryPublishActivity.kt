@@ -155,24 +155,24 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
         var video_time_min = 3
         // Defaults of 3 to 60 seconds apply only when the config gives no value. The let block
         // below also sets maxVideoTime in milliseconds, so 60 becomes 60000.
-        if (StringUtils.isNotEmpty(loveHistoryInitEntity?.getVideo_time_max())) {
-            video_time_max = loveHistoryInitEntity?.getVideo_time_max()?.toInt()!!
+        if (StringUtils.isNotEmpty(loveHistoryInitEntity?.video_time_max)) {
+            video_time_max = loveHistoryInitEntity?.video_time_max?.toInt()!!
         }
-        if (StringUtils.isNotEmpty(loveHistoryInitEntity?.getVideo_time_min())) {
-            video_time_min = loveHistoryInitEntity?.getVideo_time_min()?.toInt()!!
+        if (StringUtils.isNotEmpty(loveHistoryInitEntity?.video_time_min)) {
+            video_time_min = loveHistoryInitEntity?.video_time_min?.toInt()!!
         }
         vidoConfig = VideoConfig(video_time_min, video_time_max)
         loveHistoryInitEntity?.let {
-            maxTextLength = it.getText_max()?.toInt()!!
-            minTextLength = it.getText_min()?.toInt()!!
-            placeholderEditext = it.getDefault_text()
-            maxVideoTime = it.getVideo_time_max()?.toInt()!! * 1000
+            maxTextLength = it.text_max?.toInt()!!
+            minTextLength = it.text_min?.toInt()!!
+            placeholderEditext = it.default_text
+            maxVideoTime = it.video_time_max?.toInt()!! * 1000
             editextPublic.hint = placeholderEditext;
             textViewLimit.text = "（0/" + maxTextLength + "）"
-            textViewSlogon.text = it.getPush_slogan()
+            textViewSlogon.text = it.push_slogan
 
-            minPhotoNumber = it.getPhoto_min()?.toInt()!!
-            minPhotoToast = it.getPush_toast()
+            minPhotoNumber = it.photo_min?.toInt()!!
+            minPhotoToast = it.push_toast
         }
 
 
