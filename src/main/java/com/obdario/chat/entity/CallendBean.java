@@ -1,6 +1,7 @@
 package com.obdario.chat.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import java.util.List;
 
 import java.util.List;
 

@@ -9,6 +9,7 @@ public class GiftUsersMember {
     private Gift selectedGift;
     private String giftNum;
     private int multiClickGiftNum;
+    private String type;
     private boolean selected;
     private String gender;
     private String age;
@@ -62,6 +63,14 @@ public class GiftUsersMember {
 
     public void setMultiClickGiftNum(int multiClickGiftNum) {
         this.multiClickGiftNum = multiClickGiftNum;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public boolean isSelected() {

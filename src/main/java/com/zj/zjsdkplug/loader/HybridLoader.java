@@ -6,7 +6,7 @@ import com.zj.zjsdkplug.SdkManager;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BiddingAdapter;
 import com.zj.zjsdkplug.mediation.callback.ResultCallback;
-import com.zj.zjsdkplug.core.ad.AdSlot;
+import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdPriceGroup;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -57,12 +57,12 @@ public class HybridLoader extends AdLoader {
         // slots the all-failed and all-returned checks cannot be met, so only a mode 1 success or
         // the timeout ends the group.
         final int count = group.slots.size();
-        mode = group.mode;
+        mode = group.showGenre;
         groupCountdown = new Countdown(timeoutMs, new Countdown.CountdownListener() {
             @Override
             public void onStart() {
-                for (final AdSlot info : group.slots) {//for循环执行每个广告
-                    if (info.status == 1) {
+                for (final AdInfo2 info : group.slots) {//for循环执行每个广告
+                    if (info.isEnable == 1) {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -106,7 +106,7 @@ public class HybridLoader extends AdLoader {
                 finishGroup();
                 if (state != null) {
                     // 将超时的广告位 加入黑名单
-                    for (AdSlot info : filterAvailable(group.slots))
+                    for (AdInfo2 info : filterAvailable(group.slots))
                         state.block(info.adId);
                 }
             }
@@ -114,7 +114,7 @@ public class HybridLoader extends AdLoader {
         return groupCountdown;
     }
 
-    private void startSequence(final LinkedList<AdSlot> infos) {
+    private void startSequence(final LinkedList<AdInfo2> infos) {
         SdkLog.debugLogLong(TAG + ":" + name, "start b " + infos.size());
         // loading keeps the loop in loadAll from starting this batch again. resetFlags later also
         // sets timedOut, so the batch runs at most once.
@@ -127,8 +127,8 @@ public class HybridLoader extends AdLoader {
         tierCountdown = new Countdown(3000, new Countdown.CountdownListener() {
             @Override
             public void onStart() {
-                for (final AdSlot info : infos) {//for循环执行每个广告
-                    if (info.status == 1) {
+                for (final AdInfo2 info : infos) {//for循环执行每个广告
+                    if (info.isEnable == 1) {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -241,7 +241,7 @@ public class HybridLoader extends AdLoader {
             if (adapter2 != null) {
                 // The group price is scaled by 100 so it compares with the bid in ecpm1. For
                 // example, price 12 becomes 1200.
-                ecpm2 = adapter2.adInfo.price * 100;
+                ecpm2 = adapter2.adInfo.pdPrice * 100;
             }
         }
 
@@ -259,12 +259,12 @@ public class HybridLoader extends AdLoader {
                 boolean isCurrent = ecpm1 >= ecpm2;
                 cache.update(name, isCurrent ? adapter1 : null, ecpm2);
                 // 最大ecpm的cache广告位
-                source.onSuccess(isCurrent ?
+                source.onLoaded(isCurrent ?
                         adapter1.adInfo : adapter2.adInfo,
                         isCurrent ? adapter1 : adapter2);
             } else if (ecpm1 >= nextWeight) {//这里说明cache有值，但是当前组为空，说明当前组已经结束了cache有值则直接取值。
                 cache.update(name, adapter1, nextWeight);
-                source.onSuccess(adapter1.adInfo, adapter1);
+                source.onLoaded(adapter1.adInfo, adapter1);
             } else
                 return 2;
             return 1;
@@ -273,7 +273,7 @@ public class HybridLoader extends AdLoader {
         // state 拿到结果 & hMap 为空
         if (adapter2 != null) {
             SdkLog.debugLogLong(TAG + ":" + name, "ret" + mode + ":" + adapter2.adInfo.adId);
-            source.onSuccess(adapter2.adInfo, adapter2);
+            source.onLoaded(adapter2.adInfo, adapter2);
         } else {
             SdkLog.debugLogLong(TAG + ":" + name, "ret" + mode + "=null");
             return 2;
@@ -286,7 +286,7 @@ public class HybridLoader extends AdLoader {
         loadAll(null, groups, factory);
     }
 
-    public void loadAll(final LinkedList<AdSlot> infos, final LinkedList<AdPriceGroup> groups, AdFactory factory) {
+    public void loadAll(final LinkedList<AdInfo2> infos, final LinkedList<AdPriceGroup> groups, AdFactory factory) {
         final boolean infosEmpty = infos == null || infos.size() == 0;
         final boolean groupsEmpty = groups == null || groups.size() == 0;
         if (infosEmpty) {
@@ -301,7 +301,7 @@ public class HybridLoader extends AdLoader {
             SdkLog.debugLogLong(TAG + ":" + name, "p.isEmpty = true");
         if (infosEmpty && groupsEmpty) {
             hasMore = false;
-            source.onFailure(null, 999996, "广告数据为空", true);
+            source.onError(null, 999996, "广告数据为空", true);
             return;
         }
         hasMore = true;
@@ -326,7 +326,7 @@ public class HybridLoader extends AdLoader {
                                     // nextWeight must be set before cd.start(), since the first
                                     // tick can already call computeResult.
                                     if (!groups.isEmpty())
-                                        nextWeight = groups.get(0).weight * 100;//下一组的权重。
+                                        nextWeight = groups.get(0).pdPrice * 100;//下一组的权重。
                                     else nextWeight = 0;
                                     cd.start();//开始一组倒计时请求
                                 }
@@ -344,19 +344,19 @@ public class HybridLoader extends AdLoader {
                         if (cache != null)
                             cache.update(name, null, 0);
                         if (source == null) return;
-                        source.onFailure(null, 999995, "on timeout", false);
+                        source.onError(null, 999995, "on timeout", false);
                     } else if (hasFallback()) {
                         // Some slot failed and none succeeded. The last stored error is reported,
                         // or -3 if none was kept.
                         if (cache != null)
                             cache.update(name, null, 0);
                         if (source == null) return;
-                        source.onFailure(null, error != null ? error.getErrorCode() : -3, error != null ? error.getErrorMsg() : "未知错误", false);
+                        source.onError(null, error != null ? error.getErrorCode() : -3, error != null ? error.getErrorMsg() : "未知错误", false);
                     }
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG + ":" + name, "error", e);
                     if (source != null)
-                        source.onFailure(null, 999994, "未知错误:" + ErrorFormatter.describe(e), true);
+                        source.onError(null, 999994, "未知错误:" + ErrorFormatter.describe(e), true);
                 }
             }
         });

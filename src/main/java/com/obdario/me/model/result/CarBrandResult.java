@@ -2,6 +2,7 @@ package com.obdario.me.model.result;
 
 import com.obdario.me.model.bean.CarBrandData;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import java.util.ArrayList;
 
 import java.util.ArrayList;
 

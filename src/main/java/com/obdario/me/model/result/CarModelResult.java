@@ -1,6 +1,7 @@
 package com.obdario.me.model.result;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import java.util.ArrayList;
 
 import java.util.ArrayList;
 

@@ -15,11 +15,10 @@ import com.zj.zjsdkplug.ad.gdt.GdtNeAdapter;
 import com.zj.zjsdkplug.adapter.MBNativeExpressAdLoader;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.mediation.listener.AdPosition;
-import com.zj.zjsdkplug.mediation.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.mediation.param.AdCallback3;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -33,7 +32,7 @@ import java.lang.ref.WeakReference;
  * the listener. A request with count 0 renders one ad into the container. A request with count
  * above 0 hands the ad list to a ZjNativeExpressAdListListener.
  */
-public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.AdFactory {
+public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INativeExpress, AdLoader.AdFactory {
     private static final String TAG = "NativeExpress";
 
     private static final int MSG_AD_LOADED = 0x01;
@@ -114,7 +113,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
             @Override
             public void onAdStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                EventRecorder.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -139,7 +138,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
                 // loading flag is still cleared.
                 if (adapter instanceof BaseNativeExpressAdLoader) {
                     trackInfo.platform = adInfo.platform;
-                    trackInfo.slotId = adInfo.adId;
+                    trackInfo.platformPosId = adInfo.adId;
                     // The adapter is stored before the message is posted, so the handler sees it
                     // when MSG_AD_LOADED arrives.
                     NativeExpressAd.this.adapter = (BaseNativeExpressAdLoader) adapter;
@@ -155,8 +154,8 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
                 sendMessage(handler, MSG_AD_SHOW);
 
                 // One show records both event 2 and event 3.
-                EventRecorder.recordEvent(adInfo, 2);
-                EventRecorder.recordEvent(adInfo, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 3);
             }
 
             @Override
@@ -242,8 +241,8 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
         AdConfig config = fetchAdConfig(adUnitId, TAG);
         // A missing or empty config gives 888888 when the fetch is marked failed, and 999999
         // otherwise. Both go through onAdFailed, which clears the loading flag.
-        if (config == null || config.adInfos == null || config.adInfos.size() <= 0) {
-            if (config != null && config.failed) {
+        if (config == null || config.priceGroups == null || config.priceGroups.size() <= 0) {
+            if (config != null && config.hasLimitedItem) {
                 adapterListener.onAdFailed(null, 888888, "广告数据为空", false);
             } else {
                 adapterListener.onAdFailed(null, 999999, "未找到广告位", false);
@@ -257,7 +256,7 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
         hybridLoader.setListener(new AdLoader.LoadListener() {
             @Override
             public void onAdLoaded(AdInfo2 adInfo) {
-                EventRecorder.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
 
             @Override
@@ -265,6 +264,6 @@ public class NativeExpressAd extends BaseAd implements INativeExpress, AdLoader.
                 reportError(adInfo, error);
             }
         });
-        hybridLoader.loadGroups(config.adInfos, this);
+        hybridLoader.loadGroups(config.priceGroups, this);
     }
 }
