@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
+import com.dorrerel.http.MyCrpty;
 import com.rensavio.android.sdk.base.config.RensaVioConfig;
 
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
@@ -243,6 +244,13 @@ public class AppTool {
      */
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /**
+     * 按服务端约定加密（如激励视频回调里带的用户id）
+     */
+    public static String serverCrptyEncrypt(String str) {
+        return MyCrpty.serverCrptyEncrypt(str, "liaobatealib_xxx");
     }
 
     /**

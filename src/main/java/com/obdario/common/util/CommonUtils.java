@@ -11,17 +11,26 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -296,6 +305,36 @@ public class CommonUtils {
      */
     public static void loadNobleLangImage(Context context, ImageView imageView, String level) {
         loadNoble(context, imageView, getNobleUrl("nobility_list", level));
+    }
+
+    /**
+     * 贵族长图标作为文字控件的背景，图上显示贵族名称；不是贵族时隐藏
+     */
+    public static void loadNobleLangImage(Context context, TextView textView, String level) {
+        if (textView == null) {
+            return;
+        }
+        String url = getNobleUrl("nobility_list", level);
+        if (StringUtils.isEmpty(url)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setVisibility(View.VISIBLE);
+        Glide.with(context).load(url).into(new CustomViewTarget<TextView, Drawable>(textView) {
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+                view.setBackground(placeholder);
+            }
+        });
     }
 
     /**
@@ -866,6 +905,13 @@ public class CommonUtils {
         title.setTextColor(ContextCompat.getColor(title.getContext(), colorRes));
         title.getPaint().setFakeBoldText(selected);
         title.invalidate();
+    }
+
+    /**
+     * 自己的画面是否打了遮罩（视频通话中摄像头关闭）：MSConfig 的 ownMaskShow 为"1"时为true
+     */
+    public static boolean ownMaskShow() {
+        return "1".equals(MSConfig.getInstance().getOwnMaskShow());
     }
 
     /**

@@ -719,4 +719,8 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
     public void setOnWindowListener(OnWindowListener onWindowListener) {
         this.onWindowListener = onWindowListener;
     }
+
+    public String getUserId() {
+        return userId;
+    }
 }

@@ -82,6 +82,7 @@ public class CommentsInfo implements Serializable {
     private String remark;//标识主播是否收藏此条评论
 
     private String is_red_name = "";
+    private String sofa;//"1"为沙发（第一条评论）
 
     /**
      * Back link to the owning comment. toString prints neither this nor replyto_list, so printing
@@ -470,4 +471,7 @@ public class CommentsInfo implements Serializable {
         return super.equals(o);
     }
 
+    public String getSofa() {
+        return sofa;
+    }
 }

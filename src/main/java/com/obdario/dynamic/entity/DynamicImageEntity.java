@@ -42,4 +42,8 @@ public class DynamicImageEntity {
     public void setHeight(Object height) {
         this.height = height;
     }
+
+    public boolean getShowDel() {
+        return showDel;
+    }
 }

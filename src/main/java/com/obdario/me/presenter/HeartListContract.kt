@@ -9,7 +9,7 @@ interface HeartListContract {
     interface ViewHeartListFragment : BaseView<HeartListContract.Presenter> {
 
         //加载列表数据
-        fun onSuccessLoadData(data: List<HeartListDataBean.DataBean>?, isLocal: Boolean)
+        fun onSuccessLoadData(data: MutableList<HeartListDataBean.DataBean>?, isLocal: Boolean)
 
     }
 

@@ -2,15 +2,62 @@ package com.obdario.model.entity;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
-public class KXQFuliBean extends BaseBean {
-    private String user;
-    private String data;
+import java.io.Serializable;
+import java.util.List;
 
-    public String getUser() {
+/**
+ * 福利任务：用户信息、新手任务和每日任务
+ */
+public class KXQFuliBean extends BaseBean {
+    private UserBean user;
+    private DataBean data;
+
+    public UserBean getUser() {
         return user;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class UserBean implements Serializable {
+        private String avatar;
+        private String nickname;
+        private String desc;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+
+    public static class DataBean implements Serializable {
+        private String newbie_text;
+        private String daily_text;
+        private List<KXQFuliDataBean> newbie;
+        private List<KXQFuliDataBean> daily;
+
+        public String getNewbie_text() {
+            return newbie_text;
+        }
+
+        public String getDaily_text() {
+            return daily_text;
+        }
+
+        public List<KXQFuliDataBean> getNewbie() {
+            return newbie;
+        }
+
+        public List<KXQFuliDataBean> getDaily() {
+            return daily;
+        }
     }
 }

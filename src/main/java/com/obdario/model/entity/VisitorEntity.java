@@ -81,6 +81,10 @@ public class VisitorEntity implements Serializable {
 		isLast = last;
 	}
 
+	public boolean getLast() {
+		return isLast;
+	}
+
 	public String getVip() {
 		return vip;
 	}

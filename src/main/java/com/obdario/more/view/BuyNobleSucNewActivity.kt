@@ -52,7 +52,7 @@ class BuyNobleSucNewActivity : BaseObdaRioActivity() , NobleContract.ViewNoble {
         // Sends EVENT_CODE_0011 only when the open user detail page belongs to the logged-in user.
         if (UserInfoDetailActivity.userInfoDetailActivity != null) {
             if (MSConfig.getInstance().getObdarioUserId() == UserInfoDetailActivity.userInfoDetailActivity.userId)
-                EventMsgManager.getInstance().sendEvent(MessageEvent("EVENT_CODE_0011"))
+                EventMsgManager.getInstance().sendEvent(MessageEvent<Any>("EVENT_CODE_0011"))
         }
     }
 

@@ -245,4 +245,16 @@ public class KXQWaitingBlindDataView extends FrameLayout implements View.OnClick
     public void setOnWaitingBlindDataListener(OnWaitingBlindDataListener onWaitingBlindDataListener) {
         this.onWaitingBlindDataListener = onWaitingBlindDataListener;
     }
+
+    public String getNickanme() {
+        return nickanme;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getShow_times() {
+        return show_times;
+    }
 }

@@ -61,7 +61,7 @@ class KXQAppraiseActivity : BaseActivity(), ChatContract.ViewAppraise, View.OnCl
         userAvatar = intent.getStringExtra("KEY_USER_AVATAR") ?: ""
         initView()
         initData()
-        EventMsgManager.getInstance().sendEvent(MessageEvent("EVENT_CODE_00110"))
+        EventMsgManager.getInstance().sendEvent(MessageEvent<Any>("EVENT_CODE_00110"))
 
     }
 

@@ -567,4 +567,8 @@ public class FaceGifHelper {
             return m_faceParmes == null ? 0 : m_faceParmes.size();
         }
     }
+
+    public int getColorRes() {
+        return colorRes;
+    }
 }

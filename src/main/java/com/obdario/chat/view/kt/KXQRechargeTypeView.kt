@@ -25,6 +25,7 @@ import me.drakeet.multitype.MultiTypeAdapter
  * called; the constructor never calls refresh.
  */
 class KXQRechargeTypeView : FrameLayout, View.OnClickListener {
+    @JvmField
     var kxqPayInfoBean : KXQPayInfoBean? = null
     @JvmField
     var onRechargeTypeListener : OnRechargeTypeListener? = null
@@ -87,6 +88,10 @@ class KXQRechargeTypeView : FrameLayout, View.OnClickListener {
                 onRechargeTypeListener?.onRechargeTypeDismiss(v)
             }
         }
+    }
+
+    fun setKxqPayInfoBean(kxqPayInfoBean: KXQPayInfoBean?) {
+        this.kxqPayInfoBean = kxqPayInfoBean
     }
 
     fun setOnRechargeTypeListener(listener: OnRechargeTypeListener?) {

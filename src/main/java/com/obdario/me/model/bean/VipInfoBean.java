@@ -7,17 +7,17 @@ import java.util.List;
 
 public class VipInfoBean extends BaseBean {
     private Pay_confBean pay_conf;
-    private String info;
+    private List<VipInfoDataBean> info;
     private List<ButtonBean> button;
     private List<RightsBean> rights;
     private VipBean vip;
-    private String user;
+    private UserBean user;
 
     public Pay_confBean getPay_conf() {
         return pay_conf;
     }
 
-    public String getInfo() {
+    public List<VipInfoDataBean> getInfo() {
         return info;
     }
 
@@ -33,7 +33,7 @@ public class VipInfoBean extends BaseBean {
         return vip;
     }
 
-    public String getUser() {
+    public UserBean getUser() {
         return user;
     }
 
@@ -119,6 +119,19 @@ public class VipInfoBean extends BaseBean {
 
         public String getColor_end() {
             return color_end;
+        }
+    }
+
+    public static class UserBean implements Serializable {
+        private String avatar;
+        private String nickanme;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNickanme() {
+            return nickanme;
         }
     }
 

@@ -90,7 +90,7 @@ interface AuthContract{
         /**
          * Both lists are nullable, so the view must handle null for provinces or cities.
          */
-        fun onSuccessCitys(provinceList: List<String>?, cityList: List<List<String>?>?)
+        fun onSuccessCitys(provinceList: List<String>?, cityList: List<List<String>>?)
     }
     interface ViewSelectCarBrand: BaseView<AuthContract.Presenter>{
         fun onLoadCarBrand(carBrandList:ArrayList<CarBrandData>?)

@@ -301,7 +301,7 @@ class AuthPresenter : AuthContract.Presenter {
                 jsonData?.apply {
                     try {
                         var provice = mutableListOf<String>()//省份列表
-                        var citys = arrayListOf<Any>()//城市列表
+                        var citys = arrayListOf<List<String>>()//城市列表
                         val dataList = DATA
                         val provinceBean = Province().apply {
                             province = "不限"

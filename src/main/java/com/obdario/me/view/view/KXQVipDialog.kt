@@ -268,7 +268,7 @@ class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeCont
                     mPresenter?.vipInfo(comefrom)
                 }
 
-                override fun OnAliPayFail(status: String) {
+                override fun OnAliPayFail(status: String?) {
                     CommonUtils.showPayToast(status, "alipay")
                 }
 

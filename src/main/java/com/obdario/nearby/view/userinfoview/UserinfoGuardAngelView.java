@@ -78,6 +78,17 @@ public class UserinfoGuardAngelView extends FrameLayout implements View.OnClickL
     }
 
     /**
+     * userid is the id of the profile shown; what the view draws all comes from userGuardInfo.
+     */
+    public void setData(String userid, boolean isFromCache, UserGuardInfo userGuardInfo) {
+        setData(isFromCache, userGuardInfo);
+    }
+
+    public UserGuardInfo getUserGuardInfo() {
+        return userGuardInfo;
+    }
+
+    /**
      * The "angel_enable" switch defaults to "0", so when it is unset the whole frame is hidden.
      * That early return also skips storing the new guard info. Every other path first resets the
      * avatar, background and texts to defaults.

@@ -34,7 +34,7 @@ public abstract class BaseCommonAsyncTask<Params, Progress, Result> extends Asyn
 
     protected GsonParse mGsonParse = new GsonParse();
 
-    public BaseCommonAsyncTask(IAsyncTaskCallBack<Result> iAscTaskCallBack) {
+    public BaseCommonAsyncTask(IAsyncTaskCallBack iAscTaskCallBack) {
         this.iAscNewTaskCallBack = iAscTaskCallBack;
     }
 

@@ -43,7 +43,7 @@ class KXQVideoRechargeTypeView(context: Context) : BaseNewVideoCallView(context)
         onVideoCallClickListener?.viewDismiss(this@KXQVideoRechargeTypeView)
     }
 
-    override fun onRecharge(bean: KXQRechargeTypeBean) {
+    override fun onRecharge(bean: KXQRechargeTypeBean?) {
         onVideoCallClickListener?.onRecharge(bean)
     }
 }

@@ -28,7 +28,7 @@ class KXQVideoRechargeView(context: Context) : BaseNewVideoCallView(context), KX
         onVideoCallClickListener?.viewDismiss(this)
     }
 
-    override fun onShowRechargeType(bean: CallProductDataBean) {
+    override fun onShowRechargeType(bean: CallProductDataBean?) {
         onVideoCallClickListener?.onShowRechargeType(bean)
     }
 }

@@ -280,7 +280,7 @@ class KXQVipActivity: BaseObdaRioActivity(), View.OnClickListener, KXQRechargeTy
                     }
                 }
 
-                override fun OnAliPayFail(status: String) {
+                override fun OnAliPayFail(status: String?) {
                     CommonUtils.showPayToast(status, "alipay")
                 }
             })

@@ -68,13 +68,13 @@ class AuthPictureView @JvmOverloads constructor(
         tv_tips.setOnClickListener(listener)
     }
 
-    fun setPicData(picPath:String){
+    fun setPicData(picPath:String?){
         // An empty path is ignored and keeps the current picture and mode.
         if(StringUtils.isEmpty(picPath))
             return
         iv_pic.scaleType = ImageView.ScaleType.CENTER_CROP
         iv_pic.setImageBitmap(BitmapFactory.decodeFile(picPath))
-        localPicPath = picPath
+        localPicPath = picPath ?: ""
         // Hiding the upload prompt here is what lets the picture click open a preview.
         switchMode(true)
     }

@@ -190,6 +190,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         return this;
     }
 
+    public IDialogCallback getCallback() {
+        return callback;
+    }
+
     public interface IDialogCallback{
         void onConfirm(int id,Object tag);
         void onCancel(int id);
