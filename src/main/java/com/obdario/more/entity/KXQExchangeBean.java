@@ -1,19 +1,21 @@
 package com.obdario.more.entity;
 
+import java.util.List;
+
 public class KXQExchangeBean {
     private String title;
-    private String list;
-    private String desc;
+    private List<ListBean> list;
+    private List<String> desc;
 
     public String getTitle() {
         return title;
     }
 
-    public String getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
-    public String getDesc() {
+    public List<String> getDesc() {
         return desc;
     }
 

@@ -16,6 +16,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 
 class CallComponent : FrameLayout {
 
+    @JvmField
     var compTetxt : String? = ""
     var compTetxtColor : Int? = 0
     var compBg : Int? = 0

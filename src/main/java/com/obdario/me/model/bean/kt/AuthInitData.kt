@@ -15,6 +15,7 @@ class AuthInitData:Serializable{
     /**
      * This flag is a String, not a Boolean, so callers must compare its text.
      */
+    @JvmField
     var is_show_education_info:String?=null//是否显示学历信息
 
     fun is_show_education_info(): String? = is_show_education_info

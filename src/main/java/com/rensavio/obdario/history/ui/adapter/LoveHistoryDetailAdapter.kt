@@ -51,7 +51,13 @@ val rounder = DisplayUtils.dpToPx(RensaVioConfig.mContext, 5)
 class LoveHistoryDetailAdapter(data: MutableList<LoveHistoryDetailEntity>?) : BaseMultiItemQuickAdapter<LoveHistoryDetailEntity, BaseViewHolder>(data) {
 
     var banner: Banner? = null
+    @JvmField
     var publishUserid: String = ""
+
+    fun setPublishUserid(userid: String?) {
+        publishUserid = userid ?: ""
+    }
+
     private var imageWidth: Float = 100.0f
     // Bounds for the header media's width/height ratio. Ratios outside them are clamped before the
     // frame height is derived.
