@@ -1,11 +1,14 @@
 package com.obdario.chat.data;
 
+import com.obdario.chat.entity.QuickMessage;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
-public class QuickMessageResult extends BaseBean {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class QuickMessageResult extends BaseBean {
+    private List<QuickMessage> data;
+
+    public List<QuickMessage> getData() {
         return data;
     }
 }

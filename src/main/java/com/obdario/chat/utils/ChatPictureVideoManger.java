@@ -36,7 +36,7 @@ public class ChatPictureVideoManger {
         return messageList;
     }
 
-    public HashMap getImageViewInfoMap(){
+    public HashMap<String, ImageViewInfo> getImageViewInfoMap(){
         return imageViewInfoMap;
     }
 

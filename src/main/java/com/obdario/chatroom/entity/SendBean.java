@@ -12,7 +12,7 @@ public class SendBean implements Serializable {
     public Gift_send_topBean gift_send_top;
     public List<ActivityBean> activity_list;
     public List<CustomTabItem> ranklist_conf;
-    public String airdrop_list;
+    public List<ServerAirDropListBean> airdrop_list;
     public String room_notice;
 
     public static class Gift_send_topBean implements Serializable {

@@ -294,8 +294,29 @@ public class CommonUtils {
     /**
      * 显示列表中的贵族长图标；不是贵族时隐藏
      */
-    public static void loadNobleLangImage(Context context, ImageView imageView, String level) {
-        loadNoble(context, imageView, getNobleUrl("nobility_list", level));
+    public static void loadNobleLangImage(final Context context, final TextView textView, String level) {
+        if (textView == null) {
+            return;
+        }
+        String url = getNobleUrl("nobility_list", level);
+        if (StringUtils.isEmpty(url)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setVisibility(View.VISIBLE);
+        // 长图标作为TextView的背景显示
+        RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap(url, new com.rensavio.android.sdk.image.IRensaVioImageDownloadListener<android.graphics.Bitmap>() {
+            @Override
+            public void onResourceReady(String imageUri, android.graphics.Bitmap resource, View view) {
+                if (resource != null) {
+                    textView.setBackground(new android.graphics.drawable.BitmapDrawable(context.getResources(), resource));
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view) {
+            }
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.obdario.family.entity;
 
-public class FamilyMember {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class FamilyMember implements MultiItemEntity {
     private String userid;
     private String nickname;
     private String role;
@@ -133,5 +135,55 @@ public class FamilyMember {
 
     public String getVip() {
         return vip;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setRole_name(String role_name) {
+        this.role_name = role_name;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public void setTuhao_honor(String tuhao_honor) {
+        this.tuhao_honor = tuhao_honor;
+    }
+
+    public void setCharm_honor(String charm_honor) {
+        this.charm_honor = charm_honor;
+    }
+
+    public void setXingguang_icon(String xingguang_icon) {
+        this.xingguang_icon = xingguang_icon;
+    }
+
+    public void setXingguang_level(String xingguang_level) {
+        this.xingguang_level = xingguang_level;
+    }
+
+    public void setDedicate(String dedicate) {
+        this.dedicate = dedicate;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** 列表条目类型：即adapterType（标题行或成员行） */
+    @Override
+    public int getItemType() {
+        return adapterType;
     }
 }

@@ -15,7 +15,6 @@ public class GiftUsersMember {
     private String age;
     private String nobility_level;
     private HonorBean honor;
-    private String type;
 
     public String getAvatar() {
         return avatar;
@@ -95,14 +94,6 @@ public class GiftUsersMember {
 
     public HonorBean getHonor() {
         return honor;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public static class HonorBean {

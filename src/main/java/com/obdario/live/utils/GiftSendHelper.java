@@ -283,7 +283,7 @@ public class GiftSendHelper {
                 String abs = null;
                 String level = null;
                 String expand = null;
-                String online = null;
+                com.obdario.common.entity.PropertysBean online = null;
                 // If mReceiverId was never set, the concatenation passes the text "null".
                 ChatMessageManager.sendMessage("gift", ChatMessageManager.createLiveChatRoomMessageGiftJson(chatMessage, type, wealth, abs, level, expand, online), "" + mReceiverId);
 

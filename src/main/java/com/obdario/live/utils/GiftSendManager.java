@@ -234,7 +234,7 @@ public class GiftSendManager {
             String abs = null;
             String level = null;
             String expand = null;
-            String online = null;
+            com.obdario.common.entity.PropertysBean online = null;
             // The channel is built as "roomchat_" + room + "_" + user. Room "77" and user "5" give
             // "roomchat_77_5".
             ChatMessageManager.sendMessage("gift", ChatMessageManager.createLiveChatRoomMessageGiftJson(chatMessage, type, wealth, abs, level, expand, online), "roomchat_" + roomId + "_" + loginUid);

@@ -40,7 +40,7 @@ class HeartListPresenter(viewHeartListFragment: HeartListContract.ViewHeartListF
         // Only an initial first-page load shows the cached copy first, marked isLocal=true.
         if (offset == 0 && isInit) {
             var localJson = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_GET_HEART_LIST_$type")
-            var localData = gsonParse.fromJson(localJson, object : TypeToken<List<HeartListDataBean.DataBean>>() {}.type)
+            var localData = gsonParse.fromJson<Any>(localJson, object : TypeToken<List<HeartListDataBean.DataBean>>() {}.type)
             // This check guards the unchecked cast below; a result that is not a list skips the
             // local callback.
             if(localData is List<*>) {

@@ -3,9 +3,19 @@ package com.obdario.nearby.entity;
 public class KXQUserInfoOperationBean {
     private String tag;
     private String type;
-    private String icon;
+    /** 图标：服务端下发的图片地址，或本地的drawable资源id */
+    private Object icon;
     private String name;
     private ShareEntityBean shareEntity;
+
+    public KXQUserInfoOperationBean() {
+    }
+
+    public KXQUserInfoOperationBean(String name, int iconRes, String type) {
+        this.name = name;
+        this.icon = iconRes;
+        this.type = type;
+    }
 
     public String getTag() {
         return tag;
@@ -19,7 +29,7 @@ public class KXQUserInfoOperationBean {
         return type;
     }
 
-    public String getIcon() {
+    public Object getIcon() {
         return icon;
     }
 

@@ -1,7 +1,10 @@
 package com.obdario.family.data.bean;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.obdario.nearby.entity.AdInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class AdFamilyBean extends BaseBean {
     private DataBean data;
@@ -11,9 +14,9 @@ public class AdFamilyBean extends BaseBean {
     }
 
     public static class DataBean implements Serializable {
-        private String ad_info;
+        private List<AdInfo> ad_info;
 
-        public String getAd_info() {
+        public List<AdInfo> getAd_info() {
             return ad_info;
         }
     }

@@ -8,5 +8,15 @@ public enum StreamState {
     CONNECTING,
     STREAMING,
     DISCONNECTED,
-    ERROR
+    ERROR,
+    /** 已连接（拉流成功） */
+    CONNECTED,
+    /** 断线重连中 */
+    RECONNECTING,
+    /** 重连成功 */
+    RECONNECTED,
+    /** 连接断开 */
+    DISCONNECT,
+    /** 收到首帧画面 */
+    FIRSTFRAME
 }

@@ -50,11 +50,12 @@ public class GsonParse {
      * @param type 目标类型
      * @return 结果
      */
-    public Object fromJson(String json, Type type) {
-        // Use this overload for generic types; the caller casts the result.
+    @SuppressWarnings("unchecked")
+    public <T> T fromJson(String json, Type type) {
+        // Use this overload for generic types; the result takes the type the caller expects.
         try {
             Object object = mGson.fromJson(json, type);
-            return object;
+            return (T) object;
         } catch (Exception e) {
             RensaVioLog.e(TAG, e.getMessage() + "");
             BuglyHelper.postBusinessLogException("Gson解析异常", "异常:" + e.getLocalizedMessage());
