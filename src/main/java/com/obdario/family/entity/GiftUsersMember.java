@@ -96,6 +96,7 @@ public class GiftUsersMember {
         return honor;
     }
 
+
     public static class HonorBean {
         private String level;
 
