@@ -2,9 +2,7 @@ package com.obdario.common.entity;
 
 import java.io.Serializable;
 
-/**
- * 选择位置列表中的一个地点：城市、名称、地址和经纬度
- */
+/** 一个地点（POI / 搜索建议）：名称、地址、城市和经纬度 */
 public class PositionEntity implements Serializable {
     private String city;
     private String name;
