@@ -7,4 +7,8 @@ public class AliPlayerFactory {
     public static AliListPlayer createAliListPlayer(Context context) {
         return new MediaListPlayer(context);
     }
+
+    public static AliPlayer createAliPlayer(Context context) {
+        return new MediaListPlayer(context);
+    }
 }

@@ -112,7 +112,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity{
                 // Returns the same LocalMedia under KEY_DATA, with the private flag copied onto
                 // it.
                 photoBean.setCheckPrivate(checkPrivate);
-                setResult(RESULT_OK, new Intent().putExtra("KEY_DATA", photoBean));
+                setResult(RESULT_OK, new Intent().putExtra("KEY_DATA", (android.os.Parcelable) photoBean));
                 finish();
             }
         });
@@ -128,7 +128,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity{
                     }
                 }
                 photoBean.setCheckPrivate(checkPrivate);
-                setResult(RESULT_OK, new Intent().putExtra("KEY_DATA", photoBean));
+                setResult(RESULT_OK, new Intent().putExtra("KEY_DATA", (android.os.Parcelable) photoBean));
                 finish();
             }
         });

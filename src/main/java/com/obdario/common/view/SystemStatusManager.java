@@ -1,6 +1,7 @@
 package com.obdario.common.view;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -36,5 +37,19 @@ public class SystemStatusManager {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(mActivity, colorRes));
+    }
+
+    /**
+     * 内容是否延伸到状态栏下（透明状态栏或全屏布局），是则页面需自己留出状态栏的高度
+     */
+    public boolean isStatusBarAvailable() {
+        if (mActivity == null) {
+            return false;
+        }
+        Window window = mActivity.getWindow();
+        if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            return true;
+        }
+        return (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
     }
 }

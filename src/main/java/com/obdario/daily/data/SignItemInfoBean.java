@@ -7,6 +7,7 @@ public class SignItemInfoBean {
     private String is_sign;
     private String sign_status;
     private int viewType;
+    private int pos;//在列表中的位置
     private String is_tomorrow;
     private String desc;
     private String tips;
@@ -65,5 +66,13 @@ public class SignItemInfoBean {
 
     public String getTips() {
         return tips;
+    }
+
+    public int getPos() {
+        return pos;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
     }
 }

@@ -3,6 +3,7 @@ package com.obdario.model.constant;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obdario.R;
 import com.obdario.common.display.CircleBitmapDisplayer;
@@ -123,5 +124,15 @@ public class UserConstant {
             .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .displayer(new RoundedBitmapDisplayer(8))
+            .build();
+
+    /**
+     * 头像/封面大图（按控件尺寸精确缩放，无占位图）
+     */
+    public static final DisplayImageOptions userRoundOptions3 = new DisplayImageOptions.Builder()
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
             .build();
 }

@@ -20,4 +20,12 @@ public class MyOnVideoCutFinishListener {
      */
     public void onFinish(boolean success) {
     }
+
+    /**
+     * 处理出错时调用
+     *
+     * @param error 错误信息
+     */
+    public void onError(String error) {
+    }
 }

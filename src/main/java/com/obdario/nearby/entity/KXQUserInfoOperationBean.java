@@ -1,11 +1,22 @@
 package com.obdario.nearby.entity;
 
+import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
+
+/**
+ * 用户资料页/动态的操作项（分享渠道、关注、拉黑、举报等）：名称、图标资源、类型
+ */
 public class KXQUserInfoOperationBean {
     private String tag;
     private String type;
-    private String icon;
+    private int icon;
     private String name;
-    private ShareEntityBean shareEntity;
+    private ShareEntity shareEntity;
+
+    public KXQUserInfoOperationBean(String name, int icon, String type) {
+        this.name = name;
+        this.icon = icon;
+        this.type = type;
+    }
 
     public String getTag() {
         return tag;
@@ -19,7 +30,7 @@ public class KXQUserInfoOperationBean {
         return type;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 
@@ -27,20 +38,11 @@ public class KXQUserInfoOperationBean {
         return name;
     }
 
-    public ShareEntityBean getShareEntity() {
+    public ShareEntity getShareEntity() {
         return shareEntity;
     }
 
-    public static class ShareEntityBean {
-        private String share_type;
-        private String appid;
-
-        public String getShare_type() {
-            return share_type;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
+    public void setShareEntity(ShareEntity shareEntity) {
+        this.shareEntity = shareEntity;
     }
 }

@@ -1,9 +1,11 @@
 package com.obdario.nearby.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchParameterEntity implements Serializable {
+public class SearchParameterEntity implements Serializable, MultiItemEntity {
     private int level;
     private int viewType;
     private String nameDefault;
@@ -16,7 +18,7 @@ public class SearchParameterEntity implements Serializable {
     private String is_auto;
     private String section;
     private String title;
-    private String itemType;
+    private int itemType;
     private String type;
     private String hintString;
 
@@ -96,7 +98,8 @@ public class SearchParameterEntity implements Serializable {
         return title;
     }
 
-    public String getItemType() {
+    @Override
+    public int getItemType() {
         return itemType;
     }
 

@@ -57,4 +57,20 @@ public class UserExtBean {
     public String getZan_sum() {
         return zan_sum;
     }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setLike_sum(String like_sum) {
+        this.like_sum = like_sum;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setZan_sum(String zan_sum) {
+        this.zan_sum = zan_sum;
+    }
 }

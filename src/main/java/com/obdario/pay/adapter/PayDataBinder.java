@@ -85,6 +85,20 @@ public class PayDataBinder extends BaseItemViewBinder<PayDataBean, PayDataBinder
         holder.rv_data.setAdapter(multiTypeAdapter);
     }
 
+    /** The page's click callback for a tag; also serves as the binder's PayDataCallBack. */
+    public interface OnCallBack extends PayDataCallBack {
+        void onClick(String tag);
+
+        @Override
+        default void onClickTag(String tag) {
+            onClick(tag);
+        }
+    }
+
+    /** The page's callback for a picked product. */
+    public interface OnCallItemBack extends PayItemCallBack<ProductListDataBean> {
+    }
+
     private PayDataCallBack callBack;
     private PayItemCallBack<ProductListDataBean> callItemBack;
 

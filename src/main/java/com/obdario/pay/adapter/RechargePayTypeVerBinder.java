@@ -26,6 +26,10 @@ public class RechargePayTypeVerBinder extends BaseItemViewBinder<RechargePayType
      * Handed to each dialog when it is opened, so a callback set later still reaches dialogs
      * opened after that.
      */
+    /** The page's callback for the picked pay name. */
+    public interface OnCallBack extends PayMethodCallBack {
+    }
+
     private PayMethodCallBack callBack;
 
     @Override

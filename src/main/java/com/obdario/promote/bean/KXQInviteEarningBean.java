@@ -1,6 +1,8 @@
 package com.obdario.promote.bean;
 
-public class KXQInviteEarningBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class KXQInviteEarningBean implements MultiItemEntity {
     private int itemType;
     private String day;
     private String desc;
@@ -10,6 +12,7 @@ public class KXQInviteEarningBean {
     private String avatar;
     private String nickname;
 
+    @Override
     public int getItemType() {
         return itemType;
     }

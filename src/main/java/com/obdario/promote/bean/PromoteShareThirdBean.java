@@ -4,7 +4,7 @@ public class PromoteShareThirdBean {
     private String type;
     private String tag;
     private String img_url;
-    private String imagePath;
+    private int imagePath;//本地图标资源
 
     public String getType() {
         return type;
@@ -22,7 +22,11 @@ public class PromoteShareThirdBean {
         return img_url;
     }
 
-    public String getImagePath() {
+    public int getImagePath() {
         return imagePath;
+    }
+
+    public void setImagePath(int imagePath) {
+        this.imagePath = imagePath;
     }
 }

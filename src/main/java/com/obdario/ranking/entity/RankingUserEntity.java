@@ -1,6 +1,8 @@
 package com.obdario.ranking.entity;
 
-public class RankingUserEntity {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class RankingUserEntity implements MultiItemEntity {
     private int itemType;
     private String from_userid;
     private String to_userid;
@@ -19,6 +21,7 @@ public class RankingUserEntity {
     private String tuhao_level;
     private String avatar;
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -18,7 +18,7 @@ public class MeMenuBean {
     private String type;
     private String icon;
     private String text;
-    private String subset;
+    private List<SubsetBean> subset;
 
     public int getNewCount() {
         return newCount;
@@ -120,7 +120,7 @@ public class MeMenuBean {
         return text;
     }
 
-    public String getSubset() {
+    public List<SubsetBean> getSubset() {
         return subset;
     }
 

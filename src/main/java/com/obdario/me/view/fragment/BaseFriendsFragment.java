@@ -20,11 +20,23 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class BaseFriendsFragment extends BaseLazyFragment {
     protected SmartRefreshLayout smartRefreshLayout;
     protected RecyclerView recyclerView;
+    /**
+     * 页面名（"focus"、"fans" 等），取自参数 "name"
+     */
+    protected String name;
 
     /**
      * 叠加在列表之上的布局，没有时返回 0
      */
     protected abstract int getlayout();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            name = getArguments().getString("name");
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -13,6 +13,7 @@ public class PhotoBean implements Serializable {
     private String path;//图片地址
     private String localPath;//本地路径
     private String large;//大图地址
+    private String thumb;//缩略图地址
     private int width;
     private int height;
     private int resId;//本地资源图片
@@ -33,6 +34,14 @@ public class PhotoBean implements Serializable {
 
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
     public String getLarge() {

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 分享内容：标题、正文、链接、图片，以及分享方式等
  */
 public class ShareEntity implements Serializable {
+    private String prize;//分享奖励说明
     private String id;
     private String title;//标题
     private String body;//正文
@@ -140,5 +141,13 @@ public class ShareEntity implements Serializable {
 
     public void setQrcode_width(int qrcode_width) {
         this.qrcode_width = qrcode_width;
+    }
+
+    public String getPrize() {
+        return prize;
+    }
+
+    public void setPrize(String prize) {
+        this.prize = prize;
     }
 }

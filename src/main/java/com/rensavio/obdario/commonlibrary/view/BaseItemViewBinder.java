@@ -11,7 +11,11 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public abstract class BaseItemViewBinder<T, VH extends RecyclerView.ViewHolder> extends ItemViewBinder<T, VH> {
 
-    protected OnItemClickListener<T> onItemClickListener;
+    /**
+     * 子类可用它回传非 T 的数据（如内层列表的条目、点击控件的 tag）
+     */
+    @SuppressWarnings("rawtypes")
+    protected OnItemClickListener onItemClickListener;
 
     protected OnLongItemClickListener<T> onLongItemClickListener;
 

@@ -9,6 +9,9 @@ import android.widget.ListView;
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
+    /** The pages' result of their last load (0 none yet, 1 loaded, 2 failed). */
+    public static int suc;
+
     public PullToRefreshListView(Context context) {
         super(context);
     }
