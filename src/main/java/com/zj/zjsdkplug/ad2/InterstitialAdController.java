@@ -11,7 +11,7 @@ import com.zj.zjsdk.api.i.IInterstitial;
 import com.zj.zjsdkplug.ad.adapter.AdAdapter;
 import com.zj.zjsdkplug.ad.adapter.BaseInterstitialAd;
 import com.zj.zjsdkplug.ad.callback.BaseInterstitialAdCallback;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.ad.param.AdCallback;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -27,7 +27,6 @@ import com.zj.zjsdkplug.ad.FullScreenVideoAd2;
 import com.zj.zjsdkplug.ad.InterstitialExpressAd;
 import com.zj.zjsdkplug.ad.ks.InterstitialAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 
@@ -38,7 +37,7 @@ import java.lang.ref.WeakReference;
  * the caller's listener on the main thread. The last adapter that loaded is kept for the showAd
  * calls.
  */
-public class InterstitialAdController extends BaseAdController implements IInterstitial, AdLoader.AdFactory {
+public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoader implements IInterstitial, AdLoader.AdFactory {
     private static final String TAG3 = "InterstitialAd";
     private final String adUnitId;
     private final ZjInterstitialAdListener listener;
@@ -93,7 +92,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
             @Override
             public void onAdRequest(AdInfo2 info) {
                 reportStart(info);
-                AdEventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -117,7 +116,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 if (ad instanceof BaseInterstitialAd) {
                     // Tracking takes the platform and app id of the entry that actually loaded.
                     trackInfo.platform = info.platform;
-                    trackInfo.appId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseInterstitialAd) ad;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {
@@ -130,8 +129,8 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 reportShow(info);
                 sendMessage(handler, MSG_AD_SHOW);
                 // A show records events 2 and 3 together.
-                AdEventRecorder.recordEvent(info, 2);
-                AdEventRecorder.recordEvent(info, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 3);
             }
 
             @Override
@@ -218,11 +217,11 @@ public class InterstitialAdController extends BaseAdController implements IInter
         if (config != null) {
             // A null list counts the same as an empty one, and a non-empty cache list alone is
             // enough to proceed.
-            boolean cacheEmpty = config.cacheGroups == null || config.cacheGroups.size() == 0;
-            boolean groupsEmpty = config.groups == null || config.groups.size() == 0;
+            boolean cacheEmpty = config.hbItems == null || config.hbItems.size() == 0;
+            boolean groupsEmpty = config.priceGroups == null || config.priceGroups.size() == 0;
             if (cacheEmpty && groupsEmpty) {
                 // dataEmpty separates "no data" (888888) from "no ad slot" (999999).
-                if (config.dataEmpty) {
+                if (config.hasLimitedItem) {
                     adapterListener.onAdError(null, 888888, "广告数据为空", false);
                 } else {
                     adapterListener.onAdError(null, 999999, "未找到广告位", false);
@@ -233,14 +232,14 @@ public class InterstitialAdController extends BaseAdController implements IInter
             hybridLoader.setPriceListener(new AdLoader.PriceListener() {
                 @Override
                 public void onPriceRequest(final AdInfo2 info) {
-                    AdEventRecorder.recordEvent(info, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
                 @Override
                 public void onPriced(final AdInfo2 info, final int price) {
                     // Event 1 is recorded both when a price is requested and when it arrives.
                     reportLoaded(info, price);
-                    AdEventRecorder.recordEvent(info, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
                 @Override
@@ -249,7 +248,7 @@ public class InterstitialAdController extends BaseAdController implements IInter
                 }
             });
             // Cached groups are passed ahead of the regular groups.
-            hybridLoader.loadAll(config.cacheGroups, config.groups, this);
+            hybridLoader.loadAll(config.hbItems, config.priceGroups, this);
         } else {
             adapterListener.onAdError(null, 999999, "未找到广告位", false);
         }

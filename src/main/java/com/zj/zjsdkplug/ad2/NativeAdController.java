@@ -12,7 +12,7 @@ import com.zj.zjsdk.api.i.INative;
 import com.zj.zjsdkplug.ad.adapter.AdAdapter;
 import com.zj.zjsdkplug.ad.adapter.BaseNativeAdLoader;
 import com.zj.zjsdkplug.ad.callback.BaseNativeAdCallback;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.ad.param.NativeAdListener;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -22,7 +22,6 @@ import com.zj.zjsdkplug.ad.ks.NativeAdapter;
 import com.zj.zjsdkplug.adapter.MBNativeAdLoader;
 import com.zj.zjsdkplug.ad.adapter.NativeAdAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
-import com.zj.zjsdkplug.core.ad.AdEventRecorder;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -33,7 +32,7 @@ import java.lang.ref.WeakReference;
  * Loads native ads either as one ad (count 0) or as a list, and relays the result to the listener
  * on the main thread.
  */
-public class NativeAdController extends BaseAdController implements INative, AdLoader.AdFactory {
+public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader implements INative, AdLoader.AdFactory {
     private static final String TAG5 = "NativeAd";
     private final String adUnitId;
     private final ZjNativeAdListener listener;
@@ -89,7 +88,7 @@ public class NativeAdController extends BaseAdController implements INative, AdL
             @Override
             public void onAdRequest(AdInfo2 info) {
                 reportStart(info);
-                AdEventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -109,7 +108,7 @@ public class NativeAdController extends BaseAdController implements INative, AdL
                 // Any other ad type yields 999993 and leaves the previous adapter in place.
                 if (ad instanceof BaseNativeAdLoader) {
                     trackInfo.platform = info.platform;
-                    trackInfo.appId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseNativeAdLoader) ad;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {
@@ -186,12 +185,12 @@ public class NativeAdController extends BaseAdController implements INative, AdL
         request.preload = preload;
         AdConfig config = fetchAdConfig(adUnitId, TAG5);
         // Only regular groups are considered here, and cached groups are not loaded.
-        if (config != null && config.groups != null && config.groups.size() > 0) {
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
             HybridLoader hybridLoader = new HybridLoader(adUnitId, adapterListener);
             hybridLoader.setListener(new AdLoader.LoadListener() {
                 @Override
                 public void onAdLoaded(AdInfo2 info) {
-                    AdEventRecorder.recordEvent(info, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
                 @Override
@@ -199,11 +198,11 @@ public class NativeAdController extends BaseAdController implements INative, AdL
                     reportError(info, error);
                 }
             });
-            hybridLoader.loadGroups(config.groups, this);
+            hybridLoader.loadGroups(config.priceGroups, this);
         } else {
             // 888888 is reported only when a config exists and is marked dataEmpty. A missing
             // config gives 999999.
-            if (config != null && config.dataEmpty) {
+            if (config != null && config.hasLimitedItem) {
                 adapterListener.onAdError(null, 888888, "广告数据为空", false);
             } else {
                 adapterListener.onAdError(null, 999999, "未找到广告位", false);

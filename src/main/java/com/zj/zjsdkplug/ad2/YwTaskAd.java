@@ -32,7 +32,7 @@ import zj.xuitls.http.HttpMethod;
 import zj.xuitls.http.RequestParams;
 import zj.xuitls.x;
 
-public class YwTaskAd extends AdLoader implements IYw {
+public class YwTaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IYw {
     private static final String EMPTY_STRING = "";
     private final String adId;
     private final ZjYwTaskListener listener;
@@ -58,9 +58,9 @@ public class YwTaskAd extends AdLoader implements IYw {
 
     private boolean hasAdConfig() {
         AdConfig config = this.fetchAdConfig(adId, EMPTY_STRING);
-        if (config != null && config.groups != null && config.groups.size() > 0) {
+        if (config != null && config.priceGroups != null && config.priceGroups.size() > 0) {
             try {
-                AdInfo2 ai = config.groups.get(0).items.get(0);
+                AdInfo2 ai = config.priceGroups.get(0).slots.get(0);
                 return ai != null;
             } catch (Throwable ignored) {
             }

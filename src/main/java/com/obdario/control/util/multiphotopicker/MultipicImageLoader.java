@@ -7,79 +7,79 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.LinkedBlockingDeque;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executors;
 
 /**
- * 本地图片加载：线程池解码（按控件大小压缩）+ 内存缓存；
- * Type 决定排队的任务先进先出（FIFO）还是后进先出（LIFO，列表滑动时先加载当前可见的）
+ * 本地图片加载（选择图片时的缩略图）：后台按ImageView大小缩小解码，内存缓存，按FIFO或LIFO顺序加载
  */
 public class MultipicImageLoader {
 
+    /**
+     * 任务顺序：先进先出 / 后进先出（列表快速滑动时优先加载最新的）
+     */
     public enum Type {
         FIFO, LIFO
     }
 
-    private static MultipicImageLoader mInstance;
+    private static volatile MultipicImageLoader instance;
 
-    private final LruCache<String, Bitmap> mLruCache;
+    private final LruCache<String, Bitmap> mCache;
     private final ExecutorService mThreadPool;
-    private final Handler mUIHandler = new Handler(Looper.getMainLooper());
+    private final LinkedList<Runnable> mTasks = new LinkedList<>();
+    private final Type mType;
+    private final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
-    private MultipicImageLoader(int threadCount, final Type type) {
+    private MultipicImageLoader(int threadCount, Type type) {
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-        mLruCache = new LruCache<String, Bitmap>(cacheSize) {
+        mCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
-                return value.getRowBytes() * value.getHeight();
+                return value.getByteCount();
             }
         };
-        LinkedBlockingDeque<Runnable> queue = new LinkedBlockingDeque<Runnable>() {
-            @Override
-            public boolean offer(Runnable runnable) {
-                return type == Type.LIFO ? super.offerFirst(runnable) : super.offerLast(runnable);
-            }
-        };
-        mThreadPool = new ThreadPoolExecutor(threadCount, threadCount, 0L, TimeUnit.MILLISECONDS, queue);
+        mThreadPool = Executors.newFixedThreadPool(Math.max(1, threadCount));
+        mType = type == null ? Type.LIFO : type;
     }
 
     public static MultipicImageLoader getInstance(int threadCount, Type type) {
-        if (mInstance == null) {
+        if (instance == null) {
             synchronized (MultipicImageLoader.class) {
-                if (mInstance == null) {
-                    mInstance = new MultipicImageLoader(threadCount, type);
+                if (instance == null) {
+                    instance = new MultipicImageLoader(threadCount, type);
                 }
             }
         }
-        return mInstance;
+        return instance;
     }
 
     /**
-     * 把本地路径 path 的图片显示到 imageView 上（imageView 被复用到别的路径时不再显示旧图）
+     * 加载本地图片到ImageView（ImageView的tag记录当前路径，复用时只显示最后设置的图片）
      */
     public void loadImage(final String path, final ImageView imageView) {
+        if (path == null || imageView == null) {
+            return;
+        }
         imageView.setTag(path);
-        Bitmap cached = mLruCache.get(path);
+        Bitmap cached = mCache.get(path);
         if (cached != null) {
             imageView.setImageBitmap(cached);
             return;
         }
         final int reqWidth = imageView.getWidth() > 0 ? imageView.getWidth() : imageView.getResources().getDisplayMetrics().widthPixels / 3;
         final int reqHeight = imageView.getHeight() > 0 ? imageView.getHeight() : reqWidth;
-        mThreadPool.execute(new Runnable() {
+        addTask(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = decodeSampledBitmap(path, reqWidth, reqHeight);
-                if (bitmap == null) {
-                    return;
+                final Bitmap bitmap = decode(path, reqWidth, reqHeight);
+                if (bitmap != null) {
+                    mCache.put(path, bitmap);
                 }
-                mLruCache.put(path, bitmap);
-                mUIHandler.post(new Runnable() {
+                mUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (path.equals(imageView.getTag())) {
+                        if (bitmap != null && path.equals(imageView.getTag())) {
                             imageView.setImageBitmap(bitmap);
                         }
                     }
@@ -88,17 +88,40 @@ public class MultipicImageLoader {
         });
     }
 
-    private static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int inSampleSize = 1;
-        if (options.outWidth > reqWidth || options.outHeight > reqHeight) {
-            inSampleSize = Math.max(1, Math.max(Math.round(options.outWidth * 1f / reqWidth), Math.round(options.outHeight * 1f / reqHeight)));
+    private synchronized void addTask(Runnable task) {
+        mTasks.add(task);
+        mThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                Runnable next = takeTask();
+                if (next != null) {
+                    next.run();
+                }
+            }
+        });
+    }
+
+    private synchronized Runnable takeTask() {
+        if (mTasks.isEmpty()) {
+            return null;
         }
-        options.inSampleSize = inSampleSize;
-        options.inJustDecodeBounds = false;
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeFile(path, options);
+        return mType == Type.FIFO ? mTasks.removeFirst() : mTasks.removeLast();
+    }
+
+    private static Bitmap decode(String path, int reqWidth, int reqHeight) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+            return BitmapFactory.decodeFile(path, options);
+        } catch (Exception | OutOfMemoryError e) {
+            return null;
+        }
     }
 }

@@ -22,8 +22,7 @@ import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.reward.RewardReporter;
@@ -37,7 +36,7 @@ import java.lang.ref.WeakReference;
  * keeps the winning BaseRewardAd, and passes adapter events to the app listener on the main
  * thread.
  */
-public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFactory {
+public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRewardVideo, AdLoader.AdFactory {
 
     private static final int MSG_LOADED = 1;
     private static final int MSG_ERROR = 2;
@@ -118,7 +117,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
             @Override
             public void onStart(AdInfo2 info) {
                 reportStart(info);
-                EventRecorder.recordEvent(info, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
@@ -139,7 +138,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 // still cleared and adapter stays null.
                 if(ad instanceof BaseRewardAd) {
                     trackInfo.platform = info.platform;
-                    trackInfo.slotId = info.adId;
+                    trackInfo.platformPosId = info.adId;
                     adapter = (BaseRewardAd) ad;
                     sendMessage(handler, MSG_LOADED, String.valueOf(trackInfo.requestId));
                 } else {
@@ -161,7 +160,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 // comes later, possibly after an asynchronous fetch.
                 reportTradeId();
                 sendMessage(handler, MSG_SHOW);
-                EventRecorder.recordEvent(info, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 2);
             }
 
             @Override
@@ -190,7 +189,7 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
                 reportRewardEarned(info);
                 // Carries the trade id last stored by onTradeId.
                 sendMessage(handler, MSG_REWARD, trackInfo.tradeId);
-                EventRecorder.recordEvent(info, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 3);
             }
 
             @Override
@@ -293,12 +292,12 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
         adapter = null;
         AdConfig config = fetchAdConfig(posId, REWARD_VIDEO_TYPE);
         if (config != null) {
-            boolean allMainPosEmpty = config.mainPositions == null || config.mainPositions.size() == 0;
-            boolean allHeaderPosEmpty = config.headerPositions == null || config.headerPositions.size() == 0;
+            boolean allMainPosEmpty = config.hbItems == null || config.hbItems.size() == 0;
+            boolean allHeaderPosEmpty = config.priceGroups == null || config.priceGroups.size() == 0;
             // Code 888888 means the position exists but lists no main or header entries; 999999
             // means it was not found. Neither error is reported to the server.
             if (allHeaderPosEmpty && allMainPosEmpty) {
-                if (config.positionExists) {
+                if (config.hasLimitedItem) {
                     callback.onError(null, 888888, "广告数据为空", false);
                 } else {
                     callback.onError(null, 999999, "未找到广告位", false);
@@ -307,13 +306,13 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
             }
             // Set before loading starts so the adapters built with params, and the reward
             // callbacks, see this position's setting.
-            params.rewardCallback = config.rewardCallback;
+            params.rewardCallback = config.isService;
             HybridLoader alg = new HybridLoader(posId, callback);
             alg.setPriceListener(new AdLoader.PriceListener() {
                 @Override
                 public void onLoaded(AdInfo2 adInfo, int nid) {
                     reportLoaded(adInfo, nid);
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
 
                 @Override
@@ -323,10 +322,10 @@ public class RewardVideoAd extends BaseAd implements IRewardVideo, AdLoader.AdFa
 
                 @Override
                 public void onReady(AdInfo2 adInfo) {
-                    EventRecorder.recordEvent(adInfo, 1);
+                    com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
-            alg.loadAll(config.mainPositions, config.headerPositions, this);
+            alg.loadAll(config.hbItems, config.priceGroups, this);
         } else {
             callback.onError(null, 999999, "未找到广告位", false);
         }

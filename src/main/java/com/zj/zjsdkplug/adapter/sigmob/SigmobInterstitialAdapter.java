@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.callback.AdSplashListener;
 import com.zj.zjsdkplug.base.listener.AdPlayListener;
-import com.zj.zjsdkplug.base.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -95,7 +95,7 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
                                     playListener.onAdError(adInfo, ret.first, ret.second, true);
 
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
 
@@ -128,7 +128,7 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
 
                                     // Load errors go to AdEventReporter with event type 4, only
                                     // when a load listener is set.
-                                    AdEventReporter.recordEventWithError(adInfo, 4, ret.first, ret.second);
+                                    com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
                         }

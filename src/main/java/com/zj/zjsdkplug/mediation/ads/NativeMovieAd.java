@@ -12,11 +12,10 @@ import com.zj.zjsdk.api.i.INativeMovie;
 import com.zj.zjsdkplug.ad.gdt.GdtNativeAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.core.ad.EventRecorder;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.adapter.BaseNativeAd;
 import com.zj.zjsdkplug.mediation.listener.AdViewSpec;
-import com.zj.zjsdkplug.mediation.loader.AdLoader;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.mediation.param.AdCallback2;
 import com.zj.zjsdkplug.reward.AdReport;
@@ -29,7 +28,7 @@ import java.lang.ref.WeakReference;
  * Loads a native video ad into the given container and passes adapter and video events on to the
  * listener on the main thread.
  */
-public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFactory {
+public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INativeMovie, AdLoader.AdFactory {
     /**
      * TAG is the key for fetchAdConfig. Reports use the name "Native" instead.
      */
@@ -98,7 +97,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
             @Override
             public void onAdStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
-                EventRecorder.recordEvent(adInfo, 0);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
@@ -123,7 +122,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
                 // loading flag is still cleared.
                 if (adapter instanceof BaseNativeAd) {
                     trackInfo.platform = adInfo.platform;
-                    trackInfo.slotId = adInfo.adId;
+                    trackInfo.platformPosId = adInfo.adId;
                     NativeMovieAd.this.adapter = (BaseNativeAd) adapter;
                     sendMessage(handler, MSG_AD_LOADED);
                 } else {
@@ -137,8 +136,8 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
                 sendMessage(handler, MSG_AD_SHOW);
 
                 // One show records both event 2 and event 3.
-                EventRecorder.recordEvent(adInfo, 2);
-                EventRecorder.recordEvent(adInfo, 3);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 2);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 3);
             }
 
             @Override
@@ -197,8 +196,8 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
         params.type = type;
 
         AdConfig config = fetchAdConfig(adUnitId, TAG);
-        if (config == null || config.adInfos == null || config.adInfos.size() <= 0) {
-            if (config != null && config.failed) {
+        if (config == null || config.priceGroups == null || config.priceGroups.size() <= 0) {
+            if (config != null && config.hasLimitedItem) {
                 adapterListener.onAdFailed(null, 888888, "广告数据为空", false);
             } else {
                 adapterListener.onAdFailed(null, 999999, "未找到广告位", false);
@@ -210,7 +209,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
         hybridLoader.setListener(new AdLoader.LoadListener() {
             @Override
             public void onAdLoaded(AdInfo2 adInfo) {
-                EventRecorder.recordEvent(adInfo, 1);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
 
             @Override
@@ -218,7 +217,7 @@ public class NativeMovieAd extends BaseAd implements INativeMovie, AdLoader.AdFa
                 reportError(adInfo, error);
             }
         });
-        hybridLoader.loadGroups(config.adInfos, this);
+        hybridLoader.loadGroups(config.priceGroups, this);
     }
 
     /**
