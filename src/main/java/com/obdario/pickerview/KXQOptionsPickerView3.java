@@ -45,6 +45,7 @@ public class KXQOptionsPickerView3<T> {
         private boolean cyclic2;
         private boolean cyclic3;
         private boolean outSideCancelable = true;
+        private boolean option2Last;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -102,6 +103,14 @@ public class KXQOptionsPickerView3<T> {
             return this;
         }
 
+        /**
+         * 第一列换选项时，第二列是否选中最后一项（否则选第一项或 setOptions2Offset 给的位置）
+         */
+        public Builder setOption2Last(boolean option2Last) {
+            this.option2Last = option2Last;
+            return this;
+        }
+
         @SuppressWarnings("rawtypes")
         public KXQOptionsPickerView3 build() {
             return new KXQOptionsPickerView3(this);
@@ -115,6 +124,7 @@ public class KXQOptionsPickerView3<T> {
     private List<T> nOptions2Items;
     private List<T> nOptions3Items;
     private boolean linkage = true;
+    private int options2Offset;
 
     private Dialog dialog;
     private NumberPicker wheel1;
@@ -206,7 +216,7 @@ public class KXQOptionsPickerView3<T> {
             wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    refreshLinked(0, 0);
+                    refreshLinked(select2OnChange(), 0);
                 }
             });
             wheel2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -246,6 +256,23 @@ public class KXQOptionsPickerView3<T> {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * 联动时第一列换选项后，第二列默认选中的位置
+     */
+    public void setOptions2Offset(int offset) {
+        this.options2Offset = offset;
+    }
+
+    private int select2OnChange() {
+        int index1 = valueOf(wheel1);
+        int size = options2Items != null && index1 < options2Items.size() && options2Items.get(index1) != null
+                ? options2Items.get(index1).size() : 0;
+        if (builder.option2Last) {
+            return size - 1;
+        }
+        return options2Offset < size ? options2Offset : 0;
     }
 
     private void refreshLinked(int select2, int select3) {

@@ -7,7 +7,7 @@ public class KXQBlindDateRequestEntity implements Serializable {
     private String avatar;
     private String dateline;
     private String nickname;
-    private java.util.List<Object> remark_with_icon;
+    private java.util.List<com.obdario.user.model.RemarkWithIconEntity> remark_with_icon;
     private String status;
     private String avatar_verify;
     private String real_verify;
@@ -39,7 +39,7 @@ public class KXQBlindDateRequestEntity implements Serializable {
         return nickname;
     }
 
-    public java.util.List<Object> getRemark_with_icon() {
+    public java.util.List<com.obdario.user.model.RemarkWithIconEntity> getRemark_with_icon() {
         return remark_with_icon;
     }
 

@@ -5,7 +5,7 @@ public class LikeMeBean {
     private String userid;
     private String avatar;
     private String nickname;
-    private java.util.List<Object> remark_with_icon;
+    private java.util.List<com.obdario.user.model.RemarkWithIconEntity> remark_with_icon;
 
     public String getFavorited_status() {
         return favorited_status;
@@ -27,7 +27,7 @@ public class LikeMeBean {
         return nickname;
     }
 
-    public java.util.List<Object> getRemark_with_icon() {
+    public java.util.List<com.obdario.user.model.RemarkWithIconEntity> getRemark_with_icon() {
         return remark_with_icon;
     }
 

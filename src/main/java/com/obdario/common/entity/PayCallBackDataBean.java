@@ -4,7 +4,7 @@ import java.util.List;
 
 public class PayCallBackDataBean {
     private String new_popup_conf;
-    private String first_charge_new_popup;
+    private com.obdario.pay.model.RechargeData first_charge_new_popup;
     private String first_new_charge;
     private String gold;
     private String title;
@@ -16,7 +16,7 @@ public class PayCallBackDataBean {
         return new_popup_conf;
     }
 
-    public String getFirst_charge_new_popup() {
+    public com.obdario.pay.model.RechargeData getFirst_charge_new_popup() {
         return first_charge_new_popup;
     }
 

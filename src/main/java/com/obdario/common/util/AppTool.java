@@ -502,4 +502,18 @@ public class AppTool {
         }
         return screenOn;
     }
+
+    /**
+     * 用默认密钥加密（与服务端约定的 MyCrpty 加密）
+     */
+    public static String serverCrptyEncrypt(String s) {
+        return com.dorrerel.http.MyCrpty.serverCrptyEncrypt(s, com.dorrerel.http.MyCrpty.DEFAULT_KEY);
+    }
+
+    /**
+     * 用默认密钥解密服务端下发的密文；不是密文时返回 ""
+     */
+    public static String serverCrptyDecryp(String s) {
+        return com.dorrerel.http.MyCrpty.serverCrptyDecryp(s);
+    }
 }

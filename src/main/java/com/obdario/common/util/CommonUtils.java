@@ -1010,4 +1010,42 @@ public class CommonUtils {
             RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
         }
     }
+
+    /**
+     * 贵族长图标显示为 textView 的背景；不是贵族时隐藏
+     */
+    public static void loadNobleLangImage(Context context, final TextView textView, String level) {
+        if (textView == null) {
+            return;
+        }
+        String url = getNobleUrl("nobility_list", level);
+        if (StringUtils.isEmpty(url)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setVisibility(View.VISIBLE);
+        com.bumptech.glide.Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(textView) {
+            @Override
+            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+                textView.setBackground(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                textView.setBackground(errorDrawable);
+            }
+
+            @Override
+            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+                textView.setBackground(resource);
+            }
+        });
+    }
+
+    /**
+     * 同 canLoadNobleTvColor，红名等级为数字
+     */
+    public static void canLoadNobleTvColor(String defaultColor, TextView textView, String level, int redLevel) {
+        canLoadNobleTvColor(defaultColor, textView, level, String.valueOf(redLevel));
+    }
 }

@@ -236,6 +236,16 @@ public class BitmapOperate {
     }
 
     /**
+     * 图片资源转成 JPEG 字节数组
+     *
+     * @param resId 图片资源 id
+     */
+    public static byte[] ImageToByteArray(int resId) {
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(com.obdario.control.init.ApplicationBase.ctx.getResources(), resId);
+        return ImageToByteArray(bitmap, true);
+    }
+
+    /**
      * 转成 JPEG 字节数组
      *
      * @param needRecycle 转换后是否回收原图

@@ -4,6 +4,11 @@ public class AdapterSpaceBean {
     private int height;
     private int color;
 
+    public AdapterSpaceBean(int color, int height) {
+        this.color = color;
+        this.height = height;
+    }
+
     public int getHeight() {
         return height;
     }

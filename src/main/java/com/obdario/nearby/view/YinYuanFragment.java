@@ -843,7 +843,7 @@ public class YinYuanFragment extends BaseLazyFragment implements IAscTaskCallBac
             iv_accost_hi.setOnClickListener(YinYuanFragment.this);
             iv_accost_guide = view.findViewById(R.id.iv_accost_guide);
             iv_accost_guide.setOnClickListener(YinYuanFragment.this);
-            adapter = new ViewPagerAdapter(getActivity(), new ArrayList<String>(), new ArrayList<ImageView>());
+            adapter = new ViewPagerAdapter(getActivity(), new ArrayList<ImageView>(), new ArrayList<String>());
             adapter.setLoadingListener(homeCardLoadCallBack);
             adapter.setCount(0);
             vertical_vp.setAdapter(adapter);

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class FansBean extends BaseBean {
     private List<UserBaseInfo> data;
-    private String count;
+    private int count;
     private String time;
 
     public List<UserBaseInfo> getData() {
         return data;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class FocusBean extends BaseBean {
     private List<UserBaseInfo> data;
-    private String count;
+    private int count;
 
     public List<UserBaseInfo> getData() {
         return data;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 }

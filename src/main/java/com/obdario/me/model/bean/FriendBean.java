@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class FriendBean extends BaseBean {
     private ArrayList<UserBaseInfo> data;
-    private String version;
+    private int version;
 
     public ArrayList<UserBaseInfo> getData() {
         return data;
@@ -16,7 +16,7 @@ public class FriendBean extends BaseBean {
         this.data = data;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 }

@@ -203,9 +203,6 @@ public class UserExtConfBean extends BaseBean {
             return skip_popup;
         }
 
-        public static class CommonDialogButton implements Serializable {
-        }
-
         public static class ConfData implements Serializable {
             private List<String> list;
             private int max_select_count;

@@ -100,4 +100,23 @@ public abstract class BaseNearbyUserFragment extends BaseLazyFragment implements
     public void setNearlistOutBean(NearlistOutBean nearlistOutBean) {
         this.nearlistOutBean = nearlistOutBean;
     }
+
+    /**
+     * 刷新列表
+     */
+    protected void notifyDataSetChanged() {
+        if (nearByNewListAdapter != null) {
+            nearByNewListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 结束下拉刷新和上拉加载的状态
+     */
+    protected void onRefreshComplete() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
 }

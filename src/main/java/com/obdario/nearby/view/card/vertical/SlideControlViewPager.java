@@ -18,4 +18,17 @@ public class SlideControlViewPager extends ViewPager {
     public SlideControlViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * 设置 ViewPager 的"首次布局"标记：设为 false 后 setCurrentItem 立即生效（刚换 adapter 时不等下一次布局）
+     */
+    public void setmFirstLayout(boolean firstLayout) {
+        try {
+            java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mFirstLayout");
+            field.setAccessible(true);
+            field.setBoolean(this, firstLayout);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
