@@ -1,19 +1,20 @@
 package com.obdario.nearby.entity;
 
+import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
+
+/**
+ * 用户资料页/动态的操作项（分享渠道、关注、拉黑、举报等）：名称、图标资源、类型
+ */
 public class KXQUserInfoOperationBean {
     private String tag;
     private String type;
-    /** 图标：服务端下发的图片地址，或本地的drawable资源id */
-    private Object icon;
+    private int icon;
     private String name;
-    private ShareEntityBean shareEntity;
+    private ShareEntity shareEntity;
 
-    public KXQUserInfoOperationBean() {
-    }
-
-    public KXQUserInfoOperationBean(String name, int iconRes, String type) {
+    public KXQUserInfoOperationBean(String name, int icon, String type) {
         this.name = name;
-        this.icon = iconRes;
+        this.icon = icon;
         this.type = type;
     }
 
@@ -29,7 +30,7 @@ public class KXQUserInfoOperationBean {
         return type;
     }
 
-    public Object getIcon() {
+    public int getIcon() {
         return icon;
     }
 
@@ -37,20 +38,11 @@ public class KXQUserInfoOperationBean {
         return name;
     }
 
-    public ShareEntityBean getShareEntity() {
+    public ShareEntity getShareEntity() {
         return shareEntity;
     }
 
-    public static class ShareEntityBean {
-        private String share_type;
-        private String appid;
-
-        public String getShare_type() {
-            return share_type;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
+    public void setShareEntity(ShareEntity shareEntity) {
+        this.shareEntity = shareEntity;
     }
 }

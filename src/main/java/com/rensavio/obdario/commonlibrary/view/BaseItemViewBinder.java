@@ -11,11 +11,15 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public abstract class BaseItemViewBinder<T, VH extends RecyclerView.ViewHolder> extends ItemViewBinder<T, VH> {
 
+    /**
+     * 子类可用它回传非 T 的数据（如内层列表的条目、点击控件的 tag）
+     */
+    @SuppressWarnings("rawtypes")
     protected OnItemClickListener onItemClickListener;
 
     protected OnLongItemClickListener<T> onLongItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

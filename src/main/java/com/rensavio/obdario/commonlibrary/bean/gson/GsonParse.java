@@ -50,12 +50,11 @@ public class GsonParse {
      * @param type 目标类型
      * @return 结果
      */
-    @SuppressWarnings("unchecked")
     public <T> T fromJson(String json, Type type) {
-        // Use this overload for generic types; the result takes the type the caller expects.
+        // Use this overload for generic types.
         try {
-            Object object = mGson.fromJson(json, type);
-            return (T) object;
+            T object = mGson.fromJson(json, type);
+            return object;
         } catch (Exception e) {
             RensaVioLog.e(TAG, e.getMessage() + "");
             BuglyHelper.postBusinessLogException("Gson解析异常", "异常:" + e.getLocalizedMessage());
