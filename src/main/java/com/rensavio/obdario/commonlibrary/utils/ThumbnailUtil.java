@@ -35,7 +35,7 @@ public class ThumbnailUtil {
         } finally {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -11,7 +11,7 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public abstract class BaseItemViewBinder<T, VH extends RecyclerView.ViewHolder> extends ItemViewBinder<T, VH> {
 
-    protected OnItemClickListener<T> onItemClickListener;
+    protected OnItemClickListener onItemClickListener;
 
     protected OnLongItemClickListener<T> onLongItemClickListener;
 

@@ -22,6 +22,10 @@ public class RoundImageView extends ImageView {
      * 圆角半径（像素）
      */
     private float mRadius;
+    /**
+     * 是否裁成圆形（为true时忽略圆角半径）
+     */
+    private boolean mCircle;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -95,12 +99,24 @@ public class RoundImageView extends ImageView {
         invalidate();
     }
 
+    /**
+     * 设置是否显示为圆形
+     */
+    public void isCircle(boolean circle) {
+        mCircle = circle;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mRadius > 0) {
+        if (mCircle || mRadius > 0) {
             mRect.set(0, 0, getWidth(), getHeight());
             mClipPath.reset();
-            mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+            if (mCircle) {
+                mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+            } else {
+                mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+            }
             canvas.save();
             canvas.clipPath(mClipPath);
             super.onDraw(canvas);

@@ -359,4 +359,11 @@ public class AliOssHelper {
         public String AccessKeyId;
         public String SecurityToken;
     }
+
+    /**
+     * getStsInfo()返回的结构：data里是STS凭证
+     */
+    public static class StsInfoResult extends BaseBean {
+        public StsInfo data;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,8 +18,9 @@ public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int DIVIDER_COLOR = 0xFFEEEEEE;
 
     private final int mOrientation;
-    private final int mDividerSize = 1;
+    private int mDividerSize = 1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Drawable mDrawable;
 
     /**
      * @param orientation LinearLayoutManager.VERTICAL 或 LinearLayoutManager.HORIZONTAL
@@ -26,6 +28,18 @@ public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
     public CommonDividerItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
         mPaint.setColor(DIVIDER_COLOR);
+    }
+
+    /**
+     * 用drawable画分隔线，线宽取drawable的固有高度（竖向）或宽度（横向）
+     */
+    public void setDrawable(Drawable drawable) {
+        if (drawable == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        mDrawable = drawable;
+        int size = mOrientation == LinearLayoutManager.VERTICAL ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
+        mDividerSize = size > 0 ? size : 1;
     }
 
     private boolean isLast(View view, RecyclerView parent) {
@@ -54,11 +68,20 @@ public class CommonDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             if (mOrientation == LinearLayoutManager.VERTICAL) {
                 int top = child.getBottom();
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerSize, mPaint);
+                drawDivider(c, parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerSize);
             } else {
                 int left = child.getRight();
-                c.drawRect(left, parent.getPaddingTop(), left + mDividerSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);
+                drawDivider(c, left, parent.getPaddingTop(), left + mDividerSize, parent.getHeight() - parent.getPaddingBottom());
             }
+        }
+    }
+
+    private void drawDivider(Canvas c, int left, int top, int right, int bottom) {
+        if (mDrawable != null) {
+            mDrawable.setBounds(left, top, right, bottom);
+            mDrawable.draw(c);
+        } else {
+            c.drawRect(left, top, right, bottom, mPaint);
         }
     }
 }
