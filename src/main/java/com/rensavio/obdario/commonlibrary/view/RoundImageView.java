@@ -23,7 +23,7 @@ public class RoundImageView extends ImageView {
      */
     private float mRadius;
     /**
-     * 是否裁剪成圆形（忽略圆角半径）
+     * 是否裁成圆形（为true时忽略圆角半径）
      */
     private boolean mCircle;
 
@@ -109,11 +109,14 @@ public class RoundImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = mCircle ? Math.min(getWidth(), getHeight()) / 2f : mRadius;
-        if (radius > 0) {
+        if (mCircle || mRadius > 0) {
             mRect.set(0, 0, getWidth(), getHeight());
             mClipPath.reset();
-            mClipPath.addRoundRect(mRect, radius, radius, Path.Direction.CW);
+            if (mCircle) {
+                mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+            } else {
+                mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+            }
             canvas.save();
             canvas.clipPath(mClipPath);
             super.onDraw(canvas);
