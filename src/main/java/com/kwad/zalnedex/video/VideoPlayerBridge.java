@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Adapts a script-side video player element onto VideoPlayerView. Every obj argument passed to the
- * methods below must be a VideoPlayerView returned by create(); any other object fails with
+ * methods below must be a VideoPlayerView returned by newInstance(); any other object fails with
  * ClassCastException on the first cast.
  */
 public final class VideoPlayerBridge implements EventHandler {
@@ -94,12 +94,12 @@ public final class VideoPlayerBridge implements EventHandler {
     }
 
     @Override
-    public Object create(EventContext eventContext) {
+    public Object newInstance(EventContext eventContext) {
         return createView(eventContext);
     }
 
     @Override
-    public boolean supportsProp(String str) {
+    public boolean hasProp(String str) {
         switch (str) {
             case "style":
             case "enabled":
@@ -115,7 +115,7 @@ public final class VideoPlayerBridge implements EventHandler {
     }
 
     @Override
-    public boolean supportsMethod(String str) {
+    public boolean hasMethod(String str) {
         switch (str) {
             case "setOnFinish":
             case "setOnFailed":

@@ -24,12 +24,12 @@ public final class TKBlurImageProxy implements EventHandler {
     private static final String TAG = "TKBlurImage";
 
     @Override
-    public Object createInstance(EventContext context) {
+    public Object newInstance(EventContext context) {
         return new TKBlurImageView(context);
     }
 
     @Override
-    public Object getProperty(Object target, String name) {
+    public Object getProp(Object target, String name) {
         // Unknown names return null, the same result as a property whose value is null. They are
         // logged only in debug builds.
         TKBlurImageView node = (TKBlurImageView) target;
@@ -67,7 +67,7 @@ public final class TKBlurImageProxy implements EventHandler {
     }
 
     @Override
-    public boolean hasProperty(String name) {
+    public boolean hasProp(String name) {
         switch (name) {
             case "style":
             case "onPress":
@@ -88,7 +88,7 @@ public final class TKBlurImageProxy implements EventHandler {
     }
 
     @Override
-    public boolean setProperty(Object target, String name, Object value) {
+    public boolean applyProp(Object target, String name, Object value) {
         // Values are cast straight to the setter type, so a script value of the wrong type throws
         // ClassCastException. Returns false only for unknown names.
         TKBlurImageView node = (TKBlurImageView) target;

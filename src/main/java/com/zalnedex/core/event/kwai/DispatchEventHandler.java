@@ -27,7 +27,7 @@ public final class DispatchEventHandler implements
      * Ignores propSet; only setAttribute changes the event.
      */
     @Override
-    public final void applyAttributes(Object event, Map propSet) {
+    public final void applyAttrs(Object event, Map propSet) {
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class DispatchEventHandler implements
     }
 
     @Override
-    final public boolean setAttribute(Object obj, String propName, Object propValue) {
+    final public boolean applyProp(Object obj, String propName, Object propValue) {
         // obj must be a DispatchEvent, otherwise this throws ClassCastException.
         final DispatchEvent event = (DispatchEvent) obj;
         switch (propName) {
@@ -65,7 +65,7 @@ public final class DispatchEventHandler implements
     }
 
     @Override
-    final public boolean hasAttribute(String propName) {
+    final public boolean hasProp(String propName) {
         switch (propName) {
             case "type":
             case "data":
@@ -77,7 +77,7 @@ public final class DispatchEventHandler implements
     }
 
     @Override
-    public final Object getAttribute(Object obj, String attr) {
+    public final Object getProp(Object obj, String attr) {
         final DispatchEvent event = (DispatchEvent) obj;
         switch (attr) {
             case "type": return event.type;

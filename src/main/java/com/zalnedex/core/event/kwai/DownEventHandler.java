@@ -27,7 +27,7 @@ public final class DownEventHandler implements
      * Ignores propSet; only setAttribute changes the event.
      */
     @Override
-    public final void applyAttributes(Object event, Map propSet) {
+    public final void applyAttrs(Object event, Map propSet) {
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class DownEventHandler implements
     }
 
     @Override
-    final public boolean setAttribute(Object obj, String propName, Object propValue) {
+    final public boolean applyProp(Object obj, String propName, Object propValue) {
         // obj must be a DownEvent, otherwise this throws ClassCastException.
         final DownEvent event = (DownEvent) obj;
         switch (propName) {
@@ -72,7 +72,7 @@ public final class DownEventHandler implements
 
 
     @Override
-    final public boolean hasAttribute(String propName) {
+    final public boolean hasProp(String propName) {
         // Keep in step with the names accepted by setAttribute and getAttribute.
         switch (propName) {
             case "type":
@@ -85,7 +85,7 @@ public final class DownEventHandler implements
     }
 
     @Override
-    public final Object getAttribute(Object obj, String attr) {
+    public final Object getProp(Object obj, String attr) {
         final DownEvent event = (DownEvent) obj;
         switch (attr) {
             case "type":

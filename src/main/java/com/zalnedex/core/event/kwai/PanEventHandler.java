@@ -26,7 +26,7 @@ public final class PanEventHandler implements EventHandler, PropertyAccessor {
      * Ignores propSet; only setAttribute changes the event.
      */
     @Override
-    public final void applyAttributes(Object event, Map propSet) {
+    public final void applyAttrs(Object event, Map propSet) {
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PanEventHandler implements EventHandler, PropertyAccessor {
     }
 
     @Override
-    final public boolean setAttribute(Object obj, String propName, Object propValue) {
+    final public boolean applyProp(Object obj, String propName, Object propValue) {
         // obj must be a PanEvent, otherwise this throws ClassCastException.
         final PanEvent event = (PanEvent) obj;
         switch (propName) {
@@ -71,7 +71,7 @@ public final class PanEventHandler implements EventHandler, PropertyAccessor {
     }
 
     @Override
-    final public boolean hasAttribute(String propName) {
+    final public boolean hasProp(String propName) {
         // Has to list the same names as setAttribute and getAttribute.
         switch (propName) {
             case "type":
@@ -85,7 +85,7 @@ public final class PanEventHandler implements EventHandler, PropertyAccessor {
 
 
     @Override
-    public final Object getAttribute(Object obj, String attr) {
+    public final Object getProp(Object obj, String attr) {
         final PanEvent event = (PanEvent) obj;
         switch (attr) {
             case "type":

@@ -21,18 +21,18 @@ public final class UpEventModule implements EventHandler, PropertyAccessor {
     }
 
     @Override
-    public Object create(EventContext context) {
+    public Object newInstance(EventContext context) {
         return createEvent();
     }
 
     @Override
-    public Object callMethod(Object handler, String methodName, Object[] args) {
+    public Object invokeMethod(Object handler, String methodName, Object[] args) {
         return null;
     }
 
     @Override
     public boolean applyProp(Object handler, String propName, Object value) {
-        // The handler must be the UpEvent2 returned by create(); any other object fails this cast.
+        // The handler must be the UpEvent2 returned by newInstance(); any other object fails this cast.
         UpEvent2 event2 = (UpEvent2)handler;
         switch(propName) {
             case "position":
@@ -61,7 +61,7 @@ public final class UpEventModule implements EventHandler, PropertyAccessor {
     }
 
     @Override
-    public void attach(Object handler, Map propHandler) {
+    public void applyAttrs(Object handler, Map propHandler) {
 
     }
 
@@ -79,7 +79,7 @@ public final class UpEventModule implements EventHandler, PropertyAccessor {
     }
 
     @Override
-    public boolean isComputed(String prop) {
+    public boolean hasMethod(String prop) {
         return false;
     }
 
@@ -103,7 +103,7 @@ public final class UpEventModule implements EventHandler, PropertyAccessor {
     }
 
     @Override
-    public Map<String, Object> toMap(Object handler) {
+    public Map<String, Object> getAttributes(Object handler) {
         // A fresh map is built on each call, but it holds the event's own position and data
         // objects, not copies.
         Map<String, Object> objectMap = new HashMap<>();
