@@ -32,6 +32,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorrerel.tools.SharePreferenceHelp;
+import com.obdario.common.asynctask.KXQInviteCodeDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdario.chat.entity.ChatMessage;
@@ -926,6 +928,15 @@ public class CommonUtils {
         title.setTextColor(ContextCompat.getColor(title.getContext(), colorRes));
         title.getPaint().setFakeBoldText(selected);
         title.invalidate();
+    }
+
+    /**
+     * 弹出填写邀请码的对话框，结果通过callback回调
+     */
+    public static void showInviteCodeDialog(Context context, BaseDialog.IDialogCallback callback) {
+        KXQInviteCodeDialog dialog = new KXQInviteCodeDialog(context);
+        dialog.setCallback(callback);
+        dialog.show();
     }
 
     /**

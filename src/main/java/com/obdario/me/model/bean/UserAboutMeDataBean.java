@@ -2,6 +2,7 @@ package com.obdario.me.model.bean;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class UserAboutMeDataBean extends BaseBean {
     private DataBean data;
@@ -49,29 +50,29 @@ public class UserAboutMeDataBean extends BaseBean {
     }
 
     public static class DataBean implements Serializable {
-        private Object description;
-        private Object pic;
+        private String description;
+        private List<PicData> pic;
 
-        public Object getDescription() {
+        public String getDescription() {
             return description;
         }
 
-        public void setDescription(Object description) {
+        public void setDescription(String description) {
             this.description = description;
         }
 
-        public Object getPic() {
+        public List<PicData> getPic() {
             return pic;
         }
 
-        public void setPic(Object pic) {
+        public void setPic(List<PicData> pic) {
             this.pic = pic;
         }
 
         public static class PicData implements Serializable {
             private String url;
-            private Object height;
-            private Object width;
+            private String height;
+            private String width;
 
             public String getUrl() {
                 return url;
@@ -81,19 +82,19 @@ public class UserAboutMeDataBean extends BaseBean {
                 this.url = url;
             }
 
-            public Object getHeight() {
+            public String getHeight() {
                 return height;
             }
 
-            public void setHeight(Object height) {
+            public void setHeight(String height) {
                 this.height = height;
             }
 
-            public Object getWidth() {
+            public String getWidth() {
                 return width;
             }
 
-            public void setWidth(Object width) {
+            public void setWidth(String width) {
                 this.width = width;
             }
         }

@@ -122,6 +122,7 @@ class AuthenticationCenterActivity : BaseObdaRioActivity(),UserContract.ViewAuth
                                 DialogEnum.DialogPick.cancel ->{
 
                                 }
+                                else -> {}
                             }
                         }
                     })

@@ -65,6 +65,7 @@ import java.io.File
 import java.io.IOException
 
 import kotlinx.android.synthetic.main.love_activity_love_history_publish.*
+import kotlinx.android.synthetic.main.title_view_love_story.view.*
 
 class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContract.ViewPublish,
     KeyboardChangeListener.KeyBoardListener, View.OnClickListener {
@@ -610,8 +611,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                 // compressed file exists.
                 Flowable.just(pictureTempPath)
                     .observeOn(Schedulers.io())
-                    .map(object : Function<String, File> {
-                        override fun apply(t: String): File {
+                    .map(object : Function<String?, File> {
+                        override fun apply(t: String?): File {
                             return Luban.with(baseContext)
                                 .setTargetDir(ObdaRioConstants.AUTHENTICITY_IMAGE)
                                 .ignoreBy(100).load(t).get().get(0)
