@@ -33,6 +33,10 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.obdario.common.asynctask.KXQInviteCodeDialog;
+import com.obdario.common.entity.PopupButton;
+import com.obdario.common.entity.ReportParamsBean;
+import com.obdario.common.entity.SetPopupBean;
+import com.obdario.view.activity.ReportPhotosDescAcivity;
 import com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -937,6 +941,76 @@ public class CommonUtils {
         KXQInviteCodeDialog dialog = new KXQInviteCodeDialog(context);
         dialog.setCallback(callback);
         dialog.show();
+    }
+
+    /**
+     * 服务器下发的设置提示弹窗：标题、描述和按钮，点击按钮执行按钮的tag
+     */
+    public static void showSetPopup(final Context context, SetPopupBean popup) {
+        if (context == null || popup == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (StringUtils.isNotEmpty(popup.getTitle())) {
+            builder.setTitle(popup.getTitle());
+        }
+        builder.setMessage(StringUtils.getNotNullString(popup.getDesc()));
+        List<PopupButton> buttons = popup.getButton();
+        if (buttons == null || buttons.isEmpty()) {
+            builder.setPositiveButton("确定", null);
+        } else {
+            final PopupButton first = buttons.get(0);
+            DialogInterface.OnClickListener firstClick = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    handleJoinFreeTag(context, first.getTag());
+                }
+            };
+            if (buttons.size() == 1) {
+                builder.setPositiveButton(StringUtils.getNotNullString(first.getText()), firstClick);
+            } else {
+                final PopupButton second = buttons.get(1);
+                builder.setNegativeButton(StringUtils.getNotNullString(first.getText()), firstClick);
+                builder.setPositiveButton(StringUtils.getNotNullString(second.getText()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        handleJoinFreeTag(context, second.getTag());
+                    }
+                });
+            }
+        }
+        builder.show();
+    }
+
+    /**
+     * 举报弹框：确认后进入举报页面，举报对象（用户、图片、消息、房间、家族、动态）由params带入
+     */
+    public static void showReportDialog(final ReportParamsBean params) {
+        if (params == null || params.getActivity() == null || params.getActivity().isFinishing()) {
+            return;
+        }
+        final Activity activity = params.getActivity();
+        new AlertDialog.Builder(activity)
+                .setItems(new String[]{"举报"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(activity, ReportPhotosDescAcivity.class);
+                        intent.putExtra("userid", params.getUserid());
+                        intent.putExtra("KEY_PHOTOS_FAMILYID", params.getFamilyId());
+                        intent.putExtra("KEY_PHOTOS_ROOMID", params.getRoomId());
+                        intent.putExtra("KEY_REPORT_SCENE", params.getReportScene());
+                        intent.putExtra("KEY_REPORT_IMAGE_ID", params.getImageId());
+                        intent.putExtra("KEY_REPORT_MID", params.getMid());
+                        intent.putExtra("KEY_REPORT_IMAGEURL", params.getImageUrl());
+                        intent.putExtra("KEY_REPORT_DYNAMIC_ID", params.getBlogId());
+                        activity.startActivity(intent);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**

@@ -407,7 +407,7 @@ class KXQRoseActivity : BaseObdaRioActivity(), View.OnClickListener, MoreContrac
         mPresenter?.onDetached()
     }
 
-    override fun doUIAction(actionID: Int, data: MutableMap<Any, Any>) {
+    override fun doUIAction(actionID: Int, data: MutableMap<Any?, Any?>) {
         // The confirm button is enabled only while a page reports a selected ExchangeListDataBean.
         // Any other data clears selectedBean and disables it again.
         if (data["data"] is ExchangeListDataBean) {

@@ -5,7 +5,7 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 public class BlindDataAccstBean extends BaseBean {
     private UserBaseInfo userBaseInfo;
     private com.obdario.nearby.entity.VerifyBean authentication;
-    private String set_popup;
+    private com.obdario.common.entity.SetPopupBean set_popup;
     private String payment;
     private String xq_status;
     private String show_times;
@@ -22,7 +22,7 @@ public class BlindDataAccstBean extends BaseBean {
         return authentication;
     }
 
-    public String getSet_popup() {
+    public com.obdario.common.entity.SetPopupBean getSet_popup() {
         return set_popup;
     }
 
