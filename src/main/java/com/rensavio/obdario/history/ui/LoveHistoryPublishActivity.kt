@@ -612,7 +612,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                 Flowable.just(pictureTempPath)
                     .observeOn(Schedulers.io())
                     .map(object : Function<String?, File> {
-                        override fun apply(t: String?): File {
+                        override fun apply(t: String): File {
                             return Luban.with(baseContext)
                                 .setTargetDir(ObdaRioConstants.AUTHENTICITY_IMAGE)
                                 .ignoreBy(100).load(t).get().get(0)
