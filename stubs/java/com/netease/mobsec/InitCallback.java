@@ -1,5 +1,6 @@
-// Stand-in for NetEase Yidun mobile security (com.netease.mobsec): InitCallback. Only named by the app; nothing is called.
+// Stand-in for NetEase Yidun mobile security (com.netease.mobsec): InitCallback, told init's result.
 package com.netease.mobsec;
 
 public interface InitCallback {
+    void onResult(int code, String msg);
 }

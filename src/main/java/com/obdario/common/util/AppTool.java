@@ -502,4 +502,18 @@ public class AppTool {
         }
         return screenOn;
     }
+
+    /**
+     * 用默认密钥加密（与服务器约定的加密，见MyCrpty）
+     */
+    public static String serverCrptyEncrypt(String s) {
+        return com.dorrerel.http.MyCrpty.serverCrptyEncrypt(s, com.dorrerel.http.MyCrpty.DEFAULT_KEY);
+    }
+
+    /**
+     * 用默认密钥解密服务器下发的加密字段（如stream_id），解不出时返回""
+     */
+    public static String serverCrptyDecryp(String s) {
+        return com.dorrerel.http.MyCrpty.serverCrptyDecryp(s);
+    }
 }

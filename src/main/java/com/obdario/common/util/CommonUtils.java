@@ -594,6 +594,70 @@ public class CommonUtils {
         return SharePreferenceHelper.getInstance().getStringValue("common_key_yidun_token", "");
     }
 
+    /**
+     * 易盾初始化完成后保存设备token（getYidunToken读取），取不到时存""
+     */
+    public static void setYidunToken() {
+        String token = com.netease.mobsec.WatchMan.getToken();
+        SharePreferenceHelper.getInstance().setValue("common_key_yidun_token", token == null ? "" : token);
+    }
+
+    /**
+     * 取设备的OAID（MSA SDK），取到后存入AppData的"OAID"（ThirdEnableConfig.getOAID读取）
+     */
+    public static void initOAID() {
+        try {
+            com.bun.miitmdid.core.MdidSdkHelper.InitSdk(ApplicationBase.ctx, false, new com.bun.miitmdid.interfaces.IIdentifierListener() {
+                @Override
+                public void OnSupport(boolean isSupport, com.bun.miitmdid.interfaces.IdSupplier supplier) {
+                    if (isSupport && supplier != null && StringUtils.isNotEmpty(supplier.getOAID())) {
+                        AppData.setStringData("OAID", supplier.getOAID());
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            RensaVioLog.e(TAG, "initOAID: " + e.getMessage());
+        }
+    }
+
+    /**
+     * 查询聊天记录时是否包含从服务器拉取的历史消息：未开启历史消息时为false
+     */
+    public static boolean useHistoryMessage() {
+        return "1".equals(AppData.getStringData("history_message_enable", "0"));
+    }
+
+    /**
+     * 定位信息的上传间隔（30分钟）
+     */
+    private static final long LOCATION_UPLOAD_INTERVAL = 30 * 60 * 1000L;
+    /**
+     * 在线时间的上传间隔（10分钟）
+     */
+    private static final long ONLINE_UPLOAD_INTERVAL = 10 * 60 * 1000L;
+
+    /**
+     * 是否到了更新定位信息的时候：距上次超过30分钟时返回true并记下这次的时间
+     */
+    public static boolean timeLocationUpload() {
+        long last = SharePreferenceHelper.getInstance().getLongValue("im_KEY_LOCATION_TIMESTAMP", 0);
+        long now = System.currentTimeMillis();
+        if (now - last < LOCATION_UPLOAD_INTERVAL && now >= last) {
+            return false;
+        }
+        SharePreferenceHelper.getInstance().setValue("im_KEY_LOCATION_TIMESTAMP", now);
+        return true;
+    }
+
+    /**
+     * 是否到了上传在线时间的时候：距上次上传（调用方上传后记下的im_KEY_UPLOADTIME_TIMESTAMP）超过10分钟
+     */
+    public static boolean timeUploadTime() {
+        long last = SharePreferenceHelper.getInstance().getLongValue("im_KEY_UPLOADTIME_TIMESTAMP", 0);
+        long now = System.currentTimeMillis();
+        return now - last >= ONLINE_UPLOAD_INTERVAL || now < last;
+    }
+
     /*********************************** 权限 ************************************/
 
     /**

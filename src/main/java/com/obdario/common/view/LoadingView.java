@@ -84,7 +84,7 @@ public class LoadingView extends View implements IAscTaskCallBack {
         // Only task id 1001 is handled; any other id just dismisses the dialog.
         if (taskid == 1001) {
             content = (String) values.get("resultStr");
-            this.sendBean = (new ParseServerInfo()).parserChatRoomStatus(content, (ArrayList) null);
+            this.sendBean = (new ParseServerInfo()).parserChatRoomStatus(content, null);
             if (this.sendBean != null && this.sendBean.init != null) {
                 // A hosting ChatRoomChatActivity is finished first, so the new room screen
                 // replaces it instead of stacking on top.

@@ -126,6 +126,7 @@ public class AutoHeightLayout extends RelativeLayout {
         mKeyboardShowing = true;
         if (height > 0) {
             mAutoViewHeight = height;
+            Utils.setDefKeyboardHeight(getContext(), height);
         }
         if (mOnResizeListener != null) {
             mOnResizeListener.OnSoftPop(height);

@@ -24,4 +24,11 @@ public class BaseBean implements Serializable {
     public void setContent(String content) {
         this.content = content;
     }
+
+    /**
+     * 请求是否成功（errno为0）
+     */
+    public boolean isOk() {
+        return errno == 0;
+    }
 }

@@ -3,9 +3,9 @@ package com.rensavio.obdario.commonlibrary.bean;
 import java.io.Serializable;
 
 /**
- * 用户基本信息：用户id、昵称、头像、性别、注册时间（各模块间共用）
+ * 用户基本信息：用户id、昵称、头像、性别、注册时间（各模块间共用）；接口返回时带errno和content
  */
-public class MsUserInfoBean implements Serializable {
+public class MsUserInfoBean extends BaseBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     protected String userid;

@@ -50,10 +50,10 @@ public class GsonParse {
      * @param type 目标类型
      * @return 结果
      */
-    public Object fromJson(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         // Use this overload for generic types; the caller casts the result.
         try {
-            Object object = mGson.fromJson(json, type);
+            T object = mGson.fromJson(json, type);
             return object;
         } catch (Exception e) {
             RensaVioLog.e(TAG, e.getMessage() + "");
