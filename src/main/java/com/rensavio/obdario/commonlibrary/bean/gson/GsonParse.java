@@ -51,7 +51,7 @@ public class GsonParse {
      * @return 结果
      */
     public <T> T fromJson(String json, Type type) {
-        // Use this overload for generic types; the caller casts the result.
+        // Use this overload for generic types.
         try {
             T object = mGson.fromJson(json, type);
             return object;
