@@ -329,36 +329,6 @@ public class CommonUtils {
     }
 
     /**
-     * 贵族长图标作为文字控件的背景，图上显示贵族名称；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        Glide.with(context).load(url).into(new CustomViewTarget<TextView, Drawable>(textView) {
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-            }
-
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                view.setBackground(resource);
-            }
-
-            @Override
-            protected void onResourceCleared(Drawable placeholder) {
-                view.setBackground(placeholder);
-            }
-        });
-    }
-
-    /**
      * 显示贵族小图标；不是贵族时隐藏
      */
     public static void loadSimpleNobleImage(Context context, ImageView imageView, String level) {
@@ -1124,6 +1094,43 @@ public class CommonUtils {
     }
 
     /**
+     * 举报：打开举报页（ReportPhotosDescAcivity），带上举报场景和举报对象（用户、图片、消息、聊天室、家族、动态）
+     */
+    public static void showReportDialog(com.obdario.common.entity.ReportParamsBean bean) {
+        if (bean == null) {
+            return;
+        }
+        Context context = bean.getActivity() != null ? bean.getActivity() : ApplicationBase.ctx;
+        Intent intent = new Intent();
+        intent.putExtra("KEY_REPORT_SCENE", StringUtils.getNotNullString(bean.getReportScene()));
+        intent.putExtra("userid", StringUtils.getNotNullString(bean.getUserid()));
+        intent.putExtra("KEY_REPORT_IMAGE_ID", bean.getImageId());
+        intent.putExtra("KEY_REPORT_IMAGEURL", StringUtils.getNotNullString(bean.getImageUrl()));
+        intent.putExtra("KEY_REPORT_MID", StringUtils.getNotNullString(bean.getMid()));
+        intent.putExtra("KEY_PHOTOS_ROOMID", StringUtils.getNotNullString(bean.getRoomId()));
+        intent.putExtra("KEY_PHOTOS_FAMILYID", StringUtils.getNotNullString(bean.getFamilyId()));
+        intent.putExtra("KEY_REPORT_DYNAMIC_ID", bean.getBlogId());
+        startActivity(context, "com.obdario.view.activity.ReportPhotosDescAcivity", intent);
+    }
+
+    /**
+     * 显示填写邀请码的对话框（KXQInviteCodeDialog，按类名创建），确认/取消回调给callback
+     */
+    public static void showInviteCodeDialog(Activity activity, com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.IDialogCallback callback) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        try {
+            com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog dialog = (com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog)
+                    Class.forName("com.obdario.common.asynctask.KXQInviteCodeDialog").getConstructor(Context.class).newInstance(activity);
+            dialog.setCallback(callback);
+            dialog.show();
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "showInviteCodeDialog:" + e.getMessage());
+        }
+    }
+
+    /**
      * 按类名打开页面
      */
     private static void startActivity(Context context, String className, Intent extras) {
@@ -1140,37 +1147,6 @@ public class CommonUtils {
         } catch (ActivityNotFoundException e) {
             RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
         }
-    }
-
-    /**
-     * 贵族长图标显示为 textView 的背景；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, final TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(textView) {
-            @Override
-            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
-                textView.setBackground(placeholder);
-            }
-
-            @Override
-            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
-                textView.setBackground(errorDrawable);
-            }
-
-            @Override
-            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
-                textView.setBackground(resource);
-            }
-        });
     }
 
     /**
