@@ -335,36 +335,6 @@ public class CommonUtils {
     }
 
     /**
-     * 贵族长图标作为文字控件的背景，图上显示贵族名称；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        Glide.with(context).load(url).into(new CustomViewTarget<TextView, Drawable>(textView) {
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-            }
-
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                view.setBackground(resource);
-            }
-
-            @Override
-            protected void onResourceCleared(Drawable placeholder) {
-                view.setBackground(placeholder);
-            }
-        });
-    }
-
-    /**
      * 显示贵族小图标；不是贵族时隐藏
      */
     public static void loadSimpleNobleImage(Context context, ImageView imageView, String level) {
@@ -658,6 +628,70 @@ public class CommonUtils {
      */
     public static String getYidunToken() {
         return SharePreferenceHelper.getInstance().getStringValue("common_key_yidun_token", "");
+    }
+
+    /**
+     * 易盾初始化完成后保存设备token（getYidunToken读取），取不到时存""
+     */
+    public static void setYidunToken() {
+        String token = com.netease.mobsec.WatchMan.getToken();
+        SharePreferenceHelper.getInstance().setValue("common_key_yidun_token", token == null ? "" : token);
+    }
+
+    /**
+     * 取设备的OAID（MSA SDK），取到后存入AppData的"OAID"（ThirdEnableConfig.getOAID读取）
+     */
+    public static void initOAID() {
+        try {
+            com.bun.miitmdid.core.MdidSdkHelper.InitSdk(ApplicationBase.ctx, false, new com.bun.miitmdid.interfaces.IIdentifierListener() {
+                @Override
+                public void OnSupport(boolean isSupport, com.bun.miitmdid.interfaces.IdSupplier supplier) {
+                    if (isSupport && supplier != null && StringUtils.isNotEmpty(supplier.getOAID())) {
+                        AppData.setStringData("OAID", supplier.getOAID());
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            RensaVioLog.e(TAG, "initOAID: " + e.getMessage());
+        }
+    }
+
+    /**
+     * 查询聊天记录时是否包含从服务器拉取的历史消息：未开启历史消息时为false
+     */
+    public static boolean useHistoryMessage() {
+        return "1".equals(AppData.getStringData("history_message_enable", "0"));
+    }
+
+    /**
+     * 定位信息的上传间隔（30分钟）
+     */
+    private static final long LOCATION_UPLOAD_INTERVAL = 30 * 60 * 1000L;
+    /**
+     * 在线时间的上传间隔（10分钟）
+     */
+    private static final long ONLINE_UPLOAD_INTERVAL = 10 * 60 * 1000L;
+
+    /**
+     * 是否到了更新定位信息的时候：距上次超过30分钟时返回true并记下这次的时间
+     */
+    public static boolean timeLocationUpload() {
+        long last = SharePreferenceHelper.getInstance().getLongValue("im_KEY_LOCATION_TIMESTAMP", 0);
+        long now = System.currentTimeMillis();
+        if (now - last < LOCATION_UPLOAD_INTERVAL && now >= last) {
+            return false;
+        }
+        SharePreferenceHelper.getInstance().setValue("im_KEY_LOCATION_TIMESTAMP", now);
+        return true;
+    }
+
+    /**
+     * 是否到了上传在线时间的时候：距上次上传（调用方上传后记下的im_KEY_UPLOADTIME_TIMESTAMP）超过10分钟
+     */
+    public static boolean timeUploadTime() {
+        long last = SharePreferenceHelper.getInstance().getLongValue("im_KEY_UPLOADTIME_TIMESTAMP", 0);
+        long now = System.currentTimeMillis();
+        return now - last >= ONLINE_UPLOAD_INTERVAL || now < last;
     }
 
     /*********************************** 权限 ************************************/
@@ -1145,6 +1179,43 @@ public class CommonUtils {
     }
 
     /**
+     * 举报：打开举报页（ReportPhotosDescAcivity），带上举报场景和举报对象（用户、图片、消息、聊天室、家族、动态）
+     */
+    public static void showReportDialog(com.obdario.common.entity.ReportParamsBean bean) {
+        if (bean == null) {
+            return;
+        }
+        Context context = bean.getActivity() != null ? bean.getActivity() : ApplicationBase.ctx;
+        Intent intent = new Intent();
+        intent.putExtra("KEY_REPORT_SCENE", StringUtils.getNotNullString(bean.getReportScene()));
+        intent.putExtra("userid", StringUtils.getNotNullString(bean.getUserid()));
+        intent.putExtra("KEY_REPORT_IMAGE_ID", bean.getImageId());
+        intent.putExtra("KEY_REPORT_IMAGEURL", StringUtils.getNotNullString(bean.getImageUrl()));
+        intent.putExtra("KEY_REPORT_MID", StringUtils.getNotNullString(bean.getMid()));
+        intent.putExtra("KEY_PHOTOS_ROOMID", StringUtils.getNotNullString(bean.getRoomId()));
+        intent.putExtra("KEY_PHOTOS_FAMILYID", StringUtils.getNotNullString(bean.getFamilyId()));
+        intent.putExtra("KEY_REPORT_DYNAMIC_ID", bean.getBlogId());
+        startActivity(context, "com.obdario.view.activity.ReportPhotosDescAcivity", intent);
+    }
+
+    /**
+     * 显示填写邀请码的对话框（KXQInviteCodeDialog，按类名创建），确认/取消回调给callback
+     */
+    public static void showInviteCodeDialog(Activity activity, com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.IDialogCallback callback) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        try {
+            com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog dialog = (com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog)
+                    Class.forName("com.obdario.common.asynctask.KXQInviteCodeDialog").getConstructor(Context.class).newInstance(activity);
+            dialog.setCallback(callback);
+            dialog.show();
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "showInviteCodeDialog:" + e.getMessage());
+        }
+    }
+
+    /**
      * 按类名打开页面
      */
     private static void startActivity(Context context, String className, Intent extras) {
@@ -1161,37 +1232,6 @@ public class CommonUtils {
         } catch (ActivityNotFoundException e) {
             RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
         }
-    }
-
-    /**
-     * 贵族长图标显示为 textView 的背景；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, final TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(textView) {
-            @Override
-            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
-                textView.setBackground(placeholder);
-            }
-
-            @Override
-            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
-                textView.setBackground(errorDrawable);
-            }
-
-            @Override
-            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
-                textView.setBackground(resource);
-            }
-        });
     }
 
     /**

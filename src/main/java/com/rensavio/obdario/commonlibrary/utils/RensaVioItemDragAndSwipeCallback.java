@@ -1,13 +1,14 @@
 package com.rensavio.obdario.commonlibrary.utils;
 
-import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 
 /**
- * 图片网格长按拖动排序：上下左右都可拖动，不支持侧滑删除。拖动时由适配器交换数据并刷新。
+ * 列表（图片九宫格等）长按拖动排序：拖动时交给适配器交换数据，不支持侧滑删除。
+ * 适配器调用 enableDragItem 后才可拖动。
  */
 public class RensaVioItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
@@ -18,14 +19,8 @@ public class RensaVioItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        return makeMovementFlags(dragFlags, 0);
-    }
-
-    @Override
     public boolean isLongPressDragEnabled() {
-        return true;
+        return mAdapter.isItemDraggable() && !mAdapter.hasToggleView();
     }
 
     @Override
@@ -34,36 +29,43 @@ public class RensaVioItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int dragFlags;
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        } else {
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        }
+        return makeMovementFlags(dragFlags, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         return source.getItemViewType() == target.getItemViewType();
     }
 
     @Override
-    public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, int fromPos,
-                        @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
+    public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos,
+                        RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, source, fromPos, target, toPos, x, y);
-        if (mAdapter != null) {
-            mAdapter.onItemDragMoving(source, target);
-        }
+        mAdapter.onItemDragMoving(source, target);
     }
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.onSelectedChanged(viewHolder, actionState);
-        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null && mAdapter != null) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
             mAdapter.onItemDragStart(viewHolder);
         }
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        if (mAdapter != null) {
-            mAdapter.onItemDragEnd(viewHolder);
-        }
+        mAdapter.onItemDragEnd(viewHolder);
     }
 
     @Override
-    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }
