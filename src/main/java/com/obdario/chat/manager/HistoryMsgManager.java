@@ -116,7 +116,7 @@ public class HistoryMsgManager {
      */
     public void loadDataAsync(String userId, String lastId, String serviceId, long lastTime, boolean useNet, HistoryMsgCallBack callBack) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            Observable.create(e -> e.onNext(getData(userId, lastId, serviceId, lastTime, useNet, null)))
+            Observable.<List<ChatMessage>>create(e -> e.onNext(getData(userId, lastId, serviceId, lastTime, useNet, null)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> {

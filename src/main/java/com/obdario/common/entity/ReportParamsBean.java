@@ -17,6 +17,7 @@ public class ReportParamsBean implements Serializable {
     private String roomId;
     private String familyId;
     private long blogId;
+    private String commentId;//被举报的评论id
 
     public ReportParamsBean(Activity activity) {
         this.activity = activity;
@@ -88,5 +89,13 @@ public class ReportParamsBean implements Serializable {
 
     public void setBlogId(long blogId) {
         this.blogId = blogId;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 }

@@ -116,6 +116,17 @@ public class ImageUtils {
     }
 
     /**
+     * 按高度等比缩放图片
+     */
+    public static Bitmap zoomBitmap(Bitmap bitmap, int height) {
+        if (bitmap == null || bitmap.isRecycled() || height <= 0 || bitmap.getHeight() <= 0) {
+            return bitmap;
+        }
+        int width = Math.max(1, Math.round((float) bitmap.getWidth() * height / bitmap.getHeight()));
+        return zoomBitmap(bitmap, width, height);
+    }
+
+    /**
      * 圆形图片（取中间的正方形区域）
      */
     public static Bitmap toRoundBitmap(Bitmap bitmap) {

@@ -138,6 +138,31 @@ public class FamilyChatroomItem extends LinearLayout {
         updateAtMeAndNewRed();
     }
 
+    /**
+     * 显示"@我"等提示文字作为最后一条消息，并显示未读数
+     *
+     * @param text 提示文字
+     * @param num  未读数
+     */
+    public void updateMsgFromTipsForFamily(String text, int num) {
+        tv_msg.setText(StringUtil.getNotNullString(text));
+        setNewNum(num);
+        updateAtMeAndNewRed();
+    }
+
+    /**
+     * 显示入族/退族申请数和提示文字；数量为 0 时不显示未读数
+     *
+     * @param num  申请数
+     * @param text 提示文字
+     */
+    public void updataNewRed(int num, String text) {
+        if (num > 0 && !StringUtil.stringEmpty(text)) {
+            tv_msg.setText(text);
+        }
+        setNewNum(num);
+    }
+
     private void setNewNum(int num) {
         if (num > 0) {
             tv_new_num.setText(num > 99 ? "99+" : String.valueOf(num));

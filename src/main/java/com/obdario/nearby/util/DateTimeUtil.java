@@ -21,6 +21,11 @@ public class DateTimeUtil {
     public int sencond = 0;
 
     /**
+     * 计时器累计走过的秒数（重新计时也不清零），为 0 表示还没有开始计时
+     */
+    public int timeAll = 0;
+
+    /**
      * 按格式输出日历时间
      */
     public static String format(Calendar calendar, String pattern) {
@@ -90,6 +95,7 @@ public class DateTimeUtil {
             sencond = 0;
         } else {
             sencond++;
+            timeAll++;
         }
         m_CallSecondTimes = sencond;
         int h = sencond / 3600;

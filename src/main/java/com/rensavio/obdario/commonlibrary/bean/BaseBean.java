@@ -24,4 +24,9 @@ public class BaseBean implements Serializable {
     public void setContent(String content) {
         this.content = content;
     }
+
+    /** errno为0即成功 */
+    public boolean isOk() {
+        return errno == 0;
+    }
 }

@@ -60,6 +60,11 @@ public class CommonFamilyRecommendBean implements Serializable {
         private String id;
         private String name;
         private String logo;
+        private String tag;//点击跳转
+
+        public String getTag() {
+            return tag;
+        }
 
         public String getId() {
             return id;

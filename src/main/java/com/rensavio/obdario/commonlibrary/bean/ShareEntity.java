@@ -21,6 +21,7 @@ public class ShareEntity implements Serializable {
     private int left;//二维码在海报上的左边距
     private int top;//二维码在海报上的上边距
     private int qrcode_width;//二维码宽度
+    private String localimg;//生成的海报在本地的路径
 
     public String getId() {
         return id;
@@ -140,5 +141,13 @@ public class ShareEntity implements Serializable {
 
     public void setQrcode_width(int qrcode_width) {
         this.qrcode_width = qrcode_width;
+    }
+
+    public String getLocalimg() {
+        return localimg;
+    }
+
+    public void setLocalimg(String localimg) {
+        this.localimg = localimg;
     }
 }
