@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
+import com.dorrerel.http.MyCrpty;
 import com.rensavio.android.sdk.base.config.RensaVioConfig;
 
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
@@ -243,6 +244,13 @@ public class AppTool {
      */
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /**
+     * 按服务端约定加密（如激励视频回调里带的用户id）
+     */
+    public static String serverCrptyEncrypt(String str) {
+        return MyCrpty.serverCrptyEncrypt(str, "liaobatealib_xxx");
     }
 
     /**
@@ -501,5 +509,19 @@ public class AppTool {
             wl.acquire(10 * 1000L);
         }
         return screenOn;
+    }
+
+    /**
+     * 用默认密钥加密（与服务端约定的 MyCrpty 加密）
+     */
+    public static String serverCrptyEncrypt(String s) {
+        return com.dorrerel.http.MyCrpty.serverCrptyEncrypt(s, com.dorrerel.http.MyCrpty.DEFAULT_KEY);
+    }
+
+    /**
+     * 用默认密钥解密服务端下发的密文；不是密文时返回 ""
+     */
+    public static String serverCrptyDecryp(String s) {
+        return com.dorrerel.http.MyCrpty.serverCrptyDecryp(s);
     }
 }

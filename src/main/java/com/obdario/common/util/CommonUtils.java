@@ -11,17 +11,26 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -315,6 +324,36 @@ public class CommonUtils {
 
             @Override
             public void onLoadingFailed(String imageUri, View view) {
+            }
+        });
+    }
+
+    /**
+     * 贵族长图标作为文字控件的背景，图上显示贵族名称；不是贵族时隐藏
+     */
+    public static void loadNobleLangImage(Context context, TextView textView, String level) {
+        if (textView == null) {
+            return;
+        }
+        String url = getNobleUrl("nobility_list", level);
+        if (StringUtils.isEmpty(url)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setVisibility(View.VISIBLE);
+        Glide.with(context).load(url).into(new CustomViewTarget<TextView, Drawable>(textView) {
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                view.setBackground(resource);
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+                view.setBackground(placeholder);
             }
         });
     }
@@ -890,6 +929,13 @@ public class CommonUtils {
     }
 
     /**
+     * 自己的画面是否打了遮罩（视频通话中摄像头关闭）：MSConfig 的 ownMaskShow 为"1"时为true
+     */
+    public static boolean ownMaskShow() {
+        return "1".equals(MSConfig.getInstance().getOwnMaskShow());
+    }
+
+    /**
      * 在网页支付地址后加上支付场景参数scene
      */
     public static String webPayAppendScene(String url, String scene) {
@@ -1030,5 +1076,43 @@ public class CommonUtils {
         } catch (ActivityNotFoundException e) {
             RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
         }
+    }
+
+    /**
+     * 贵族长图标显示为 textView 的背景；不是贵族时隐藏
+     */
+    public static void loadNobleLangImage(Context context, final TextView textView, String level) {
+        if (textView == null) {
+            return;
+        }
+        String url = getNobleUrl("nobility_list", level);
+        if (StringUtils.isEmpty(url)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setVisibility(View.VISIBLE);
+        com.bumptech.glide.Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(textView) {
+            @Override
+            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+                textView.setBackground(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                textView.setBackground(errorDrawable);
+            }
+
+            @Override
+            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+                textView.setBackground(resource);
+            }
+        });
+    }
+
+    /**
+     * 同 canLoadNobleTvColor，红名等级为数字
+     */
+    public static void canLoadNobleTvColor(String defaultColor, TextView textView, String level, int redLevel) {
+        canLoadNobleTvColor(defaultColor, textView, level, String.valueOf(redLevel));
     }
 }

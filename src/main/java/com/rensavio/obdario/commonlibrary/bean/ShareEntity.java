@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 分享内容：标题、正文、链接、图片，以及分享方式等
  */
 public class ShareEntity implements Serializable {
+    private String prize;//分享奖励说明
     private String id;
     private String title;//标题
     private String body;//正文
@@ -149,5 +150,13 @@ public class ShareEntity implements Serializable {
 
     public void setLocalimg(String localimg) {
         this.localimg = localimg;
+    }
+
+    public String getPrize() {
+        return prize;
+    }
+
+    public void setPrize(String prize) {
+        this.prize = prize;
     }
 }
