@@ -25,9 +25,7 @@ public class BaseBean implements Serializable {
         this.content = content;
     }
 
-    /**
-     * 请求是否成功（errno为0）
-     */
+    /** errno为0即成功 */
     public boolean isOk() {
         return errno == 0;
     }
