@@ -241,7 +241,7 @@ public class BitmapOperate {
      * @param resId 图片资源 id
      */
     public static byte[] ImageToByteArray(int resId) {
-        Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(com.obdario.control.init.ApplicationBase.ctx.getResources(), resId);
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(com.rensavio.android.sdk.base.config.RensaVioConfig.mContext.getResources(), resId);
         return ImageToByteArray(bitmap, true);
     }
 

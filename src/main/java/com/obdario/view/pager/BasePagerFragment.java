@@ -4,23 +4,17 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.calmevik.dorrerel.sua.MyAudioMng;
-import com.dorrerel.interfaces.DorrerelInterface;
-import com.dorrerel.tools.SharePreferenceHelp;
 import com.obdario.control.dialogs.MyToast;
-import com.obdario.control.init.ApplicationBase;
-import com.obdario.control.util.MyRingAudio;
 
 /**
  * ViewPager中的页面基类，见{@link com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment}；
- * 另有短提示、语音外放/内放切换和首次播放语音的提示
+ * 另有短提示、语音外放/听筒切换和首次播放语音的提示
  */
 public class BasePagerFragment extends com.rensavio.obdario.commonlibrary.view.viewpager.BasePagerFragment {
-
-    private AudioManager audioManager;
 
     public void showShortToast(int resId) {
         if (getActivity() != null) {
@@ -37,17 +31,18 @@ public class BasePagerFragment extends com.rensavio.obdario.commonlibrary.view.v
     /**
      * 设置是否外放；插着耳机时总是走耳机
      */
+    @SuppressWarnings("deprecation")
     public void setSpeakOn(boolean speaker) {
-        if (audioManager == null) {
-            audioManager = (AudioManager) ApplicationBase.ctx.getSystemService(Context.AUDIO_SERVICE);
+        if (getActivity() == null) {
+            return;
         }
-        if (MyRingAudio.instance().checkHeadset()) {
-            DorrerelInterface.setSpeakerOn(false);
-            MyAudioMng.setSpeakerOn(false);
+        AudioManager audioManager = (AudioManager) getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (audioManager.isWiredHeadsetOn()) {
             audioManager.setSpeakerphoneOn(false);
         } else if (speaker) {
-            DorrerelInterface.setSpeakerOn(true);
-            MyAudioMng.setSpeakerOn(true);
             audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);
         } else {
@@ -57,14 +52,15 @@ public class BasePagerFragment extends com.rensavio.obdario.commonlibrary.view.v
     }
 
     /**
-     * 第一次播放语音时提示"手机贴近耳朵，声音会自动内放"（约5秒），只提示一次；提示了返回true
+     * 第一次播放语音时提示"手机贴近耳朵，声音会自动内放"（约5秒），只提示一次（标记"FirstPlay"）；提示了返回true
      */
+    @SuppressWarnings("deprecation")
     protected boolean checkSHowPlayToast() {
         if (getActivity() == null) {
             return false;
         }
         Context context = getActivity().getApplicationContext();
-        if (!SharePreferenceHelp.getInstance(context).getBooleanValue("FirstPlay")) {
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("FirstPlay", false)) {
             final Toast firstPlayToast = MyToast.GetSystemToast(context, "手机贴近耳朵，声音会自动内放", Toast.LENGTH_LONG);
             firstPlayToast.setGravity(Gravity.CENTER, 0, 0);
             firstPlayToast.show();
@@ -74,7 +70,7 @@ public class BasePagerFragment extends com.rensavio.obdario.commonlibrary.view.v
                     firstPlayToast.cancel();
                 }
             }, 5000);
-            SharePreferenceHelp.getInstance(context).setBooleanValue("FirstPlay", true);
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("FirstPlay", true).apply();
             return true;
         }
         return false;
