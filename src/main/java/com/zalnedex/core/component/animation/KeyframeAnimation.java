@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.zalnedex.core.log.LogUtils;
-import com.zalnedex.core.utility.JsRefUtils;
+import com.zalnedex.core.util.JsRefUtils;
 import com.tkruntime.v8.V8Array;
 import com.tkruntime.v8.V8Function;
 import com.tkruntime.v8.utils.V8ObjectUtilsQuick;
