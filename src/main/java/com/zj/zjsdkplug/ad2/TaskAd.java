@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.api.i.ITask;
-import com.zj.zjsdkplug.ad.adapter.AdAdapter;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.mediation.callback.ResultCallback;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.core.ad.AdConfig;

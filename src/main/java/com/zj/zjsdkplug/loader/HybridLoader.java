@@ -69,7 +69,7 @@ public class HybridLoader extends AdLoader {
                                 SdkLog.debugLogLong(TAG + ":" + name, "p.load:" + info.platform + "|" + info.adId);
                                 AdAdapter adapter = factory.createAd(info, HybridLoader.this);
                                 if (adapter != null) {
-                                    adapter.load();
+                                    adapter.loadAd();
                                 } else {
                                     onError(info, 999997, "plat " + info.platform + " not support");
                                 }
@@ -139,7 +139,7 @@ public class HybridLoader extends AdLoader {
                                     // Only bidding adapters are cached and loaded. A null or
                                     // non-bidding adapter is skipped without any error callback.
                                     cache.addItem((BiddingAdapter) adapter);
-                                    adapter.load();
+                                    adapter.loadAd();
                                 }
                             }
                         });

@@ -47,7 +47,7 @@ public class SequentialLoader extends AdLoader {
                         public void run() {
                             AdAdapter adapter = factory.createAd(info, SequentialLoader.this);
                             if (adapter != null) {
-                                adapter.load();
+                                adapter.loadAd();
                             } else {
                                 onError(info, 999997, "plat " + info.platform + " not support");
                             }

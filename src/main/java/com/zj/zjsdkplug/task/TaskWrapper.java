@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zj.task.ad.ZjTask;
-import com.zj.zjsdkplug.base.ad.AdAdapter;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DeviceUtils;
 import com.zj.zjsdkplug.util.StringUtils2;

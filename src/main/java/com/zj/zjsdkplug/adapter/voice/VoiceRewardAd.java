@@ -7,7 +7,7 @@ import com.xlx.speech.voicereadsdk.bean.AdSlot;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.xlx.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.xlx.speech.voicereadsdk.entrance.VoiceAdLoadListener;
-import com.zj.zjsdkplug.base.ad.AdAdapter;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
 import com.zj.zjsdkplug.base.callback.VoiceAdCallback;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;

@@ -3,7 +3,7 @@ package com.zj.zjsdkplug.mediation.adapter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 
 /**
- * One platform ad being loaded for a position: the loaders start it with load() and pass it on to
+ * One platform ad being loaded for a position: the loaders start it with loadAd() and pass it on to
  * the ad controller once it reports loaded.
  */
 public abstract class AdAdapter {
@@ -11,5 +11,5 @@ public abstract class AdAdapter {
     public AdInfo2 adInfo;
 
     /** Starts loading the platform's ad. */
-    public abstract void load();
+    public abstract void loadAd();
 }
