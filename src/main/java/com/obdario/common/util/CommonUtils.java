@@ -335,36 +335,6 @@ public class CommonUtils {
     }
 
     /**
-     * 贵族长图标作为文字控件的背景，图上显示贵族名称；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        Glide.with(context).load(url).into(new CustomViewTarget<TextView, Drawable>(textView) {
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-            }
-
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                view.setBackground(resource);
-            }
-
-            @Override
-            protected void onResourceCleared(Drawable placeholder) {
-                view.setBackground(placeholder);
-            }
-        });
-    }
-
-    /**
      * 显示贵族小图标；不是贵族时隐藏
      */
     public static void loadSimpleNobleImage(Context context, ImageView imageView, String level) {
@@ -1161,37 +1131,6 @@ public class CommonUtils {
         } catch (ActivityNotFoundException e) {
             RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
         }
-    }
-
-    /**
-     * 贵族长图标显示为 textView 的背景；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, final TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(textView) {
-            @Override
-            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
-                textView.setBackground(placeholder);
-            }
-
-            @Override
-            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
-                textView.setBackground(errorDrawable);
-            }
-
-            @Override
-            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
-                textView.setBackground(resource);
-            }
-        });
     }
 
     /**
