@@ -512,13 +512,6 @@ public class AppTool {
     }
 
     /**
-     * 用默认密钥加密（与服务端约定的 MyCrpty 加密）
-     */
-    public static String serverCrptyEncrypt(String s) {
-        return com.dorrerel.http.MyCrpty.serverCrptyEncrypt(s, com.dorrerel.http.MyCrpty.DEFAULT_KEY);
-    }
-
-    /**
      * 用默认密钥解密服务端下发的密文；不是密文时返回 ""
      */
     public static String serverCrptyDecryp(String s) {

@@ -301,34 +301,6 @@ public class CommonUtils {
     }
 
     /**
-     * 显示列表中的贵族长图标；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(final Context context, final TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        // 长图标作为TextView的背景显示
-        RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap(url, new com.rensavio.android.sdk.image.IRensaVioImageDownloadListener<android.graphics.Bitmap>() {
-            @Override
-            public void onResourceReady(String imageUri, android.graphics.Bitmap resource, View view) {
-                if (resource != null) {
-                    textView.setBackground(new android.graphics.drawable.BitmapDrawable(context.getResources(), resource));
-                }
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View view) {
-            }
-        });
-    }
-
-    /**
      * 贵族长图标作为文字控件的背景，图上显示贵族名称；不是贵族时隐藏
      */
     public static void loadNobleLangImage(Context context, TextView textView, String level) {
@@ -1076,37 +1048,6 @@ public class CommonUtils {
         } catch (ActivityNotFoundException e) {
             RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
         }
-    }
-
-    /**
-     * 贵族长图标显示为 textView 的背景；不是贵族时隐藏
-     */
-    public static void loadNobleLangImage(Context context, final TextView textView, String level) {
-        if (textView == null) {
-            return;
-        }
-        String url = getNobleUrl("nobility_list", level);
-        if (StringUtils.isEmpty(url)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(context).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<TextView, android.graphics.drawable.Drawable>(textView) {
-            @Override
-            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
-                textView.setBackground(placeholder);
-            }
-
-            @Override
-            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
-                textView.setBackground(errorDrawable);
-            }
-
-            @Override
-            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
-                textView.setBackground(resource);
-            }
-        });
     }
 
     /**

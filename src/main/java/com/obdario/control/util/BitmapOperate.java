@@ -139,7 +139,7 @@ public class BitmapOperate {
      * @param roundPx   圆角半径(px)
      * @param isRecycle 是否回收原图
      */
-    public static Bitmap getRoundedBitmap(Bitmap bitmap, int roundPx, boolean isRecycle) {
+    public static Bitmap getRoundedBitmap(Bitmap bitmap, float roundPx, boolean isRecycle) {
         if (checkBitmapIsNULL(bitmap)) {
             return null;
         }
@@ -213,6 +213,32 @@ public class BitmapOperate {
             return null;
         }
         return new BitmapDrawable(bitmap);
+    }
+
+    /**
+     * 按屏幕密度把图片转成Drawable（作为背景时不会因密度而缩放）
+     */
+    public static Drawable bitmapToDrawable2(Bitmap bitmap) {
+        if (checkBitmapIsNULL(bitmap)) {
+            return null;
+        }
+        return new BitmapDrawable(android.content.res.Resources.getSystem(), bitmap);
+    }
+
+    /**
+     * 读取图片文件的宽高（不解码像素）；读不到时宽高为 "0"
+     */
+    public static com.obdario.dynamic.entity.Pic_Size getBitmaSize(String path) {
+        int width = 0;
+        int height = 0;
+        if (path != null && path.length() > 0) {
+            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(path, options);
+            width = Math.max(0, options.outWidth);
+            height = Math.max(0, options.outHeight);
+        }
+        return new com.obdario.dynamic.entity.Pic_Size(String.valueOf(width), String.valueOf(height));
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {

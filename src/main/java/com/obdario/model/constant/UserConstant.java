@@ -127,6 +127,30 @@ public class UserConstant {
             .build();
 
     /**
+     * 图标（礼物等）：缓存，无占位图，不做圆角
+     */
+    public static final DisplayImageOptions userRoundOptions1 = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
+
+    /**
+     * 圆角方形图片（家族头像等），默认图为方形占位图
+     */
+    public static final DisplayImageOptions userRoundOptions2 = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.common_def_image_header_square)
+            .showImageForEmptyUri(R.drawable.common_def_image_header_square)
+            .showImageOnFail(R.drawable.common_def_image_header_square)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new RoundedBitmapDisplayer(12))
+            .build();
+
+    /**
      * 头像/封面大图（按控件尺寸精确缩放，无占位图）
      */
     public static final DisplayImageOptions userRoundOptions3 = new DisplayImageOptions.Builder()

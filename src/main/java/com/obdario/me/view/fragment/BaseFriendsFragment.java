@@ -21,23 +21,9 @@ public abstract class BaseFriendsFragment extends BaseLazyFragment {
     protected SmartRefreshLayout smartRefreshLayout;
     protected RecyclerView recyclerView;
     /**
-<<<<<<< HEAD
-     * 页面名称（参数 "name"，如 "focus"、"fans"），在 onCreate 中读取
-     */
-    protected String name;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            name = getArguments().getString("name");
-        }
-    }
-=======
      * 页面名（"focus"、"fans" 等），取自参数 "name"
      */
     protected String name;
->>>>>>> main
 
     /**
      * 叠加在列表之上的布局，没有时返回 0

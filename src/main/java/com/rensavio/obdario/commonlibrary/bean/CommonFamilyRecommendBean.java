@@ -54,13 +54,13 @@ public class CommonFamilyRecommendBean implements Serializable {
     }
 
     /**
-     * 推荐的家族：id、名称和图标
+     * 推荐的家族：id、名称、图标，以及点开它时跳转的 tag
      */
     public static class CommonFamilyRecommendDataBean implements Serializable {
         private String id;
         private String name;
         private String logo;
-        private String tag;//点击跳转
+        private String tag;
 
         public String getTag() {
             return tag;

@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
@@ -152,10 +153,13 @@ public class FileUtils {
      * 图片以JPEG保存到dir目录下的fileName
      *
      * @return 保存的文件
+     * @throws IOException 保存失败
      */
-    public static File saveFile(Bitmap bitmap, String fileName, String dir) {
+    public static File saveFile(Bitmap bitmap, String fileName, String dir) throws IOException {
         File file = new File(dir, fileName);
-        saveBitmapFile(bitmap, file);
+        if (!saveBitmapFile(bitmap, file)) {
+            throw new IOException("保存图片失败:" + file.getAbsolutePath());
+        }
         return file;
     }
 

@@ -26,6 +26,10 @@ public class RoundImageView extends ImageView {
      * 是否裁成圆形（为true时忽略圆角半径）
      */
     private boolean mCircle;
+    /** 左上、右上角单独的圆角半径（px），小于0时用mRadius */
+    private float mTopLeftRadius = -1;
+    private float mTopRightRadius = -1;
+    private final float[] mRadii = new float[8];
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -100,6 +104,22 @@ public class RoundImageView extends ImageView {
     }
 
     /**
+     * 单独设置左上角圆角半径（dp）
+     */
+    public void setCornerTopLeftRadius(int radiusDp) {
+        mTopLeftRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, getResources().getDisplayMetrics());
+        invalidate();
+    }
+
+    /**
+     * 单独设置右上角圆角半径（dp）
+     */
+    public void setCornerTopRightRadius(int radiusDp) {
+        mTopRightRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, getResources().getDisplayMetrics());
+        invalidate();
+    }
+
+    /**
      * 设置是否显示为圆形
      */
     public void isCircle(boolean circle) {
@@ -109,11 +129,22 @@ public class RoundImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mCircle || mRadius > 0) {
+        if (mCircle || mRadius > 0 || mTopLeftRadius >= 0 || mTopRightRadius >= 0) {
             mRect.set(0, 0, getWidth(), getHeight());
             mClipPath.reset();
             if (mCircle) {
                 mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+            } else if (mTopLeftRadius >= 0 || mTopRightRadius >= 0) {
+                float tl = mTopLeftRadius >= 0 ? mTopLeftRadius : mRadius;
+                float tr = mTopRightRadius >= 0 ? mTopRightRadius : mRadius;
+                mRadii[0] = tl;
+                mRadii[1] = tl;
+                mRadii[2] = tr;
+                mRadii[3] = tr;
+                for (int i = 4; i < 8; i++) {
+                    mRadii[i] = mRadius;
+                }
+                mClipPath.addRoundRect(mRect, mRadii, Path.Direction.CW);
             } else {
                 mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
             }
