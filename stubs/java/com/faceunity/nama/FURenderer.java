@@ -51,6 +51,12 @@ public class FURenderer {
         aiModelPath = path;
     }
 
+    /** Releases the SDK (its native resources in the real one); setup has to run again before use. */
+    public static void destroy() {
+        setUp = false;
+        aiModelPath = null;
+    }
+
     public IFaceBeautyModule getFaceBeautyModule() {
         return faceBeautyModule;
     }

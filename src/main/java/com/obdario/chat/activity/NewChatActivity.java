@@ -77,7 +77,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 消息存在 ChatMessageDao，列表用 NewChatListAdapter 显示，文字经 ChatMessageManager 发出，
  * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
  */
-public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack {
+public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
+        com.obdario.nearby.interfaces.IAscNewTaskCallBack {
 
     private static final String TAG = "NewChatActivity";
 
@@ -1049,6 +1050,27 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                     }
                 });
             }
+        }
+    }
+
+    /** 输入关键字后出现的GIF推荐，由创建ChatGifHelper的一方设置 */
+    private com.obdario.chat.utils.ChatGifHelper chatGifHelper;
+
+    public void setChatGifHelper(com.obdario.chat.utils.ChatGifHelper chatGifHelper) {
+        this.chatGifHelper = chatGifHelper;
+    }
+
+    @Override
+    public void dobeforeAscTask() {
+    }
+
+    /**
+     * GetGifAsyncTaskNew的结果：GIF列表交给ChatGifHelper显示
+     */
+    @Override
+    public void doAfterAscTask(com.rensavio.obdario.commonlibrary.bean.BaseBean result) {
+        if (result instanceof com.obdario.chat.model.bean.ChatGifBean && chatGifHelper != null) {
+            chatGifHelper.handleChatGifData((com.obdario.chat.model.bean.ChatGifBean) result);
         }
     }
 }

@@ -13,6 +13,11 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class VerticalViewPager extends ViewPager {
 
+    /**
+     * 翻页时页面是否使用硬件层；页面中有视频播放控件（SurfaceView等）时设为false
+     */
+    public boolean enableLayers = true;
+
     public VerticalViewPager(Context context) {
         this(context, null);
     }
@@ -28,7 +33,7 @@ public class VerticalViewPager extends ViewPager {
         super.setPageTransformer(reverseDrawingOrder, new VerticalTransformer(transformer));
     }
 
-    private static class VerticalTransformer implements PageTransformer {
+    private class VerticalTransformer implements PageTransformer {
         private final PageTransformer mDelegate;
 
         VerticalTransformer(PageTransformer delegate) {
@@ -37,6 +42,9 @@ public class VerticalViewPager extends ViewPager {
 
         @Override
         public void transformPage(View page, float position) {
+            if (!enableLayers && page.getLayerType() != View.LAYER_TYPE_NONE) {
+                page.setLayerType(View.LAYER_TYPE_NONE, null);
+            }
             if (position < -1 || position > 1) {
                 page.setAlpha(0f);
             } else {
