@@ -50,7 +50,7 @@ public class PangleInitializer extends BaseSdkInit {
      * the first "TT" entry in the platform list supplies the fields, and a non-empty appId
      * argument overrides that entry's appId. Returns null when no appId is found.
      */
-    private static TTAdConfig buildConfig(Context context, JSONObject cfg, String appId) {
+    public static TTAdConfig buildConfig(Context context, JSONObject cfg, String appId) {
         String name;
         boolean useTextureView, allowShowNotify;
         int titleBarTheme;

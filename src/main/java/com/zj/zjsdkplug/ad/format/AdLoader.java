@@ -205,7 +205,7 @@ public abstract class AdLoader {
             params.put("brand", Build.BRAND);
             params.put("model", Build.MODEL);
             params.put("systemVer", Build.VERSION.RELEASE);
-            params.put("vc", AppInfo.versionCode(context));
+            params.put("vc", String.valueOf(AppInfo.versionCode(context)));
             params.put("vn", AppInfo.versionName(context));
             params.put("pn", AppInfo.packageName(context));
         } catch (Throwable ignored) { }
