@@ -1179,26 +1179,6 @@ public class CommonUtils {
     }
 
     /**
-     * 举报：打开举报页（ReportPhotosDescAcivity），带上举报场景和举报对象（用户、图片、消息、聊天室、家族、动态）
-     */
-    public static void showReportDialog(com.obdario.common.entity.ReportParamsBean bean) {
-        if (bean == null) {
-            return;
-        }
-        Context context = bean.getActivity() != null ? bean.getActivity() : ApplicationBase.ctx;
-        Intent intent = new Intent();
-        intent.putExtra("KEY_REPORT_SCENE", StringUtils.getNotNullString(bean.getReportScene()));
-        intent.putExtra("userid", StringUtils.getNotNullString(bean.getUserid()));
-        intent.putExtra("KEY_REPORT_IMAGE_ID", bean.getImageId());
-        intent.putExtra("KEY_REPORT_IMAGEURL", StringUtils.getNotNullString(bean.getImageUrl()));
-        intent.putExtra("KEY_REPORT_MID", StringUtils.getNotNullString(bean.getMid()));
-        intent.putExtra("KEY_PHOTOS_ROOMID", StringUtils.getNotNullString(bean.getRoomId()));
-        intent.putExtra("KEY_PHOTOS_FAMILYID", StringUtils.getNotNullString(bean.getFamilyId()));
-        intent.putExtra("KEY_REPORT_DYNAMIC_ID", bean.getBlogId());
-        startActivity(context, "com.obdario.view.activity.ReportPhotosDescAcivity", intent);
-    }
-
-    /**
      * 显示填写邀请码的对话框（KXQInviteCodeDialog，按类名创建），确认/取消回调给callback
      */
     public static void showInviteCodeDialog(Activity activity, com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.IDialogCallback callback) {

@@ -15,7 +15,7 @@ public abstract class BaseItemViewBinder<T, VH extends RecyclerView.ViewHolder> 
 
     protected OnLongItemClickListener<T> onLongItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener<? super T> onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
