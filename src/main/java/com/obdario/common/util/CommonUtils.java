@@ -1220,4 +1220,82 @@ public class CommonUtils {
     public static void canLoadNobleTvColor(String defaultColor, TextView textView, String level, int redLevel) {
         canLoadNobleTvColor(defaultColor, textView, level, String.valueOf(redLevel));
     }
+
+    /**
+     * 礼物列表里有红包礼物（gift_type 为 "2"）时显示红包按钮，否则隐藏
+     */
+    public static void showRedPacketRb(android.widget.RadioButton rb, String giftListJson) {
+        if (rb == null) {
+            return;
+        }
+        boolean has = giftListJson != null && giftListJson.replace(" ", "").contains("\"gift_type\":\"2\"");
+        rb.setVisibility(has ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 发红包用的礼物：gift_type 为 "2"，收到后打开发红包界面
+     */
+    public static com.obdario.chat.entity.Gift getRedPacketGift() {
+        com.obdario.chat.entity.Gift gift = new com.obdario.chat.entity.Gift();
+        gift.setGift_type("2");
+        return gift;
+    }
+
+    /**
+     * 礼物连击合并用的内容标识：送礼人、收礼人和礼物id相同即为同一礼物
+     */
+    public static String getGiftContent(com.obdario.live.entity.LiveGift gift) {
+        if (gift == null) {
+            return "";
+        }
+        return StringUtils.getNotNullString(gift.getGiftSenderId()) + "_"
+                + StringUtils.getNotNullString(gift.getGiftReceiverId()) + "_"
+                + StringUtils.getNotNullString(gift.getId());
+    }
+
+    /**
+     * 聊天室成员是否为会员：扩展属性里带 vip 标识
+     */
+    public static boolean isVip(com.obdario.chatroom.entity.ChatRoomMember member) {
+        if (member == null || member.userExt == null || member.userExt.propertys == null) {
+            return false;
+        }
+        for (Object property : member.userExt.propertys) {
+            if (property != null && String.valueOf(property).startsWith("vip")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 用户隐私设置中 key 对应的状态是否为 "1"
+     */
+    public static boolean isEqualOne(com.obdario.user.model.UserInfo userInfo, String key) {
+        if (userInfo == null || userInfo.invisible_list == null || key == null) {
+            return false;
+        }
+        for (com.obdario.user.model.Privacy privacy : userInfo.invisible_list) {
+            if (privacy != null && key.equals(privacy.getId())) {
+                return "1".equals(privacy.getStatus());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 读取直播间缓存的红包，按红包id保存，缓存键为 "KEY_REDPACKET_" 加房间id
+     */
+    public static java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket> getLiveRedPacketHashMap(String roomid) {
+        java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket> map = null;
+        String json = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_REDPACKET_" + StringUtils.getNotNullString(roomid));
+        if (!StringUtils.stringEmpty(json)) {
+            try {
+                map = new Gson().fromJson(json, new TypeToken<java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket>>() {}.getType());
+            } catch (Exception e) {
+                RensaVioLog.e(TAG, "getLiveRedPacketHashMap:" + e.getMessage());
+            }
+        }
+        return map == null ? new java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket>() : map;
+    }
 }
