@@ -1298,4 +1298,52 @@ public class CommonUtils {
         }
         return map == null ? new java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket>() : map;
     }
+
+    /**
+     * 缓存的搭讪信息（礼物、文案），没有缓存时返回 null
+     */
+    public static com.obdario.live.entity.AccostInfo getAccostInfo() {
+        String json = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_ACCOST_INFO");
+        if (StringUtils.stringEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, com.obdario.live.entity.AccostInfo.class);
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "getAccostInfo:" + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * 上报一次搭讪（送出的礼物id、消息id和来源），不关心结果
+     */
+    public static void uploadAccost(String userId, String giftid, String msgid, String comefrom) {
+        if (StringUtils.stringEmpty(userId)) {
+            return;
+        }
+        com.obdario.accost.AccostManager.getManager().uploadAccost(userId, giftid, msgid, comefrom, null);
+    }
+
+    /**
+     * 聊天室是否显示土豪（type "1"）或魅力（type "2"）等级图标，按房间的 show_icon 配置和发送人性别判断；
+     * 没有配置时显示
+     */
+    public static boolean canShowTuhaoMeili(com.obdario.chatroom.entity.SendBean sendBean, String sex, String type) {
+        if (sendBean == null || sendBean.init == null || sendBean.init.show_icon == null) {
+            return true;
+        }
+        com.obdario.chatroom.entity.ShowIcon icon = sendBean.init.show_icon;
+        boolean tuhao = "1".equals(type);
+        if ((tuhao ? icon.getTuhao() : icon.getCharm()) != 1) {
+            return false;
+        }
+        if (com.obdario.user.model.UserInfo.MAN.equals(sex)) {
+            return (tuhao ? icon.getBoy_tuhao() : icon.getBoy_charm()) == 1;
+        }
+        if (com.obdario.user.model.UserInfo.WOMAN.equals(sex)) {
+            return (tuhao ? icon.getGirl_tuhao() : icon.getGirl_charm()) == 1;
+        }
+        return true;
+    }
 }
