@@ -1346,4 +1346,21 @@ public class CommonUtils {
         }
         return true;
     }
+
+    /**
+     * 需要邀请码时（错误码999）弹出填写邀请码的对话框
+     */
+    public static void showInviteCode(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        showInviteCodeDialog((Context) activity, null);
+    }
+
+    /**
+     * 完善资料时学历的默认选项
+     */
+    public static String getDefaultEducation() {
+        return com.obdario.login.data.model.EducationConfigModel.EDUCATION_VALUE_DEFAULT;
+    }
 }
