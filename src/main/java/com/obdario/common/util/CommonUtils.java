@@ -1220,4 +1220,147 @@ public class CommonUtils {
     public static void canLoadNobleTvColor(String defaultColor, TextView textView, String level, int redLevel) {
         canLoadNobleTvColor(defaultColor, textView, level, String.valueOf(redLevel));
     }
+
+    /**
+     * 礼物列表里有红包礼物（gift_type 为 "2"）时显示红包按钮，否则隐藏
+     */
+    public static void showRedPacketRb(android.widget.RadioButton rb, String giftListJson) {
+        if (rb == null) {
+            return;
+        }
+        boolean has = giftListJson != null && giftListJson.replace(" ", "").contains("\"gift_type\":\"2\"");
+        rb.setVisibility(has ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 发红包用的礼物：gift_type 为 "2"，收到后打开发红包界面
+     */
+    public static com.obdario.chat.entity.Gift getRedPacketGift() {
+        com.obdario.chat.entity.Gift gift = new com.obdario.chat.entity.Gift();
+        gift.setGift_type("2");
+        return gift;
+    }
+
+    /**
+     * 礼物连击合并用的内容标识：送礼人、收礼人和礼物id相同即为同一礼物
+     */
+    public static String getGiftContent(com.obdario.live.entity.LiveGift gift) {
+        if (gift == null) {
+            return "";
+        }
+        return StringUtils.getNotNullString(gift.getGiftSenderId()) + "_"
+                + StringUtils.getNotNullString(gift.getGiftReceiverId()) + "_"
+                + StringUtils.getNotNullString(gift.getId());
+    }
+
+    /**
+     * 聊天室成员是否为会员：扩展属性里带 vip 标识
+     */
+    public static boolean isVip(com.obdario.chatroom.entity.ChatRoomMember member) {
+        if (member == null || member.userExt == null || member.userExt.propertys == null) {
+            return false;
+        }
+        for (Object property : member.userExt.propertys) {
+            if (property != null && String.valueOf(property).startsWith("vip")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 用户隐私设置中 key 对应的状态是否为 "1"
+     */
+    public static boolean isEqualOne(com.obdario.user.model.UserInfo userInfo, String key) {
+        if (userInfo == null || userInfo.invisible_list == null || key == null) {
+            return false;
+        }
+        for (com.obdario.user.model.Privacy privacy : userInfo.invisible_list) {
+            if (privacy != null && key.equals(privacy.getId())) {
+                return "1".equals(privacy.getStatus());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 读取直播间缓存的红包，按红包id保存，缓存键为 "KEY_REDPACKET_" 加房间id
+     */
+    public static java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket> getLiveRedPacketHashMap(String roomid) {
+        java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket> map = null;
+        String json = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_REDPACKET_" + StringUtils.getNotNullString(roomid));
+        if (!StringUtils.stringEmpty(json)) {
+            try {
+                map = new Gson().fromJson(json, new TypeToken<java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket>>() {}.getType());
+            } catch (Exception e) {
+                RensaVioLog.e(TAG, "getLiveRedPacketHashMap:" + e.getMessage());
+            }
+        }
+        return map == null ? new java.util.HashMap<String, com.obdario.live.entity.LiveRedPacket>() : map;
+    }
+
+    /**
+     * 缓存的搭讪信息（礼物、文案），没有缓存时返回 null
+     */
+    public static com.obdario.live.entity.AccostInfo getAccostInfo() {
+        String json = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_ACCOST_INFO");
+        if (StringUtils.stringEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, com.obdario.live.entity.AccostInfo.class);
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "getAccostInfo:" + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * 上报一次搭讪（送出的礼物id、消息id和来源），不关心结果
+     */
+    public static void uploadAccost(String userId, String giftid, String msgid, String comefrom) {
+        if (StringUtils.stringEmpty(userId)) {
+            return;
+        }
+        com.obdario.accost.AccostManager.getManager().uploadAccost(userId, giftid, msgid, comefrom, null);
+    }
+
+    /**
+     * 聊天室是否显示土豪（type "1"）或魅力（type "2"）等级图标，按房间的 show_icon 配置和发送人性别判断；
+     * 没有配置时显示
+     */
+    public static boolean canShowTuhaoMeili(com.obdario.chatroom.entity.SendBean sendBean, String sex, String type) {
+        if (sendBean == null || sendBean.init == null || sendBean.init.show_icon == null) {
+            return true;
+        }
+        com.obdario.chatroom.entity.ShowIcon icon = sendBean.init.show_icon;
+        boolean tuhao = "1".equals(type);
+        if ((tuhao ? icon.getTuhao() : icon.getCharm()) != 1) {
+            return false;
+        }
+        if (com.obdario.user.model.UserInfo.MAN.equals(sex)) {
+            return (tuhao ? icon.getBoy_tuhao() : icon.getBoy_charm()) == 1;
+        }
+        if (com.obdario.user.model.UserInfo.WOMAN.equals(sex)) {
+            return (tuhao ? icon.getGirl_tuhao() : icon.getGirl_charm()) == 1;
+        }
+        return true;
+    }
+
+    /**
+     * 需要邀请码时（错误码999）弹出填写邀请码的对话框
+     */
+    public static void showInviteCode(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        showInviteCodeDialog((Context) activity, null);
+    }
+
+    /**
+     * 完善资料时学历的默认选项
+     */
+    public static String getDefaultEducation() {
+        return com.obdario.login.data.model.EducationConfigModel.EDUCATION_VALUE_DEFAULT;
+    }
 }
