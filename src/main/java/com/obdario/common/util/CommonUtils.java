@@ -1,5 +1,10 @@
 package com.obdario.common.util;
 
+import com.obdario.more.view.RechargeCoinsActivity;
+import com.obdario.common.activity.BeautySettingActivity;
+import com.obdario.common.service.AudioChatService;
+import com.obdario.chat.activity.RTCStreamingActivity;
+import com.obdario.common.asynctask.KXQInviteCodeDialog;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -212,7 +217,7 @@ public class CommonUtils {
      * 打开充值金币页面
      */
     public static void goRechargeCoinsActivity(Context context) {
-        startActivity(context, "com.obdario.more.view.RechargeCoinsActivity", null);
+        startActivity(context, RechargeCoinsActivity.class, null);
     }
 
     /**
@@ -223,7 +228,7 @@ public class CommonUtils {
     public static void showRechargeDialog(Context context, String from) {
         Intent intent = new Intent();
         intent.putExtra("from", StringUtils.getNotNullString(from));
-        startActivity(context, "com.obdario.more.view.RechargeCoinsActivity", intent);
+        startActivity(context, RechargeCoinsActivity.class, intent);
     }
 
     /**
@@ -566,17 +571,6 @@ public class CommonUtils {
     /*********************************** 通话状态 ************************************/
 
     /**
-     * 读取某个类的静态boolean字段（通话页面、通话服务的状态标记），类或字段不存在时为false
-     */
-    private static boolean readStaticFlag(String className, String field) {
-        try {
-            return Class.forName(className).getField(field).getBoolean(null);
-        } catch (Throwable e) {
-            return false;
-        }
-    }
-
-    /**
      * 是否正在语音通话中，是时提示
      */
     public static boolean checkInAudioCalling() {
@@ -589,7 +583,7 @@ public class CommonUtils {
      * @param silent true 不提示
      */
     public static boolean checkInAudioCalling(boolean silent) {
-        boolean calling = readStaticFlag("com.obdario.common.service.AudioChatService", "onStartCommand");
+        boolean calling = AudioChatService.onStartCommand;
         if (calling && !silent) {
             showToastContentString("通话中，请结束后再试");
         }
@@ -609,7 +603,7 @@ public class CommonUtils {
      * @param silent true 不提示
      */
     public static boolean checkInVideoCalling(boolean silent) {
-        boolean calling = readStaticFlag("com.obdario.chat.activity.RTCStreamingActivity", "isVideoTalking");
+        boolean calling = RTCStreamingActivity.isVideoTalking;
         if (calling && !silent) {
             showToastContentString("通话中，请结束后再试");
         }
@@ -778,7 +772,7 @@ public class CommonUtils {
      * 打开美颜设置页面
      */
     public static void goBeautySettingActivity(Context context) {
-        startActivity(context, "com.obdario.common.activity.BeautySettingActivity", null);
+        startActivity(context, BeautySettingActivity.class, null);
     }
 
     /**
@@ -1179,38 +1173,33 @@ public class CommonUtils {
     }
 
     /**
-     * 显示填写邀请码的对话框（KXQInviteCodeDialog，按类名创建），确认/取消回调给callback
+     * 显示填写邀请码的对话框（KXQInviteCodeDialog），确认/取消回调给callback
      */
     public static void showInviteCodeDialog(Activity activity, com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog.IDialogCallback callback) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        try {
-            com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog dialog = (com.rensavio.obdario.commonlibrary.view.dialog.BaseDialog)
-                    Class.forName("com.obdario.common.asynctask.KXQInviteCodeDialog").getConstructor(Context.class).newInstance(activity);
-            dialog.setCallback(callback);
-            dialog.show();
-        } catch (Exception e) {
-            RensaVioLog.e(TAG, "showInviteCodeDialog:" + e.getMessage());
-        }
+        KXQInviteCodeDialog dialog = new KXQInviteCodeDialog(activity);
+        dialog.setCallback(callback);
+        dialog.show();
     }
 
     /**
-     * 按类名打开页面
+     * 打开页面
      */
-    private static void startActivity(Context context, String className, Intent extras) {
+    private static void startActivity(Context context, Class<?> page, Intent extras) {
         if (context == null) {
             return;
         }
         Intent intent = extras != null ? extras : new Intent();
-        intent.setClassName(context, className);
+        intent.setClass(context, page);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            RensaVioLog.e(TAG, "startActivity:" + className + " " + e.getMessage());
+            RensaVioLog.e(TAG, "startActivity:" + page.getName() + " " + e.getMessage());
         }
     }
 
