@@ -1,26 +1,11 @@
 // Stand-in helper for the Tencent GDT (com.qq.e) ad SDK stand-ins: the placeholder
-// ad they serve (a plain coloured view with "AD" on it), its slot check and the main-thread posts.
+// ad they serve (adstub.PlaceholderAd) with this SDK's slot check and error code.
 package com.qq.e.comm.util;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-public final class Placeholder {
+public final class Placeholder extends adstub.PlaceholderAd {
     /** The SDK's error for a code id that names no slot of the app. */
     public static final int ERROR_UNKNOWN_SLOT = 6000;
     public static final String MSG_UNKNOWN_SLOT = "placement id is invalid";
-    /** How long the placeholder "video" plays before it completes. */
-    public static final long PLAY_MILLIS = 1000;
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private Placeholder() {
     }
@@ -28,39 +13,5 @@ public final class Placeholder {
     /** A slot id is a placement id of digits, as the platform hands them out. */
     public static boolean knownSlot(String codeId) {
         return codeId != null && codeId.matches("\\d{3,}");
-    }
-
-    public static void post(Runnable r) {
-        MAIN.post(r);
-    }
-
-    public static void postDelayed(Runnable r, long millis) {
-        MAIN.postDelayed(r, millis);
-    }
-
-    /** The ad's view: a coloured block with the word "AD". */
-    public static View view(Context context) {
-        TextView v = new TextView(context);
-        v.setText("AD");
-        v.setTextColor(Color.WHITE);
-        v.setTextSize(24);
-        v.setGravity(Gravity.CENTER);
-        v.setBackgroundColor(Color.rgb(0x33, 0x66, 0xcc));
-        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return v;
-    }
-
-    /** Shows the ad's view full screen over the activity; null when the activity is gone. */
-    public static Dialog showFullScreen(Activity activity, View.OnClickListener onClick) {
-        if (activity == null || activity.isFinishing()) {
-            return null;
-        }
-        Dialog d = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View v = view(activity);
-        v.setOnClickListener(onClick);
-        d.setContentView(v);
-        d.setCancelable(false);
-        d.show();
-        return d;
     }
 }
