@@ -13,14 +13,15 @@ if [ ! -f "$target/aar-classes/.done" ]; then
   done
   touch "$target/aar-classes/.done"
 fi
-# Debian's aapt is older than the AARs: <id> tags, android: attrs with a format, and @id/ forward references
+# Debian's aapt is older than the AARs: <id> tags, android: attrs with a format, @id/ forward references, and
+# API 31's android:lStar (kept as a plain attr so that the R field stays)
 if [ ! -f "$res/.done" ]; then
   rm -rf "$res"; mkdir -p "$res"
   for d in "$aars"/*/; do
     n=$(basename "$d")
     [ -d "$d/res" ] && [ "$n" != monitor ] || continue
     cp -r "$d/res" "$res/$n"
-    find "$res/$n" -path '*/values*/*.xml' -exec sed -i -E 's/<attr format="[^"]*" name="android:([^"]*)"/<attr name="android:\1"/g; s/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g' {} +
+    find "$res/$n" -path '*/values*/*.xml' -exec sed -i -E 's/<attr format="[^"]*" name="android:([^"]*)"/<attr name="android:\1"/g; s/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g; s/<attr name="android:lStar"\/>/<attr format="float" name="android_lStar"\/>/g' {} +
     find "$res/$n" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   done
   touch "$res/.done"
