@@ -54,39 +54,79 @@ public class AdInfo extends BaseBean {
         return _id;
     }
 
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getType() {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getDuration() {
         return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public String getStyle() {
         return style;
     }
 
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
     public String getSrc() {
         return src;
+    }
+
+    public void setSrc(String src) {
+        this.src = src;
     }
 
     public String getShow_front() {
         return show_front;
     }
 
+    public void setShow_front(String show_front) {
+        this.show_front = show_front;
+    }
+
     public String getHref() {
         return href;
+    }
+
+    public void setHref(String href) {
+        this.href = href;
     }
 
     public long getEnd_time() {
         return end_time;
     }
 
+    public void setEnd_time(long end_time) {
+        this.end_time = end_time;
+    }
+
     public long getStart_time() {
         return start_time;
+    }
+
+    public void setStart_time(long start_time) {
+        this.start_time = start_time;
     }
 }

@@ -1,5 +1,35 @@
 package com.obdario.common.util;
 
+import com.dorrerel.interfaces.DorrerelInterface;
+import com.obdario.chat.activity.AudioChatActivity;
+import com.obdario.chat.activity.NewChatActivity;
+import com.obdario.chat.common.ChatModuleManager;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.chat.manager.CallIntentManager;
+import com.obdario.chat.manager.HistoryMsgManager;
+import com.obdario.chatroom.manager.ChatRoomManager;
+import com.obdario.common.asynctask.InitConfAsyncTaskNew;
+import com.obdario.common.receiver.PushMessageReceiver;
+import com.obdario.family.util.FamilyDataGlobal;
+import com.obdario.login.activity.LoginActivity;
+import com.obdario.login.activity.LoginQuickActivity;
+import com.obdario.login.common.LoginModuleManager;
+import com.obdario.match.activity.BoySearchingActivity;
+import com.obdario.match.asynctask.QuitMatchingAsyncTask;
+import com.obdario.me.view.manager.TaskListManager;
+import com.obdario.model.constant.OtherLoginInfo;
+import com.obdario.model.database.DB_UserAlbum;
+import com.obdario.model.net.OkHttpUtil;
+import com.obdario.model.service.IICallService;
+import com.obdario.user.biz.UserLoginBiz;
+import com.obdario.view.custom.MessageTabManager;
+import com.rensavio.android.data.RensaVioDataManager;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiManager;
+import com.rensavio.obdario.module.match.common.MatchModuleManager;
+
 import com.obdario.more.view.RechargeCoinsActivity;
 import com.obdario.common.activity.BeautySettingActivity;
 import com.obdario.common.service.AudioChatService;
@@ -944,6 +974,113 @@ public class CommonUtils {
      */
     public static boolean getChatMsgTop(RecentMessage recentMessage) {
         return recentMessage != null && recentMessage.getFlag_top() == 1;
+    }
+
+    /*********************************** 退出登录 ************************************/
+
+    /**
+     * 清除内存中的登录数据（当前用户、推送接收者、第三方登录的昵称头像性别）
+     */
+    public static void clearDate() {
+        PushMessageReceiver.mPushMessageReceiver = null;
+        ApplicationBase.userLoginInfo = null;
+        ApplicationBase.userInfo = null;
+        OtherLoginInfo.nickName = "";
+        OtherLoginInfo.headImage = "";
+        OtherLoginInfo.sex = "";
+    }
+
+    /**
+     * 退出登录：注销通话，清除登录状态和各模块的数据（不删除聊天记录），回到登录页；
+     * 快速登录进来的回到快速登录页
+     */
+    public static void exit() {
+        // 相册按当前用户删除，须在清除登录信息之前读取用户id
+        DB_UserAlbum.deleteUserAlbumList(ApplicationBase.getUserInfo().getUserid());
+        RensaVioLog.d(TAG, "exit");
+        DorrerelInterface.loginOut(true);
+        SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("token", "");
+        RensaVioDataManager.getInstance().resetDBDao();
+        TaskListManager.getInstance().setReset();
+        MessageTabManager.getInstance().release();
+        MSConfig.getInstance().loginOut();
+        IICallService.userInfoApiSuccess = false;
+        RensaVioEmojiManager.getInstance().getRecentRensaVioEmoji().clear();
+        SharePreferenceHelper.getInstance().setValue("express_SP_KEY_REQUEST_LIST", true);
+        // 清除数据
+        ChatModuleManager.getInstance().release();
+        MatchModuleManager.getInstance().release();
+        ChatRoomManager.getInstance().release();
+        OkHttpUtil.getIntance();
+        // 匹配中的先退出匹配
+        if (BoySearchingActivity.inMatch) {
+            new QuitMatchingAsyncTask(null).execute();
+            BoySearchingActivity.inMatch = false;
+        }
+        new UserLoginBiz().updateUserPwd("");
+        SharePreferenceHelp.getInstance(ApplicationBase.ctx).setBooleanValue("online", false);
+        // 登出关闭推送
+        NotifyUtil.cancelAll();
+        // 登出，清除各项通话状态
+        CallIntentManager.getInstance().release();
+        FamilyDataGlobal.clearData();//清除内存中家族相关数据
+        clearDate();
+        NewChatActivity.quickMsgBeans = null;
+        MSConfig.getInstance().setNewchatTopMessage(null);
+        HistoryMsgManager.getInstance().reset();
+
+        Intent intent;
+        if (LoginModuleManager.LOGIN_FAST_TYPE.equals(LoginModuleManager.getInstance().mLoginWayType)) {
+            intent = new Intent(ApplicationBase.ctx, LoginQuickActivity.class);
+        } else {
+            intent = new Intent(ApplicationBase.ctx, LoginActivity.class);
+        }
+        // 清空任务栈，返回键回不到登录后的页面
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ApplicationBase.ctx.startActivity(intent);
+    }
+
+    /**
+     * 退出闪验环境并退出登录：重新读取闪验开关（init_conf的open_shanyan，登录页据此决定是否一键登录）
+     */
+    public static void shanyanLogoutExit() {
+        new InitConfAsyncTaskNew(null).execute();
+        exit();
+    }
+
+    /**
+     * 删除和该用户的全部聊天消息（收发双方任一为该用户）
+     */
+    public static void deleteUserMessage(ChatMessageDao chatMessageDao, String userid) {
+        if (chatMessageDao == null || StringUtils.isEmpty(userid)) {
+            return;
+        }
+        chatMessageDao.delAllMessage(userid);
+    }
+
+    /**
+     * 语音速配结束：本次通话前不是最近联系人、且通话时长不足match_duration秒时，删除通话消息和最近联系人；
+     * 最近联系人已不存在时发EVENT_CODE_0059通知其他页面
+     */
+    public static void handleAudioMatchEnd(AudioChatActivity.IntentBean bean, AudioChatService audioChatService) {
+        if (bean == null || StringUtils.isEmpty(bean.getUserid()) || !bean.isFromMatch()) {
+            return;
+        }
+        if (audioChatService == null || audioChatService.getMessageUtils() == null) {
+            return;
+        }
+        if (audioChatService.getMessageUtils().isRecentMsgExist()) {
+            return;
+        }
+        int second = 0;
+        if (audioChatService.getDateTimeUtil() != null) {
+            second = audioChatService.getDateTimeUtil().sencond;
+        }
+        audioChatService.getMessageUtils().canRemoveRecentMsg(second);
+        RecentMessage recentMessage = RecentMessageDao.getInstance(MSConfig.getInstance().getObdarioUserId()).findRecentMessageByUserid(bean.getUserid());
+        if (recentMessage == null) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0059", bean.getUserid()));
+        }
     }
 
     /**
