@@ -2973,6 +2973,8 @@ public class ChatroomChatAdapter extends BaseAdapter {
         ImageView left_iv_headpic;
         ImageView left_iv_family_role;
         ImageView left_iv_family_grade_small;
+        RelativeLayout left_rel_family;
+        TextView left_tv_family_name;
         TextView left_tv_age;
         LinearLayout left_ll_sex_age;
         ImageView left_message_pic;

@@ -156,6 +156,58 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
     }
 
     /**
+     * 七牛播放器：在可见的视频条目里选一个播放，state 0 为列表顶部（选第一个），1 为底部（选最后一个），
+     * -1 为其他位置（选离可见区域中心最近的）。选中的条目隐藏播放图标，其余显示。
+     */
+    public void refreshVideoPlay(int state) {
+        if (!isVisible || !isQiNiuPlayer || CheckUtils.isEmpty(mViewHolderList) || !CommonUtils.isVideoAutoPlay()) {
+            return;
+        }
+        int centralY = topHeight + viewHeight / 2;
+        BlogViewHolder target = null;
+        int targetDistance = Integer.MAX_VALUE;
+        for (BlogViewHolder vh : mViewHolderList) {
+            if (vh.blogEntity == null || StringUtils.isEmpty(vh.blogEntity.getVideo_url())) {
+                continue;
+            }
+            ViewGroup container = vh.getContainerView();
+            if (container == null || !container.isShown()) {
+                continue;
+            }
+            int[] location = new int[2];
+            container.getLocationOnScreen(location);
+            int top = location[1] - offset;
+            int bottom = top + container.getHeight();
+            // 不在可见区域内的不参与
+            if (bottom <= topHeight || top >= topHeight + viewHeight) {
+                continue;
+            }
+            int distance;
+            if (state == 0) {
+                distance = top;
+            } else if (state == 1) {
+                distance = -top;
+            } else {
+                distance = Math.abs((top + bottom) / 2 - centralY);
+            }
+            if (target == null || distance < targetDistance) {
+                target = vh;
+                targetDistance = distance;
+            }
+        }
+        for (BlogViewHolder vh : mViewHolderList) {
+            if (vh.blogEntity == null || StringUtils.isEmpty(vh.blogEntity.getVideo_url())) {
+                continue;
+            }
+            ImageView dynamicPlay = vh.getView(R.id.iv_dynamic_vidoe);
+            if (dynamicPlay != null) {
+                dynamicPlay.setVisibility(vh == target ? View.GONE : View.VISIBLE);
+            }
+        }
+        currentViewHolder = target;
+    }
+
+    /**
      * 暂停播放
      */
     public void pauseAll() {

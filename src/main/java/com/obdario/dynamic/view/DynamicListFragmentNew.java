@@ -1034,8 +1034,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                                         svga_accost_click.clear();
                                     }
                                     svga_accost_click.setVisibility(View.VISIBLE);
-                                    SVGAParser.Companion_2.shareParser().init(mContext);
-                                    SVGAParser parser = SVGAParser.Companion_2.shareParser();
+                                    SVGAParser.Companion.shareParser().init(mContext);
+                                    SVGAParser parser = SVGAParser.Companion.shareParser();
                                     parser.decodeFromAssets("svga_accost_click.svga", new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {

@@ -55,7 +55,7 @@ public class CommonRechargePayTypeBinder extends BaseItemViewBinder<RechargePayT
         }
         // The listener is set on every bind so it captures this bind's bean. The choice is stored
         // in the inner binder for drawing and in the bean so it survives rebinding.
-        holder.binder.setOnItemClickListener((v, itemData) -> {
+        holder.binder.setOnItemClickListener((BaseItemViewBinder.OnItemClickListener<RechargePayTypeItemBean>) (v, itemData) -> {
             holder.binder.selected_pay = itemData.getPay_mode();
             holder.multiTypeAdapter.notifyDataSetChanged();
             data.setSelected_pay(itemData.getPay_mode());

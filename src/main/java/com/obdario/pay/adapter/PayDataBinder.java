@@ -59,7 +59,7 @@ public class PayDataBinder extends BaseItemViewBinder<PayDataBean, PayDataBinder
         coinsBinder.setTagModel("1".equals(data.getShow_arrow()));
         // Single selection: every bean is cleared, then the clicked one is marked. The callback
         // runs before the grid is redrawn.
-        coinsBinder.setOnItemClickListener((v, itemData) -> {
+        coinsBinder.setOnItemClickListener((BaseItemViewBinder.OnItemClickListener<ProductListDataBean>) (v, itemData) -> {
             for (ProductListDataBean dataBean : dataBeans) {
                 dataBean.setDefault_selected("0");
             }

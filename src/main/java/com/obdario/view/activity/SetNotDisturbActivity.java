@@ -294,9 +294,9 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 		private void parseContent(EventArges e) {
 			String json = (String) e.getEventAges();
 
-			json = OperateJson.ReadJsonString(json, false);
+			org.json.JSONObject root = OperateJson.ReadJsonString(json, false);
 
-			String content = OperateJson.getString(json, "content");
+			String content = OperateJson.getString(root, "content");
 			Message msg = Message.obtain();
 			msg.what = 3;
 			msg.obj = content;

@@ -594,7 +594,7 @@ public class GlobalMsgTopManager {
         }
 
         if(chatMessage.getUserExt() != null) {
-            ChatMessage.UserExt userExt = chatMessage.getUserExt();
+            com.obdario.live.entity.UserExt userExt = chatMessage.getUserExt();
             if(userExt.retract != 0L) {
                 return true;
             }

@@ -255,7 +255,7 @@ public class FansFocusBinder extends ItemViewBinder<UserBaseInfo, FansFocusBinde
                         //通知好友状态改变
                         EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0076", StringUtils.getNotNullString(userBaseInfo.getUserid())));
                     }
-                    UserBaseInfo ubi = ApplicationBase.getUserInfo();
+                    com.obdario.user.model.UserInfo ubi = ApplicationBase.getUserInfo();
                     // Rewrites the stored following count with the current value normalised
                     // through cInt.
                     biz.updateFollowing(ubi.getUserid(), String.valueOf(StringUtil.cInt(ApplicationBase.getUserInfo().getFollowing())));
@@ -283,7 +283,7 @@ public class FansFocusBinder extends ItemViewBinder<UserBaseInfo, FansFocusBinde
                             biz.insertOrUpdateFriend(userBaseInfo.getUserid(), "0", mDateFormat.format(new Date()));
                         }
                     }
-                    UserBaseInfo ubi = ApplicationBase.getUserInfo();
+                    com.obdario.user.model.UserInfo ubi = ApplicationBase.getUserInfo();
                     biz.updateFollowing(ubi.getUserid(), String.valueOf(StringUtil.cInt(ApplicationBase.getUserInfo().getFollowing())));
                     getAdapter().getItems().remove(userBaseInfo);
                     if (items != null && items.size() <= 0) {

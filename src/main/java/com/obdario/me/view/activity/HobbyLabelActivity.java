@@ -250,7 +250,7 @@ public class HobbyLabelActivity extends BaseActivity{
 
             if (selfHobbyLabel != null && selfHobbyLabel.getLabels() != null && selfHobbyLabel.getLabels().size() > 0){
                 for (int j = 0; j < selfHobbyLabel.getLabels().size(); j ++){
-                    String selfTag = selfHobbyLabel.getLabels().get(j);
+                    String selfTag = (String) selfHobbyLabel.getLabels().get(j);
                     UserExtConfBean.UserExtConfData.ConfData.ConfItemData newItemData = new UserExtConfBean.UserExtConfData.ConfData.ConfItemData();
                     newItemData.setType(type);
                     newItemData.setItemDatas(itemDatas);
@@ -276,7 +276,7 @@ public class HobbyLabelActivity extends BaseActivity{
                 }
                 boolean flag = false;
                 for (int j = 0; j < selfHobbyLabel.getLabels().size(); j ++){
-                    String selfTag = selfHobbyLabel.getLabels().get(j);
+                    String selfTag = (String) selfHobbyLabel.getLabels().get(j);
                     flag = tag.equals(selfTag);
                     if (flag){
                         break;

@@ -189,7 +189,7 @@ public class LabelActivity extends BaseActivity {
             // into itemDatas.
             if (labelBean != null && labelBean.getLabels() != null && labelBean.getLabels().size() > 0) {
                 for (int j = 0; j < labelBean.getLabels().size(); j++) {
-                    String selfTag = labelBean.getLabels().get(j);
+                    String selfTag = (String) labelBean.getLabels().get(j);
                     UserExtConfBean.UserExtConfData.ConfData.ConfItemData item = new UserExtConfBean.UserExtConfData.ConfData.ConfItemData();
                     item.setType(0);
                     item.setItemDatas(itemDatas);
@@ -214,7 +214,7 @@ public class LabelActivity extends BaseActivity {
                 if (labelBean != null && labelBean.getLabels() != null && labelBean.getLabels().size() > 0) {
                     boolean isSame = false;
                     for (int j = 0; j < labelBean.getLabels().size(); j++) {
-                        String selfTag = labelBean.getLabels().get(j);
+                        String selfTag = (String) labelBean.getLabels().get(j);
                         if (tag.equals(selfTag)) {
                             isSame = true;
                             break;
