@@ -278,7 +278,7 @@ public final class VideoPlayerBridge implements EventHandler {
             case "invokeNativeFunctionWithJSONString":
                 // The callback at index 2 is passed through with the two strings. Its return value
                 // goes back to the script unchanged.
-                return videoPlayerView.invokeNativeFunctionWithJSONString((String) objArr[0], (String) objArr[1], (V8Function) objArr[2]);
+                return videoPlayerView.invokeNativeFunction((String) objArr[0], (String) objArr[1], (V8Function) objArr[2]);
             default:
                 // In release builds an unknown method name returns null silently, which looks the
                 // same as a successful void call.

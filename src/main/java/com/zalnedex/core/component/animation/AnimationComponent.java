@@ -91,7 +91,7 @@ public class AnimationComponent extends BaseComponent {
           try {
             startCallback.get().call(null);
           } catch (Throwable e) {
-            ExceptionReporter.report(getTKContext(), e);
+            ExceptionReporter.report(getEventContext(), e);
           }
         }
       }
@@ -115,7 +115,7 @@ public class AnimationComponent extends BaseComponent {
           try {
             endCallback.get().call(null);
           } catch (Throwable e) {
-            ExceptionReporter.report(getTKContext(), e);
+            ExceptionReporter.report(getEventContext(), e);
           }
         }
       }
@@ -984,7 +984,7 @@ public class AnimationComponent extends BaseComponent {
         result = Float.parseFloat(str.replace("px", ""));
       } else {
         result = Float.parseFloat(str);
-        result = DimensionUtils.dpToPx(com.zalnedex.core.ZalnedexEnv.appContext, result);
+        result = DimensionUtils.dpToPx(com.zalnedex.core.CoreEnvironment.appContext, result);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -23,7 +23,7 @@ import java.util.Map;
 public final class KeyframeAnimation extends AnimationComponent {
     public ArrayList<Keyframe2> keyframes;
 
-    public KeyframeAnimation(com.kuaishou.zalnedex.kwai.EventContext context) {
+    public KeyframeAnimation(com.kuaishou.tachikoma.kwai.EventContext context) {
         super(context);
     }
 

@@ -15,7 +15,7 @@ import com.kuaishou.tachikoma.kwai.EventContext;
 import com.zalnedex.core.component.TextSpanHelper;
 import com.zalnedex.core.component.ComponentBase;
 import com.zalnedex.core.pool.ButtonRecycler;
-import com.zalnedex.core.utils.ColorParser;
+import com.zalnedex.core.util.ColorParser;
 
 import java.util.HashMap;
 
@@ -200,7 +200,7 @@ public final class ButtonComponent extends ComponentBase {
    */
   private void applyStateColors(int[] states, HashMap param) {
     // 设置背景色
-    getBackgroundHelper().setStateColor(states, ColorStateUtils.getBackgroundColor(param));
+    getBackgroundHelper().setStateBackgroundColor(states, ColorStateUtils.getBackgroundColor(param));
 
     // 设置字体色
     ColorStateList stateList = ColorStateUtils.createColorStateList(stateStyles);

@@ -29,7 +29,7 @@ public final class SwitchComponent extends ComponentBase implements CompoundButt
     }
 
     @Override
-    public final View createViewInstance(Context context) {
+    public final View createView(Context context) {
         return new Switch(context);
     }
 
