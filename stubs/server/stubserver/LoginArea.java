@@ -309,11 +309,13 @@ final class LoginArea implements Area {
         String pwd = req.get("pwd", "");
         for (String key : KEYS) {
             for (String[] order : orders) {
-                // an absent field joined as "" or as Java's "null", as Sign.check does
-                for (String absent : new String[] {"", "null"}) {
+                // an absent or empty field joined as "" or as "null" (the app signs a null value
+                // as Java joins it, and sends it as "")
+                for (String none : new String[] {"", "null"}) {
                     StringBuilder joined = new StringBuilder();
                     for (String f : order) {
-                        joined.append(req.get(f, absent));
+                        String v = req.get(f, "");
+                        joined.append(v.isEmpty() ? none : v);
                     }
                     if (pwd.equalsIgnoreCase(Sign.md5(Sign.md5(joined.toString()) + key))) {
                         return key;
