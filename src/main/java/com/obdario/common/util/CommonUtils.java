@@ -1,5 +1,49 @@
 package com.obdario.common.util;
 
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import com.obdario.R;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.dao.RecentMessageDao;
+import com.obdario.chat.manager.ChatMessageManager;
+import com.obdario.chatroom.entity.SendBean;
+import com.obdario.chatroom.entity.ShowRole;
+import com.obdario.common.MsABControl;
+import com.obdario.common.asynctask.GetRecommendListAsyncTask;
+import com.obdario.common.dialog.BlogMessageDialog1;
+import com.obdario.common.dialog.BlogMessageDialog2;
+import com.obdario.common.entity.AfterBean;
+import com.obdario.common.view.CommonTitleView;
+import com.obdario.common.view.tablayout.TabLayout;
+import com.obdario.control.tools.YouMengTools;
+import com.obdario.control.util.MyRingAudio;
+import com.obdario.dynamic.adapter.BlogMyListAdapter;
+import com.obdario.dynamic.entity.BlogEntity;
+import com.obdario.family.common.FamilyConstats;
+import com.obdario.model.entity.RecommendList;
+import com.obdario.more.asynctask.GetWalletDataAsynctask;
+import com.obdario.more.asynctask.WatermarkAsyncTask;
+import com.obdario.more.util.MyOnVideoCutFinishListener;
+import com.obdario.nearby.interfaces.IAscTaskCallBack;
+import com.obdario.ranking.entity.RankingListType;
+import com.obdario.view.activity.NewRecommendAnchorActivity;
+import com.rensavio.android.sdk.net.ErrorItem;
+import com.rensavio.obdario.commonlibrary.asynctask.IAsyncTaskCallBack;
+import com.rensavio.obdario.commonlibrary.view.tablayout.CustomTabItemView;
+import com.rensavio.video.mediacodec.VideoEncode;
+import com.rensavio.video.videocompress.VideoManager;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Map;
 import com.obdario.more.view.RechargeCoinsActivity;
 import com.obdario.common.activity.BeautySettingActivity;
 import com.obdario.common.service.AudioChatService;
@@ -701,6 +745,632 @@ public class CommonUtils {
     public static boolean canPhoeStatePermission() {
         long last = SharePreferenceHelper.getInstance().getLongValue("login_KEY_PHOE_STATE_PERMISSON_TIME", 0);
         return System.currentTimeMillis() - last > PERMISSION_REQUEST_INTERVAL;
+    }
+
+    /*********************************** 动态、媒体、列表 ************************************/
+
+    /**
+     * 点赞（type "1"）或评论（type "2"）动态成功后，服务器返回is_send_message为"1"时，按配置给动态作者发消息（见showBlogMsgDialog）
+     *
+     * @param result 点赞、评论接口的返回
+     * @param type   "1" 点赞，"2" 评论
+     */
+    public static void canShowBlogMsgDialog(Activity activity, JSONObject result, BlogEntity blogEntity, String type) {
+        if (result == null || blogEntity == null) {
+            return;
+        }
+        if ("1".equals(result.optString("is_send_message"))) {
+            showBlogMsgDialog(activity, blogEntity, type);
+        }
+    }
+
+    /**
+     * 点赞、评论动态后给作者发一条消息（登录配置blog_guide_message_conf）：
+     * <p>
+     * 弹窗类型"1"第一次弹出说明（只有一个按钮），点按钮后开启发消息；类型"2"询问是否发送，可勾选不再提示，
+     * 之后按上次的选择（通用设置中的"积分赚取IM消息"开关common_key_blog_send_msg_）直接处理。
+     * </p>
+     *
+     * @param type "1" 点赞，"2" 评论
+     */
+    public static void showBlogMsgDialog(final Activity activity, final BlogEntity blogEntity, final String type) {
+        if (activity == null || activity.isFinishing() || blogEntity == null || isSelf(blogEntity.getUserid())) {
+            return;
+        }
+        AfterBean afterBean = ApplicationBase.getAfterBean();
+        final AfterBean.BlogGuideMessageConf conf = afterBean == null ? null : afterBean.getBlog_guide_message_conf();
+        if (conf == null || !"1".equals(conf.getBlog_guide_message_enable())) {
+            return;
+        }
+        final String uid = MSConfig.getInstance().getObdarioUserId();
+        final SharePreferenceHelper sp = SharePreferenceHelper.getInstance();
+        AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean popup = conf.getBlog_guide_message_popup_conf();
+        String popupType = popup == null ? "" : popup.getType();
+        if ("1".equals(popupType) && !"1".equals(sp.getStringValue("common_key_show_blog_message_type1_" + uid, "0"))) {
+            // 类型1只弹一次，之后通用设置中出现发消息开关
+            sp.setValue("common_key_show_blog_message_type1_" + uid, "1");
+            final BlogMessageDialog1 dialog = new BlogMessageDialog1(activity);
+            dialog.setBlogGuideMessagePopupConfBean(popup);
+            dialog.setOnClickListener(new BlogMessageDialog1.OnClickListener<AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean>() {
+                @Override
+                public void onClick(View view, AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean item) {
+                    dialog.dismiss();
+                    sp.setValue("common_key_blog_send_msg_" + uid, "1");
+                    sendBlogMsg(conf, blogEntity, type);
+                }
+            });
+            dialog.show();
+            return;
+        }
+        if ("2".equals(popupType) && !"1".equals(sp.getStringValue("common_key_show_blog_message_notips_type2_" + uid, "0"))) {
+            final BlogMessageDialog2 dialog = new BlogMessageDialog2(activity);
+            dialog.setBlogGuideMessagePopupConfBean(popup);
+            dialog.setOnClickListener(new BlogMessageDialog2.OnClickListener<AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean>() {
+                @Override
+                public void onClick(View view, AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean item) {
+                    dialog.dismiss();
+                    boolean send = view.getId() == R.id.tv_ok;
+                    sp.setValue("common_key_blog_send_msg_" + uid, send ? "1" : "0");
+                    if (send) {
+                        YouMengTools.onEvent(YouMengTools.DT_NEWS_POP2_AGREE);
+                        sendBlogMsg(conf, blogEntity, type);
+                    }
+                }
+            });
+            dialog.show();
+            return;
+        }
+        if ("1".equals(sp.getStringValue("common_key_blog_send_msg_" + uid, "0"))) {
+            sendBlogMsg(conf, blogEntity, type);
+        }
+    }
+
+    /**
+     * 给动态作者发一条文字消息（配置的praise或comments文案），并存入聊天记录和最近联系人
+     */
+    private static void sendBlogMsg(AfterBean.BlogGuideMessageConf conf, BlogEntity blogEntity, String type) {
+        AfterBean.BlogGuideMessageConf.BlogGuideMessageContentBean content = conf.getBlog_guide_message_content();
+        if (content == null || ApplicationBase.getUserInfo() == null) {
+            return;
+        }
+        String body = "2".equals(type) ? content.getComments() : content.getPraise();
+        final String friendId = blogEntity.getUserid();
+        final String myUserid = ApplicationBase.getUserInfo().getUserid();
+        if (StringUtils.isEmpty(body) || StringUtils.isEmpty(friendId) || StringUtils.isEmpty(myUserid)) {
+            return;
+        }
+        final ChatMessage msg = ChatMessageManager.createMessage(myUserid, friendId,
+                StringUtils.getNotNullString(ApplicationBase.getUserInfo().getNickname()),
+                myUserid + System.currentTimeMillis(), body, 7, "", 0L, 0, "send");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ChatMessageManager.sendMessage("LongText", ChatMessageManager.createMessageTextJson(msg, "LongText", "0"), friendId);
+                ChatMessageDao chatMessageDao = ChatMessageDao.getInstance(myUserid);
+                if (chatMessageDao != null) {
+                    chatMessageDao.add(msg);
+                }
+                RecentMessageDao recentMessageDao = RecentMessageDao.getInstance(myUserid);
+                if (recentMessageDao != null) {
+                    recentMessageDao.save(setRecentMessage(msg, false));
+                }
+            }
+        }, "sendBlogMsg").start();
+    }
+
+    /**
+     * 动态视频上传前压缩：码率限制在2000k以内（码率不超过时原样复制）
+     *
+     * @param listener 压缩进度、结果的回调，可为null
+     * @return 是否压缩成功（target为压缩后的文件）
+     */
+    public static boolean videoCompress(String src, String target, VideoManager.CompressListener listener) {
+        if (StringUtils.isEmpty(src) || StringUtils.isEmpty(target)) {
+            return false;
+        }
+        try {
+            return new VideoManager.Builder()
+                    .setSourcePath(src)
+                    .setDestinationPath(target)
+                    .setEndTimes(-1)
+                    .setQuality(VideoManager.COMPRESS_QUALITY_HIGH)
+                    .setMaxBitRate(BLOG_VIDEO_MAX_BITRATE)
+                    .setListener(listener)
+                    .builder()
+                    .execute();
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "videoCompress:" + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * 动态视频的码率上限
+     */
+    private static final int BLOG_VIDEO_MAX_BITRATE = 2000 * 1000;
+
+    /**
+     * 给保存、分享的视频加水印（邀请码和watermark文字，画在右下角），在子线程中重新编码，
+     * 输出到相册目录（listener.getOutputPath），完成后回调listener.onFinish
+     *
+     * @throws IOException 视频文件不存在、读不出画面大小或不能创建输出目录（此时不会回调）
+     */
+    public static void addWatermark(final String videoPath, WatermarkAsyncTask.WatermarkBean watermarkBean,
+                                    final MyOnVideoCutFinishListener listener) throws IOException {
+        if (StringUtils.isEmpty(videoPath) || !new File(videoPath).isFile()) {
+            throw new FileNotFoundException("视频文件不存在:" + videoPath);
+        }
+        int width = 0;
+        int height = 0;
+        int rotation = 0;
+        int bitrate = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            width = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            height = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            rotation = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            bitrate = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        } catch (RuntimeException e) {
+            throw new IOException("读取视频信息失败:" + videoPath, e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        if (width <= 0 || height <= 0) {
+            throw new IOException("读取视频画面大小失败:" + videoPath);
+        }
+        File dir = new File(FileManager.SYS_VIDEO_PATH);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("不能创建目录:" + dir);
+        }
+        final String outputPath = new File(dir, "obdario_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        if (listener != null) {
+            listener.setOutputPath(outputPath);
+        }
+        final String inviteCode = watermarkBean == null ? "" : watermarkBean.getInvite_code();
+        final String watermark = watermarkBean == null ? "" : watermarkBean.getWatermark();
+        final int videoWidth = width;
+        final int videoHeight = height;
+        final int videoRotation = ((rotation % 360) + 360) % 360;
+        final int videoBitrate = bitrate > 0 ? bitrate : VideoEncode.bitrateFor(VideoEncode.QUALITY_HIGH, width, height, 0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean success = false;
+                try {
+                    // 水印按显示的方向画在右下角，再转到存储画面（未旋转）的坐标
+                    boolean turned = videoRotation == 90 || videoRotation == 270;
+                    int showWidth = turned ? videoHeight : videoWidth;
+                    int showHeight = turned ? videoWidth : videoHeight;
+                    Bitmap mark = createWatermarkMark(inviteCode, watermark, showWidth);
+                    Bitmap storedMark = null;
+                    int left = 0;
+                    int top = 0;
+                    if (mark != null) {
+                        int margin = showWidth / 30;
+                        RectF rect = new RectF(showWidth - mark.getWidth() - margin, showHeight - mark.getHeight() - margin,
+                                showWidth - margin, showHeight - margin);
+                        Matrix rotate = new Matrix();
+                        rotate.postRotate(-videoRotation);
+                        Matrix toStored = new Matrix(rotate);
+                        RectF frame = new RectF(0, 0, showWidth, showHeight);
+                        toStored.mapRect(frame);
+                        toStored.postTranslate(-frame.left, -frame.top);
+                        toStored.mapRect(rect);
+                        storedMark = Bitmap.createBitmap(mark, 0, 0, mark.getWidth(), mark.getHeight(), rotate, true);
+                        left = Math.round(rect.left);
+                        top = Math.round(rect.top);
+                    }
+                    success = VideoEncode.transcode(videoPath, outputPath, 0, 0, 0, 0, videoBitrate, 0, storedMark, left, top, null);
+                } catch (Throwable e) {
+                    RensaVioLog.e(TAG, "addWatermark:" + e.getMessage());
+                    if (listener != null) {
+                        listener.onError(String.valueOf(e.getMessage()));
+                    }
+                }
+                if (listener != null) {
+                    listener.onFinish(success);
+                }
+            }
+        }, "addWatermark").start();
+    }
+
+    /**
+     * 图片加水印：在右下角画上watermark文字和邀请码
+     *
+     * @return 加了水印的新图；没有要画的内容时为原图
+     */
+    public static Bitmap handleWaterMaskBitmap(String inviteCode, Bitmap bitmap, String watermark) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return bitmap;
+        }
+        Bitmap mark = createWatermarkMark(inviteCode, watermark, bitmap.getWidth());
+        if (mark == null) {
+            return bitmap;
+        }
+        int margin = bitmap.getWidth() / 30;
+        Bitmap output = ImageUtils.mergeBitmap(bitmap, mark, bitmap.getWidth() - mark.getWidth() - margin,
+                bitmap.getHeight() - mark.getHeight() - margin);
+        return output == null ? bitmap : output;
+    }
+
+    /**
+     * 水印图：watermark文字一行、"邀请码：xxx"一行，白字带阴影，右对齐；文字大小随画面宽度（宽度的1/24）
+     *
+     * @return 都为空时为null
+     */
+    private static Bitmap createWatermarkMark(String inviteCode, String watermark, int frameWidth) {
+        List<String> lines = new java.util.ArrayList<>();
+        if (StringUtils.isNotEmpty(watermark)) {
+            lines.add(watermark);
+        }
+        if (StringUtils.isNotEmpty(inviteCode)) {
+            lines.add("邀请码：" + inviteCode);
+        }
+        if (lines.isEmpty() || frameWidth <= 0) {
+            return null;
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(Math.max(12f, frameWidth / 24f));
+        paint.setShadowLayer(2f, 1f, 1f, Color.argb(160, 0, 0, 0));
+        paint.setTextAlign(Paint.Align.RIGHT);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        float lineHeight = fm.descent - fm.ascent;
+        float maxWidth = 0;
+        for (String line : lines) {
+            maxWidth = Math.max(maxWidth, paint.measureText(line));
+        }
+        int w = Math.min(frameWidth, (int) Math.ceil(maxWidth) + 4);
+        int h = (int) Math.ceil(lineHeight * lines.size()) + 4;
+        Bitmap mark = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mark);
+        for (int i = 0; i < lines.size(); i++) {
+            canvas.drawText(lines.get(i), w - 2, 2 - fm.ascent + lineHeight * i, paint);
+        }
+        return mark;
+    }
+
+    /**
+     * 我的日常列表停止滚动后，可见的行中有视频且开启了自动播放时刷新列表，由适配器选出播放的视频；否则移除正在播放的视频
+     */
+    public static void handleVideoPlay(ListView listView, BlogMyListAdapter adapter, List<BlogEntity> blogList) {
+        if (listView == null || adapter == null || blogList == null) {
+            return;
+        }
+        int first = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
+        int count = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1;
+        setVisibleItem(adapter, first, count);
+        if (!isVideoAutoPlay()) {
+            return;
+        }
+        boolean hasVideo = false;
+        for (int i = Math.max(0, first); i < Math.min(blogList.size(), first + count); i++) {
+            BlogEntity entity = blogList.get(i);
+            if (entity != null && StringUtils.isNotEmpty(entity.getVideo_url())) {
+                hasVideo = true;
+                break;
+            }
+        }
+        if (hasVideo) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.removePLVideoTextureView();
+        }
+    }
+
+    /**
+     * 记下列表可见的范围（数据中的位置，不含列表头）
+     */
+    public static void setVisibleItem(BlogMyListAdapter adapter, int firstVisibleItem, int visibleItemCount) {
+        if (adapter == null) {
+            return;
+        }
+        adapter.setFirstVisibleItem(firstVisibleItem);
+        adapter.setVisibleItemCount(visibleItemCount);
+    }
+
+    /**
+     * "我的"页面的导航中是否有日常入口（登录配置nav中type为"blog"的一项）
+     */
+    public static boolean meBlogExit() {
+        String nav = AppData.getStringData("nav", "");
+        if (StringUtils.isEmpty(nav)) {
+            return false;
+        }
+        try {
+            JSONArray array = new JSONArray(nav);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null && "blog".equals(item.optString("type"))) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "meBlogExit:" + e.getMessage());
+        }
+        return false;
+    }
+
+    /**
+     * 播放语音前检查媒体音量，音量为0时提示调大音量
+     */
+    public static void checkSHowPlayToast(Context context) {
+        if (context == null) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0) {
+            showShortToast(context, context.getString(R.string.cu2_play_volume_low));
+        }
+    }
+
+    /**
+     * 领取红包成功的提示音：现金红包（packetstp为"1"）总是播放，金币红包按"获取赠送钻石或红豆声音"设置
+     */
+    public static void imMessagePlay(String packetstp) {
+        if (!"1".equals(packetstp) && "0".equals(getSettingEntity().getGetGoldSound())) {
+            return;
+        }
+        try {
+            MyRingAudio.instance().imMessagePlay(35);
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "imMessagePlay:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 领取红包、签到等得到金币或积分后，从服务器刷新金币和积分余额
+     */
+    public static void credit() {
+        new GetWalletDataAsynctask(new IAscTaskCallBack() {
+            @Override
+            public void dobeforeAscTask(int taskID, Map<String, Object> param) {
+            }
+
+            @Override
+            public void doInAscTask(int taskID, Map<String, Object> param) {
+            }
+
+            @Override
+            public void doAfterAscTask(int taskID, Map<String, Object> result) {
+                JSONObject object = result == null ? null : (JSONObject) result.get("result");
+                if (object == null) {
+                    return;
+                }
+                if (object.has("goldcoin")) {
+                    updateGoldCoin(object.optString("goldcoin"));
+                }
+                if (object.has("jifen") && ApplicationBase.settings != null) {
+                    ApplicationBase.settings.edit().putString("jifen", object.optString("jifen")).commit();
+                }
+            }
+
+            @Override
+            public void doWhenCancelAscTask(int taskID, Map<String, Object> param) {
+            }
+        }, 1).execute("goldcoin,jifen");
+    }
+
+    /**
+     * 日常页顶部的分类标签：每个标签用CustomTabItemView显示标题（带红点），选中的加粗放大
+     */
+    public static void customTabLayoutNew(Activity activity, TabLayout tabLayout, List<RankingListType> rankingListTypes) {
+        if (activity == null || tabLayout == null || rankingListTypes == null) {
+            return;
+        }
+        if (rankingListTypes.size() == 1) {
+            tabLayout.setSelectedTabIndicatorHeight(0);
+        }
+        int selected = tabLayout.getSelectedTabPosition();
+        for (int i = 0; i < tabLayout.getTabCount() && i < rankingListTypes.size(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null) {
+                continue;
+            }
+            CustomTabItemView item = new CustomTabItemView(activity);
+            String title = rankingListTypes.get(i) == null ? "" : StringUtils.getNotNullString(rankingListTypes.get(i).getTitle());
+            item.getTv_title().setText(title);
+            if (item.getTv_title_invisble() != null) {
+                item.getTv_title_invisble().setText(title);
+            }
+            item.setPosition(i);
+            tab.setCustomView(item);
+            updateTabItem(item, i == selected);
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() instanceof CustomTabItemView) {
+                    updateTabItem((CustomTabItemView) tab.getCustomView(), true);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() instanceof CustomTabItemView) {
+                    updateTabItem((CustomTabItemView) tab.getCustomView(), false);
+                }
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    /**
+     * 标签的样式：选中时19sp加粗深色，未选中时15sp灰色
+     */
+    private static void updateTabItem(CustomTabItemView item, boolean selected) {
+        TextView title = item.getTv_title();
+        if (title == null) {
+            return;
+        }
+        item.setSelect(selected);
+        title.setTextColor(ContextCompat.getColor(title.getContext(), selected ? R.color.common_c_1a1a1a : R.color.common_c_666666));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? 19 : 15);
+        title.setTypeface(Typeface.defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
+        title.setIncludeFontPadding(false);
+    }
+
+    /**
+     * 标题栏中的标签（CommonTitleView的tab_layout，需已与ViewPager关联）：用自定义样式显示标题
+     *
+     * @param rankingListTypes RankingListType或LiveRankingListType的列表
+     */
+    public static void customTabLayout(Activity activity, CommonTitleView commonTitleView, List<?> rankingListTypes) {
+        if (activity == null || activity.isFinishing() || commonTitleView == null || rankingListTypes == null) {
+            return;
+        }
+        commonTitleView.customTabLayoutNew(rankingListTypes);
+    }
+
+    /**
+     * 职业选择列表的行高（50dp）
+     */
+    public static void setItemHeight(RelativeLayout layout) {
+        if (layout == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = layout.getLayoutParams();
+        int height = DensityUtil.dip2px(layout.getContext(), 50);
+        if (params == null) {
+            layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        } else {
+            params.height = height;
+            layout.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * 卡片页、列表页顶部的排行榜入口：有排行榜配置（ranklist_type）时显示，点击进入排行榜
+     *
+     * @param from "card" 卡片页，"list" 列表页（统计用）
+     */
+    public static void handleRanking(ImageView imageView, final Activity activity, final String from) {
+        if (imageView == null || activity == null) {
+            return;
+        }
+        if (StringUtils.isEmpty(AppData.getStringData("ranklist_type", ""))) {
+            imageView.setVisibility(View.GONE);
+            return;
+        }
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setImageResource(R.drawable.btn_list_top_ranking);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                java.util.Map<String, Object> map = new java.util.HashMap<>();
+                map.put("from", StringUtils.getNotNullString(from));
+                YouMengTools.onEventMap("NavigationBar_Ranking", map);
+                MsABControl.startIndexActivityRank(activity, "");
+            }
+        });
+    }
+
+    /**
+     * 聊天室（家族房）消息中发送人的家族角色图标：族长、副族长、长老，按房间的show_role配置显示；其他角色不显示
+     */
+    public static void handleFamilyRole(SendBean sendBean, ImageView imageView, String role) {
+        if (imageView == null) {
+            return;
+        }
+        ShowRole showRole = sendBean == null || sendBean.init == null ? null : sendBean.init.show_role;
+        int icon = 0;
+        String show = null;
+        if (FamilyConstats.Role.ROLE_HEADER.equals(role)) {
+            icon = R.drawable.ms_family_patriarch;
+            show = showRole == null ? null : showRole.getPatriarch();
+        } else if (FamilyConstats.Role.ROLE_DEPUTY.equals(role)) {
+            icon = R.drawable.ms_family_deputy;
+            show = showRole == null ? null : showRole.getVice_patriarch();
+        } else if (FamilyConstats.Role.ROLE_ELDER.equals(role)) {
+            icon = R.drawable.ms_family_elders;
+            show = showRole == null ? null : showRole.getElder();
+        }
+        // 没有配置时显示，配置为"0"时不显示
+        if (icon == 0 || "0".equals(show)) {
+            imageView.setVisibility(View.GONE);
+            return;
+        }
+        imageView.setImageResource(icon);
+        imageView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 给朋友推荐（obdario://recommend）：取服务器的推荐列表，有推荐的人时打开推荐页面
+     *
+     * @param comefrom 来源场景，传给接口和推荐页面
+     */
+    public static void getRecommend(final Activity activity, final String comefrom) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new GetRecommendListAsyncTask(new IAsyncTaskCallBack<RecommendList>() {
+            @Override
+            public void doAfterAscTaskError(ErrorItem errorItem) {
+                if (errorItem != null) {
+                    showToastContentString(errorItem.getMessage());
+                }
+            }
+
+            @Override
+            public void doAfterAscTaskSuccess(RecommendList recommendList) {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (recommendList == null || recommendList.getRecommendEntities() == null
+                        || recommendList.getRecommendEntities().isEmpty()) {
+                    showShortToast(activity, R.string.cu2_recommend_empty);
+                    return;
+                }
+                Intent intent = new Intent(activity, NewRecommendAnchorActivity.class);
+                intent.putExtra("KEY_RECOMMEND_SCENE_SHOW", StringUtils.getNotNullString(comefrom));
+                intent.putExtra("recommend", recommendList);
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void dobeforeAscTask() {
+            }
+        }, StringUtils.getNotNullString(comefrom)).execute();
+    }
+
+    /**
+     * 视频文件是否可用（压缩后校验）：能读出时长和画面大小，并能取出一帧画面
+     */
+    public static boolean canUseVideo(String path) {
+        if (StringUtils.isEmpty(path) || !new File(path).isFile()) {
+            return false;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            long duration = StringUtil.cLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            int width = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            if (duration <= 0 || width <= 0 || height <= 0) {
+                return false;
+            }
+            Bitmap frame = retriever.getFrameAtTime(0);
+            if (frame == null) {
+                return false;
+            }
+            frame.recycle();
+            return true;
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "canUseVideo:" + e.getMessage());
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**

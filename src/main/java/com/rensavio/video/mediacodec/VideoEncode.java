@@ -1,5 +1,6 @@
 package com.rensavio.video.mediacodec;
 
+import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.media.Image;
 import android.media.MediaCodec;
@@ -154,6 +155,20 @@ public class VideoEncode {
      */
     public static boolean transcode(String srcPath, String destPath, long startUs, long endUs, int width, int height,
                                     int bitrate, int frameRate, Progress progress) {
+        return transcode(srcPath, destPath, startUs, endUs, width, height, bitrate, frameRate, null, 0, 0, progress);
+    }
+
+    /**
+     * 转码，并在每一帧的(overlayLeft, overlayTop)处按透明度叠加overlay（如水印）
+     *
+     * @param overlay     叠加的图片，null 为不叠加；坐标为存储的画面（未旋转）的坐标
+     * @param overlayLeft 叠加位置（像素）
+     * @param overlayTop  叠加位置（像素）
+     */
+    public static boolean transcode(String srcPath, String destPath, long startUs, long endUs, int width, int height,
+                                    int bitrate, int frameRate, Bitmap overlay, int overlayLeft, int overlayTop,
+                                    Progress progress) {
+        int[] overlayYuva = overlay == null || overlay.isRecycled() ? null : toYuva(overlay);
         MediaExtractor extractor = new MediaExtractor();
         MediaCodec decoder = null;
         MediaCodec encoder = null;
@@ -274,6 +289,9 @@ public class VideoEncode {
                                 Image dst = encoder.getInputImage(encIn);
                                 if (dst != null) {
                                     copyCropped(src, dst, outW, outH);
+                                    if (overlayYuva != null) {
+                                        blend(dst, overlayYuva, overlay.getWidth(), overlay.getHeight(), overlayLeft, overlayTop, outW, outH);
+                                    }
                                 }
                                 encoder.queueInputBuffer(encIn, 0, outW * outH * 3 / 2, pts - startUs, 0);
                                 lastFrameUs = pts;
@@ -396,6 +414,75 @@ public class VideoEncode {
                 }
             }
         }
+    }
+
+    /**
+     * 图片的每个像素换成 BT.601 的 Y、U、V 与透明度，打包为 0xAAYYUUVV
+     */
+    private static int[] toYuva(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            int a = (c >>> 24) & 0xff;
+            int r = (c >> 16) & 0xff;
+            int g = (c >> 8) & 0xff;
+            int b = c & 0xff;
+            int y = clamp(16 + ((66 * r + 129 * g + 25 * b + 128) >> 8));
+            int u = clamp(128 + ((-38 * r - 74 * g + 112 * b + 128) >> 8));
+            int v = clamp(128 + ((112 * r - 94 * g - 18 * b + 128) >> 8));
+            pixels[i] = (a << 24) | (y << 16) | (u << 8) | v;
+        }
+        return pixels;
+    }
+
+    /**
+     * 把 toYuva 得到的图片按透明度混合到 YUV420 画面的(left, top)处；超出画面的部分不画
+     */
+    private static void blend(Image dst, int[] yuva, int ow, int oh, int left, int top, int w, int h) {
+        if (dst.getFormat() != ImageFormat.YUV_420_888) {
+            return;
+        }
+        Image.Plane[] planes = dst.getPlanes();
+        for (int j = 0; j < oh; j++) {
+            int y = top + j;
+            if (y < 0 || y >= h) {
+                continue;
+            }
+            for (int i = 0; i < ow; i++) {
+                int x = left + i;
+                if (x < 0 || x >= w) {
+                    continue;
+                }
+                int p = yuva[j * ow + i];
+                int a = (p >>> 24) & 0xff;
+                if (a == 0) {
+                    continue;
+                }
+                mix(planes[0], x, y, (p >> 16) & 0xff, a);
+                // 色度平面为半宽半高，取偶数行列上的像素
+                if ((x & 1) == 0 && (y & 1) == 0) {
+                    mix(planes[1], x / 2, y / 2, (p >> 8) & 0xff, a);
+                    mix(planes[2], x / 2, y / 2, p & 0xff, a);
+                }
+            }
+        }
+    }
+
+    private static void mix(Image.Plane plane, int x, int y, int value, int alpha) {
+        ByteBuffer buf = plane.getBuffer();
+        int index = y * plane.getRowStride() + x * plane.getPixelStride();
+        if (index >= buf.limit()) {
+            return;
+        }
+        int old = buf.get(index) & 0xff;
+        buf.put(index, (byte) ((old * (255 - alpha) + value * alpha) / 255));
+    }
+
+    private static int clamp(int v) {
+        return v < 0 ? 0 : (v > 255 ? 255 : v);
     }
 
     private static int evenOf(int v) {
