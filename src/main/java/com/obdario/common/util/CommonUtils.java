@@ -80,6 +80,43 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import androidx.fragment.app.FragmentActivity;
+import com.obdario.chat.entity.DialogButton;
+import com.obdario.chat.view.AVOfflineDialog;
+import com.obdario.common.activity.CommonDialogActivity;
+import com.obdario.common.asynctask.PaylistLunboAsyncTask;
+import com.obdario.common.constants.MsConstans;
+import com.obdario.common.dialog.KXQCommon1Title1Desc2BtnDialog;
+import com.obdario.common.entity.AfterBean;
+import com.obdario.common.fragment.RechargeFragmentDialog;
+import com.obdario.common.fragment.RechargeTagFragmentDialog;
+import com.obdario.common.model.bean.FocusStatusData;
+import com.obdario.common.model.bean.RechargeBean;
+import com.obdario.live.view.MarqueeTextView;
+import com.obdario.me.view.view.MePhotoEditorDialog;
+import com.obdario.me.view.view.UserInfoEditorDialog;
+import com.obdario.more.view.OpenTeenagersActivity;
+import com.obdario.nearby.asynctask.AddFollowAsyncTaskNew;
+import com.obdario.nearby.asynctask.ReportAsynctask;
+import com.obdario.nearby.entity.AddFollowBean;
+import com.obdario.nearby.interfaces.IAscNewTaskCallBack;
+import com.obdario.pay.manager.RechargeManager;
+import com.obdario.user.model.UserInfo;
+import com.obdario.view.activity.SetCommonValueActivity;
+import com.obdario.view.activity.UserBaseInfoActivity;
+import com.rensavio.obdario.commonlibrary.bean.BaseBean;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomObdarioDialogs;
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomObdarioListDialogs;
+import com.rensavio.obdario.commonlibrary.view.dialog.CustomYouthModelDialog;
+import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
+import com.rensavio.obdario.commonlibrary.view.dialog.ListDialogBinder;
 
 /**
  * 应用通用的业务工具：当前用户、金币、充值入口、贵族图标、最近消息、服务器下发的各种配置等
@@ -338,6 +375,419 @@ public class CommonUtils {
             }
         });
     }
+
+    /*********************************** 弹窗 ************************************/
+
+    /**
+     * 长按列表弹出的菜单中是否显示“设置备注名”
+     *
+     * @param scene 列表：focus 关注、fans 粉丝、friend 好友、intimacy 亲密的人；
+     *              未关注的人（粉丝、亲密的人）设置备注时由setAddFocusRemake先确认关注
+     * @return 已登录且为以上列表时为true
+     */
+    public static boolean showRemarkDialog(String scene) {
+        if (ApplicationBase.getUserInfo() == null || StringUtils.isEmpty(ApplicationBase.getUserInfo().getUserid())) {
+            return false;
+        }
+        return "focus".equals(scene) || "fans".equals(scene) || "friend".equals(scene) || "intimacy".equals(scene);
+    }
+
+    /**
+     * 设置备注名：已关注（isfollowed为"1"或"2"）或登录配置set_remark_without_focus为"1"时直接打开备注页面，
+     * 否则先弹出关注确认，关注成功后再打开备注页面
+     *
+     * @param userInfo 用户信息（关注状态、备注、昵称），为null时从本地好友表读取
+     */
+    public static void setAddFocusRemake(final String userid, final Context context, UserInfo userInfo) {
+        if (context == null || StringUtils.isEmpty(userid)) {
+            return;
+        }
+        if (userInfo == null) {
+            userInfo = new UserBiz().selectUserInfo(userid);
+        }
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+            userInfo.setUserid(userid);
+        }
+        final String remark = StringUtils.getNotNullString(userInfo.getRemark());
+        final String nickname = StringUtils.getNotNullString(userInfo.getNickname());
+        boolean withoutFocus = ApplicationBase.getAfterBean() != null && "1".equals(ApplicationBase.getAfterBean().getSet_remark_without_focus());
+        if (withoutFocus || "1".equals(userInfo.getIsfollowed()) || "2".equals(userInfo.getIsfollowed())) {
+            goSetRemark(context, userid, remark, nickname);
+            return;
+        }
+        CustomObdarioDialogs dialog = new CustomObdarioDialogs(context);
+        dialog.setTitle("关注确认");
+        dialog.setMessage("关注后设置备注名更有意义哦~");
+        dialog.setCancelable(true);
+        dialog.setButtonText("确认关注", "取消", null);
+        dialog.setButtonProperty(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialogs.IDialogsCallBack() {
+            @Override
+            public void EventActivated(DialogEnum.DialogPick pick, CustomObdarioDialogs dialogs, Object sp, Object intent) {
+                if (!DialogEnum.DialogPick.ok.equals(pick)) {
+                    return;
+                }
+                new AddFollowAsyncTaskNew(new IAscNewTaskCallBack() {
+                    @Override
+                    public void dobeforeAscTask() {
+                    }
+
+                    @Override
+                    public void doAfterAscTask(BaseBean result) {
+                        if (!(result instanceof AddFollowBean)) {
+                            return;
+                        }
+                        if (result.getErrno() == 0) {
+                            EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0016", new FocusStatusData(userid, true)));
+                            if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+                                goSetRemark(context, userid, remark, nickname);
+                            }
+                        }
+                        showToastContentString(result.getContent());
+                    }
+                }).execute(userid);
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 打开设置备注名页面
+     */
+    private static void goSetRemark(Context context, String userid, String remark, String nickname) {
+        Intent intent = new Intent();
+        intent.putExtra("index", 2);
+        intent.putExtra("userid", userid);
+        intent.putExtra("edit_text", remark);
+        intent.putExtra("nickname", nickname);
+        startActivity(context, SetCommonValueActivity.class, intent);
+    }
+
+    /**
+     * 聊天室（家族、大厅）中举报一条消息：选择举报原因后直接提交，结果由ReportAsynctask提示
+     *
+     * @param userid   发消息的用户id
+     * @param scene    msg_family 家族 / msg_hall 大厅
+     * @param familyid 家族id
+     */
+    public static void showReportInChatRoom(final String userid, final String scene, final ChatMessage chatMessage, final String familyid, Activity activity) {
+        if (activity == null || activity.isFinishing() || chatMessage == null || StringUtils.isEmpty(userid)) {
+            return;
+        }
+        List<ListDialogBinder.ListDialogBean> reasons = new java.util.ArrayList<>();
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.E_YI_SAO_RAO, MsConstans.ReportReasonDesc.E_YI_SAO_RAO));
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.SE_QING_XIN_XI, MsConstans.ReportReasonDesc.SE_QING_XIN_XI));
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.LA_JI_GUANG_GAO, MsConstans.ReportReasonDesc.LA_JI_GUANG_GAO));
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.ZA_PIAN_QI_ZA, MsConstans.ReportReasonDesc.ZA_PIAN_QI_ZA));
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.ZHENG_ZHI_MIN_GAN, MsConstans.ReportReasonDesc.ZHENG_ZHI_MIN_GAN));
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.NEI_RONG_WEI_GUI, MsConstans.ReportReasonDesc.NEI_RONG_WEI_GUI));
+        reasons.add(new ListDialogBinder.ListDialogBean(MsConstans.ReportReason.QI_TA, MsConstans.ReportReasonDesc.QI_TA));
+        final CustomObdarioListDialogs dialog = new CustomObdarioListDialogs(activity);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setText("举报原因");
+        dialog.setData(reasons);
+        dialog.setOnItemClickListener(new BaseItemViewBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
+            @Override
+            public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
+                dialog.dismiss();
+                if (item == null) {
+                    return;
+                }
+                ReportAsynctask.ReportParams params = new ReportAsynctask.ReportParams();
+                params.setUserid(userid);
+                params.setType(item.getMenuId());
+                params.setMid(chatMessage.getMsgID());
+                params.setContent(StringUtils.getNotNullString(chatMessage.getBody()));
+                params.setRoom_id(chatMessage.getRoomID());
+                params.setFamily_id(familyid);
+                params.setComefrom(scene);
+                new ReportAsynctask(null, params).execute();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 提示更新头像（服务器返回popup_code 203）：图片和文案取登录配置upload_avatar_popup，点击编辑打开资料页面
+     */
+    public static void showEditAvatarDialog(final Context context) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        AfterBean.UploadAvatarPopupEntity popup = ApplicationBase.getAfterBean() == null ? null : ApplicationBase.getAfterBean().getUpload_avatar_popup();
+        final MePhotoEditorDialog dialog = new MePhotoEditorDialog(context);
+        dialog.setTips(popup != null && StringUtils.isNotEmpty(popup.getSlogan()) ? popup.getSlogan() : "更换一张清晰的本人头像，会有更多人关注你哦");
+        if (popup != null && StringUtils.isNotEmpty(popup.getImg_url())) {
+            dialog.setUrl(popup.getImg_url());
+        }
+        dialog.setClose(popup == null ? "1" : popup.getIs_close());
+        dialog.setCallback(new BaseDialog.IDialogCallback() {
+            @Override
+            public void onConfirm(int type, Object data) {
+                dialog.dismiss();
+                goUserBaseInfo(context);
+            }
+
+            @Override
+            public void onCancel(int type) {
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 提示完善资料（服务器返回popup_code 204）：文案和按钮取登录配置complete_info_popup，没有配置时按钮打开资料页面
+     */
+    public static void showEditUserInfoDialog(Context context) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        AfterBean.CompleteInfoPopup popup = ApplicationBase.getAfterBean() == null ? null : ApplicationBase.getAfterBean().getComplete_info_popup();
+        if (popup == null) {
+            popup = new AfterBean.CompleteInfoPopup();
+            popup.setSlogan("完善资料即可增加魅力值哦");
+            popup.setButton_text("去完善");
+            popup.setButton_tag("obdario://setinfo");
+            popup.setIs_close("1");
+        }
+        UserInfoEditorDialog dialog = new UserInfoEditorDialog(context);
+        dialog.setData(popup);
+        dialog.show();
+    }
+
+    /**
+     * 打开编辑资料页面
+     */
+    private static void goUserBaseInfo(Context context) {
+        Intent intent = new Intent();
+        intent.putExtra("UserInfo", ApplicationBase.getUserInfo());
+        startActivity(context, UserBaseInfoActivity.class, intent);
+    }
+
+    /**
+     * 对方不在线时（呼叫返回502）的提示框：内容、两个按钮和对方头像
+     *
+     * @param button 服务器返回的弹框（content和两个button）
+     * @param avatar 对方头像
+     */
+    public static void showOfflineDialog(Context context, DialogButton button, String avatar) {
+        if (context == null || button == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return;
+        }
+        AVOfflineDialog dialog = new AVOfflineDialog(context);
+        if (dialog.setButton(button, avatar)) {
+            dialog.show();
+        } else {
+            // 按钮不全时只提示内容
+            showToastContentString(button.getContent());
+        }
+    }
+
+    /**
+     * 定位权限被拒绝且不再询问时，提示去系统设置中开启
+     */
+    public static void showLocationPermissDialog(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        PermissionUtil.getAuthorityTips(activity, 1, "果果需要获取定位权限，才能为你推荐附近的人和发送位置。\n\n请在设置-应用-果果-权限中开启相关权限",
+                new String[]{"android.permission.ACCESS_COARSE_LOCATION"});
+    }
+
+    /**
+     * 未绑定手机号时提示绑定（登录配置binding_number_popup），每个用户每天最多一次
+     *
+     * @param scene 当前页面：yinyuan 缘分，my 我的；配置的position为1时只在缘分页、为2时只在我的页弹出，为空时都弹出
+     */
+    public static void canBindMobilePopup(Activity activity, String scene) {
+        if (activity == null || activity.isFinishing() || ApplicationBase.getAfterBean() == null || ApplicationBase.getUserInfo() == null) {
+            return;
+        }
+        AfterBean.BindingNumberPopup popup = ApplicationBase.getAfterBean().getBinding_number_popup();
+        if (popup == null || !"1".equals(popup.getMobile_popup()) || StringUtils.isNotEmpty(ApplicationBase.getUserInfo().getMobile())) {
+            return;
+        }
+        String position = StringUtils.getNotNullString(popup.getPosition());
+        if (!(position.isEmpty() || position.equals(scene)
+                || ("1".equals(position) && "yinyuan".equals(scene)) || ("2".equals(position) && "my".equals(scene)))) {
+            return;
+        }
+        String key = "common_key_bind_mobile_popup_day_" + MSConfig.getInstance().getObdarioUserId();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        if (today.equals(SharePreferenceHelper.getInstance().getStringValue(key, ""))) {
+            return;
+        }
+        SharePreferenceHelper.getInstance().setValue(key, today);
+        KXQCommon1Title1Desc2BtnDialog dialog = new KXQCommon1Title1Desc2BtnDialog(activity);
+        KXQCommon1Title1Desc2BtnDialog.KXQCommon1Title1Desc2BtnBean bean = new KXQCommon1Title1Desc2BtnDialog.KXQCommon1Title1Desc2BtnBean();
+        bean.setTitle("绑定手机号");
+        bean.setDesc(StringUtils.isNotEmpty(popup.getSlogan()) ? popup.getSlogan() : "绑定手机号，保护你的账户安全");
+        bean.setOk("去绑定");
+        bean.setCancel(StringUtils.isNotEmpty(popup.getSkip_button()) ? popup.getSkip_button() : "以后再说");
+        bean.setOkTag("obdario://mobile_verify");
+        bean.setCancelTag("webview://close");
+        dialog.setBean(bean);
+        dialog.show();
+    }
+
+    /**
+     * 青少年模式提示：登录配置show_teenagers_model_port为"1"且未开启青少年模式时，每天弹出一次
+     *
+     * @param scene 当前页面：my 我的、blog 动态、live 直播
+     */
+    public static void canSHowYouthModel(final Activity activity, String scene) {
+        if (activity == null || activity.isFinishing() || ApplicationBase.getAfterBean() == null
+                || !"1".equals(ApplicationBase.getAfterBean().getShow_teenagers_model_port())) {
+            return;
+        }
+        if (SharePreferenceHelper.getInstance().getBooleanValue("login_KEY_IS_TEENAGES_MODEL", false)) {
+            return;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        if (today.equals(SharePreferenceHelper.getInstance().getStringValue("common_key_youth_model_show_day", ""))) {
+            return;
+        }
+        SharePreferenceHelper.getInstance().setValue("common_key_youth_model_show_day", today);
+        RensaVioLog.d(TAG, "canSHowYouthModel:" + scene);
+        final CustomYouthModelDialog dialog = new CustomYouthModelDialog(activity);
+        dialog.setOnItemClickListener(new BaseItemViewBinder.OnItemClickListener<Object>() {
+            @Override
+            public void OnItemClick(View view, Object data) {
+                dialog.dismiss();
+                if (view != null && view.getId() == com.rensavio.obdario.commonlibrary.R.id.tv_youth_model) {
+                    // 进入青少年模式
+                    startActivity(activity, OpenTeenagersActivity.class, null);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 余额不足时的充值弹框：可用新充值中心（RechargeManager）时显示新充值弹框，首充时显示首充弹框（登录配置first_charge_popup），
+     * 否则打开充值页面
+     *
+     * @param from     来源（打开充值页面时传给充值页面）
+     * @param callback 弹框关闭时回调onCancel；打开充值页面时立即回调onCancel
+     */
+    public static void showRechargeDialog(FragmentActivity activity, String from, BaseDialog.IDialogCallback callback) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (ApplicationBase.getAfterBean() != null) {
+            boolean first = isFirstRecharge();
+            if (RechargeManager.getInstance().checkRecharge(first, activity, "", false, callback)) {
+                return;
+            }
+            RechargeBean firstPopup = ApplicationBase.getAfterBean().getFirst_charge_popup();
+            if (first && firstPopup != null) {
+                RechargeFragmentDialog dialog = new RechargeFragmentDialog();
+                dialog.setRechargeBean(firstPopup);
+                dialog.setDialogCallback(callback);
+                dialog.showDialog(activity.getSupportFragmentManager().beginTransaction(), RechargeFragmentDialog.class.getName());
+                return;
+            }
+        }
+        showRechargeDialog((Context) activity, from);
+        if (callback != null) {
+            callback.onCancel(0);
+        }
+    }
+
+    /**
+     * 由服务器返回的数据显示充值弹框（CommonDialogActivity）：数据中带new_charge_popup时显示新充值弹框，
+     * 否则提示数据中的content并打开充值页面，承载的CommonDialogActivity随之关闭
+     *
+     * @param isFromChat      是否来自聊天页面
+     * @param resbody         服务器返回的数据（json）
+     * @param isFirstRecharge 是否按首充显示
+     */
+    public static void showRechargeDialog(boolean isFromChat, FragmentActivity activity, String resbody, boolean isFirstRecharge) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (ApplicationBase.getAfterBean() != null
+                && RechargeManager.getInstance().checkDataIsNewRecharge(activity, resbody, isFirstRecharge, isFromChat)) {
+            return;
+        }
+        String content = "";
+        try {
+            content = new JSONObject(StringUtils.getNotNullString(resbody)).optString("content");
+        } catch (Exception e) {
+            RensaVioLog.e(TAG, "showRechargeDialog:" + e.getMessage());
+        }
+        showToastContentString(content);
+        showRechargeDialog((Context) activity, "");
+        if (activity instanceof CommonDialogActivity) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 搭讪等返回619时的充值弹框
+     *
+     * @param payment  服务器下发的充值弹框配置（new_charge_popup），新充值中心按它取充值数据
+     * @param callback 弹框关闭时回调，可为null
+     */
+    public static void showRechargDialog(FragmentActivity activity, String payment, BaseDialog.IDialogCallback callback) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (ApplicationBase.getAfterBean() != null && StringUtils.isNotEmpty(payment)
+                && RechargeManager.getInstance().checkRecharge(isFirstRecharge(), activity, payment, false, callback)) {
+            return;
+        }
+        showRechargeDialog(activity, "", callback);
+    }
+
+    /**
+     * 充值气泡（obdario://recharge_pop）的充值弹框
+     */
+    public static void showRechargeTagDialog(FragmentActivity activity, RechargeBean bean) {
+        if (activity == null || activity.isFinishing() || bean == null) {
+            return;
+        }
+        RechargeTagFragmentDialog dialog = new RechargeTagFragmentDialog();
+        dialog.setRechargeBean(bean);
+        dialog.showDialog(activity.getSupportFragmentManager().beginTransaction(), RechargeTagFragmentDialog.class.getName());
+    }
+
+    /**
+     * 充值弹框中的充值轮播：从第index条起依次滚动显示pay_list，每条停留MARQUEE_TIME，显示到最后一条后从头开始；
+     * 页面关闭或弹框移除后停止
+     */
+    public static void showMarquee(final FragmentActivity activity, final FrameLayout layout, final PaylistLunboAsyncTask.PaylistLunboBean bean, int index) {
+        if (activity == null || activity.isFinishing() || layout == null || bean == null
+                || bean.getPay_list() == null || bean.getPay_list().isEmpty()) {
+            return;
+        }
+        final int position = index < 0 || index >= bean.getPay_list().size() ? 0 : index;
+        final MarqueeTextView tvMarquee = new MarqueeTextView(activity);
+        tvMarquee.setPadding(AppTool.dip2px(activity, 10), AppTool.dip2px(activity, 3), AppTool.dip2px(activity, 10), AppTool.dip2px(activity, 3));
+        tvMarquee.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        tvMarquee.setSingleLine(true);
+        tvMarquee.setMarqueeRepeatLimit(-1);
+        tvMarquee.setTextColor(Color.WHITE);
+        tvMarquee.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        tvMarquee.setBackgroundResource(com.obdario.R.drawable.marquee_bg);
+        tvMarquee.setGravity(Gravity.CENTER);
+        tvMarquee.setText(StringUtils.getNotNullString(bean.getPay_list().get(position)));
+        layout.removeAllViews();
+        layout.addView(tvMarquee);
+        tvMarquee.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (tvMarquee.getParent() == layout && layout.getWindowToken() != null) {
+                    showMarquee(activity, layout, bean, position + 1);
+                }
+            }
+        }, MARQUEE_TIME);
+    }
+
+    /**
+     * 充值轮播每条的显示时间
+     */
+    private static final long MARQUEE_TIME = 3000L;
 
     /**
      * 显示贵族小图标；不是贵族时隐藏
