@@ -33,7 +33,7 @@ for d in "$res"/*/; do
   p=$(grep -o 'package="[^"]*"' "$aars/$n/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   dirs+=(-S "$d")
   # the first commit holds these two R classes itself
-  case "$p" in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel) ;; *) pkgs="$pkgs:$p" ;; esac
+  case "$p" in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate) ;; *) pkgs="$pkgs:$p" ;; esac
 done
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${dirs[@]}" \
