@@ -3,6 +3,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.Before;
@@ -13,8 +15,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.OutputStream;
+
+import org.robolectric.Shadows;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -124,5 +131,75 @@ public abstract class AppTestBase {
 
     protected View view(String idName) {
         return device.findById(idName);
+    }
+
+    /**
+     * Signs in the user of this mobile number as a new user does, through the app's own screens:
+     * launch, the privacy agreement, "使用手机号登录", the number, the SMS code the server sent
+     * (read from the server's state), and for a new account the details the app asks for (a photo
+     * picked from the device, a nickname, male), until MainTabActivity shows. Answers it.
+     */
+    protected Activity signIn(String mobile) {
+        launch();
+        waitSeconds(1);
+        tapIfShown("tv_yes");
+        tap("other_login_tv");
+        tapIfShown("tv_yes");
+        waitSeconds(0.5);
+        type("et_mobile", mobile);
+        tap("next_tv");
+        waitSeconds(1);
+        Object code = state().area("login").get("sms:" + mobile);
+        if (code == null) {
+            throw new IllegalStateException("no SMS code was sent to " + mobile + " (at " + current() + ")");
+        }
+        type("et_code", code.toString());
+        waitSeconds(1.5);
+        if (current() instanceof com.obdario.login.activity.UserDetailActivity) {
+            tap("imIcon");
+            pickFromDevice(com.obdario.login.activity.UserDetailActivity.SELECT_PICTURE, photo("me.png"));
+            tapText("确定");
+            waitSeconds(0.5);
+            type("et_nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            tap("layout_sex");
+            tapText("确定");
+            tap("view_login");
+            waitSeconds(1.5);
+        }
+        Activity a = current();
+        if (a == null || !"com.obdario.view.activity.MainTabActivity".equals(a.getClass().getName())) {
+            throw new IllegalStateException("sign-in of " + mobile + " ended at " + a);
+        }
+        return a;
+    }
+
+    /** Taps the view with this id when one is shown (e.g. a dialog that may or may not be up). */
+    protected void tapIfShown(String idName) {
+        if (view(idName) != null) {
+            tap(idName);
+        }
+    }
+
+    /**
+     * The device's picker answers the current activity's request (requestCode) with this file, as
+     * a user picking it there (the picker is the system's, not the app's, so it has no screen here).
+     */
+    protected void pickFromDevice(int requestCode, File file) {
+        Intent data = new Intent().setData(Uri.fromFile(file));
+        Shadows.shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** A small picture in the app's cache, as one taken on the device. */
+    protected File photo(String name) {
+        File f = new File(app.getCacheDir(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc);
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
     }
 }

@@ -117,7 +117,8 @@ public class MainTabActivity extends BaseTabActivity {
         mainTabActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
-        mTabHost = getTabHost();
+        // the layout's own TabHost (set up by TabActivity when the content was set)
+        mTabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
