@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.listener.AdPlayListener;
-import com.zj.zjsdkplug.base.callback.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
@@ -24,21 +24,21 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
      */
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public PangleFullScreenAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
-        super(loader, activity, adInfo, playListener, container, listener);
+    public PangleFullScreenAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup container, AdSplashListener config) {
+        super(loader, activity, adInfo, listener, container, config);
     }
 
     @Override
     public void loadAd() {
         // Cleared before each request so an earlier ad cannot be shown while a new one loads.
-        adReady = false;
+        loaded = false;
         try {
             // A null ad native means the SDK is not ready. This is reported as 999985 and no
             // request is made.
             TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (mTTAdNative == null) {
-                if (splashListener != null) {
-                    splashListener.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                if (loader != null) {
+                    loader.onError(adInfo, 999985, "SDK初始化未完成");
                 }
                 return;
             }
@@ -55,18 +55,18 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
             mTTAdNative.loadFullScreenVideoAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "loadFullScreenVideoAd error", e);
-            if (splashListener != null) {
-                splashListener.onAdLoadFailed(adInfo, 999000, "-126_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-126_" + ErrorFormatter.format(e));
             }
         }
     }
 
     @Override
-    public void showAd(ViewGroup container) {
+    public void show(ViewGroup container) {
         try {
-            // Both conditions are needed. After one show, the ad is nulled while adReady stays
+            // Both conditions are needed. After one show, the ad is nulled while loaded stays
             // true, so a second call reports 999001.
-            if (fullScreenVideoAd != null && adReady) {
+            if (fullScreenVideoAd != null && loaded) {
                 //设置关键交互回调
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(this);
                 //展示广告
@@ -74,14 +74,14 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
                 //置空，防止重复展示
                 fullScreenVideoAd = null;
             } else {
-                if (playListener != null) {
-                    playListener.onAdShowFailed(adInfo, 999001, "广告尚未加载成功", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 }
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "showFullScreenVideoAd error", e);
-            if (playListener != null) {
-                playListener.onAdShowFailed(adInfo, 999000, "-127_" + ErrorFormatter.format(e), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-127_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -89,24 +89,24 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
     @Override
     public void onAdClose() {
         //广告关闭回调
-        if (playListener != null) {
-            playListener.onAdClose(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onAdShow() {
         //广告展示回调
-        if (playListener != null) {
-            playListener.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
         //广告的下载bar点击回调
-        if (playListener != null) {
-            playListener.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
@@ -117,8 +117,8 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
 
     @Override
     public void onSkippedVideo() {
-        if (playListener != null) {
-            playListener.onVideoSkip(adInfo);
+        if (listener != null) {
+            listener.onTickOver(adInfo);
         }
     }
 
@@ -139,19 +139,19 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
         //视频缓存完成后才视为加载成功
         if (ttFullScreenVideoAd != null) {
-            // This is the only place adReady becomes true.
+            // This is the only place loaded becomes true.
             fullScreenVideoAd = ttFullScreenVideoAd;
-            adReady = true;
-            if (splashListener != null) {
-                splashListener.onAdLoaded(adInfo, this);
+            loaded = true;
+            if (loader != null) {
+                loader.onLoaded(adInfo, this);
             }
         } else {
             // A null cached ad is treated as a load failure and recorded with event type 4, the
             // same as onError.
-            if (splashListener != null) {
+            if (loader != null) {
                 int errorCode = 99879;
                 String errorMsg = "没有拉取到广告";
-                splashListener.onAdLoadFailed(adInfo, errorCode, errorMsg);
+                loader.onError(adInfo, errorCode, errorMsg);
                 AdLoader.recordEventWithError(adInfo, 4, errorCode, errorMsg);
             }
         }
@@ -159,9 +159,9 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
 
     @Override
     public void onError(int i, String s) {
-        // The failure is reported and recorded only when a load listener exists.
-        if (splashListener != null){
-            splashListener.onAdLoadFailed(adInfo, i, s);
+        // The failure is reported and recorded only when a load config exists.
+        if (loader != null){
+            loader.onError(adInfo, i, s);
             AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }

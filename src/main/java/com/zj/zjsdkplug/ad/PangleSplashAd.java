@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.listener.AdPlayListener;
-import com.zj.zjsdkplug.base.callback.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -26,8 +26,8 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
      */
     private TTSplashAd splashAd;
 
-    public PangleSplashAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener listener) {
-        super(loader, activity, adInfo, playListener, container, listener);
+    public PangleSplashAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup container, AdSplashListener config) {
+        super(loader, activity, adInfo, listener, container, config);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
             //step1:创建TTAdNative
             TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (mTTAdNative == null) {
-                if (splashListener != null) {
-                    splashListener.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                if (loader != null) {
+                    loader.onError(adInfo, 999985, "SDK初始化未完成");
                 }
                 return;
             }
@@ -79,27 +79,27 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size,单位dp
                     .build();
             //step3:请求广告
-            adReady = false;
+            loaded = false;
             // timeoutSeconds is converted to milliseconds, so 5 becomes 5000.
-            mTTAdNative.loadSplashAd(adSlot, this, loadConfig.timeoutSeconds * 1000);
+            mTTAdNative.loadSplashAd(adSlot, this, config.timeoutSeconds * 1000);
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "loadSplashAd error", e);
-            if (splashListener != null) {
-                splashListener.onAdLoadFailed(adInfo, 999000, "-117_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-117_" + ErrorFormatter.format(e));
             }
         }
     }
 
     @Override
-    public void showAd(ViewGroup container) {
+    public void show(ViewGroup container) {
         this.container = container;
         try {
             // This runs before the container check. If no ad has loaded, splashAd is null and the
             // exception is reported below with code 999000.
             View view = splashAd.getSplashView();
             if (container == null) {
-                if (playListener != null) {
-                    playListener.onAdShowFailed(adInfo, 30005, "container must not be null", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 30005, "container must not be null", true);
                 }
                 return;
             }
@@ -114,14 +114,14 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
                 }
                 container.addView(view);
             } else {
-                if (playListener != null) {
-                    playListener.onAdShowFailed(adInfo, 30006, "getSplashView() == null", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 30006, "getSplashView() == null", true);
                 }
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "addView error", e);
-            if (playListener != null) {
-                playListener.onAdShowFailed(adInfo, 999000, "-118_" + ErrorFormatter.format(e), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-118_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -129,64 +129,64 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
 
     @Override
     public void onAdClicked(View view, int type) {
-        if (playListener != null) {
-            playListener.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        if (playListener != null) {
-            playListener.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onAdSkip() {
-        if (playListener != null) {
-            playListener.onAdSkip(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onAdTimeOver() {
         // The normal end of the countdown is reported as a close.
-        if (playListener != null) {
-            playListener.onAdClose(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
 
     @Override
     public void onError(int i, String s) {
-        // The failure is reported and recorded only when a load listener is present.
-        if (splashListener != null){
-            splashListener.onAdLoadFailed(adInfo, i, s);
+        // The failure is reported and recorded only when a load config is present.
+        if (loader != null){
+            loader.onError(adInfo, i, s);
             AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
 
     @Override
     public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-        // Without a load listener, the loaded ad is not kept.
-        if (splashListener == null) {
+        // Without a load config, the loaded ad is not kept.
+        if (loader == null) {
             return;
         }
         if (ttSplashAd==null){
             int errorCode = 99879;
             String errorMsg = "没有拉取到广告";
-            splashListener.onAdLoadFailed(adInfo, errorCode, errorMsg);
+            loader.onError(adInfo, errorCode, errorMsg);
             AdLoader.recordEventWithError(adInfo, 4, errorCode, errorMsg);
             return;
         }
         splashAd = ttSplashAd;
-        splashListener.onAdLoaded(adInfo, this);
+        loader.onLoaded(adInfo, this);
     }
 
     @Override
     public void onTimeout() {
-        if (splashListener != null){
-            splashListener.onAdLoadFailed(adInfo, 4004, "onTimeout");
+        if (loader != null){
+            loader.onError(adInfo, 4004, "onTimeout");
             AdLoader.recordEventWithError(adInfo, 4, 4004, "onTimeout");
         }
     }

@@ -7,8 +7,8 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRedAdListener;
 import com.zj.zjsdk.api.i.IRed;
 import com.zj.zjsdkplug.adapter.voice.VoiceRewardAd;
-import com.zj.zjsdkplug.ads.base.AdAdapter;
-import com.zj.zjsdkplug.ads.callback.AdCallback;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
+import com.zj.zjsdkplug.base.callback.VoiceAdCallback;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
@@ -27,16 +27,16 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
     private final ZjRedAdListener listener;
     private VoiceRewardAd ad;
     private static final String TAG = "VoliceRedAD";
-    private final AdCallback adCallback;
+    private final VoiceAdCallback adCallback;
 
     public RedAd(Activity activity, String userId, ZjRedAdListener listener) {
         this.trackInfo = new AdReport(userId, "VoiceRed");
         this.userId = userId;
         this.activityRef = new WeakReference<>(activity);
         this.listener = listener;
-        adCallback = new AdCallback() {
+        adCallback = new VoiceAdCallback() {
             @Override
-            public float onGetRewardInfo(int coinType, int coinNum, boolean from_cache) {
+            public float getRewardCount(int coinType, int coinNum, boolean from_cache) {
                 // The getMethod probe on the listener's runtime class chooses the three-argument
                 // onGetRewardInfo. If that fails or throws, the two-argument form is tried by
                 // reflection.
@@ -68,7 +68,7 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
             }
 
             @Override
-            public void onReward(AdInfo2 adInfo, final int coinType, final int coinNum, boolean from_cache) {
+            public void onRewardVerify(AdInfo2 adInfo, final int coinType, final int coinNum, boolean from_cache) {
                 reportReward(adInfo, coinType, coinNum);
                 Class<? extends ZjRedAdListener> list_cls = listener.getClass();
                 try {
@@ -97,7 +97,7 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
             }
 
             @Override
-            public void onLoad(AdInfo2 adInfo, AdAdapter adapter) {
+            public void onLoaded(AdInfo2 adInfo, AdAdapter adapter) {
                 listener.onZjAdLoad();
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
             }
@@ -148,7 +148,7 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
                 ad.setUserId2(s);
                 ad.setRewardName(s1);
                 ad.setNickName(nickName);
-                ad.load();
+                ad.loadAd();
                 // Returns only once load() has been called. Any exception before that falls
                 // through to the same 999999 error as a missing config.
                 return;

@@ -74,7 +74,7 @@ public class TaskAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ITask
                 adInfo = config.priceGroups.get(0).slots.get(0);
                 callback.onStart(adInfo);
                 taskList = new TaskWrapper(activityRef.get(), adInfo, userId);
-                taskList.init();
+                taskList.loadAd();
                 Object task = taskList.loadTask2();
                 if (task == null) {
                     listener.onZjAdError(new ZjAdError(999997, ""));

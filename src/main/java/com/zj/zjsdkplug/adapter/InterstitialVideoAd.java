@@ -8,8 +8,8 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.config.SplashAdConfig;
-import com.zj.zjsdkplug.base.listener.SplashAdListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -24,12 +24,12 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
      */
     private MBInterstitialVideoHandler interstitialHandler;
 
-    public  InterstitialVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, SplashAdListener playListener, ViewGroup container, SplashAdConfig config) {
-        super(adLoader, activity, adInfo, playListener,container,config);
+    public  InterstitialVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup container, AdSplashListener config) {
+        super(adLoader, activity, adInfo, listener,container,config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // The old handler is dropped, so show() reports "not loaded" until the new one is built
         // and loaded.
         if (interstitialHandler != null) {
@@ -38,8 +38,8 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
         loaded = false;
         // Besides finishing, a destroyed activity also fails the load, with "-15-1".
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            if (loadListener != null) {
-                loadListener.onError(adInfo, 999000, "-15" + "-1");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-15" + "-1");
             }
         }else {
             activity.runOnUiThread(new Runnable() {
@@ -52,8 +52,8 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
                         interstitialHandler.load();
                     } catch (Throwable throwable) {
                         SdkLog.errorWithStack("SplashAd", "load error", throwable);
-                        if (loadListener != null) {
-                            loadListener.onError(adInfo, 999000, "-130_" + ErrorFormatter.format(throwable));
+                        if (loader != null) {
+                            loader.onError(adInfo, 999000, "-130_" + ErrorFormatter.format(throwable));
                         }
                     }
                 }
@@ -83,21 +83,21 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
                         errorMsg = "_"+ErrorFormatter.format(e);
                     }
                     // 页面不可用或展示异常时报告渲染失败
-                    if (splashListener == null) {
+                    if (listener == null) {
                         return;
                     }
                     // Unlike the other show errors, this one passes false as the last argument.
-                    splashListener.onError(adInfo, 999003, "渲染失败" + errorMsg, false);
-                } else if (splashListener != null) {
-                    splashListener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    listener.onError(adInfo, 999003, "渲染失败" + errorMsg, false);
+                } else if (listener != null) {
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
-            } else if (splashListener != null) {
-                splashListener.onError(adInfo, 999001, "广告尚未加载成功", true);
+            } else if (listener != null) {
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
             }
         } catch (Throwable throwable) {
             SdkLog.errorWithStack("SplashAd", "show error", throwable);
-            if (splashListener != null) {
-                splashListener.onError(adInfo, 999000, "-131_" + ErrorFormatter.format(throwable), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-131_" + ErrorFormatter.format(throwable), true);
             }
         }
     }
@@ -109,51 +109,51 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
 
     @Override
     public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-        if (loadListener != null) {
-            // loaded becomes true only when a loadListener exists, so show() also depends on one
+        if (loader != null) {
+            // loaded becomes true only when a loader exists, so show() also depends on one
             // being set.
             loaded = true;
-            loadListener.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
 
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String error) {
-        if (loadListener != null) {
-            loadListener.onError(adInfo, 1001, error);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, error);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, error);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
-        if (splashListener != null) {
-            splashListener.onShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String error) {
-        if (splashListener != null) {
-            splashListener.onError(adInfo, 1002, error, true);
+        if (listener != null) {
+            listener.onError(adInfo, 1002, error, true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, error);
         }
     }
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        if (splashListener != null) {
-            splashListener.onClose(adInfo);
-            // One close produces both onClose and onDismiss, in that order.
-            splashListener.onDismiss(adInfo);
+        if (listener != null) {
+            listener.onTickOver(adInfo);
+            // One close produces both onTickOver and onDismiss, in that order.
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
-        if (splashListener != null) {
-            splashListener.onClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 

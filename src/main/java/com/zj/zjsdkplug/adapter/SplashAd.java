@@ -8,8 +8,8 @@ import com.mbridge.msdk.out.MBSplashLoadListener;
 import com.mbridge.msdk.out.MBSplashShowListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.config.SplashAdConfig;
-import com.zj.zjsdkplug.base.listener.SplashAdListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -21,13 +21,13 @@ import com.zj.zjsdkplug.util.SdkLog;
 public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSplashShowListener {
     private MBSplashHandler splashHandler;
 
-    public SplashAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, SplashAdListener playListener, ViewGroup container, SplashAdConfig config) {
-        super(adLoader, activity, adInfo, playListener, container, config);
+    public SplashAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup container, AdSplashListener config) {
+        super(adLoader, activity, adInfo, listener, container, config);
     }
 
 
     @Override
-    public void load() {
+    public void loadAd() {
         // activity must be non-null here, because it is used without a check.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -36,14 +36,14 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
                     // A new handler is built on every load and replaces the previous one. Both
                     // listeners are attached before preLoad so its callbacks reach this object.
                     splashHandler = new MBSplashHandler(activity, adInfo.adId, adInfo.params.getString("unitID"), true, 5);
-                    splashHandler.setLoadTimeOut(config.loadTimeout);
+                    splashHandler.setLoadTimeOut(config.timeoutSeconds * 1000L);
                     splashHandler.setSplashLoadListener(SplashAd.this);
                     splashHandler.setSplashShowListener(SplashAd.this);
                     splashHandler.preLoad();
                 } catch (Throwable throwable) {
                     SdkLog.errorWithStack("SplashAd", "preLoad error", throwable);
-                    if (loadListener != null) {
-                        loadListener.onError(adInfo, 999000, "-1_" + ErrorFormatter.format(throwable));
+                    if (loader != null) {
+                        loader.onError(adInfo, 999000, "-1_" + ErrorFormatter.format(throwable));
                     }
                 }
             }
@@ -66,8 +66,8 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
             }
         } catch (Throwable throwable) {
             SdkLog.errorWithStack("SplashAd", "show error", throwable);
-            if (splashListener != null) {
-                splashListener.onError(adInfo, 999000, "-2_" + ErrorFormatter.format(throwable), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-2_" + ErrorFormatter.format(throwable), true);
             }
         }
 
@@ -75,33 +75,33 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
 
     @Override
     public void onLoadSuccessed(MBridgeIds mBridgeIds, int reqType) {
-        if (loadListener != null) {
-            loadListener.onLoaded(adInfo, this);
+        if (loader != null) {
+            loader.onLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onLoadFailed(MBridgeIds mBridgeIds, String msg, int code) {
-        if (loadListener != null) {
+        if (loader != null) {
             // The message joins the SDK code and text. For example, code 3 with "timeout" gives
             // "3-timeout".
-            loadListener.onError(adInfo, 1000, code + "-" + msg);
-            // The failure is recorded only when a loadListener exists.
+            loader.onError(adInfo, 1000, code + "-" + msg);
+            // The failure is recorded only when a loader exists.
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1000, code + "-" + msg);
         }
     }
 
     @Override
     public void onShowSuccessed(MBridgeIds mBridgeIds) {
-        if (splashListener != null) {
-            splashListener.onShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onShowFailed(MBridgeIds mBridgeIds, String msg) {
-        if (splashListener != null) {
-            splashListener.onError(adInfo, 1000, msg, true);
+        if (listener != null) {
+            listener.onError(adInfo, 1000, msg, true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1000, msg);
         }
     }
@@ -113,15 +113,15 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
 
     @Override
     public void onDismiss(MBridgeIds mBridgeIds, int i) {
-        if (splashListener != null) {
-            splashListener.onDismiss(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onAdClicked(MBridgeIds mBridgeIds) {
-        if (splashListener != null) {
-            splashListener.onClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 

@@ -81,7 +81,7 @@ public class ExpressFeedAd extends BaseFeedAd implements NativeADUnifiedListener
         for (NativeUnifiedADData data : adList) {
             if (null == data) continue;
             try {
-                if (adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
+                if (adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
                 list.add(new FeedFullVideoAdView(activity, data, adInfo, config.soundOn));
             } catch (Throwable e) {
                 SdkLog.errorWithStack("ExpressFeedFullVideo", "cast error", e);

@@ -87,7 +87,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
             }
             // pattern type 2: video ad, which reports playback through the media listener
             if (fullScreenAd.getAdPatternType() == 2) fullScreenAd.setMediaListener(this);
-            if (adInfo.params.isDownloadConfirm()) fullScreenAd.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (adInfo.params.isDownloadConfirm()) fullScreenAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
             fullScreenAd.showFullScreenAD(activity);
             // Set only after showFullScreenAD returns. If it throws, shown stays false and
             // isReady() still reports true.

@@ -71,7 +71,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
             }
             // pattern type 2: video ad, which reports playback through the media listener
             if (popupAd.getAdPatternType() == 2) popupAd.setMediaListener(this);
-            if (adInfo.params.isDownloadConfirm()) popupAd.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (adInfo.params.isDownloadConfirm()) popupAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
             if (asPopupWindow) popupAd.showAsPopupWindow();
             else popupAd.show();
             // Set only after the show call returns. A throw leaves shown false, so isReady() stays

@@ -55,7 +55,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
         if (null == adList || adList.isEmpty()) return null;
         try {
             NativeUnifiedADData data = adList.get(0);
-            if (null != adInfo && null != adInfo.params && adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
+            if (null != adInfo && null != adInfo.params && adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
             return new ZjNativeAdData(new NativeUnifiedAdAdapter(data, adInfo, config.soundOn));
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeAd", "cast error", e);
@@ -71,7 +71,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
         for (NativeUnifiedADData data : adList) {
             if (null == data) continue;
             try {
-                if (adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.instance);
+                if (adInfo.params.isDownloadConfirm()) data.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
                 list.add(new ZjNativeAdData(new NativeUnifiedAdAdapter(data, adInfo, config.soundOn)));
             } catch (Throwable e) {
                 SdkLog.errorWithStack("NativeAd", "cast error", e);

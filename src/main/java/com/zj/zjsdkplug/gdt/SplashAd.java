@@ -11,8 +11,8 @@ import com.qq.e.comm.util.AdError;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.base.ad.BiddingAdapter;
-import com.zj.zjsdkplug.base.config.SplashAdConfig;
-import com.zj.zjsdkplug.base.listener.SplashEventListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -25,8 +25,8 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
     private SplashAD splashAd;
     private int splashType;
 
-    public SplashAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, SplashEventListener callback, ViewGroup splashContainer, SplashAdConfig splashConfig) {
-        super(adLoader, activity, adInfo, callback, splashContainer, splashConfig);
+    public SplashAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup splashContainer, AdSplashListener splashConfig) {
+        super(adLoader, activity, adInfo, listener, splashContainer, splashConfig);
         splashType = adInfo.params.getInt("splash_type");
         // The full-screen splash needs ADRewardListener and fetchFullScreenAdOnly. If either is
         // missing, splashType becomes -1 and the normal fetch and show paths run.
@@ -62,7 +62,7 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
 
     // 仅拉取开屏广告，不展示
     @Override
-    public void load() {
+    public void loadAd() {
         String msg;
         try {
             if (null != splashAd) {
@@ -71,7 +71,7 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
                     splashAd.setRewardListener(new ADRewardListener() {
                         @Override
                         public void onReward(Map<String, Object> map) {
-                            if(null != callback) callback.onAdReward(adInfo);
+                            if(null != listener) listener.onReward(adInfo);
                         }
                     });
                     splashAd.fetchFullScreenAdOnly();
@@ -87,9 +87,9 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
             SdkLog.errorWithStack("SplashAd", "fetchAdOnly error", e);
             msg = "_" + ErrorFormatter.format(e);
         }
-        // Load errors use playListener, the same listener onADLoaded reports to.
-        if (null != playListener) {
-            playListener.onError(adInfo, 999000, "-71" + msg);
+        // Load errors use loader, the same listener onADLoaded reports to.
+        if (null != loader) {
+            loader.onError(adInfo, 999000, "-71" + msg);
         }
     }
 
@@ -103,14 +103,14 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
                 if (splashAd.isValid()) {
                     splashAd.showFullScreenAd(splashContainer);
                 } else {
-                    if (null != callback) this.callback.onAdError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
+                    if (null != listener) this.listener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
                 }
             } else {
                 splashAd.showAd(container);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "showAd error", e);
-            if (null != callback) callback.onAdError(adInfo, 999000, "-72_" + ErrorFormatter.format(e), true);
+            if (null != listener) listener.onError(adInfo, 999000, "-72_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -133,17 +133,17 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
 
     @Override
     public void onADLoaded(long expireTimestamp) {
-        // Readiness requires playListener. Without it, isReady stays false.
-        if (null != playListener) {
-            ready = true;
-            this.playListener.onLoaded(adInfo, this);
+        // Readiness requires loader. Without it, isReady stays false.
+        if (null != loader) {
+            loaded = true;
+            this.loader.onLoaded(adInfo, this);
         }
     }
 
     // 广告曝光
     @Override
     public void onADExposure() {
-        if (callback != null) this.callback.onAdExposure(adInfo);
+        if (listener != null) this.listener.onShow(adInfo);
     }
 
     @Override
@@ -153,28 +153,28 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
     @Override
     public void onADDismissed() {
         // 倒计时时间结束或跳过结束广告
-        if (null != callback) callback.onAdDismiss(adInfo);
+        if (null != listener) listener.onDismiss(adInfo);
     }
 
     @Override
     public void onADClicked() {
-        if (null != callback) callback.onAdClick(adInfo);
+        if (null != listener) listener.onClick(adInfo);
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        if (null != playListener) {
-            // Nothing is reported without playListener. Codes 4004 and 4005 go to the display
-            // callback as show errors, others to the load listener. All codes are recorded.
+        if (null != loader) {
+            // Nothing is reported without loader. Codes 4004 and 4005 go to the display
+            // listener as show errors, others to the load listener. All codes are recorded.
             switch (adError.getErrorCode()) {
                 case 4004:
                 case 4005:
                     // 这两种错误按展示错误回调
-                    if (null != callback)
-                        callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+                    if (null != listener)
+                        listener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
                     break;
                 default:
-                    playListener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
+                    loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
                     break;
             }
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
@@ -205,6 +205,6 @@ public class SplashAd extends BaseSplashAd implements SplashADListener, BiddingA
     @Override
     public boolean isReady() {
         // True only after onADLoaded has run with a listener set.
-        return splashAd != null && ready;
+        return splashAd != null && loaded;
     }
 }

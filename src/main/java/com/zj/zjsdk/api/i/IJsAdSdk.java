@@ -5,4 +5,8 @@ package com.zj.zjsdk.api.i;
  */
 public interface IJsAdSdk {
     void eventCallBack(String result, String msg);
+
+    void loadAd(String adType, String adId);
+
+    void showAd();
 }

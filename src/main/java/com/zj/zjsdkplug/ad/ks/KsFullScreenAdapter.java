@@ -8,11 +8,10 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zj.zjsdkplug.base.adapter.AdAdapter2;
-import com.zj.zjsdkplug.base.adapter.BaseSplashAd;
-import com.zj.zjsdkplug.base.callback.AdPlayListener;
-import com.zj.zjsdkplug.base.dispatch.AdDispatcher;
-import com.zj.zjsdkplug.base.listener.AdSplashListener;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -25,23 +24,23 @@ import java.util.List;
  * callbacks: onAdShow at video start and onAdDismiss at page close.
  */
 public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener,
-        AdAdapter2 {
+        BiddingAdapter {
     private KsFullScreenVideoAd fullScreenAd;
 
     @Override
-    public void showAd(ViewGroup bottomView) {
+    public void show(ViewGroup bottomView) {
         try {
             // Both the ad and the loaded flag are required. Every loadAd clears the flag, so a
-            // kept ad is refused until a new load succeeds. isAdValid checks only the ad, not this
+            // kept ad is refused until a new load succeeds. isReady checks only the ad, not this
             // flag.
             if (fullScreenAd == null || !loaded) {
-                if (playListener != null) {
-                    playListener.onAdError(adInfo, 40003, "暂无可用开屏广告，请等待缓存加载或者重新刷新", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 40003, "暂无可用开屏广告，请等待缓存加载或者重新刷新", true);
                 }
                 return;
             }
             KsVideoPlayConfig vc = new KsVideoPlayConfig.Builder()
-                    .videoSoundEnable(videoConfig.soundEnable)
+                    .videoSoundEnable(!config.muted)
                     .build();
             // The interaction listener is set before showing so playback callbacks reach this
             // adapter.
@@ -49,15 +48,15 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
             fullScreenAd.showFullScreenVideoAd(activity, vc);
         } catch (Throwable t) {
             SdkLog.errorWithStack("SplashAd", "showFullScreenVideoAd error", t);
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 999000, "-125_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-125_" + ErrorFormatter.format(t), true);
             }
         }
     }
 
-    public KsFullScreenAdapter(AdDispatcher queenAd, Activity activity, AdInfo2 posInfo, AdPlayListener playListener,
-            ViewGroup bottomView, AdSplashListener splashListener) {
-        super(queenAd, activity, posInfo, playListener, bottomView, splashListener);
+    public KsFullScreenAdapter(com.zj.zjsdkplug.loader.AdLoader queenAd, Activity activity, AdInfo2 posInfo, AdPlayListener listener,
+            ViewGroup bottomView, AdSplashListener config) {
+        super(queenAd, activity, posInfo, listener, bottomView, config);
     }
 
     @Override
@@ -67,8 +66,8 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
         loaded = false;
         KsLoadManager adManager = KsAdSDK.getLoadManager();
         if (adManager == null) {
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999988, "SDK初始化异常");
+            if (loader != null) {
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -76,8 +75,8 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
         try {
             posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999987, "posId解析异常");
+            if (loader != null) {
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
@@ -88,8 +87,8 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
             adManager.loadFullScreenVideoAd(scene, new FullScreenLoadListener(this));
         } catch (Throwable t) {
             SdkLog.errorWithStack("SplashAd", "loadFullScreenVideoAd error", t);
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999000, "-124_" + ErrorFormatter.format(t));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-124_" + ErrorFormatter.format(t));
             }
         }
     }
@@ -109,8 +108,8 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
 
         @Override
         public void onError(int code, String msg) {
-            if (parentAdapter.loadListener != null) {
-                parentAdapter.loadListener.onAdLoadError(parentAdapter.adInfo, code, msg);
+            if (parentAdapter.loader != null) {
+                parentAdapter.loader.onError(parentAdapter.adInfo, code, msg);
                 AdLoader.recordEventWithError(parentAdapter.adInfo, 4, code, msg);
             }
         }
@@ -121,17 +120,17 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
             // element falls through to the 999986 "adList is empty" error.
             if (list != null && list.size() > 0) {
                 KsFullScreenVideoAd ad = list.get(0);
-                if (ad != null && parentAdapter.loadListener != null) {
+                if (ad != null && parentAdapter.loader != null) {
                     parentAdapter.fullScreenAd = ad;
                     // The flag is set together with the ad, so showAd accepts only an ad delivered
                     // by the latest load.
                     parentAdapter.loaded = true;
-                    parentAdapter.loadListener.onAdLoaded(adInfo, parentAdapter);
+                    parentAdapter.loader.onLoaded(adInfo, parentAdapter);
                     return;
                 }
             }
-            if (parentAdapter.loadListener != null) {
-                parentAdapter.loadListener.onAdLoadError(parentAdapter.adInfo, 999986, "adList is empty");
+            if (parentAdapter.loader != null) {
+                parentAdapter.loader.onError(parentAdapter.adInfo, 999986, "adList is empty");
             }
         }
 
@@ -141,7 +140,7 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
     }
 
     @Override
-    public void applyBidEcpm(boolean isWin, int currentEcpm, int previousEcpm, int downParseLevel) {
+    public void sendNotification(boolean isWin, int currentEcpm, int previousEcpm, int downParseLevel) {
         try {
             if (fullScreenAd == null) {
                 return;
@@ -156,7 +155,7 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
     }
 
     @Override
-    public String getPosId() {
+    public String getAdId() {
         if (adInfo != null) {
             return adInfo.adId;
         }
@@ -164,7 +163,7 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
     }
 
     @Override
-    public int getEcpm() {
+    public int getBidEcpm() {
         try {
             if (fullScreenAd != null) {
                 return fullScreenAd.getECPM();
@@ -176,7 +175,7 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         try {
             return fullScreenAd != null && fullScreenAd.isAdEnable();
         } catch (Throwable t) {
@@ -187,23 +186,23 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
 
     @Override
     public void onAdClicked() {
-        if (playListener != null) {
-            playListener.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
     @Override
     public void onPageDismiss() {
-        if (playListener != null) {
-            playListener.onAdDismiss(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onVideoPlayStart() {
         // Display is reported when the video starts, not when showFullScreenVideoAd is called.
-        if (playListener != null) {
-            playListener.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
@@ -218,8 +217,8 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
     public void onVideoPlayError(int what, int extra) {
         // what becomes the error code and extra becomes the message text. The event is recorded
         // with the same event code as load errors.
-        if (playListener != null) {
-            playListener.onAdError(adInfo,
+        if (listener != null) {
+            listener.onError(adInfo,
                     what, Integer.toString(extra), true);
             AdLoader.recordEventWithError(adInfo, 4, what, Integer.toString(extra));
         }
@@ -227,8 +226,8 @@ public class KsFullScreenAdapter extends BaseSplashAd implements KsFullScreenVid
 
     @Override
     public void onSkippedVideo() {
-        if (playListener != null) {
-            playListener.onVideoSkip(adInfo);
+        if (listener != null) {
+            listener.onTickOver(adInfo);
         }
     }
 }

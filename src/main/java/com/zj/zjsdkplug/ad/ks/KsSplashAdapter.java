@@ -9,11 +9,10 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.SplashAdExtraData;
-import com.zj.zjsdkplug.base.adapter.AdAdapter2;
-import com.zj.zjsdkplug.base.adapter.BaseSplashAd;
-import com.zj.zjsdkplug.base.callback.AdPlayListener;
-import com.zj.zjsdkplug.base.dispatch.AdDispatcher;
-import com.zj.zjsdkplug.base.listener.AdSplashListener;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -23,24 +22,24 @@ import com.zj.zjsdkplug.util.SdkLog;
  * 快手广告源
  */
 public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.SplashScreenAdListener,
-        KsSplashScreenAd.SplashScreenAdInteractionListener, AdAdapter2 {
+        KsSplashScreenAd.SplashScreenAdInteractionListener, BiddingAdapter {
     /**
      * Set only by onSplashScreenAdLoad. loadAd does not clear it, so it holds the last delivered
      * ad until a new one arrives.
      */
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdapter(AdDispatcher queenAd, Activity activity, AdInfo2 posInfo, AdPlayListener playListener,
-            ViewGroup bottomView, AdSplashListener splashListener) {
-        super(queenAd, activity, posInfo, playListener, bottomView, splashListener);
+    public KsSplashAdapter(com.zj.zjsdkplug.loader.AdLoader queenAd, Activity activity, AdInfo2 posInfo, AdPlayListener listener,
+            ViewGroup bottomView, AdSplashListener config) {
+        super(queenAd, activity, posInfo, listener, bottomView, config);
     }
 
     @Override
     public void loadAd() {
         KsLoadManager adManager = KsAdSDK.getLoadManager();
         if (adManager == null) {
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999988, "SDK初始化尚未完成");
+            if (loader != null) {
+                loader.onError(adInfo, 999988, "SDK初始化尚未完成");
             }
             return;
         }
@@ -48,8 +47,8 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
         try {
             posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999987, "posId解析异常");
+            if (loader != null) {
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
@@ -75,25 +74,25 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
             adManager.loadSplashScreenAd(builder.build(), this);
         } catch (Throwable t) {
             SdkLog.errorWithStack("SplashAd", "loadSplashScreenAd error", t);
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999000, "-93_" + ErrorFormatter.format(t));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-93_" + ErrorFormatter.format(t));
             }
         }
     }
 
     @Override
-    public void showAd(ViewGroup bottomView) {
+    public void show(ViewGroup bottomView) {
         // Missing ad (40004) and missing container (40005) are reported before the container's
         // views are touched.
         if (splashAd == null) {
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 40004, "广告尚未加载成功", true);
+            if (listener != null) {
+                listener.onError(adInfo, 40004, "广告尚未加载成功", true);
             }
             return;
         }
         if (bottomView == null) {
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 40005, "container must not be null", true);
+            if (listener != null) {
+                listener.onError(adInfo, 40005, "container must not be null", true);
             }
             return;
         }
@@ -109,8 +108,8 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
             bottomView.addView(splashView);
         } catch (Throwable t) {
             SdkLog.errorWithStack("SplashAd", "addView error", t);
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 999000, "-94_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-94_" + ErrorFormatter.format(t), true);
             }
         }
     }
@@ -120,7 +119,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
      * nothing.
      */
     @Override
-    public void applyBidEcpm(boolean isWin, int currentEcpm, int previousEcpm, int downParseLevel) {
+    public void sendNotification(boolean isWin, int currentEcpm, int previousEcpm, int downParseLevel) {
         try {
             if (splashAd == null) {
                 return;
@@ -134,7 +133,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
     }
 
     @Override
-    public String getPosId() {
+    public String getAdId() {
         if (adInfo != null) {
             return adInfo.adId;
         }
@@ -142,7 +141,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
     }
 
     @Override
-    public int getEcpm() {
+    public int getBidEcpm() {
         try {
             if (splashAd != null) {
                 return splashAd.getECPM();
@@ -154,7 +153,7 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         try {
             return splashAd != null && splashAd.isAdEnable();
         } catch (Throwable t) {
@@ -165,36 +164,36 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
 
     @Override
     public void onAdClicked() {
-        if (playListener != null) {
-            playListener.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
     @Override
     public void onSkippedAd() {
-        if (playListener != null) {
-            playListener.onAdSkip(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onAdShowStart() {
-        if (playListener != null) {
-            playListener.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onAdShowEnd() {
-        if (playListener != null) {
-            playListener.onAdDismiss(adInfo);
+        if (listener != null) {
+            listener.onDismiss(adInfo);
         }
     }
 
     @Override
     public void onAdShowError(int code, String extra) {
-        if (playListener != null) {
-            playListener.onAdError(adInfo, code, extra, true);
+        if (listener != null) {
+            listener.onError(adInfo, code, extra, true);
             AdLoader.recordEventWithError(adInfo, 4, code, extra);
         }
     }
@@ -222,8 +221,8 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
     @Override
     public void onError(int code, String message) {
         // The error is reported and recorded only when a load listener exists.
-        if (loadListener != null) {
-            loadListener.onAdLoadError(adInfo, code, message);
+        if (loader != null) {
+            loader.onError(adInfo, code, message);
             AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
@@ -232,9 +231,9 @@ public class KsSplashAdapter extends BaseSplashAd implements KsLoadManager.Splas
     public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
         // The ad is kept only when a load listener exists. Otherwise it is dropped and splashAd
         // keeps its previous value.
-        if (loadListener != null) {
+        if (loader != null) {
             splashAd = ksSplashScreenAd;
-            loadListener.onAdLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 

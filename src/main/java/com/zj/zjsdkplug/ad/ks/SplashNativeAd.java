@@ -17,10 +17,10 @@ import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.model.AdPlayListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.Countdown;
-import com.zj.zjsdkplug.base.listener.AdSplashListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -42,8 +42,8 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
     private ImageView posterView;
     private TextView skipView;
 
-    public SplashNativeAd(AdLoader loader, Activity context, AdInfo2 adInfo, AdPlayListener adPlayListener, ViewGroup container, AdSplashListener splashListener) {
-        super(loader, context, adInfo, adPlayListener, container, splashListener);
+    public SplashNativeAd(AdLoader loader, Activity activity, AdInfo2 adInfo, AdPlayListener adPlayListener, ViewGroup container, AdSplashListener config) {
+        super(loader, activity, adInfo, adPlayListener, container, config);
     }
 
     /**
@@ -65,7 +65,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
                         // runs if it fails.
                         if (countDownTimer != null) {
                             try {
-                                countDownTimer.cancel();
+                                countDownTimer.stop();
                             } catch (Throwable e) {
                                 SdkLog.errorWithStack("SplashAd", "cancel error", e);
                             }
@@ -81,7 +81,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
                     }
                     // This sits outside the try so the close is reported even if cleanup throws. A
                     // click reports onAdClosed, not onAdSkipped.
-                    if (splashListener != null) splashListener.onAdClosed(adInfo);
+                    if (listener != null) listener.onDismiss(adInfo);
                 }
             });
 
@@ -131,8 +131,8 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
                                             skipView.setText("跳过");
                                             // Only poster material reports a skip when time runs
                                             // out.
-                                            if (splashListener != null && !isVideo)
-                                                splashListener.onAdSkipped(adInfo);
+                                            if (listener != null && !isVideo)
+                                                listener.onDismiss(adInfo);
                                         }
                                     } catch (Throwable e) {
                                         SdkLog.errorWithStack("SplashAd", "click error", e);
@@ -152,7 +152,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
 
     private void inflateAdView() {
         // attachToRoot is false; the view is added after the container is cleared.
-        View splashView = LayoutInflater.from(context).inflate(R.layout.zj_ks_ad_splash_view, container, false);
+        View splashView = LayoutInflater.from(activity).inflate(R.layout.zj_ks_ad_splash_view, container, false);
         adContainer = splashView.findViewById(R.id.zj_ks_nativeAdContainer);
         posterView = splashView.findViewById(R.id.zj_ks_image_ad);
         skipView = splashView.findViewById(R.id.zj_ks_button_skip);
@@ -172,8 +172,8 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
         } else {
             // showAd still calls bindAdContent after this error, and that treats the type like an
             // image.
-            if (splashListener != null)
-                splashListener.onAdError(adInfo, 40006, "unknown patternType " + patternType, true);
+            if (listener != null)
+                listener.onError(adInfo, 40006, "unknown patternType " + patternType, true);
         }
     }
 
@@ -182,13 +182,13 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
         // adContainer is the only registered click view.
         clickViews.put(adContainer, 0);
         try {
-            nativeAd.registerViewForInteraction(context, adContainer.getContainer(), clickViews, new KsNativeAd.AdInteractionListener() {
+            nativeAd.registerViewForInteraction(activity, adContainer.getContainer(), clickViews, new KsNativeAd.AdInteractionListener() {
                 public void onAdShow(KsNativeAd adView) {
-                    if (splashListener != null) splashListener.onAdShown(adInfo);
+                    if (listener != null) listener.onShow(adInfo);
                 }
 
                 public void onAdClicked(View view, KsNativeAd adView) {
-                    if (splashListener != null) splashListener.onAdClicked(adInfo);
+                    if (listener != null) listener.onClick(adInfo);
                 }
 
                 @Override
@@ -227,25 +227,25 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
                     }
 
                     public void onVideoPlayComplete() {
-                        if (splashListener != null) splashListener.onAdClosed(adInfo);
+                        if (listener != null) listener.onDismiss(adInfo);
                     }
 
                     public void onVideoPlayError(int errorCode, int extra) {
-                        if (splashListener != null) {
-                            splashListener.onAdError(adInfo, errorCode, errorCode + ":" + extra, true);
+                        if (listener != null) {
+                            listener.onError(adInfo, errorCode, errorCode + ":" + extra, true);
                             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, errorCode, Integer.toString(extra));
                         }
                     }
                 });
                 KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder()
-                        .videoSoundEnable(adConfig.soundEnabled)
+                        .videoSoundEnable(!SplashNativeAd.this.config.muted)
                         .dataFlowAutoStart(true)
                         .build();
-                View videoView = nativeAd.getVideoView(context, config);
+                View videoView = nativeAd.getVideoView(activity, config);
                 // Unlike the movie ad, a missing video view is reported as 40007.
                 if (videoView == null) {
-                    if (splashListener != null)
-                        splashListener.onAdError(adInfo, 40007, "getVideoView() == null", true);
+                    if (listener != null)
+                        listener.onError(adInfo, 40007, "getVideoView() == null", true);
                     return;
                 }
                 // Added only when detached, since addView throws for a view that has a parent.
@@ -267,7 +267,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "getFeedView error", e);
-            if (splashListener != null) splashListener.onAdError(adInfo, 999000, "-90-1_" + ErrorFormatter.format(e), true);
+            if (listener != null) listener.onError(adInfo, 999000, "-90-1_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -282,7 +282,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
         loading = true;
         try {
             // Stops a countdown left from an earlier show.
-            if (countDownTimer != null) { countDownTimer.cancel(); }
+            if (countDownTimer != null) { countDownTimer.stop(); }
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "cancel error", e);
         }
@@ -315,14 +315,14 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
      * 显示广告
      */
     @Override
-    public void showAd(ViewGroup container) {
+    public void show(ViewGroup container) {
         // A skip click also clears nativeAd, so showing again after a skip ends here.
         if (nativeAd == null) {
-            if (splashListener != null) splashListener.onAdError(adInfo, 40004, "广告尚未加载成功", true);
+            if (listener != null) listener.onError(adInfo, 40004, "广告尚未加载成功", true);
             return;
         }
         if (container == null) {
-            if (splashListener != null) splashListener.onAdError(adInfo, 40005, "container must not be null", true);
+            if (listener != null) listener.onError(adInfo, 40005, "container must not be null", true);
             return;
         }
         // Stored so inflateAdView uses the container passed here.
@@ -338,7 +338,7 @@ public class SplashNativeAd extends BaseSplashAd implements KsLoadManager.Native
             bindAdContent();
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "showAd error", e);
-            if (splashListener != null) splashListener.onAdError(adInfo, 999000, "-90_" + ErrorFormatter.format(e), true);
+            if (listener != null) listener.onError(adInfo, 999000, "-90_" + ErrorFormatter.format(e), true);
         }
     }
 

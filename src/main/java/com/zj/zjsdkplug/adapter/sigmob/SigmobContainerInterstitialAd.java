@@ -8,9 +8,8 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.callback.AdPlayListener;
-import com.zj.zjsdkplug.base.listener.AdSplashListener;
-import com.zj.zjsdkplug.base.loader.AdLoadManager;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -24,8 +23,8 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
 
     private WindInterstitialAd interstitialAd;
 
-    public SigmobContainerInterstitialAd(AdLoadManager adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener splashRealShowListener) {
-        super(adLoader, activity, adInfo, playListener, container, splashRealShowListener);
+    public SigmobContainerInterstitialAd(com.zj.zjsdkplug.loader.AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup container, AdSplashListener splashRealShowListener) {
+        super(adLoader, activity, adInfo, listener, container, splashRealShowListener);
     }
 
     @Override
@@ -39,10 +38,10 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
             interstitialAd.loadAd();
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "loadAd error", e);
-            if (loadListener != null) {
+            if (loader != null) {
                 // The "-136_" prefix distinguishes this load path from the full-screen
                 // interstitial's "-97_".
-                loadListener.onLoadError(adInfo, 999000, "-136_" + ErrorFormatter.format(e));
+                loader.onError(adInfo, 999000, "-136_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -54,7 +53,7 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
     public void show(ViewGroup container) {
         try {
             if (interstitialAd == null || !loaded) {
-                if (playListener != null) playListener.onError(adInfo, 999001, "广告尚未加载成功", true);
+                if (listener != null) listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             }
             boolean canShow = false;
@@ -65,15 +64,15 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
             // There is no shown flag, so a second show of the same load depends on isReady()
             // turning false.
             if (!canShow) {
-                if (playListener != null)
-                    playListener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             interstitialAd.show(null);
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "show error", e);
-            if (playListener != null)
-                playListener.onError(adInfo, 999000, "-137_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-137_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -88,13 +87,13 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
     @Override
     public void onInterstitialAdLoadSuccess(String s) {
         loaded = true;
-        if (loadListener != null) loadListener.onLoaded(adInfo, this);
+        if (loader != null) loader.onLoaded(adInfo, this);
     }
 
     @Override
     public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
-        if (loadListener != null) {
-            loadListener.onLoadError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
+        if (loader != null) {
+            loader.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
 
             AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
         }
@@ -103,7 +102,7 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
     @Override
     public void onInterstitialAdPlayStart(String s) {
         // Play start is reported as onShow. Play end is reported only when the ad closes.
-        if (playListener != null) playListener.onShow(adInfo);
+        if (listener != null) listener.onShow(adInfo);
     }
 
     /**
@@ -115,8 +114,8 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
 
     @Override
     public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
-        if (playListener != null) {
-            playListener.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
+        if (listener != null) {
+            listener.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
 
             AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
         }
@@ -124,15 +123,15 @@ public class SigmobContainerInterstitialAd extends BaseSplashAd implements WindI
 
     @Override
     public void onInterstitialAdClicked(String s) {
-        if (playListener != null) playListener.onClicked(adInfo);
+        if (listener != null) listener.onClick(adInfo);
     }
 
     @Override
     public void onInterstitialAdClosed(String s) {
-        if (playListener != null) {
+        if (listener != null) {
             // Listeners receive onPlayEnd immediately before onClosed, both on close.
-            playListener.onPlayEnd(adInfo);
-            playListener.onClosed(adInfo);
+            listener.onTickOver(adInfo);
+            listener.onDismiss(adInfo);
         }
         if (interstitialAd != null) {
             try {

@@ -5,10 +5,9 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.callback.AdSplashListener;
-import com.zj.zjsdkplug.base.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -32,16 +31,16 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
     private Object interstitialAd;
 
     public SigmobInterstitialAdapter(AdLoader adLoader, Activity activity, AdInfo2 adInfo,
-                                     AdPlayListener playListener, ViewGroup container,
-                                     AdSplashListener splashListener) {
-        super(adLoader, activity, adInfo, playListener, container, splashListener);
+                                     AdPlayListener listener, ViewGroup container,
+                                     AdSplashListener config) {
+        super(adLoader, activity, adInfo, listener, container, config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // Reset on each load, so show() fails with 999001 until the new
         // onInterstitialAdLoadSuccess arrives.
-        adLoaded = false;
+        loaded = false;
 
         try {
             Class<?> r = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAdRequest");
@@ -57,7 +56,7 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
 
             // Proxy callbacks not named in the switch, including both preload callbacks and play
             // end, are ignored.
-            Object listener = Proxy.newProxyInstance(l.getClassLoader(), new Class[]{l}, new InvocationHandler() {
+            Object windListener = Proxy.newProxyInstance(l.getClassLoader(), new Class[]{l}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method != null) {
@@ -66,18 +65,18 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                                 break;
 
                             case "onInterstitialAdLoadSuccess":
-                                adLoaded = true;
+                                loaded = true;
 
-                                if (loadListener != null) {
-                                    loadListener.onAdLoaded(adInfo, SigmobInterstitialAdapter.this);
+                                if (loader != null) {
+                                    loader.onLoaded(adInfo, SigmobInterstitialAdapter.this);
                                 }
                                 break;
 
                             case "onInterstitialAdPlayStart":
-                                if (playListener != null) {
+                                if (listener != null) {
                                     // Shown is reported at Sigmob's play start, not when show() is
                                     // called.
-                                    playListener.onAdShow(adInfo);
+                                    listener.onShow(adInfo);
                                 }
                                 break;
 
@@ -85,26 +84,26 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                                 break;
 
                             case "onInterstitialAdClicked":
-                                if (playListener != null) {
-                                    playListener.onAdClick(adInfo);
+                                if (listener != null) {
+                                    listener.onClick(adInfo);
                                 }
                                 break;
 
                             case "onInterstitialAdPlayError":
-                                if (playListener != null) {
+                                if (listener != null) {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
-                                    playListener.onAdError(adInfo, ret.first, ret.second, true);
+                                    listener.onError(adInfo, ret.first, ret.second, true);
 
                                     com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
 
                             case "onInterstitialAdClosed":
-                                if (playListener != null) {
+                                if (listener != null) {
                                     // On close, complete is reported before close, and only then
                                     // is the Sigmob ad destroyed.
-                                    playListener.onAdComplete(adInfo);
-                                    playListener.onAdClose(adInfo);
+                                    listener.onTickOver(adInfo);
+                                    listener.onDismiss(adInfo);
                                 }
 
                                 if (interstitialAd != null) {
@@ -122,9 +121,9 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                                 break;
 
                             case "onInterstitialAdLoadError":
-                                if (loadListener != null) {
+                                if (loader != null) {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
-                                    loadListener.onAdLoadFailed(adInfo, ret.first, ret.second);
+                                    loader.onError(adInfo, ret.first, ret.second);
 
                                     // Load errors go to AdEventReporter with event type 4, only
                                     // when a load listener is set.
@@ -139,13 +138,13 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
             });
 
             // The listener is set before loadAd so that no load callback is missed.
-            a.getMethod("setWindInterstitialAdListener", l).invoke(interstitialAd, listener);
+            a.getMethod("setWindInterstitialAdListener", l).invoke(interstitialAd, windListener);
             a.getMethod("loadAd").invoke(interstitialAd);
 
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "loadAd error", e);
-            if (loadListener != null) {
-                loadListener.onAdLoadFailed(adInfo, 999000, "-134_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-134_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -153,13 +152,13 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
     @Override
     public void show(ViewGroup container) {
         try {
-            // adLoaded is not cleared on close. After one ad has been shown, this check passes and
+            // loaded is not cleared on close. After one ad has been shown, this check passes and
             // Sigmob's isReady() decides.
-            if (interstitialAd == null || !adLoaded) {
-                if (playListener == null) {
+            if (interstitialAd == null || !loaded) {
+                if (listener == null) {
                     return;
                 }
-                playListener.onAdError(adInfo, 999001, "广告尚未加载成功", true);
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             }
 
@@ -176,16 +175,16 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                 // Reflection errors in show are reported with code 999000 and a -135_ prefix.
                 a.getMethod("show", Activity.class, HashMap.class).invoke(interstitialAd, activity, options);
             } else {
-                if (playListener == null) {
+                if (listener == null) {
                     return;
                 }
-                playListener.onAdError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
             }
 
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "show error", e);
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 999000, "-135_" + ErrorFormatter.format(e), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-135_" + ErrorFormatter.format(e), true);
             }
         }
     }

@@ -8,9 +8,8 @@ import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.sigmob.windad.WindAdError;
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.callback.AdPlayListener;
-import com.zj.zjsdkplug.base.listener.AdSplashListener;
-import com.zj.zjsdkplug.base.loader.AdLoadManager;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -24,8 +23,8 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
 
     private WindSplashAD splashAd;
 
-    public SigmobSplashAd(AdLoadManager adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener playListener, ViewGroup container, AdSplashListener splashRealShowListener) {
-        super(adLoader, activity, adInfo, playListener, container, splashRealShowListener);
+    public SigmobSplashAd(com.zj.zjsdkplug.loader.AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPlayListener listener, ViewGroup container, AdSplashListener splashRealShowListener) {
+        super(adLoader, activity, adInfo, listener, container, splashRealShowListener);
     }
 
     @Override
@@ -35,13 +34,13 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
             // Passing false leaves the SDK's automatic hiding of the ad enabled.
             request.setDisableAutoHideAd(false);
             // The fetch delay comes from a static field shared through SigmobRewardVideoAdapter.
-            request.setFetchDelay(SigmobRewardVideoAdapter.fetchDelay);
+            request.setFetchDelay(config.timeoutSeconds);
             splashAd = new WindSplashAD(request, this);
             splashAd.loadAd();
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "loadAdOnly error", e);
-            if (loadListener != null)
-                loadListener.onLoadError(adInfo, 999000, "-101-4_" + ErrorFormatter.format(e));
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-101-4_" + ErrorFormatter.format(e));
         }
     }
 
@@ -55,20 +54,20 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
             splashAd.show(container);
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "showAd error", e);
-            if (playListener != null)
-                playListener.onError(adInfo, 999000, "-102-4_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-102-4_" + ErrorFormatter.format(e), true);
         }
     }
 
     @Override
     public void onSplashAdLoadSuccess(String s) {
-        if (loadListener != null) loadListener.onLoaded(adInfo, this);
+        if (loader != null) loader.onLoaded(adInfo, this);
     }
 
     @Override
     public void onSplashAdLoadFail(WindAdError windAdError, String s) {
-        if (loadListener != null) {
-            loadListener.onLoadError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
+        if (loader != null) {
+            loader.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
 
             AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
         }
@@ -76,13 +75,13 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
 
     @Override
     public void onSplashAdShow(String s) {
-        if (playListener != null) playListener.onShow(adInfo);
+        if (listener != null) listener.onShow(adInfo);
     }
 
     @Override
     public void onSplashAdShowError(WindAdError windAdError, String s) {
-        if (playListener != null) {
-            playListener.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
+        if (listener != null) {
+            listener.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
 
             AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
         }
@@ -90,16 +89,16 @@ public class SigmobSplashAd extends BaseSplashAd implements WindSplashADListener
 
     @Override
     public void onSplashAdClick(String s) {
-        if (playListener != null) playListener.onClicked(adInfo);
+        if (listener != null) listener.onClick(adInfo);
     }
 
     @Override
     public void onSplashAdSkip(String s) {
-        if (playListener != null) playListener.onSkip(adInfo);
+        if (listener != null) listener.onDismiss(adInfo);
     }
 
     @Override
     public void onSplashAdClose(String s) {
-        if (playListener != null) playListener.onClosed(adInfo);
+        if (listener != null) listener.onDismiss(adInfo);
     }
 }

@@ -5,10 +5,9 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import com.zj.zjsdkplug.base.ad.BaseSplashAd;
-import com.zj.zjsdkplug.base.callback.AdSplashListener;
-import com.zj.zjsdkplug.base.listener.AdPlayListener;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -31,13 +30,13 @@ public class SigmobSplashAdapter extends BaseSplashAd {
     private Object splashAd;
 
     public SigmobSplashAdapter(AdLoader adLoader, Activity activity, AdInfo2 adInfo,
-                              AdPlayListener playListener, ViewGroup container,
-                              AdSplashListener splashListener) {
-        super(adLoader, activity, adInfo, playListener, container, splashListener);
+                              AdPlayListener listener, ViewGroup container,
+                              AdSplashListener config) {
+        super(adLoader, activity, adInfo, listener, container, config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         try {
             Class<?> r = Class.forName("com.sigmob.windad.Splash.WindSplashAdRequest");
             Constructor<?> rC = r.getConstructor(String.class, String.class, Map.class);
@@ -49,52 +48,52 @@ public class SigmobSplashAdapter extends BaseSplashAd {
             m.invoke(ra, false);
 
             m = r.getMethod("setFetchDelay", int.class);
-            m.invoke(ra, splashConfig.fetchDelay);
+            m.invoke(ra, config.timeoutSeconds);
 
             Class<?> l = Class.forName("com.sigmob.windad.Splash.WindSplashADListener");
 
             // Here the listener is passed to the WindSplashAD constructor instead of a setter, so
             // it must be built first.
-            Object listener = Proxy.newProxyInstance(l.getClassLoader(), new Class[]{l}, new InvocationHandler() {
+            Object windListener = Proxy.newProxyInstance(l.getClassLoader(), new Class[]{l}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method != null) {
                         String methodName = method.getName();
                         switch (methodName) {
-                            // This adapter keeps no adLoaded flag. Load success is only forwarded
+                            // This adapter keeps no loaded flag. Load success is only forwarded
                             // to the load listener.
                             case "onSplashAdSuccessLoad":
-                                if (loadListener != null) {
-                                    loadListener.onAdLoaded(adInfo, SigmobSplashAdapter.this);
+                                if (loader != null) {
+                                    loader.onLoaded(adInfo, SigmobSplashAdapter.this);
                                 }
                                 break;
 
                             // Load failures reach AdEventReporter only when a load listener is
                             // set.
                             case "onSplashAdFailToLoad":
-                                if (loadListener != null) {
+                                if (loader != null) {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
-                                    loadListener.onAdLoadFailed(adInfo, ret.first, ret.second);
+                                    loader.onError(adInfo, ret.first, ret.second);
 
                                     com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
                                 break;
 
                             case "onSplashAdSuccessPresent":
-                                if (playListener != null) {
-                                    playListener.onAdShow(adInfo);
+                                if (listener != null) {
+                                    listener.onShow(adInfo);
                                 }
                                 break;
 
                             case "onSplashClosed":
-                                if (playListener != null) {
-                                    playListener.onAdClose(adInfo);
+                                if (listener != null) {
+                                    listener.onDismiss(adInfo);
                                 }
                                 break;
 
                             case "onSplashAdClicked":
-                                if (playListener != null) {
-                                    playListener.onAdClick(adInfo);
+                                if (listener != null) {
+                                    listener.onClick(adInfo);
                                 }
                                 break;
                         }
@@ -107,7 +106,7 @@ public class SigmobSplashAdapter extends BaseSplashAd {
             Class<?> a = Class.forName("com.sigmob.windad.Splash.WindSplashAD");
             Constructor<?> ac = a.getConstructor(Activity.class, r, l);
 
-            splashAd = ac.newInstance(activity, ra, listener);
+            splashAd = ac.newInstance(activity, ra, windListener);
 
             // loadAdOnly fetches without displaying. show() displays the ad later into the
             // container it is given.
@@ -117,8 +116,8 @@ public class SigmobSplashAdapter extends BaseSplashAd {
             // Any reflection failure while building or loading is reported with code 999000 and a
             // -101_ prefix.
             SdkLog.errorWithStack("SplashAd", "loadAdOnly error", e);
-            if (loadListener != null) {
-                loadListener.onAdLoadFailed(adInfo, 999000, "-101_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-101_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -136,8 +135,8 @@ public class SigmobSplashAdapter extends BaseSplashAd {
 
         } catch (Throwable e) {
             SdkLog.errorWithStack("SplashAd", "showAd error", e);
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 999000, "-102_" + ErrorFormatter.format(e), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-102_" + ErrorFormatter.format(e), true);
             }
         }
     }
