@@ -31,13 +31,13 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
     @Override
     public void loadAd() {
         // Both flags are reset so that a fresh load can be shown again.
-        this.isReady = false;
-        this.isShown = false;
+        this.loaded = false;
+        this.shown = false;
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this.activity);
             if (adNative == null) {
-                if (this.loadCallback != null) {
-                    this.loadCallback.onLoadError(this.adInfo,
+                if (this.loader != null) {
+                    this.loader.onError(this.adInfo,
                             999985,
                             "SDK\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 }
@@ -52,8 +52,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
             adNative.loadFullScreenVideoAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "loadFullScreenVideoAd error", e);
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadError(this.adInfo, 999000, "-107_" + ErrorFormatter.format(e));
+            if (this.loader != null) {
+                this.loader.onError(this.adInfo, 999000, "-107_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -63,8 +63,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
         try {
             // Showing needs a cached ad and the ready flag, both set only in
             // onFullScreenVideoCached(ad).
-            if (this.fullScreenAd != null && isReady) {
-                if (!isShown) {
+            if (this.fullScreenAd != null && loaded) {
+                if (!shown) {
                     // The interaction listener is attached right before showing so that callbacks
                     // from this showing reach this object.
                     this.fullScreenAd.setFullScreenVideoAdInteractionListener(this);
@@ -73,27 +73,27 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
                     // error until loadAd succeeds again.
                     this.fullScreenAd = null;
                     // 标记已展示
-                    isShown = true;
+                    shown = true;
                     return;
                 }
 
-                if (this.interactionListener != null) {
-                    this.interactionListener.onShowError(this.adInfo,
+                if (this.listener != null) {
+                    this.listener.onError(this.adInfo,
                             999002,
                             "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
                 }
                 return;
             }
 
-            if (this.interactionListener != null) {
-                this.interactionListener.onShowError(this.adInfo,
+            if (this.listener != null) {
+                this.listener.onError(this.adInfo,
                         999001,
                         "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "showFullScreenVideoAd error", e);
-            if (this.interactionListener != null) {
-                this.interactionListener.onShowError(this.adInfo, 999000, "-108_" + ErrorFormatter.format(e), true);
+            if (this.listener != null) {
+                this.listener.onError(this.adInfo, 999000, "-108_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -103,8 +103,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
     // 加载监听
     @Override
     public void onError(int code, String message) {
-        if (this.loadCallback != null) {
-            this.loadCallback.onLoadError(this.adInfo, code, message);
+        if (this.loader != null) {
+            this.loader.onError(this.adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
@@ -131,13 +131,13 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
         // A null cached ad is treated like an empty load: it is reported and recorded.
         if (ad != null) {
             this.fullScreenAd = ad;
-            this.isReady = true;
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadSuccess(this.adInfo, this);
+            this.loaded = true;
+            if (this.loader != null) {
+                this.loader.onLoaded(this.adInfo, this);
             }
         } else {
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadError(this.adInfo,
+            if (this.loader != null) {
+                this.loader.onError(this.adInfo,
                         99879,
                         "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4,
@@ -153,30 +153,30 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements TTAdNative.Fu
     @Override
     public void onAdShow() {
         // Every onAdShow forwards an exposure, with no once-only guard like the banner's.
-        if (this.interactionListener != null) {
-            this.interactionListener.onExposure(this.adInfo);
+        if (this.listener != null) {
+            this.listener.onAdShow(this.adInfo);
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
         // A tap on the video bar is reported as an ad click. Skipping the video reports nothing.
-        if (this.interactionListener != null) {
-            this.interactionListener.onClick(this.adInfo);
+        if (this.listener != null) {
+            this.listener.onAdClick(this.adInfo);
         }
     }
 
     @Override
     public void onAdClose() {
-        if (this.interactionListener != null) {
-            this.interactionListener.onClose(this.adInfo);
+        if (this.listener != null) {
+            this.listener.onAdClose(this.adInfo);
         }
     }
 
     @Override
     public void onVideoComplete() {
-        if (this.interactionListener != null) {
-            this.interactionListener.onVideoComplete(this.adInfo);
+        if (this.listener != null) {
+            this.listener.onVideoComplete(this.adInfo);
         }
     }
 

@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.zj.zjsdkplug.base.ads.BaseInterstitialAd;
-import com.zj.zjsdkplug.base.callback.AdCallback;
-import com.zj.zjsdkplug.base.listener.InterstitialAdCallback;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.ad.param.AdCallback;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -22,8 +22,8 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
 
     private TTFullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoAd2(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback interstitialCallback, AdCallback adCallback) {
-        super(adLoader, activity, adInfo, interstitialCallback, adCallback);
+    public FullScreenVideoAd2(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback listener, AdCallback config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (adNative == null) {
-                if (adCallback != null) adCallback.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                if (loader != null) loader.onError(adInfo, 999985, "SDK初始化未完成");
                 return;
             }
             AdSlot adSlot = new AdSlot.Builder()
@@ -47,17 +47,17 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
             adNative.loadFullScreenVideoAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "loadFullScreenVideoAd error", e);
-            if (adCallback != null)
-                adCallback.onAdLoadFailed(adInfo, 999000, "-113_" + ErrorFormatter.format(e));
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-113_" + ErrorFormatter.format(e));
         }
     }
 
     @Override
-    public void show(boolean showDefaultAnimation) {
+    public void showAd(boolean showDefaultAnimation) {
         try {
             // a missing callback ends up in the catch block below
             if (fullScreenAd == null || !loaded) {
-                interstitialCallback.onAdError(adInfo, 999001, "广告尚未加载成功", true);
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
             } else {
                 if (!shown) {
                     // The interaction listener is attached only at show time, so show, click and
@@ -69,20 +69,20 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
                     fullScreenAd = null;
                     shown = true;
                 } else {
-                    interstitialCallback.onAdError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "showFullScreenVideoAd error", e);
-            if (interstitialCallback != null)
-                interstitialCallback.onAdError(adInfo, 999000, "-114_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-114_" + ErrorFormatter.format(e), true);
         }
     }
 
     @Override
     public void onError(int code, String s) {
-        if (adCallback != null) {
-            adCallback.onAdLoadFailed(adInfo, code, s);
+        if (loader != null) {
+            loader.onError(adInfo, code, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
         }
     }
@@ -103,31 +103,31 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
      */
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        if (adCallback == null) return;
+        if (loader == null) return;
         if (ttFullScreenVideoAd == null) {
-            adCallback.onAdLoadFailed(adInfo, 99879, "没有拉取到广告");
+            loader.onError(adInfo, 99879, "没有拉取到广告");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
         } else {
             fullScreenAd = ttFullScreenVideoAd;
             loaded = true;
-            adCallback.onAdLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onAdShow() {
-        if (interstitialCallback != null) interstitialCallback.onAdShow(adInfo);
+        if (listener != null) listener.onAdShow(adInfo);
     }
 
     @Override
     public void onAdVideoBarClick() {
-        if (interstitialCallback != null) interstitialCallback.onAdClicked(adInfo);
+        if (listener != null) listener.onAdClick(adInfo);
     }
 
     @Override
     public void onAdClose() {
         // Only close, show and bar clicks are forwarded. Completion and skip are ignored.
-        if (interstitialCallback != null) interstitialCallback.onAdClosed(adInfo);
+        if (listener != null) listener.onAdClose(adInfo);
     }
 
     @Override

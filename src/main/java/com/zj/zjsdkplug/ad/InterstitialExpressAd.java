@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.zj.zjsdkplug.base.ads.BaseInterstitialAd;
-import com.zj.zjsdkplug.base.callback.AdCallback;
-import com.zj.zjsdkplug.base.listener.InterstitialAdCallback;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.ad.param.AdCallback;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -26,8 +26,8 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
 
     private TTNativeExpressAd expressAd;
 
-    public InterstitialExpressAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback interstitialCallback, AdCallback adCallback) {
-        super(adLoader, activity, adInfo, interstitialCallback, adCallback);
+    public InterstitialExpressAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback listener, AdCallback config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     /**
@@ -54,7 +54,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (adNative == null) {
-                if (adCallback != null) adCallback.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                if (loader != null) loader.onError(adInfo, 999985, "SDK初始化未完成");
                 return;
             }
             Pair<Integer, Integer> pair = getExpressSize();
@@ -69,19 +69,19 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
             adNative.loadInteractionExpressAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "loadInteractionExpressAd error", e);
-            if (adCallback != null)
-                adCallback.onAdLoadFailed(adInfo, 999000, "-109_" + ErrorFormatter.format(e));
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-109_" + ErrorFormatter.format(e));
         }
     }
 
     @Override
-    public void show(boolean showDefaultAnimation) {
+    public void showAd(boolean showDefaultAnimation) {
         try {
             // The ad is shown at most once per load. A second call reports 999002 instead of
             // displaying again.
             if (expressAd == null || !loaded) {
-                if (interstitialCallback != null)
-                    interstitialCallback.onAdError(adInfo, 999001, "广告尚未加载成功", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999001, "广告尚未加载成功", true);
             } else {
                 if (!shown) {
                     expressAd.showInteractionExpressAd(activity);
@@ -89,24 +89,24 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
                     // shown stays false and the catch reports -110.
                     shown = true;
                 } else {
-                    if (interstitialCallback != null)
-                        interstitialCallback.onAdError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    if (listener != null)
+                        listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "showInteractionExpressAd error", e);
-            if (interstitialCallback != null) interstitialCallback.onAdError(adInfo, 999000, "-110_" + ErrorFormatter.format(e), true);
+            if (listener != null) listener.onError(adInfo, 999000, "-110_" + ErrorFormatter.format(e), true);
         }
     }
 
     @Override
     public void onAdClicked(View view, int i) {
-        if (interstitialCallback != null) interstitialCallback.onAdClicked(adInfo);
+        if (listener != null) listener.onAdClick(adInfo);
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        if (interstitialCallback != null) interstitialCallback.onAdShow(adInfo);
+        if (listener != null) listener.onAdShow(adInfo);
     }
 
     /**
@@ -115,8 +115,8 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
      */
     @Override
     public void onRenderFail(View view, String s, int i) {
-        if (adCallback != null) {
-            adCallback.onAdLoadFailed(adInfo, i, s);
+        if (loader != null) {
+            loader.onError(adInfo, i, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
@@ -124,13 +124,13 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
     @Override
     public void onRenderSuccess(View view, float v, float v1) {
         loaded = true;
-        if (adCallback != null) adCallback.onAdLoaded(adInfo, this);
+        if (loader != null) loader.onLoaded(adInfo, this);
     }
 
     @Override
     public void onError(int code, String s) {
-        if (adCallback != null) {
-            adCallback.onAdLoadFailed(adInfo, code, s);
+        if (loader != null) {
+            loader.onError(adInfo, code, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
         }
     }
@@ -151,8 +151,8 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
             }
         }
         // an empty result or a failed render is reported as a load failure
-        if (adCallback != null) {
-            adCallback.onAdLoadFailed(adInfo, 99879, "没有拉取到广告");
+        if (loader != null) {
+            loader.onError(adInfo, 99879, "没有拉取到广告");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
         }
     }
@@ -161,7 +161,7 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
     public void onAdDismiss() {
         // Closed is reported before the ad is destroyed. After dismissal, a new loadAd is needed
         // before anything can be shown.
-        if (interstitialCallback != null) interstitialCallback.onAdClosed(adInfo);
+        if (listener != null) listener.onAdClose(adInfo);
         if (expressAd != null) {
             try {
                 expressAd.destroy();

@@ -6,10 +6,10 @@ import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
-import com.zj.zjsdkplug.ad.base.BaseFullScreenAd;
-import com.zj.zjsdkplug.ad.callback.FullScreenAdCallback;
-import com.zj.zjsdkplug.ad.listener.AdLoadListener;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseFullScreenAd;
+import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
+import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -22,8 +22,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
 
     private MBInterstitialVideoHandler videoHandler;
 
-    public FullScreenVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, FullScreenAdCallback callback, AdLoadListener listener) {
-        super(adLoader, activity, adInfo2, callback, listener);
+    public FullScreenVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, FullScreenAdCallback listener, FullScreenAdConfig config) {
+        super(adLoader, activity, adInfo2, listener, config);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
         // Loading is refused for a finishing or destroyed activity, before any handler is created.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             //activity不可用，无法加载广告
-            if (listener != null) {
-                listener.onLoadError(adInfo, 999000, "-15-1");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-15-1");
             }
             return;
         }
@@ -51,13 +51,13 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
                     videoHandler = new MBInterstitialVideoHandler(activity, adInfo.adId, adInfo.params.getString("unitID"));
                     videoHandler.setInterstitialVideoListener(FullScreenVideoAd.this);
                     // 设置静音
-                    videoHandler.playVideoMute(config.muted ? 2 : 1);
+                    videoHandler.playVideoMute(!config.soundOn ? 2 : 1);
                     //加载广告
                     videoHandler.load();
                 } catch (Throwable t) {
                     SdkLog.errorWithStack("FullScreenVideoAd", "load error", t);
-                    if (listener != null) {
-                        listener.onLoadError(adInfo, 999000, "-15_" + ErrorFormatter.format(t));
+                    if (loader != null) {
+                        loader.onError(adInfo, 999000, "-15_" + ErrorFormatter.format(t));
                     }
                 }
             }
@@ -69,8 +69,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
         try {
             if (videoHandler == null || !loaded) {
                 //广告未加载成功
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
                 }
                 return;
             }
@@ -78,8 +78,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
             // already shown.
             if (shown || !videoHandler.isReady()) {
                 //广告已经展示过了，或者，广告已经失效
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999002, "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999002, "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
                 }
                 return;
             }
@@ -100,14 +100,14 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
                 errorMsg = "_" + ErrorFormatter.format(t);
             }
             //渲染失败
-            if (callback != null) {
-                callback.onAdError(adInfo, 999003, "\u6e32\u67d3\u5931\u8d25" + errorMsg, false);
+            if (listener != null) {
+                listener.onError(adInfo, 999003, "\u6e32\u67d3\u5931\u8d25" + errorMsg, false);
             }
         } catch (Throwable t) {
             SdkLog.errorWithStack("FullScreenVideoAd", "show error", t);
             //广告展示失败
-            if (callback != null) {
-                callback.onAdError(adInfo, 999000, "-16_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-16_" + ErrorFormatter.format(t), true);
             }
         }
     }
@@ -115,15 +115,15 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
     @Override
     public void onVideoLoadSuccess(MBridgeIds ids) {
         //广告加载成功
-        if (listener != null) {
-            // loaded becomes true only when a listener is set.
+        if (loader != null) {
+            // loaded becomes true only when a loader is set.
             loaded = true;
-            listener.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
     /**
-     * Load completion is signalled through onVideoLoadSuccess, and this callback is left empty.
+     * Load completion is signalled through onVideoLoadSuccess, and this listener is left empty.
      */
     @Override
     public void onLoadSuccess(MBridgeIds ids) {
@@ -132,8 +132,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
 
     @Override
     public void onVideoLoadFail(MBridgeIds ids, String message) {
-        if (listener != null) {
-            listener.onLoadError(adInfo, 1001, message);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, message);
         }
     }
@@ -141,24 +141,24 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
     @Override
     public void onAdShow(MBridgeIds ids) {
         //广告展示成功
-        if (callback != null) {
-            callback.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         // 广告关闭
-        if (callback != null) {
+        if (listener != null) {
             // 广告关闭
-            callback.onAdClose(adInfo);
+            listener.onAdClose(adInfo);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds ids, String message) {
-        if (callback != null) {
-            callback.onAdError(adInfo, 1002, message, true);
+        if (listener != null) {
+            listener.onError(adInfo, 1002, message, true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, message);
         }
     }
@@ -167,16 +167,16 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
     @Override
     public void onVideoAdClicked(MBridgeIds ids) {
         //广告点击
-        if (callback != null) {
-            callback.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 
     @Override
     public void onVideoComplete(MBridgeIds ids) {
         //视频播放完成
-        if (callback != null) {
-            callback.onVideoComplete(adInfo);
+        if (listener != null) {
+            listener.onVideoComplete(adInfo);
         }
     }
 

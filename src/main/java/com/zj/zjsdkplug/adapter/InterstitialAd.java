@@ -14,10 +14,10 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.out.NativeListener;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.widget.ZjStarLevelLayoutView;
-import com.zj.zjsdkplug.ad.base.BaseInterstitialAd;
-import com.zj.zjsdkplug.ad.callback.InterstitialAdCallback;
-import com.zj.zjsdkplug.ad.listener.AdLoadListener;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
+import com.zj.zjsdkplug.ad.param.AdCallback;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.BlockingDialog;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -47,8 +47,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
     private BlockingDialog dialog;
     View view;
 
-    public InterstitialAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, InterstitialAdCallback callback, AdLoadListener listener) {
-        super(adLoader, activity, adInfo2, callback, listener);
+    public InterstitialAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, InterstitialAdCallback listener, AdCallback config) {
+        super(adLoader, activity, adInfo2, listener, config);
         try {
             Map<String, Object> props = MBNativeHandler.getNativeProperties(adInfo2.adId, adInfo2.params.getString("unitID"));
             // Asks for one ad per load. onAdLoaded uses only the first campaign in any case.
@@ -73,7 +73,7 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
         starView = (ZjStarLevelLayoutView) view.findViewById(R.id.mbridge_interstitial_star);
         rootLayout = (LinearLayout) view.findViewById(R.id.mbridge_interstitial_ll_root);
         // Closing cancels and clears the dialog before reporting the close. Errors from cancel are
-        // ignored, so the close callback still fires.
+        // ignored, so the close listener still fires.
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,8 +85,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
                     dialog = null;
                 } catch (Throwable t) {}
                 //广告关闭回调
-                if (callback != null) {
-                    callback.onAdClose(adInfo);
+                if (listener != null) {
+                    listener.onAdClose(adInfo);
                 }
             }
         });
@@ -114,8 +114,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
             nativeHandler.registerView(rootLayout, campaign);
             return true;
         }
-        if (callback != null) {
-            callback.onAdError(adInfo, 1001, "campaign is null", true);
+        if (listener != null) {
+            listener.onError(adInfo, 1001, "campaign is null", true);
         }
         return false;
     }
@@ -127,8 +127,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
         // Only a destroyed activity blocks loading here.
         if (activity == null || activity.isDestroyed()) {
             //activity不可用，无法加载广告
-            if (listener != null) {
-                listener.onLoadError(adInfo, 999000, "-13-1");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-13-1");
             }
             return;
         }
@@ -139,8 +139,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
                     nativeHandler.load();
                 } catch (Throwable t) {
                     SdkLog.errorWithStack("InterstitialAd", "load error", t);
-                    if (listener != null) {
-                        listener.onLoadError(adInfo, 999000, "-13_" + ErrorFormatter.format(t));
+                    if (loader != null) {
+                        loader.onError(adInfo, 999000, "-13_" + ErrorFormatter.format(t));
                     }
                 }
             }
@@ -152,15 +152,15 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
         try {
             if (nativeHandler == null || !loaded) {
                 //广告未加载成功
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
                 }
                 return;
             }
             if (shown) {
                 //广告已经展示过了
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999002, "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999002, "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
                 }
                 return;
             }
@@ -180,8 +180,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
             //弹出
             if (activity == null || activity.isDestroyed()) {
                 //activity不可用
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999003, "activity is not running", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999003, "activity is not running", true);
                 }
                 return;
             }
@@ -192,8 +192,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
         } catch (Throwable t) {
             SdkLog.errorWithStack("InterstitialAd", "show error", t);
             //广告展示失败
-            if (callback != null) {
-                callback.onAdError(adInfo, 999000, "-14_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-14_" + ErrorFormatter.format(t), true);
             }
         }
     }
@@ -201,35 +201,35 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
     @Override
     public void onAdLoaded(List<Campaign> list, int i) {
         // Only the first campaign is used, and a null first entry is treated as an empty list.
-        // loaded becomes true only when a listener is set.
+        // loaded becomes true only when a loader is set.
         if (list != null && list.size() > 0) {
             Campaign campaign = list.get(0);
             if (campaign != null) {
                 this.campaign = campaign;
-                if (listener != null) {
+                if (loader != null) {
                     loaded = true;
-                    listener.onLoaded(adInfo, this);
+                    loader.onLoaded(adInfo, this);
                 }
                 return;
             }
         }
-        if (listener != null) {
-            listener.onLoadError(adInfo, 1001, "campaign list is empty");
+        if (loader != null) {
+            loader.onError(adInfo, 1001, "campaign list is empty");
         }
     }
 
     @Override
     public void onAdLoadError(String s) {
-        if (listener != null) {
-            listener.onLoadError(adInfo, 1001, s);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, s);
         }
     }
 
     @Override
     public void onAdClick(Campaign campaign) {
-        if (callback != null) {
-            callback.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 
@@ -240,8 +240,8 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
     @Override
     public void onLoggingImpression(int i) {
         //广告展示
-        if (callback != null) {
-            callback.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 

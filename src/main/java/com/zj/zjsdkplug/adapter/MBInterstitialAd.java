@@ -8,7 +8,7 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
-import com.zj.zjsdkplug.base.listener.AdCallback;
+import com.zj.zjsdkplug.ad.param.AdCallback;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -18,8 +18,8 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
 
     private MBNewInterstitialHandler interstitialHandler;
 
-    public MBInterstitialAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback callback, AdCallback loadCallback) {
-        super(adLoader, activity, adInfo, callback, loadCallback);
+    public MBInterstitialAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback listener, AdCallback config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -39,19 +39,19 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
                         //step2:设置广告监听器，处理广告播放过程中的各种回调状态
                         interstitialHandler.setInterstitialVideoListener(MBInterstitialAd.this);
                         //设置是否静音播放。1：不静音，2：静音
-                        interstitialHandler.playVideoMute(params.muted ? 2 : 1);
+                        interstitialHandler.playVideoMute(!config.soundOn ? 2 : 1);
                         //step3:onResourceLoadSuccess()后，调用isReady判断是否有广告素材，再进行广告展示操作。
                         interstitialHandler.load();
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("InterstitialAd", "load error", e);
-                        if (loadCallback != null)
-                            loadCallback.onError(adInfo, 999000, "" + ErrorFormatter.format(e));
+                        if (loader != null)
+                            loader.onError(adInfo, 999000, "" + ErrorFormatter.format(e));
                     }
                 }
             });
         } else {
-            if (loadCallback != null) {
-                loadCallback.onError(adInfo, 999000, "");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "");
             }
         }
     }
@@ -64,19 +64,19 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
                     interstitialHandler.show();
                     shown = true;
                 } else {
-                    if (callback == null)
+                    if (listener == null)
                         return;
-                    callback.onError(adInfo, 999002, "", true);
+                    listener.onError(adInfo, 999002, "", true);
                 }
             } else {
-                if (callback == null)
+                if (listener == null)
                     return;
-                callback.onError(adInfo, 999001, "", true);
+                listener.onError(adInfo, 999001, "", true);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "show error", e);
-            if (callback != null)
-                callback.onError(adInfo, 999000, "-6_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-6_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -87,36 +87,36 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
 
     @Override
     public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
-        if (loadCallback != null) {
+        if (loader != null) {
             loaded = true;
-            loadCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onResourceLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
-        if (loadCallback != null) {
-            loadCallback.onError(adInfo, 1001, errorMsg);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, errorMsg);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, errorMsg);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
-        if (callback != null)
-            callback.onShow(adInfo);
+        if (listener != null)
+            listener.onAdShow(adInfo);
     }
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo info) {
-        if (callback != null)
-            callback.onClose(adInfo);
+        if (listener != null)
+            listener.onAdClose(adInfo);
     }
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
-        if (callback != null) {
-            callback.onError(adInfo, 1002, errorMsg, true);
+        if (listener != null) {
+            listener.onError(adInfo, 1002, errorMsg, true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, errorMsg);
         }
     }
@@ -128,8 +128,8 @@ public class MBInterstitialAd extends BaseInterstitialAd implements NewInterstit
 
     @Override
     public void onAdClicked(MBridgeIds mBridgeIds) {
-        if (callback != null)
-            callback.onClick(adInfo);
+        if (listener != null)
+            listener.onAdClick(adInfo);
     }
 
     @Override

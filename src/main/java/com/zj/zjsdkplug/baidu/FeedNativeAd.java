@@ -16,11 +16,10 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.R;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.plugin.ad.BaseInterstitialAd;
-import com.zj.zjsdkplug.plugin.callback.AdCallback;
-import com.zj.zjsdkplug.plugin.config.AppIdResolver;
-import com.zj.zjsdkplug.plugin.listener.InterstitialAdCallback;
-import com.zj.zjsdkplug.plugin.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.ad.param.AdCallback;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -53,8 +52,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     private TextView descView;
     private ImageView imageView;
 
-    public FeedNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback interstitialAdCallback, AdCallback adCallback) {
-        super(adLoader, activity, adInfo, interstitialAdCallback, adCallback);
+    public FeedNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback listener, AdCallback config) {
+        super(adLoader, activity, adInfo, listener, config);
         clickAllViews = adInfo.params.isClickAll();
         initViews();
     }
@@ -91,8 +90,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
                         dialog = null;
                     } catch (Throwable ignored) {
                     }
-                    if (interstitialAdCallback != null)
-                        interstitialAdCallback.onAdClose(adInfo);
+                    if (listener != null)
+                        listener.onAdClose(adInfo);
                 }
             });
         } catch (Throwable e) {
@@ -104,13 +103,13 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     public void loadAd() {
         // Resetting both flags means a reused instance must finish a new load before showAd will
         // bind again.
-        isLoaded = false;
-        isShown = false;
+        loaded = false;
+        shown = false;
         // A null container means initViews failed. The "-27-1_" prefix keeps this case apart from
         // the "-27_" load exception below.
         if (container == null) {
-            if (adCallback != null)
-                adCallback.onLoadError(adInfo, 999000, "-27-1_LayoutInflater.inflate error");
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-27-1_LayoutInflater.inflate error");
             return;
         }
         try {
@@ -130,23 +129,23 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             // The app sid is set only when init_switch is exactly 1 and the resolved value is
             // non-empty. Otherwise the manager is used as constructed.
             if (adInfo.params.getInt("init_switch") == 1) {
-                String appSid = AppIdResolver.resolveBdAppId(activity, adInfo);
+                String appSid = com.zj.zjsdkplug.ad.format.AdLoader.resolveBdAppId(activity, adInfo);
                 if (StringUtils2.isNotEmpty(appSid))
                     manager.setAppSid(appSid);
             }
             manager.loadFeedAd(requestParameters, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "loadFeedAd error", e);
-            if (adCallback != null)
-                adCallback.onLoadError(adInfo, 999000, "-27_" + ErrorFormatter.format(e));
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-27_" + ErrorFormatter.format(e));
         }
     }
 
     @Override
     public void showAd(boolean message) {
         try {
-            if (nativeResponse != null && isLoaded) {
-                if (!isShown) {
+            if (nativeResponse != null && loaded) {
+                if (!shown) {
                     if (dialog != null) try {
                         dialog.cancel();
                     } catch (Throwable ignored) {
@@ -154,19 +153,19 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
                     dialog = null;
                     bindAd();
                 } else {
-                    if (interstitialAdCallback == null)
+                    if (listener == null)
                         return;
-                    interstitialAdCallback.onAdError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
             } else {
-                if (interstitialAdCallback == null)
+                if (listener == null)
                     return;
-                interstitialAdCallback.onAdError(adInfo, 999001, "广告尚未加载成功", true);
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "registerViewForInteraction error", e);
-            if (interstitialAdCallback != null)
-                interstitialAdCallback.onAdError(adInfo, 999000, "-28_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-28_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -181,21 +180,21 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             void showDialog(Drawable drawable) {
                 try {
                     // The dialog is built before the activity check. When the activity is
-                    // finishing or destroyed, an error is reported and isShown stays false.
+                    // finishing or destroyed, an error is reported and shown stays false.
                     dialog = new ShowImageDialog(activity, adView);
                     if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                        if (interstitialAdCallback != null)
-                            interstitialAdCallback.onAdError(adInfo, 999000, "activity is not running", true);
+                        if (listener != null)
+                            listener.onError(adInfo, 999000, "activity is not running", true);
                         return;
                     }
                     dialog.show();
-                    // isShown is set only after dialog.show() returns, so a failed show leaves the
+                    // shown is set only after dialog.show() returns, so a failed show leaves the
                     // ad showable.
-                    isShown = true;
+                    shown = true;
                 } catch (Throwable e) {
                     SdkLog.errorWithStack("InterstitialAd", "show error", e);
-                    if (interstitialAdCallback != null)
-                        interstitialAdCallback.onAdError(adInfo, 999000, "-28-1_" + ErrorFormatter.format(e), true);
+                    if (listener != null)
+                        listener.onError(adInfo, 999000, "-28-1_" + ErrorFormatter.format(e), true);
                 }
             }
 
@@ -207,8 +206,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 SdkLog.errorWithStack("InterstitialAd", "image.bind error", ex);
-                if (interstitialAdCallback != null)
-                    interstitialAdCallback.onAdError(adInfo, 10501, "素材加载失败", true);
+                if (listener != null)
+                    listener.onError(adInfo, 10501, "素材加载失败", true);
             }
 
             @Override
@@ -240,14 +239,14 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             @Override
             public void onADExposed() {
                 // The show callback is driven by Baidu's exposure event, not by dialog.show().
-                if (interstitialAdCallback != null)
-                    interstitialAdCallback.onAdShow(adInfo);
+                if (listener != null)
+                    listener.onAdShow(adInfo);
             }
 
             @Override
             public void onADExposureFailed(int i) {
-                if (interstitialAdCallback != null) {
-                    interstitialAdCallback.onAdError(adInfo, 10500, "渲染失败-" + i, true);
+                if (listener != null) {
+                    listener.onError(adInfo, 10500, "渲染失败-" + i, true);
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "渲染失败-" + i);
                 }
             }
@@ -258,8 +257,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
 
             @Override
             public void onAdClick() {
-                if (interstitialAdCallback != null)
-                    interstitialAdCallback.onAdClick(adInfo);
+                if (listener != null)
+                    listener.onAdClick(adInfo);
             }
 
             @Override
@@ -275,8 +274,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
 
     @Override
     public void onVideoDownloadFailed() {
-        if (adCallback != null) {
-            adCallback.onLoadError(adInfo, 10000, "视频下载失败");
+        if (loader != null) {
+            loader.onError(adInfo, 10000, "视频下载失败");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
         }
     }
@@ -287,8 +286,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
 
     @Override
     public void onNativeFail(int i, String s) {
-        if (adCallback != null) {
-            adCallback.onLoadError(adInfo, i, s);
+        if (loader != null) {
+            loader.onError(adInfo, i, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
@@ -298,8 +297,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
         // A null list, an empty list or a null first element is treated as empty data. Only the
         // first response is ever used.
         if (list == null || list.size() <= 0 || list.get(0) == null) {
-            if (adCallback != null) {
-                adCallback.onLoadError(adInfo, 10500, "广告数据为空");
+            if (loader != null) {
+                loader.onError(adInfo, 10500, "广告数据为空");
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
             }
             return;
@@ -308,22 +307,22 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
             // A response that is not an XAdNativeResponse throws here and is reported in the catch
             // as empty data (10500).
             nativeResponse = (XAdNativeResponse) list.get(0);
-            // isLoaded is set only when adCallback is non-null.
-            if (adCallback != null) {
-                // isLoaded is set before the image URL check, so a response without an image URL
+            // loaded is set only when loader is non-null.
+            if (loader != null) {
+                // loaded is set before the image URL check, so a response without an image URL
                 // still counts as loaded for showAd.
-                isLoaded = true;
+                loaded = true;
                 if (TextUtils.isEmpty(nativeResponse.getImageUrl())) {
-                    adCallback.onLoadError(adInfo, 10500, "广告素材为空");
+                    loader.onError(adInfo, 10500, "广告素材为空");
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告素材为空");
                     return;
                 }
-                adCallback.onLoadSuccess(adInfo, this);
+                loader.onLoaded(adInfo, this);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "cast error", e);
-            if (adCallback != null) {
-                adCallback.onLoadError(adInfo, 10500, "广告数据为空");
+            if (loader != null) {
+                loader.onError(adInfo, 10500, "广告数据为空");
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
             }
         }
@@ -331,8 +330,8 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
 
     @Override
     public void onNoAd(int i, String s) {
-        if (adCallback != null) {
-            adCallback.onLoadError(adInfo, i, s);
+        if (loader != null) {
+            loader.onError(adInfo, i, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }

@@ -7,11 +7,11 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdkplug.ad.base.AdAdapter2;
-import com.zj.zjsdkplug.ad.base.BaseFullScreenAd;
-import com.zj.zjsdkplug.ad.callback.FullScreenAdCallback;
-import com.zj.zjsdkplug.ad.config.AdConfig;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseFullScreenAd;
+import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
+import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -21,15 +21,15 @@ import com.zj.zjsdkplug.util.SdkLog;
  * Full-screen adapter over UnifiedInterstitialAD. Each load() builds a fresh instance. loaded is
  * set by onRenderSuccess and shown by show(), so one load can be shown at most once.
  */
-public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,AdAdapter2 {
+public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,BiddingAdapter {
     private UnifiedInterstitialAD fullScreenAd;
 
-    public FullScreenVideoAd(AdLoader loader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback callback, AdConfig config) {
-        super(loader, activity, adInfo, callback, config);
+    public FullScreenVideoAd(AdLoader loader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback listener, FullScreenAdConfig config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // The previous instance is closed and destroyed before being replaced. If that throws, the
         // reference is still dropped.
         if (null != fullScreenAd) {
@@ -66,23 +66,23 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
         try {
             if (null==fullScreenAd) return;
             if (success) fullScreenAd.sendWinNotification(extraPrice);
-            else fullScreenAd.sendLossNotification(extraPrice, toLossReason(lossReason), "2");
+            else fullScreenAd.sendLossNotification(extraPrice, mapLossReason(lossReason), "2");
         } catch (Throwable e) {
             SdkLog.warnWithStack("FullScreenVideoAd", "sendNotification error", e);
         }
     }
 
     @Override
-    public void show() {
+    public void showAd() {
         try {
-            // Without a callback, a failed precondition returns silently.
+            // Without a listener, a failed precondition returns silently.
             if (null == fullScreenAd || !loaded) {
-                if (null == callback) return;
-                callback.onShowError(adInfo, 999001, "广告尚未加载成功", true);
+                if (null == listener) return;
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             } else if (shown) {
-                if (null == callback) return;
-                callback.onShowError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (null == listener) return;
+                listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             // pattern type 2: video ad, which reports playback through the media listener
@@ -94,8 +94,8 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
             shown = true;
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "showFullScreenAD error", e);
-            if (null != callback)
-                callback.onShowError(adInfo, 999000, "-62_" + ErrorFormatter.format(e), true);
+            if (null != listener)
+                listener.onError(adInfo, 999000, "-62_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -108,7 +108,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
      * -1 when no ad has been created or the SDK call throws.
      */
     @Override
-    public int getECPM() {
+    public int getBidEcpm() {
         try {
             if (null != fullScreenAd) return fullScreenAd.getECPM();
         } catch (Throwable e) {
@@ -125,19 +125,19 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
 
     /**
      * Playback errors arrive after show, so they go to onShowError rather than the loader. Nothing
-     * is recorded without a callback.
+     * is recorded without a listener.
      */
     @Override
     public void onVideoError(AdError adError) {
-        if (null != callback) {
-            callback.onShowError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+        if (null != listener) {
+            listener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 
     @Override
     public void onVideoComplete() {
-        if (null != callback) callback.onVideoComplete(adInfo);
+        if (null != listener) listener.onVideoComplete(adInfo);
     }
 
     @Override
@@ -185,12 +185,12 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
 
     @Override
     public void onADExposure() {
-        if (null != callback) callback.onExposure(adInfo);
+        if (null != listener) listener.onAdShow(adInfo);
     }
 
     @Override
     public void onADClicked() {
-        if (null != callback) callback.onClick(adInfo);
+        if (null != listener) listener.onAdClick(adInfo);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements UnifiedInters
 
     @Override
     public void onADClosed() {
-        if (null != callback) callback.onClose(adInfo);
+        if (null != listener) listener.onAdClose(adInfo);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdkplug.ad.base.AdAdapter2;
-import com.zj.zjsdkplug.ad.base.BaseInterstitialAd;
-import com.zj.zjsdkplug.ad.callback.InterstitialAdCallback;
-import com.zj.zjsdkplug.ad.config.AdConfig;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
+import com.zj.zjsdkplug.ad.param.AdCallback;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -21,15 +21,15 @@ import com.zj.zjsdkplug.util.SdkLog;
  * Interstitial adapter over UnifiedInterstitialAD. Each load() replaces the instance. loaded is
  * set by onRenderSuccess and shown by show(), so one load is shown at most once.
  */
-public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,AdAdapter2 {
+public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,BiddingAdapter {
     private UnifiedInterstitialAD popupAd;
 
-    public InterstitialAd(AdLoader loader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback callback, AdConfig config) {
-        super(loader, activity, adInfo, callback, config);
+    public InterstitialAd(AdLoader loader, Activity activity, AdInfo2 adInfo, InterstitialAdCallback listener, AdCallback config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // An older instance is closed and destroyed first. If that throws, it is still dropped and
         // a new one is built.
         if (null != popupAd) {
@@ -58,15 +58,15 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
     }
 
     @Override
-    public void show(boolean asPopupWindow) {
+    public void showAd(boolean asPopupWindow) {
         try {
             if (null == popupAd || !loaded) {
-                if (null == callback) return;
-                callback.onShowError(adInfo, 999001, "广告尚未加载成功", true);
+                if (null == listener) return;
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             } else if (shown) {
-                if (null == callback) return;
-                callback.onShowError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (null == listener) return;
+                listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             // pattern type 2: video ad, which reports playback through the media listener
@@ -79,8 +79,8 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
             shown = true;
         } catch (Throwable e) {
             SdkLog.errorWithStack("InterstitialAd", "show error", e);
-            if (null != callback)
-                callback.onShowError(adInfo, 999000, "-64_" + ErrorFormatter.format(e), true);
+            if (null != listener)
+                listener.onError(adInfo, 999000, "-64_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -93,7 +93,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
      * -1 when no ad exists yet or the SDK call throws.
      */
     @Override
-    public int getECPM() {
+    public int getBidEcpm() {
         try {
             if (null != popupAd) return popupAd.getECPM();
         } catch (Throwable e) {
@@ -117,7 +117,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
         try {
             if (null==popupAd) return;
             if (success) popupAd.sendWinNotification(extraPrice);
-            else popupAd.sendLossNotification(extraPrice, toLossReason(lossReason), "2");
+            else popupAd.sendLossNotification(extraPrice, mapLossReason(lossReason), "2");
         } catch (Throwable e) {
             SdkLog.warnWithStack("InterstitialAd", "sendNotification error", e);
         }
@@ -137,13 +137,13 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
     }
 
     /**
-     * Playback errors are reported through onShowError, not the loader. With no callback nothing
+     * Playback errors are reported through onShowError, not the loader. With no listener nothing
      * is recorded.
      */
     @Override
     public void onVideoError(AdError adError) {
-        if (null != callback) {
-            callback.onShowError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+        if (null != listener) {
+            listener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
@@ -160,12 +160,12 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
 
     @Override
     public void onADExposure() {
-        if (null != callback) callback.onExposure(adInfo);
+        if (null != listener) listener.onAdShow(adInfo);
     }
 
     @Override
     public void onADClicked() {
-        if (null != callback) callback.onClick(adInfo);
+        if (null != listener) listener.onAdClick(adInfo);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
     }
 
     /**
-     * Video completion is not forwarded to the callback.
+     * Video completion is not forwarded to the listener.
      */
     @Override
     public void onVideoComplete() {
@@ -208,7 +208,7 @@ public class InterstitialAd extends BaseInterstitialAd implements UnifiedInterst
 
     @Override
     public void onADClosed() {
-        if (null != callback) callback.onClose(adInfo);
+        if (null != listener) listener.onAdClose(adInfo);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdkplug.ad.adapter.download.DspVideoDownloader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.loader.ad.BaseFullScreenAd;
-import com.zj.zjsdkplug.loader.callback.FullScreenAdCallback;
-import com.zj.zjsdkplug.loader.listener.AdCallback;
-import com.zj.zjsdkplug.loader.request.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseFullScreenAd;
+import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
+import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.util.AssetCopier;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -24,10 +24,10 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
     private ZjDspFullVideoAd fullVideoAd;
     private DspVideoDownloader downloadTask;
 
-    public FullScreenVideoAdAdapter(AdLoader adLoader, Activity context,
+    public FullScreenVideoAdAdapter(AdLoader adLoader, Activity activity,
                                     AdInfo2 adInfo,
-                                    FullScreenAdCallback callback, AdCallback adCallback) {
-        super(adLoader, context, adInfo, callback, adCallback);
+                                    FullScreenAdCallback listener, FullScreenAdConfig config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     private void handleErrorWithCache(int err_code, String err_msg) {
@@ -35,7 +35,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
         // 配置了兜底视频地址时改为加载本地缓存视频
         if (lv_url.length() > 1) {
             SdkLog.debugLogLong("FullScreenVideoAd", "on error:" + err_code + "-" + err_msg);
-            String path = context.getCacheDir() + File.separator + "";
+            String path = activity.getCacheDir() + File.separator + "";
             boolean ok = prepareCacheFile(path);
             if (ok) {
                 downloadTask = new DspVideoDownloader(1, !loader.loading,
@@ -44,8 +44,8 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
                 return;
             }
         }
-        if (adCallback != null) {
-            adCallback.onLoadError(adInfo, err_code, err_msg);
+        if (loader != null) {
+            loader.onError(adInfo, err_code, err_msg);
         }
     }
 
@@ -53,7 +53,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
     private boolean prepareCacheFile(String path) {
         File cFile = new File(path);
         if (!cFile.exists()) {
-            AssetCopier.copyAsset(context, "", cFile);
+            AssetCopier.copyAsset(activity, "", cFile);
         }
         return cFile.exists();
     }
@@ -69,10 +69,10 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
                 Class.forName("").getConstructor(Activity.class, ZjDspRewardVideoAdListener.class, String.class,
                         String.class, String.class);
 
-                fullVideoAd = new ZjDspFullVideoAd(context, this, adCallback.appId, adInfo.adId,
+                fullVideoAd = new ZjDspFullVideoAd(activity, this, loader.name, adInfo.adId,
                         null);
             } catch (ClassNotFoundException | NoSuchMethodException | SecurityException e) {
-                fullVideoAd = new ZjDspFullVideoAd(context, this, adCallback.appId, adInfo.adId);
+                fullVideoAd = new ZjDspFullVideoAd(activity, this, loader.name, adInfo.adId);
             }
             fullVideoAd.loadAd();
         } catch (Throwable tr) {
@@ -85,11 +85,11 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
     public void showAd() {
         if (downloadTask != null) {
             try {
-                downloadTask.show(context);
+                downloadTask.show(activity);
             } catch (Throwable tr) {
                 SdkLog.errorWithStack("FullScreenVideoAd", "render error", tr);
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999000,
+                if (listener != null) {
+                    listener.onError(adInfo, 999000,
                             "-52-1_" + ErrorFormatter.format(tr), true);
                 }
             }
@@ -100,21 +100,21 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
                         fullVideoAd.showAd();
                         shown = true;
                     } else {
-                        if (callback != null) {
-                            callback.onAdError(adInfo, 999002,
+                        if (listener != null) {
+                            listener.onError(adInfo, 999002,
                                     "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
                         }
                     }
                 } else {
-                    if (callback != null) {
-                        callback.onAdError(adInfo, 999001,
+                    if (listener != null) {
+                        listener.onError(adInfo, 999001,
                                 "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
                     }
                 }
             } catch (Throwable tr) {
                 SdkLog.errorWithStack("FullScreenVideoAd", "showAd error", tr);
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999000,
+                if (listener != null) {
+                    listener.onError(adInfo, 999000,
                             "-44_" + ErrorFormatter.format(tr), true);
                 }
             }
@@ -128,16 +128,16 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
 
     @Override
     public void onRewardVideoAdVideoCached() {
-        if (adCallback != null) {
+        if (loader != null) {
             loaded = true;
-            adCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onRewardVideoAdShow() {
-        if (callback != null) {
-            callback.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 
@@ -147,16 +147,16 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
 
     @Override
     public void onRewardVideoAdVideoComplete() {
-        if (callback != null) {
-            callback.onVideoComplete(adInfo);
+        if (listener != null) {
+            listener.onVideoComplete(adInfo);
         }
     }
 
     @Override
     public void onRewardVideoAdClose() {
 
-        if (callback != null) {
-            callback.onAdClose(adInfo);
+        if (listener != null) {
+            listener.onAdClose(adInfo);
         }
     }
 
@@ -168,8 +168,8 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
 
     @Override
     public void onRewardVideoAdShowError(ZjDspAdError err) {
-        if (callback != null) {
-            callback.onAdError(adInfo, err.getErrorCode(),
+        if (listener != null) {
+            listener.onError(adInfo, err.getErrorCode(),
                     err.getErrorMsg(), true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
@@ -182,8 +182,8 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
 
     @Override
     public void onRewardVideoAdClick() {
-        if (callback != null) {
-            callback.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 }

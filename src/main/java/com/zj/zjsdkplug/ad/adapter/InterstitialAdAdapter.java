@@ -6,10 +6,10 @@ import com.zj.zjdsp.ad.ZjDspInterstitialAd;
 import com.zj.zjdsp.ad.ZjDspInterstitialAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.loader.ad.BaseInterstitialAd;
-import com.zj.zjsdkplug.loader.callback.InterstitialAdCallback;
-import com.zj.zjsdkplug.loader.listener.AdCallback;
-import com.zj.zjsdkplug.loader.request.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
+import com.zj.zjsdkplug.ad.param.AdCallback;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -19,10 +19,10 @@ import com.zj.zjsdkplug.util.SdkLog;
 public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspInterstitialAdListener {
     private ZjDspInterstitialAd interstitialAd;
 
-    public InterstitialAdAdapter(AdLoader adLoader, Activity context,
+    public InterstitialAdAdapter(AdLoader adLoader, Activity activity,
                                  AdInfo2 adInfo,
-                                 InterstitialAdCallback callback, AdCallback adCallback) {
-        super(adLoader, context, adInfo, callback, adCallback);
+                                 InterstitialAdCallback callback, AdCallback config) {
+        super(adLoader, activity, adInfo, callback, config);
     }
 
     @Override
@@ -34,10 +34,10 @@ public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspIn
                     Class.forName("").getConstructor(Activity.class, ZjDspInterstitialAdListener.class, String.class,
                             String.class, String.class);
 
-                    interstitialAd = new ZjDspInterstitialAd(context, this, adCallback.appId, adInfo.adId,
+                    interstitialAd = new ZjDspInterstitialAd(activity, this, loader.name, adInfo.adId,
                             null);
                 } catch (ClassNotFoundException | NoSuchMethodException | SecurityException e) {
-                    interstitialAd = new ZjDspInterstitialAd(context, this, adCallback.appId, adInfo.adId);
+                    interstitialAd = new ZjDspInterstitialAd(activity, this, loader.name, adInfo.adId);
                 }
             }
             loaded = false;
@@ -45,8 +45,8 @@ public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspIn
             interstitialAd.loadAd();
         } catch (Throwable tr) {
             SdkLog.errorWithStack("InterstitialAd", "loadAd error", tr);
-            if (adCallback != null) {
-                adCallback.onLoadError(adInfo, 999000, "" + ErrorFormatter.format(tr));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "" + ErrorFormatter.format(tr));
             }
         }
     }
@@ -63,21 +63,21 @@ public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspIn
                     }
                     shown = true;
                 } else {
-                    if (interstitialCallback != null) {
-                        interstitialCallback.onAdError(adInfo, 999002,
+                    if (listener != null) {
+                        listener.onError(adInfo, 999002,
                                 "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a", true);
                     }
                 }
             } else {
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdError(adInfo, 999001,
+                if (listener != null) {
+                    listener.onError(adInfo, 999001,
                             "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
                 }
             }
         } catch (Throwable tr) {
             SdkLog.errorWithStack("InterstitialAd", "showAd error", tr);
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdError(adInfo, 999000,
+            if (listener != null) {
+                listener.onError(adInfo, 999000,
                         "-46_" + ErrorFormatter.format(tr), true);
             }
         }
@@ -90,29 +90,29 @@ public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspIn
 
     @Override
     public void onInterstitialAdShow() {
-        if (interstitialCallback != null) {
-            interstitialCallback.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 
     @Override
     public void onInterstitialAdClicked() {
-        if (interstitialCallback != null) {
-            interstitialCallback.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 
     @Override
     public void onInterstitialAdClosed() {
-        if (interstitialCallback != null) {
-            interstitialCallback.onAdClose(adInfo);
+        if (listener != null) {
+            listener.onAdClose(adInfo);
         }
     }
 
     @Override
     public void onInterstitialAdError(ZjDspAdError err) {
-        if (adCallback != null) {
-            adCallback.onLoadError(adInfo, err.getErrorCode(),
+        if (loader != null) {
+            loader.onError(adInfo, err.getErrorCode(),
                     err.getErrorMsg());
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
@@ -120,9 +120,9 @@ public class InterstitialAdAdapter extends BaseInterstitialAd implements ZjDspIn
 
     @Override
     public void onInterstitialAdLoaded() {
-        if (adCallback != null) {
+        if (loader != null) {
             loaded = true;
-            adCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 }

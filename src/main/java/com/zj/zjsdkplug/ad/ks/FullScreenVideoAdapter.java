@@ -7,10 +7,10 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zj.zjsdkplug.base.adapter.AdAdapter2;
-import com.zj.zjsdkplug.base.adapter.BaseFullScreenAd;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseFullScreenAd;
 import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
-import com.zj.zjsdkplug.base.config.AdCallback;
+import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -18,37 +18,37 @@ import com.zj.zjsdkplug.util.SdkLog;
 
 import java.util.List;
 
-public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener, AdAdapter2 {
+public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener, BiddingAdapter {
 
     private KsFullScreenVideoAd fullScreenAd;
 
     public FullScreenVideoAdapter(AdLoader loader,
                                   Activity activity,
-                                  AdInfo2 info,
-                                  FullScreenAdCallback callback,
-                                  AdCallback adConfig) {
-        super(loader, activity, info, callback, adConfig);
+                                  AdInfo2 adInfo,
+                                  FullScreenAdCallback listener,
+                                  FullScreenAdConfig config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
     public void loadAd() {
-        // fullScreenAd is not cleared here, so getEcpm keeps reporting the previous ad until a new
+        // fullScreenAd is not cleared here, so getBidEcpm keeps reporting the previous ad until a new
         // one loads.
         loaded = false;
         shown = false;
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (loader != null) {
-                loader.onError(info, 999988, "SDK初始化异常");
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
         long posId = 0;
         try {
-            posId = Long.parseLong(info.adId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
-                loader.onError(info, 999987, "posId解析异常");
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
@@ -58,13 +58,13 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
         } catch (Throwable t) {
             SdkLog.errorWithStack("FullScreenVideoAd", "loadFullScreenVideoAd error", t);
             if (loader != null) {
-                loader.onError(info, 999000, "-79_" + ErrorFormatter.format(t));
+                loader.onError(adInfo, 999000, "-79_" + ErrorFormatter.format(t));
             }
         }
     }
 
     @Override
-    public void applyBidEcpm(boolean bid, int amount, int winEcpm, int secondEcpm) {
+    public void sendNotification(boolean bid, int amount, int winEcpm, int secondEcpm) {
         try {
             if (fullScreenAd != null && bid) {
                 // Only a winning bid pushes winEcpm to the SDK; when bid is false, nothing is
@@ -77,47 +77,47 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
     }
 
     @Override
-    public void show() {
+    public void showAd() {
         try {
             // A missing or unloaded ad is checked before shown, so an adapter that never loaded
             // always gets the "not available" error.
             if (fullScreenAd == null || !loaded) {
-                if (callback == null) return;
-                callback.onError(info, 40003, "暂无可用全屏广告，请等待缓存加载或者重新刷新", true);
+                if (listener == null) return;
+                listener.onError(adInfo, 40003, "暂无可用全屏广告，请等待缓存加载或者重新刷新", true);
                 return;
             } else if (shown) {
-                if (callback == null) return;
-                callback.onError(info, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener == null) return;
+                listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
-                    .videoSoundEnable(adConfig.videoSoundEnabled)
+                    .videoSoundEnable(config.soundOn)
                     .build();
             // The listener is attached just before showing, so the playback and dismiss callbacks
             // below reach this adapter.
             fullScreenAd.setFullScreenVideoAdInteractionListener(this);
             fullScreenAd.showFullScreenVideoAd(activity, playConfig);
             // shown is set only after showFullScreenVideoAd returns. If it throws, the ad stays
-            // showable and the error goes to the callback with the "-80_" prefix.
+            // showable and the error goes to the listener with the "-80_" prefix.
             shown = true;
         } catch (Throwable t) {
             SdkLog.errorWithStack("FullScreenVideoAd", "showFullScreenVideoAd error", t);
-            if (callback != null) {
-                callback.onError(info, 999000, "-80_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-80_" + ErrorFormatter.format(t), true);
             }
         }
     }
 
     @Override
-    public String getPosId() {
-        if (info != null) {
-            return info.adId;
+    public String getAdId() {
+        if (adInfo != null) {
+            return adInfo.adId;
         }
         return "";
     }
 
     @Override
-    public int getEcpm() {
+    public int getBidEcpm() {
         try {
             if (fullScreenAd != null) {
                 return fullScreenAd.getECPM();
@@ -130,7 +130,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isReady() {
         try {
             // The SDK's own availability check must pass in addition to the local shown flag.
             return fullScreenAd != null && fullScreenAd.isAdEnable() && !shown;
@@ -142,32 +142,32 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
 
     @Override
     public void onVideoPlayStart() {
-        if (callback != null) {
-            callback.onVideoStart(info);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 
     @Override
     public void onVideoPlayError(int what, int extra) {
-        if (callback != null) {
+        if (listener != null) {
             // The extra code becomes the message text, for example extra 3 gives "3". The error is
-            // reported only when a callback exists.
-            callback.onError(info, what, Integer.toString(extra), true);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, what, Integer.toString(extra));
+            // reported only when a listener exists.
+            listener.onError(adInfo, what, Integer.toString(extra), true);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, what, Integer.toString(extra));
         }
     }
 
     @Override
     public void onVideoPlayEnd() {
-        if (callback != null) {
-            callback.onVideoEnd(info);
+        if (listener != null) {
+            listener.onVideoComplete(adInfo);
         }
     }
 
     @Override
     public void onPageDismiss() {
-        if (callback != null) {
-            callback.onPageDismiss(info);
+        if (listener != null) {
+            listener.onAdClose(adInfo);
         }
     }
 
@@ -178,8 +178,8 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
 
     @Override
     public void onAdClicked() {
-        if (callback != null) {
-            callback.onClicked(info);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 
@@ -195,8 +195,8 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
         public void onError(int i, String s) {
             // Load failures are forwarded and reported only while a loader is attached.
             if (adapter.loader != null) {
-                adapter.loader.onError(adapter.info, i, s);
-                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adapter.info, 4, i, s);
+                adapter.loader.onError(adapter.adInfo, i, s);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adapter.adInfo, 4, i, s);
             }
         }
 
@@ -218,14 +218,14 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
                 if (ad != null && adapter.loader != null) {
                     adapter.fullScreenAd = ad;
                     adapter.loaded = true;
-                    // The bare info here is the enclosing adapter's field. It is the same object
-                    // as adapter.info, because the listener is built with this.
-                    adapter.loader.onLoaded(info, adapter);
+                    // The bare adInfo here is the enclosing adapter's field. It is the same object
+                    // as adapter.adInfo, because the listener is built with this.
+                    adapter.loader.onLoaded(adInfo, adapter);
                     return;
                 }
             }
             if (adapter.loader != null) {
-                adapter.loader.onError(adapter.info, 999986, "adList is empty");
+                adapter.loader.onError(adapter.adInfo, 999986, "adList is empty");
             }
         }
     }

@@ -7,10 +7,10 @@ import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zj.zjsdkplug.base.adapter.AdAdapter2;
-import com.zj.zjsdkplug.base.adapter.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
 import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
-import com.zj.zjsdkplug.base.config.AdCallback;
+import com.zj.zjsdkplug.ad.param.AdCallback;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -19,37 +19,37 @@ import com.zj.zjsdkplug.util.SdkLog;
 import java.util.List;
 
 public class InterstitialAdapter extends BaseInterstitialAd implements
-        KsInterstitialAd.AdInteractionListener, KsLoadManager.InterstitialAdListener, AdAdapter2 {
+        KsInterstitialAd.AdInteractionListener, KsLoadManager.InterstitialAdListener, BiddingAdapter {
 
     private KsInterstitialAd interstitialAd;
 
     public InterstitialAdapter(AdLoader loader,
                                Activity activity,
-                               AdInfo2 info,
-                               InterstitialAdCallback callback,
-                               AdCallback adConfig) {
-        super(loader, activity, info, callback, adConfig);
+                               AdInfo2 adInfo,
+                               InterstitialAdCallback listener,
+                               AdCallback config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
     public void loadAd() {
-        // interstitialAd is not cleared on reload, so getEcpm still reads the previous ad until a
+        // interstitialAd is not cleared on reload, so getBidEcpm still reads the previous ad until a
         // new one loads.
         loaded = false;
         shown = false;
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (loader != null) {
-                loader.onError(info, 999988, "SDK初始化异常");
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
         long posId = 0;
         try {
-            posId = Long.parseLong(info.adId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
-                loader.onError(info, 999987, "posId解析异常");
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
@@ -59,13 +59,13 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
         } catch (Throwable t) {
             SdkLog.errorWithStack("InterstitialAd", "loadInterstitialAd error", t);
             if (loader != null) {
-                loader.onError(info, 999000, "-81_" + ErrorFormatter.format(t));
+                loader.onError(adInfo, 999000, "-81_" + ErrorFormatter.format(t));
             }
         }
     }
 
     @Override
-    public void applyBidEcpm(boolean bid, int amount, int winEcpm, int secondEcpm) {
+    public void sendNotification(boolean bid, int amount, int winEcpm, int secondEcpm) {
         try {
             if (interstitialAd != null && bid) {
                 // Only a winning bid pushes winEcpm to the SDK.
@@ -77,21 +77,21 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
     }
 
     @Override
-    public void show(boolean recycle) {
+    public void showAd(boolean recycle) {
         try {
             // A missing or unloaded ad is checked before shown, so the "not available" error takes
             // precedence.
             if (interstitialAd == null || !loaded) {
-                if (callback == null) return;
-                callback.onError(info, 40003, "暂无可用插屏广告，请等待缓存加载或者重新刷新", true);
+                if (listener == null) return;
+                listener.onError(adInfo, 40003, "暂无可用插屏广告，请等待缓存加载或者重新刷新", true);
                 return;
             } else if (shown) {
-                if (callback == null) return;
-                callback.onError(info, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener == null) return;
+                listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
-                    .videoSoundEnable(adConfig.videoSoundEnabled)
+                    .videoSoundEnable(config.soundOn)
                     .build();
             // The listener is attached right before showing, so show, click, close and video
             // callbacks reach this adapter.
@@ -102,22 +102,22 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
             shown = true;
         } catch (Throwable t) {
             SdkLog.errorWithStack("InterstitialAd", "showInterstitialAd error", t);
-            if (callback != null) {
-                callback.onError(info, 999000, "-82_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-82_" + ErrorFormatter.format(t), true);
             }
         }
     }
 
     @Override
-    public String getPosId() {
-        if (info != null) {
-            return info.adId;
+    public String getAdId() {
+        if (adInfo != null) {
+            return adInfo.adId;
         }
         return "";
     }
 
     @Override
-    public int getEcpm() {
+    public int getBidEcpm() {
         try {
             if (interstitialAd != null) {
                 return interstitialAd.getECPM();
@@ -130,7 +130,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isReady() {
         try {
             // Unlike the full-screen adapter, availability here rests on the local loaded and
             // shown flags, not on an SDK check.
@@ -143,23 +143,23 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
 
     @Override
     public void onAdShow() {
-        if (callback != null) {
-            callback.onShown(info);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 
     @Override
 
     public void onAdClicked() {
-        if (callback != null) {
-            callback.onClicked(info);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 
     @Override
     public void onAdClosed() {
-        if (callback != null) {
-            callback.onClosed(info);
+        if (listener != null) {
+            listener.onAdClose(adInfo);
         }
     }
 
@@ -170,10 +170,10 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
 
     @Override
     public void onSkippedAd() {
-        // Skipping is reported to the callback as a close, so onClosed can come from either a skip
+        // Skipping is reported to the listener as a close, so onClosed can come from either a skip
         // or a close.
-        if (callback != null) {
-            callback.onClosed(info);
+        if (listener != null) {
+            listener.onAdClose(adInfo);
         }
     }
 
@@ -184,9 +184,9 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
 
     @Override
     public void onVideoPlayError(int what, int extra) {
-        if (callback != null) {
-            callback.onError(info, what, Integer.toString(extra), true);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, what, Integer.toString(extra));
+        if (listener != null) {
+            listener.onError(adInfo, what, Integer.toString(extra), true);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, what, Integer.toString(extra));
         }
     }
 
@@ -198,8 +198,8 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
     @Override
     public void onError(int code, String msg) {
         if (loader != null) {
-            loader.onError(info, code, msg);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, code, msg);
+            loader.onError(adInfo, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 
@@ -219,10 +219,10 @@ public class InterstitialAdapter extends BaseInterstitialAd implements
             if (ad != null) {
                 this.interstitialAd = ad;
                 loaded = true;
-                loader.onLoaded(info, this);
+                loader.onLoaded(adInfo, this);
                 return;
             }
         }
-        loader.onError(info, 999986, "adList is empty");
+        loader.onError(adInfo, 999986, "adList is empty");
     }
 }

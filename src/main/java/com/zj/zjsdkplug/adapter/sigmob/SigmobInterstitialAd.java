@@ -8,8 +8,7 @@ import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 import com.zj.zjsdkplug.base.ad.BaseFullScreenAd;
 import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
-import com.zj.zjsdkplug.base.listener.AdCallback;
-import com.zj.zjsdkplug.base.loader.AdLoadManager;
+import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -23,8 +22,8 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
 
     private WindInterstitialAd interstitialAd;
 
-    public SigmobInterstitialAd(AdLoadManager adLoader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback callback, AdCallback adCallback) {
-        super(adLoader, activity, adInfo, callback, adCallback);
+    public SigmobInterstitialAd(com.zj.zjsdkplug.loader.AdLoader adLoader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback listener, FullScreenAdConfig config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -42,20 +41,20 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
             interstitialAd.loadAd();
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "loadAd error", e);
-            if (loadListener != null) {
+            if (loader != null) {
                 // Only failures thrown synchronously land here. The "-97_" prefix tags this path
                 // in the message.
-                loadListener.onLoadError(adInfo, 999000, "-97_" + ErrorFormatter.format(e));
+                loader.onError(adInfo, 999000, "-97_" + ErrorFormatter.format(e));
             }
         }
     }
 
     @Override
-    public void show() {
+    public void showAd() {
         try {
             // Checking loaded as well as null rejects a show while the request is still pending.
             if (interstitialAd == null || !loaded) {
-                if (callback != null) callback.onError(adInfo, 999001, "广告尚未加载成功", true);
+                if (listener != null) listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             }
             boolean canShow = false;
@@ -66,8 +65,8 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
             }
             // shown blocks a second show of the same load even if the SDK still reports ready.
             if (shown || !canShow) {
-                if (callback != null)
-                    callback.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             interstitialAd.show(null);
@@ -76,8 +75,8 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
             shown = true;
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "show error", e);
-            if (callback != null)
-                callback.onError(adInfo, 999000, "-98_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-98_" + ErrorFormatter.format(e), true);
         }
 
     }
@@ -93,13 +92,13 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
     @Override
     public void onInterstitialAdLoadSuccess(String s) {
         loaded = true;
-        if (loadListener != null) loadListener.onLoaded(adInfo, this);
+        if (loader != null) loader.onLoaded(adInfo, this);
     }
 
     @Override
     public void onInterstitialAdLoadError(WindAdError windAdError, String s) {
-        if (loadListener != null) {
-            loadListener.onLoadError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
+        if (loader != null) {
+            loader.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage());
 
             // The event is recorded only when a load listener is set.
             AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
@@ -108,18 +107,18 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
 
     @Override
     public void onInterstitialAdPlayStart(String s) {
-        if (callback != null) callback.onPlayStart(adInfo);
+        if (listener != null) listener.onAdShow(adInfo);
     }
 
     @Override
     public void onInterstitialAdPlayEnd(String s) {
-        if (callback != null) callback.onPlayEnd(adInfo);
+        if (listener != null) listener.onVideoComplete(adInfo);
     }
 
     @Override
     public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
-        if (callback != null) {
-            callback.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
+        if (listener != null) {
+            listener.onError(adInfo, windAdError.getErrorCode(), windAdError.getMessage(), true);
 
             AdLoader.recordEventWithError(adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
         }
@@ -127,13 +126,13 @@ public class SigmobInterstitialAd extends BaseFullScreenAd implements WindInters
 
     @Override
     public void onInterstitialAdClicked(String s) {
-        if (callback != null) callback.onClicked(adInfo);
+        if (listener != null) listener.onAdClick(adInfo);
     }
 
     @Override
     public void onInterstitialAdClosed(String s) {
-        if (callback != null) callback.onClosed(adInfo);
-        // Destroyed after the close callback. The field is not cleared, but shown is already true,
+        if (listener != null) listener.onAdClose(adInfo);
+        // Destroyed after the close listener. The field is not cleared, but shown is already true,
         // so a later show() is rejected before reaching the destroyed ad.
         if (interstitialAd != null) {
             try {

@@ -5,8 +5,7 @@ import android.util.Pair;
 
 import com.zj.zjsdkplug.base.ad.BaseFullScreenAd;
 import com.zj.zjsdkplug.base.callback.FullScreenAdCallback;
-import com.zj.zjsdkplug.base.listener.AdCallback;
-import com.zj.zjsdkplug.base.loader.AdLoadManager;
+import com.zj.zjsdkplug.base.config.FullScreenAdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -26,8 +25,8 @@ import java.util.Map;
 public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
     private Object interstitialAd;
 
-    public SigmobReflectInterstitialAd(AdLoadManager adLoader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback callback, AdCallback adCallback) {
-        super(adLoader, activity, adInfo, callback, adCallback);
+    public SigmobReflectInterstitialAd(com.zj.zjsdkplug.loader.AdLoader adLoader, Activity activity, AdInfo2 adInfo, FullScreenAdCallback listener, FullScreenAdConfig config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -45,13 +44,13 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
             interstitialAd = windAdClass.getConstructor(Activity.class, windRequestClass).newInstance(activity, request);
             Class<?> windAdListenerClass = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAdListener");
             // SDK listener callbacks are received through a dynamic proxy
-            Object listener = Proxy.newProxyInstance(windAdListenerClass.getClassLoader(), new Class<?>[]{windAdListenerClass}, new InvocationHandler() {
+            Object windListener = Proxy.newProxyInstance(windAdListenerClass.getClassLoader(), new Class<?>[]{windAdListenerClass}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
                     // Guards against a null method before dispatching on its name.
                     if (method == null) return proxy;
                     Pair<Integer, String> error;
-                    // Dispatch is by method name only. A callback whose name is not listed falls
+                    // Dispatch is by method name only. A listener whose name is not listed falls
                     // through and does nothing.
                     switch (method.getName()) {
                         case "onInterstitialAdPreLoadSuccess":
@@ -59,37 +58,37 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
                             break;
                         case "onInterstitialAdLoadSuccess":
                             loaded = true;
-                            if (loadListener != null) loadListener.onLoaded(adInfo, SigmobReflectInterstitialAd.this);
+                            if (loader != null) loader.onLoaded(adInfo, SigmobReflectInterstitialAd.this);
                             break;
                         case "onInterstitialAdLoadError":
-                            if (loadListener != null) {
-                                // SigmobSdkInitializer.parseError turns the raw callback arguments
+                            if (loader != null) {
+                                // SigmobSdkInitializer.parseError turns the raw listener arguments
                                 // into a (code, message) pair.
                                 error = SigmobSdkInitializer.parseError(args);
-                                loadListener.onLoadError(adInfo, error.first, error.second);
+                                loader.onError(adInfo, error.first, error.second);
 
                                 AdLoader.recordEventWithError(adInfo, 4, error.first, error.second);
                             }
                             break;
                         case "onInterstitialAdPlayStart":
-                            if (callback != null) callback.onPlayStart(adInfo);
+                            if (listener != null) listener.onAdShow(adInfo);
                             break;
                         case "onInterstitialAdPlayEnd":
-                            if (callback != null) callback.onPlayEnd(adInfo);
+                            if (listener != null) listener.onVideoComplete(adInfo);
                             break;
                         case "onInterstitialAdPlayError":
-                            if (callback != null) {
+                            if (listener != null) {
                                 error = SigmobSdkInitializer.parseError(args);
-                                callback.onError(adInfo, error.first, error.second, true);
+                                listener.onError(adInfo, error.first, error.second, true);
 
                                 AdLoader.recordEventWithError(adInfo, 4, error.first, error.second);
                             }
                             break;
                         case "onInterstitialAdClicked":
-                            if (callback != null) callback.onClicked(adInfo);
+                            if (listener != null) listener.onAdClick(adInfo);
                             break;
                         case "onInterstitialAdClosed":
-                            if (callback != null) callback.onClosed(adInfo);
+                            if (listener != null) listener.onAdClose(adInfo);
                             if (interstitialAd != null) {
                                 try {
                                     // destroy is looked up on the runtime class, so no SDK type is
@@ -105,22 +104,22 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
                 }
             });
             // The listener is attached before loadAd so the load callbacks reach the proxy.
-            windAdClass.getMethod("setWindInterstitialAdListener", windAdListenerClass).invoke(interstitialAd, listener);
+            windAdClass.getMethod("setWindInterstitialAdListener", windAdListenerClass).invoke(interstitialAd, windListener);
             windAdClass.getMethod("loadAd").invoke(interstitialAd);
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "loadAd error", e);
-            if (loadListener != null) {
-                loadListener.onLoadError(adInfo, 999000, "-97_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-97_" + ErrorFormatter.format(e));
             }
         }
     }
 
     @Override
-    public void show() {
+    public void showAd() {
         try {
             if (interstitialAd == null || !loaded) {
-                if (callback != null)
-                    callback.onError(adInfo, 999001, "广告尚未加载成功", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             }
             // The class is resolved on every show. If the SDK is absent, ClassNotFoundException is
@@ -129,8 +128,8 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
             Object canShowObj = windAdClass.getMethod("isReady").invoke(interstitialAd);
             // Anything other than a Boolean true from isReady counts as not ready, including null.
             if (shown || !(canShowObj instanceof Boolean) || !((Boolean) canShowObj)) {
-                if (callback != null)
-                    callback.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 return;
             }
             // Parameter types must be exactly (Activity, HashMap). null is passed as the map.
@@ -140,8 +139,8 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
             shown = true;
         } catch (Throwable e) {
             SdkLog.errorWithStack("FullScreenVideoAd", "show error", e);
-            if (callback != null)
-                callback.onError(adInfo, 999000, "-98_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-98_" + ErrorFormatter.format(e), true);
         }
 
     }
