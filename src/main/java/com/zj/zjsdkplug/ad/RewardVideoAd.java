@@ -7,9 +7,9 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.zj.zjsdkplug.base.ads.BaseRewardAd;
-import com.zj.zjsdkplug.base.callback.AdEventListener;
-import com.zj.zjsdkplug.base.listener.AdLoadListener;
+import com.zj.zjsdkplug.base.ad.BaseRewardAd;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -23,8 +23,8 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
      */
     private boolean shown;
 
-    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener loadListener, AdEventListener eventListener) {
-        super(adLoader, activity, adInfo, loadListener, eventListener);
+    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -32,15 +32,15 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (adNative == null) {
-                if (loadListener != null)
-                    loadListener.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                if (loader != null)
+                    loader.onError(adInfo, 999985, "SDK初始化未完成");
                 return;
             }
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adInfo.adId)
                     .setSupportDeepLink(true)
                     .setExpressViewAcceptedSize(500, 500)
-                    .setUserID(config.userId)
+                    .setUserID(config.uid)
                     .setOrientation(1)
                     .build();
             // The flags are reset only after the slot is built. If createAdNative returns null or
@@ -50,8 +50,8 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
             adNative.loadRewardVideoAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("RewardVideo", "loadRewardVideoAd error", e);
-            if (loadListener != null) {
-                loadListener.onAdLoadFailed(adInfo, 999000, "-115_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-115_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -64,7 +64,7 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
             if (loaded && rewardVideoAd != null && !shown) {
                 // Fired before the SDK show call, so it is reported even when showRewardVideoAd
                 // throws.
-                if (eventListener != null) eventListener.onShowRequested(adInfo);
+                if (listener != null) listener.onDisplay(adInfo);
                 // A null act falls back to the activity given at construction.
                 rewardVideoAd.showRewardVideoAd(act == null ? activity : act);
                 // Dropping the reference keeps the same ad from being shown twice. Another load is
@@ -72,25 +72,25 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
                 rewardVideoAd = null;
                 shown = true;
             } else {
-                if (eventListener != null)
-                    eventListener.onAdError(adInfo, 999001, "请先加载广告", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999001, "请先加载广告", true);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("RewardVideo", "showRewardVideoAd error", e);
-            if (eventListener != null)
-                eventListener.onAdError(adInfo, 999000, "-116_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-116_" + ErrorFormatter.format(e), true);
         }
     }
 
     @Override
-    public void showAd() {
+    public void show() {
         show(activity);
     }
 
     @Override
     public void onError(int code, String message) {
-        if (loadListener != null) {
-            loadListener.onAdLoadFailed(adInfo, code, message);
+        if (loader != null) {
+            loader.onError(adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
@@ -107,9 +107,9 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
 
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-        if (loadListener == null) return;
+        if (loader == null) return;
         if (ttRewardVideoAd == null) {
-            loadListener.onAdLoadFailed(adInfo, 99879, "广告为空");
+            loader.onError(adInfo, 99879, "广告为空");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "广告为空");
         } else {
             rewardVideoAd = ttRewardVideoAd;
@@ -118,44 +118,44 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
             // The interaction listener is set at cache time, so events reach this class from the
             // first show onward.
             rewardVideoAd.setRewardAdInteractionListener(this);
-            loadListener.onAdLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
 
     }
 
     @Override
     public void onAdShow() {
-        if (eventListener != null) {
-            eventListener.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onVideoError() {
-        if (eventListener != null) {
-            eventListener.onAdError(adInfo, 999994, "onVideoError", true);
+        if (listener != null) {
+            listener.onError(adInfo, 999994, "onVideoError", true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 999994, "onVideoError");
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
-        if (eventListener != null) {
-            eventListener.onAdClicked(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
     @Override
     public void onAdClose() {
-        if (eventListener != null) {
-            eventListener.onAdClosed(adInfo);
+        if (listener != null) {
+            listener.onClose(adInfo);
         }
     }
 
     @Override
     public void onVideoComplete() {
-        if (eventListener != null) {
-            eventListener.onVideoComplete(adInfo);
+        if (listener != null) {
+            listener.onVideoComplete(adInfo);
         }
     }
 
@@ -174,8 +174,8 @@ public class RewardVideoAd extends BaseRewardAd implements TTAdNative.RewardVide
      */
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-        if (eventListener != null && rewardVerify) {
-            eventListener.onReward(adInfo);
+        if (listener != null && rewardVerify) {
+            listener.onReward(adInfo);
         }
     }
 

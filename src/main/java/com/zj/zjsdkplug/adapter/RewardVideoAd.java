@@ -7,8 +7,8 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
-import com.zj.zjsdkplug.base.config.RewardAdConfig;
-import com.zj.zjsdkplug.base.listener.RewardAdListener;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -16,19 +16,19 @@ import com.zj.zjsdkplug.util.SdkLog;
 
 /**
  * Adapter for an MBridge reward video. It registers itself as the SDK listener, sends load results
- * to loadListener and sends playback events to eventListener.
+ * to loader and sends playback events to listener.
  */
 public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
     private MBRewardVideoHandler videoHandler;
 
-    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, RewardAdListener loadListener, RewardAdConfig config) {
-        super(adLoader, activity, adInfo, loadListener, config);
+    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(adLoader, activity, adInfo, listener, config);
         // Handler setup runs once, at construction. A failure here is only logged, so load() still
         // runs later and reports its own error.
         try{
             getVideoHandler().setRewardVideoListener(this);
             // muted maps to 2 and unmuted to 1.
-            getVideoHandler().playVideoMute(config.muted ? 2 : 1);
+            getVideoHandler().playVideoMute(!config.soundOn ? 2 : 1);
             getVideoHandler().setRewardPlus(true);
         }catch (Throwable throwable){
             SdkLog.errorWithStack("RewardVideo", "setRewardPlus error", throwable);
@@ -47,13 +47,13 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
     }
 
     /**
-     * Gate for show(). Unless a load has succeeded, it reports 999001 to eventListener and returns
+     * Gate for show(). Unless a load has succeeded, it reports 999001 to listener and returns
      * false.
      */
     private boolean isReadyToShow() {
         if (!loaded || getVideoHandler() == null) {
-            if (eventListener != null) {
-                eventListener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
+            if (listener != null) {
+                listener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
             }
             return false;
         } else {
@@ -62,14 +62,14 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // Cleared before every load, so an earlier success cannot let show() through while this
         // request is pending.
         loaded = false;
         // A missing or finishing activity fails the load at once, without calling the SDK.
         if (activity == null || activity.isFinishing()) {
-            if (loadListener != null) {
-                loadListener.onError(adInfo, 999000, "-3" + "-1");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-3" + "-1");
             }
         } else {
             // The SDK load is posted to the UI thread. Exceptions there are caught and reported as
@@ -82,8 +82,8 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
                         getVideoHandler().load();
                     } catch (Throwable throwable) {
                         SdkLog.errorWithStack("RewardVideo", "load error", throwable);
-                        if (loadListener != null) {
-                            loadListener.onError(adInfo, 999000, "-3_" + ErrorFormatter.format(throwable));
+                        if (loader != null) {
+                            loader.onError(adInfo, 999000, "-3_" + ErrorFormatter.format(throwable));
                         }
                     }
                 }
@@ -96,23 +96,23 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
         try {
             if (isReadyToShow()) {
                 //播放
-                eventListener.onPlayStart(adInfo);
+                listener.onDisplay(adInfo);
                 getVideoHandler().show();
             }
         } catch (Throwable throwable) {
             SdkLog.errorWithStack("RewardVideo", "show error", throwable);
-            if (eventListener != null) {
-                eventListener.onError(adInfo, 999000, "-4_" + ErrorFormatter.format(throwable), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-4_" + ErrorFormatter.format(throwable), true);
             }
         }
     }
 
     @Override
     public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-        if (loadListener != null) {
-            // loaded is set only when a loadListener exists, so without one show() keeps refusing.
+        if (loader != null) {
+            // loaded is set only when a loader exists, so without one show() keeps refusing.
             loaded = true;
-            loadListener.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
@@ -123,38 +123,38 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
 
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String error) {
-        if (loadListener != null) {
-            loadListener.onError(adInfo, 1002, error);
+        if (loader != null) {
+            loader.onError(adInfo, 1002, error);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, error);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
-        if (eventListener != null) {
-            eventListener.onShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String error) {
-        if (eventListener != null) {
-            eventListener.onError(adInfo, 1002, error, true);
+        if (listener != null) {
+            listener.onError(adInfo, 1002, error, true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1002, error);
         }
     }
 
     @Override
     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
-        if (eventListener != null) {
-            eventListener.onClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
     @Override
     public void onVideoComplete(MBridgeIds mBridgeIds) {
-        if (eventListener != null) {
-            eventListener.onComplete(adInfo);
+        if (listener != null) {
+            listener.onVideoComplete(adInfo);
         }
     }
 
@@ -166,11 +166,11 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        if (eventListener != null) {
-            eventListener.onClose(adInfo);
+        if (listener != null) {
+            listener.onClose(adInfo);
             // Close is forwarded before reward. Reward is sent on every close, and rewardInfo is
             // not read.
-            eventListener.onReward(adInfo);
+            listener.onReward(adInfo);
         }
     }
 

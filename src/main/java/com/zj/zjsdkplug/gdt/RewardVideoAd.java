@@ -9,8 +9,8 @@ import com.qq.e.comm.util.AdError;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.base.ad.BiddingAdapter;
-import com.zj.zjsdkplug.base.config.RewardAdConfig;
-import com.zj.zjsdkplug.base.listener.RewardEventListener;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener, BiddingAdapter {
     private RewardVideoAD rewardVideoAd = null;
-    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, RewardEventListener callback, RewardAdConfig spec) {
-        super(adLoader, activity, adInfo, callback, spec);
+    public RewardVideoAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     /**
@@ -37,7 +37,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     private RewardVideoAD getOrCreateAd() {
         if (rewardVideoAd == null) {
             try {
-                rewardVideoAd = new RewardVideoAD(activity, adInfo.adId, this, spec.soundEnabled);
+                rewardVideoAd = new RewardVideoAD(activity, adInfo.adId, this, config.soundOn);
             } catch (Throwable e) {
                 SdkLog.errorWithStack("RewardVideo", "new RewardVideoAD error", e);
             }
@@ -46,15 +46,15 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     }
 
     @Override
-    public void load() {
-        // ready becomes true only in onVideoCached, so show is refused until the video is cached.
-        ready = false;
+    public void loadAd() {
+        // loaded becomes true only in onVideoCached, so show is refused until the video is cached.
+        loaded = false;
         try {
             getOrCreateAd().loadAD();
         } catch (Throwable e) {
             SdkLog.errorWithStack("RewardVideo", "loadAD error", e);
-            if (null != loadListener) {
-                loadListener.onError(adInfo, 999000, "-69_" + ErrorFormatter.format(e));
+            if (null != loader) {
+                loader.onError(adInfo, 999000, "-69_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -65,24 +65,24 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
      */
     private boolean checkAvailable(boolean report) {
         try {
-            if (!ready || getOrCreateAd() == null) {
-                if (report && callback != null) this.callback.onAdError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
+            if (!loaded || getOrCreateAd() == null) {
+                if (report && listener != null) this.listener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
                 return false;
             }
             if (getOrCreateAd().hasShown()) {
-                if (report && callback != null) this.callback.onAdError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示！", true);
+                if (report && listener != null) this.listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示！", true);
                 return false;
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("RewardVideo", "isValid error", e);
-            if (callback != null) this.callback.onAdError(adInfo, 999000, "-70-1_" + ErrorFormatter.format(e), true);
+            if (listener != null) this.listener.onError(adInfo, 999000, "-70-1_" + ErrorFormatter.format(e), true);
             return false;
         }
         try {
             // isValid is looked up reflectively. When it is absent, the expiry timestamp check
             // runs instead. Any result other than Boolean.TRUE counts as expired.
             if (Class.forName("com.qq.e.ads.rewardvideo.RewardVideoAD").getMethod("isValid").invoke(getOrCreateAd()) != Boolean.TRUE) {
-                if (report && callback != null) this.callback.onAdError(adInfo, 999003, "激励视频广告已过期，请再次请求广告后进行广告展示！", true);
+                if (report && listener != null) this.listener.onError(adInfo, 999003, "激励视频广告已过期，请再次请求广告后进行广告展示！", true);
                 return false;
             }
         } catch (Throwable e) {
@@ -94,7 +94,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
                 // of 60000 stops showing at 59000. A null timestamp counts as expired. If neither
                 // method exists, the ad is treated as available.
                 if (timestamp == null || SystemClock.elapsedRealtime() >= timestamp - 1000L) {
-                    if (report && callback != null) this.callback.onAdError(adInfo, 999003, "激励视频广告已过期，请再次请求广告后进行广告展示！", true);
+                    if (report && listener != null) this.listener.onError(adInfo, 999003, "激励视频广告已过期，请再次请求广告后进行广告展示！", true);
                     return false;
                 }
             } catch (Throwable ignored) {
@@ -108,7 +108,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     public void show(Activity activity) {
         // onAdShowStart fires before showAD, so it is reported even if showAD then throws.
         if (checkAvailable(true)) {
-            if (null != this.callback) this.callback.onAdShowStart(adInfo);
+            if (null != this.listener) this.listener.onDisplay(adInfo);
             try {
                 if (adInfo.params.isDownloadConfirm() && null != rewardVideoAd) {
                     rewardVideoAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
@@ -116,7 +116,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
                 getOrCreateAd().showAD(activity);
             } catch (Throwable e) {
                 SdkLog.errorWithStack("RewardVideo", "showAD error", e);
-                if (null != this.callback) this.callback.onAdError(adInfo, 999000, "-70_" + ErrorFormatter.format(e), true);
+                if (null != this.listener) this.listener.onError(adInfo, 999000, "-70_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -165,7 +165,7 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     }
 
     @Override
-    public int getECPM() {
+    public int getEcpm() {
         try {
             return getOrCreateAd().getECPM();
         } catch (Throwable e) {
@@ -188,16 +188,16 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     public void onVideoCached() {
         // Readiness depends on the load listener. Without one, a cached video never becomes
         // showable.
-        if (null != loadListener) {
-            ready = true;
-            loadListener.onLoaded(adInfo, this);
+        if (null != loader) {
+            loaded = true;
+            loader.onLoaded(adInfo, this);
         }
     }
 
     // 广告展示
     @Override
     public void onADShow() {
-        if (null != callback) callback.onAdShow(adInfo);
+        if (null != listener) listener.onShow(adInfo);
     }
 
     // 广告曝光
@@ -208,32 +208,32 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoADListener
     // 视频播放完成
     @Override
     public void onVideoComplete() {
-        if (callback != null) callback.onVideoComplete(adInfo);
+        if (listener != null) listener.onVideoComplete(adInfo);
     }
 
     // 用户点击广告回调
     @Override
     public void onADClick() {
-        if (null != callback) callback.onAdClick(adInfo);
+        if (null != listener) listener.onClick(adInfo);
     }
 
     // 奖励回调
     @Override
     public void onReward(Map<String, Object> map) {
-        if (null != callback) callback.onAdReward(adInfo);
+        if (null != listener) listener.onReward(adInfo);
     }
 
     // 用户关闭广告
     @Override
     public void onADClose() {
-        if (null != callback) callback.onAdClose(adInfo);
+        if (null != listener) listener.onClose(adInfo);
     }
 
     // 广告返回失败时回调
     @Override
     public void onError(AdError adError) {
-        if (null != loadListener) {
-            loadListener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
+        if (null != loader) {
+            loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }

@@ -7,11 +7,10 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zj.zjsdkplug.base.adapter.AdAdapter2;
-import com.zj.zjsdkplug.base.adapter.BaseRewardAd;
-import com.zj.zjsdkplug.base.callback.AdLoadListener;
-import com.zj.zjsdkplug.base.dispatch.AdDispatcher;
-import com.zj.zjsdkplug.base.listener.AdEventListener;
+import com.zj.zjsdkplug.base.ad.BiddingAdapter;
+import com.zj.zjsdkplug.base.ad.BaseRewardAd;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * 快手广告源
  */
-public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoAd.RewardAdInteractionListener, AdAdapter2 {
+public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoAd.RewardAdInteractionListener, BiddingAdapter {
     /**
      * The loaded ad. It stays null until a load delivers at least one ad, and every loadAd clears
      * it first. A failed or pending load therefore never leaves an older ad to show or bid on.
@@ -33,9 +32,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
         rewardVideoAd = null;
     }
 
-    public KsRewardVideoAdapter(AdDispatcher queenAd, Activity activity, AdInfo2 posInfo, AdLoadListener loadListener,
-                                 AdEventListener playListener) {
-        super(queenAd, activity, posInfo, loadListener, playListener);
+    public KsRewardVideoAdapter(com.zj.zjsdkplug.loader.AdLoader queenAd, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(queenAd, activity, adInfo, listener, config);
     }
 
     /**
@@ -53,8 +51,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
         public void onError(int errCode, String msg) {
             // Load errors are reported and recorded only when a load listener exists. Without one
             // the error is dropped, including the event record.
-            if(adapter.loadListener != null) {
-                adapter.loadListener.onAdLoadError(adapter.adInfo, errCode, msg);
+            if(adapter.loader != null) {
+                adapter.loader.onError(adapter.adInfo, errCode, msg);
                 AdLoader.recordEventWithError(adapter.adInfo, 4, errCode, msg);
             }
         }
@@ -65,17 +63,17 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
         @Override
         public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
             // With no load listener the result is discarded and rewardVideoAd stays null, so
-            // isAdValid keeps returning false.
-            if(adapter.loadListener == null) {
+            // isReady keeps returning false.
+            if(adapter.loader == null) {
                 return;
             }
             // Only the first ad is kept and any others are ignored. A null or empty list is
             // reported as 999986 "adList is empty".
             if(list != null && list.size() > 0) {
                 adapter.rewardVideoAd = list.get(0);
-                adapter.loadListener.onAdLoaded(adapter.adInfo, adapter);
+                adapter.loader.onLoaded(adapter.adInfo, adapter);
             } else {
-                adapter.loadListener.onAdLoadError(adapter.adInfo, 999986, "adList is empty");
+                adapter.loader.onError(adapter.adInfo, 999986, "adList is empty");
             }
         }
 
@@ -91,8 +89,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
         rewardVideoAd = null;
         KsLoadManager adManager = KsAdSDK.getLoadManager();
         if (adManager == null) {
-            if(loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999988, "SDK初始化异常");
+            if(loader != null) {
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -100,8 +98,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
         try {
             posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
-            if(loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999987, "posId解析异常");
+            if(loader != null) {
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
@@ -113,44 +111,44 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
             adManager.loadRewardVideoAd(scene, new RewardVideoLoadListener(this));
         } catch (Throwable t) {
             SdkLog.errorWithStack("RewardVideo", "loadRewardVideoAd error",t);
-            if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, 999000, "-91_" + ErrorFormatter.format(t));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-91_" + ErrorFormatter.format(t));
             }
         }
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         try {
             // A loaded ad can later stop being usable, so isAdEnable is checked here as well as
             // null.
             if (rewardVideoAd == null || !rewardVideoAd.isAdEnable()) {
-                if (this.playListener != null) {
-                    this.playListener.onAdError(adInfo, 999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", true);
+                if (this.listener != null) {
+                    this.listener.onError(adInfo, 999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", true);
                 }
                 return;
             }
             // onAdShow is sent before the SDK show call. If showRewardVideoAd then throws,
             // listeners get onAdShow followed by onAdError.
-            if (this.playListener != null) {
-                this.playListener.onAdShow(adInfo);
+            if (this.listener != null) {
+                this.listener.onShow(adInfo);
             }
             // The interaction listener is set before showing so that playback and reward callbacks
             // reach this adapter.
             rewardVideoAd.setRewardAdInteractionListener(this);
             rewardVideoAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder()
-                    .videoSoundEnable(videoConfig.soundEnable)
+                    .videoSoundEnable(config.soundOn)
                     .build());
         } catch (Throwable t) {
             SdkLog.errorWithStack("RewardVideo", "showRewardVideoAd error",t);
-            if (playListener != null) {
-                playListener.onAdError(adInfo, 999000, "-92_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-92_" + ErrorFormatter.format(t), true);
             }
         }
     }
 
     @Override
-    public void applyBidEcpm(boolean isWin, int currentEcpm, int previousEcpm, int downParseLevel) {
+    public void sendNotification(boolean isWin, int currentEcpm, int previousEcpm, int downParseLevel) {
         try {
             if (rewardVideoAd == null) {
                 return;
@@ -166,12 +164,12 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
     }
 
     @Override
-    public void showAdOnCurrentActivity() {
-        showAd(activity);
+    public void show() {
+        show(activity);
     }
 
     @Override
-    public String getPosId() {
+    public String getAdId() {
         if (adInfo != null) {
             return adInfo.adId;
         }
@@ -179,8 +177,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
     }
 
     @Override
-    public int getEcpm() {
-        // This returns -1 when there is no ad or the SDK throws. getEcpmOrZero returns 0 in the
+    public int getBidEcpm() {
+        // This returns -1 when there is no ad or the SDK throws. getEcpm returns 0 in the
         // same cases.
         try {
             if (rewardVideoAd != null) {
@@ -193,7 +191,7 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         try {
             return rewardVideoAd != null && rewardVideoAd.isAdEnable();
         } catch (Throwable t) {
@@ -203,7 +201,7 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
     }
 
     @Override
-    public int getEcpmOrZero() {
+    public int getEcpm() {
         try {
             if (rewardVideoAd != null) {
                 return rewardVideoAd.getECPM();
@@ -216,22 +214,22 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
 
     @Override
     public void onPageDismiss() {
-        if (playListener != null) {
-            playListener.onAdClose(adInfo);
+        if (listener != null) {
+            listener.onClose(adInfo);
         }
     }
 
     @Override
     public void onVideoPlayStart() {
-        if (playListener != null) {
-            playListener.onVideoStart(adInfo);
+        if (listener != null) {
+            listener.onDisplay(adInfo);
         }
     }
 
     @Override
     public void onVideoPlayEnd() {
-        if (playListener != null) {
-            playListener.onVideoComplete(adInfo);
+        if (listener != null) {
+            listener.onVideoComplete(adInfo);
         }
     }
 
@@ -241,8 +239,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
      */
     @Override
     public void onVideoPlayError(int what, int extra) {
-        if (playListener != null) {
-            playListener.onAdError(adInfo,
+        if (listener != null) {
+            listener.onError(adInfo,
                     what, Integer.toString(extra), true);
             AdLoader.recordEventWithError(adInfo, 4, what, Integer.toString(extra));
         }
@@ -258,8 +256,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
      */
     @Override
     public void onRewardVerify() {
-        if (playListener != null) {
-            playListener.onReward(adInfo);
+        if (listener != null) {
+            listener.onReward(adInfo);
         }
     }
 
@@ -275,8 +273,8 @@ public class KsRewardVideoAdapter extends BaseRewardAd implements KsRewardVideoA
 
     @Override
     public void onAdClicked() {
-        if (playListener != null) {
-            playListener.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 }

@@ -8,9 +8,8 @@ import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
-import com.zj.zjsdkplug.base.callback.AdLoadListener;
-import com.zj.zjsdkplug.base.listener.AdEventListener;
-import com.zj.zjsdkplug.base.loader.AdLoadManager;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -24,30 +23,30 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
 
     private WindRewardVideoAd rewardVideoAd;
 
-    public SigmobRewardVideoAd(AdLoadManager adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener loadListener, AdEventListener eventListener) {
-        super(adLoader, activity, adInfo, loadListener, eventListener);
+    public SigmobRewardVideoAd(com.zj.zjsdkplug.loader.AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
     public void loadAd() {
         loaded = false;
         try {
-            // requestParams.userId goes into the request, whereas the interstitial adapters pass
+            // config.uid goes into the request, whereas the interstitial adapters pass
             // an empty string.
-            WindRewardAdRequest request = new WindRewardAdRequest(adInfo.adId, requestParams.userId, null);
+            WindRewardAdRequest request = new WindRewardAdRequest(adInfo.adId, config.uid, null);
             request.setEnableKeepOn(true);
             rewardVideoAd = new WindRewardVideoAd(request);
             rewardVideoAd.setWindRewardVideoAdListener(this);
             rewardVideoAd.loadAd();
         } catch (Throwable e) {
             SdkLog.errorWithStack("RewardVideo", "loadAd error", e);
-            if (loadListener != null)
-                loadListener.onLoadError(adInfo, 999000, "-99_" + ErrorFormatter.format(e));
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-99_" + ErrorFormatter.format(e));
         }
     }
 
     /**
-     * Reports the not-ready error to eventListener itself, so callers only act on the boolean.
+     * Reports the not-ready error to listener itself, so callers only act on the boolean.
      */
     private boolean isReady() {
         try {
@@ -59,8 +58,8 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
             } catch (Throwable ignored) {
             }
             if (rewardVideoAd == null || !loaded || !canShow) {
-                if (eventListener != null)
-                    eventListener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
                 return false;
             }
             return true;
@@ -71,23 +70,23 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
     }
 
     @Override
-    public void showAd() {
+    public void show() {
         // Uses the activity given at construction.
-        presentAd(activity);
+        show(activity);
     }
 
     @Override
-    public void presentAd(Activity context) {
+    public void show(Activity context) {
         if (isReady()) {
             // onShow fires before the SDK show call, so a show() that throws yields onShow
             // followed by onError.
-            if (eventListener != null) eventListener.onShow(adInfo);
+            if (listener != null) listener.onShow(adInfo);
             try {
                 rewardVideoAd.show(null);
             } catch (Throwable e) {
                 SdkLog.errorWithStack("RewardVideo", "show error", e);
-                if (eventListener != null)
-                    eventListener.onError(adInfo, 999000, "-100_" + ErrorFormatter.format(e), true);
+                if (listener != null)
+                    listener.onError(adInfo, 999000, "-100_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -103,13 +102,13 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
     @Override
     public void onRewardAdLoadSuccess(String s) {
         loaded = true;
-        if (loadListener != null) loadListener.onLoaded(adInfo, this);
+        if (loader != null) loader.onLoaded(adInfo, this);
     }
 
     @Override
     public void onRewardAdLoadError(WindAdError error, String s) {
-        if (loadListener != null) {
-            loadListener.onLoadError(adInfo, error.getErrorCode(), error.getMessage());
+        if (loader != null) {
+            loader.onError(adInfo, error.getErrorCode(), error.getMessage());
 
             AdLoader.recordEventWithError(adInfo, 4, error.getErrorCode(), error.getMessage());
         }
@@ -117,18 +116,18 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
 
     @Override
     public void onRewardAdPlayStart(String s) {
-        if (eventListener != null) eventListener.onPlayStart(adInfo);
+        if (listener != null) listener.onDisplay(adInfo);
     }
 
     @Override
     public void onRewardAdPlayEnd(String s) {
-        if (eventListener != null) eventListener.onPlayEnd(adInfo);
+        if (listener != null) listener.onVideoComplete(adInfo);
     }
 
     @Override
     public void onRewardAdPlayError(WindAdError error, String s) {
-        if (eventListener != null)
-            eventListener.onError(adInfo, error.getErrorCode(), error.getMessage(), true);
+        if (listener != null)
+            listener.onError(adInfo, error.getErrorCode(), error.getMessage(), true);
 
         // Recorded even when no event listener is set, unlike the load error path.
         AdLoader.recordEventWithError(adInfo, 4, error.getErrorCode(), error.getMessage());
@@ -136,22 +135,22 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
 
     @Override
     public void onRewardAdClicked(String s) {
-        if (eventListener != null) eventListener.onClicked(adInfo);
+        if (listener != null) listener.onClick(adInfo);
     }
 
     @Override
     public void onRewardAdClosed(String s) {
-        eventListener.onClosed(adInfo);
+        listener.onClose(adInfo);
     }
 
     @Override
     public void onRewardAdRewarded(WindRewardInfo rewardInfo, String s) {
-        if (eventListener != null) {
+        if (listener != null) {
             try {
                 // Only a reward the SDK marks as earned is forwarded. A throw while reading it is
                 // logged and no reward is reported.
                 if (rewardInfo.isReward()) {
-                    eventListener.onRewarded(adInfo);
+                    listener.onReward(adInfo);
                 }
             } catch (Throwable e) {
                 SdkLog.errorWithStack("RewardVideo", "isReward error", e);

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.util.Pair;
 
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
-import com.zj.zjsdkplug.base.callback.AdEventListener;
-import com.zj.zjsdkplug.base.listener.AdLoadListener;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.core.ad.AdEventReporter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -30,16 +29,15 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
      */
     private Object sigmobAd;
 
-    public SigmobRewardVideoAdapter(AdLoader adLoader, Activity activity, AdInfo2 adInfo,
-                                   AdLoadListener loadListener, AdEventListener eventListener) {
-        super(adLoader, activity, adInfo, loadListener, eventListener);
+    public SigmobRewardVideoAdapter(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // Cleared on every load, so show() between reloads fails with 999001 until
         // onVideoAdLoadSuccess sets it again.
-        adLoaded = false;
+        loaded = false;
 
         try {
             // Sigmob classes are resolved by name at runtime. A missing class or method lands in
@@ -47,7 +45,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
             Class<?> r = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardAdRequest");
             Constructor<?> rC = r.getConstructor(String.class, String.class, Map.class);
             // The request takes the placement id, the configured user id and no options map.
-            Object ra = rC.newInstance(adInfo.adId, this.config.userId, null);
+            Object ra = rC.newInstance(adInfo.adId, this.config.uid, null);
 
             Class<?> a = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardedVideoAd");
             Constructor<?> ac = a.getConstructor(Activity.class, r);
@@ -58,7 +56,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
 
             // The listener is a dynamic proxy over the Sigmob interface. Callbacks not named in
             // the switch, and both preload callbacks, are ignored.
-            Object listener = Proxy.newProxyInstance(l.getClassLoader(), new Class[]{l}, new InvocationHandler() {
+            Object windListener = Proxy.newProxyInstance(l.getClassLoader(), new Class[]{l}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method != null) {
@@ -67,33 +65,33 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
                                 break;
 
                             case "onVideoAdLoadSuccess":
-                                adLoaded = true;
+                                loaded = true;
 
-                                if (loadListener != null) {
-                                    loadListener.onAdLoaded(adInfo, SigmobRewardVideoAdapter.this);
+                                if (loader != null) {
+                                    loader.onLoaded(adInfo, SigmobRewardVideoAdapter.this);
                                 }
                                 break;
 
                             case "onVideoAdPlayStart":
-                                if (playListener != null) {
-                                    playListener.onVideoStart(adInfo);
+                                if (listener != null) {
+                                    listener.onDisplay(adInfo);
                                 }
                                 break;
 
                             case "onVideoAdClicked":
-                                if (playListener != null) {
-                                    playListener.onAdClick(adInfo);
+                                if (listener != null) {
+                                    listener.onClick(adInfo);
                                 }
                                 break;
 
                             case "onVideoAdPlayEnd":
-                                if (playListener != null) {
-                                    playListener.onVideoComplete(adInfo);
+                                if (listener != null) {
+                                    listener.onVideoComplete(adInfo);
                                 }
                                 break;
 
                             case "onVideoAdClosed":
-                                if (playListener != null) {
+                                if (listener != null) {
 
                                     // Reward is given only when the close info's isComplete()
                                     // returns true. A failed lookup is logged and the close is
@@ -102,7 +100,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
                                         Object o = args[0].getClass().getMethod("isComplete").invoke(args[0]);
                                         if (o instanceof Boolean) {
                                             if ((boolean) o) {
-                                                playListener.onReward(adInfo);
+                                                listener.onReward(adInfo);
                                             }
                                         }
                                     } catch (Throwable e) {
@@ -111,14 +109,14 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
 
                                     // onAdClose always follows the reward check, so a reward, when
                                     // given, arrives first.
-                                    playListener.onAdClose(adInfo);
+                                    listener.onClose(adInfo);
                                 }
                                 break;
 
                             case "onVideoAdPlayError":
-                                if (playListener != null) {
+                                if (listener != null) {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
-                                    playListener.onAdError(adInfo, ret.first, ret.second, true);
+                                    listener.onError(adInfo, ret.first, ret.second, true);
 
                                     // Play and load errors both go to AdEventReporter with event
                                     // type 4, and only when the matching listener is set.
@@ -130,9 +128,9 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
                                 break;
 
                             case "onVideoAdLoadError":
-                                if (loadListener != null) {
+                                if (loader != null) {
                                     Pair<Integer, String> ret = SigmobSdkInitializer.parseError(args);
-                                    loadListener.onAdLoadFailed(adInfo, ret.first, ret.second);
+                                    loader.onError(adInfo, ret.first, ret.second);
 
                                     com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, ret.first, ret.second);
                                 }
@@ -146,13 +144,13 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
             });
 
             // The listener is attached before loadAd so that the load callbacks reach it.
-            a.getMethod("setWindRewardedVideoAdListener", l).invoke(sigmobAd, listener);
+            a.getMethod("setWindRewardedVideoAdListener", l).invoke(sigmobAd, windListener);
             a.getMethod("loadAd").invoke(sigmobAd);
 
         } catch (Throwable e) {
             SdkLog.errorWithStack("RewardVideo", "loadAd error", e);
-            if (loadListener != null) {
-                loadListener.onAdLoadFailed(adInfo, 999000, "-99_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-99_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -169,11 +167,11 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
             // With a null ad, isReady() is not invoked and o stays null, so the check below fails.
             Object o = sigmobAd != null ? m.invoke(sigmobAd) : null;
 
-            if (!(sigmobAd != null && adLoaded && o instanceof Boolean && ((boolean) o))) {
-                if (playListener == null) {
+            if (!(sigmobAd != null && loaded && o instanceof Boolean && ((boolean) o))) {
+                if (listener == null) {
                     return false;
                 }
-                playListener.onAdError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
+                listener.onError(adInfo, 999001, "成功加载广告后再进行广告展示！", true);
 
                 return false;
             }
@@ -190,8 +188,8 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
         // onAdShow fires before the Sigmob show call, so a show that then throws reports both
         // onAdShow and a -100_ error.
         if (isReady()) {
-            if (playListener != null) {
-                playListener.onAdShow(adInfo);
+            if (listener != null) {
+                listener.onShow(adInfo);
             }
 
             try {
@@ -199,16 +197,16 @@ public class SigmobRewardVideoAdapter extends BaseRewardAd {
                 a.getMethod("show", Activity.class, HashMap.class).invoke(sigmobAd, activity, null);
             } catch (Throwable e) {
                 SdkLog.errorWithStack("RewardVideo", "show error", e);
-                if (playListener != null) {
-                    playListener.onAdError(adInfo, 999000, "-100_" + ErrorFormatter.format(e), true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999000, "-100_" + ErrorFormatter.format(e), true);
                 }
             }
         }
     }
 
     @Override
-    public void play() {
-        // play() shows in the activity given at construction.
+    public void show() {
+        // show() shows in the activity given at construction.
         show(activity);
     }
 }

@@ -8,9 +8,8 @@ import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.xlx.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.xlx.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.zj.zjsdkplug.base.ad.BaseRewardAd;
-import com.zj.zjsdkplug.base.callback.AdLoadListener;
-import com.zj.zjsdkplug.base.event.AdEventListener;
-import com.zj.zjsdkplug.base.load.AdLoadCallback;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.core.ad.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -20,8 +19,8 @@ public class VoiceRewardVideoAd extends BaseRewardAd implements VoiceAdLoadListe
     private boolean rewarded;
     private AdSlot adSlot;
 
-    public VoiceRewardVideoAd(AdLoadCallback loadCallback, Activity activity, AdInfo2 adInfo, AdLoadListener adListener, AdEventListener eventListener) {
-        super(loadCallback, activity, adInfo, adListener, eventListener);
+    public VoiceRewardVideoAd(com.zj.zjsdkplug.loader.AdLoader loader, Activity activity, AdInfo2 adInfo, AdLoadListener listener, AdEventListener config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     private float defaultRewardCount(int rewardType) {
@@ -31,13 +30,13 @@ public class VoiceRewardVideoAd extends BaseRewardAd implements VoiceAdLoadListe
     }
 
     private void doLoadAd() {
-        adSlot = new AdSlot.Builder().mediaUserId(requestInfo.userId).setUserId(requestInfo.userId).resourceId(adInfo.adId).build();
+        adSlot = new AdSlot.Builder().mediaUserId(config.uid).setUserId(config.uid).resourceId(adInfo.adId).build();
         try {
             SpeechVoiceSdk.getAdManger().loadVoiceAd(activity, adSlot, this);
         } catch (Throwable t) {
             SdkLog.errorWithStack("RewardVideo", "load error", t);
-            if (loadCallback != null) {
-                loadCallback.onError(adInfo, 999000, "-95-1_" + ErrorFormatter.format(t));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-95-1_" + ErrorFormatter.format(t));
             }
         }
     }
@@ -50,41 +49,41 @@ public class VoiceRewardVideoAd extends BaseRewardAd implements VoiceAdLoadListe
     }
 
     @Override
-    public void showAd() {
-        if (adListener != null) {
-            adListener.onShowRequested(adInfo);
+    public void show() {
+        if (listener != null) {
+            listener.onDisplay(adInfo);
         }
         try {
             SpeechVoiceSdk.getAdManger().showVoiceAd(activity, new RewardVideoListener2());
         } catch (Throwable t) {
             SdkLog.errorWithStack("RewardVideo", "show error", t);
-            if (adListener != null) {
-                adListener.onError(adInfo, 999000, "-96-1_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-96-1_" + ErrorFormatter.format(t), true);
             }
         }
     }
 
     public void onAdLoadError(int code, String reason) {
-        if (loadCallback != null) {
-            loadCallback.onError(adInfo, code, reason);
+        if (loader != null) {
+            loader.onError(adInfo, code, reason);
             AdLoader.recordEventWithError(adInfo, 4, code, reason);
         }
     }
 
     public void onAdLoadSuccess(float coin, int readNum, int surplusReadNum) {
-        if (loadCallback == null) return;
+        if (loader == null) return;
         if (surplusReadNum > 0) {
-            loadCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         } else {
-            loadCallback.onError(adInfo, 999005, "surplusReadNum <= 0");
+            loader.onError(adInfo, 999005, "surplusReadNum <= 0");
             AdLoader.recordEventWithError(adInfo, 4, 999005, null);
         }
     }
     class RewardVideoListener2 implements VoiceAdListener {
 
         public void onAdShow() {
-            if (adListener != null) {
-                adListener.onAdShow(adInfo);
+            if (listener != null) {
+                listener.onShow(adInfo);
             }
         }
 
@@ -103,15 +102,15 @@ public class VoiceRewardVideoAd extends BaseRewardAd implements VoiceAdLoadListe
         }
 
         public void onAdError(int errCode) {
-            if (adListener != null) {
-                adListener.onError(adInfo, errCode, "", true);
+            if (listener != null) {
+                listener.onError(adInfo, errCode, "", true);
                 AdLoader.recordEventWithError(adInfo, 4, errCode, "");
             }
         }
 
         public void onAdClose() {
-            if (adListener != null) {
-                adListener.onAdClose(adInfo);
+            if (listener != null) {
+                listener.onClose(adInfo);
             }
         }
 
@@ -122,8 +121,8 @@ public class VoiceRewardVideoAd extends BaseRewardAd implements VoiceAdLoadListe
         public void onRewardVerify(String s, float coin, int delayTime, boolean isOpenBox) {
             if (rewarded) return;
             rewarded = true;
-            if (adListener != null) {
-                adListener.onReward(adInfo);
+            if (listener != null) {
+                listener.onReward(adInfo);
             }
         }
     }
