@@ -11,9 +11,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdkplug.base.ads.BaseNativeExpressAdLoader;
-import com.zj.zjsdkplug.base.callback.AdCallback3;
-import com.zj.zjsdkplug.base.listener.AdPosition;
+import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
+import com.zj.zjsdkplug.mediation.param.AdCallback3;
+import com.zj.zjsdkplug.mediation.listener.AdPosition;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -31,17 +31,16 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     private List<TTNativeExpressAd> expressAds;
     private TTNativeExpressAd expressAd;
 
-    public NativeExpressAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition interstitialListener,
-                           ViewGroup container, AdCallback3 adCallback3) {
-        super(adLoader, activity, adInfo, interstitialListener, container, adCallback3);
+    public NativeExpressAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition listener, ViewGroup container, AdCallback3 config) {
+        super(adLoader, activity, adInfo, listener, container, config);
     }
 
     /**
-     * Width and height come from adParams.adSize. Both stay 0 when no size is set.
+     * Width and height come from config.size. Both stay 0 when no size is set.
      */
     private float[] getExpressAdSize() {
         float[] sizeInfo = new float[2];
-        ZjSize size = adParams.adSize;
+        ZjSize size = config.size;
         if (size != null) {
             sizeInfo[0] = size.getWidth();
             sizeInfo[1] = size.getHeight();
@@ -56,12 +55,12 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (adNative == null) {
-                if (adCallback != null) adCallback.onAdLoadFailed(adInfo, 999985, "SDK初始化未完成");
+                if (loader != null) loader.onError(adInfo, 999985, "SDK初始化未完成");
                 return;
             }
             // An adCount of 0 means one ad, and larger counts are capped at 3. For example, 5
             // gives 3 and 2 gives 2.
-            int adCount = adParams.adCount == 0 ? 1 : Math.min(adParams.adCount, 3);
+            int adCount = config.count == 0 ? 1 : Math.min(config.count, 3);
             float[] sizeInfo = getExpressAdSize();
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adInfo.adId)
@@ -72,8 +71,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
             adNative.loadNativeExpressAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "loadNativeExpressAd error", e);
-            if (adCallback != null)
-                adCallback.onAdLoadFailed(adInfo, 999000, "-111_" + ErrorFormatter.format(e));
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-111_" + ErrorFormatter.format(e));
         }
     }
 
@@ -82,14 +81,14 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
      * loop, and the ads wrapped so far are still returned.
      */
     @Override
-    public List<ZjNativeAd> getAds() {
+    public List<ZjNativeAd> getAdList() {
         List<ZjNativeAd> nativeAds = new ArrayList<>();
         if (expressAds != null) {
             try {
                 for (TTNativeExpressAd ad : expressAds) {
                     if (ad == null) continue;
                     // All wrapped ads share this listener, so clicks and shows from any of them
-                    // reach the same adPosition.
+                    // reach the same listener.
                     ad.setExpressInteractionListener(this);
                     ad.render();
                     nativeAds.add(new ExpressNativeAd(activity, ad));
@@ -129,7 +128,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "render error", e);
-            if (adPosition != null) adPosition.onAdError(adInfo, 999000, "-112_" + ErrorFormatter.format(e), true);
+            if (listener != null) listener.onError(adInfo, 999000, "-112_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -137,21 +136,21 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         // Without a load callback the result is dropped, and expressAds and loaded keep their
         // earlier values.
-        if (adCallback == null) return;
+        if (loader == null) return;
         if (list != null && list.size() > 0) {
             expressAds = list;
             loaded = true;
-            adCallback.onAdLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         } else {
-            adCallback.onAdLoadFailed(adInfo, 99879, "没有拉取到广告");
+            loader.onError(adInfo, 99879, "没有拉取到广告");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 99879, "没有拉取到广告");
         }
     }
 
     @Override
     public void onRenderFail(View view, String s, int i) {
-        if (adPosition != null) {
-            adPosition.onAdError(adInfo, i, s, true);
+        if (listener != null) {
+            listener.onError(adInfo, i, s, true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
         }
     }
@@ -159,8 +158,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     @Override
     public void onRenderSuccess(View view, float v, float v1) {
         // Views are attached here only when adCount is 0. That includes every ad rendered through
-        // getAds, since those also report to this listener.
-        if (adParams.adCount == 0) {
+        // getAdList, since those also report to this listener.
+        if (config.count == 0) {
             try {
                 container.addView(view);
             } catch (Throwable e) {
@@ -171,15 +170,15 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
 
     @Override
     public void onAdClicked(View view, int i) {
-        if (adPosition != null) {
-            adPosition.onAdClicked(adInfo);
+        if (listener != null) {
+            listener.onAdClick(adInfo);
         }
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        if (adPosition != null) {
-            adPosition.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onAdShow(adInfo);
         }
     }
 
@@ -194,8 +193,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "setVisibility error", e);
         }
-        if (this.adPosition != null) {
-            this.adPosition.onAdClosed(adInfo);
+        if (this.listener != null) {
+            this.listener.onAdClose(adInfo);
         }
     }
 
@@ -206,8 +205,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
 
     @Override
     public void onError(int code, String s) {
-        if (adCallback != null) {
-            adCallback.onAdLoadFailed(adInfo, code, s);
+        if (loader != null) {
+            loader.onError(adInfo, code, s);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
         }
     }

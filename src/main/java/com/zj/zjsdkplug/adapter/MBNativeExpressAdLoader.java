@@ -11,8 +11,8 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.NativeAdvancedAdListener;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
-import com.zj.zjsdkplug.base.callback.AdPosition;
-import com.zj.zjsdkplug.base.listener.AdCallback3;
+import com.zj.zjsdkplug.mediation.listener.AdPosition;
+import com.zj.zjsdkplug.mediation.param.AdCallback3;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
@@ -26,8 +26,8 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
 
     private MBNativeAdvancedHandler handler;
 
-    public MBNativeExpressAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition adPosition, ViewGroup container, AdCallback3 loadCallback) {
-        super(adLoader, activity, adInfo, adPosition, container, loadCallback);
+    public MBNativeExpressAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition listener, ViewGroup container, AdCallback3 config) {
+        super(adLoader, activity, adInfo, listener, container, config);
     }
 
     @Override
@@ -51,14 +51,14 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
                         handler.load();
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("NativeExpressAd", "load error", e);
-                        if (loadCallback != null)
-                            loadCallback.onError(adInfo, 999000, "-9_" + ErrorFormatter.format(e));
+                        if (loader != null)
+                            loader.onError(adInfo, 999000, "-9_" + ErrorFormatter.format(e));
                     }
                 }
             });
         } else {
-            if (loadCallback != null) {
-                loadCallback.onError(adInfo, 999000, "-9-1");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-9-1");
             }
         }
     }
@@ -70,8 +70,8 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 
         int widthPixels = displayMetrics.widthPixels;
-        if (viewHolder.view != null) {
-            int width = viewHolder.view.getWidth();
+        if (container != null) {
+            int width = container.getWidth();
 
             widthPixels = Math.min(widthPixels, DensityUtils.toDp(displayMetrics.density, width));
         }
@@ -82,7 +82,7 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
     }
 
     @Override
-    public List<ZjNativeAd> getNativeAds() {
+    public List<ZjNativeAd> getAdList() {
         List<ZjNativeAd> list = new ArrayList<>();
         if (handler != null)
             list.add(new MBNativeExpressAdView(handler));
@@ -90,11 +90,11 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
     }
 
     @Override
-    public void addAdView() {
+    public void renderAd() {
         try {
             if (!loaded) {
-                if (position != null)
-                    position.onError(adInfo, 999001, "广告尚未加载成功", true);
+                if (listener != null)
+                    listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             }
             View adViewGroup = handler.getAdViewGroup();
@@ -105,8 +105,8 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "addView error", e);
-            if (position != null)
-                position.onError(adInfo, 999000, "-10_" + ErrorFormatter.format(e), true);
+            if (listener != null)
+                listener.onError(adInfo, 999000, "-10_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -122,8 +122,8 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
 
     @Override
     public void onClick(MBridgeIds mBridgeIds) {
-        if (position != null)
-            position.onClick(adInfo);
+        if (listener != null)
+            listener.onAdClick(adInfo);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
                 container.setVisibility(View.GONE);
             }
 
-            if (position != null)
-                position.onClose(adInfo);
+            if (listener != null)
+                listener.onAdClose(adInfo);
 
             if (handler != null)
                 handler.release();
@@ -146,24 +146,24 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
 
     @Override
     public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
-        if (loadCallback != null) {
-            loadCallback.onError(adInfo, 1001, errorMsg);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, errorMsg);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, errorMsg);
         }
     }
 
     @Override
     public void onLoadSuccessed(MBridgeIds mBridgeIds) {
-        if (loadCallback != null) {
+        if (loader != null) {
             loaded = true;
-            loadCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onLogImpression(MBridgeIds mBridgeIds) {
-        if (position != null)
-            position.onShow(adInfo);
+        if (listener != null)
+            listener.onAdShow(adInfo);
     }
 
     @Override

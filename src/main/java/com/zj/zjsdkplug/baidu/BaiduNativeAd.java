@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
-import com.zj.zjsdkplug.util.StringUtil;
+import com.zj.zjsdkplug.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
             // it is set before loadFeedAd so the request carries it.
             if (adInfo.params.getInt("init_switch") == 1) {
                 String appId = AppSidResolver.resolveBdAppId(activity, adInfo);
-                if (StringUtil.isNotEmpty(appId)) {
+                if (StringUtils2.isNotEmpty(appId)) {
                     mBaiduNativeManager.setAppSid(appId);
                 }
             }

@@ -12,15 +12,14 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.StyleParams;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.ad.config.AppSidResolver;
-import com.zj.zjsdkplug.ad.dispatch.AdLoader;
-import com.zj.zjsdkplug.ad.listener.ExpressAdCallback;
-import com.zj.zjsdkplug.ad.loader.BaseNativeExpressAdLoader;
-import com.zj.zjsdkplug.ad.slot.AdPosition;
+import com.zj.zjsdkplug.loader.AdLoader;
+import com.zj.zjsdkplug.mediation.param.AdCallback3;
+import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
+import com.zj.zjsdkplug.mediation.listener.AdPosition;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
-import com.zj.zjsdkplug.util.StringUtil;
+import com.zj.zjsdkplug.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,15 +39,15 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
      */
     private NativeResponse nativeResponse;
 
-    public BaiduNativeExpressAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition position, ViewGroup container, ExpressAdCallback callback) {
-        super(adLoader, activity, adInfo, position, container, callback);
+    public BaiduNativeExpressAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdPosition listener, ViewGroup container, AdCallback3 config) {
+        super(adLoader, activity, adInfo, listener, container, config);
         this.useDownloadFrame = adInfo.params.useDownloadFrame();
         try {
             nativeManager = new BaiduNativeManager(activity, adInfo.adId);
             // The app sid is set only when init_switch is 1 and the resolved id is non-empty.
             if (adInfo.params.getInt("init_switch") == 1) {
-                String appId = AppSidResolver.resolveBdAppId(activity, adInfo);
-                if (StringUtil.isNotEmpty(appId)) {
+                String appId = com.zj.zjsdkplug.ad.format.AdLoader.resolveBdAppId(activity, adInfo);
+                if (StringUtils2.isNotEmpty(appId)) {
                     nativeManager.setAppSid(appId);
                 }
             }
@@ -69,7 +68,7 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
             nativeManager.loadFeedAd(requestParameters, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "loadFeedAd error", e);
-            if (listener != null) listener.onAdLoadError(adInfo, 999000, "-33_" + ErrorFormatter.format(e));
+            if (loader != null) loader.onError(adInfo, 999000, "-33_" + ErrorFormatter.format(e));
         }
     }
 
@@ -121,7 +120,7 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
                 nativeResponse.registerViewForInteraction(container, dialogList, normalList, new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onAdClick() {
-                        if (callback != null) callback.onAdClicked(adInfo);
+                        if (listener != null) listener.onAdClick(adInfo);
                     }
 
                     @Override
@@ -131,7 +130,7 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
 
                     @Override
                     public void onADExposed() {
-                        if (callback != null) callback.onAdShow(adInfo);
+                        if (listener != null) listener.onAdShow(adInfo);
                     }
 
                     // Exposure failures and status changes are not passed on by this loader.
@@ -156,51 +155,51 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
                                 SdkLog.errorWithStack("NativeExpressAd", "container error", e);
                             }
                         }
-                        if (callback != null) {
-                            callback.onAdClosed(adInfo);
+                        if (listener != null) {
+                            listener.onAdClose(adInfo);
                         }
                     }
                 });
             } else {
-                if (this.callback != null) this.callback.onAdError(adInfo, 999001, "广告尚未加载成功", true);
+                if (this.listener != null) this.listener.onError(adInfo, 999001, "广告尚未加载成功", true);
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "registerViewForInteraction error", e);
-            if (this.callback != null) this.callback.onAdError(adInfo, 999000, "-34_" + ErrorFormatter.format(e), true);
+            if (this.listener != null) this.listener.onError(adInfo, 999000, "-34_" + ErrorFormatter.format(e), true);
         }
     }
 
     @Override
     public void onNativeLoad(List<NativeResponse> list) {
         if (list != null && list.size() > 0) {
-            // Without a listener the response is still stored, but loaded stays false, so renderAd
+            // Without a loader the response is still stored, but loaded stays false, so renderAd
             // refuses it.
             nativeResponse = list.get(0);
-            if (listener != null) {
+            if (loader != null) {
                 this.loaded = true;
-                listener.onAdLoaded(adInfo, this);
+                loader.onLoaded(adInfo, this);
                 return;
             }
         }
-        if (listener != null) {
-            // A null or empty list is reported as error 10000 to the listener and to the event
+        if (loader != null) {
+            // A null or empty list is reported as error 10000 to the loader and to the event
             // log.
-            listener.onAdLoadError(adInfo, 10000, "adList is empty");
+            loader.onError(adInfo, 10000, "adList is empty");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "adList is empty");
         }
     }
 
     @Override
     public void onNativeFail(int code, String message) {
-        if (listener != null) {
-            listener.onAdLoadError(adInfo, code, message);
+        if (loader != null) {
+            loader.onError(adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
     public void onNoAd(int code, String message) {
-        if (listener != null) {
-            listener.onAdLoadError(adInfo, code, message);
+        if (loader != null) {
+            loader.onError(adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
@@ -214,9 +213,9 @@ public class BaiduNativeExpressAdLoader extends BaseNativeExpressAdLoader implem
 
     @Override
     public void onVideoDownloadFailed() {
-        if (callback != null) {
-            // This failure goes to callback rather than listener, with code 10000.
-            callback.onAdError(adInfo, 10000, "物料缓存失败", true);
+        if (listener != null) {
+            // This failure goes to listener rather than loader, with code 10000.
+            listener.onError(adInfo, 10000, "物料缓存失败", true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "物料缓存失败");
         }
     }

@@ -12,10 +12,10 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
-import com.zj.zjsdkplug.ads.base.BaseNativeExpressAdLoader;
-import com.zj.zjsdkplug.ads.callback.AdCallback3;
-import com.zj.zjsdkplug.ads.loader.AdLoader;
-import com.zj.zjsdkplug.ads.show.AdPosition;
+import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
+import com.zj.zjsdkplug.mediation.param.AdCallback3;
+import com.zj.zjsdkplug.loader.AdLoader;
+import com.zj.zjsdkplug.mediation.listener.AdPosition;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads up to three template ads. showAd displays only the first, and getNativeAds wraps all of
+ * Loads up to three template ads. showAd displays only the first, and getAdList wraps all of
  * them.
  */
 public class NativeExpressAd extends BaseNativeExpressAdLoader implements NativeExpressMediaListener {
@@ -35,8 +35,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
 
     private ArrayList<ZjNativeAd> adWrappers;
 
-    public NativeExpressAd(AdLoader loader, Activity activity, AdInfo2 adInfo, AdPosition adPosition, ViewGroup container, AdCallback3 callback) {
-        super(loader, activity, adInfo, adPosition, container, callback);
+    public NativeExpressAd(AdLoader loader, Activity activity, AdInfo2 adInfo, AdPosition listener, ViewGroup container, AdCallback3 config) {
+        super(loader, activity, adInfo, listener, container, config);
         try {
             // If construction throws, nativeExpressAd stays null and every loadAd reports "-65".
             nativeExpressAd = new NativeExpressAD(activity, buildAdSize(), adInfo.adId, new AdListener());
@@ -50,12 +50,12 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
         // keeps -1/-2.
         int width = -1;
         int height = -2;
-        if (adConfig.size != null) {
-            if (adConfig.size.getWidth() > 0) {
-                width = adConfig.size.getWidth();
+        if (config.size != null) {
+            if (config.size.getWidth() > 0) {
+                width = config.size.getWidth();
             }
-            if (adConfig.size.getHeight() > 0) {
-                height = adConfig.size.getHeight();
+            if (config.size.getHeight() > 0) {
+                height = config.size.getHeight();
             }
         }
         return new ADSize(width, height);
@@ -64,15 +64,15 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
     @Override
     public void loadAd() {
         // showAd refuses to show until a later onADLoaded sets this again.
-        adReady = false;
+        loaded = false;
         if (nativeExpressAd == null) {
-            if (callback != null) {
-                callback.onAdError(adInfo, 999000, "-65");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-65");
             }
             return;
         }
         VideoOption videoOption =  new VideoOption.Builder()
-                        .setAutoPlayMuted(!adConfig.soundOn)
+                        .setAutoPlayMuted(!config.soundOn)
                         .setAutoPlayPolicy(1)
                         .setDetailPageMuted(false)
                         .build();
@@ -82,19 +82,19 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
             nativeExpressAd.setMaxVideoDuration(30);
             // maxCount 0 gives 1, 2 gives 2 and 5 gives 3. A negative value passes through min
             // unchanged.
-            int count = adConfig.maxCount == 0 ? 1 : Math.min(adConfig.maxCount, 3);// 不超过 3
+            int count = config.count == 0 ? 1 : Math.min(config.count, 3);// 不超过 3
             nativeExpressAd.loadAD(count);
         } catch (Throwable e) {
             SdkLog.errorWithStack(TAG, "loadAD error", e);
-            if (callback != null) {
-                callback.onAdError(adInfo, 999000, "-65-1_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-65-1_" + ErrorFormatter.format(e));
             }
         }
     }
 
 
     @Override
-    public List<ZjNativeAd> getNativeAds() {
+    public List<ZjNativeAd> getAdList() {
         // Each call rebuilds the list. onADClosed notifies listeners only through the most recent
         // list.
         adWrappers = new ArrayList<>();
@@ -105,9 +105,9 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
                 }
                 try {
                     if (adInfo.params.needDownloadConfirm()) {
-                        p.setDownloadConfirmListener(DownloadConfirm.confirmListener);
+                        p.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
                     }
-                    NativeExpressAdView adView = new NativeExpressAdView(context, p, adInfo);
+                    NativeExpressAdView adView = new NativeExpressAdView(activity, p, adInfo);
                     adWrappers.add(adView);
                 } catch (Throwable e) {
                     SdkLog.debugWarnWithStack(TAG, "cast error", e);
@@ -118,7 +118,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
     }
 
     @Override
-    public void showAd() {
+    public void renderAd() {
         if (currentView != null) {
             try {
                 currentView.destroy();
@@ -131,9 +131,9 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
             // Only the first loaded view is shown here.
             currentView = adViews.get(0);
         }
-        if (currentView == null || !adReady) {
-            if (showCallback != null) {
-                showCallback.onShowError(adInfo, 999001, "广告尚未加载成功", true);
+        if (currentView == null || !loaded) {
+            if (listener != null) {
+                listener.onError(adInfo, 999001, "广告尚未加载成功", true);
             }
             return;
         }
@@ -149,14 +149,14 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
             if (currentView.getBoundData().getAdPatternType() == 2) {// 广点通视频信息流
                 try {
                     if (adInfo.params.needDownloadConfirm()) {
-                        currentView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
+                        currentView.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
                     }
                     currentView.setMediaListener(this);
                     currentView.preloadVideo();
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG, "preload error", e);
-                    if (showCallback != null) {
-                        showCallback.onShowError(adInfo, 999000, "-66-3_" + ErrorFormatter.format(e), true);
+                    if (listener != null) {
+                        listener.onError(adInfo, 999000, "-66-3_" + ErrorFormatter.format(e), true);
                     }
                 }
             } else {// 广点通图文信息流，或其他
@@ -165,15 +165,15 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
                     currentView.render();
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG, "render error", e);
-                    if (showCallback != null) {
-                        showCallback.onShowError(adInfo, 999000, "-66-4_" + ErrorFormatter.format(e), true);
+                    if (listener != null) {
+                        listener.onError(adInfo, 999000, "-66-4_" + ErrorFormatter.format(e), true);
                     }
                 }
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack(TAG, "showAd error", e);
-            if (showCallback != null) {
-                showCallback.onShowError(adInfo, 999000, "-66-5_" + ErrorFormatter.format(e), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-66-5_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -188,9 +188,9 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
 
         @Override
         public void onNoAD(AdError adError) {
-            // Without a callback the failure is neither forwarded nor recorded.
-            if (callback != null) {
-                callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
+            // Without a loader the failure is neither forwarded nor recorded.
+            if (loader != null) {
+                loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
             }
         }
@@ -201,23 +201,23 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
          */
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
-            // A null callback is treated like an empty list, so the views are not stored and
-            // adReady stays false.
-            if (list != null && list.size() > 0 && callback != null) {
+            // A null loader is treated like an empty list, so the views are not stored and
+            // loaded stays false.
+            if (list != null && list.size() > 0 && loader != null) {
                 adViews = list;
-                adReady = true;
-                callback.onAdLoaded(adInfo, NativeExpressAd.this);
+                loaded = true;
+                loader.onLoaded(adInfo, NativeExpressAd.this);
             } else {
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999986, "adList is empty");
+                if (loader != null) {
+                    loader.onError(adInfo, 999986, "adList is empty");
                 }
             }
         }
 
         @Override
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
-            if (showCallback != null) {
-                showCallback.onShowError(adInfo, 6000, "广告渲染失败", true);
+            if (listener != null) {
+                listener.onError(adInfo, 6000, "广告渲染失败", true);
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 6000, "广告渲染失败");
             }
         }
@@ -228,15 +228,15 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            if (showCallback != null) {
-                showCallback.onExposure(adInfo);
+            if (listener != null) {
+                listener.onAdShow(adInfo);
             }
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
-            if (showCallback != null) {
-                showCallback.onClick(adInfo);
+            if (listener != null) {
+                listener.onAdClick(adInfo);
             }
         }
 
@@ -244,7 +244,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             // With maxCount 0 a single ad fills the container, so the whole container is cleared
             // and hidden. Otherwise only the closed view is cleared.
-            if (adConfig.maxCount == 0) {
+            if (config.count == 0) {
                 if (container != null) {
                     try {
                         container.removeAllViews();
@@ -262,9 +262,9 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
                         SdkLog.errorWithStack(TAG, "adView.remove error", e);
                     }
                 }
-                // callback
+                // loader
                 try {
-                    // If getNativeAds was never called, adWrappers is null and the resulting
+                    // If getAdList was never called, adWrappers is null and the resulting
                     // exception is swallowed below.
                     for (ZjNativeAd ad : adWrappers) {
                         if (ad instanceof NativeExpressAdView) {
@@ -283,8 +283,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
                 }
             }
             // The close is reported in both branches, after any per-wrapper notification.
-            if (showCallback != null) {
-                showCallback.onClose(adInfo);
+            if (listener != null) {
+                listener.onAdClose(adInfo);
             }
         }
 
@@ -328,9 +328,9 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
 
     @Override
     public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
-        // As with onNoAD, the error is recorded only when a show callback is set.
-        if (showCallback != null) {
-            showCallback.onShowError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+        // As with onNoAD, the error is recorded only when a show loader is set.
+        if (listener != null) {
+            listener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
@@ -364,8 +364,8 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
             }
         }
         // If the guard failed, error is still null and the message reads "-66-6null".
-        if (showCallback != null) {
-            showCallback.onShowError(adInfo, 999000, "-66-6" + error, true);
+        if (listener != null) {
+            listener.onError(adInfo, 999000, "-66-6" + error, true);
         }
     }
 }

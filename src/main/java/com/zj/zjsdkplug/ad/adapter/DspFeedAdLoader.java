@@ -10,10 +10,10 @@ import com.zj.zjdsp.ad.ZjDspFeedAdProvider;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.base.adapter.BaseNativeExpressAdLoader;
-import com.zj.zjsdkplug.base.listener.AdCallback3;
+import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
+import com.zj.zjsdkplug.mediation.param.AdCallback3;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.base.model.AdPosition;
+import com.zj.zjsdkplug.mediation.listener.AdPosition;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -27,8 +27,8 @@ public class DspFeedAdLoader extends BaseNativeExpressAdLoader implements ZjDspF
     private List<ZjDspFeedAd> adList;
     private ZjDspFeedAd currentAd;
 
-    public DspFeedAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, AdPosition adPosition, ViewGroup viewGroup, AdCallback3 adCallback3) {
-        super(adLoader, activity, adInfo2, adPosition, viewGroup, adCallback3);
+    public DspFeedAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, AdPosition listener, ViewGroup container, AdCallback3 config) {
+        super(adLoader, activity, adInfo2, listener, container, config);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class DspFeedAdLoader extends BaseNativeExpressAdLoader implements ZjDspF
                     provider = new ZjDspFeedAdProvider(activity, loader.name, adInfo.adId, this);
                 }
                 ZjDspSize size;
-                if (position.view != null) {
-                    size = new ZjDspSize(position.view.getWidth(), position.view.getHeight());
+                if (container != null) {
+                    size = new ZjDspSize(container.getWidth(), container.getHeight());
                 } else {
                     size = new ZjDspSize(0, 0);
                 }
                 provider.setAdSize(size);
             }
             int adCount = 1;
-            if (position.count != 0) {
-                adCount = Math.max(position.count, 3);
+            if (config.count != 0) {
+                adCount = Math.max(config.count, 3);
             }
             provider.loadAd(adCount);
 
@@ -109,7 +109,7 @@ public class DspFeedAdLoader extends BaseNativeExpressAdLoader implements ZjDspF
     @Override
     public void onFeedAdClicked(ZjDspFeedAd zjDspFeedAd) {
         if (listener != null) {
-            listener.onClick(adInfo);
+            listener.onAdClick(adInfo);
         }
     }
 
@@ -179,7 +179,7 @@ public class DspFeedAdLoader extends BaseNativeExpressAdLoader implements ZjDspF
     @Override
     public void onFeedAdShow(ZjDspFeedAd zjDspFeedAd) {
         if (listener != null) {
-            listener.onShow(adInfo);
+            listener.onAdShow(adInfo);
         }
     }
 }

@@ -10,10 +10,10 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.common.base.BaseNativeExpressAdLoader;
-import com.zj.zjsdkplug.common.callback.AdCallback3;
-import com.zj.zjsdkplug.common.config.AdPosition;
-import com.zj.zjsdkplug.common.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
+import com.zj.zjsdkplug.mediation.param.AdCallback3;
+import com.zj.zjsdkplug.mediation.listener.AdPosition;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -33,8 +33,8 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
      */
     private List<KsFeedAd> feedAds;
 
-    public KsFeedAdLoader(AdLoader owner, Activity activity, AdInfo2 adInfo, AdPosition adPosition, ViewGroup container, AdCallback3 callback) {
-        super(owner, activity, adInfo, adPosition, container, callback);
+    public KsFeedAdLoader(AdLoader owner, Activity activity, AdInfo2 adInfo, AdPosition listener, ViewGroup container, AdCallback3 config) {
+        super(owner, activity, adInfo, listener, container, config);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
         loaded = false;
         KsLoadManager mAdNative = KsAdSDK.getLoadManager();
         if (mAdNative == null) {//SDK初始化异常
-            if (callback != null) {
-                callback.onError(adInfo, 999988, "SDK初始化异常");
+            if (loader != null) {
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -53,27 +53,27 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
             // A posId that does not parse as a long is reported as 999987, and no request is made.
             posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
-            if (callback != null) {
-                callback.onError(adInfo, 999987, "posId解析异常");
+            if (loader != null) {
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
         // An adCount of 0 requests one ad, and larger counts are capped at 5. For example, 8
         // becomes 5 and 3 stays 3.
-        int adCount = adPosition.adCount == 0 ? 1 : Math.min(adPosition.adCount, 5);//请求广告条数 1到5
+        int adCount = config.count == 0 ? 1 : Math.min(config.count, 5);//请求广告条数 1到5
         try {
             KsScene.Builder builder = new KsScene.Builder(posId).adNum(adCount);
             // Width is set only when the container already has a positive measured width. It is
             // converted from px to dp.
-            if (adPosition.adContainer != null && adPosition.adContainer.getWidth() > 0) {
-                builder.width(DensityUtils.pxToDip(activity, adPosition.adContainer.getWidth()));//广告宽度，单位dp
+            if (container != null && container.getWidth() > 0) {
+                builder.width(DensityUtils.pxToDip(activity, container.getWidth()));//广告宽度，单位dp
             }
             // Results come back to this loader through onFeedAdLoad or onError.
             mAdNative.loadConfigFeedAd(builder.build(), this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeExpressAd", "loadConfigFeedAd error", e);
-            if (callback != null) {
-                callback.onError(adInfo, 999000, "-85_" + ErrorFormatter.format(e));
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-85_" + ErrorFormatter.format(e));
             }
         }
     }
@@ -89,7 +89,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
                 try {
                     // Each wrapper uses this loader as owner, so its clicks and shows go to
                     // listener. An ad that throws is skipped and the rest are still returned.
-                    feedAd.setVideoSoundEnable(adPosition.videoSoundEnabled);//有声 或 静音播放
+                    feedAd.setVideoSoundEnable(config.soundOn);//有声 或 静音播放
                     nativeExpressAds.add(new KsNativeExpressAd(activity, feedAd, this));
                 } catch (Throwable e) {
                     SdkLog.errorWithStack("NativeExpressAd", "cast error", e);
@@ -100,7 +100,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
     }
 
     @Override
-    public void showAd() {
+    public void renderAd() {
         try {
             // Only the first loaded ad is shown here. Any others are reachable only through
             // getAdList.
@@ -110,7 +110,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
             }
             if (feedAd == null || !loaded) {
                 if (listener != null) {
-                    listener.onFailed(adInfo, 999001, "广告尚未加载成功", true);
+                    listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 }
                 return;
             }
@@ -120,7 +120,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
                 SdkLog.errorWithStack("NativeExpressAd", "setVisibility error", e);
             }
             KsAdVideoPlayConfig videoPlayConfig = new KsAdVideoPlayConfig.Builder()
-                    .videoSoundEnable(adPosition.videoSoundEnabled)//是否有声播放
+                    .videoSoundEnable(config.soundOn)//是否有声播放
                     .dataFlowAutoStart(true)//非WiFi环境下是否自动播放
                     .build();
             feedAd.setVideoPlayConfig(videoPlayConfig);
@@ -138,21 +138,21 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
             SdkLog.errorWithStack("NativeExpressAd", "addView error", e);
             String errorMsg = "_" + ErrorFormatter.format(e);
             if (listener != null)
-                listener.onFailed(adInfo, 999000, "-86" + errorMsg, true);
+                listener.onError(adInfo, 999000, "-86" + errorMsg, true);
         }
     }
 
     @Override
     public void onAdClicked() {
         if (listener != null) {
-            listener.onClicked(adInfo);
+            listener.onAdClick(adInfo);
         }
     }
 
     @Override
     public void onAdShow() {
         if (listener != null) {
-            listener.onShown(adInfo);
+            listener.onAdShow(adInfo);
         }
     }
 
@@ -160,7 +160,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
     public void onDislikeClicked() {
         // The container is cleared and hidden only when adCount is 0, which requests a single ad.
         // Otherwise the views are left as they are.
-        if (adPosition.adCount == 0 && container != null) {
+        if (config.count == 0 && container != null) {
             try {
                 container.removeAllViews();//移除广告
                 container.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
                 SdkLog.errorWithStack("NativeExpressAd", "dislike error", e);
             }
         }
-        if (listener != null) listener.onDisliked(adInfo);
+        if (listener != null) listener.onAdClose(adInfo);
     }
 
     @Override
@@ -181,24 +181,24 @@ public class KsFeedAdLoader extends BaseNativeExpressAdLoader implements KsFeedA
 
     @Override
     public void onError(int code, String msg) {
-        // The error is recorded only when a callback is present.
-        if (callback != null) {
-            callback.onError(adInfo, code, msg);
+        // The error is recorded only when a loader is present.
+        if (loader != null) {
+            loader.onError(adInfo, code, msg);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 
     @Override
     public void onFeedAdLoad(List<KsFeedAd> list) {
-        // With no callback, the results are discarded and loaded stays false.
-        if (callback == null) return;
+        // With no loader, the results are discarded and loaded stays false.
+        if (loader == null) return;
         // A null or empty list is reported as 999986 and loaded stays false.
         if (list == null || list.size() <= 0) {
-            callback.onError(adInfo, 999986, "adList is empty");
+            loader.onError(adInfo, 999986, "adList is empty");
             return;
         }
         feedAds = list;
         loaded = true;
-        callback.onLoaded(adInfo, this);
+        loader.onLoaded(adInfo, this);
     }
 }

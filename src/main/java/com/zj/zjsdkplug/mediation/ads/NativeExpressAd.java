@@ -11,12 +11,11 @@ import com.zj.zjsdk.ad.ZjNativeExpressAdListListener;
 import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.api.i.INativeExpress;
-import com.zj.zjsdkplug.ad.gdt.GdtNeAdapter;
 import com.zj.zjsdkplug.adapter.MBNativeExpressAdLoader;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
-import com.zj.zjsdkplug.mediation.adapter.BaseNativeExpressAdLoader;
+import com.zj.zjsdkplug.base.ad.BaseNativeExpressAdLoader;
 import com.zj.zjsdkplug.mediation.listener.AdPosition;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
@@ -111,13 +110,13 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
         });
         adapterListener = new AdPosition() {
             @Override
-            public void onAdStart(AdInfo2 adInfo) {
+            public void onStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
-            public void onAdFailed(AdInfo2 adInfo, int errorCode, String errorDesc, boolean shouldReport) {
+            public void onError(AdInfo2 adInfo, int errorCode, String errorDesc, boolean shouldReport) {
                 // Clearing the flag lets the next loadAd call go through after a failure.
                 loading = false;
                 ZjAdError error = new ZjAdError(errorCode, ErrorUtil.describe(errorDesc));
@@ -132,7 +131,7 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
             }
 
             @Override
-            public void onAdLoaded(AdInfo2 adInfo, AdAdapter adapter) {
+            public void onLoaded(AdInfo2 adInfo, AdAdapter adapter) {
                 loading = false;
                 // A loaded adapter of any other type is sent to the listener as error 999993. The
                 // loading flag is still cleared.
@@ -175,7 +174,7 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
     public AdAdapter createAd(AdInfo2 adInfo, AdLoader loader) {
         // The start is reported for every adInfo tried, before its platform is checked, even one
         // this switch does not handle.
-        adapterListener.onAdStart(adInfo);
+        adapterListener.onStart(adInfo);
 
         BaseNativeExpressAdLoader adapter = null;
         // A platform not listed here leaves the adapter null.
@@ -185,7 +184,7 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
                 // activityRef.get() is null once the activity has been collected. That null is
                 // passed on as it is.
                 initGdt(activityRef.get(), adInfo);
-                adapter = new GdtNeAdapter(loader, activityRef.get(), adInfo, adapterListener, container, params);
+                adapter = new com.zj.zjsdkplug.gdt.NativeExpressAd(loader, activityRef.get(), adInfo, adapterListener, container, params);
                 break;
             case "ks":
                 initKs(activityRef.get(), adInfo);
@@ -193,7 +192,7 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
                 break;
             case "TT":
                 reinitTtSdk(activityRef.get(), adInfo);
-                adapter = new com.zj.zjsdkplug.ad.tt.TtNativeExpressAdapter(loader, activityRef.get(), adInfo, adapterListener, container, params);
+                adapter = new com.zj.zjsdkplug.ad.NativeExpressAd(loader, activityRef.get(), adInfo, adapterListener, container, params);
                 break;
             case "ZJ":
                 adapter = new com.zj.zjsdkplug.ad.adapter.DspFeedAdLoader(loader, activityRef.get(), adInfo, adapterListener, container, params);
@@ -222,12 +221,12 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
             if (container == null) {
                 // Argument errors are passed with shouldReport false and no adInfo, so they reach
                 // the listener but are not reported.
-                adapterListener.onAdFailed(null, 999998, "请求单条时container不能为空", false);
+                adapterListener.onError(null, 999998, "请求单条时container不能为空", false);
                 return;
             }
         } else {
             if (!(listener instanceof ZjNativeExpressAdListListener)) {
-                adapterListener.onAdFailed(null, 999997, "请求多条时需要传入ZjNativeExpressAdListListener", false);
+                adapterListener.onError(null, 999997, "请求多条时需要传入ZjNativeExpressAdListListener", false);
                 return;
             }
         }
@@ -243,9 +242,9 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
         // otherwise. Both go through onAdFailed, which clears the loading flag.
         if (config == null || config.priceGroups == null || config.priceGroups.size() <= 0) {
             if (config != null && config.hasLimitedItem) {
-                adapterListener.onAdFailed(null, 888888, "广告数据为空", false);
+                adapterListener.onError(null, 888888, "广告数据为空", false);
             } else {
-                adapterListener.onAdFailed(null, 999999, "未找到广告位", false);
+                adapterListener.onError(null, 999999, "未找到广告位", false);
             }
             return;
         }
