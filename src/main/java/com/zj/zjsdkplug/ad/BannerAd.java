@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.zj.zjsdkplug.base.ad.BaseBannerAd;
-import com.zj.zjsdkplug.base.callback.AdCallback;
-import com.zj.zjsdkplug.base.config.AdListener;
+import com.zj.zjsdkplug.ad.callback.AdCallback;
+import com.zj.zjsdkplug.ad.request.AdListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
@@ -30,9 +30,8 @@ public class BannerAd extends BaseBannerAd implements
     private TTNativeExpressAd expressAd;
     private View adView;
 
-    public BannerAd(AdLoader adLoader,
-                    Activity activity, AdInfo2 adInfo, AdCallback callback, ViewGroup container, AdListener listener) {
-        super(adLoader, activity, adInfo, callback, container, listener);
+    public BannerAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, AdCallback listener, ViewGroup container, AdListener config) {
+        super(adLoader, activity, adInfo, listener, container, config);
     }
 
 
@@ -40,12 +39,12 @@ public class BannerAd extends BaseBannerAd implements
     public void loadAd() {
         // Both flags are reset so a reload is never shown as ready, or counted as exposed, because
         // of a previous ad.
-        isReady = false;
-        isExposed = false;
+        loaded = false;
+        exposed = false;
         // A banner has nowhere to show without a container, so loading stops before any SDK call.
         if (this.container == null) {
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadError(this.adInfo, 999999, "container mush not be null");
+            if (this.loader != null) {
+                this.loader.onError(this.adInfo, 999999, "container mush not be null");
             }
             return;
         }
@@ -53,8 +52,8 @@ public class BannerAd extends BaseBannerAd implements
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this.activity);
             if (adNative == null) {
-                if (this.loadCallback != null) {
-                    this.loadCallback.onLoadError(this.adInfo,
+                if (this.loader != null) {
+                    this.loader.onError(this.adInfo,
                             999985, "SDK\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 }
                 return;
@@ -63,7 +62,7 @@ public class BannerAd extends BaseBannerAd implements
             // Height stays 0 unless the container already has a measured width. A container 640dp
             // wide gives a height of 640 / 6.4 = 100.
             float width = 0, height = 0;
-            if (this.config.adSize == null) {
+            if (this.config.size == null) {
                 try {
                     width = DensityUtils.getScreenWidthDp(this.activity);
                     if (this.container != null && this.container.getWidth() > 0) {
@@ -81,8 +80,8 @@ public class BannerAd extends BaseBannerAd implements
                     width = 1080.0F;
                 }
             } else {
-                width = this.config.adSize.getWidth();
-                height = this.config.adSize.getHeight();
+                width = this.config.size.getWidth();
+                height = this.config.size.getHeight();
             }
 
             // Only one ad is requested, which matches onNativeExpressAdLoad using only the first
@@ -95,19 +94,19 @@ public class BannerAd extends BaseBannerAd implements
             adNative.loadBannerExpressAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("BannerAd", "loadBannerExpressAd error", e);
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadError(this.adInfo, 999000, "-103_" + ErrorFormatter.format(e));
+            if (this.loader != null) {
+                this.loader.onError(this.adInfo, 999000, "-103_" + ErrorFormatter.format(e));
             }
         }
     }
 
     @Override
-    public void showAd() {
-        // Showing needs the ad, the rendered view and isReady. The last two are set only in
+    public void show() {
+        // Showing needs the ad, the rendered view and loaded. The last two are set only in
         // onRenderSuccess.
-        if (this.expressAd == null || this.adView == null || !this.isReady) {
-            if (this.interactionListener != null) {
-                this.interactionListener.onShowError(this.adInfo,
+        if (this.expressAd == null || this.adView == null || !this.loaded) {
+            if (this.listener != null) {
+                this.listener.onError(this.adInfo,
                         999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
             }
             return;
@@ -126,8 +125,8 @@ public class BannerAd extends BaseBannerAd implements
             this.container.addView(this.adView);
         } catch (Throwable e) {
             SdkLog.errorWithStack("BannerAd", "addView error", e);
-            if (this.interactionListener != null) {
-                this.interactionListener.onShowError(this.adInfo, 999000, "-104_" + ErrorFormatter.format(e), true);
+            if (this.listener != null) {
+                this.listener.onError(this.adInfo, 999000, "-104_" + ErrorFormatter.format(e), true);
             }
         }
     }
@@ -140,8 +139,8 @@ public class BannerAd extends BaseBannerAd implements
     @Override
     public void onError(int code, String message) {
         // Without a load callback, the error is neither reported nor recorded.
-        if (this.loadCallback != null) {
-            this.loadCallback.onLoadError(this.adInfo, code, message);
+        if (this.loader != null) {
+            this.loader.onError(this.adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
@@ -150,7 +149,7 @@ public class BannerAd extends BaseBannerAd implements
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         // Only the first ad of the list is used. A null first entry counts as an empty result.
         if (list == null || list.size() <= 0 || list.get(0) == null) {
-            this.loadCallback.onLoadError(this.adInfo,
+            this.loader.onError(this.adInfo,
                     99879, "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
             return;
         }
@@ -174,7 +173,7 @@ public class BannerAd extends BaseBannerAd implements
             expressAd.render();
         } catch (Throwable e) {
             SdkLog.errorWithStack("BannerAd", "render error", e);
-            this.loadCallback.onLoadError(this.adInfo,
+            this.loader.onError(this.adInfo,
                     99879,
                     "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
         }
@@ -182,38 +181,38 @@ public class BannerAd extends BaseBannerAd implements
 
     @Override
     public void onRenderFail(View view, String message, int code) {
-        if (this.loadCallback != null) {
-            this.loadCallback.onLoadError(this.adInfo, code, message);
+        if (this.loader != null) {
+            this.loader.onError(this.adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        // The view is stored in every case, but isReady is set only when a load callback exists.
+        // The view is stored in every case, but loaded is set only when a load callback exists.
         // Without one, showAd refuses.
         this.adView = view;
-        if (this.loadCallback != null) {
-            this.loadCallback.onLoadSuccess(this.adInfo, this);
-            isReady = true;
+        if (this.loader != null) {
+            this.loader.onLoaded(this.adInfo, this);
+            loaded = true;
         }
     }
 
     @Override
     public void onAdClicked(View view, int type) {
-        if (interactionListener != null) {
-            interactionListener.onClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
         // Exposure is reported at most once per load, because loadAd clears the flag.
-        if (!isExposed) {
-            if (interactionListener != null) {
-                interactionListener.onExposure(adInfo);
+        if (!exposed) {
+            if (listener != null) {
+                listener.onShow(adInfo);
             }
-            isExposed = true;
+            exposed = true;
         }
     }
 
@@ -226,8 +225,8 @@ public class BannerAd extends BaseBannerAd implements
     public void onSelected(int i, String s, boolean b) {
         // Picking a dislike option closes the banner: the listener is told, the view is removed,
         // and the ad is destroyed.
-        if (this.interactionListener != null) {
-            this.interactionListener.onClose(adInfo);
+        if (this.listener != null) {
+            this.listener.onClose(adInfo);
         }
 
         if (this.container != null) {

@@ -9,9 +9,9 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 import com.zj.zjsdk.api.i.INative;
-import com.zj.zjsdkplug.ad.adapter.AdAdapter;
-import com.zj.zjsdkplug.ad.adapter.BaseNativeAdLoader;
-import com.zj.zjsdkplug.ad.callback.BaseNativeAdCallback;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
+import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
+import com.zj.zjsdkplug.base.callback.NativeAdCallback;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.ad.param.NativeAdListener;
@@ -36,7 +36,7 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
     private static final String TAG5 = "NativeAd";
     private final String adUnitId;
     private final ZjNativeAdListener listener;
-    private final BaseNativeAdCallback adapterListener;
+    private final NativeAdCallback adapterListener;
     private final NativeAdListener request;
 
     private static final int MSG_AD_LOADED = 1;
@@ -84,15 +84,15 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
                 return false;
             }
         });
-        adapterListener = new BaseNativeAdCallback() {
+        adapterListener = new NativeAdCallback() {
             @Override
-            public void onAdRequest(AdInfo2 info) {
+            public void onStart(AdInfo2 info) {
                 reportStart(info);
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
-            public void onAdError(AdInfo2 info, int code, String message, boolean report) {
+            public void onError(AdInfo2 info, int code, String message, boolean report) {
                 // Clearing loading on both the error and loaded paths lets loadAdList start again.
                 loading = false;
                 ZjAdError error = new ZjAdError(code, ErrorUtil.toErrorMessage(message));
@@ -103,7 +103,7 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
             }
 
             @Override
-            public void onAdLoaded(AdInfo2 info, AdAdapter ad) {
+            public void onLoaded(AdInfo2 info, AdAdapter ad) {
                 loading = false;
                 // Any other ad type yields 999993 and leaves the previous adapter in place.
                 if (ad instanceof BaseNativeAdLoader) {
@@ -123,7 +123,7 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
         AdAdapter adAdapter = null;
         // The start is reported before the switch, so an unknown platform still records a request
         // and then returns null.
-        adapterListener.onAdRequest(info);
+        adapterListener.onStart(info);
         switch (info.platform) {
             case "gdt":
             case "GDT2":
@@ -169,11 +169,11 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
                 Class.forName("com.zj.zjsdk.ad.natives.ZjNativeAdListListener");
             } catch (Throwable ex) {
                 SdkLog.warnWithStack(TAG5, "SDK版本错误", ex);
-                adapterListener.onAdError(null, 999998, "SDK版本错误", false);
+                adapterListener.onError(null, 999998, "SDK版本错误", false);
                 return;
             }
             if (!(this.listener instanceof ZjNativeAdListListener)) {
-                adapterListener.onAdError(null, 999998, "请求多条时需要传入ZjNativeAdListListener", false);
+                adapterListener.onError(null, 999998, "请求多条时需要传入ZjNativeAdListListener", false);
                 return;
             }
         }
@@ -203,9 +203,9 @@ public class NativeAdController extends com.zj.zjsdkplug.ad.format.AdLoader impl
             // 888888 is reported only when a config exists and is marked dataEmpty. A missing
             // config gives 999999.
             if (config != null && config.hasLimitedItem) {
-                adapterListener.onAdError(null, 888888, "广告数据为空", false);
+                adapterListener.onError(null, 888888, "广告数据为空", false);
             } else {
-                adapterListener.onAdError(null, 999999, "未找到广告位", false);
+                adapterListener.onError(null, 999999, "未找到广告位", false);
             }
         }
     }

@@ -9,10 +9,10 @@ import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
-import com.zj.zjsdkplug.ad.base.BaseBannerAd;
+import com.zj.zjsdkplug.base.ad.BaseBannerAd;
 import com.zj.zjsdkplug.ad.callback.AdCallback;
-import com.zj.zjsdkplug.ad.listener.AdListener;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.ad.request.AdListener;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -24,9 +24,8 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
 
     private MBBannerView bannerView;
 
-    public BannerAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2,
-                    AdCallback callback, ViewGroup container, AdListener listener) {
-        super(adLoader, activity, adInfo2, callback, container, listener);
+    public BannerAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, AdCallback listener, ViewGroup container, AdListener config) {
+        super(adLoader, activity, adInfo2, listener, container, config);
         // If construction throws, bannerView stays null. The later loadAd then fails inside its
         // catch block and reports a load error.
         try {
@@ -71,7 +70,7 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
                 @Override
                 public void run() {
                     try {
-                        int refreshTime = config.refreshTime;
+                        int refreshTime = config.refreshInterval;
                         // Zero is passed through unchanged. Any other value is clamped to 10..180,
                         // so 5 becomes 10 and 300 becomes 180.
                         if (refreshTime != 0) {
@@ -87,65 +86,65 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
                     } catch (Throwable t) {
                         SdkLog.errorWithStack("BannerAd", "addView error", t);
                         //添加失败，无法展示广告
-                        if (listener != null) {
-                            listener.onLoadError(adInfo, 999000, "-17_" + ErrorFormatter.format(t));
+                        if (loader != null) {
+                            loader.onError(adInfo, 999000, "-17_" + ErrorFormatter.format(t));
                         }
                     }
                 }
             });
         } else {
             // 容器为空，无法展示广告
-            if (listener != null) {
-                listener.onLoadError(adInfo, 999000, "-17-1");
+            if (loader != null) {
+                loader.onError(adInfo, 999000, "-17-1");
             }
         }
     }
 
     @Override
-    public void showAd() {
+    public void show() {
         try {
             if (bannerView == null || !loaded) {
                 //广告未加载成功
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
+                if (listener != null) {
+                    listener.onError(adInfo, 999001, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
                 }
                 return;
             }
-            if (shown) {
+            if (exposed) {
                 //广告已经展示过了
-                if (callback != null) {
-                    callback.onAdError(adInfo, 999002,
+                if (listener != null) {
+                    listener.onError(adInfo, 999002,
                             "\u6b64\u6761\u5e7f\u544a\u5df2\u7ecf\u5c55\u793a\u8fc7\uff0c\u8bf7\u518d\u6b21\u8bf7\u6c42\u5e7f\u544a\u540e\u8fdb\u884c\u5e7f\u544a\u5c55\u793a",
                             true);
                 }
                 return;
             }
             container.setVisibility(View.VISIBLE);
-            shown = true;
+            exposed = true;
         } catch (Throwable t) {
             SdkLog.errorWithStack("BannerAd", "setVisibility error", t);
             //广告展示失败
-            if (callback != null) {
-                callback.onAdError(adInfo, 999000, "-18_" + ErrorFormatter.format(t), true);
+            if (listener != null) {
+                listener.onError(adInfo, 999000, "-18_" + ErrorFormatter.format(t), true);
             }
         }
     }
 
     @Override
     public void onLoadSuccessed(MBridgeIds ids) {
-        // Once the ad has been shown, later load successes no longer report onLoaded.
-        if (shown) return;
-        if (listener != null) {
-            // loaded becomes true only when a listener is set.
+        // Once the ad has been exposed, later load successes no longer report onLoaded.
+        if (exposed) return;
+        if (loader != null) {
+            // loaded becomes true only when a loader is set.
             loaded = true;
-            listener.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onLoadFailed(MBridgeIds ids, String message) {
-        if (listener != null) {
-            listener.onLoadError(adInfo, 1001, message);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, message);
         }
     }
@@ -153,16 +152,16 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
     @Override
     public void onLogImpression(MBridgeIds ids) {
         //广告展示
-        if (callback != null) {
-            callback.onAdShow(adInfo);
+        if (listener != null) {
+            listener.onShow(adInfo);
         }
     }
 
     @Override
     public void onClick(MBridgeIds ids) {
         //广告点击
-        if (callback != null) {
-            callback.onAdClick(adInfo);
+        if (listener != null) {
+            listener.onClick(adInfo);
         }
     }
 
@@ -184,11 +183,11 @@ public class BannerAd extends BaseBannerAd implements BannerAdListener {
     @Override
     public void onCloseBanner(MBridgeIds ids) {
         //广告关闭
-        if (callback != null) {
-            callback.onAdClose(adInfo);
+        if (listener != null) {
+            listener.onClose(adInfo);
         }
         try {
-            // Release follows the close callback. Errors from release are only logged.
+            // Release follows the close listener. Errors from release are only logged.
             bannerView.release();
         } catch (Throwable t) {
             SdkLog.errorWithStack("BannerAd", "release error", t);

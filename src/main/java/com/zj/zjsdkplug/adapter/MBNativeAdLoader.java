@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.NativeListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
 import com.zj.zjsdkplug.base.callback.NativeAdCallback;
-import com.zj.zjsdkplug.base.listener.NativeAdLoadCallback;
+import com.zj.zjsdkplug.ad.param.NativeAdListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -27,8 +27,8 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
     private List<Campaign> campaigns;
     private final HashMap<Campaign, NativeAdAdapter> campaignMap = new HashMap<>();
 
-    public MBNativeAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, NativeAdCallback callback, NativeAdLoadCallback loadCallback) {
-        super(adLoader, activity, adInfo, callback, loadCallback);
+    public MBNativeAdLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo, NativeAdCallback listener, NativeAdListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
                 @Override
                 public void run() {
                     try {
-                        int adNum = params.count == 0 ? 1 : Math.min(params.count, 5);
+                        int adNum = config.count == 0 ? 1 : Math.min(config.count, 5);
                         Map<String, Object> properties = MBNativeHandler.getNativeProperties(adInfo.adId, adInfo.params.getString("unitID"));
                         properties.put("ad_num", adNum);
                         nativeHandler = new MBNativeHandler(properties, activity);
@@ -47,19 +47,19 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
                         nativeHandler.load();
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("NativeAd", "load error", e);
-                        if (loadCallback != null)
-                            loadCallback.onError(adInfo, 999000, "-11_" + ErrorFormatter.format(e));
+                        if (loader != null)
+                            loader.onError(adInfo, 999000, "-11_" + ErrorFormatter.format(e));
                     }
                 }
             });
         } else {
-            if (loadCallback != null)
-                loadCallback.onError(adInfo, 999000, "-11-1");
+            if (loader != null)
+                loader.onError(adInfo, 999000, "-11-1");
         }
     }
 
     @Override
-    public ZjNativeAdData getNativeAd() {
+    public ZjNativeAdData getAdData() {
         campaignMap.clear();
         if (campaigns == null || campaigns.isEmpty())
             return null;
@@ -77,7 +77,7 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
     }
 
     @Override
-    public List<ZjNativeAdData> getNativeAds() {
+    public List<ZjNativeAdData> getAdDataList() {
         campaignMap.clear();
         List<ZjNativeAdData> zjAdDataList = new ArrayList<>();
         if (campaigns != null) {
@@ -105,23 +105,23 @@ public class MBNativeAdLoader extends BaseNativeAdLoader implements NativeListen
 
     @Override
     public void onAdLoadError(String error) {
-        if (loadCallback != null) {
-            loadCallback.onError(adInfo, 1001, error);
+        if (loader != null) {
+            loader.onError(adInfo, 1001, error);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, error);
         }
     }
 
     @Override
     public void onAdLoaded(List<Campaign> list, int i) {
-        if (loadCallback == null)
+        if (loader == null)
             return;
 
         if (list != null && list.size() > 0) {
             this.campaigns = list;
             loaded = true;
-            loadCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         } else {
-            loadCallback.onError(adInfo, 999986, "adList is empty");
+            loader.onError(adInfo, 999986, "adList is empty");
         }
     }
 

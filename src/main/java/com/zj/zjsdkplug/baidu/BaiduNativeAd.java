@@ -8,11 +8,10 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
-import com.zj.zjsdkplug.ad.config.AppSidResolver;
-import com.zj.zjsdkplug.ad.dispatch.AdLoader;
-import com.zj.zjsdkplug.ad.listener.NativeAdListener;
-import com.zj.zjsdkplug.ad.loader.BaseNativeAdLoader;
-import com.zj.zjsdkplug.ad.slot.NativeAdCallback;
+import com.zj.zjsdkplug.loader.AdLoader;
+import com.zj.zjsdkplug.ad.param.NativeAdListener;
+import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
+import com.zj.zjsdkplug.base.callback.NativeAdCallback;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -32,8 +31,8 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
      */
     private List<NativeResponse> nativeResponses;
 
-    public BaiduNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, NativeAdCallback callback, NativeAdListener listener) {
-        super(adLoader, activity, adInfo, callback, listener);
+    public BaiduNativeAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, NativeAdCallback listener, NativeAdListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
             // The app sid is set only when init_switch is 1 and the resolved id is non-empty, and
             // it is set before loadFeedAd so the request carries it.
             if (adInfo.params.getInt("init_switch") == 1) {
-                String appId = AppSidResolver.resolveBdAppId(activity, adInfo);
+                String appId = com.zj.zjsdkplug.ad.format.AdLoader.resolveBdAppId(activity, adInfo);
                 if (StringUtils2.isNotEmpty(appId)) {
                     mBaiduNativeManager.setAppSid(appId);
                 }
@@ -65,7 +64,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
             // Any failure while building or sending the request is reported as a load error with
             // code 999000.
             SdkLog.errorWithStack("NativeAd", "loadFeedAd error", e);
-            if (listener != null) listener.onAdLoadError(adInfo, 999000, "-31_" + ErrorFormatter.format(e));
+            if (loader != null) loader.onError(adInfo, 999000, "-31_" + ErrorFormatter.format(e));
         }
     }
 
@@ -75,7 +74,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
         // XAdNativeResponse fails.
         if (nativeResponses == null || nativeResponses.isEmpty()) return null;
         try {
-            return new ZjNativeAdData(new BaiduNativeAdDataAdapter(activity, (XAdNativeResponse) nativeResponses.get(0), adInfo, position.soundOn));
+            return new ZjNativeAdData(new BaiduNativeAdDataAdapter(activity, (XAdNativeResponse) nativeResponses.get(0), adInfo, config.soundOn));
         } catch (Throwable e) {
             SdkLog.errorWithStack("NativeAd", "cast error", e);
         }
@@ -91,7 +90,7 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
             for (NativeResponse nativeResponse : nativeResponses) {
                 if (nativeResponse == null) continue;
                 try {
-                    adList.add(new ZjNativeAdData(new BaiduNativeAdDataAdapter(activity, (XAdNativeResponse) nativeResponse, adInfo, position.soundOn)));
+                    adList.add(new ZjNativeAdData(new BaiduNativeAdDataAdapter(activity, (XAdNativeResponse) nativeResponse, adInfo, config.soundOn)));
                 } catch (Throwable e) {
                     SdkLog.errorWithStack("NativeAd", "cast error", e);
                 }
@@ -105,22 +104,22 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
      */
     @Override
     public void onNativeLoad(List<NativeResponse> list) {
-        // Without a listener the result is dropped and loaded stays false.
-        if (listener == null) return;
+        // Without a loader the result is dropped and loaded stays false.
+        if (loader == null) return;
         if (list != null && list.size() > 0) {
             try {
-                // The data is stored and loaded is set before onAdLoaded, so the listener can read
+                // The data is stored and loaded is set before onAdLoaded, so the loader can read
                 // it from inside the callback.
                 nativeResponses = list;
                 this.loaded = true;
-                listener.onAdLoaded(adInfo, this);
+                loader.onLoaded(adInfo, this);
             } catch (Throwable e) {
                 SdkLog.errorWithStack("NativeAd", "callback error", e);
             }
         } else {
-            // A null or empty list is reported as error 10500 both to the listener and to the
+            // A null or empty list is reported as error 10500 both to the loader and to the
             // event log.
-            listener.onAdLoadError(adInfo, 10500, "广告数据为空");
+            loader.onError(adInfo, 10500, "广告数据为空");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10500, "广告数据为空");
         }
     }
@@ -130,15 +129,15 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
      */
     @Override
     public void onNativeFail(int code, String message) {
-        if (listener != null) {
-            listener.onAdLoadError(adInfo, code, message);
+        if (loader != null) {
+            loader.onError(adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
     public void onNoAd(int code, String message) {
-        if (listener != null) {
-            listener.onAdLoadError(adInfo, code, message);
+        if (loader != null) {
+            loader.onError(adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
@@ -156,8 +155,8 @@ public class BaiduNativeAd extends BaseNativeAdLoader implements BaiduNativeMana
     @Override
     public void onVideoDownloadFailed() {
         // A failed video download is reported through the load-error path with code 10000.
-        if (listener != null) {
-            listener.onAdLoadError(adInfo, 10000, "视频下载失败");
+        if (loader != null) {
+            loader.onError(adInfo, 10000, "视频下载失败");
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 10000, "视频下载失败");
         }
     }

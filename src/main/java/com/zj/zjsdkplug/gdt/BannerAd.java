@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
-import com.zj.zjsdkplug.ad.base.BaseBannerAd;
+import com.zj.zjsdkplug.base.ad.BaseBannerAd;
 import com.zj.zjsdkplug.ad.callback.AdCallback;
-import com.zj.zjsdkplug.ad.config.BannerAdListener;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.ad.request.AdListener;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.DensityUtils;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -19,18 +19,18 @@ import com.zj.zjsdkplug.util.SdkLog;
 
 /**
  * Banner adapter over UnifiedBannerView. The loaded, exposed and errorReported flags let load
- * success, exposure and no-ad each reach the loader or callback at most once per load().
+ * success, exposure and no-ad each reach the loader or listener at most once per load().
  */
 public class BannerAd extends BaseBannerAd {
     private UnifiedBannerView bannerView;
     private boolean errorReported;
 
-    public BannerAd(AdLoader loader, Activity activity, AdInfo2 adInfo, AdCallback callback, ViewGroup container, BannerAdListener config) {
-        super(loader, activity, adInfo, callback, container, config);
+    public BannerAd(AdLoader loader, Activity activity, AdInfo2 adInfo, AdCallback listener, ViewGroup container, AdListener config) {
+        super(loader, activity, adInfo, listener, container, config);
     }
 
     /**
-     * Width comes from config.sizeView (converted by DensityUtils) or else the container, then is
+     * Width comes from config.size (converted by DensityUtils) or else the container, then is
      * clamped to 60–100% of the screen width. Height is width / 6.4, rounded. E.g. on a 1080
      * screen with a container not yet laid out (width 0), the width is 648 and the height 101.
      * Without a live activity it falls back to MATCH_PARENT by WRAP_CONTENT.
@@ -41,7 +41,7 @@ public class BannerAd extends BaseBannerAd {
         }
         Point point = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(point);
-        float width = null != config.sizeView ? DensityUtils.convert(activity, config.sizeView.getWidth()) : container.getWidth();
+        float width = null != config.size ? DensityUtils.convert(activity, config.size.getWidth()) : container.getWidth();
         width = Math.max(0.6f * point.x, width);
         width = Math.min(point.x, width);
         // height follows a 6.4:1 width-to-height ratio
@@ -49,7 +49,7 @@ public class BannerAd extends BaseBannerAd {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // Cleared on every load so the next response can be reported again.
         loaded = false;
         exposed = false;
@@ -78,7 +78,7 @@ public class BannerAd extends BaseBannerAd {
     public void show() {
         try {
             if (null == bannerView || !loaded) {
-                if (null != this.callback) callback.onShowError(adInfo, 999001, "广告尚未加载成功", true);
+                if (null != this.listener) listener.onError(adInfo, 999001, "广告尚未加载成功", true);
                 return;
             }
             container.removeAllViews();
@@ -87,12 +87,12 @@ public class BannerAd extends BaseBannerAd {
                 container.addView(bannerView, computeLayoutParams());
             } catch (Throwable e) {
                 if (null != container) {
-                    callback.onShowError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    listener.onError(adInfo, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
             }
         } catch (Throwable e) {
             SdkLog.errorWithStack("BannerAd", "addView error", e);
-            if (null != callback) callback.onShowError(adInfo, 999000, "-60_" + ErrorFormatter.format(e), true);
+            if (null != listener) listener.onError(adInfo, 999000, "-60_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -120,16 +120,16 @@ public class BannerAd extends BaseBannerAd {
         @Override
         public void onADExposure() {
             if (!exposed) {
-                if (null != callback) {
+                if (null != listener) {
                     exposed = true;
-                    callback.onExposure(adInfo);
+                    listener.onShow(adInfo);
                 }
             }
         }
 
         @Override
         public void onADClicked() {
-            if (callback != null) callback.onClick(adInfo);
+            if (listener != null) listener.onClick(adInfo);
         }
 
         @Override
@@ -142,7 +142,7 @@ public class BannerAd extends BaseBannerAd {
                 }
             }
             bannerView = null;
-            if (null != callback) callback.onClose(adInfo);
+            if (null != listener) listener.onClose(adInfo);
         }
 
         @Override

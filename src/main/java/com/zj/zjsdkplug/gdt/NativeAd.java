@@ -7,10 +7,10 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
-import com.zj.zjsdkplug.ad.base.BaseNativeAdLoader;
-import com.zj.zjsdkplug.ad.callback.NativeAdCallback;
-import com.zj.zjsdkplug.ad.config.NativeAdListener;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
+import com.zj.zjsdkplug.base.callback.NativeAdCallback;
+import com.zj.zjsdkplug.ad.param.NativeAdListener;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.nativead.feed.NativeUnifiedAdAdapter;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
@@ -27,14 +27,14 @@ import java.util.List;
 public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListener {
     private List<NativeUnifiedADData> adList;
 
-    public NativeAd(AdLoader loader, Activity activity, AdInfo2 adInfo, NativeAdCallback callback, NativeAdListener config) {
-        super(loader, activity, adInfo, callback, config);
+    public NativeAd(AdLoader loader, Activity activity, AdInfo2 adInfo, NativeAdCallback listener, NativeAdListener config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // adList is not cleared here, so ads from an earlier load stay returned by
-        // getAd()/getAds() until a new non-empty result arrives.
+        // getAdData()/getAdDataList() until a new non-empty result arrives.
         loaded = false;
         try {
             NativeUnifiedAD nativeAd = new NativeUnifiedAD(activity, adInfo.adId, this);
@@ -50,7 +50,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
     }
 
     @Override
-    public ZjNativeAdData getAd() {
+    public ZjNativeAdData getAdData() {
         // Returns only the first ad, or null when nothing is loaded or wrapping throws.
         if (null == adList || adList.isEmpty()) return null;
         try {
@@ -64,7 +64,7 @@ public class NativeAd extends BaseNativeAdLoader implements NativeADUnifiedListe
     }
 
     @Override
-    public List<ZjNativeAdData> getAds() {
+    public List<ZjNativeAdData> getAdDataList() {
         List<ZjNativeAdData> list = new ArrayList<>();
         // Entries that are null or fail to wrap are skipped. The list is never null.
         if (null == adList) return list;

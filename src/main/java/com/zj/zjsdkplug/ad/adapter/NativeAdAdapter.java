@@ -7,10 +7,10 @@ import com.zj.zjdsp.ad.ZjDspNativeAdProvider;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
-import com.zj.zjsdkplug.loader.ad.BaseNativeAdLoader;
-import com.zj.zjsdkplug.loader.callback.NativeAdCallback;
-import com.zj.zjsdkplug.loader.listener.NativeAdListener;
-import com.zj.zjsdkplug.loader.request.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
+import com.zj.zjsdkplug.base.callback.NativeAdCallback;
+import com.zj.zjsdkplug.ad.param.NativeAdListener;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
 
@@ -24,17 +24,15 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
         ZjDspNativeAdProvider.NativeAdProviderListener {
     private List<ZjDspNativeAd> nativeAds;
 
-    public NativeAdAdapter(AdLoader adLoader, Activity context,
-                           AdInfo2 adInfo,
-                           NativeAdCallback callback, NativeAdListener adCallback) {
-        super(adLoader, context, adInfo, callback, adCallback);
+    public NativeAdAdapter(AdLoader adLoader, Activity activity, AdInfo2 adInfo, NativeAdCallback listener, NativeAdListener config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
     public void loadAd() {
         loaded = false;
         // 请求数量：未配置时为 1，最多 3 条
-        int s = mConfig.adCount == 0 ? 1 : Math.min(mConfig.adCount, 3);
+        int s = config.count == 0 ? 1 : Math.min(config.count, 3);
         try {
             ZjDspNativeAdProvider provider;
             try {
@@ -42,16 +40,16 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
                 Class.forName("").getConstructor(Activity.class, String.class, String.class,
                         ZjDspNativeAdProvider.NativeAdProviderListener.class, String.class);
 
-                provider = new ZjDspNativeAdProvider(context, nativeCallback.appId, adInfo.adId, this,
+                provider = new ZjDspNativeAdProvider(activity, loader.name, adInfo.adId, this,
                         null);
             } catch (ClassNotFoundException | NoSuchMethodException | SecurityException e) {
-                provider = new ZjDspNativeAdProvider(context, nativeCallback.appId, adInfo.adId, this);
+                provider = new ZjDspNativeAdProvider(activity, loader.name, adInfo.adId, this);
             }
             provider.loadAd(s);
         } catch (Throwable tr) {
             SdkLog.errorWithStack("NativeAd", "loadAd error", tr);
-            if (nativeCallback != null) {
-                nativeCallback.onLoadError(adInfo, 999000,
+            if (loader != null) {
+                loader.onError(adInfo, 999000,
                         "-47_" + ErrorFormatter.format(tr));
             }
         }
@@ -93,8 +91,8 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
 
     @Override
     public void onNativeAdLoadFailed(ZjDspAdError err) {
-        if (nativeCallback != null) {
-            nativeCallback.onLoadError(adInfo, err.getErrorCode(),
+        if (loader != null) {
+            loader.onError(adInfo, err.getErrorCode(),
                     err.getErrorMsg());
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, err.getErrorCode(), err.getErrorMsg());
         }
@@ -102,15 +100,15 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
 
     @Override
     public void onNativeAdLoaded(List<ZjDspNativeAd> adList) {
-        if (nativeCallback == null) {
+        if (loader == null) {
             return;
         }
         if (adList == null || adList.size() <= 0) {
-            nativeCallback.onLoadError(adInfo, 999986, "adList is empty");
+            loader.onError(adInfo, 999986, "adList is empty");
         } else {
             nativeAds = adList;
             loaded = true;
-            nativeCallback.onLoaded(adInfo, this);
+            loader.onLoaded(adInfo, this);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
-import com.zj.zjsdkplug.base.adapter.BaseNativeAdLoader;
+import com.zj.zjsdkplug.base.ad.BaseNativeAdLoader;
 import com.zj.zjsdkplug.base.callback.NativeAdCallback;
-import com.zj.zjsdkplug.base.config.NativeAdListener;
+import com.zj.zjsdkplug.ad.param.NativeAdListener;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -22,12 +22,8 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
 
     private List<KsNativeAd> nativeAds;
 
-    public NativeAdapter(AdLoader loader,
-                         Activity activity,
-                         AdInfo2 info,
-                         NativeAdCallback callback,
-                         NativeAdListener adConfig) {
-        super(loader, activity, info, callback, adConfig);
+    public NativeAdapter(AdLoader loader, Activity activity, AdInfo2 adInfo, NativeAdCallback listener, NativeAdListener config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
@@ -36,7 +32,7 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (loader != null) {
-                loader.onError(info, 999988, "SDK初始化异常");
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -44,16 +40,16 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
         try {
             // A null or non-numeric posId throws NumberFormatException and ends the load before
             // any SDK request.
-            posId = Long.parseLong(info.adId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
-                loader.onError(info, 999987, "posId解析异常");
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
         // A configured 0 requests 1 ad, and anything above 5 is capped at 5. For example, 8
         // becomes 5, while 3 stays 3.
-        int adNum = adConfig.adNum == 0 ? 1 : Math.min(adConfig.adNum, 5);
+        int adNum = config.count == 0 ? 1 : Math.min(config.count, 5);
         try {
             loadManager.loadNativeAd(new KsScene.Builder(posId)
                     .adNum(adNum)
@@ -62,19 +58,19 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
             SdkLog.errorWithStack("NativeAd", "loadNativeAd error", t.fillInStackTrace());
             // Anything the SDK throws while requesting becomes a loader error prefixed "-83_".
             if (loader != null) {
-                loader.onError(info, 999000, "-83_" + ErrorFormatter.format(t));
+                loader.onError(adInfo, 999000, "-83_" + ErrorFormatter.format(t));
             }
         }
     }
 
     @Override
-    public ZjNativeAdData getAd() {
+    public ZjNativeAdData getAdData() {
         // Returns only the first ad, or null when no batch has loaded or the batch was empty.
         if (nativeAds == null || nativeAds.isEmpty()) return null;
         KsNativeAd nativeAd = nativeAds.get(0);
         try {
             return new ZjNativeAdData(
-                    new KsNativeAdData(nativeAd, adConfig.videoSoundEnabled)
+                    new KsNativeAdData(nativeAd, config.soundOn)
             );
         } catch (Throwable t) {
             SdkLog.errorWithStack("NativeAd", "cast error", t);
@@ -83,7 +79,7 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
     }
 
     @Override
-    public List<ZjNativeAdData> getAds() {
+    public List<ZjNativeAdData> getAdDataList() {
         // Each call wraps every non-null ad again. A wrapper that throws drops only that ad.
         ArrayList<ZjNativeAdData> data = new ArrayList<>();
         if (nativeAds != null) {
@@ -91,7 +87,7 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
                 if (nativeAd == null) continue;
                 try {
                     ZjNativeAdData adData = new ZjNativeAdData(
-                            new KsNativeAdData(nativeAd, adConfig.videoSoundEnabled)
+                            new KsNativeAdData(nativeAd, config.soundOn)
                     );
                     data.add(adData);
                 } catch (Throwable t) {
@@ -105,8 +101,8 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
     @Override
     public void onError(int code, String msg) {
         if (loader != null) {
-            loader.onError(info, code, msg);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, code, msg);
+            loader.onError(adInfo, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 
@@ -118,9 +114,9 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
             // loadAd, so the old batch stays readable until a new one replaces it.
             nativeAds = list;
             loaded = true;
-            loader.onLoaded(info, this);
+            loader.onLoaded(adInfo, this);
         } else {
-            loader.onError(info, 999986, "adList is empty");
+            loader.onError(adInfo, 999986, "adList is empty");
         }
     }
 }
