@@ -26,19 +26,18 @@ import java.util.List;
 public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpressAdListener {
     private List<TTNativeExpressAd> nativeAds;
 
-    public ExpressFeedAd(AdLoader adLoader,
-                         Activity activity, AdInfo2 adInfo, DrawAdCallback callback, DrawAdConfig config) {
-        super(adLoader, activity, adInfo, callback, config);
+    public ExpressFeedAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, DrawAdCallback listener, DrawAdConfig config) {
+        super(adLoader, activity, adInfo, listener, config);
     }
 
     @Override
     public void loadAd() {
-        // isReady is set again only when onNativeExpressAdLoad receives a non-empty list.
-        this.isReady = false;
+        // loaded is set again only when onNativeExpressAdLoad receives a non-empty list.
+        this.loaded = false;
         try {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this.activity);
             if (adNative == null) {
-                this.loadCallback.onLoadError(this.adInfo,
+                this.loader.onError(this.adInfo,
                         999985,
                         "SDK\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 return;
@@ -46,7 +45,7 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
 
             // At most 3 ads are requested, so an adCount of 5 becomes 3. Zero or negative counts
             // pass through unchanged.
-            int adCount = Math.min(this.config.adCount, 3);
+            int adCount = Math.min(this.config.count, 3);
             int[] size = computeAdSize();
             AdSlot adSlot = new AdSlot.Builder().setCodeId(this.adInfo.adId)
                     .setSupportDeepLink(true)
@@ -58,15 +57,15 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
             adNative.loadExpressDrawFeedAd(adSlot, this);
         } catch (Throwable e) {
             SdkLog.errorWithStack("ExpressFeedFullVideo", "loadExpressDrawFeedAd error", e);
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadError(this.adInfo, 999000, "-105_" + ErrorFormatter.format(e));
+            if (this.loader != null) {
+                this.loader.onError(this.adInfo, 999000, "-105_" + ErrorFormatter.format(e));
             }
         }
     }
 
     private int[] computeAdSize() {
         int[] size = new int[2];
-        ZjSize adSize = this.config.adSize;
+        ZjSize adSize = this.config.size;
         // An explicit config size is used as given.
         if (adSize != null) {
             size[0] = adSize.getWidth();
@@ -108,8 +107,8 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
 
     @Override
     public void onError(int code, String message) {
-        if (this.loadCallback != null) {
-            this.loadCallback.onLoadError(this.adInfo, code, message);
+        if (this.loader != null) {
+            this.loader.onError(this.adInfo, code, message);
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4, code, message);
         }
     }
@@ -118,9 +117,9 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         // An empty result is both reported and recorded. With no callback, nothing happens and
         // nativeAds keeps its previous value.
-        if (list == null || list.size() <= 0 || this.loadCallback == null) {
-            if (this.loadCallback != null) {
-                this.loadCallback.onLoadError(this.adInfo,
+        if (list == null || list.size() <= 0 || this.loader == null) {
+            if (this.loader != null) {
+                this.loader.onError(this.adInfo,
                         99879,
                         "\u6ca1\u6709\u62c9\u53d6\u5230\u5e7f\u544a");
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(this.adInfo, 4,
@@ -131,9 +130,9 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
         }
 
         this.nativeAds = list;
-        // isReady is set before the callback so the callback already sees a ready ad with getAds
+        // loaded is set before the callback so the callback already sees a ready ad with getAds
         // filled.
-        isReady = true;
-        this.loadCallback.onLoadSuccess(this.adInfo, this);
+        loaded = true;
+        this.loader.onLoaded(this.adInfo, this);
     }
 }

@@ -7,10 +7,10 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
-import com.zj.zjsdkplug.ad.base.BaseFeedAd;
-import com.zj.zjsdkplug.ad.callback.DrawAdCallback;
-import com.zj.zjsdkplug.ad.config.DrawAdConfig;
-import com.zj.zjsdkplug.ad.loader.AdLoader;
+import com.zj.zjsdkplug.base.ad.BaseFeedAd;
+import com.zj.zjsdkplug.base.callback.DrawAdCallback;
+import com.zj.zjsdkplug.base.config.DrawAdConfig;
+import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.nativead.feed.FeedFullVideoAdView;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
@@ -28,8 +28,8 @@ public class ExpressFeedAd extends BaseFeedAd implements NativeADUnifiedListener
     private List<NativeUnifiedADData> adList;
     private NativeUnifiedAD nativeAd;
 
-    public ExpressFeedAd(AdLoader loader, Activity activity, AdInfo2 adInfo, DrawAdCallback callback, DrawAdConfig config) {
-        super(loader, activity, adInfo, callback, config);
+    public ExpressFeedAd(AdLoader loader, Activity activity, AdInfo2 adInfo, DrawAdCallback listener, DrawAdConfig config) {
+        super(loader, activity, adInfo, listener, config);
         // A failure here leaves nativeAd null, and load() then reports an error instead of
         // requesting.
         try {
@@ -42,7 +42,7 @@ public class ExpressFeedAd extends BaseFeedAd implements NativeADUnifiedListener
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         loaded = false;
         String error = null;
         // Request size is capped at 5, e.g. a count of 8 requests 5.

@@ -21,8 +21,8 @@ import com.zj.zjsdk.ad.natives.ZjMediaView;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.adapter.gdt.download.DownloadConfirm;
 import com.zj.zjsdkplug.base.ad.BaseNativeAd;
-import com.zj.zjsdkplug.base.config.NativeAdConfig;
-import com.zj.zjsdkplug.base.listener.NativeEventListener;
+import com.zj.zjsdkplug.mediation.param.AdCallback2;
+import com.zj.zjsdkplug.mediation.listener.AdViewSpec;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.CountdownTimer;
@@ -49,8 +49,8 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
     private ImageView posterImage;
     private ZjMediaView mediaView;
 
-    public NativeMovieAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, ViewGroup container, NativeEventListener callback, NativeAdConfig spec) {
-        super(adLoader, activity, adInfo, container, callback, spec);
+    public NativeMovieAd(AdLoader adLoader, Activity activity, AdInfo2 adInfo, ViewGroup container, AdViewSpec listener, AdCallback2 config) {
+        super(adLoader, activity, adInfo, container, listener, config);
     }
 
     // 倒计时
@@ -73,7 +73,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
                             // For image ads the skip text replaces the count once fewer than
                             // countdownSeconds whole seconds remain. Every later tick sets it
                             // again, because the line above has just written the count.
-                            if (l < spec.countdownSeconds && l > 0) {
+                            if (l < config.countdownSeconds && l > 0) {
                                 setupSkipButton();
                             }
                         }
@@ -88,8 +88,8 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
                         setupSkipButton();
                         // Image ads report completion here. Video ads report it from
                         // onVideoCompleted instead.
-                        if (!realInteraction && null != callback) {
-                            callback.onAdComplete(adInfo);
+                        if (!realInteraction && null != listener) {
+                            listener.onVideoComplete(adInfo);
                         }
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("MovieAdA", "finish error", e);
@@ -132,7 +132,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
             // 图文广告
             posterImage.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
-            startCountDown(spec.countdownSeconds * 2 * 1000L, false);
+            startCountDown(config.countdownSeconds * 2 * 1000L, false);
             try {
                 x.image().bind(posterImage, nativeAd.getImgUrl());
             } catch (Throwable ignored) {
@@ -143,7 +143,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
             mediaView.setVisibility(View.VISIBLE);
             // Video ads time only countdownSeconds, e.g. 5 gives 5000 ms. Skip appears only when
             // the timer finishes.
-            startCountDown(spec.countdownSeconds * 1000L, true);
+            startCountDown(config.countdownSeconds * 1000L, true);
             try {
                 x.image().bind(posterImage, nativeAd.getImgUrl());
             } catch (Throwable ignored) {
@@ -166,20 +166,20 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                if (null != callback) callback.onAdExposure(adInfo);
+                if (null != listener) listener.onAdShow(adInfo);
             }
 
             @Override
             public void onADClicked() {
-                if (null != callback) callback.onAdClick(adInfo);
+                if (null != listener) listener.onAdClick(adInfo);
             }
 
             @Override
             public void onADError(AdError adError) {
-                // Errors are reported and recorded only when a callback is set. The record uses
+                // Errors are reported and recorded only when a listener is set. The record uses
                 // event code 4, like the load failures.
-                if (null != callback) {
-                    callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+                if (null != listener) {
+                    listener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
                 }
             }
@@ -194,7 +194,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
             // 配置视频相关的参数
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(1)                             // 自动播放策略
-                    .setAutoPlayMuted(!spec.soundEnabled)             // 按配置决定自动播放是否静音
+                    .setAutoPlayMuted(!config.soundOn)             // 按配置决定自动播放是否静音
                     .setDetailPageMuted(false)                        // 视频详情页播放时不静音
                     .setNeedCoverImage(true)                          // 需要封面图
                     .setNeedProgressBar(true)                         // 需要进度条
@@ -217,7 +217,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
 
                 @Override
                 public void onVideoCompleted() {
-                    if (null != callback) callback.onAdComplete(adInfo);
+                    if (null != listener) listener.onVideoComplete(adInfo);
                 }
 
                 @Override
@@ -234,8 +234,8 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
 
                 @Override
                 public void onVideoError(AdError adError) {
-                    if (null != callback) {
-                        callback.onAdError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
+                    if (null != listener) {
+                        listener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg(), true);
                         com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
@@ -284,7 +284,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
                                 SdkLog.errorWithStack("MovieAdA", "destroy error", e);
                             }
                         }
-                        if (null != callback) callback.onAdClose(adInfo);
+                        if (null != listener) listener.onVideoSkip(adInfo);
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("MovieAdA", "click error", e);
                     }
@@ -296,10 +296,10 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
     }
 
     @Override
-    public void load() {
-        // Clears readiness and releases the previous ad and timer before a new request. ready
+    public void loadAd() {
+        // Clears readiness and releases the previous ad and timer before a new request. loaded
         // becomes true again only in onADLoaded.
-        ready = false;
+        loaded = false;
         if (null != nativeAd) {
             try {
                 nativeAd.destroy();
@@ -323,16 +323,16 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
             mAdManager.loadData(1);
         } catch (Throwable e) {
             SdkLog.errorWithStack("MovieAdA", "loadData error", e);
-            if (null != loadListener) {
+            if (null != loader) {
                 // 999000 with the -67_ prefix marks an exception thrown while requesting, not a
                 // library-reported failure.
-                loadListener.onError(adInfo, 999000, "-67_" + ErrorFormatter.format(e));
+                loader.onError(adInfo, 999000, "-67_" + ErrorFormatter.format(e));
             }
         }
     }
 
     @Override
-    public void show() {
+    public void bindView() {
         try {
             // Order matters: renderPattern and bindAd use the views found here. nativeAd must
             // already be set by onADLoaded; otherwise the null access ends in the catch as a -68
@@ -343,7 +343,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
             bindAd();
         } catch (Throwable e) {
             SdkLog.errorWithStack("MovieAdA", "show error", e);
-            if (null != callback) callback.onAdError(adInfo, 999000, "-68_" + ErrorFormatter.format(e), true);
+            if (null != listener) listener.onError(adInfo, 999000, "-68_" + ErrorFormatter.format(e), true);
         }
     }
 
@@ -378,21 +378,21 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        // A load listener is also required. With ads but no listener, nativeAd stays unset, ready
+        // A load listener is also required. With ads but no listener, nativeAd stays unset, loaded
         // stays false, and the else branch reports nothing. Only the first ad in the list is used.
-        if (null != list && list.size() > 0 && null != loadListener) {
+        if (null != list && list.size() > 0 && null != loader) {
             nativeAd = list.get(0);
-            ready = true;
-            loadListener.onLoaded(adInfo, this);
+            loaded = true;
+            loader.onLoaded(adInfo, this);
         } else {
-            if (null != loadListener) loadListener.onError(adInfo, 999986, "adList is empty");
+            if (null != loader) loader.onError(adInfo, 999986, "adList is empty");
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        if (null != loadListener) {
-            loadListener.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
+        if (null != loader) {
+            loader.onError(adInfo, adError.getErrorCode(), adError.getErrorMsg());
             com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }

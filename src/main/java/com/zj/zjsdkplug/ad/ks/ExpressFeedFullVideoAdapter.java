@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.ad.express.ZjExpressFeedFullVideoAd;
-import com.zj.zjsdkplug.base.adapter.BaseFeedAd;
+import com.zj.zjsdkplug.base.ad.BaseFeedAd;
 import com.zj.zjsdkplug.base.callback.DrawAdCallback;
 import com.zj.zjsdkplug.base.config.DrawAdConfig;
 import com.zj.zjsdkplug.loader.AdLoader;
@@ -22,23 +22,19 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
 
     private List<KsDrawAd> drawAds;
 
-    public ExpressFeedFullVideoAdapter(AdLoader loader,
-                                       Activity activity,
-                                       AdInfo2 info,
-                                       DrawAdCallback callback,
-                                       DrawAdConfig adConfig) {
-        super(loader, activity, info, callback, adConfig);
+    public ExpressFeedFullVideoAdapter(AdLoader loader, Activity activity, AdInfo2 adInfo, DrawAdCallback listener, DrawAdConfig config) {
+        super(loader, activity, adInfo, listener, config);
     }
 
     @Override
     public void loadAd() {
-        // The flag is reset before each request, but drawAds is kept, so getExpressAds still
+        // The flag is reset before each request, but drawAds is kept, so getAds still
         // returns the previous batch until a new one arrives.
         loaded = false;
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (loader != null) {
-                loader.onError(info, 999988, "SDK初始化异常");
+                loader.onError(adInfo, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -46,10 +42,10 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
         // Long.parseLong also throws NumberFormatException for a null posId, so a missing id takes
         // this path too.
         try {
-            posId = Long.parseLong(info.adId);
+            posId = Long.parseLong(adInfo.adId);
         } catch (NumberFormatException e) {
             if (loader != null) {
-                loader.onError(info, 999987, "posId解析异常");
+                loader.onError(adInfo, 999987, "posId解析异常");
             }
             return;
         }
@@ -57,18 +53,18 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
             // At most 3 ads are requested: a configured 5 becomes 3, while 3 or fewer passes
             // unchanged.
             loadManager.loadDrawAd(new KsScene.Builder(posId)
-                    .adNum(Math.min(adConfig.adNum, 3))
+                    .adNum(Math.min(config.count, 3))
                     .build(), this);
         } catch (Throwable t) {
             SdkLog.errorWithStack("ExpressFeedFullVideo", "loadDrawAd error", t);
             if (loader != null) {
-                loader.onError(info, 999000, "-77_" + ErrorFormatter.format(t));
+                loader.onError(adInfo, 999000, "-77_" + ErrorFormatter.format(t));
             }
         }
     }
 
     @Override
-    public List<ZjExpressFeedFullVideoAd> getExpressAds() {
+    public List<ZjExpressFeedFullVideoAd> getAds() {
         // Each call builds a new list of new wrappers. Null entries are skipped, and a wrapper
         // that throws drops only that ad.
         List<ZjExpressFeedFullVideoAd> expressAds = new ArrayList<>();
@@ -91,8 +87,8 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
     @Override
     public void onError(int code, String msg) {
         if (loader != null) {
-            loader.onError(info, code, msg);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(info, 4, code, msg);
+            loader.onError(adInfo, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 
@@ -104,11 +100,11 @@ public class ExpressFeedFullVideoAdapter extends BaseFeedAd implements KsLoadMan
                 // dropped and loaded stays false.
                 drawAds = list;
                 loaded = true;
-                loader.onLoaded(info, this);
+                loader.onLoaded(adInfo, this);
             }
         } else {
             if (loader != null) {
-                loader.onError(info, 999986, "adList is empty");
+                loader.onError(adInfo, 999986, "adList is empty");
             }
         }
     }

@@ -17,9 +17,9 @@ import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.base.ad.BaseNativeAd;
-import com.zj.zjsdkplug.base.model.AdViewSpec;
+import com.zj.zjsdkplug.mediation.listener.AdViewSpec;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.base.listener.AdCallback2;
+import com.zj.zjsdkplug.mediation.param.AdCallback2;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.CountdownTimer;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -41,9 +41,8 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
     private TextView skipView;
     protected KsNativeAd nativeAd;
 
-    public MovieNativeAd(AdLoader loader, Activity context, AdInfo2 adInfo, ViewGroup container,
-                         AdViewSpec adConfig, AdCallback2 callback) {
-        super(loader, context, adInfo, container, adConfig, callback);
+    public MovieNativeAd(AdLoader loader, Activity activity, AdInfo2 adInfo, ViewGroup container, AdViewSpec listener, AdCallback2 config) {
+        super(loader, activity, adInfo, container, listener, config);
     }
 
     /**
@@ -66,7 +65,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
                         // tick calls setupSkipButton, which overwrites the "NS" text just set with
                         // "跳过". With countdownSeconds 5 the total is 10 s, so the ticks for 4, 3,
                         // 2 and 1 show skip.
-                        if (!isVideo && seconds < adConfig.countdownSeconds && seconds > 0) {
+                        if (!isVideo && seconds < config.countdownSeconds && seconds > 0) {
                             setupSkipButton();
                         }
                     } catch (Throwable e) {
@@ -80,8 +79,8 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
                         setupSkipButton();
                         // Video material closes on onVideoPlayComplete instead, so the end of the
                         // timer only enables skipping.
-                        if (!isVideo && callback != null) {
-                            callback.onAdClosed(adInfo);
+                        if (!isVideo && listener != null) {
+                            listener.onVideoComplete(adInfo);
                         }
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("MovieAdA", "finish error", e);
@@ -101,7 +100,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
     private void inflateAdView() {
         // Passing container with attachToRoot false takes layout parameters from the container
         // without adding the view; it is added below, after the container is cleared.
-        View splashView = LayoutInflater.from(context).inflate(R.layout.zj_native_movie_draw, container, false);
+        View splashView = LayoutInflater.from(activity).inflate(R.layout.zj_native_movie_draw, container, false);
         splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adContainer = splashView.findViewById(R.id.zj_nativeAdContainer);
         posterView = splashView.findViewById(R.id.zj_img_poster);
@@ -127,7 +126,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
             posterView.setVisibility(View.VISIBLE);
             // The 1000L makes only the last multiplication long; countdownSeconds * 2 is still int
             // arithmetic.
-            startCountdown(adConfig.countdownSeconds * 2 * 1000L, false);
+            startCountdown(config.countdownSeconds * 2 * 1000L, false);
         } else if (patternType == 1) {
             posterView.setVisibility(View.GONE);
         }
@@ -141,13 +140,13 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
         Map<View, Integer> clickViews = new HashMap<View, Integer>();
         // adContainer is the only registered click view.
         clickViews.put(adContainer, 0);
-        nativeAd.registerViewForInteraction(context, adContainer.getContainer(), clickViews, new KsNativeAd.AdInteractionListener() {
+        nativeAd.registerViewForInteraction(activity, adContainer.getContainer(), clickViews, new KsNativeAd.AdInteractionListener() {
             public void onAdShow(KsNativeAd adView) {
-                if (callback != null) callback.onAdShown(adInfo);//告知广告已经显示
+                if (listener != null) listener.onAdShow(adInfo);//告知广告已经显示
             }
 
             public void onAdClicked(View view, KsNativeAd adView) {
-                if (callback != null) callback.onAdClicked(adInfo);//告知广告被点击
+                if (listener != null) listener.onAdClick(adInfo);//告知广告被点击
             }
 
             @Override
@@ -173,7 +172,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
                 public void onVideoPlayStart() {
                     // The countdown starts at playback rather than at showAd, so it measures play
                     // time.
-                    startCountdown(adConfig.countdownSeconds * 1000L, true);
+                    startCountdown(config.countdownSeconds * 1000L, true);
                 }
 
                 public void onVideoPlayPause() {
@@ -186,24 +185,24 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
                 }
 
                 public void onVideoPlayComplete() {
-                    if (callback != null) callback.onAdClosed(adInfo);//告知广告被关闭
+                    if (listener != null) listener.onVideoComplete(adInfo);//告知广告被关闭
                 }
 
                 public void onVideoPlayError(int errorCode, int extra) {
-                    if (callback != null) {
+                    if (listener != null) {
                         // The message is "error.<code>:<extra>", so code 3 with extra 7 gives
-                        // "error.3:7". The event is recorded only when a callback exists.
-                        callback.onAdError(adInfo, errorCode, "error." + errorCode  + ":" + extra, true);
+                        // "error.3:7". The event is recorded only when a listener exists.
+                        listener.onError(adInfo, errorCode, "error." + errorCode  + ":" + extra, true);
                         com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, errorCode, Integer.toString(extra));
                     }
                 }
             });
             KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder()
-                    .videoSoundEnable(adConfig.soundEnabled)
+                    .videoSoundEnable(MovieNativeAd.this.config.soundOn)
                     .dataFlowAutoStart(true)
                     .build();
-            View videoView = nativeAd.getVideoView(context, config);
-            // A null video view ends binding without any callback.
+            View videoView = nativeAd.getVideoView(activity, config);
+            // A null video view ends binding without any listener.
             if (videoView == null) return;
             // addView throws if the view already has a parent, so it is added only when detached.
             if (videoView.getParent() == null) {
@@ -260,7 +259,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
                         } catch (Throwable e) {
                             SdkLog.errorWithStack("MovieAdA", "cancel error", e);
                         }
-                        if (callback != null) callback.onAdSkipped(adInfo);//告知广告被跳过
+                        if (listener != null) listener.onVideoSkip(adInfo);//告知广告被跳过
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("MovieAdA", "click error", e);
                     }
@@ -273,7 +272,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
 
     @Override
     public void loadAd() {
-        loading = false;
+        loaded = false;
 
         try {
             // Cancels a countdown from an earlier show so it cannot close the ad or enable skip
@@ -308,7 +307,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
     }
 
     @Override
-    public void showAd() {
+    public void bindView() {
         // Order matters: inflateAdView assigns the views the next two steps use, and both of those
         // need nativeAd from a successful load. Any exception here, including one from an unloaded
         // ad, is reported as a "-88_" error.
@@ -321,12 +320,12 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
             bindAdContent();
         } catch (Throwable e) {
             SdkLog.errorWithStack("MovieAdA", "showAd error", e);
-            if (callback != null) callback.onAdError(adInfo, 999000, "-88_" + ErrorFormatter.format(e), true);
+            if (listener != null) listener.onError(adInfo, 999000, "-88_" + ErrorFormatter.format(e), true);
         }
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         try {
             // Only the timer is stopped; the views and nativeAd remain.
             if (countDownTimer != null) countDownTimer.cancel();

@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeMovieAdListener;
 import com.zj.zjsdk.api.i.INativeMovie;
-import com.zj.zjsdkplug.ad.gdt.GdtNativeAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
-import com.zj.zjsdkplug.mediation.adapter.BaseNativeAd;
+import com.zj.zjsdkplug.base.ad.BaseNativeAd;
 import com.zj.zjsdkplug.mediation.listener.AdViewSpec;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
@@ -95,13 +94,13 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
         });
         adapterListener = new AdViewSpec() {
             @Override
-            public void onAdStart(AdInfo2 adInfo) {
+            public void onStart(AdInfo2 adInfo) {
                 reportStart(adInfo);
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 0);
             }
 
             @Override
-            public void onAdFailed(AdInfo2 adInfo, int errorCode, String errorDesc, boolean shouldReport) {
+            public void onError(AdInfo2 adInfo, int errorCode, String errorDesc, boolean shouldReport) {
                 // Clearing the flag lets the next loadAd call go through after a failure.
                 loading = false;
                 ZjAdError error = new ZjAdError(errorCode, ErrorUtil.describe(errorDesc));
@@ -116,7 +115,7 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
             }
 
             @Override
-            public void onAdLoaded(AdInfo2 adInfo, AdAdapter adapter) {
+            public void onLoaded(AdInfo2 adInfo, AdAdapter adapter) {
                 loading = false;
                 // A loaded adapter of any other type is sent to the listener as error 999993. The
                 // loading flag is still cleared.
@@ -161,7 +160,7 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
     @Override
     public AdAdapter createAd(AdInfo2 adInfo, AdLoader loader) {
         // The start is reported for every adInfo tried, even one whose platform gives no adapter.
-        adapterListener.onAdStart(adInfo);
+        adapterListener.onStart(adInfo);
 
         BaseNativeAd adapter = null;
         // Only gdt, GDT2 and ks are handled. Any other platform returns null.
@@ -171,7 +170,7 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
                 initGdt(activityRef.get(), adInfo);
                 // These adapters take the container before the listener, the reverse of the
                 // express adapters.
-                adapter = new GdtNativeAdapter(loader, activityRef.get(), adInfo, container, adapterListener, params);
+                adapter = new com.zj.zjsdkplug.gdt.NativeMovieAd(loader, activityRef.get(), adInfo, container, adapterListener, params);
                 break;
             case "ks":
                 initKs(activityRef.get(), adInfo);
@@ -198,9 +197,9 @@ public class NativeMovieAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
         AdConfig config = fetchAdConfig(adUnitId, TAG);
         if (config == null || config.priceGroups == null || config.priceGroups.size() <= 0) {
             if (config != null && config.hasLimitedItem) {
-                adapterListener.onAdFailed(null, 888888, "广告数据为空", false);
+                adapterListener.onError(null, 888888, "广告数据为空", false);
             } else {
-                adapterListener.onAdFailed(null, 999999, "未找到广告位", false);
+                adapterListener.onError(null, 999999, "未找到广告位", false);
             }
             return;
         }
