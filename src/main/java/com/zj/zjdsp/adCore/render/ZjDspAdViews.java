@@ -18,12 +18,12 @@ import com.zj.zjdsp.adCore.model.ZjDspAdItemData;
  * The views the DSP renders build for an ad: its image (loaded with Glide) with the title and
  * description under it, an "广告" mark, and a close "×" in the corner.
  */
-final class ZjDspAdViews {
+public final class ZjDspAdViews {
     private ZjDspAdViews() {
     }
 
     /** The ad's card; closeListener null leaves out the close mark. */
-    static FrameLayout card(Context context, ZjDspAdItemData item, View.OnClickListener closeListener) {
+    public static FrameLayout card(Context context, ZjDspAdItemData item, View.OnClickListener closeListener) {
         FrameLayout card = new FrameLayout(context);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
@@ -67,7 +67,7 @@ final class ZjDspAdViews {
     }
 
     /** Runs onAttach the first time the view is attached to a window (at once if it is). */
-    static void onFirstAttach(View view, final Runnable onAttach) {
+    public static void onFirstAttach(View view, final Runnable onAttach) {
         if (view.isAttachedToWindow()) {
             onAttach.run();
             return;

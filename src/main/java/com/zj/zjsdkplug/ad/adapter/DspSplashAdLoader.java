@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.zj.zjdsp.ad.ZjDspSplashAd;
 import com.zj.zjdsp.ad.ZjDspSplashAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
-import com.zj.zjsdkplug.base.adapter.BaseSplashAd;
-import com.zj.zjsdkplug.base.listener.AdSplashListener;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
+import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.base.model.AdPlayListener;
+import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorFormatter;
 import com.zj.zjsdkplug.util.SdkLog;
@@ -29,9 +29,9 @@ public class DspSplashAdLoader extends BaseSplashAd implements ZjDspSplashAdList
                 // 优先使用带额外参数的构造方法，不可用时退回旧版
                 try {
                     Class.forName("").getConstructor(Activity.class, ZjDspSplashAdListener.class, String.class, String.class, int.class, String.class);
-                    splashAd = new ZjDspSplashAd(activity, this, loader.name, adInfo.adId, splashConfig.timeoutMs, null);
+                    splashAd = new ZjDspSplashAd(activity, this, loader.name, adInfo.adId, config.timeoutSeconds * 1000, null);
                 } catch (ClassNotFoundException | NoSuchMethodException | SecurityException e) {
-                    splashAd = new ZjDspSplashAd(activity, this, loader.name, adInfo.adId, splashConfig.timeoutMs);
+                    splashAd = new ZjDspSplashAd(activity, this, loader.name, adInfo.adId, config.timeoutSeconds * 1000);
                 }
             }
             splashAd.loadAd();
@@ -44,7 +44,7 @@ public class DspSplashAdLoader extends BaseSplashAd implements ZjDspSplashAdList
     }
 
     @Override
-    public void showAd(ViewGroup viewGroup) {
+    public void show(ViewGroup viewGroup) {
         try {
             if (splashAd != null) {
                 container = viewGroup;
