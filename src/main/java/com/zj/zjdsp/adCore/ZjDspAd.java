@@ -39,6 +39,8 @@ public abstract class ZjDspAd {
     protected String placeId;
     /** Banner, Feed, ExpressFullVideoFeed, FullVideo, Interstitial. */
     protected String adType;
+    /** The last reply's trade id (its trade_id, or one made here when it names none). */
+    protected String tradeId;
 
     protected ZjDspAd(Activity activity, String placeId) {
         this(activity, null, placeId);
@@ -82,10 +84,16 @@ public abstract class ZjDspAd {
             public void onSuccess(String body) {
                 final List<ZjDspAdItemData> items = new ArrayList<>();
                 try {
-                    JSONArray ads = new JSONObject(body).optJSONArray("ads");
+                    JSONObject reply = new JSONObject(body);
+                    tradeId = reply.optString("trade_id", java.util.UUID.randomUUID().toString());
+                    JSONArray ads = reply.optJSONArray("ads");
                     for (int i = 0; ads != null && i < ads.length(); i++) {
                         JSONObject ad = ads.optJSONObject(i);
-                        if (ad != null) items.add(ZjDspAdItemData.fromJson(ad));
+                        if (ad != null) {
+                            ZjDspAdItemData item = ZjDspAdItemData.fromJson(ad);
+                            item.tradeId = tradeId;
+                            items.add(item);
+                        }
                     }
                 } catch (Throwable t) {
                     deliverError(new ZjDspAdError(-2, "reply is not JSON"));

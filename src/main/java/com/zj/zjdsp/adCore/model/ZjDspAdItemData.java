@@ -12,6 +12,8 @@ public class ZjDspAdItemData implements Serializable {
 
     /** What a click on the ad does; page is the landing page's address. */
     public AdAction adAction = new AdAction();
+    /** The reply's trade id, carried with the reward. */
+    public String tradeId;
     public String title;
     public String desc;
     /** The ad's image, its thumbnail and the advertiser's logo (addresses). */

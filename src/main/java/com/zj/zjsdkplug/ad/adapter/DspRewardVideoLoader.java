@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAd;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
-import com.zj.zjsdkplug.ad.adapter.local.DspVideoDownloader;
-import com.zj.zjsdkplug.base.adapter.BaseRewardAd;
-import com.zj.zjsdkplug.base.listener.AdEventListener;
+import com.zj.zjsdkplug.ad.adapter.download.DspVideoDownloader;
+import com.zj.zjsdkplug.base.ad.BaseRewardAd;
+import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.loader.AdLoader;
-import com.zj.zjsdkplug.base.model.AdLoadListener;
+import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.AssetCopier;
 import com.zj.zjsdkplug.util.ErrorFormatter;
@@ -22,8 +22,8 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     private ZjDspRewardVideoAd rewardVideoAd;
     private DspVideoDownloader videoDownloader;
 
-    public DspRewardVideoLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, AdLoadListener adLoadListener, AdEventListener adEventListener) {
-        super(adLoader, activity, adInfo2, adLoadListener, adEventListener);
+    public DspRewardVideoLoader(AdLoader adLoader, Activity activity, AdInfo2 adInfo2, AdLoadListener listener, AdEventListener config) {
+        super(adLoader, activity, adInfo2, listener, config);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
             }
 
             // 设置奖励配置
-            rewardVideoAd.setUserId(rewardConfig.userId);
-            rewardVideoAd.setRewardAmount(rewardConfig.rewardAmount);
-            rewardVideoAd.setRewardName(rewardConfig.rewardName);
+            rewardVideoAd.setUserId(config.uid);
+            rewardVideoAd.setRewardAmount(config.quantity);
+            rewardVideoAd.setRewardName(config.source);
 
             // 加载广告
             rewardVideoAd.loadAd();
@@ -54,7 +54,7 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         // 加载失败后已改用本地视频
         if (videoDownloader != null) {
             try {
@@ -68,9 +68,9 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
             return;
         }
         try {
-            if (rewardVideoAd != null && rewardReady) {
+            if (rewardVideoAd != null && loaded) {
                 if (listener != null) {
-                    listener.onShowStart(adInfo);
+                    listener.onDisplay(adInfo);
                 }
                 rewardVideoAd.showAD(activity);
             } else {
@@ -87,22 +87,22 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     }
 
     @Override
-    public void cacheVideo() {
-        showAd(activity);
+    public void show() {
+        show(activity);
     }
 
     /**
      * 广告加载失败后的处理，有本地视频地址时改用本地视频
      */
     private void reportLoadError(int errorCode, String errorMsg) {
-        String lvUrl = adInfo.cache.get("lv_url");
-        String lvMediaUid = adInfo.cache.get("");
+        String lvUrl = adInfo.params.getString("lv_url");
+        String lvMediaUid = adInfo.params.getString("");
         if (lvUrl.length() > 0) {
             SdkLog.debugLogLong("RewardVideo", "on error:" + errorCode + "-" + errorMsg);
             String lvCachePath = activity.getCacheDir() + File.separator + "";
             if (ensureVideoCached(lvCachePath)) {
                 videoDownloader = new DspVideoDownloader(0,
-                        !rewardConfig.blockDownload,
+                        !config.blockDownload,
                         lvCachePath,
                         lvUrl,
                         lvMediaUid
@@ -189,7 +189,7 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     @Override
     public void onRewardVideoAdVideoCached() {
         if (loader != null) {
-            rewardReady = true;
+            loaded = true;
             loader.onLoaded(adInfo, this);
         }
     }
@@ -197,7 +197,7 @@ public class DspRewardVideoLoader extends BaseRewardAd implements ZjDspRewardVid
     @Override
     public void onRewardVideoAdVideoComplete() {
         if (listener != null) {
-            listener.onComplete(adInfo);
+            listener.onVideoComplete(adInfo);
         }
     }
 }

@@ -38,8 +38,8 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
             String path = activity.getCacheDir() + File.separator + "";
             boolean ok = prepareCacheFile(path);
             if (ok) {
-                downloadTask = new DspVideoDownloader(1, !loader.loading,
-                        path, lv_url).bind(this);
+                downloadTask = new DspVideoDownloader(1, true,
+                        path, lv_url).setCallback(this);
                 downloadTask.start();
                 return;
             }

@@ -3,7 +3,8 @@ package com.zj.zjsdkplug.ad.params;
 /**
  * A reward video request's settings, shared by its adapters: whether the SDK loads again by
  * itself, whether rewards are reported to the server (the position's service flag), the app's
- * reward (source = its name, quantity, the user uid, extra) and sound on.
+ * reward (source = its name, quantity, the user uid, extra), sound on, and whether an ad may not
+ * download apps.
  */
 public class AdEventListener {
     public boolean autoRequest;
@@ -13,4 +14,5 @@ public class AdEventListener {
     public int quantity;
     public String extra;
     public boolean soundOn = true;
+    public boolean blockDownload;
 }
