@@ -16,8 +16,8 @@ import com.zj.zjsdkplug.ad.adapter.DspRewardVideoLoader;
 import com.zj.zjsdkplug.ad.ks.KsRewardVideoAdapter;
 import com.zj.zjsdkplug.platform.jlym.JlymRewardAdapter;
 import com.zj.zjsdkplug.baidu.BdRewardAdapter;
-import com.zj.zjsdkplug.ad.adapter.AdAdapter;
-import com.zj.zjsdkplug.ad.adapter.BaseRewardAd;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
+import com.zj.zjsdkplug.base.ad.BaseRewardAd;
 import com.zj.zjsdkplug.ad.listener.AdLoadListener;
 import com.zj.zjsdkplug.ad.params.AdEventListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
@@ -236,13 +236,13 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
             case "gdt":
             case "GDT2":
                 initGdt(activityRef.get(), adInfo);
-                return new com.zj.zjsdkplug.platform.gdt.RewardVideoAd(reporter, activityRef.get(), adInfo, callback, params);
+                return new com.zj.zjsdkplug.gdt.RewardVideoAd(reporter, activityRef.get(), adInfo, callback, params);
             case "BD":
                 initBdSdk(activityRef.get(), adInfo);
                 return new BdRewardAdapter(reporter, activityRef.get(), adInfo, callback, params);
             case "TT":
                 reinitTtSdk(activityRef.get(), adInfo);
-                return new com.zj.zjsdkplug.platform.tt.RewardVideoAd(reporter, activityRef.get(), adInfo, callback, params);
+                return new com.zj.zjsdkplug.ad.RewardVideoAd(reporter, activityRef.get(), adInfo, callback, params);
             case "ks":
                 initKs(activityRef.get(), adInfo);
                 return new KsRewardVideoAdapter(reporter, activityRef.get(), adInfo, callback, params);
@@ -251,7 +251,7 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
             case "ZJ":
                 return new DspRewardVideoLoader(reporter, activityRef.get(), adInfo, callback, params);
             case "MTG":
-                return new com.zj.zjsdkplug.platform.mtg.RewardVideoAd(reporter, activityRef.get(), adInfo, callback, params);
+                return new com.zj.zjsdkplug.adapter.RewardVideoAd(reporter, activityRef.get(), adInfo, callback, params);
             case "jlym":
                 return new JlymRewardAdapter(reporter, activityRef.get(), adInfo, callback, params);
             case "sig":
@@ -308,20 +308,20 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
             // callbacks, see this position's setting.
             params.rewardCallback = config.isService;
             HybridLoader alg = new HybridLoader(posId, callback);
-            alg.setPriceListener(new AdLoader.PriceListener() {
+            alg.setListener(new AdLoader.PriceListener() {
                 @Override
-                public void onLoaded(AdInfo2 adInfo, int nid) {
+                public void onPriced(AdInfo2 adInfo, int nid) {
                     reportLoaded(adInfo, nid);
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
 
                 @Override
-                public void onFailed(AdInfo2 adInfo, ZjAdError error) {
+                public void onAdFailed(AdInfo2 adInfo, ZjAdError error) {
                     reportError(adInfo, error);
                 }
 
                 @Override
-                public void onReady(AdInfo2 adInfo) {
+                public void onAdLoaded(AdInfo2 adInfo) {
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
@@ -336,7 +336,7 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
         if (adapter != null) {
             // The stored activity is used only when the adapter asks for one. It is held weakly,
             // so get() returns null once the activity has been collected.
-            if (adapter.settings.showWithActivity) {
+            if (adapter.showWithActivity()) {
                 adapter.show(activityRef.get());
             } else {
                 adapter.show();

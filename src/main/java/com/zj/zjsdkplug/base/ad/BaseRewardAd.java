@@ -36,6 +36,15 @@ public abstract class BaseRewardAd extends AdAdapter {
         return 0;
     }
 
+    /** Whether the platform shows over an activity: the adapter has its own show(Activity). */
+    public boolean showWithActivity() {
+        try {
+            return getClass().getMethod("show", Activity.class).getDeclaringClass() != BaseRewardAd.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
     /** Shows over the given activity; adapters whose platform takes none show as show() does. */
     public void show(Activity activity) {
         show();
