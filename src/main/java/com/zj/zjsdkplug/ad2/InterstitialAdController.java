@@ -8,9 +8,9 @@ import android.os.Message;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.api.i.IInterstitial;
-import com.zj.zjsdkplug.ad.adapter.AdAdapter;
-import com.zj.zjsdkplug.ad.adapter.BaseInterstitialAd;
-import com.zj.zjsdkplug.ad.callback.BaseInterstitialAdCallback;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
+import com.zj.zjsdkplug.base.ad.BaseInterstitialAd;
+import com.zj.zjsdkplug.base.callback.InterstitialAdCallback;
 import com.zj.zjsdkplug.loader.AdLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.ad.param.AdCallback;
@@ -19,13 +19,10 @@ import com.zj.zjsdkplug.baidu.FeedNativeAd;
 import com.zj.zjsdkplug.adapter.baidu.FeedNativeExtraAd;
 import com.zj.zjsdkplug.adapter.baidu.FeedNativeSimpleAd;
 import com.zj.zjsdkplug.baidu.FeedNativeVerityAd;
-import com.zj.zjsdkplug.adapter.gdt.InterstitialAd;
-import com.zj.zjsdkplug.adapter.ks.KsInterstitialAd;
 import com.zj.zjsdkplug.adapter.MBInterstitialAd;
-import com.zj.zjsdkplug.adapter.mtg.MtgInterstitialAd;
 import com.zj.zjsdkplug.ad.FullScreenVideoAd2;
 import com.zj.zjsdkplug.ad.InterstitialExpressAd;
-import com.zj.zjsdkplug.ad.ks.InterstitialAdapter;
+import com.zj.zjsdkplug.ad.adapter.InterstitialAdAdapter;
 import com.zj.zjsdkplug.core.ad.AdConfig;
 import com.zj.zjsdkplug.core.ad.AdInfo2;
 import com.zj.zjsdkplug.util.ErrorUtil;
@@ -41,7 +38,7 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
     private static final String TAG3 = "InterstitialAd";
     private final String adUnitId;
     private final ZjInterstitialAdListener listener;
-    private final BaseInterstitialAdCallback adapterListener;
+    private final InterstitialAdCallback adapterListener;
     private final AdCallback request;
 
     private static final int MSG_AD_LOADED = 1;
@@ -88,15 +85,15 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
                 return false;
             }
         });
-        adapterListener = new BaseInterstitialAdCallback() {
+        adapterListener = new InterstitialAdCallback() {
             @Override
-            public void onAdRequest(AdInfo2 info) {
+            public void onStart(AdInfo2 info) {
                 reportStart(info);
                 com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 0);
             }
 
             @Override
-            public void onAdError(AdInfo2 info, int code, String message, boolean report) {
+            public void onError(AdInfo2 info, int code, String message, boolean report) {
                 // Both the error path and the loaded path clear loading, so loadAd accepts a new
                 // request afterwards.
                 loading = false;
@@ -109,7 +106,7 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
             }
 
             @Override
-            public void onAdLoaded(AdInfo2 info, AdAdapter ad) {
+            public void onLoaded(AdInfo2 info, AdAdapter ad) {
                 loading = false;
                 // The adapter is replaced only by an ad of the interstitial type. Any other type
                 // yields error 999993, and the previously loaded adapter stays.
@@ -153,10 +150,10 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
         AdAdapter adAdapter = null;
         // The request is reported before the platform switch, so a start is recorded even when
         // null is returned.
-        adapterListener.onAdRequest(info);
+        adapterListener.onStart(info);
         switch (info.platform) {
             case "ZJ":
-                adAdapter = new InterstitialAdapter(loader, activityRef.get(), info, adapterListener, request);
+                adAdapter = new InterstitialAdAdapter(loader, activityRef.get(), info, adapterListener, request);
                 break;
             case "TT":
                 reinitTtSdk(activityRef.get(), info);
@@ -171,7 +168,7 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
             case "GDT2":
             case "gdt":
                 initGdt(activityRef.get(), info);
-                adAdapter = new InterstitialAd(loader, activityRef.get(), info, adapterListener, request);
+                adAdapter = new com.zj.zjsdkplug.gdt.InterstitialAd(loader, activityRef.get(), info, adapterListener, request);
                 break;
             case "BD":
                 initBdSdk(activityRef.get(), info);
@@ -189,7 +186,7 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
                 break;
             case "ks":
                 initKs(activityRef.get(), info);
-                adAdapter = new KsInterstitialAd(loader, activityRef.get(), info, adapterListener, request);
+                adAdapter = new com.zj.zjsdkplug.ad.ks.InterstitialAdapter(loader, activityRef.get(), info, adapterListener, request);
                 break;
             case "MTG":
                 // An absent "type" defaults to 0, which selects MtgInterstitialAd.
@@ -197,7 +194,7 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
                 if (type == 1) {
                     adAdapter = new MBInterstitialAd(loader, activityRef.get(), info, adapterListener, request);
                 } else if (type == 0) {
-                    adAdapter = new MtgInterstitialAd(loader, activityRef.get(), info, adapterListener, request);
+                    adAdapter = new com.zj.zjsdkplug.adapter.InterstitialAd(loader, activityRef.get(), info, adapterListener, request);
                 }
                 break;
         }
@@ -222,16 +219,16 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
             if (cacheEmpty && groupsEmpty) {
                 // dataEmpty separates "no data" (888888) from "no ad slot" (999999).
                 if (config.hasLimitedItem) {
-                    adapterListener.onAdError(null, 888888, "广告数据为空", false);
+                    adapterListener.onError(null, 888888, "广告数据为空", false);
                 } else {
-                    adapterListener.onAdError(null, 999999, "未找到广告位", false);
+                    adapterListener.onError(null, 999999, "未找到广告位", false);
                 }
                 return;
             }
             HybridLoader hybridLoader = new HybridLoader(adUnitId, adapterListener);
-            hybridLoader.setPriceListener(new AdLoader.PriceListener() {
+            hybridLoader.setListener(new AdLoader.PriceListener() {
                 @Override
-                public void onPriceRequest(final AdInfo2 info) {
+                public void onAdLoaded(final AdInfo2 info) {
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(info, 1);
                 }
 
@@ -243,14 +240,14 @@ public class InterstitialAdController extends com.zj.zjsdkplug.ad.format.AdLoade
                 }
 
                 @Override
-                public void onPriceFailed(AdInfo2 info, ZjAdError error) {
+                public void onAdFailed(AdInfo2 info, ZjAdError error) {
                     reportError(info, error);
                 }
             });
             // Cached groups are passed ahead of the regular groups.
             hybridLoader.loadAll(config.hbItems, config.priceGroups, this);
         } else {
-            adapterListener.onAdError(null, 999999, "未找到广告位", false);
+            adapterListener.onError(null, 999999, "未找到广告位", false);
         }
     }
 

@@ -10,10 +10,9 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjBannerAdListener;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.api.i.IBanner;
-import com.zj.zjsdkplug.ad.adapter.AdAdapter;
-import com.zj.zjsdkplug.ad.adapter.BaseBannerAd;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
+import com.zj.zjsdkplug.base.ad.BaseBannerAd;
 import com.zj.zjsdkplug.ad.callback.AdCallback;
-import com.zj.zjsdkplug.ad.loader.GroupLoader;
 import com.zj.zjsdkplug.loader.HybridLoader;
 import com.zj.zjsdkplug.reward.AdReport;
 import com.zj.zjsdkplug.ad.request.AdListener;
@@ -28,7 +27,7 @@ import java.lang.ref.WeakReference;
  * one platform adapter per candidate, and passes that adapter's callbacks to the listener on the
  * main thread.
  */
-public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory{
+public class BannerAd extends AdLoader implements IBanner, com.zj.zjsdkplug.loader.AdLoader.AdFactory{
     private static final String TAG2 = "BannerAD";
     private final Handler handler;
 
@@ -162,7 +161,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
         // report=false, so no Event_Error is sent for them.
         if (adConfig != null && adConfig.priceGroups != null && adConfig.priceGroups.size() > 0) {
             HybridLoader hybridLoader = new HybridLoader(this.posId, callback);
-            hybridLoader.setListener(new GroupLoader.LoadListener(){
+            hybridLoader.setListener(new com.zj.zjsdkplug.loader.AdLoader.LoadListener(){
                 @Override
                 public void onAdLoaded(AdInfo2 ad) {
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(ad, 1);
@@ -181,7 +180,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
     }
 
     @Override
-    public AdAdapter createAd(AdInfo2 ad, GroupLoader loader) {
+    public AdAdapter createAd(AdInfo2 ad, com.zj.zjsdkplug.loader.AdLoader loader) {
         callback.onStart(ad);
         switch (ad.platform) {
             case "GDT2":
@@ -189,10 +188,10 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
                 // activityRef.get() may return null once the Activity is collected. The init
                 // helpers then return early, and the adapter receives null.
                 initGdt(activityRef.get(),ad);
-                return new com.zj.zjsdkplug.platform.gdt.GdtBannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
+                return new com.zj.zjsdkplug.gdt.BannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
             case "TT":
                 reinitTtSdk(activityRef.get(),ad);
-                return new com.zj.zjsdkplug.platform.tt.TtBannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
+                return new com.zj.zjsdkplug.ad.BannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
             case "BD":
                 initBdSdk(activityRef.get(),ad);
                 return new com.zj.zjsdkplug.platform.baidu.BaiduBannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
@@ -202,7 +201,7 @@ public class BannerAd extends AdLoader implements IBanner, GroupLoader.AdFactory
                 initKs(activityRef.get(),ad);
                 return new com.zj.zjsdkplug.platform.ks.KsBannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
             case "MTG":
-                return new com.zj.zjsdkplug.platform.mtg.MtgBannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
+                return new com.zj.zjsdkplug.adapter.BannerAd(loader, activityRef.get(), ad, callback, container,requestParams);
             default:
                 return null;
         }

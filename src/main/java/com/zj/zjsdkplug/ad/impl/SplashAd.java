@@ -26,8 +26,8 @@ import com.zj.zjsdkplug.adapter.sigmob.SigmobSplashAdapter;
 import com.zj.zjsdkplug.adapter.sigmob.SigmobSdkInitializer;
 import com.zj.zjsdkplug.baidu.BdSplashAdapter;
 import com.zj.zjsdkplug.baidu.BdSplashNoContainerAdapter;
-import com.zj.zjsdkplug.ad.adapter.AdAdapter;
-import com.zj.zjsdkplug.ad.adapter.BaseSplashAd;
+import com.zj.zjsdkplug.mediation.adapter.AdAdapter;
+import com.zj.zjsdkplug.base.ad.BaseSplashAd;
 import com.zj.zjsdkplug.ad.listener.AdPlayListener;
 import com.zj.zjsdkplug.ad.params.AdSplashListener;
 import com.zj.zjsdkplug.core.ad.AdConfig;
@@ -205,7 +205,7 @@ public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISp
                 if (adInfo.params.getInt("splash_type") == 2) {
                     adLoader = new GdtSplashNativeAdapter(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
-                    adLoader = new com.zj.zjsdkplug.platform.gdt.SplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
+                    adLoader = new com.zj.zjsdkplug.gdt.SplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
                 }
                 break;
             case "BD":
@@ -220,7 +220,7 @@ public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISp
                 if (adInfo.params.getInt("splash_type") == 1) {
                     adLoader = new InterstitialVideoAd(reporter, activityRef.get(), adInfo, callback, null, params);
                 } else {
-                    adLoader = new com.zj.zjsdkplug.platform.mtg.SplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
+                    adLoader = new com.zj.zjsdkplug.adapter.SplashAd(reporter, activityRef.get(), adInfo, callback, container, params);
                 }
                 break;
             case "TT":
@@ -328,20 +328,20 @@ public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISp
                 return;
             }
             HybridLoader alg = new HybridLoader(posId, callback);
-            alg.setPriceListener(new AdLoader.PriceListener() {
+            alg.setListener(new AdLoader.PriceListener() {
                 @Override
-                public void onLoaded(AdInfo2 adInfo, int price) {
+                public void onPriced(AdInfo2 adInfo, int price) {
                     reportLoaded(adInfo, price);
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
 
                 @Override
-                public void onFailed(AdInfo2 adInfo, ZjAdError error) {
+                public void onAdFailed(AdInfo2 adInfo, ZjAdError error) {
                     reportError(adInfo, error);
                 }
 
                 @Override
-                public void onReady(AdInfo2 adInfo) {
+                public void onAdLoaded(AdInfo2 adInfo) {
                     com.zj.zjsdkplug.core.ad.AdLoader.recordEvent(adInfo, 1);
                 }
             });
