@@ -124,6 +124,13 @@ public class SipManager {
 
 		// 语音适配
 		setNewVoiceAdaper();
+		// 向服务器取新的适配参数（sys./gkconfig.php），有变化时重设
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				new GetVoipBiz().getVoiceAdapter();
+			}
+		}).start();
 		// The network type is pushed only after Init succeeds, and sipInit is set only then.
 		if (ret == true) {
 			AppLogs.printLog("pjsua", "Pjsua object init OK!");

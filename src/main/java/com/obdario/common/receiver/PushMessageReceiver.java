@@ -13,6 +13,7 @@ import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.obdario.R;
+import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.common.ChatModuleManager;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
@@ -24,6 +25,7 @@ import com.obdario.model.constant.BoardCastContacts;
 import com.obdario.model.database.DB_UserSet;
 import com.obdario.model.entity.UserSet;
 import com.obdario.view.activity.MainTabActivity;
+import com.dorrerel.tools.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -195,6 +197,10 @@ public class PushMessageReceiver {
         if (StringUtils.isEmpty(sipMessage)) {
             return;
         }
+        // 正文经 SIP/云信传来时是 Base64（发送时 SipManager 编码），先解开
+        if (!sipMessage.contains("{")) {
+            sipMessage = Base64.decodeStr(sipMessage, Base64.NO_WRAP);
+        }
         String userid = MSConfig.getInstance().getObdarioUserId();
         if (StringUtils.isEmpty(userid)) {
             return;
@@ -364,6 +370,8 @@ public class PushMessageReceiver {
             notification.defaults = Notification.DEFAULT_SOUND;
         }
         notification.icon = R.drawable.ms_logo40;
+        // 桌面图标角标：累计未读数
+        BadgeUtils.addBadge(notification);
         NotificationManager manager = NotifyUtil.getNotificationManager(context);
         if (manager != null) {
             manager.notify(NotifyUtil.ID_IM_MSG_NOTIFICATION, notification);

@@ -165,6 +165,7 @@ public class NotifyUtil {
         mBuilder.setContentText(contentStr);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(ApplicationBase.ctx.getResources(), resIconId));
         mBuilder.setContentInfo("");
+        mBuilder.setNumber(miss);
         mBuilder.setContentIntent(pendingIntent);
         mBuilder.setOngoing(false);
         mBuilder.setAutoCancel(true);

@@ -1,0 +1,161 @@
+package com.calmevik.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.calmevik.dorrerel.sua.MyAudioMng;
+import com.calmevik.dorrerel.sua.Pjsua;
+import com.dorrerel.contants.Constants;
+import com.dorrerel.interfaces.DorrerelInterface;
+import com.dorrerel.tools.SharePreferenceHelp;
+import com.obdario.callclient.biz.CallBiz;
+import com.obdario.common.receiver.PushMessageReceiver;
+import com.obdario.common.util.NotifyUtil;
+import com.obdario.model.constant.BoardCastContacts;
+import com.obdario.model.service.IICallService;
+import com.rensavio.obdario.commonlibrary.common.MSConfig;
+import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import host.AppTestBase;
+
+/**
+ * SIP calls through SipManager: the server list and audio config from the sys. host, registration,
+ * and the call states the SIP library reports through SipManager's callbacks (the library itself
+ * does nothing on this host; the test gives its callbacks).
+ */
+public class SipManagerTest extends AppTestBase {
+    private static final String ME = "10000001";
+
+    private SipManager sip() {
+        SharePreferenceHelp help = SharePreferenceHelp.getInstance(app);
+        help.setStringValue("userid", ME);
+        help.setStringValue("token", "t-1");
+        MSConfig.getInstance().saveLoginObdarioUserId(ME);
+        PushMessageReceiver.mPushMessageReceiver = null;
+        IICallService.iffront = 0;
+        MyAudioMng.m_am = null;
+        SipManager m = SipManager.getInstance();
+        m.help = help;
+        m.clearServerList();
+        SipManager.serverInfo = null;
+        SipManager.isLogin = -1;
+        SipManager.isCalling = false;
+        SipManager.M_OUTTIME = 0;
+        Constants.m_pjSipHelper = new Pjsua();
+        return m;
+    }
+
+    /** The last broadcast with this action, or null. */
+    private Intent last(String action) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        return null;
+    }
+
+    private int callState() {
+        return last(BoardCastContacts.CALLING_STATE_ACTION).getIntExtra(CallBiz.CALLING_STATE, -1);
+    }
+
+    @Test
+    public void startTakesServersAndAudioConfigFromTheServerAndRegisters() {
+        SipManager m = sip();
+        // as ApplicationBase does at the start once the phone permissions are granted
+        m.initSip(Constants.m_pjSipHelper);
+        waitSeconds(1);
+
+        assertTrue(server.requests().contains("sys/sipserv.php"));
+        assertTrue(server.requests().contains("sys/gkconfig.php"));
+        assertEquals("127.0.0.1", SipManager.serverInfo.getSipIp());
+        assertEquals("5066", SipManager.serverInfo.getSipPort());
+        assertTrue(m.help.getStringValue("voice_adapter_new").contains("\"p11\":3"));
+        assertEquals(3, MyAudioMng.audioConfig.getInsideAudioModeConfType());
+
+        m.back.onRegisterStateNotify(200);
+        assertTrue(m.isLogin());
+        assertEquals(200, last(BoardCastContacts.LOGIN_SIP_STATE).getIntExtra("state", 0));
+
+        // the audio routing of the adapter: speaker on, then back to the earpiece
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        m.setSpeakerOn(true);
+        assertTrue(am.isSpeakerphoneOn());
+        m.setSpeakerOn(false);
+        assertFalse(am.isSpeakerphoneOn());
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, am.getMode());
+    }
+
+    @Test
+    public void callsAreMadeReceivedAndEnded() {
+        SipManager m = sip();
+        SipManager.serverInfo = new com.dorrerel.entity.SipServerInfo("127.0.0.1", "5066", "tcp", false);
+
+        // outgoing: dialling, then the far end answers, then it ends
+        assertEquals(0, DorrerelInterface.startCall("10000002"));
+        idle();
+        assertEquals(1, callState());
+        m.back.onCallStateNotify(9, "");
+        idle();
+        assertEquals(9, callState());
+        assertEquals(0, DorrerelInterface.endCall(1));
+        m.back.onCallStateNotify(10, "");
+        idle();
+        assertEquals(10, callState());
+
+        // incoming while the app is in the background: a call notification
+        m.back.onIncomingCallNotify("10000003", "", "call-7", "", "N");
+        idle();
+        assertTrue(SipManager.isCalling);
+        assertEquals("call-7", SipManager.currentCallId);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(NotifyUtil.ID_IM_CHATROOM_ATMEMSG_NOTICE_CALL);
+        assertNotNull(n);
+        assertEquals("收到一个语音呼叫，请打开果果接听", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // the caller hangs up: the notification goes
+        m.back.onCallStateNotify(10, "");
+        idle();
+        assertFalse(SipManager.isCalling);
+        assertNull(shadowOf(nm).getNotification(NotifyUtil.ID_IM_CHATROOM_ATMEMSG_NOTICE_CALL));
+    }
+
+    @Test
+    public void busyRefusesCallsRingingExtendsTheWaitAndAFailedServerIsLeft() {
+        SipManager m = sip();
+        // teenage mode: an incoming call is refused, nothing rings
+        SharePreferenceHelper.getInstance().setValue("login_KEY_IS_TEENAGES_MODEL", true);
+        m.back.onIncomingCallNotify("10000003", "", "call-8", "", "N");
+        idle();
+        assertFalse(SipManager.isCalling);
+        assertNull(last(BoardCastContacts.CALL_COMMING_WEIHUAJAR_ACTION));
+        SharePreferenceHelper.getInstance().setValue("login_KEY_IS_TEENAGES_MODEL", false);
+
+        // 61 (still ringing) gives the outgoing call 15 more seconds
+        m.back.onCallStateNotify(61, "");
+        assertEquals(15, SipManager.M_OUTTIME);
+
+        // a registration refused by the first server moves to the next one of the list
+        m.getServerIp(1);
+        waitSeconds(1);
+        assertEquals(0, SipManager.SERVER_SelectIndex);
+        m.back.onRegisterStateNotify(503);
+        assertFalse(m.isLogin());
+        assertEquals(1, SipManager.SERVER_SelectIndex);
+        assertEquals("127.0.0.1", SipManager.serverInfo.getSipIp());
+    }
+}
