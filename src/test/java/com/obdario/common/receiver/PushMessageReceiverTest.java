@@ -16,7 +16,10 @@ import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.AppData;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.manager.BoardCastManager;
+import com.obdario.model.database.DB_UserSet;
+import com.obdario.model.entity.UserSet;
 import com.obdario.model.service.IICallService;
+import com.obdario.user.model.UserLoginInfo;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 
 import org.junit.Test;
@@ -37,6 +40,8 @@ public class PushMessageReceiverTest extends AppTestBase {
         SharePreferenceHelp.getInstance(app).setStringValue("userid", ME);
         SharePreferenceHelp.getInstance(app).setStringValue("token", "t-1");
         PushMessageReceiver.mPushMessageReceiver = null;
+        ApplicationBase.userLoginInfo = null;
+        com.obdario.model.database.DB_Base.closeDbHelper();
         IICallService.iffront = 0;
         ApplicationBase.isBackground = false;
         AppData.setIntegerData("badge", 0);
@@ -70,7 +75,7 @@ public class PushMessageReceiverTest extends AppTestBase {
     }
 
     @Test
-    public void unreadCountGrowsRepeatsAreDroppedAndTheFrontAppGetsNoNotification() {
+    public void unreadCountGrowsRepeatsAreDroppedAndNoNotificationInFrontOrWhenTurnedOff() {
         signedIn();
         push("b-1", "你好");
         push("b-2", "在吗");
@@ -90,5 +95,23 @@ public class PushMessageReceiverTest extends AppTestBase {
         assertNull(shown());
         assertEquals(2, AppData.getIntegerData("badge", 0));
         assertNotNull(ChatMessageDao.getInstance(ME).getChatMessageByMsgID("b-3"));
+
+        // in the background again, but the user turned message alerts off (kept in the settings
+        // database): no notification
+        ApplicationBase.isBackground = false;
+        IICallService.iffront = 0;
+        UserLoginInfo login = new UserLoginInfo();
+        login.setUserid(ME);
+        ApplicationBase.userLoginInfo = login;
+        UserSet set = new UserSet();
+        set.m_UserId = ME;
+        set.m_receive_message = 0;
+        DB_UserSet.InsertUser(set);
+        assertEquals(0, DB_UserSet.getUserInfoSet(ME).m_receive_message);
+        PushMessageReceiver.mPushMessageReceiver = null;
+        push("b-4", "晚安");
+        idle();
+        assertNull(shown());
+        assertNotNull(ChatMessageDao.getInstance(ME).getChatMessageByMsgID("b-4"));
     }
 }

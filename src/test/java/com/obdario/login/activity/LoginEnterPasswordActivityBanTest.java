@@ -1,0 +1,44 @@
+package com.obdario.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obdario.view.activity.SetHelpActivity;
+import com.rensavio.obdario.commonlibrary.app.AppStatusManager;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import host.AppTestBase;
+import stubserver.Reply;
+
+/**
+ * A banned account signs in with its password: the loading dialog runs while the app asks the
+ * server, the server's 612 comes back as a confirm dialog with its message, and "去申诉" opens the
+ * appeal page the server named inside the app.
+ */
+public class LoginEnterPasswordActivityBanTest extends AppTestBase {
+
+    @Test
+    public void bannedAccountSeesTheMessageAndCanOpenTheAppealPage() {
+        server.register("u/login.php", req -> {
+            java.util.Map<String, Object> r = Reply.err(612, "您的账号因违规已被封禁");
+            r.put("appeal_url", "https://m.jy.test/appeal.php");
+            return r;
+        });
+        AppStatusManager.getInstance().setAppStatus(1);
+        start(LoginEnterPasswordActivity.class, "username", "13800000000");
+        type("et_password", "abc123");
+        tap("tv_next");
+        waitSeconds(1);
+
+        assertTrue(server.requests().contains("u/login.php"));
+        assertNotNull(device.findByText("您的账号因违规已被封禁"));
+        assertNotNull(device.findByText("温馨提示"));
+        tapText("去申诉");
+        assertEquals(SetHelpActivity.class, current().getClass());
+        assertEquals("https://m.jy.test/appeal.php",
+                Shadows.shadowOf((android.webkit.WebView) view("set_help_webview")).getLastLoadedUrl());
+    }
+}
