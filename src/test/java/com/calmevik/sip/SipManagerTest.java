@@ -92,6 +92,10 @@ public class SipManagerTest extends AppTestBase {
         assertTrue(m.isLogin());
         assertEquals(200, last(BoardCastContacts.LOGIN_SIP_STATE).getIntExtra("state", 0));
 
+        // the ring back tone: the raw sound is copied where the SIP library plays it from
+        m.playRingBackVoice(com.obdario.R.raw.ringback);
+        assertTrue(new java.io.File(app.getFilesDir(), "notice_snd/" + com.obdario.R.raw.ringback + ".wav").length() > 0);
+
         // the audio routing of the adapter: speaker on, then back to the earpiece
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         m.setSpeakerOn(true);

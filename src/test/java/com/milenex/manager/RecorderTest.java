@@ -68,4 +68,43 @@ public class RecorderTest extends AppTestBase {
         assertTrue(events.toString(), events.contains(1));
         assertTrue(events.toString(), events.contains(2));
     }
+
+    @Test
+    public void chatVoiceIsCleanedByTheResamplerAndEncoded() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        final List<MessageSoundManager.MessageSoundRecord> ended = new CopyOnWriteArrayList<>();
+        final List<Boolean> ok = new CopyOnWriteArrayList<>();
+        MessageSoundManager recorder = new MessageSoundManager();
+        recorder.m_messageSoundListener = new MessageSoundManager.iMessageSoundCallBack() {
+            @Override
+            public void RecordEventActivated(MessageSoundManager.MessageSoundRecord trkRecord, boolean isSendMsg) {
+                ended.add(trkRecord);
+                ok.add(isSendMsg);
+            }
+
+            @Override
+            public void TrackEventActivated(MessageSoundManager.MessageSoundTrack soundTrack, int event) {
+            }
+
+            @Override
+            public void RecordTimerChange(MessageSoundManager.MessageSoundRecord trkRecord, long timer, float volume) {
+            }
+
+            @Override
+            public void TrackTimerChange(MessageSoundManager.MessageSoundTrack soundTrack, long timer, float volume) {
+            }
+        };
+        assertTrue(recorder.startRecord());
+        assertTrue(recorder.isRecording());
+        Thread.sleep(400);
+        recorder.stopRecord();
+        for (int i = 0; i < 30 && ended.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, ended.size());
+        assertTrue(ok.get(0));
+        assertTrue(ended.get(0).getSoundPath().endsWith(".aac"));
+        assertTrue(new File(ended.get(0).getSoundPath()).length() > 0);
+        assertTrue(ended.get(0).getSoundTimer() > 0);
+    }
 }
