@@ -499,7 +499,10 @@ public class RensaVioWebView extends FrameLayout implements IWebView {
             x5WebView.getBackground().setAlpha(0);
         }else{
             webKitWebView.setBackgroundColor(0);
-            webKitWebView.getBackground().setAlpha(0);
+            // 系统 WebView 的背景色交给内核绘制，没有背景 Drawable
+            if (webKitWebView.getBackground() != null) {
+                webKitWebView.getBackground().setAlpha(0);
+            }
         }
 
     }
