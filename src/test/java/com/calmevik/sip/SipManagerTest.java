@@ -162,4 +162,13 @@ public class SipManagerTest extends AppTestBase {
         assertEquals(1, SipManager.SERVER_SelectIndex);
         assertEquals("127.0.0.1", SipManager.serverInfo.getSipIp());
     }
+
+    /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
+    @org.junit.After
+    public void signOut() {
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("token", "");
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
+        com.rensavio.obdario.commonlibrary.common.MSConfig.getInstance().saveLoginObdarioUserId("");
+        com.obdario.control.init.ApplicationBase.userLoginInfo = null;
+    }
 }

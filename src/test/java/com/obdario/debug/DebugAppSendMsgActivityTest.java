@@ -47,4 +47,13 @@ public class DebugAppSendMsgActivityTest extends AppTestBase {
         tap("btnDBDel");
         assertFalse(app.getDatabasePath("1000000000_users.db").exists());
     }
+
+    /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
+    @org.junit.After
+    public void signOut() {
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("token", "");
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
+        com.rensavio.obdario.commonlibrary.common.MSConfig.getInstance().saveLoginObdarioUserId("");
+        com.obdario.control.init.ApplicationBase.userLoginInfo = null;
+    }
 }

@@ -114,4 +114,13 @@ public class PushMessageReceiverTest extends AppTestBase {
         assertNull(shown());
         assertNotNull(ChatMessageDao.getInstance(ME).getChatMessageByMsgID("b-4"));
     }
+
+    /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
+    @org.junit.After
+    public void signOut() {
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("token", "");
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
+        com.rensavio.obdario.commonlibrary.common.MSConfig.getInstance().saveLoginObdarioUserId("");
+        com.obdario.control.init.ApplicationBase.userLoginInfo = null;
+    }
 }

@@ -36,4 +36,13 @@ public class SetIpActivityTest extends AppTestBase {
         start(SetIpActivity.class);
         assertEquals("127.0.0.1", ((android.widget.EditText) view("setIp")).getText().toString());
     }
+
+    /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
+    @org.junit.After
+    public void signOut() {
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("token", "");
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
+        com.rensavio.obdario.commonlibrary.common.MSConfig.getInstance().saveLoginObdarioUserId("");
+        com.obdario.control.init.ApplicationBase.userLoginInfo = null;
+    }
 }

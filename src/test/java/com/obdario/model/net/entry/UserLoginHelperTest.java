@@ -95,4 +95,13 @@ public class UserLoginHelperTest extends AppTestBase {
         info = UserLoginHelper.userLogin("86", "13800000000", "abc123", false, "", "");
         assertEquals(404, info.getErrno());
     }
+
+    /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
+    @org.junit.After
+    public void signOut() {
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("token", "");
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
+        com.rensavio.obdario.commonlibrary.common.MSConfig.getInstance().saveLoginObdarioUserId("");
+        com.obdario.control.init.ApplicationBase.userLoginInfo = null;
+    }
 }
