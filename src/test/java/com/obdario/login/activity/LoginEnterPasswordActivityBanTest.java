@@ -22,7 +22,7 @@ public class LoginEnterPasswordActivityBanTest extends AppTestBase {
 
     @Test
     public void bannedAccountSeesTheMessageAndCanOpenTheAppealPage() {
-        server.register("u/login.php", req -> {
+        replace("u/login.php", req -> {
             java.util.Map<String, Object> r = Reply.err(612, "您的账号因违规已被封禁");
             r.put("appeal_url", "https://m.jy.test/appeal.php");
             return r;
@@ -40,5 +40,18 @@ public class LoginEnterPasswordActivityBanTest extends AppTestBase {
         assertEquals(SetHelpActivity.class, current().getClass());
         assertEquals("https://m.jy.test/appeal.php",
                 Shadows.shadowOf((android.webkit.WebView) view("set_help_webview")).getLastLoadedUrl());
+    }
+
+    private final java.util.Map<String, stubserver.Handler> replaced = new java.util.HashMap<>();
+
+    /** Replaces an endpoint of the shared server for this test only (put back by {@link #restoreEndpoints}). */
+    private void replace(String key, stubserver.Handler handler) {
+        replaced.putIfAbsent(key, server.handler(key));
+        server.register(key, handler);
+    }
+
+    @org.junit.After
+    public void restoreEndpoints() {
+        replaced.forEach(server::register);
     }
 }
