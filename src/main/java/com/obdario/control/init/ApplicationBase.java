@@ -25,6 +25,7 @@ import com.obdario.common.entity.MsgListCfg;
 import com.obdario.control.phone.Phone;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.control.tools.CrashHandler;
+import com.obdario.control.tools.MediaManager;
 import com.obdario.discover.model.bean.ConcernedDPInfoBean;
 import com.obdario.find.entity.XGTHMLAnimEntity;
 import com.obdario.live.streaming.entity.LiveConfig;
@@ -120,6 +121,8 @@ public class ApplicationBase extends Application {
 		screen_height = dm.heightPixels;
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 		AppSetting.init(this);
+		// 文件目录（头像、临时文件、消息媒体）建立在 AppSetting.ThisApplication 之上
+		MediaManager.InitBasePath();
 
 		// 各模块初始化（代码中没有 ARouter 路由表，直接调用各模块的实现类）
 		initStep("common module", new Runnable() {
