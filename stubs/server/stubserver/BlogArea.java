@@ -1,0 +1,318 @@
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The dynamic feed ("日常"): posts, their comments and likes (bg. and blognew. hosts). The posts
+ * are kept in the area "blog" of {@link State} (a {@link Blog} list, newest last); every call
+ * needs a signed-in user.
+ * <ul>
+ * <li>bg./blog_publish.php: description, pic[] (uploaded picture addresses), video_url,
+ * video_time, sound, soundtime, width, height, hidden, topic_type, and x, y, city, province,
+ * district, addr when a place is chosen. A post needs text, a picture, a video or a sound
+ * (BAD_FIELD otherwise); text is at most 500 characters. Answers content "发布成功" and blog_id
+ * (PublishOnlyTextDynamicResult, PublishDynamicAsynctask).</li>
+ * <li>bg./blog_list.php: userid, type, gender, offset, limit, timestamp. type "new" or "hot"
+ * (the square: every post, newest first, or most liked first), "follow" (posts of the users I
+ * follow: none are followed here, so empty with show_hot "0"), or a user id (that user's posts,
+ * as DynamicListActivity's "my"/friend tab asks). gender "1"/"2" keeps the posts of that gender.
+ * Answers data (BlogEntity rows), count, type and timestamp (DynamicListFragmentNew.parseBlogList).</li>
+ * <li>blognew./blog_detail.php: blog_id; the post at the top level (Gson fills BlogEntity), with
+ * is_praise for the asking user. 404 in errno for an unknown or deleted post.</li>
+ * <li>bg./blog_praises.php?blog_id=: likes the post once per user (a second like is refused with
+ * BAD_FIELD "已经赞过了"); BlogPraiseBean: errno, content, is_send_message "0".</li>
+ * <li>blognew./comment_publish.php: blog_id, content, replyto_userid, c_id; a comment of at
+ * most 200 characters; answers comment_id and dateline.</li>
+ * <li>blognew./comment_list.php, blognew./praises_list.php: blog_id, offset, limit; count and
+ * data (CommentsInfo rows: the comments, newest first, or the users who liked it).</li>
+ * <li>bg./comment_praises.php: c_userid, blog_id, c_id; likes a comment (CommentPraisesBean).</li>
+ * </ul>
+ */
+public final class BlogArea implements Area {
+    static final int MAX_TEXT = 500;
+    static final int MAX_COMMENT = 200;
+    static final int NO_BLOG = 404;
+
+    /** One post. */
+    public static final class Blog {
+        public final String id;
+        final String userid;
+        final long time;
+        final Map<String, String> fields = new ConcurrentHashMap<>();
+        final List<String> pictures = new CopyOnWriteArrayList<>();
+        final Set<String> praisedBy = ConcurrentHashMap.newKeySet();
+        final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
+        volatile boolean deleted;
+
+        Blog(String id, String userid, long time) {
+            this.id = id;
+            this.userid = userid;
+            this.time = time;
+        }
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.register("bg/blog_publish.php", BlogArea::publish);
+        server.register("bg/blog_list.php", BlogArea::list);
+        server.register("blognew/blog_detail.php", BlogArea::detail);
+        server.register("bg/blog_praises.php", BlogArea::praise);
+        server.register("blognew/comment_publish.php", BlogArea::comment);
+        server.register("blognew/comment_list.php", BlogArea::commentList);
+        server.register("blognew/praises_list.php", BlogArea::praiseList);
+        server.register("bg/comment_praises.php", BlogArea::commentPraise);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Blog> blogs(State state) {
+        return (List<Blog>) state.area("blog").computeIfAbsent("blogs", k -> new CopyOnWriteArrayList<Blog>());
+    }
+
+    static Blog blog(State state, String id) {
+        for (Blog b : blogs(state)) {
+            if (b.id.equals(id) && !b.deleted) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static long nextId(State state, String name, long first) {
+        return ((AtomicLong) state.area("blog").computeIfAbsent(name, k -> new AtomicLong(first))).getAndIncrement();
+    }
+
+    /** A post by this user (what blog_publish.php stores; a test may put one there the same way). */
+    public static Blog addBlog(State state, State.User u, String description, List<String> pictures, String videoUrl) {
+        long now = System.currentTimeMillis();
+        Blog b = new Blog(String.valueOf(nextId(state, "nextBlog", 5001)), u.id, now);
+        b.fields.put("description", description == null ? "" : description);
+        b.fields.put("video_url", videoUrl == null ? "" : videoUrl);
+        if (pictures != null) {
+            b.pictures.addAll(pictures);
+        }
+        blogs(state).add(b);
+        return b;
+    }
+
+    static Object publish(Req req) {
+        State.User u = req.requireUser();
+        String text = req.get("description", "").trim();
+        List<String> pics = new ArrayList<>();
+        // pic[] comes once per picture: the fields map keeps the last, the form body has them all
+        for (String kv : req.body.split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0 && "pic[]".equals(java.net.URLDecoder.decode(kv.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8))) {
+                String v = java.net.URLDecoder.decode(kv.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8);
+                if (!v.isEmpty()) pics.add(v);
+            }
+        }
+        if (pics.isEmpty() && !req.get("pic[]", "").isEmpty()) {
+            pics.add(req.get("pic[]"));
+        }
+        String video = req.get("video_url", "");
+        String sound = req.get("sound", "");
+        if (text.isEmpty() && pics.isEmpty() && video.isEmpty() && sound.isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "请编辑内容");
+        }
+        if (text.length() > MAX_TEXT) {
+            return Reply.err(Reply.BAD_FIELD, "内容不能超过" + MAX_TEXT + "字");
+        }
+        Blog b = addBlog(req.state(), u, text, pics, video);
+        for (String k : new String[] {"video_time", "sound", "soundtime", "width", "height", "hidden", "topic_type",
+                "x", "y", "city", "province", "district", "addr"}) {
+            b.fields.put(k, req.get(k, ""));
+        }
+        Map<String, Object> r = Reply.ok("发布成功");
+        r.put("blog_id", b.id);
+        r.put("topic_type", req.get("topic_type", "0"));
+        return r;
+    }
+
+    static Object list(Req req) {
+        State.User me = req.requireUser();
+        String type = req.get("type", "");
+        String userid = req.get("userid", "");
+        String gender = req.get("gender", "");
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        if (limit <= 0) limit = 20;
+        List<Blog> rows = new ArrayList<>();
+        boolean ofUser = !type.isEmpty() && req.state().userById(type) != null;
+        for (Blog b : blogs(req.state())) {
+            if (b.deleted) continue;
+            if ("follow".equals(type)) continue;
+            if (ofUser && !b.userid.equals(type)) continue;
+            if (!ofUser && type.isEmpty() && !userid.isEmpty() && req.state().userById(userid) != null && !b.userid.equals(userid)) continue;
+            State.User author = req.state().userById(b.userid);
+            if (!ofUser && ("1".equals(gender) || "2".equals(gender)) && author != null && !gender.equals(author.gender)) continue;
+            rows.add(b);
+        }
+        if ("hot".equals(type)) {
+            rows.sort((a, c) -> c.praisedBy.size() != a.praisedBy.size() ? c.praisedBy.size() - a.praisedBy.size() : Long.compare(c.time, a.time));
+        } else {
+            rows.sort((a, c) -> Long.compare(c.time, a.time));
+        }
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < rows.size() && i < offset + limit; i++) {
+            data.add(row(req.state(), rows.get(i), me));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        r.put("count", String.valueOf(rows.size()));
+        r.put("type", type);
+        r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        r.put("show_hot", "0");
+        return r;
+    }
+
+    /** A post as the app's BlogEntity reads it. */
+    static Map<String, Object> row(State state, Blog b, State.User me) {
+        State.User a = state.userById(b.userid);
+        Map<String, Object> m = Json.obj("id", b.id, "userid", b.userid);
+        m.put("nickname", a == null ? "" : a.nickname);
+        m.put("avatar", a == null ? "" : a.avatar);
+        m.put("gender", a == null ? "" : a.gender);
+        m.put("age", a == null || LoginArea.age(a.birthday) < 0 ? "" : String.valueOf(LoginArea.age(a.birthday)));
+        for (Map.Entry<String, String> e : b.fields.entrySet()) {
+            m.put(e.getKey(), e.getValue());
+        }
+        List<Object> pics = new ArrayList<>();
+        for (String p : b.pictures) {
+            pics.add(Json.obj("url", p, "url_small", p, "url_big", p));
+        }
+        m.put("pictures", pics);
+        m.put("pic_nums", b.pictures.size());
+        m.put("praises", String.valueOf(b.praisedBy.size()));
+        m.put("comments", String.valueOf(b.comments.size()));
+        m.put("is_praise", me != null && b.praisedBy.contains(me.id) ? "1" : "0");
+        m.put("dateline", String.valueOf(b.time / 1000));
+        m.put("format_dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(b.time)));
+        m.put("isfollowed", "0");
+        m.put("shares", "0");
+        return m;
+    }
+
+    static Object detail(Req req) {
+        State.User me = req.requireUser();
+        Blog b = blog(req.state(), req.get("blog_id", ""));
+        if (b == null) {
+            return Reply.err(NO_BLOG, "该日常已删除");
+        }
+        Map<String, Object> r = Reply.ok();
+        r.putAll(row(req.state(), b, me));
+        return r;
+    }
+
+    static Object praise(Req req) {
+        State.User me = req.requireUser();
+        Blog b = blog(req.state(), req.get("blog_id", ""));
+        if (b == null) {
+            return Reply.err(NO_BLOG, "该日常已删除");
+        }
+        if (!b.praisedBy.add(me.id)) {
+            return Reply.err(Reply.BAD_FIELD, "已经赞过了");
+        }
+        Map<String, Object> r = Reply.ok("点赞成功");
+        r.put("is_send_message", "0");
+        return r;
+    }
+
+    static Object comment(Req req) {
+        State.User me = req.requireUser();
+        Blog b = blog(req.state(), req.get("blog_id", ""));
+        if (b == null) {
+            return Reply.err(NO_BLOG, "该日常已删除");
+        }
+        String content = req.get("content", "").trim();
+        if (content.isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "请填写评论内容");
+        }
+        if (content.length() > MAX_COMMENT) {
+            return Reply.err(Reply.BAD_FIELD, "评论不能超过" + MAX_COMMENT + "字");
+        }
+        long now = System.currentTimeMillis();
+        String id = String.valueOf(nextId(req.state(), "nextComment", 9001));
+        Map<String, Object> c = Json.obj("id", id, "blog_id", b.id, "userid", me.id, "nickname", me.nickname,
+                "avatar", me.avatar, "gender", me.gender, "content", content, "dateline", String.valueOf(now / 1000),
+                "replyto_userid", req.get("replyto_userid", ""), "c_id", req.get("c_id", ""), "praises", "0",
+                "is_praises", "0", "landlord", me.id.equals(b.userid) ? "1" : "0");
+        String to = req.get("replyto_userid", "");
+        State.User toUser = req.state().userById(to);
+        c.put("replyto_nickname", toUser == null ? "" : toUser.nickname);
+        b.comments.add(c);
+        Map<String, Object> r = Reply.ok("评论成功");
+        r.put("comment_id", id);
+        r.put("dateline", String.valueOf(now / 1000));
+        return r;
+    }
+
+    static Object commentList(Req req) {
+        req.requireUser();
+        Blog b = blog(req.state(), req.get("blog_id", ""));
+        if (b == null) {
+            return Reply.err(NO_BLOG, "该日常已删除");
+        }
+        List<Map<String, Object>> all = new ArrayList<>(b.comments);
+        java.util.Collections.reverse(all);
+        return page(req, all, "还没有评论，快来抢沙发吧");
+    }
+
+    static Object praiseList(Req req) {
+        req.requireUser();
+        Blog b = blog(req.state(), req.get("blog_id", ""));
+        if (b == null) {
+            return Reply.err(NO_BLOG, "该日常已删除");
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String id : b.praisedBy) {
+            State.User u = req.state().userById(id);
+            if (u != null) {
+                all.add(Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender));
+            }
+        }
+        return page(req, all, "还没有人点赞");
+    }
+
+    private static Object page(Req req, List<Map<String, Object>> all, String emptyText) {
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        if (limit <= 0) limit = 20;
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) {
+            data.add(all.get(i));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("count", String.valueOf(all.size()));
+        r.put("data", data);
+        r.put("list_default_text", emptyText);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object commentPraise(Req req) {
+        State.User me = req.requireUser();
+        Blog b = blog(req.state(), req.get("blog_id", ""));
+        if (b == null) {
+            return Reply.err(NO_BLOG, "该日常已删除");
+        }
+        for (Map<String, Object> c : b.comments) {
+            if (c.get("id").equals(req.get("c_id"))) {
+                Set<String> by = (Set<String>) req.state().area("blog").computeIfAbsent("commentPraises:" + c.get("id"), k -> ConcurrentHashMap.newKeySet());
+                if (!by.add(me.id)) {
+                    return Reply.err(Reply.BAD_FIELD, "已经赞过了");
+                }
+                c.put("praises", String.valueOf(by.size()));
+                return Reply.ok("点赞成功");
+            }
+        }
+        return Reply.err(Reply.BAD_FIELD, "评论不存在");
+    }
+}
