@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Answers data (BlogEntity rows), count, type and timestamp (DynamicListFragmentNew.parseBlogList).</li>
  * <li>blognew./blog_detail.php: blog_id; the post at the top level (Gson fills BlogEntity), with
  * is_praise for the asking user. 404 in errno for an unknown or deleted post.</li>
- * <li>bg./blog_praises.php?blog_id=: likes the post once per user (a second like is refused with
- * BAD_FIELD "已经赞过了"); BlogPraiseBean: errno, content, is_send_message "0".</li>
+ * <li>bg./blog_praises.php?blog_id= (the list), blognew./blog_praises.php (details, blog_id posted): likes the post once per user (a second like is refused with
+ * BAD_FIELD "已经赞过了", msg for the details page); BlogPraiseBean: errno, content, is_send_message "0".</li>
  * <li>blognew./comment_publish.php: blog_id, content, replyto_userid, c_id; a comment of at
  * most 200 characters; answers comment_id and dateline.</li>
  * <li>blognew./comment_list.php, blognew./praises_list.php: blog_id, offset, limit; count and
@@ -57,6 +57,18 @@ public final class BlogArea implements Area {
             this.userid = userid;
             this.time = time;
         }
+
+        public List<Map<String, Object>> comments() {
+            return comments;
+        }
+
+        public Set<String> likes() {
+            return praisedBy;
+        }
+
+        public Map<String, String> fields() {
+            return fields;
+        }
     }
 
     @Override
@@ -65,6 +77,7 @@ public final class BlogArea implements Area {
         server.register("bg/blog_list.php", BlogArea::list);
         server.register("blognew/blog_detail.php", BlogArea::detail);
         server.register("bg/blog_praises.php", BlogArea::praise);
+        server.register("blognew/blog_praises.php", BlogArea::praise);
         server.register("blognew/comment_publish.php", BlogArea::comment);
         server.register("blognew/comment_list.php", BlogArea::commentList);
         server.register("blognew/praises_list.php", BlogArea::praiseList);
@@ -218,7 +231,9 @@ public final class BlogArea implements Area {
             return Reply.err(NO_BLOG, "该日常已删除");
         }
         if (!b.praisedBy.add(me.id)) {
-            return Reply.err(Reply.BAD_FIELD, "已经赞过了");
+            Map<String, Object> r = Reply.err(Reply.BAD_FIELD, "已经赞过了");
+            r.put("msg", "你已经赞过了");
+            return r;
         }
         Map<String, Object> r = Reply.ok("点赞成功");
         r.put("is_send_message", "0");

@@ -1,0 +1,104 @@
+package com.obdario.dynamic.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import host.AppTestBase;
+import stubserver.BlogArea;
+import stubserver.Handler;
+import stubserver.Json;
+import stubserver.State;
+
+/**
+ * The dynamic feed ("动态" tab): a signed-in user sees the posts of others, opens one, comments on
+ * it and likes it; publishes a post of text.
+ */
+public class DynamicFeedTest extends AppTestBase {
+
+    private State.User other;
+
+    /** The start config's feed tabs and text-only posts (ds./abc.php blog_tabs, ds./after.php can_only_text_blog). */
+    @Before
+    public void feedConfig() {
+        Handler abc = server.handler("ds/abc.php");
+        server.register("ds/abc.php", req -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> r = (Map<String, Object>) abc.handle(req);
+            r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
+                    Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
+            return r;
+        });
+        Handler after = server.handler("ds/after.php");
+        server.register("ds/after.php", req -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> r = (Map<String, Object>) after.handle(req);
+            r.put("can_only_text_blog", "1");
+            return r;
+        });
+        other = state().newUser();
+        other.nickname = "晚风小鹿";
+        other.gender = "2";
+        other.isblank = "0";
+    }
+
+    /**
+     * Signs in and opens the feed as MainTabActivity's "动态" tab does (DynamicListActivity,
+     * indexFrom INDEX_TAB); the tab host's content activities don't show under this host yet.
+     */
+    private void openFeed() {
+        signIn("13800001234");
+        start(new android.content.Intent(app, DynamicListActivity.class)
+                .putExtra("indexFrom", DynamicListActivity.INDEX_TAB).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        waitSeconds(1.5);
+    }
+
+    /** Swipes the list that holds this text until the text is on screen, as a finger does. */
+    private void swipeUpTo(String text) {
+        android.view.View v = device.findByText(text);
+        assertNotNull(text, v);
+        android.view.View p = v;
+        while (!(p instanceof androidx.recyclerview.widget.RecyclerView)) {
+            p = (android.view.View) p.getParent();
+        }
+        int[] at = new int[2];
+        int[] list = new int[2];
+        v.getLocationInWindow(at);
+        p.getLocationInWindow(list);
+        int below = at[1] + v.getHeight() - (list[1] + p.getHeight());
+        if (below > 0) {
+            p.scrollBy(0, below + 20);
+            idle();
+        }
+    }
+
+    @Test
+    public void seePostCommentAndLikeIt() {
+        BlogArea.Blog blog = BlogArea.addBlog(state(), other, "今天去爬山了，风景很好", Collections.emptyList(), "");
+        openFeed();
+        assertTrue(server.requests().contains("bg/blog_list.php"));
+        swipeUpTo("今天去爬山了，风景很好");
+        tapText("今天去爬山了，风景很好");
+        waitSeconds(1);
+        assertEquals(Dynamic_Details_Activity.class, current().getClass());
+        assertTrue(server.requests().contains("blognew/blog_detail.php"));
+
+        type("et_input_text", "好美的风景");
+        tap("textSend");
+        waitSeconds(1);
+        tap("layout_blog_send_gift");
+        waitSeconds(1);
+        assertNotNull(device.findByText("评论 1"));
+        assertNotNull(device.findByText("赞 1"));
+        assertEquals(1, blog.comments().size());
+        assertEquals("好美的风景", blog.comments().get(0).get("content"));
+        assertEquals(1, blog.likes().size());
+    }
+}
