@@ -89,6 +89,22 @@ public final class BlogArea implements Area {
         return (List<Blog>) state.area("blog").computeIfAbsent("blogs", k -> new CopyOnWriteArrayList<Blog>());
     }
 
+    /** The type the last blog_list.php asked for. */
+    public static String lastListType(State state) {
+        return (String) state.area("blog").getOrDefault("lastListType", "");
+    }
+
+    /** The posts of this user, oldest first. */
+    public static List<Blog> blogsOf(State state, State.User u) {
+        List<Blog> r = new ArrayList<>();
+        for (Blog b : blogs(state)) {
+            if (!b.deleted && b.userid.equals(u.id)) {
+                r.add(b);
+            }
+        }
+        return r;
+    }
+
     static Blog blog(State state, String id) {
         for (Blog b : blogs(state)) {
             if (b.id.equals(id) && !b.deleted) {
@@ -152,6 +168,7 @@ public final class BlogArea implements Area {
     static Object list(Req req) {
         State.User me = req.requireUser();
         String type = req.get("type", "");
+        req.state().area("blog").put("lastListType", type);
         String userid = req.get("userid", "");
         String gender = req.get("gender", "");
         int offset = Math.max(0, req.getInt("offset", 0));

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -19,13 +20,13 @@ import stubserver.State;
 
 /**
  * The dynamic feed ("动态" tab): a signed-in user sees the posts of others, opens one, comments on
- * it and likes it; publishes a post of text.
+ * it and likes it (a blank comment is not sent, a post is liked once).
  */
 public class DynamicFeedTest extends AppTestBase {
 
     private State.User other;
 
-    /** The start config's feed tabs and text-only posts (ds./abc.php blog_tabs, ds./after.php can_only_text_blog). */
+    /** The start config's feed tabs (ds./abc.php blog_tabs), which StartArea leaves empty. */
     @Before
     public void feedConfig() {
         Handler abc = server.handler("ds/abc.php");
@@ -34,13 +35,6 @@ public class DynamicFeedTest extends AppTestBase {
             Map<String, Object> r = (Map<String, Object>) abc.handle(req);
             r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
                     Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
-            return r;
-        });
-        Handler after = server.handler("ds/after.php");
-        server.register("ds/after.php", req -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> r = (Map<String, Object>) after.handle(req);
-            r.put("can_only_text_blog", "1");
             return r;
         });
         other = state().newUser();
@@ -53,11 +47,16 @@ public class DynamicFeedTest extends AppTestBase {
      * Signs in and opens the feed as MainTabActivity's "动态" tab does (DynamicListActivity,
      * indexFrom INDEX_TAB); the tab host's content activities don't show under this host yet.
      */
-    private void openFeed() {
-        signIn("13800001234");
+    private void openFeed(String mobile) {
+        signIn(mobile);
         start(new android.content.Intent(app, DynamicListActivity.class)
                 .putExtra("indexFrom", DynamicListActivity.INDEX_TAB).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
         waitSeconds(1.5);
+    }
+
+    /** The feed type of the app's last list request (the tab it opened on). */
+    private String lastFeedType() {
+        return BlogArea.lastListType(state());
     }
 
     /** Swipes the list that holds this text until the text is on screen, as a finger does. */
@@ -82,7 +81,8 @@ public class DynamicFeedTest extends AppTestBase {
     @Test
     public void seePostCommentAndLikeIt() {
         BlogArea.Blog blog = BlogArea.addBlog(state(), other, "今天去爬山了，风景很好", Collections.emptyList(), "");
-        openFeed();
+        openFeed("13800001234");
+        assertEquals("new", lastFeedType());
         assertTrue(server.requests().contains("bg/blog_list.php"));
         swipeUpTo("今天去爬山了，风景很好");
         tapText("今天去爬山了，风景很好");
@@ -90,11 +90,18 @@ public class DynamicFeedTest extends AppTestBase {
         assertEquals(Dynamic_Details_Activity.class, current().getClass());
         assertTrue(server.requests().contains("blognew/blog_detail.php"));
 
+        // a blank comment gets no send button; then a comment is sent
+        type("et_input_text", "   ");
+        assertNull(view("textSend"));
         type("et_input_text", "好美的风景");
         tap("textSend");
         waitSeconds(1);
         tap("layout_blog_send_gift");
         waitSeconds(1);
+        // a post is liked once: the second tap is not sent
+        tap("layout_blog_send_gift");
+        waitSeconds(1);
+        assertEquals(1, Collections.frequency(server.requests(), "blognew/blog_praises.php"));
         assertNotNull(device.findByText("评论 1"));
         assertNotNull(device.findByText("赞 1"));
         assertEquals(1, blog.comments().size());
