@@ -43,14 +43,10 @@ public class DynamicFeedTest extends AppTestBase {
         other.isblank = "0";
     }
 
-    /**
-     * Signs in and opens the feed as MainTabActivity's "动态" tab does (DynamicListActivity,
-     * indexFrom INDEX_TAB); the tab host's content activities don't show under this host yet.
-     */
+    /** Signs in and opens the main screen's "动态" tab (DynamicListActivity, indexFrom INDEX_TAB). */
     private void openFeed(String mobile) {
         signIn(mobile);
-        start(new android.content.Intent(app, DynamicListActivity.class)
-                .putExtra("indexFrom", DynamicListActivity.INDEX_TAB).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        tapText("动态");
         waitSeconds(1.5);
     }
 
