@@ -67,7 +67,9 @@ final class StartArea implements Area {
         r.put("nearlist", Collections.emptyList());
         r.put("medal_img", Collections.emptyList());
         r.put("ranklist", "");
-        r.put("blog_tabs", "");
+        // the feed's tabs (DynamicListActivity: name, title)
+        r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
+                Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
         r.put("blog_conf", Json.obj("video", Json.obj("min_duration", "3", "max_duration", "60")));
         // the main screen's bottom tabs (MainMenuInfo2: name, title, flag; names as TabView has them)
         r.put("button_tabs", Json.write(Arrays.asList(

@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
 import host.AppTestBase;
 import stubserver.BlogArea;
-import stubserver.Handler;
-import stubserver.Json;
 import stubserver.State;
 
 /**
@@ -26,17 +22,8 @@ public class DynamicFeedTest extends AppTestBase {
 
     private State.User other;
 
-    /** The start config's feed tabs (ds./abc.php blog_tabs), which StartArea leaves empty. */
     @Before
-    public void feedConfig() {
-        Handler abc = server.handler("ds/abc.php");
-        server.register("ds/abc.php", req -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> r = (Map<String, Object>) abc.handle(req);
-            r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
-                    Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
-            return r;
-        });
+    public void otherUser() {
         other = state().newUser();
         other.nickname = "晚风小鹿";
         other.gender = "2";
