@@ -3,6 +3,6 @@ package com.obdario.chatroom.entity;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 
 public class BaseEntity extends BaseBean {
-    public String data;
-    public String type;
+    public Object data;
+    public Object type;
 }

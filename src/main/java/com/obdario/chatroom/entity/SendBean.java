@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SendBean implements Serializable {
-    public InitBean init;
+    public InitBean init = new InitBean();
     public String member_num;
     public Send_imageBean send_image;
     public Gift_send_topBean gift_send_top;
@@ -25,7 +25,7 @@ public class SendBean implements Serializable {
 
     public static class InitBean implements Serializable {
         public String room_id;
-        public RoomUser users;
+        public RoomUser users = new RoomUser();
         public String avatar;
         public String backgroud;
         public String name;
@@ -34,7 +34,7 @@ public class SendBean implements Serializable {
         public String myroom_type;
         public String msgtype;
         public String family_icon;
-        public TipsBean tips;
+        public TipsBean tips = new TipsBean();
         public String group_key;
         public String inputmode;
         public String male_min_honor;

@@ -1,0 +1,188 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Chat rooms (gp. host) and families (fa. host). The rooms and their members are kept in the area
+ * "room" of {@link State}; the messages said in a room pass through the IM cloud ({@link ImArea},
+ * whose room members are those the app enters there), this area only keeps the room's members as
+ * the app's server sees them (who opened the room with init.php). All calls need a signed-in user.
+ * <ul>
+ * <li>gp./roomlist.php?offset&amp;limit&amp;lasttime[&amp;chanel=recommend]: the rooms
+ * (RoomListBean: data [ChatRoomEntity: room_id, type "hall"/"chat", name, avatar, backgroud,
+ * inputmode, role, group_key, users {count, max, color}, tips {time, title, description}], list_name,
+ * config.show_myfamily.roomchat_list_show).</li>
+ * <li>gp./init.php?room_id[&amp;roomtype=room]: enter a room (SendBean under data: init {room_id,
+ * name, msgtype "chat", users, tips, role …}, member_num, ranklist_conf). The user becomes a member;
+ * 110 (a dialog) when the room is full, 109 for a room that is gone.</li>
+ * <li>gp./roomusers.php?room_id: the members, grouped by gender: data {boy: [...], girl: [...]},
+ * type [{key, name}] (ChatRoomMember: userid, nickname, avatar, gender, role).</li>
+ * <li>gp./room_ranklist.php?roomid&amp;name&amp;offset&amp;limit: the room's generous ranking, the
+ * members ordered by the gold of the gifts they sent in the room (kept by {@link GiftArea}).</li>
+ * </ul>
+ */
+final class RoomArea implements Area {
+    static final int ROOM_GONE = 109;
+    static final int ROOM_FULL = 110;
+
+    /** One chat room. */
+    static final class Room {
+        final String id;
+        final String type;
+        final String name;
+        final int max;
+        final Set<String> members = new LinkedHashSet<>();
+        /** userid → gold of the gifts sent in this room. */
+        final Map<String, Long> sent = new LinkedHashMap<>();
+
+        Room(String id, String type, String name, int max) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.max = max;
+        }
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.register("gp/roomlist.php", RoomArea::roomlist);
+        server.register("gp/init.php", RoomArea::init);
+        server.register("gp/roomusers.php", RoomArea::roomusers);
+        server.register("gp/room_ranklist.php", RoomArea::ranklist);
+    }
+
+    /** The rooms, made on first use: the hall and two topic rooms. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Room> rooms(State state) {
+        return (Map<String, Room>) state.area("room").computeIfAbsent("rooms", k -> {
+            Map<String, Room> m = new LinkedHashMap<>();
+            m.put("1001", new Room("1001", "hall", "果果大厅", 500));
+            m.put("1002", new Room("1002", "chat", "交友聊天室", 200));
+            m.put("1003", new Room("1003", "chat", "K歌房", 2));
+            return m;
+        });
+    }
+
+    static Room room(Req req, String id) {
+        synchronized (req.state()) {
+            return id == null ? null : rooms(req.state()).get(id);
+        }
+    }
+
+    static Map<String, Object> users(Room r) {
+        return Json.obj("count", String.valueOf(r.members.size()), "max", String.valueOf(r.max), "color", "#FF5A5A");
+    }
+
+    static Map<String, Object> tips(Room r) {
+        return Json.obj("time", String.valueOf(System.currentTimeMillis() / 1000), "title", "欢迎来到" + r.name,
+                "description", "文明聊天，请勿发布违规内容");
+    }
+
+    static Map<String, Object> entity(Room r, State.User u) {
+        return Json.obj("room_id", r.id, "type", r.type, "name", r.name, "avatar", "", "backgroud", "",
+                "inputmode", "1", "role", r.members.contains(u.id) ? "member" : "", "group_key", "room_" + r.id,
+                "male_min_honor", "0", "female_min_honor", "0", "users", users(r), "tips", tips(r));
+    }
+
+    static Object roomlist(Req req) {
+        State.User u = req.requireUser();
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        List<Object> data = new ArrayList<>();
+        synchronized (req.state()) {
+            int i = 0;
+            for (Room r : rooms(req.state()).values()) {
+                if (i++ >= offset && data.size() < limit) {
+                    data.add(entity(r, u));
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("list_name", "聊天室");
+        reply.put("data", data);
+        reply.put("config", Json.obj("show_myfamily", Json.obj("roomchat_list_show", "1")));
+        return reply;
+    }
+
+    static Object init(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req, req.get("room_id"));
+        if (r == null) {
+            return Reply.err(ROOM_GONE, "房间不存在");
+        }
+        synchronized (req.state()) {
+            if (!r.members.contains(u.id) && r.members.size() >= r.max) {
+                Map<String, Object> full = Reply.err(ROOM_FULL, "房间已满，请稍后再来");
+                full.put("title", "房间已满");
+                return full;
+            }
+            r.members.add(u.id);
+            Map<String, Object> init = entity(r, u);
+            init.put("msgtype", "chat");
+            init.put("role", "member");
+            init.put("is_member", "1");
+            init.put("topmsg_num", 0);
+            Map<String, Object> data = Json.obj("init", init, "member_num", String.valueOf(r.members.size()),
+                    "ranklist_conf", List.of(Json.obj("name", "day", "title", "日榜"), Json.obj("name", "week", "title", "周榜")));
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", data);
+            return reply;
+        }
+    }
+
+    static Map<String, Object> member(State.User m) {
+        return Json.obj("userid", m.id, "username", m.id, "nickname", m.nickname, "avatar", m.avatar,
+                "gender", m.gender, "age", "", "role", "member", "key", "");
+    }
+
+    static Object roomusers(Req req) {
+        req.requireUser();
+        Room r = room(req, req.get("room_id"));
+        if (r == null) {
+            return Reply.err(ROOM_GONE, "房间不存在");
+        }
+        List<Object> boys = new ArrayList<>();
+        List<Object> girls = new ArrayList<>();
+        synchronized (req.state()) {
+            for (String id : r.members) {
+                State.User m = req.state().userById(id);
+                if (m != null) {
+                    ("2".equals(m.gender) ? girls : boys).add(member(m));
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("boy", boys, "girl", girls));
+        reply.put("type", List.of(Json.obj("key", "girl", "name", "女生"), Json.obj("key", "boy", "name", "男生")));
+        return reply;
+    }
+
+    static Object ranklist(Req req) {
+        req.requireUser();
+        Room r = room(req, req.get("roomid"));
+        if (r == null) {
+            return Reply.err(ROOM_GONE, "房间不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (req.state()) {
+            List<Map.Entry<String, Long>> sent = new ArrayList<>(r.sent.entrySet());
+            sent.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            for (Map.Entry<String, Long> e : sent) {
+                State.User m = req.state().userById(e.getKey());
+                if (m != null) {
+                    Map<String, Object> row = member(m);
+                    row.put("gold", String.valueOf(e.getValue()));
+                    list.add(row);
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", list);
+        return reply;
+    }
+}
