@@ -24,6 +24,9 @@ import java.util.Set;
  * type [{key, name}] (ChatRoomMember: userid, nickname, avatar, gender, role).</li>
  * <li>gp./room_ranklist.php?roomid&amp;name&amp;offset&amp;limit: the room's generous ranking, the
  * members ordered by the gold of the gifts they sent in the room (kept by {@link GiftArea}).</li>
+ * <li>gp./roommsg.php?timestamp&amp;room_id&amp;offset&amp;limit: the room's history, the messages
+ * said in it through the IM cloud, newest first: "messages" [{fromid, msgcontent (the app's message
+ * JSON)}], "timestamp".</li>
  * </ul>
  */
 final class RoomArea implements Area {
@@ -54,6 +57,7 @@ final class RoomArea implements Area {
         server.register("gp/init.php", RoomArea::init);
         server.register("gp/roomusers.php", RoomArea::roomusers);
         server.register("gp/room_ranklist.php", RoomArea::ranklist);
+        server.register("gp/roommsg.php", RoomArea::roommsg);
     }
 
     /** The rooms, made on first use: the hall and two topic rooms. */
@@ -183,6 +187,30 @@ final class RoomArea implements Area {
         }
         Map<String, Object> reply = Reply.ok();
         reply.put("data", list);
+        return reply;
+    }
+
+    static Object roommsg(Req req) {
+        req.requireUser();
+        String roomId = req.get("room_id", "");
+        if (room(req, roomId) == null) {
+            return Reply.err(ROOM_GONE, "房间不存在");
+        }
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        List<Object> said = new ArrayList<>();
+        ImArea.Cloud c = ImArea.cloud(req);
+        synchronized (c) {
+            for (Map<String, Object> m : c.log) {
+                String body = String.valueOf(m.get("attach")).isEmpty() ? String.valueOf(m.get("content")) : String.valueOf(m.get("attach"));
+                if ("room".equals(m.get("type")) && roomId.equals(m.get("to")) && body.trim().startsWith("{")) {
+                    said.add(0, Json.obj("fromid", m.get("from"), "msgcontent", new Json.Raw(body)));
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        reply.put("messages", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
         return reply;
     }
 }
