@@ -19,7 +19,8 @@ import java.util.Set;
  * config.show_myfamily.roomchat_list_show).</li>
  * <li>gp./init.php?room_id[&amp;roomtype=room]: enter a room (SendBean under data: init {room_id,
  * name, msgtype "chat", users, tips, role …}, member_num, ranklist_conf). The user becomes a member;
- * 110 (a dialog) when the room is full, 109 for a room that is gone.</li>
+ * 113 when the room is full (the app leaves the room and shows the content), 109 for a room that
+ * is gone.</li>
  * <li>gp./roomusers.php?room_id: the members, grouped by gender: data {boy: [...], girl: [...]},
  * type [{key, name}] (ChatRoomMember: userid, nickname, avatar, gender, role).</li>
  * <li>gp./room_ranklist.php?roomid&amp;name&amp;offset&amp;limit: the room's generous ranking, the
@@ -29,9 +30,10 @@ import java.util.Set;
  * JSON)}], "timestamp".</li>
  * </ul>
  */
-final class RoomArea implements Area {
+public final class RoomArea implements Area {
     static final int ROOM_GONE = 109;
-    static final int ROOM_FULL = 110;
+    /** An errno the app answers by leaving the room with the reply's content as a toast. */
+    static final int ROOM_FULL = 113;
 
     /** One chat room. */
     static final class Room {
@@ -70,6 +72,21 @@ final class RoomArea implements Area {
             m.put("1003", new Room("1003", "chat", "K歌房", 2));
             return m;
         });
+    }
+
+    /** The members of a room as the server knows them (who entered it). */
+    public static Set<String> members(State state, String roomId) {
+        synchronized (state) {
+            Room r = rooms(state).get(roomId);
+            return r == null ? Set.of() : new LinkedHashSet<>(r.members);
+        }
+    }
+
+    /** A user enters a room (as init.php does), e.g. to fill it before a test. */
+    public static void enter(State state, String roomId, State.User u) {
+        synchronized (state) {
+            rooms(state).get(roomId).members.add(u.id);
+        }
     }
 
     static Room room(Req req, String id) {
@@ -121,9 +138,7 @@ final class RoomArea implements Area {
         }
         synchronized (req.state()) {
             if (!r.members.contains(u.id) && r.members.size() >= r.max) {
-                Map<String, Object> full = Reply.err(ROOM_FULL, "房间已满，请稍后再来");
-                full.put("title", "房间已满");
-                return full;
+                return Reply.err(ROOM_FULL, "房间已满，请稍后再来");
             }
             r.members.add(u.id);
             Map<String, Object> init = entity(r, u);
