@@ -28,12 +28,39 @@ import java.util.Set;
  * <li>gp./roommsg.php?timestamp&amp;room_id&amp;offset&amp;limit: the room's history, the messages
  * said in it through the IM cloud, newest first: "messages" [{fromid, msgcontent (the app's message
  * JSON)}], "timestamp".</li>
+ * <li>fa./family_detail.php?id&amp;comefrom[&amp;roomtype]: a family (FamilyDetailInfo under data:
+ * id, name, logo, introduce, role and in_family of the asking user, member_num, liver_num,
+ * public_messageroomid), "is_follow"; 2 "家族不存在" for an unknown id (the search shows it).</li>
  * </ul>
  */
 public final class RoomArea implements Area {
     static final int ROOM_GONE = 109;
     /** An errno the app answers by leaving the room with the reply's content as a toast. */
     static final int ROOM_FULL = 113;
+
+    /** One family: its members with their roles ("1" patriarch, "0" member). */
+    static final class Family {
+        final String id;
+        final String name;
+        final String introduce;
+        final Map<String, String> roles = new LinkedHashMap<>();
+
+        Family(String id, String name, String introduce) {
+            this.id = id;
+            this.name = name;
+            this.introduce = introduce;
+        }
+    }
+
+    /** The families, made on first use. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Family> families(State state) {
+        return (Map<String, Family>) state.area("room").computeIfAbsent("families", k -> {
+            Map<String, Family> m = new LinkedHashMap<>();
+            m.put("10001", new Family("10001", "星光家族", "一起聊天一起玩"));
+            return m;
+        });
+    }
 
     /** One chat room. */
     static final class Room {
@@ -60,6 +87,7 @@ public final class RoomArea implements Area {
         server.register("gp/roomusers.php", RoomArea::roomusers);
         server.register("gp/room_ranklist.php", RoomArea::ranklist);
         server.register("gp/roommsg.php", RoomArea::roommsg);
+        server.register("fa/family_detail.php", RoomArea::familyDetail);
     }
 
     /** The rooms, made on first use: the hall and two topic rooms. */
@@ -227,5 +255,25 @@ public final class RoomArea implements Area {
         reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         reply.put("messages", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
         return reply;
+    }
+
+    static Object familyDetail(Req req) {
+        State.User u = req.requireUser();
+        Family f;
+        synchronized (req.state()) {
+            f = families(req.state()).get(req.get("id", "").trim());
+            if (f == null) {
+                return Reply.err(Reply.BAD_FIELD, "家族不存在");
+            }
+            String role = f.roles.getOrDefault(u.id, "");
+            Map<String, Object> data = Json.obj("id", f.id, "name", f.name, "logo", "", "introduce", f.introduce,
+                    "role", role, "in_family", role.isEmpty() ? "0" : "1", "is_stranger", role.isEmpty() ? "1" : "0",
+                    "member_num", String.valueOf(f.roles.size()), "liver_num", "0", "medal_num", "0",
+                    "public_messageroomid", "", "messageroomid", "");
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", data);
+            reply.put("is_follow", "0");
+            return reply;
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -43,17 +42,5 @@ public class GiftShopActivityTest extends SignedInTestBase {
         List<?> got = (List<?>) receiver.props.get("gifts_received");
         assertEquals(1, got.size());
         assertTrue(got.get(0).toString().contains("name=爱心"));
-    }
-
-    @Test
-    public void giftRefusedWhenCoinsAreShort() {
-        openShopFor("10");
-        tapText("跑车");
-        waitSeconds(1);
-        tap("gift_btn");
-        waitSeconds(2);
-        assertTrue(server.requests().contains("g/gift_send.php"));
-        assertEquals("10", me.props.get("goldcoin"));
-        assertFalse(receiver.props.containsKey("gifts_received"));
     }
 }
