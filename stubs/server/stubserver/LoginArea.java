@@ -48,7 +48,8 @@ import javax.crypto.spec.SecretKeySpec;
  * and birthday together (UserDetailActivity), completes the registration (isblank "0").</li>
  * <li>u./change_gender.php (signed in): gender; the app signs out after it, so the token ends.</li>
  * <li>u./userinfo.php, u./userinfo_base.php (signed in): userid (or username) of any user, the
- * profile at the top level as Gson fills UserInfo.</li>
+ * profile at the top level as Gson fills UserInfo; also of the app's own accounts 8000 (service)
+ * and 8888 (assistant).</li>
  * </ul>
  * Sign-out has no request of its own in the app: it drops the token, and the next login.php
  * replaces it here.
@@ -68,6 +69,8 @@ final class LoginArea implements Area {
             "ext_car", "ext_drink", "ext_smoke", "ext_cook", "ext_living", "ext_premarital_cohabitation",
             "ext_appointment", "ext_marriage", "ext_children", "marriage_age", "marriage_education",
             "marriage_income", "marriage_height"};
+    /** The app's own accounts that every user's app asks for (IICallReceiver: service 8000, assistant 8888). */
+    static final Map<String, String> SYSTEM_USERS = Map.of("8000", "果果客服", "8888", "果果小助手");
     private static final SecureRandom RANDOM = new SecureRandom();
 
     @Override
@@ -278,7 +281,15 @@ final class LoginArea implements Area {
         String id = req.get("userid", "");
         State.User u = req.state().userById(id.isEmpty() ? req.get("username", me.id) : id);
         if (u == null) {
-            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+            String system = SYSTEM_USERS.get(id);
+            if (system == null) {
+                return Reply.err(Reply.BAD_FIELD, "用户不存在");
+            }
+            Map<String, Object> r = Reply.ok();
+            r.put("userid", id);
+            r.put("username", id);
+            r.put("nickname", system);
+            return r;
         }
         Map<String, Object> r = Reply.ok();
         r.put("userid", u.id);
