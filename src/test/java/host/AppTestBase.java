@@ -141,7 +141,8 @@ public abstract class AppTestBase {
      */
     protected Activity signIn(String mobile) {
         launch();
-        waitSeconds(1);
+        // the privacy agreement a first start shows
+        waitForView("tv_yes", 10);
         tapIfShown("tv_yes");
         tap("other_login_tv");
         tapIfShown("tv_yes");
@@ -171,6 +172,14 @@ public abstract class AppTestBase {
             throw new IllegalStateException("sign-in of " + mobile + " ended at " + a);
         }
         return a;
+    }
+
+    /** Lets time pass until a view with this id shows (at most maxSeconds); answers it, or null. */
+    protected View waitForView(String idName, double maxSeconds) {
+        for (double t = 0; view(idName) == null && t < maxSeconds; t += 0.25) {
+            waitSeconds(0.25);
+        }
+        return view(idName);
     }
 
     /** Taps the view with this id when one is shown (e.g. a dialog that may or may not be up). */

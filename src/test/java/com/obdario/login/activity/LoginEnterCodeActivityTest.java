@@ -14,7 +14,8 @@ public class LoginEnterCodeActivityTest extends AppTestBase {
     @Test
     public void wrongCodeIsRefused() {
         launch();
-        waitSeconds(1);
+        // the privacy agreement a first start shows
+        waitForView("tv_yes", 10);
         tapIfShown("tv_yes");
         tap("other_login_tv");
         tapIfShown("tv_yes");

@@ -11,8 +11,8 @@ import stubserver.State;
 /** Sign-in with a password by a user who has one: a wrong password is refused, the right one opens the main screen. */
 public class LoginEnterPasswordActivityTest extends AppTestBase {
 
-    @Test
-    public void passwordLoginRefusesWrongPassword() {
+    /** A user of this number with the password secret88, registered before. */
+    private State.User user() {
         State.User u = state().newUser();
         u.mobile = "13900000009";
         u.password = "secret88";
@@ -21,16 +21,27 @@ public class LoginEnterPasswordActivityTest extends AppTestBase {
         u.gender = "2";
         u.birthday = "1996-5-6";
         u.isblank = "0";
+        return u;
+    }
 
+    /** From the start to the password screen of this number. */
+    private void toPasswordScreen(String mobile) {
         launch();
-        waitSeconds(1);
+        // the privacy agreement a first start shows
+        waitForView("tv_yes", 10);
         tapIfShown("tv_yes");
         tap("other_login_tv");
         tapIfShown("tv_yes");
-        type("et_mobile", "13900000009");
+        type("et_mobile", mobile);
         tap("next_tv");
         waitSeconds(1);
         assertEquals(LoginEnterPasswordActivity.class, current().getClass());
+    }
+
+    @Test
+    public void passwordLoginRefusesWrongPassword() {
+        user();
+        toPasswordScreen("13900000009");
 
         type("et_password", "wrong123");
         tap("tv_next");
