@@ -1,0 +1,84 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The user's settings (st. host): the switches of the settings screen and the feedback form. Each
+ * user's settings are kept in {@link State.User#props} as "set:" + name, starting from the
+ * defaults below.
+ * <ul>
+ * <li>st./getconfig.php (signed in): errno 0 and data with every setting (SetHelper.GetConfig
+ * reads them all as strings).</li>
+ * <li>st./setconfig.php (signed in): any of the settings' names with their new values (the
+ * screen sends msgaccept, msgdetail, dndenable, dndtype, video_switch, voice_video_notice,
+ * dndstarttime, dndendtime, f_m, f_c; the privacy screen its own names).</li>
+ * <li>st./feedback.php (signed in): contact, content (1-500 characters); kept in the area
+ * "settings" under "feedback" as [userid, contact, content].</li>
+ * </ul>
+ */
+final class SettingsArea implements Area {
+    /** The settings and their values for a new user: everything on, nothing hidden. */
+    static final Map<String, String> DEFAULTS = new LinkedHashMap<>();
+
+    static {
+        for (String[] kv : new String[][] {{"msgaccept", "1"}, {"msgdetail", "1"}, {"dndenable", "0"}, {"dndtype", "1"},
+                {"dndstarttime", "23:00"}, {"dndendtime", "08:00"}, {"voice_video_notice", "1"}, {"video_switch", "0"},
+                {"msg_price_enable", "0"}, {"hidden_position", "0"}, {"invisible", "0"}, {"msg_style", "0"},
+                {"anonymous", "0"}, {"live_invisible", "0"}, {"chatroom_invisible", "0"}, {"ranking_invisible", "0"},
+                {"badge_invisible", "0"}, {"user_count_invisible", "0"}, {"user_gift_invisible", "0"},
+                {"accept_today_luck", "1"}, {"allow_auth_accost", "1"}, {"f_m", "1"}, {"f_c", "1"}}) {
+            DEFAULTS.put(kv[0], kv[1]);
+        }
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.register("st/getconfig.php", SettingsArea::getconfig);
+        server.register("st/setconfig.php", SettingsArea::setconfig);
+        server.register("st/feedback.php", SettingsArea::feedback);
+    }
+
+    /** The value of one setting of this user. */
+    static String setting(State.User u, String name) {
+        Object v = u.props.get("set:" + name);
+        return v != null ? v.toString() : DEFAULTS.get(name);
+    }
+
+    static Object getconfig(Req req) {
+        State.User u = req.requireUser();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String name : DEFAULTS.keySet()) {
+            data.put(name, setting(u, name));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static Object setconfig(Req req) {
+        State.User u = req.requireUser();
+        for (String name : DEFAULTS.keySet()) {
+            String v = req.get(name);
+            if (v != null) {
+                u.props.put("set:" + name, v);
+            }
+        }
+        return Reply.ok("设置成功");
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object feedback(Req req) {
+        State.User u = req.requireUser();
+        String content = req.get("content", "").trim();
+        if (content.isEmpty() || content.length() > 500) {
+            return Reply.err(Reply.BAD_FIELD, "请输入1-500字的反馈内容");
+        }
+        List<List<String>> all = (List<List<String>>) req.state().area("settings")
+                .computeIfAbsent("feedback", k -> new CopyOnWriteArrayList<List<String>>());
+        all.add(List.of(u.id, req.get("contact", ""), content));
+        return Reply.ok("感谢您的反馈");
+    }
+}
