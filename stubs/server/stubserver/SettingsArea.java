@@ -14,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reads them all as strings).</li>
  * <li>st./setconfig.php (signed in): any of the settings' names with their new values (the
  * screen sends msgaccept, msgdetail, dndenable, dndtype, video_switch, voice_video_notice,
- * dndstarttime, dndendtime, f_m, f_c; the privacy screen its own names).</li>
+ * dndstarttime, dndendtime, f_m, f_c; the privacy screen its own names); answers the saved ones
+ * as "map" (SetConfigAsyncTask.SetConfigBean).</li>
  * <li>st./feedback.php (signed in): contact, content (1-500 characters); kept in the area
  * "settings" under "feedback" as [userid, contact, content].</li>
  * </ul>
@@ -60,13 +61,17 @@ final class SettingsArea implements Area {
 
     static Object setconfig(Req req) {
         State.User u = req.requireUser();
+        Map<String, Object> saved = new LinkedHashMap<>();
         for (String name : DEFAULTS.keySet()) {
             String v = req.get(name);
             if (v != null) {
                 u.props.put("set:" + name, v);
+                saved.put(name, v);
             }
         }
-        return Reply.ok("设置成功");
+        Map<String, Object> r = Reply.ok("设置成功");
+        r.put("map", saved);
+        return r;
     }
 
     @SuppressWarnings("unchecked")
