@@ -17,7 +17,7 @@ public class SetIpActivityTest extends AppTestBase {
     @Test
     public void typedServerIsKeptAndUsedForSip() {
         // the app came in through its start page
-        com.rensavio.obdario.commonlibrary.app.AppStatusManager.getInstance().setAppStatus(1);
+        launch();
         start(SetIpActivity.class);
         tap("btn_sub");
         assertEquals("ip端口不能为空", ShadowToast.getTextOfLatestToast());
@@ -35,14 +35,5 @@ public class SetIpActivityTest extends AppTestBase {
         // opened again, the screen shows the kept server
         start(SetIpActivity.class);
         assertEquals("127.0.0.1", ((android.widget.EditText) view("setIp")).getText().toString());
-    }
-
-    /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
-    @org.junit.After
-    public void signOut() {
-        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("token", "");
-        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
-        com.rensavio.obdario.commonlibrary.common.MSConfig.getInstance().saveLoginObdarioUserId("");
-        com.obdario.control.init.ApplicationBase.userLoginInfo = null;
     }
 }
