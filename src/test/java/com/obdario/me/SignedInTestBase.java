@@ -5,6 +5,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.rensavio.obdario.commonlibrary.app.AppStatusManager;
 import com.obdario.user.biz.UserLoginBiz;
 import com.obdario.user.model.UserLoginInfo;
+import com.obdario.model.net.entry.UserLoginHelper;
+import com.obdario.user.model.UserInfo;
 
 import host.AppTestBase;
 import stubserver.State;
@@ -13,7 +15,7 @@ import stubserver.State;
  * A test that starts as a user already signed in: the user is made on the server stand-in
  * (registration complete) and the app keeps its id and token as its login screens store them
  * (the "userid"/"token" preferences and the login row). Stands in for AppTestBase.signIn until
- * that lands.
+ * that lands. The user has started the app before: the splash's settings are stored.
  */
 public abstract class SignedInTestBase extends AppTestBase {
     protected State.User me;
@@ -38,6 +40,14 @@ public abstract class SignedInTestBase extends AppTestBase {
         new UserLoginBiz().addUserLoginInfo(info);
         ApplicationBase.userLoginInfo = info;
         AppStatusManager.getInstance().setAppStatus(1);
+        // the splash's start settings (ds./abc.php: the menus of the me tab and the like), as the
+        // app stored them when it last started
+        UserLoginBiz.getFirstGKcount();
+        // the own profile, as the login screens fetch and keep it
+        Object info2 = UserLoginHelper.getUserInfo(me.id).getEventAges();
+        if (info2 instanceof UserInfo) {
+            ApplicationBase.userInfo = (UserInfo) info2;
+        }
         return me;
     }
 }

@@ -7,7 +7,7 @@ public class RechargeBean extends BaseBean {
     private String title;
     private String desc;
     private String bottom_desc;
-    private java.util.List<Object> data;
+    private java.util.List<RechargeDataBean> data;
     private String pay_modes;
     private WxpayBean wxpay;
     private AlipayBean alipay;
@@ -26,7 +26,7 @@ public class RechargeBean extends BaseBean {
         return bottom_desc;
     }
 
-    public java.util.List<Object> getData() {
+    public java.util.List<RechargeDataBean> getData() {
         return data;
     }
 

@@ -1,0 +1,277 @@
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Recharge and payment, balances and VIP (p. and st. hosts). The products, the orders and what
+ * a user has (coins, points, VIP until when) are kept here in the area "pay" and on the user.
+ * <p>The pay services themselves (Alipay, WeChat Pay) are not here: an order is made unpaid, the
+ * app hands its pay arguments to the payment SDK, and nothing here ever hears back from a pay
+ * service. Only {@link #notifyPaid} (the pay service's notice that the money arrived, which only
+ * a test calls) marks an order paid; then, once, the server credits what it bought. No pay
+ * arguments carry a real key or signature.
+ * <ul>
+ * <li>p./product_list.php: payment_style, comefrom. The coin packages (Recharge: id, title,
+ * price_text, pay_modes, subtitle, currency).</li>
+ * <li>p./order_commit.php (signed in): productid, paymode (alipay, wxpay), to_username, scene.
+ * A new unpaid order; data.orderid, data.paymode and, by paymode, data.alipay_sign (Base64 of the
+ * order string) or data.wxpay_args (appid, partnerid, prepayid, package, noncestr, timestamp,
+ * sign). An unknown product or pay mode is refused.</li>
+ * <li>p./pay_callback.php (signed in): orderid; what the server knows of the order (data.status
+ * "1" paid, "0" not yet): the app's word that it paid changes nothing.</li>
+ * <li>p./credit.php (signed in): type ("goldcoin,jifen" …); data.goldcoin, data.jifen.</li>
+ * <li>st./vip_info.php (signed in): VipInfoBean: the months to buy (info), the rights, the pay
+ * modes (pay_conf, native), the user and vip.is_vip / vip.expired.</li>
+ * </ul>
+ */
+public final class PayArea implements Area {
+    static final int NO_PRODUCT = 501;
+    static final int BAD_PAYMODE = 502;
+    static final int NO_ORDER = 503;
+    static final long DAY = 24L * 3600L;
+    private static final AtomicLong NEXT_ORDER = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
+
+    /** One thing to buy: coins (coins > 0) or VIP days (vipDays > 0); price in yuan. */
+    static final class Product {
+        final String id;
+        final String title;
+        final int price;
+        final int coins;
+        final int vipDays;
+
+        Product(String id, String title, int price, int coins, int vipDays) {
+            this.id = id;
+            this.title = title;
+            this.price = price;
+            this.coins = coins;
+            this.vipDays = vipDays;
+        }
+    }
+
+    static final List<Product> PRODUCTS = List.of(
+            new Product("101", "60金币", 6, 60, 0),
+            new Product("102", "300金币", 30, 300, 0),
+            new Product("103", "980金币", 98, 980, 0),
+            new Product("201", "1个月", 30, 0, 30),
+            new Product("202", "3个月", 78, 0, 90),
+            new Product("203", "12个月", 268, 0, 365));
+
+    /** One order; status "0" unpaid, "1" paid (credited). */
+    static final class Order {
+        final String id;
+        final String userid;
+        final Product product;
+        final String paymode;
+        final String toUserid;
+        volatile String status = "0";
+
+        Order(String id, String userid, Product product, String paymode, String toUserid) {
+            this.id = id;
+            this.userid = userid;
+            this.product = product;
+            this.paymode = paymode;
+            this.toUserid = toUserid;
+        }
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.register("p/product_list.php", PayArea::productList);
+        server.register("p/order_commit.php", PayArea::orderCommit);
+        server.register("p/pay_callback.php", PayArea::payCallback);
+        server.register("p/credit.php", PayArea::credit);
+        server.register("st/vip_info.php", PayArea::vipInfo);
+    }
+
+    static Product product(String id) {
+        for (Product p : PRODUCTS) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Order> orders(State state) {
+        return (Map<String, Order>) state.area("pay").computeIfAbsent("orders", k -> new java.util.concurrent.ConcurrentHashMap<String, Order>());
+    }
+
+    /** The user's coins (User.props "goldcoin"). */
+    static long coins(State.User u) {
+        return ((Number) u.props.getOrDefault("goldcoin", 0L)).longValue();
+    }
+
+    static synchronized void addCoins(State.User u, long n) {
+        u.props.put("goldcoin", coins(u) + n);
+    }
+
+    static long points(State.User u) {
+        return ((Number) u.props.getOrDefault("jifen", 0L)).longValue();
+    }
+
+    /** Until when (seconds) the user is VIP; 0 never. */
+    static long vipUntil(State.User u) {
+        return ((Number) u.props.getOrDefault("vip_until", 0L)).longValue();
+    }
+
+    static boolean isVip(State.User u) {
+        return vipUntil(u) > System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * The pay service's notice that an order's money arrived (as Alipay's or WeChat Pay's server
+     * would send it): marks the order paid and credits its buyer (or the user it was bought for)
+     * once. Only a test calls this; nothing the app sends does it. False for an unknown order.
+     */
+    public static boolean notifyPaid(State state, String orderid) {
+        Order o = orders(state).get(orderid);
+        if (o == null) {
+            return false;
+        }
+        synchronized (o) {
+            if ("1".equals(o.status)) {
+                return true;
+            }
+            State.User u = state.userById(o.toUserid.isEmpty() ? o.userid : o.toUserid);
+            if (u == null) {
+                return false;
+            }
+            if (o.product.coins > 0) {
+                addCoins(u, o.product.coins);
+            }
+            if (o.product.vipDays > 0) {
+                long now = System.currentTimeMillis() / 1000;
+                u.props.put("vip_until", Math.max(now, vipUntil(u)) + o.product.vipDays * DAY);
+            }
+            o.status = "1";
+        }
+        return true;
+    }
+
+    /** The orders of a user, oldest first (for tests: what the server holds). */
+    public static List<String[]> ordersOf(State state, String userid) {
+        List<String[]> r = new ArrayList<>();
+        for (Order o : orders(state).values()) {
+            if (o.userid.equals(userid)) {
+                r.add(new String[] {o.id, o.product.id, o.paymode, o.status});
+            }
+        }
+        r.sort((a, b) -> a[0].compareTo(b[0]));
+        return r;
+    }
+
+    public static long coinsOf(State state, String userid) {
+        State.User u = state.userById(userid);
+        return u == null ? 0 : coins(u);
+    }
+
+    public static boolean isVip(State state, String userid) {
+        State.User u = state.userById(userid);
+        return u != null && isVip(u);
+    }
+
+    static Object productList(Req req) {
+        List<Object> data = new ArrayList<>();
+        for (Product p : PRODUCTS) {
+            if (p.coins == 0) {
+                continue;
+            }
+            data.add(Json.obj("id", p.id, "title", p.title, "list_title", p.title, "price_text", "￥" + p.price,
+                    "pay_modes", "wxpay,alipay", "subtitle", "", "currency", "CNY", "icon", "", "decription", ""));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static Object orderCommit(Req req) {
+        State.User me = req.requireUser();
+        Product p = product(req.get("productid", ""));
+        if (p == null) {
+            return Reply.err(NO_PRODUCT, "商品不存在");
+        }
+        String paymode = req.get("paymode", "");
+        if (!"alipay".equals(paymode) && !"wxpay".equals(paymode)) {
+            return Reply.err(BAD_PAYMODE, "暂不支持该支付方式");
+        }
+        String to = "";
+        String toName = req.get("to_username", "").trim();
+        if (!toName.isEmpty() && !toName.equals(me.id)) {
+            if (req.state().userById(toName) == null) {
+                return Reply.err(Reply.BAD_FIELD, "用户不存在");
+            }
+            to = toName;
+        }
+        String id = String.valueOf(NEXT_ORDER.incrementAndGet());
+        orders(req.state()).put(id, new Order(id, me.id, p, paymode, to));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderid", id);
+        data.put("paymode", paymode);
+        if ("alipay".equals(paymode)) {
+            String order = "out_trade_no=" + id + "&subject=" + p.title + "&total_amount=" + p.price + ".00";
+            data.put("alipay_sign", Base64.getEncoder().encodeToString(order.getBytes(StandardCharsets.UTF_8)));
+        } else {
+            data.put("wxpay_args", Json.obj("appid", "wx0000000000000000", "partnerid", "0000000000", "prepayid", "wx" + id,
+                    "package", "Sign=WXPay", "noncestr", Long.toHexString(System.nanoTime()),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static Object payCallback(Req req) {
+        State.User me = req.requireUser();
+        Order o = orders(req.state()).get(req.get("orderid", ""));
+        if (o == null || !o.userid.equals(me.id)) {
+            return Reply.err(NO_ORDER, "订单不存在");
+        }
+        Map<String, Object> r = Reply.ok("1".equals(o.status) ? "支付成功" : "订单未支付");
+        r.put("data", Json.obj("orderid", o.id, "status", o.status));
+        return r;
+    }
+
+    static Object credit(Req req) {
+        State.User me = req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("goldcoin", String.valueOf(coins(me)), "jifen", String.valueOf(points(me))));
+        return r;
+    }
+
+    static Object vipInfo(Req req) {
+        State.User me = req.requireUser();
+        List<Object> info = new ArrayList<>();
+        boolean first = true;
+        for (Product p : PRODUCTS) {
+            if (p.vipDays == 0) {
+                continue;
+            }
+            info.add(Json.obj("id", p.id, "title", p.title, "price", String.valueOf(p.price), "subtitle",
+                    "￥" + (p.price * 30 / p.vipDays) + "/月", "selected", first ? "1" : "0"));
+            first = false;
+        }
+        List<Object> rights = new ArrayList<>();
+        for (String[] right : new String[][] {{"尊贵标识", "专属会员标识"}, {"无限畅聊", "私信不限条数"}, {"查看访客", "看谁来过我的主页"},
+                {"隐身访问", "访问不留痕迹"}, {"专属客服", "优先处理反馈"}, {"每日金币", "每天领取金币"}}) {
+            rights.add(Json.obj("name", right[0], "description", right[1], "img_url", "", "color_start", "#FFE3A0", "color_end", "#F5C26B"));
+        }
+        boolean vip = isVip(me);
+        Map<String, Object> r = Reply.ok();
+        r.put("info", info);
+        r.put("rights", rights);
+        r.put("button", List.of(Json.obj("text", vip ? "立即续费" : "立即开通")));
+        r.put("pay_conf", Json.obj("wxpay", Json.obj("type", "1", "web_url", "", "selected", "1"),
+                "alipay", Json.obj("type", "1", "web_url", "", "selected", "0")));
+        r.put("user", Json.obj("avatar", me.avatar, "nickanme", me.nickname));
+        r.put("vip", Json.obj("is_vip", vip ? "1" : "0", "expired", vip ? java.time.Instant.ofEpochSecond(vipUntil(me))
+                .atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate().toString() : ""));
+        return r;
+    }
+}
