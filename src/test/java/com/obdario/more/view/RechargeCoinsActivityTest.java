@@ -26,7 +26,7 @@ public class RechargeCoinsActivityTest extends SignedInTestBase {
         start(RechargeCoinsActivity.class);
         waitSeconds(1);
         assertEquals("0", ((TextView) view("tv_coins")).getText().toString());
-        tapText("300金币");
+        tapText("￥30");
         assertEquals(ChooseRechargeWayActivity.class, current().getClass());
         tap("rl_wechat_pay");
         waitSeconds(1);
@@ -49,7 +49,7 @@ public class RechargeCoinsActivityTest extends SignedInTestBase {
         signIn();
         start(RechargeCoinsActivity.class);
         waitSeconds(1);
-        tapText("60金币");
+        tapText("￥6");
         tap("rl_alipay");
         waitSeconds(1);
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
