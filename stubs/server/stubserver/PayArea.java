@@ -26,6 +26,17 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>p./pay_callback.php (signed in): orderid; what the server knows of the order (data.status
  * "1" paid, "0" not yet): the app's word that it paid changes nothing.</li>
  * <li>p./credit.php (signed in): type ("goldcoin,jifen" …); data.goldcoin, data.jifen.</li>
+ * <li>p./credit.php with type jifen (the roses page) also gives data.desc and data.tab, the
+ * exchange tabs: cash (to the bound Alipay account) and coin.</li>
+ * <li>p./exchange_list.php: name (cash, coin); what the roses buy (id, title, description,
+ * title_tips, confirm_pop).</li>
+ * <li>p./exchange_check.php (signed in): id; data.addname, data.address of the bound Alipay
+ * account, or errno 304 when none is bound.</li>
+ * <li>p./exchange.php (signed in): id; takes the roses (refused when there are too few; cash
+ * needs a bound account), gives the coins or records the withdrawal to the bound account;
+ * exchange_data (title, list of label/value, desc).</li>
+ * <li>p./set_address.php (signed in): name, address; binds the Alipay account for
+ * withdrawals.</li>
  * <li>st./vip_info.php (signed in): VipInfoBean: the months to buy (info), the rights, the pay
  * modes (pay_conf, native), the user and vip.is_vip / vip.expired.</li>
  * </ul>
@@ -87,6 +98,10 @@ public final class PayArea implements Area {
         server.register("p/pay_callback.php", PayArea::payCallback);
         server.register("p/credit.php", PayArea::credit);
         server.register("st/vip_info.php", PayArea::vipInfo);
+        server.register("p/exchange_list.php", PayArea::exchangeList);
+        server.register("p/exchange_check.php", PayArea::exchangeCheck);
+        server.register("p/exchange.php", PayArea::exchange);
+        server.register("p/set_address.php", PayArea::setAddress);
     }
 
     static Product product(String id) {
@@ -240,9 +255,114 @@ public final class PayArea implements Area {
 
     static Object credit(Req req) {
         State.User me = req.requireUser();
+        Map<String, Object> data = Json.obj("goldcoin", String.valueOf(coins(me)), "jifen", String.valueOf(points(me)));
+        if (req.get("type", "").contains("jifen")) {
+            data.put("desc", "100玫瑰可兑换1元或100金币");
+            data.put("tab", List.of(Json.obj("name", "cash", "title", "兑换现金", "default", "cash".equals(req.get("show_tab")) || !"coin".equals(req.get("show_tab")) ? "1" : "0"),
+                    Json.obj("name", "coin", "title", "兑换金币", "default", "coin".equals(req.get("show_tab")) ? "1" : "0")));
+        }
         Map<String, Object> r = Reply.ok();
-        r.put("data", Json.obj("goldcoin", String.valueOf(coins(me)), "jifen", String.valueOf(points(me))));
+        r.put("data", data);
         return r;
+    }
+
+    /** What roses buy: id, tab, title, roses it costs, what it gives (yuan for cash, coins for coin). */
+    static final String[][] EXCHANGES = {
+            {"c10", "cash", "10元", "1000", "10"},
+            {"c50", "cash", "50元", "5000", "50"},
+            {"g100", "coin", "100金币", "100", "100"},
+            {"g500", "coin", "500金币", "500", "500"}};
+
+    static String[] exchangeItem(String id) {
+        for (String[] e : EXCHANGES) {
+            if (e[0].equals(id)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    static final int NO_ACCOUNT = 304;
+    static final int TOO_FEW = 505;
+
+    static Object exchangeList(Req req) {
+        req.requireUser();
+        String name = req.get("name", "");
+        List<Object> data = new ArrayList<>();
+        for (String[] e : EXCHANGES) {
+            if (e[1].equals(name)) {
+                data.add(Json.obj("id", e[0], "title", e[2], "description", e[3] + "玫瑰", "icon", "",
+                        "default_selected", "0", "title_tips", "确认兑换" + e[2] + "？", "confirm_pop", "将消耗" + e[3] + "玫瑰"));
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static Object exchangeCheck(Req req) {
+        State.User me = req.requireUser();
+        String account = String.valueOf(me.props.getOrDefault("zfb_account", ""));
+        if (account.isEmpty()) {
+            return Reply.err(NO_ACCOUNT, "请先绑定支付宝账号");
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("addname", me.props.getOrDefault("zfb_name", ""), "address", account));
+        return r;
+    }
+
+    static Object exchange(Req req) {
+        State.User me = req.requireUser();
+        String[] e = exchangeItem(req.get("id", ""));
+        if (e == null) {
+            return Reply.err(Reply.BAD_FIELD, "兑换项不存在");
+        }
+        String account = String.valueOf(me.props.getOrDefault("zfb_account", ""));
+        if ("cash".equals(e[1]) && account.isEmpty()) {
+            return Reply.err(NO_ACCOUNT, "请先绑定支付宝账号");
+        }
+        long cost = Long.parseLong(e[3]);
+        synchronized (me) {
+            if (points(me) < cost) {
+                return Reply.err(TOO_FEW, "玫瑰不足");
+            }
+            me.props.put("jifen", points(me) - cost);
+            if ("coin".equals(e[1])) {
+                addCoins(me, Long.parseLong(e[4]));
+            } else {
+                @SuppressWarnings("unchecked")
+                List<String> w = (List<String>) me.props.computeIfAbsent("withdrawals", k -> new java.util.concurrent.CopyOnWriteArrayList<String>());
+                w.add(account + " " + e[4]);
+            }
+        }
+        Map<String, Object> r = Reply.ok("兑换成功");
+        r.put("exchange_data", Json.obj("title", "兑换成功", "list", List.of(
+                Json.obj("label", "兑换", "value", e[2], "value_expand", "", "icon", ""),
+                Json.obj("label", "消耗", "value", e[3] + "玫瑰", "value_expand", "", "icon", ""),
+                Json.obj("label", "cash".equals(e[1]) ? "到账账户" : "当前金币", "value", "cash".equals(e[1]) ? account : String.valueOf(coins(me)), "value_expand", "", "icon", "")),
+                "desc", List.of("cash".equals(e[1]) ? "提现将在1-3个工作日内到账" : "金币已到账")));
+        return r;
+    }
+
+    static Object setAddress(Req req) {
+        State.User me = req.requireUser();
+        String name = req.get("name", "").trim();
+        String address = req.get("address", "").trim();
+        if (name.isEmpty() || address.isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "请填写支付宝账号和姓名");
+        }
+        me.props.put("zfb_name", name);
+        me.props.put("zfb_account", address);
+        Map<String, Object> r = Reply.ok("绑定成功");
+        r.put("data", Json.obj("addname", name, "address", address));
+        return r;
+    }
+
+    /** The withdrawals the user made to the bound account ("account yuan"), for tests. */
+    @SuppressWarnings("unchecked")
+    public static List<String> withdrawalsOf(State state, String userid) {
+        State.User u = state.userById(userid);
+        return u == null ? List.of() : new ArrayList<>((List<String>) u.props.getOrDefault("withdrawals", List.of()));
     }
 
     static Object vipInfo(Req req) {

@@ -4,10 +4,10 @@ import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.util.List;
 
 public class ExchangeListBean extends BaseBean {
-    private List<Object> data;
+    private List<ExchangeListDataBean> data;
     private String address;
 
-    public List<Object> getData() {
+    public List<ExchangeListDataBean> getData() {
         return data;
     }
 
