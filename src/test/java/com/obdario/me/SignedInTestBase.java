@@ -8,6 +8,8 @@ import com.obdario.user.model.UserLoginInfo;
 import com.obdario.model.net.entry.UserLoginHelper;
 import com.obdario.user.model.UserInfo;
 
+import org.junit.After;
+
 import host.AppTestBase;
 import stubserver.State;
 
@@ -19,6 +21,19 @@ import stubserver.State;
  */
 public abstract class SignedInTestBase extends AppTestBase {
     protected State.User me;
+
+    /** Signs out again (the app's statics live on in the test JVM): the next test starts signed out. */
+    @After
+    public final void signOut() {
+        if (me != null) {
+            SharePreferenceHelp help = SharePreferenceHelp.getInstance(app);
+            help.setStringValue("userid", "");
+            help.setStringValue("token", "");
+        }
+        SharePreferenceHelp.INSTANCE = null;
+        ApplicationBase.userLoginInfo = null;
+        ApplicationBase.userInfo = null;
+    }
 
     protected State.User signIn() {
         me = state().newUser();
