@@ -13,11 +13,11 @@ import java.util.Map;
 final class TabMeArea implements Area {
     static final List<List<Map<String, Object>>> MENU = List.of(
             List.of(entry("credit", "我的金币", "obdario://mycredit"),
-                    entry("income", "我的收益", "obdario://income")),
+                    entry("income", "我的收益", "obdario://income"),
+                    entry("signature", "个性签名", "obdario://text_signature")),
             List.of(entry("verify", "认证中心", "obdario://verifycenter"),
                     entry("vip", "会员中心", "obdario://viplist")),
-            List.of(entry("signature", "个性签名", "obdario://text_signature"),
-                    entry("settings", "设置", "obdario://settings")));
+            List.of(entry("settings", "设置", "obdario://settings")));
 
     static Map<String, Object> entry(String type, String text, String tag) {
         return Json.obj("type", type, "text", text, "tag", tag, "icon", "");

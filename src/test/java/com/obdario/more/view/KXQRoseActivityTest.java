@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import com.obdario.me.SignedInTestBase;
-import com.obdario.me.view.activity.MeActivity;
 import com.obdario.more.view.kt.KXQZfbBindActivity;
 
 import stubserver.PayArea;
@@ -22,9 +21,8 @@ public class KXQRoseActivityTest extends SignedInTestBase {
 
     @Test
     public void withdrawRosesToABoundAlipayAccount() {
-        signIn();
+        openMeTab();
         me.props.put("jifen", 1200L);
-        start(MeActivity.class);
         waitSeconds(1);
         tapText("我的收益");
         waitSeconds(1);

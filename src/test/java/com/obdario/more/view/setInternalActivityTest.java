@@ -7,15 +7,13 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 import com.obdario.me.SignedInTestBase;
-import com.obdario.me.view.activity.MeActivity;
 
 /** The text signature: set from the me page, kept by the server on the profile. */
 public class setInternalActivityTest extends SignedInTestBase {
 
     @Test
     public void setMyTextSignature() {
-        signIn();
-        start(MeActivity.class);
+        openMeTab();
         waitSeconds(1);
         tapText("个性签名");
         assertEquals(setInternalActivity.class, current().getClass());
@@ -28,8 +26,7 @@ public class setInternalActivityTest extends SignedInTestBase {
 
     @Test
     public void anEmptySignatureIsNotSent() {
-        signIn();
-        start(MeActivity.class);
+        openMeTab();
         waitSeconds(1);
         tapText("个性签名");
         tap("tv_right");

@@ -13,8 +13,7 @@ public class AuthenticationCenterActivityTest extends SignedInTestBase {
 
     @Test
     public void centreListsTheKindsAndOpensOne() {
-        signIn();
-        start(MeActivity.class);
+        openMeTab();
         waitSeconds(1);
         tapText("认证中心");
         waitSeconds(1);

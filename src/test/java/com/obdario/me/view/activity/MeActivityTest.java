@@ -12,10 +12,9 @@ public class MeActivityTest extends SignedInTestBase {
 
     @Test
     public void myPageShowsMeAndItsMenu() {
-        signIn();
-        start(MeActivity.class);
+        openMeTab();
         waitSeconds(1);
-        assertNotNull(device.findByText("测试用户"));
+        assertNotNull(device.findByText("用户0010"));
         assertNotNull(device.findByText("好友 0"));
         assertNotNull(device.findByText("认证中心"));
         tapText("我的金币");
