@@ -15,13 +15,216 @@ import java.util.Map;
  * as ParseServerInfo.parseNearbyUsers reads them: "data" [UserBaseInfo: userid, nickname,
  * avatar, gender, age, distance (km, one decimal, "" without positions), signtext, isfollowed,
  * city], "count", "timestamp".</li>
+ * <li>u./userinfo.php (LoginArea's profile, wrapped here): another user's profile also answers
+ * "isfollowed" ("0", "1" followed, "2" both follow), "followers", "following", and records the
+ * visit (the visited user's "visitme" list, the visitor's "myvisit" list, latest first).</li>
+ * <li>f./addfollow.php (signed in): userid. Follows (not oneself, 2 for an unknown user); answers
+ * "isfollowed" as above (AddFollowBean).</li>
+ * <li>f./delfollow.php (signed in): userid. Stops following.</li>
+ * <li>f./delfuns.php (signed in): userid. Removes a fan (the fan stops following me).</li>
+ * <li>f./followlist.php, f./funslist.php (signed in): offset, limit. Those I follow / who follow
+ * me, latest first (FocusBean, FansBean: "data" [UserBaseInfo with isfollowed and dateline],
+ * "count").</li>
+ * <li>f./visitorlist.php (signed in): type "visitme" or "myvisit", offset, limit. Visitors of me /
+ * users I visited, latest first, one row a user ("data" [VisitorEntity with "visits" and
+ * "dateline"], "total", "is_look" "1").</li>
  * </ul>
  */
-final class NearbyArea implements Area {
+public final class NearbyArea implements Area {
 
     @Override
     public void register(StubServer server) {
         server.register("f/nearlist.php", NearbyArea::nearlist);
+        Handler profile = server.handler("u/userinfo.php");
+        if (profile != null) {
+            server.register("u/userinfo.php", req -> userinfo(profile, req));
+        }
+        server.register("f/addfollow.php", NearbyArea::addfollow);
+        server.register("f/delfollow.php", NearbyArea::delfollow);
+        server.register("f/delfuns.php", NearbyArea::delfuns);
+        server.register("f/followlist.php", req -> relations(req, true));
+        server.register("f/funslist.php", req -> relations(req, false));
+        server.register("f/visitorlist.php", NearbyArea::visitorlist);
+    }
+
+    /** One edge of the follow graph or of the visit log, with its time (seconds). */
+    static final class Edge {
+        final String from;
+        final String to;
+        final long time;
+
+        Edge(String from, String to, long time) {
+            this.from = from;
+            this.to = to;
+            this.time = time;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Edge> edges(State state, String name) {
+        return (List<Edge>) state.area("nearby").computeIfAbsent(name, k -> new ArrayList<Edge>());
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object userinfo(Handler profile, Req req) throws Exception {
+        Object r = profile.handle(req);
+        State.User me = req.user();
+        if (me == null || !(r instanceof Map) || !"0".equals(String.valueOf(((Map<String, Object>) r).get("errno")))) {
+            return r;
+        }
+        Map<String, Object> m = (Map<String, Object>) r;
+        State.User u = req.state().userById(String.valueOf(m.get("userid")));
+        if (u == null) {
+            return r;
+        }
+        State state = req.state();
+        m.put("isfollowed", followState(state, me, u));
+        m.put("followers", String.valueOf(count(state, "follows", null, u.id)));
+        m.put("following", String.valueOf(count(state, "follows", u.id, null)));
+        if (u != me) {
+            List<Edge> visits = edges(state, "visits");
+            synchronized (visits) {
+                visits.add(new Edge(me.id, u.id, now()));
+            }
+        }
+        return r;
+    }
+
+    static int count(State state, String name, String from, String to) {
+        List<Edge> list = edges(state, name);
+        int n = 0;
+        synchronized (list) {
+            for (Edge e : list) {
+                if ((from == null || e.from.equals(from)) && (to == null || e.to.equals(to))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** "0" not followed, "1" followed, "2" both follow each other. */
+    static String followState(State state, State.User me, State.User u) {
+        if (!follows(state, me, u)) {
+            return "0";
+        }
+        return follows(state, u, me) ? "2" : "1";
+    }
+
+    static State.User other(Req req, State.User me) {
+        State.User u = req.state().userById(req.get("userid", "").trim());
+        if (u == null) {
+            throw new Reply.Stop(Reply.err(Reply.BAD_FIELD, "用户不存在"));
+        }
+        if (u == me) {
+            throw new Reply.Stop(Reply.err(Reply.BAD_FIELD, "不能关注自己"));
+        }
+        return u;
+    }
+
+    static Object addfollow(Req req) {
+        State.User me = req.requireUser();
+        State.User u = other(req, me);
+        List<Edge> follows = edges(req.state(), "follows");
+        synchronized (follows) {
+            if (!follows(req.state(), me, u)) {
+                follows.add(new Edge(me.id, u.id, now()));
+            }
+        }
+        Map<String, Object> r = Reply.ok("关注成功");
+        r.put("isfollowed", followState(req.state(), me, u));
+        return r;
+    }
+
+    static Object delfollow(Req req) {
+        State.User me = req.requireUser();
+        State.User u = other(req, me);
+        unfollow(req.state(), me, u);
+        return Reply.ok("已取消关注");
+    }
+
+    static Object delfuns(Req req) {
+        State.User me = req.requireUser();
+        State.User u = other(req, me);
+        unfollow(req.state(), u, me);
+        return Reply.ok("已移除粉丝");
+    }
+
+    static void unfollow(State state, State.User from, State.User to) {
+        List<Edge> follows = edges(state, "follows");
+        synchronized (follows) {
+            follows.removeIf(e -> e.from.equals(from.id) && e.to.equals(to.id));
+        }
+    }
+
+    /** Those I follow (following) or who follow me, latest first. */
+    static Object relations(Req req, boolean following) {
+        State.User me = req.requireUser();
+        List<Edge> list = new ArrayList<>(edges(req.state(), "follows"));
+        list.removeIf(e -> !(following ? e.from : e.to).equals(me.id));
+        list.sort(Comparator.comparingLong((Edge e) -> e.time).reversed());
+        List<Object> data = new ArrayList<>();
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20) <= 0 ? 20 : req.getInt("limit", 20);
+        for (int i = offset; i < list.size() && i < offset + limit; i++) {
+            Edge e = list.get(i);
+            State.User u = req.state().userById(following ? e.to : e.from);
+            if (u == null) {
+                continue;
+            }
+            Map<String, Object> row = brief(req, me, u);
+            row.put("isfollowed", followState(req.state(), me, u));
+            row.put("dateline", String.valueOf(e.time));
+            data.add(row);
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        r.put("count", list.size());
+        r.put("time", String.valueOf(now()));
+        return r;
+    }
+
+    static Object visitorlist(Req req) {
+        State.User me = req.requireUser();
+        boolean visitMe = !"myvisit".equals(req.get("type"));
+        List<Edge> all = new ArrayList<>(edges(req.state(), "visits"));
+        // one row a user, at the latest visit, with the number of visits
+        Map<String, Edge> last = new java.util.LinkedHashMap<>();
+        Map<String, Integer> times = new java.util.HashMap<>();
+        for (Edge e : all) {
+            if (!(visitMe ? e.to : e.from).equals(me.id)) {
+                continue;
+            }
+            String other = visitMe ? e.from : e.to;
+            last.put(other, e);
+            times.merge(other, 1, Integer::sum);
+        }
+        List<Edge> rows = new ArrayList<>(last.values());
+        rows.sort(Comparator.comparingLong((Edge e) -> e.time).reversed());
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20) <= 0 ? 20 : req.getInt("limit", 20);
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < rows.size() && i < offset + limit; i++) {
+            Edge e = rows.get(i);
+            String other = visitMe ? e.from : e.to;
+            State.User u = req.state().userById(other);
+            if (u == null) {
+                continue;
+            }
+            Map<String, Object> row = brief(req, me, u);
+            row.put("visits", String.valueOf(times.get(other)));
+            row.put("dateline", String.valueOf(e.time));
+            data.add(row);
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        r.put("total", String.valueOf(rows.size()));
+        r.put("is_look", "1");
+        return r;
     }
 
     static Object nearlist(Req req) {
@@ -71,12 +274,13 @@ final class NearbyArea implements Area {
         double d = me == null ? Double.NaN : distanceKm(me, u);
         return Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender,
                 "age", age(u), "distance", Double.isNaN(d) ? "" : String.format("%.1fkm", d),
-                "signtext", str(u.props.get("signtext")), "isfollowed", me != null && follows(req.state(), me, u) ? "1" : "0",
+                "signtext", str(u.props.get("signtext")), "isfollowed", me == null ? "0" : followState(req.state(), me, u),
                 "city", str(u.props.get("city")), "username", u.id);
     }
 
-    static boolean follows(State state, State.User from, State.User to) {
-        return false;
+    /** Whether one user follows another (for tests and the lists). */
+    public static boolean follows(State state, State.User from, State.User to) {
+        return count(state, "follows", from.id, to.id) > 0;
     }
 
     static String age(State.User u) {

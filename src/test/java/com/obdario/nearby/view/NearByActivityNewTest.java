@@ -1,0 +1,87 @@
+package com.obdario.nearby.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.obdario.control.init.AppData;
+import com.obdario.nearby.NearbyTestBase;
+
+import org.junit.Test;
+
+import stubserver.NearbyArea;
+import stubserver.State;
+
+/** The nearby list (the first tab's list page) and another user's profile opened from it. */
+public class NearByActivityNewTest extends NearbyTestBase {
+
+    private State.User near(String nickname, String gender, double lat, double lng) {
+        State.User u = user(nickname, gender);
+        u.props.put("lat", lat);
+        u.props.put("lng", lng);
+        return u;
+    }
+
+    private void openNearby() {
+        // the list kinds the start config (u./init_conf.php "nearlist") leaves
+        AppData.setStringData("nearlist_1114", "[{\"type\":\"1\",\"title\":\"附近\"}]");
+        start(NearByActivityNew.class);
+        waitSeconds(1.5);
+    }
+
+    @Test
+    public void seeNearbyUsersAndOpenAProfile() {
+        signedIn("阿明", "1");
+        State.User hong = near("小红", "2", 39.91, 116.40);
+        openNearby();
+        assertTrue(server.requests().contains("f/nearlist.php"));
+
+        device.tapText("小红");
+        waitSeconds(1);
+        assertEquals(UserInfoDetailActivity.class, current().getClass());
+        assertTrue(server.requests().contains("u/userinfo.php"));
+        assertEquals(hong.id, ((UserInfoDetailActivity) current()).userInfo.getUserid());
+    }
+
+    @Test
+    public void listShowsTheOtherGenderNearestFirstAndNotMe() {
+        State.User me = signedIn("阿明", "1");
+        me.props.put("lat", 39.90);
+        me.props.put("lng", 116.40);
+        near("远方", "2", 31.23, 121.47);
+        near("近邻", "2", 39.91, 116.40);
+        near("老王", "1", 39.90, 116.41);
+        openNearby();
+        View far = device.findByText("远方");
+        View close = device.findByText("近邻");
+        assertNotNull(close);
+        assertNotNull(far);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        close.getLocationOnScreen(a);
+        far.getLocationOnScreen(b);
+        assertTrue("nearest first", a[1] < b[1]);
+        assertNull(device.findByText("老王"));
+        assertNull(device.findByText("阿明"));
+    }
+
+    @Test
+    public void followFromTheProfile() {
+        State.User me = signedIn("阿明", "1");
+        State.User hong = near("小红", "2", 39.91, 116.40);
+        openNearby();
+        device.tapText("小红");
+        waitSeconds(1);
+        // the user scrolls the profile up to its name row
+        ((AppBarLayout) view("appbarLayout")).setExpanded(false, false);
+        idle();
+        tap("tv_focus");
+        waitSeconds(1);
+        assertTrue(server.requests().contains("f/addfollow.php"));
+        assertTrue(NearbyArea.follows(state(), me, hong));
+    }
+}
