@@ -16,7 +16,7 @@ import java.util.Map;
  * avatar, gender, age, distance (km, one decimal, "" without positions), signtext, isfollowed,
  * city], "count", "timestamp".</li>
  * <li>u./userinfo.php (LoginArea's profile, wrapped here): another user's profile also answers
- * "isfollowed" ("0", "1" followed, "2" both follow), "followers", "following", and records the
+ * "isfollowed" ("1" both follow, "2" followed, "3" a fan, "0" neither), "followers", "following", and records the
  * visit (the visited user's "visitme" list, the visitor's "myvisit" list, latest first).</li>
  * <li>f./addfollow.php (signed in): userid. Follows (not oneself, 2 for an unknown user); answers
  * "isfollowed" as above (AddFollowBean).</li>
@@ -65,6 +65,24 @@ public final class NearbyArea implements Area {
         return (List<Edge>) state.area("nearby").computeIfAbsent(name, k -> new ArrayList<Edge>());
     }
 
+    /** Records that one user follows another (a test's setup, as addfollow.php does). */
+    public static void follow(State state, State.User from, State.User to) {
+        List<Edge> follows = edges(state, "follows");
+        synchronized (follows) {
+            if (!follows(state, from, to)) {
+                follows.add(new Edge(from.id, to.id, now()));
+            }
+        }
+    }
+
+    /** Records a visit of one user's profile by another (a test's setup, as userinfo.php does). */
+    public static void visit(State state, State.User from, State.User to) {
+        List<Edge> visits = edges(state, "visits");
+        synchronized (visits) {
+            visits.add(new Edge(from.id, to.id, now()));
+        }
+    }
+
     static long now() {
         return System.currentTimeMillis() / 1000;
     }
@@ -86,10 +104,7 @@ public final class NearbyArea implements Area {
         m.put("followers", String.valueOf(count(state, "follows", null, u.id)));
         m.put("following", String.valueOf(count(state, "follows", u.id, null)));
         if (u != me) {
-            List<Edge> visits = edges(state, "visits");
-            synchronized (visits) {
-                visits.add(new Edge(me.id, u.id, now()));
-            }
+            visit(state, me, u);
         }
         return r;
     }
@@ -107,12 +122,11 @@ public final class NearbyArea implements Area {
         return n;
     }
 
-    /** "0" not followed, "1" followed, "2" both follow each other. */
+    /** As the app reads isfollowed: "1" both follow each other, "2" I follow, "3" followed by them, "0" neither. */
     static String followState(State state, State.User me, State.User u) {
-        if (!follows(state, me, u)) {
-            return "0";
-        }
-        return follows(state, u, me) ? "2" : "1";
+        boolean mine = follows(state, me, u);
+        boolean theirs = follows(state, u, me);
+        return mine ? (theirs ? "1" : "2") : (theirs ? "3" : "0");
     }
 
     static State.User other(Req req, State.User me) {
@@ -129,12 +143,7 @@ public final class NearbyArea implements Area {
     static Object addfollow(Req req) {
         State.User me = req.requireUser();
         State.User u = other(req, me);
-        List<Edge> follows = edges(req.state(), "follows");
-        synchronized (follows) {
-            if (!follows(req.state(), me, u)) {
-                follows.add(new Edge(me.id, u.id, now()));
-            }
-        }
+        follow(req.state(), me, u);
         Map<String, Object> r = Reply.ok("关注成功");
         r.put("isfollowed", followState(req.state(), me, u));
         return r;

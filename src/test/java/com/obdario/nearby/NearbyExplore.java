@@ -12,10 +12,13 @@ public class NearbyExplore extends NearbyTestBase {
     public void explore() throws Exception {
         Device d = new Device(app, System.out);
         device = d;
-        signedIn("我自己", "1");
+        stubserver.State.User me = signedIn("我自己", "1");
         com.obdario.control.init.AppData.setStringData("nearlist_1114", "[{\"type\":\"1\",\"title\":\"附近\"}]");
-        user("小红", "2");
-        user("小兰", "2");
+        stubserver.State.User hong = user("小红", "2");
+        stubserver.State.User lan = user("小兰", "2");
+        stubserver.NearbyArea.follow(state(), me, hong);
+        stubserver.NearbyArea.follow(state(), lan, me);
+        stubserver.NearbyArea.visit(state(), lan, me);
         Intent i = new Intent().setClassName(app.getPackageName(), System.getProperty("activity", "com.obdario.view.activity.MainTabActivity"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
