@@ -1,0 +1,32 @@
+package com.obdario.me.view.activity.kt;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obdario.nearby.NearbyTestBase;
+
+import org.junit.Test;
+
+import stubserver.NearbyArea;
+import stubserver.State;
+
+/** My visitors: the users who opened my profile. */
+public class KXQVisiteMeActivityTest extends NearbyTestBase {
+
+    @Test
+    public void seeWhoVisitedMe() {
+        State.User me = signedIn("阿明", "1");
+        State.User lan = user("小兰", "2");
+        State.User hong = user("小红", "2");
+        NearbyArea.visit(state(), lan, me);
+        // a visit the other way is not mine
+        NearbyArea.visit(state(), me, hong);
+
+        start(KXQVisiteMeActivity.class);
+        waitSeconds(1);
+        assertTrue(server.requests().contains("f/visitorlist.php"));
+        assertNotNull(device.findByText("小兰"));
+        assertNull(device.findByText("小红"));
+    }
+}
