@@ -64,7 +64,7 @@ final class StartArea implements Area {
         r.put("priv_img", Json.obj());
         r.put("gift_tag_img", Json.obj());
         r.put("share_conf", Json.obj("title", "", "desc", "", "url", "", "img", ""));
-        r.put("nearlist", Collections.emptyList());
+        r.put("nearlist", Arrays.asList(Json.obj("type", "1", "title", "附近")));
         r.put("medal_img", Collections.emptyList());
         r.put("ranklist", "");
         // the feed's tabs (DynamicListActivity: name, title)
