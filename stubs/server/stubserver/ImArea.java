@@ -32,7 +32,7 @@ import java.util.Map;
  * <li>im./nim_room_enter.php, im./nim_room_exit.php: "roomid"; room messages reach those inside.</li>
  * </ul>
  */
-final class ImArea implements Area {
+public final class ImArea implements Area {
     static final int PWD_ERROR = 302;
     static final int NOT_FOUND = 404;
     static final int NO_TEAM = 803;
@@ -238,6 +238,38 @@ final class ImArea implements Area {
         String body = Base64.getEncoder().encodeToString(Json.write(Json.obj("cmd", "callState", "data", d)).getBytes(StandardCharsets.UTF_8));
         return Json.write(Json.obj("body", body, "from", field(attach, "from"), "to", field(attach, "to"),
                 "timestr", field(attach, "timestr"), "msgType", field(attach, "msgType")));
+    }
+
+    /**
+     * A message from one account to another put in the cloud as nim_send.php puts it (no callback):
+     * what a second user's app sends, for a test that plays that user.
+     */
+    public static void deliver(State state, String from, String to, String content, String attach) {
+        Cloud c = (Cloud) state.area("im").computeIfAbsent("cloud", k -> new Cloud());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uuid", Sign.md5(from + "-" + to + "-" + System.nanoTime()));
+        m.put("type", "p2p");
+        m.put("from", from);
+        m.put("to", to);
+        m.put("content", content);
+        m.put("attach", attach);
+        m.put("time", System.currentTimeMillis());
+        synchronized (c) {
+            m.put("seq", ++c.seq);
+            c.log.add(m);
+        }
+    }
+
+    /** The messages the cloud holds, oldest first (copies). */
+    public static List<Map<String, Object>> messages(State state) {
+        Cloud c = (Cloud) state.area("im").computeIfAbsent("cloud", k -> new Cloud());
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (c) {
+            for (Map<String, Object> m : c.log) {
+                out.add(new LinkedHashMap<>(m));
+            }
+        }
+        return out;
     }
 
     static Object poll(Req req) {

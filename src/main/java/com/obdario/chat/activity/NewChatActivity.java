@@ -132,7 +132,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     private LinearLayout ll_reply;
     private TextView tv_reply;
 
-    private final List<ChatMessage> mMessageList = new LinkedList<>();
+    private List<ChatMessage> mMessageList = new LinkedList<>();
     private final List<Object> quickMsgList = new ArrayList<>();
     private MultiTypeAdapter quickMsgAdapter;
 
@@ -247,7 +247,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
         mListView = (ListView) findViewById(R.id.newchat_list);
         mAdapter = new NewChatListAdapter(this, this, mListView);
-        mAdapter.setData(mMessageList);
+        // 列表和适配器共用一份数据（setData 只是复制）
+        mMessageList = mAdapter.getData();
         mAdapter.setFriendInfo(friendInfo);
         mAdapter.setPlayListener(new NewChatListAdapter.PlayListener() {
             @Override

@@ -10,6 +10,9 @@ import android.widget.TextView;
  */
 public class GifTextDrawable extends AnimationDrawable {
 
+    /** 帧时长为 0 的 GIF 按 100 毫秒一帧播放（浏览器和 Glide 的做法），否则会不停重绘 */
+    private static final long MIN_FRAME_MS = 100;
+
     private final TextView mTextView;
 
     public GifTextDrawable(TextView textView) {
@@ -27,7 +30,7 @@ public class GifTextDrawable extends AnimationDrawable {
     @Override
     public void scheduleSelf(Runnable what, long when) {
         if (mTextView != null) {
-            mTextView.postDelayed(what, Math.max(0, when - SystemClock.uptimeMillis()));
+            mTextView.postDelayed(what, Math.max(MIN_FRAME_MS, when - SystemClock.uptimeMillis()));
         } else {
             super.scheduleSelf(what, when);
         }
