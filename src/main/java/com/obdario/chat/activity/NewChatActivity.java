@@ -987,6 +987,10 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (mChatMessageDao != null && !StringUtil.stringEmpty(friendId)) {
             mChatMessageDao.clearNewCount(friendId);
         }
+        // 最新聊天里这个好友的未读数随之清零
+        if (mRecentMessageDao != null && !StringUtil.stringEmpty(friendId)) {
+            mRecentMessageDao.updateNewNum(friendId, 0);
+        }
     }
 
     @Override

@@ -195,6 +195,11 @@ public class PushMessageReceiver {
         if (StringUtils.isEmpty(sipMessage)) {
             return;
         }
+        // SIP 与云信两路发出的消息体都是 Base64（NO_WRAP，见 SipManager.sendMessageByType），先解开
+        String decoded = com.dorrerel.tools.Base64.decodeStr(sipMessage, 2);
+        if (StringUtils.isNotEmpty(decoded) && decoded.contains("{")) {
+            sipMessage = decoded;
+        }
         String userid = MSConfig.getInstance().getObdarioUserId();
         if (StringUtils.isEmpty(userid)) {
             return;

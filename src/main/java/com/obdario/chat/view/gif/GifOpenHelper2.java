@@ -35,6 +35,14 @@ public class GifOpenHelper2 {
             decoder.advance();
             firstImage = decoder.getNextFrame();
         }
+        if (firstImage == null && data.length > 0) {
+            // GIF 解码器取不到帧时（如 1x1 的占位图）按静态图读入
+            firstImage = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+        }
+        if (firstImage == null) {
+            // 读不出的图以 1x1 的空白帧代替，调用方逐帧回收位图时不会遇到空帧
+            firstImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
         return status;
     }
 
@@ -49,7 +57,8 @@ public class GifOpenHelper2 {
             return null;
         }
         decoder.advance();
-        return decoder.getNextFrame();
+        Bitmap next = decoder.getNextFrame();
+        return next != null ? next : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
     }
 
     public int getFrameCount() {

@@ -1,0 +1,63 @@
+package com.obdario.chat;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import stubserver.ImArea;
+import stubserver.State;
+
+/**
+ * The other side of a 1:1 chat, played by a test: what that user's app puts in the IM cloud
+ * (the attachment as IMModuleServiceImpl sends it: the Base64 of the ClientMsg JSON in "body"),
+ * and what the signed-in user's app sent to it.
+ */
+public final class ChatPeer {
+    private final State state;
+    public final State.User user;
+
+    public ChatPeer(State state, State.User user) {
+        this.state = state;
+        this.user = user;
+    }
+
+    /** Sends a text message to the given user, as the app's chat screen does. */
+    public String sendText(String toId, String text) {
+        String msgId = user.id + System.nanoTime();
+        try {
+            JSONObject body = new JSONObject()
+                    .put("cmd", "ClientMsg").put("MsgType", "Text").put("Lon", 0).put("Lat", 0)
+                    .put("nickname", user.nickname).put("MsgID", msgId).put("Message", text)
+                    .put("filelength", 0).put("is_chatters", "1");
+            JSONObject attach = new JSONObject()
+                    .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
+                    .put("from", user.id).put("to", toId)
+                    .put("timestr", String.valueOf(System.currentTimeMillis())).put("msgType", "0");
+            ImArea.deliver(state, user.id, toId, "果果消息", attach.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return msgId;
+    }
+
+    /** The ClientMsg commands (decoded bodies) that were sent to this user, oldest first. */
+    public java.util.List<JSONObject> received() {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (Map<String, Object> m : ImArea.messages(state)) {
+            if (!user.id.equals(m.get("to"))) {
+                continue;
+            }
+            try {
+                JSONObject attach = new JSONObject(String.valueOf(m.get("attach")));
+                String body = new String(Base64.getDecoder().decode(attach.optString("body")), StandardCharsets.UTF_8);
+                out.add(new JSONObject(body).put("_from", m.get("from")));
+            } catch (JSONException | IllegalArgumentException e) {
+                // not a message of the app's own form
+            }
+        }
+        return out;
+    }
+}
