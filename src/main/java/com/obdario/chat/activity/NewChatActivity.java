@@ -132,7 +132,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     private LinearLayout ll_reply;
     private TextView tv_reply;
 
-    private final List<ChatMessage> mMessageList = new LinkedList<>();
+    private List<ChatMessage> mMessageList = new LinkedList<>();
     private final List<Object> quickMsgList = new ArrayList<>();
     private MultiTypeAdapter quickMsgAdapter;
 
@@ -247,7 +247,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
         mListView = (ListView) findViewById(R.id.newchat_list);
         mAdapter = new NewChatListAdapter(this, this, mListView);
-        mAdapter.setData(mMessageList);
+        // 列表和适配器共用一份数据（setData 只是复制）
+        mMessageList = mAdapter.getData();
         mAdapter.setFriendInfo(friendInfo);
         mAdapter.setPlayListener(new NewChatListAdapter.PlayListener() {
             @Override
@@ -985,6 +986,10 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         super.onResume();
         if (mChatMessageDao != null && !StringUtil.stringEmpty(friendId)) {
             mChatMessageDao.clearNewCount(friendId);
+        }
+        // 最新聊天里这个好友的未读数随之清零
+        if (mRecentMessageDao != null && !StringUtil.stringEmpty(friendId)) {
+            mRecentMessageDao.updateNewNum(friendId, 0);
         }
     }
 
