@@ -77,6 +77,23 @@ final class AdArea implements Area {
         store.put("family", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "family"))));
         store.put("live", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "live"))));
         store.put("message", new ArrayList<Map<String, Object>>());
+        // the splash ad the start page shows (AppStartPager: style image or html, show_front 0)
+        Map<String, Object> splash = ad(String.valueOf(n++), "splash");
+        splash.put("style", "image");
+        splash.put("show_front", "0");
+        store.put("splash", new ArrayList<>(Collections.singletonList(splash)));
+    }
+
+    /**
+     * The start config's adid list (UserLoginBiz: id, dateline, status 1 = running): the splash
+     * ads the app fetches with ad.php?adid= and keeps for the start page.
+     */
+    static List<Map<String, Object>> splashIds(Req req) {
+        List<Map<String, Object>> ids = new ArrayList<>();
+        for (Map<String, Object> a : ads(req, "splash")) {
+            ids.add(Json.obj("id", a.get("aid"), "dateline", 1, "status", 1));
+        }
+        return ids;
     }
 
     /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */

@@ -141,7 +141,8 @@ public class AdInfoDao extends BaseDao {
     }
 
     public AdInfo getAdInfoById(String id){
-       return converAdInfoEntity(adInfoDBDao.getAdInfoById(id));
+       AdInfoEntity adInfoEntity = adInfoDBDao.getAdInfoById(id);
+       return adInfoEntity == null ? null : converAdInfoEntity(adInfoEntity);
     }
 
     /**
