@@ -47,7 +47,9 @@ final class StartArea implements Area {
         r.put("first_charge_popup_style", "1");
         r.put("charge_popup_style", "1");
         r.put("video_type", "1");
-        r.put("init_pangolin", "0");
+        // the reward video ads are on, through the ZJ aggregation SDK (RensaVioAdManager model 3)
+        r.put("init_pangolin", "1");
+        r.put("pangolin_type", "3");
         r.put("avatar_verify", 0);
         r.put("push_errro_log", "0");
         r.put("search_gender", Json.obj("female", "女", "male", "男"));
