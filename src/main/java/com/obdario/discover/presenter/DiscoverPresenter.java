@@ -104,6 +104,6 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                     viewDiscoverFragment.onErrorDiscover(errorItem);
                 }
             }
-        },"").execute("8");
+        },"8").execute();
     }
 }
