@@ -84,18 +84,6 @@ final class AdArea implements Area {
         store.put("splash", new ArrayList<>(Collections.singletonList(splash)));
     }
 
-    /**
-     * The start config's adid list (UserLoginBiz: id, dateline, status 1 = running): the splash
-     * ads the app fetches with ad.php?adid= and keeps for the start page.
-     */
-    static List<Map<String, Object>> splashIds(Req req) {
-        List<Map<String, Object>> ids = new ArrayList<>();
-        for (Map<String, Object> a : ads(req, "splash")) {
-            ids.add(Json.obj("id", a.get("aid"), "dateline", 1, "status", 1));
-        }
-        return ids;
-    }
-
     /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */
     static Map<String, Object> ad(String aid, String name) {
         Map<String, Object> a = new LinkedHashMap<>();

@@ -126,8 +126,8 @@ final class StartArea implements Area {
                 "main_title", "完善资料",
                 "sub_title", "让大家更好地认识你",
                 "show_third_party", "0"));
-        // the splash ads (AdArea)
-        c.put("adid", AdArea.splashIds(req));
+        // no splash ads
+        c.put("adid", Collections.emptyList());
         // AbcBean.config.msg_cfg (the message tips by gender)
         Map<String, Object> tips = Json.obj("boy_tips", "", "girl_tips", "", "show", "0", "rec_count", "0", "time_interval", "0");
         c.put("msg_cfg", Json.obj("boy", tips, "girl", tips));

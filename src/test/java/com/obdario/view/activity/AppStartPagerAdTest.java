@@ -7,19 +7,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.obdario.ad.dao.AdInfoDao;
+import com.obdario.common.db.DBManager;
+import com.obdario.control.init.ApplicationBase;
+
 import org.junit.Test;
 
+import java.util.Collections;
+import java.util.Map;
+
 import host.AppTestBase;
+import stubserver.Handler;
+import stubserver.Json;
 
 /**
  * The splash ad: the start config names the server's splash ads (adid), the app fetches each one
  * (wb./ad.php?adid=) and keeps it; the next start shows it over the start page with its close
  * button, and moves on after its duration.
  */
+@SuppressWarnings("unchecked")
 public class AppStartPagerAdTest extends AppTestBase {
 
     @Test
-    public void storedSplashAdShowsOnNextStartThenMovesOn() {
+    public void storedSplashAdShowsOnNextStartThenMovesOn() throws Exception {
+        // the start config names the server's splash ad (AdArea's "splash" placement, id 12)
+        Handler config = server.handler("ds/abc.php");
+        server.register("ds/abc.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) config.handle(req);
+            ((Map<String, Object>) r.get("config")).put("adid",
+                    Collections.singletonList(Json.obj("id", "12", "dateline", 1, "status", 1)));
+            return r;
+        });
         launch();
         waitSeconds(2);
         assertTrue(server.requests().contains("wb/ad.php"));
@@ -34,5 +52,8 @@ public class AppStartPagerAdTest extends AppTestBase {
 
         waitSeconds(4);
         assertEquals("com.obdario.login.activity.LoginQuickActivity", current().getClass().getName());
+
+        server.register("ds/abc.php", config);
+        new AdInfoDao(DBManager.getInstant().getUserDb("1000000000"), ApplicationBase.ctx).delAll();
     }
 }
