@@ -77,6 +77,11 @@ final class AdArea implements Area {
         store.put("family", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "family"))));
         store.put("live", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "live"))));
         store.put("message", new ArrayList<Map<String, Object>>());
+        // the splash ad the start page shows (AppStartPager: style image or html, show_front 0)
+        Map<String, Object> splash = ad(String.valueOf(n++), "splash");
+        splash.put("style", "image");
+        splash.put("show_front", "0");
+        store.put("splash", new ArrayList<>(Collections.singletonList(splash)));
     }
 
     /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */
