@@ -92,6 +92,17 @@ final class StartArea implements Area {
         c.put("set_pwd_length_min", "6");
         c.put("set_pwd_length_max", "16");
         c.put("yidun_enable", "0");
+        // the "me" tab's menu (UserLoginBiz.getFirstGKcount: my_menu_new, groups of MeMenuBean; the VIP
+        // and verification bars); each tag is a link that ParseJsonData opens
+        c.put("my_menu_new", Arrays.asList(
+                Arrays.asList(menuEntry("credit", "我的金币", "obdario://mycredit"),
+                        menuEntry("income", "我的收益", "obdario://income"),
+                        menuEntry("signature", "个性签名", "obdario://text_signature")),
+                Arrays.asList(menuEntry("verify", "认证中心", "obdario://verifycenter"),
+                        menuEntry("vip", "会员中心", "obdario://viplist")),
+                Arrays.asList(menuEntry("settings", "设置", "obdario://settings"))));
+        c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
+        c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));
         c.put("ali_enable", "0");
         c.put("gift_src_switch", "0");
         c.put("gift_list_show_type", "1");
@@ -138,6 +149,10 @@ final class StartArea implements Area {
         // also read by ParseJsonData.parseUpgrageJson from this reply
         r.put("data", upgradeData(req));
         return r;
+    }
+
+    static Map<String, Object> menuEntry(String type, String text, String tag) {
+        return Json.obj("type", type, "text", text, "tag", tag, "icon", "");
     }
 
     static Object accostInit(Req req) {

@@ -8,7 +8,6 @@ import com.obdario.user.model.UserLoginInfo;
 import com.rensavio.obdario.commonlibrary.app.AppStatusManager;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 
-import org.junit.After;
 
 import host.AppTestBase;
 import stubserver.State;
@@ -49,18 +48,6 @@ public abstract class NearbyTestBase extends AppTestBase {
         me.setGender(gender);
         ApplicationBase.userInfo = me;
         return u;
-    }
-
-    /** The app's classes keep the sign-in in statics, which outlive a test in this JVM: signed out again. */
-    @After
-    public final void signOut() {
-        ApplicationBase.userLoginInfo = null;
-        ApplicationBase.userInfo = null;
-        SharePreferenceHelp.getInstance(app).setStringValue("token", "");
-        SharePreferenceHelp.getInstance(app).setStringValue("userid", "");
-        MSConfig.getInstance().saveLoginObdarioUserId("");
-        MSConfig.getInstance().saveLoginObdarioUserToken("");
-        AppStatusManager.getInstance().setAppStatus(-1);
     }
 
     /** A registered user with a finished profile (not signed in on the app). */

@@ -14,7 +14,7 @@ public class MeActivityTest extends SignedInTestBase {
     public void myPageShowsMeAndItsMenu() {
         openMeTab();
         waitSeconds(1);
-        assertNotNull(device.findByText("用户0010"));
+        assertNotNull(device.findByText("用户" + MOBILE.substring(MOBILE.length() - 4)));
         assertNotNull(device.findByText("好友 0"));
         assertNotNull(device.findByText("认证中心"));
         tapText("我的金币");
