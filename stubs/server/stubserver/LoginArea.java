@@ -44,7 +44,8 @@ import javax.crypto.spec.SecretKeySpec;
  * password; "" sets the first one. set_pwd becomes "1".</li>
  * <li>u./get_nickname.php?gender=: a nickname no user has (LoginResultBean.nickname).</li>
  * <li>u./setinfo.php (signed in): nickname, birthday, gender (while unset), avatar, signtext and
- * the other profile fields; register_status "3" (the last registration step), or nickname, gender
+ * the other profile fields; inviter, another user's invite code (or id), kept once as the user's
+ * "inviter" (an unknown code is refused); register_status "3" (the last registration step), or nickname, gender
  * and birthday together (UserDetailActivity), completes the registration (isblank "0").</li>
  * <li>u./change_gender.php (signed in): gender; the app signs out after it, so the token ends.</li>
  * <li>u./userinfo.php, u./userinfo_base.php (signed in): userid (or username) of any user, the
@@ -247,7 +248,13 @@ final class LoginArea implements Area {
         if (!birthday.isEmpty() && age(birthday) < 0) {
             return Reply.err(Reply.BAD_FIELD, "生日不正确");
         }
+        String inviter = req.get("inviter", "").trim();
+        State.User by = inviter.isEmpty() ? null : inviterOf(req.state(), inviter);
+        if (!inviter.isEmpty() && (by == null || by == u)) {
+            return Reply.err(Reply.BAD_FIELD, "邀请码不存在");
+        }
         if (nickname != null) u.nickname = nickname;
+        if (by != null) u.props.putIfAbsent("inviter", InviteArea.code(by));
         if (!birthday.isEmpty()) u.birthday = birthday;
         if (!gender.isEmpty() && u.gender.isEmpty()) u.gender = gender;
         if (!req.get("avatar", "").isEmpty()) u.avatar = req.get("avatar");
@@ -262,6 +269,16 @@ final class LoginArea implements Area {
             u.isblank = "0";
         }
         return Reply.ok("保存成功");
+    }
+
+    /** The user whose invite code (or user id) this is, or null. */
+    static State.User inviterOf(State state, String code) {
+        for (State.User o : state.users()) {
+            if (code.equalsIgnoreCase(InviteArea.code(o)) || code.equals(o.id)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     static Object changeGender(Req req) {
