@@ -38,6 +38,14 @@ import javax.crypto.spec.SecretKeySpec;
  * old one stops working) and answers userid, token, isblank, gender ("0" unset), avatar,
  * password (encrypted), reset_pw, isinvite, open_attractlist, nearlist_default. 303 unknown
  * number, 305 wrong password or code.</li>
+ * <li>u./connect.php: type (qq, wx), access_token, openid, unionid, udid, imei, imsi, iphone_token,
+ * mac, have_sim in the query, devicestr in the form; pwd over type access_token openid udid imei
+ * mac imsi iphone_token devicestr. Signs in the user of this openid, or makes one (no mobile, a
+ * password of its own, isblank "1"); answers as login.php (password with CONNECT_KEY). The
+ * platform's own check of the token is not made here.</li>
+ * <li>st./set_mobile.php (signed in): areacode, mobile, verifycode (smstype 5), comefrom; binds the
+ * number to the user (301 when another user has it, 305 a wrong code); answers mobile encrypted
+ * with the shared key, as the app keeps it.</li>
  * <li>u./lostpwd.php: areacode, mobile, verifycode, password (encrypted); pwd over the four. Sets
  * the password after the reset code (smstype 2).</li>
  * <li>u./modpwd.php (signed in): password, newpwd (encrypted), type. type "1" needs the old
@@ -60,6 +68,8 @@ final class LoginArea implements Area {
     static final String[] KEYS = {Sign.SALT, "YOUR_CRYPT_KEY"};
     /** CheckLoginAsyncTask's key (signature and data.phone). */
     static final String CHECK_KEY = "YOUR_SECRET_KEY";
+    /** UserLoginHelper.userLoginOhter's key for the password of connect.php. */
+    static final String CONNECT_KEY = "PLACEHOLDER_DECRYPT_KEY";
     static final int REGISTERED = 301;
     static final int NOT_REGISTERED = 303;
     static final int WRONG_PASSWORD = 305;
@@ -82,6 +92,8 @@ final class LoginArea implements Area {
         server.register("u/register.php", LoginArea::register);
         server.register("u/login.php", LoginArea::login);
         server.register("u/lostpwd.php", LoginArea::lostpwd);
+        server.register("u/connect.php", LoginArea::connect);
+        server.register("st/set_mobile.php", LoginArea::setMobile);
         server.register("u/modpwd.php", LoginArea::modpwd);
         server.register("u/get_nickname.php", LoginArea::nickname);
         server.register("u/setinfo.php", LoginArea::setinfo);
@@ -178,6 +190,63 @@ final class LoginArea implements Area {
         r.put("isinvite", "0");
         r.put("open_attractlist", "0");
         r.put("nearlist_default", "");
+        return r;
+    }
+
+    static Object connect(Req req) {
+        signedKey(req, new String[] {"type", "access_token", "openid", "udid", "imei", "mac", "imsi", "iphone_token", "devicestr"});
+        String type = req.get("type", "");
+        String openid = req.get("openid", "").trim();
+        if (!"qq".equals(type) && !"wx".equals(type) || openid.isEmpty() || req.get("access_token", "").isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "授权失败，请重试");
+        }
+        State state = req.state();
+        State.User u;
+        synchronized (state) {
+            u = userByOpenid(state, type, openid);
+            if (u == null) {
+                u = state.newUser();
+                u.password = String.format("%08d", RANDOM.nextInt(100000000));
+                u.props.put("set_pwd", "0");
+                u.props.put("registertime", System.currentTimeMillis() / 1000);
+                u.props.put("connect:" + type, openid);
+            }
+        }
+        Map<String, Object> r = Reply.ok("登录成功");
+        r.put("userid", u.id);
+        r.put("token", state.renewToken(u));
+        r.put("isblank", u.isblank);
+        r.put("gender", u.gender.isEmpty() ? "0" : u.gender);
+        r.put("avatar", u.avatar);
+        r.put("password", encrypt(u.password, CONNECT_KEY));
+        return r;
+    }
+
+    static State.User userByOpenid(State state, String type, String openid) {
+        for (State.User o : state.users()) {
+            if (openid.equals(o.props.get("connect:" + type))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static Object setMobile(Req req) {
+        State.User u = req.requireUser();
+        String mobile = req.get("mobile", "").trim();
+        if (mobile.length() != 11) {
+            return Reply.err(Reply.BAD_FIELD, "请输入正确的手机号码");
+        }
+        State.User other = req.state().userByMobile(null, mobile);
+        if (other != null && other != u) {
+            return Reply.err(REGISTERED, "该手机号已被其他账号绑定");
+        }
+        if (!useCode(req, mobile, req.get("verifycode"))) {
+            return Reply.err(WRONG_PASSWORD, "验证码错误");
+        }
+        u.mobile = mobile;
+        Map<String, Object> r = Reply.ok("绑定成功");
+        r.put("mobile", encrypt(mobile, Sign.SALT));
         return r;
     }
 

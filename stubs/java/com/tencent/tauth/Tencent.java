@@ -1,6 +1,7 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth:qqopensdk): Tencent, QQ sign-in and sharing. The QQ app and QQ's
 // servers are not here, so sign-in, sharing and API calls report an error (QQ not installed) to their
 // IUiListener on the main thread; a session the app sets itself (setAccessToken / setOpenId) is kept.
+// A sign-in succeeds only when a test's own call has set what QQ answers ({@link #nextLogin}).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -44,8 +45,25 @@ public class Tencent {
         });
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        reportNotInstalled(listener);
+    /**
+     * What QQ answers the next login (access_token, expires_in, openid), as a user who signs in
+     * there; null (the default) reports QQ not installed. Used up by the login.
+     */
+    public static volatile org.json.JSONObject nextLogin;
+
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final org.json.JSONObject answer = nextLogin;
+        nextLogin = null;
+        if (answer == null) {
+            reportNotInstalled(listener);
+        } else if (listener != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onComplete(answer);
+                }
+            });
+        }
         return 0;
     }
 
