@@ -43,6 +43,12 @@ import javax.crypto.spec.SecretKeySpec;
  * mac imsi iphone_token devicestr. Signs in the user of this openid, or makes one (no mobile, a
  * password of its own, isblank "1"); answers as login.php (password with CONNECT_KEY). The
  * platform's own check of the token is not made here.</li>
+ * <li>u./flash_login.php (one-tap): type "2", flash_token, process_id, authcode, udid, imei, mac,
+ * imsi, iphone_token, devicestr, oaid; pwd over flash_token udid imei mac imsi iphone_token
+ * devicestr oaid. The number behind the token is what the carrier gateway knows: kept in the area
+ * "login" as "flash:" + token (a test puts it there with the SIM it gives the OneLogin
+ * stand-in). Signs in the user of that number or makes one (isblank "1"); answers as login.php
+ * (password with FLASH_KEY).</li>
  * <li>st./set_mobile.php (signed in): areacode, mobile, verifycode (smstype 5), comefrom; binds the
  * number to the user (301 when another user has it, 305 a wrong code); answers mobile encrypted
  * with the shared key, as the app keeps it.</li>
@@ -70,6 +76,8 @@ final class LoginArea implements Area {
     static final String CHECK_KEY = "YOUR_SECRET_KEY";
     /** UserLoginHelper.userLoginOhter's key for the password of connect.php. */
     static final String CONNECT_KEY = "PLACEHOLDER_DECRYPT_KEY";
+    /** JiYanLoginAsyncTaskNew's key for the password of flash_login.php. */
+    static final String FLASH_KEY = "YOUR_DECRYPT_KEY";
     static final int REGISTERED = 301;
     static final int NOT_REGISTERED = 303;
     static final int WRONG_PASSWORD = 305;
@@ -93,6 +101,7 @@ final class LoginArea implements Area {
         server.register("u/login.php", LoginArea::login);
         server.register("u/lostpwd.php", LoginArea::lostpwd);
         server.register("u/connect.php", LoginArea::connect);
+        server.register("u/flash_login.php", LoginArea::flashLogin);
         server.register("st/set_mobile.php", LoginArea::setMobile);
         server.register("u/modpwd.php", LoginArea::modpwd);
         server.register("u/get_nickname.php", LoginArea::nickname);
@@ -219,6 +228,35 @@ final class LoginArea implements Area {
         r.put("gender", u.gender.isEmpty() ? "0" : u.gender);
         r.put("avatar", u.avatar);
         r.put("password", encrypt(u.password, CONNECT_KEY));
+        return r;
+    }
+
+    static Object flashLogin(Req req) {
+        signedKey(req, new String[] {"flash_token", "udid", "imei", "mac", "imsi", "iphone_token", "devicestr", "oaid"});
+        Object number = req.state().area("login").get("flash:" + req.get("flash_token", ""));
+        if (number == null) {
+            return Reply.err(Reply.BAD_FIELD, "一键登录失败，请使用其他方式登录");
+        }
+        State state = req.state();
+        State.User u;
+        synchronized (state) {
+            u = state.userByMobile(null, number.toString());
+            if (u == null) {
+                u = state.newUser();
+                u.mobile = number.toString();
+                u.password = String.format("%08d", RANDOM.nextInt(100000000));
+                u.props.put("set_pwd", "0");
+                u.props.put("registertime", System.currentTimeMillis() / 1000);
+            }
+        }
+        Map<String, Object> r = Reply.ok("登录成功");
+        r.put("userid", u.id);
+        r.put("token", state.renewToken(u));
+        r.put("isblank", u.isblank);
+        r.put("gender", u.gender.isEmpty() ? "0" : u.gender);
+        r.put("avatar", u.avatar);
+        r.put("password", encrypt(u.password, FLASH_KEY));
+        r.put("open_attractlist", "0");
         return r;
     }
 
