@@ -852,6 +852,7 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                     ApplicationBase.getUserInfo().setUserid(ApplicationBase.getUserLoginInfo().getUserid());
                     ApplicationBase.getUserInfo().setNickname(et_nickname.getText().toString());
                     ApplicationBase.getUserInfo().setBirthday(birthday);
+                    ApplicationBase.getUserInfo().setAge(String.valueOf(com.obdario.common.util.DateUtil.getAge(birthday)));
                     ApplicationBase.getUserInfo().setGender(String.valueOf(select));
 
                     ApplicationBase.getUserLoginInfo().setGender(String.valueOf(select));
