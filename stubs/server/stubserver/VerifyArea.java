@@ -16,6 +16,19 @@ import java.util.Map;
  * <li>u./check_verify_status.php (signed in): comefrom (education_verify, car_verify,
  * house_verify, job_verify, income_verify): errno 0 when that kind may be submitted; a kind in
  * review or already verified is refused with its reason.</li>
+ * <li>u./verify_init.php (signed in): comefrom; the submit page's texts (AuthInitResult data:
+ * title, verifycode_default_desc, bottom_content, select_list of education levels,
+ * is_show_education_info "0").</li>
+ * <li>u./user_education_verify.php, user_job_verify.php, user_house_verify.php,
+ * user_car_verify.php, user_income_verify.php (signed in): a submission of that kind with its
+ * fields (kept on the user as props "verify_data_" + kind); refused while one is in review or
+ * after it is verified, or without what the kind needs (education: verifycode (type 1) or pic
+ * (type 2); job: company_name or school_name; house: community; car: brand; income: income).
+ * From then on the kind is in review.</li>
+ * <li>u./identity_verify_check.php (signed in): number (encrypted); errno 0 when given and the
+ * real person is not verified yet.</li>
+ * <li>u./user_identity_verify.php (signed in): name, number, token (of the liveness check):
+ * with all three the real person is verified at once ("avatar" "2").</li>
  * </ul>
  */
 public final class VerifyArea implements Area {
@@ -34,6 +47,46 @@ public final class VerifyArea implements Area {
     public void register(StubServer server) {
         server.register("u/get_verifyinfo.php", VerifyArea::verifyinfo);
         server.register("u/check_verify_status.php", VerifyArea::checkStatus);
+        server.register("u/verify_init.php", VerifyArea::init);
+        server.register("u/user_education_verify.php", req -> submit(req, "education", "verifycode", "pic"));
+        server.register("u/user_job_verify.php", req -> submit(req, "job", "company_name", "school_name"));
+        server.register("u/user_house_verify.php", req -> submit(req, "house", "community"));
+        server.register("u/user_car_verify.php", req -> submit(req, "car", "brand"));
+        server.register("u/user_income_verify.php", req -> submit(req, "income", "income"));
+        server.register("u/identity_verify_check.php", VerifyArea::identityCheck);
+        server.register("u/user_identity_verify.php", VerifyArea::identity);
+    }
+
+    static Object init(Req req) {
+        req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("title", "学信网在线验证码认证", "verifycode_default_desc", "请输入12位在线验证码",
+                "bottom_content", "认证信息仅用于审核", "select_list", List.of("大专", "本科", "硕士", "博士"),
+                "default_select", "本科", "is_show_education_info", "0"));
+        return r;
+    }
+
+    /** A submission of one kind; needs one of these fields (non-empty). */
+    static Object submit(Req req, String kind, String... needs) {
+        State.User me = req.requireUser();
+        String st = status(me, kind);
+        if ("1".equals(st)) {
+            return Reply.err(IN_REVIEW, "认证审核中，请耐心等待");
+        }
+        if ("2".equals(st)) {
+            return Reply.err(VERIFIED, "你已通过该认证");
+        }
+        boolean given = false;
+        for (String f : needs) {
+            String v = req.get(f, "").trim();
+            given |= !v.isEmpty() && !"[]".equals(v);
+        }
+        if (!given) {
+            return Reply.err(Reply.BAD_FIELD, "请填写完整的认证信息");
+        }
+        me.props.put("verify_data_" + kind, new java.util.LinkedHashMap<>(req.fields));
+        submitted(me, kind);
+        return Reply.ok("提交成功，请耐心等待审核");
     }
 
     /** The state of one kind of verification of a user ("0" not yet … "3" refused). */
@@ -89,5 +142,28 @@ public final class VerifyArea implements Area {
             return Reply.err(VERIFIED, "你已通过该认证");
         }
         return Reply.ok();
+    }
+
+    static Object identityCheck(Req req) {
+        State.User me = req.requireUser();
+        if ("2".equals(status(me, "avatar"))) {
+            return Reply.err(VERIFIED, "你已通过该认证");
+        }
+        if (req.get("number", "").isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "请填写身份证号码");
+        }
+        return Reply.ok();
+    }
+
+    static Object identity(Req req) {
+        State.User me = req.requireUser();
+        if (req.get("name", "").trim().isEmpty() || req.get("number", "").isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "请填写姓名和身份证号码");
+        }
+        if (req.get("token", "").isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "活体检测未通过");
+        }
+        setStatus(me, "avatar", "2");
+        return Reply.ok("认证成功");
     }
 }

@@ -72,10 +72,10 @@ public class AuthAliveDetectorActivity extends BaseObdaRioActivity implements Au
     }
 
     /**
-     * 活体检测，通过时返回检测 token；这个构建里没有检测服务，返回 null
+     * 活体检测，通过时返回检测 token，未通过时返回 null
      */
     private String detect() {
-        return null;
+        return facedetect.LivenessDetector.detect(this);
     }
 
     private void submit(String token) {
