@@ -1,5 +1,7 @@
 package com.zj.zjsdk.api.i;
 
+import android.view.ViewGroup;
+
 /**
  * 资讯内容。
  */
@@ -7,6 +9,8 @@ public interface INews {
     void loadAd();
 
     void loadAd(int containerId);
+
+    void loadAd(ViewGroup container);
 
     void hideAd();
 }
