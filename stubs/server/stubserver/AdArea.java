@@ -30,6 +30,17 @@ import java.util.Map;
  * <li>wb./receive.php (HttpInterfaceUri.postMiniInfo, comefrom=game): records the reward for the
  * signed-in user and answers the coins given and the user's total.</li>
  * </ul>
+ * The ZJ ad SDK's own server (host adsdk., reached through HttpRequest's zjsdk.server property):
+ * <ul>
+ * <li>adsdk./api/sdk/config (ConfigRequest, AdConfig2.onConfigLoaded): the app's platforms (each
+ * with its appId, started by PlatformLoader) and its positions (zj_adID, type, is_service, and
+ * the price groups items_pd: tiers of {adId, platform, params}, tried group after group).</li>
+ * <li>adsdk./api/sdk/event (ReportSender): the SDK's ad events (event, zj_pm, zj_pm_id, zjad_id),
+ * kept in order.</li>
+ * <li>adsdk./api/sdk/incentive/trade (RewardReporter.fetchTransId): a trade id for a reward video
+ * being shown ({code: 200, data: {trans_id}}); adsdk./api/sdk/incentive (reportReward): the
+ * reward granted under that trade, kept.</li>
+ * </ul>
  */
 final class AdArea implements Area {
     /** Coins given for one watched reward video. */
@@ -50,6 +61,10 @@ final class AdArea implements Area {
         server.register("wb/ad_message.php", AdArea::adMessage);
         server.register("wb/ad_video.php", AdArea::adVideo);
         server.register("wb/receive.php", AdArea::receive);
+        server.register("adsdk/api/sdk/config", AdArea::zjConfig);
+        server.register("adsdk/api/sdk/event", AdArea::zjEvent);
+        server.register("adsdk/api/sdk/incentive/trade", AdArea::zjTrade);
+        server.register("adsdk/api/sdk/incentive", AdArea::zjIncentive);
     }
 
     /** The ads the server keeps, by placement ("ad:1", "blog:1", "family", "live:hot", "splash"). */
@@ -204,6 +219,80 @@ final class AdArea implements Area {
         r.put("comefrom", req.get("comefrom", ""));
         r.put("income", REWARD_COINS);
         r.put("total", total);
+        return r;
+    }
+
+    // ---- the ZJ ad SDK's server ----
+
+    /** The reward video position's networks in order: Kuaishou, then Pangle. */
+    static final String KS_REWARD_SLOT = "90010002";
+
+    /**
+     * The ZJ SDK's config as the server keeps it: "platforms" and "ads" (positions). A fresh
+     * server serves the reward video position (TTAdManager's ZJ slot) from Kuaishou first and
+     * Pangle after it, with the reward reported to the server (is_service 1).
+     */
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, Object> zjState(Req req) {
+        Map<String, Object> store = req.state().area("zjsdk");
+        if (store.isEmpty()) {
+            List<Object> platforms = new ArrayList<>();
+            platforms.add(Json.obj("platform", "ks", "appId", "90010"));
+            platforms.add(Json.obj("platform", "TT", "appId", "5001121", "appName", "JY"));
+            List<Object> groups = new ArrayList<>();
+            groups.add(zjGroup("ks", KS_REWARD_SLOT));
+            groups.add(zjGroup("TT", PANGLE_REWARD_SLOT));
+            List<Object> ads = new ArrayList<>();
+            ads.add(Json.obj("zj_adID", ZJ_REWARD_SLOT, "type", "rewardVideo", "is_service", 1, "items_pd", groups));
+            store.put("platforms", platforms);
+            store.put("ads", ads);
+            store.put("events", new ArrayList<Map<String, String>>());
+            store.put("rewards", new ArrayList<Map<String, String>>());
+        }
+        return store;
+    }
+
+    /** One price group of a position: a single network's slot, the first to fill wins. */
+    static Map<String, Object> zjGroup(String platform, String slot) {
+        List<Object> tiers = new ArrayList<>();
+        tiers.add(Json.obj("adId", slot, "platform", platform, "params", Json.obj()));
+        return Json.obj("pd_price", 0, "show_genre", 1, "timeout", 3000, "tiers", tiers);
+    }
+
+    static Object zjConfig(Req req) {
+        Map<String, Object> st = zjState(req);
+        Map<String, Object> r = Reply.ok();
+        synchronized (AdArea.class) {
+            r.put("platforms", new ArrayList<>((List<?>) st.get("platforms")));
+            r.put("ads", new ArrayList<>((List<?>) st.get("ads")));
+        }
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object zjEvent(Req req) {
+        List<Map<String, String>> events = (List<Map<String, String>>) zjState(req).get("events");
+        synchronized (events) {
+            events.add(new LinkedHashMap<>(req.fields));
+        }
+        return Reply.ok();
+    }
+
+    static Object zjTrade(Req req) {
+        Map<String, Object> r = Reply.ok();
+        r.put("code", 200);
+        r.put("data", Json.obj("trans_id", "T" + System.nanoTime()));
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object zjIncentive(Req req) {
+        List<Map<String, String>> rewards = (List<Map<String, String>>) zjState(req).get("rewards");
+        synchronized (rewards) {
+            rewards.add(new LinkedHashMap<>(req.fields));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("code", 200);
         return r;
     }
 }

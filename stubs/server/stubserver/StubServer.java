@@ -42,11 +42,14 @@ import javax.net.ssl.TrustManagerFactory;
 public final class StubServer {
     /** The base domain; the port goes with it, since the app puts the base between sub and path. */
     public static final String DOMAIN = "jy.test";
-    /** The sub-domains the app's URLs use (HttpInterfaceUri and the others), plus m. and distributer. */
+    /**
+     * The sub-domains the app's URLs use (HttpInterfaceUri and the others), plus m. and
+     * distributer, and adsdk. (the ZJ ad SDK's server).
+     */
     public static final List<String> SUBS = Collections.unmodifiableList(Arrays.asList(
             "u", "f", "lv", "fa", "bg", "st", "ms", "g", "p", "ct", "ab", "wb", "gp", "sr", "blognew", "ex",
             "mb", "im", "sys", "truth", "ds", "game", "ml", "location", "i", "chatcdn", "albumcdn",
-            "activity", "share", "chat", "m", "distributer", "api"));
+            "activity", "share", "chat", "m", "distributer", "api", "adsdk"));
     private static final String STORE_PASS = "jytest";
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();

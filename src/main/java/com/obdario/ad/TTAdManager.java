@@ -240,6 +240,7 @@ public class TTAdManager {
                 // On success the guard stays set. It is cleared later by the load callbacks or by
                 // the early exits in getData.
                 adVideoBean = bean;
+                TTAdManagerHolder.setAdVideoBean(bean);
                 getData(adVideoBean, scenes);
             }
 

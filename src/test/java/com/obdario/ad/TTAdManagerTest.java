@@ -14,10 +14,10 @@ import org.junit.Test;
 import host.AppTestBase;
 
 /**
- * The reward video: a task link (obdario://video_ad) asks the server for the scene's slot
- * (ad_video.php) and hands it to the ZJ aggregation SDK (model 3, as the start config sets). While
- * the plugin's entry (com.zj.zjsdkplug.Api) is left out of the build, the SDK answers "not
- * initialised" and the app takes it as a failed load and frees the ad guard for the next try.
+ * The reward video when the ZJ SDK can't start: a task link (obdario://video_ad) asks the server
+ * for the scene's slot (ad_video.php) and hands it to the ZJ aggregation SDK (model 3, as the start
+ * config sets). With the SDK's own server out of reach (no zjsdk.server here), the SDK answers
+ * "not initialised" and the app takes it as a failed load and frees the ad guard for the next try.
  */
 public class TTAdManagerTest extends AppTestBase {
 

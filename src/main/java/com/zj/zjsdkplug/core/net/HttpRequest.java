@@ -25,6 +25,14 @@ public class HttpRequest {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
+    /** The SDK's server, as the plugin's endpoints name it (the code names no real address). */
+    static final String SDK_SERVER = "https://incentive.adsdk.example";
+    /**
+     * A JVM property that names where the SDK's server is reached instead (scheme, host and port),
+     * for a host that runs its own stand-in of that server; unset, the SDK's server is asked.
+     */
+    public static final String SERVER_PROPERTY = "zjsdk.server";
+
     public interface HttpCallback {
         void onError(int code, String msg, Throwable err);
 
@@ -37,7 +45,8 @@ public class HttpRequest {
 
     public HttpRequest(String tag, String url, HttpCallback callback) {
         this.tag = tag;
-        this.url = url;
+        String server = System.getProperty(SERVER_PROPERTY);
+        this.url = server != null && url.startsWith(SDK_SERVER) ? server + url.substring(SDK_SERVER.length()) : url;
         this.callback = callback;
     }
 
