@@ -14,7 +14,7 @@ import java.util.Map;
  * women), latitude, longitude, city, tab. Other users with a finished profile, nearest first,
  * as ParseServerInfo.parseNearbyUsers reads them: "data" [UserBaseInfo: userid, nickname,
  * avatar, gender, age, distance (km, one decimal, "" without positions), signtext, isfollowed,
- * city], "count", "timestamp".</li>
+ * city, xq_status (AccostArea)], "count", "timestamp".</li>
  * <li>u./userinfo.php (LoginArea's profile, wrapped here): another user's profile also answers
  * "isfollowed" ("1" both follow, "2" followed, "3" a fan, "0" neither), "followers", "following", and records the
  * visit (the visited user's "visitme" list, the visitor's "myvisit" list, latest first).</li>
@@ -103,6 +103,7 @@ public final class NearbyArea implements Area {
         m.put("isfollowed", followState(state, me, u));
         m.put("followers", String.valueOf(count(state, "follows", null, u.id)));
         m.put("following", String.valueOf(count(state, "follows", u.id, null)));
+        m.put("xq_status", u == me ? "" : AccostArea.xqStatus(state, me, u));
         if (u != me) {
             visit(state, me, u);
         }
@@ -284,7 +285,8 @@ public final class NearbyArea implements Area {
         return Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender,
                 "age", age(u), "distance", Double.isNaN(d) ? "" : String.format("%.1fkm", d),
                 "signtext", str(u.props.get("signtext")), "isfollowed", me == null ? "0" : followState(req.state(), me, u),
-                "city", str(u.props.get("city")), "username", u.id);
+                "city", str(u.props.get("city")), "username", u.id,
+                "xq_status", me == null ? "0" : AccostArea.xqStatus(req.state(), me, u));
     }
 
     /** Whether one user follows another (for tests and the lists). */

@@ -1,28 +1,28 @@
 package com.obdario.nearby;
 
-import android.content.Intent;
-
 import org.junit.Test;
 
 import host.Device;
 
-/** Exploration run (not a test): signed in, starts -Dactivity, runs -Dsteps, prints. */
+/** Exploration run (not a test): signed in through the app's screens, runs -Dsteps from MainTabActivity, prints. */
 public class NearbyExplore extends NearbyTestBase {
     @Test
     public void explore() throws Exception {
-        Device d = new Device(app, System.out);
-        device = d;
-        stubserver.State.User me = signedIn("我自己", "1");
-        com.obdario.control.init.AppData.setStringData("nearlist_1114", "[{\"type\":\"1\",\"title\":\"附近\"}]");
         stubserver.State.User hong = user("小红", "2");
+        hong.props.put("lat", 39.91);
+        hong.props.put("lng", 116.40);
         stubserver.State.User lan = user("小兰", "2");
+        stubserver.State.User me = signedIn("我自己", "1");
         stubserver.NearbyArea.follow(state(), me, hong);
         stubserver.NearbyArea.follow(state(), lan, me);
         stubserver.NearbyArea.visit(state(), lan, me);
-        Intent i = new Intent().setClassName(app.getPackageName(), System.getProperty("activity", "com.obdario.view.activity.MainTabActivity"))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Device d = device; // prints with -Ddevice.log=true
+        server.setPrint(true);
         try {
-            d.start(i);
+            if (System.getProperty("activity") != null) {
+                d.start(new android.content.Intent().setClassName(app.getPackageName(), System.getProperty("activity"))
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
             d.printScreen("start");
             d.runSteps(System.getProperty("steps", ""), host.Host.TARGET.toFile());
         } catch (Throwable t) {
