@@ -22,8 +22,22 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>sys./rtpserv.php: the RTP list (GetRtpListAsyncTask): data.list, strings the app joins
  * with commas into its rtp_list setting.</li>
  * </ul>
+ * The SIP server at that address is this class's switch ({@link #call}, {@link #answer},
+ * {@link #hangUp}): the accounts' SIP libraries (on this host, the stand-in of the native "sua"
+ * library, and a test playing the other user) register an {@link Endpoint} and get the incoming
+ * calls and the call states from it, as the library reports them to the app (pjsuaCallBack).
+ * When a connected call ends, the caller pays VoipArea's price for each started minute from its
+ * gold coins.
  */
-final class SipArea implements Area {
+public final class SipArea implements Area {
+    /** The call states a library reports (pjsuaCallBack.onCallStateNotify). */
+    public static final int CONNECTED = 9;
+    public static final int ENDED = 10;
+    public static final int REJECTED = 6;
+    public static final int CALLEE_BUSY = 4;
+    public static final int OFFLINE = 3;
+    /** The library's answer to a call that cannot start (Pjsua.PJSUA_E_USER_BUSY). */
+    public static final int E_USER_BUSY = -15;
     /** The address handed out: this machine. */
     static final String HOST = "127.0.0.1";
     /** The SIP port of the app's own default list (GetVoipBiz.getDefaultServerIp). */
@@ -79,6 +93,164 @@ final class SipArea implements Area {
             return sb.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** An account's SIP library as the switch reaches it. */
+    public interface Endpoint {
+        /** Someone calls this account. */
+        void incoming(String from, String callId);
+
+        /** A state of this account's call (CONNECTED, ENDED, REJECTED, CALLEE_BUSY, OFFLINE). */
+        void state(int state);
+    }
+
+    /** A call between two accounts. */
+    public static final class Call {
+        public final String id;
+        public final String from;
+        public final String to;
+        public volatile long connectedAt;
+        public volatile long endedAt;
+        public volatile int paid;
+
+        Call(String id, String from, String to) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
+    static final class Switch {
+        final Map<String, Endpoint> endpoints = new java.util.LinkedHashMap<>();
+        final Map<String, Call> current = new java.util.LinkedHashMap<>();
+        final java.util.List<Call> log = new java.util.ArrayList<>();
+    }
+
+    static Switch sw(State state) {
+        return (Switch) state.area("sip").computeIfAbsent("switch", k -> new Switch());
+    }
+
+    /** The account's library comes online (registration). */
+    public static void register(State state, String user, Endpoint e) {
+        Switch s = sw(state);
+        synchronized (s) {
+            s.endpoints.put(user, e);
+        }
+    }
+
+    /**
+     * from calls to: 0 when the call rings there (the callee's library gets it), E_USER_BUSY when
+     * the caller is in a call; an offline or busy callee is told to the caller as a state.
+     */
+    public static int call(State state, String from, String to) {
+        Switch s = sw(state);
+        Endpoint caller;
+        Endpoint callee;
+        Call c;
+        int refused = 0;
+        synchronized (s) {
+            if (s.current.containsKey(from)) {
+                return E_USER_BUSY;
+            }
+            caller = s.endpoints.get(from);
+            callee = s.endpoints.get(to);
+            if (callee == null) {
+                refused = OFFLINE;
+            } else if (s.current.containsKey(to)) {
+                refused = CALLEE_BUSY;
+            }
+            c = new Call(Sign.md5(from + "-" + to + "-" + System.nanoTime()), from, to);
+            s.log.add(c);
+            if (refused == 0) {
+                s.current.put(from, c);
+                s.current.put(to, c);
+            } else {
+                c.endedAt = System.currentTimeMillis();
+            }
+        }
+        if (refused != 0) {
+            if (caller != null) {
+                caller.state(refused);
+            }
+        } else {
+            callee.incoming(from, c.id);
+        }
+        return 0;
+    }
+
+    /** The callee answers its ringing call: 200 connects both sides, any other code refuses it. */
+    public static void answer(State state, String user, int code) {
+        Switch s = sw(state);
+        Call c;
+        Endpoint caller;
+        Endpoint callee;
+        synchronized (s) {
+            c = s.current.get(user);
+            if (c == null || !c.to.equals(user) || c.connectedAt != 0) {
+                return;
+            }
+            caller = s.endpoints.get(c.from);
+            callee = s.endpoints.get(c.to);
+            if (code == 200) {
+                c.connectedAt = System.currentTimeMillis();
+            } else {
+                end(state, s, c);
+            }
+        }
+        int st = code == 200 ? CONNECTED : REJECTED;
+        if (caller != null) {
+            caller.state(st);
+        }
+        if (callee != null && code == 200) {
+            callee.state(CONNECTED);
+        }
+    }
+
+    /** Either side ends its call; both get ENDED (a caller that gave up before the answer, too). */
+    public static void hangUp(State state, String user) {
+        Switch s = sw(state);
+        Endpoint a;
+        Endpoint b;
+        synchronized (s) {
+            Call c = s.current.get(user);
+            if (c == null) {
+                return;
+            }
+            end(state, s, c);
+            a = s.endpoints.get(c.from);
+            b = s.endpoints.get(c.to);
+        }
+        if (a != null) {
+            a.state(ENDED);
+        }
+        if (b != null) {
+            b.state(ENDED);
+        }
+    }
+
+    /** Ends the call; a connected one is paid by the caller, per started minute. */
+    private static void end(State state, Switch s, Call c) {
+        c.endedAt = System.currentTimeMillis();
+        s.current.remove(c.from);
+        s.current.remove(c.to);
+        if (c.connectedAt != 0) {
+            long minutes = Math.max(1, (c.endedAt - c.connectedAt + 59_999) / 60_000);
+            State.User caller = state.userById(c.from);
+            if (caller != null) {
+                long coins = GiftArea.coins(caller);
+                int pay = (int) Math.min(coins, minutes * VoipArea.PRICE_VOICE);
+                caller.props.put("goldcoin", String.valueOf(coins - pay));
+                c.paid = pay;
+            }
+        }
+    }
+
+    /** The calls the switch carried, oldest first. */
+    public static java.util.List<Call> calls(State state) {
+        Switch s = sw(state);
+        synchronized (s) {
+            return new java.util.ArrayList<>(s.log);
         }
     }
 }

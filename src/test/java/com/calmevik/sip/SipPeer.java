@@ -1,0 +1,48 @@
+package com.calmevik.sip;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.SipArea;
+import stubserver.State;
+
+/** The other user's phone in a call, played by a test at the server stand-in's SIP switch. */
+public final class SipPeer implements SipArea.Endpoint {
+    private final State state;
+    public final State.User user;
+    /** The callers of the calls that rang here, and the call states this side got, in order. */
+    public final List<String> rang = new CopyOnWriteArrayList<>();
+    public final List<Integer> states = new CopyOnWriteArrayList<>();
+
+    public SipPeer(State state, State.User user) {
+        this.state = state;
+        this.user = user;
+        SipArea.register(state, user.id, this);
+    }
+
+    @Override
+    public void incoming(String from, String callId) {
+        rang.add(from);
+    }
+
+    @Override
+    public void state(int st) {
+        states.add(st);
+    }
+
+    public void answer() {
+        SipArea.answer(state, user.id, 200);
+    }
+
+    public void refuse() {
+        SipArea.answer(state, user.id, 486);
+    }
+
+    public void hangUp() {
+        SipArea.hangUp(state, user.id);
+    }
+
+    public int call(String to) {
+        return SipArea.call(state, user.id, to);
+    }
+}

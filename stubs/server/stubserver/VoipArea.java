@@ -1,0 +1,94 @@
+package stubserver;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * 1:1 voice and video calls: what the app asks before it calls another user. A call is paid by
+ * the caller in gold coins per started minute ({@link #PRICE_VOICE}, {@link #PRICE_VIDEO}), from
+ * the coins GiftArea keeps (user props "goldcoin"); the call itself goes through SipArea's switch.
+ * <ul>
+ * <li>u./get_callbutton.php?from&amp;to&amp;call_page: the buttons of the call chooser (CallButton):
+ * data {video_button, voice_button} of {desc (the price text), is_call 1}. errno 2 for an unknown
+ * user.</li>
+ * <li>im./check_call.php?from&amp;to&amp;type (call | video): whether this call may start
+ * (CheckCallRightAsynctask). errno 0 with goldcoin (the caller's coins), voip_switch,
+ * audio_model and video_model ("0": the call goes through SIP), voip_tips; otherwise a
+ * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
+ * {@link #NO_COINS} when the caller's coins do not pay one minute (the recharge offer), 2 for an
+ * unknown user or a call to oneself.</li>
+ * <li>ds./abc.php: the start config (StartArea's) gets config.voip_conf (VoipConfig, which the
+ * call screens need before they call: ring times, the VoIP fallback off). This area comes after
+ * StartArea in name order, so it wraps the handler StartArea registered.</li>
+ * </ul>
+ */
+final class VoipArea implements Area {
+    /** The caller's coins do not pay a minute (SIP's "主叫方余额不足"). */
+    static final int NO_COINS = 630;
+    static final int PRICE_VOICE = 10;
+    static final int PRICE_VIDEO = 20;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void register(StubServer server) {
+        server.register("u/get_callbutton.php", VoipArea::callButton);
+        server.register("im/check_call.php", VoipArea::checkCall);
+        Handler start = server.handler("ds/abc.php");
+        if (start != null) {
+            server.register("ds/abc.php", req -> {
+                Object r = start.handle(req);
+                if (r instanceof Map && ((Map<?, ?>) r).get("config") instanceof Map) {
+                    ((Map<String, Object>) ((Map<?, ?>) r).get("config")).put("voip_conf", Json.write(Json.obj(
+                            "voip_enable", 0, "voip_tips", "", "video_voip_tips", "", "set_mobile_tips", "",
+                            "wait_time", 30, "alert_time", 60, "video_wait_time", 30, "video_alert_time", 60,
+                            "limit_gold", 0, "voip_ad", java.util.Collections.emptyList())));
+                }
+                return r;
+            });
+        }
+    }
+
+    static Object callButton(Req req) {
+        State.User me = req.requireUser();
+        State.User to = req.state().userById(req.get("to", ""));
+        if (to == null || to == me) {
+            return Reply.err(Reply.BAD_FIELD, "没有这个用户");
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj(
+                "video_button", Json.obj("desc", "视频通话(" + PRICE_VIDEO + "金币/分钟)", "is_call", 1),
+                "voice_button", Json.obj("desc", "语音通话(" + PRICE_VOICE + "金币/分钟)", "is_call", 1)));
+        return r;
+    }
+
+    static Object checkCall(Req req) {
+        State.User me = req.requireUser();
+        State.User to = req.state().userById(req.get("to", ""));
+        if (to == null || to == me) {
+            return dialog(Reply.BAD_FIELD, "无法呼叫对方", false);
+        }
+        int price = "video".equals(req.get("type", "")) ? PRICE_VIDEO : PRICE_VOICE;
+        long coins = GiftArea.coins(me);
+        if (coins < price) {
+            return dialog(NO_COINS, "金币余额不足，通话需要" + price + "金币/分钟，请先充值", true);
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("goldcoin", String.valueOf(coins));
+        r.put("voip_switch", 0);
+        r.put("audio_model", "0");
+        r.put("video_model", "0");
+        r.put("voip_tips", "");
+        return r;
+    }
+
+    /** A refusal the app shows as a dialog (DialogButton); with the recharge offer when asked. */
+    static Map<String, Object> dialog(int errno, String content, boolean recharge) {
+        Map<String, Object> r = Reply.err(errno, content);
+        r.put("data", Json.obj("status", "1", "content", content, "tag", "",
+                "button", recharge
+                        ? Arrays.asList(Json.obj("text", "去充值", "tag", "obdario://mycredit"),
+                                Json.obj("text", "取消", "tag", "obdario://close"))
+                        : Arrays.asList(Json.obj("text", "知道了", "tag", "obdario://close"))));
+        return r;
+    }
+}
