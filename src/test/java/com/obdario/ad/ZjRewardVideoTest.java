@@ -19,6 +19,7 @@ import java.util.Map;
 
 import host.AppTestBase;
 import host.Device;
+import stubserver.Handler;
 
 /**
  * The reward video through the ZJ aggregation SDK: a task link (obdario://video_ad) makes the app
@@ -33,9 +34,14 @@ public class ZjRewardVideoTest extends AppTestBase {
         System.setProperty(HttpRequest.SERVER_PROPERTY, "https://adsdk." + server.baseUrl());
     }
 
+    private Handler config;
+
     @After
     public void forgetSdkServer() {
         System.clearProperty(HttpRequest.SERVER_PROPERTY);
+        if (config != null) {
+            server.register("adsdk/api/sdk/config", config);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -87,5 +93,27 @@ public class ZjRewardVideoTest extends AppTestBase {
         // added, so the dialog's window lies below the activity's: looked for in all windows.
         assertTrue(new Device(app, new PrintStream(OutputStream.nullOutputStream())).findByText("30") != null);
         assertTrue(!TTAdManager.isCheckLoadingAd);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNetworkWithoutAdFallsBackToTheNextOfThePosition() {
+        // The SDK's server names a Kuaishou slot that Kuaishou doesn't have (no fill there).
+        config = server.handler("adsdk/api/sdk/config");
+        server.register("adsdk/api/sdk/config", req -> {
+            Map<String, Object> r = (Map<String, Object>) config.handle(req);
+            Map<String, Object> position = (Map<String, Object>) ((List<Object>) r.get("ads")).get(0);
+            Map<String, Object> first = (Map<String, Object>) ((List<Object>) position.get("items_pd")).get(0);
+            ((Map<String, Object>) ((List<Object>) first.get("tiers")).get(0)).put("adId", "0");
+            return r;
+        });
+        Activity main = signIn("13800000022");
+        watchRewardVideo(main);
+
+        assertTrue(events("ks").contains("Event_Error"));
+        assertTrue(!events("ks").contains("Event_Show"));
+        assertTrue(events("TT").contains("Event_Show"));
+        assertEquals(1, zj("rewards").size());
+        assertEquals("com.obdario.common.activity.CommonDialogActivity", current().getClass().getName());
     }
 }
