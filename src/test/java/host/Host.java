@@ -74,6 +74,8 @@ public final class Host {
         // as the app's domain lookup (GetRealmNameAsyncTask) leaves it: the reserve equal to the main
         prefs.put("reserve_baseUrl", s.baseUrl());
         writePrefs("user_sjb", prefs);
+        // the ZJ ad SDK's own server (its address isn't in the code): the stand-in's adsdk. host
+        System.setProperty(com.zj.zjsdkplug.core.net.HttpRequest.SERVER_PROPERTY, "https://adsdk." + s.baseUrl());
         return s;
     }
 

@@ -16,10 +16,15 @@ import host.AppTestBase;
 /**
  * The reward video when the ZJ SDK can't start: a task link (obdario://video_ad) asks the server
  * for the scene's slot (ad_video.php) and hands it to the ZJ aggregation SDK (model 3, as the start
- * config sets). With the SDK's own server out of reach (no zjsdk.server here), the SDK answers
+ * config sets). With the SDK's own server out of reach (zjsdk.server cleared), the SDK answers
  * "not initialised" and the app takes it as a failed load and frees the ad guard for the next try.
  */
 public class TTAdManagerTest extends AppTestBase {
+
+    @Override
+    protected void beforeApp() {
+        System.clearProperty(com.zj.zjsdkplug.core.net.HttpRequest.SERVER_PROPERTY);
+    }
 
     @Test
     public void rewardVideoLinkAsksTheServerThenFreesTheGuardOnAFailedLoad() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.obdario.common.json.ParseJsonData;
-import com.zj.zjsdkplug.core.net.HttpRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,16 +28,10 @@ import stubserver.Handler;
  */
 public class ZjRewardVideoTest extends AppTestBase {
 
-    @Override
-    protected void beforeApp() {
-        System.setProperty(HttpRequest.SERVER_PROPERTY, "https://adsdk." + server.baseUrl());
-    }
-
     private Handler config;
 
     @After
     public void forgetSdkServer() {
-        System.clearProperty(HttpRequest.SERVER_PROPERTY);
         if (config != null) {
             server.register("adsdk/api/sdk/config", config);
         }
