@@ -18,6 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * as "map" (SetConfigAsyncTask.SetConfigBean).</li>
  * <li>st./feedback.php (signed in): contact, content (1-500 characters); kept in the area
  * "settings" under "feedback" as [userid, contact, content].</li>
+ * <li>f./addblack.php (signed in): userid, comefrom; blocks that user (kept on the user as
+ * "black", the blocked ids). f./revertblack.php and f./delblack.php: userid; unblocks.
+ * f./blacklist.php: offset, limit; data, the blocked users (userid, nickname, avatar, gender).</li>
  * </ul>
  */
 final class SettingsArea implements Area {
@@ -40,6 +43,51 @@ final class SettingsArea implements Area {
         server.register("st/getconfig.php", SettingsArea::getconfig);
         server.register("st/setconfig.php", SettingsArea::setconfig);
         server.register("st/feedback.php", SettingsArea::feedback);
+        server.register("f/addblack.php", SettingsArea::addblack);
+        server.register("f/revertblack.php", SettingsArea::revertblack);
+        server.register("f/delblack.php", SettingsArea::revertblack);
+        server.register("f/blacklist.php", SettingsArea::blacklist);
+    }
+
+    /** The ids of the users this user has blocked, oldest first (kept on the user as "black"). */
+    @SuppressWarnings("unchecked")
+    static List<String> blocked(State.User u) {
+        return (List<String>) u.props.computeIfAbsent("black", k -> new CopyOnWriteArrayList<String>());
+    }
+
+    static Object addblack(Req req) {
+        State.User u = req.requireUser();
+        State.User other = req.state().userById(req.get("userid", ""));
+        if (other == null || other == u) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        if (!blocked(u).contains(other.id)) {
+            blocked(u).add(other.id);
+        }
+        return Reply.ok("拉黑成功");
+    }
+
+    static Object revertblack(Req req) {
+        State.User u = req.requireUser();
+        blocked(u).remove(req.get("userid", ""));
+        return Reply.ok("已移出黑名单");
+    }
+
+    static Object blacklist(Req req) {
+        State.User u = req.requireUser();
+        List<String> ids = blocked(u);
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = Math.max(1, req.getInt("limit", 20));
+        List<Object> list = new java.util.ArrayList<>();
+        for (int i = offset; i < ids.size() && i < offset + limit; i++) {
+            State.User o = req.state().userById(ids.get(i));
+            if (o != null) {
+                list.add(Json.obj("userid", o.id, "nickname", o.nickname, "avatar", o.avatar, "gender", o.gender));
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", list);
+        return r;
     }
 
     /** The value of one setting of this user. */
