@@ -13,6 +13,7 @@ public class NearbyExplore extends NearbyTestBase {
         hong.props.put("lng", 116.40);
         stubserver.State.User lan = user("小兰", "2");
         stubserver.State.User me = signedIn("我自己", "1");
+        me.props.put("goldcoin", 10L);
         stubserver.NearbyArea.follow(state(), me, hong);
         stubserver.NearbyArea.follow(state(), lan, me);
         stubserver.NearbyArea.visit(state(), lan, me);

@@ -2544,14 +2544,19 @@ public class CommonUtils {
     }
 
     /**
-     * 缓存的搭讪信息（礼物、文案），没有缓存时返回 null
+     * 搭讪信息（礼物、文案）：服务端下发的搭讪礼物（KEY_ACCOST_GIFT，一个或一组时取第一个），没有时用默认的 ACCOST_GIFT
      */
     public static com.obdario.live.entity.AccostInfo getAccostInfo() {
-        String json = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_ACCOST_INFO");
+        String json = com.obdario.user.dao.AppCacheDao.getInstance(MSConfig.getInstance().getObdarioUserId()).get("KEY_ACCOST_GIFT");
         if (StringUtils.stringEmpty(json)) {
-            return null;
+            json = com.rensavio.obdario.commonlibrary.common.ObdaRioConstants.ACCOST_GIFT;
         }
         try {
+            if (json.trim().startsWith("[")) {
+                List<com.obdario.live.entity.AccostInfo> list = new Gson().fromJson(json, new TypeToken<List<com.obdario.live.entity.AccostInfo>>() {
+                }.getType());
+                return list == null || list.isEmpty() ? null : list.get(0);
+            }
             return new Gson().fromJson(json, com.obdario.live.entity.AccostInfo.class);
         } catch (Exception e) {
             RensaVioLog.e(TAG, "getAccostInfo:" + e.getMessage());

@@ -58,4 +58,31 @@ public class AccostTest extends NearbyTestBase {
         assertFalse("the greeting's gift message reached her", got.isEmpty());
         assertEquals(me.id, got.get(0).getString("_from"));
     }
+
+    @Test
+    public void greetFromTheProfileOnceTheCoinsCoverTheGift() throws Exception {
+        State.User hong = user("小红", "2");
+        State.User me = me();
+        me.props.put("goldcoin", 10L);
+        waitForView("iv_accost", 3);
+        tapText("小红");
+        waitSeconds(1.5);
+        assertEquals(UserInfoDetailActivity.class, current().getClass());
+        // the app's own greeting gift costs a coin, and the app has not read the balance yet
+        tap("ll_accost");
+        waitSeconds(0.5);
+        tap("btn_ensure");
+        waitSeconds(1);
+        assertEquals(com.obdario.more.view.RechargeCoinsActivity.class, current().getClass());
+        assertTrue(new ChatPeer(state(), hong).received().isEmpty());
+        // the recharge page read the balance; back on the profile the greeting goes out
+        back();
+        waitSeconds(0.5);
+        tap("ll_accost");
+        waitSeconds(1.5);
+        List<JSONObject> got = new ChatPeer(state(), hong).received();
+        assertEquals(1, got.size());
+        assertEquals(me.id, got.get(0).getString("_from"));
+        assertEquals("你好", got.get(0).optString("accostText"));
+    }
 }
