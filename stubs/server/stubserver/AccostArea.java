@@ -32,14 +32,14 @@ public final class AccostArea implements Area {
         server.register("f/likelist.php", AccostArea::likelist);
     }
 
-    /** One greeting: status "1" waiting, "3" agreed, "0" rejected; type "1" blind date, "2" gift. */
+    /** One greeting: status (as the lists read it) "0" waiting, "1" agreed, "2" rejected; type "1" blind date, "2" gift. */
     public static final class Accost {
         public final String id;
         public final String from;
         public final String to;
         public final String type;
         public final long time;
-        public volatile String status = "1";
+        public volatile String status = "0";
 
         Accost(String id, String from, String to, String type, long time) {
             this.id = id;
@@ -60,14 +60,14 @@ public final class AccostArea implements Area {
         List<Accost> list = accosts(state);
         synchronized (list) {
             for (Accost a : list) {
-                if (a.from.equals(from.id) && a.to.equals(to.id) && "1".equals(a.type) && !"0".equals(a.status)) {
+                if (a.from.equals(from.id) && a.to.equals(to.id) && "1".equals(a.type) && !"2".equals(a.status)) {
                     return a;
                 }
             }
             for (Accost a : list) {
                 // the other asked first: asking back agrees
-                if (a.from.equals(to.id) && a.to.equals(from.id) && "1".equals(a.type) && "1".equals(a.status)) {
-                    a.status = "3";
+                if (a.from.equals(to.id) && a.to.equals(from.id) && "1".equals(a.type) && "0".equals(a.status)) {
+                    a.status = "1";
                     return a;
                 }
             }
@@ -91,10 +91,10 @@ public final class AccostArea implements Area {
                 }
                 boolean mine = a.from.equals(me.id) && a.to.equals(u.id);
                 boolean theirs = a.from.equals(u.id) && a.to.equals(me.id);
-                if ((mine || theirs) && "3".equals(a.status)) {
+                if ((mine || theirs) && "1".equals(a.status)) {
                     return "3";
                 }
-                if (mine && "1".equals(a.status)) {
+                if (mine && "0".equals(a.status)) {
                     s = "1";
                 }
             }
@@ -120,7 +120,7 @@ public final class AccostArea implements Area {
             List<Accost> list = accosts(state);
             synchronized (list) {
                 Accost a = new Accost(String.valueOf(list.size() + 1), me.id, u.id, "2", NearbyArea.now());
-                a.status = "3";
+                a.status = "1";
                 list.add(a);
             }
             return Reply.ok("打招呼成功");
@@ -136,7 +136,7 @@ public final class AccostArea implements Area {
         State.User me = req.requireUser();
         List<Accost> rows = new ArrayList<>();
         for (Accost a : snapshot(req.state())) {
-            if (a.to.equals(me.id) && "1".equals(a.type) && "1".equals(a.status)) {
+            if (a.to.equals(me.id) && "1".equals(a.type) && "0".equals(a.status)) {
                 rows.add(a);
             }
         }
@@ -168,8 +168,8 @@ public final class AccostArea implements Area {
         String id = req.get("accost_id", "");
         String from = req.get("userid", "");
         for (Accost a : snapshot(req.state())) {
-            if (a.to.equals(me.id) && "1".equals(a.status) && (a.id.equals(id) || (id.isEmpty() && a.from.equals(from)))) {
-                a.status = "agree".equals(action) ? "3" : "0";
+            if (a.to.equals(me.id) && "0".equals(a.status) && (a.id.equals(id) || (id.isEmpty() && a.from.equals(from)))) {
+                a.status = "agree".equals(action) ? "1" : "2";
                 return Reply.ok("agree".equals(action) ? "已同意" : "已拒绝");
             }
         }
@@ -195,8 +195,9 @@ public final class AccostArea implements Area {
             if (u == null) {
                 continue;
             }
+            String when = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(a.time * 1000));
             data.add(Json.obj("accost_id", a.id, "userid", u.id, "nickname", u.nickname, "avatar", u.avatar,
-                    "gender", u.gender, "age", NearbyArea.age(u), "status", a.status, "dateline", String.valueOf(a.time),
+                    "gender", u.gender, "age", NearbyArea.age(u), "status", a.status, "dateline", when, "start_time", when,
                     "time", a.time, "location", NearbyArea.str(u.props.get("city")), "job", "", "height", "", "weight", ""));
         }
         Map<String, Object> r = Reply.ok();

@@ -17,6 +17,7 @@ public class NearbyExplore extends NearbyTestBase {
         stubserver.NearbyArea.follow(state(), me, hong);
         stubserver.NearbyArea.follow(state(), lan, me);
         stubserver.NearbyArea.visit(state(), lan, me);
+        stubserver.AccostArea.request(state(), lan, me);
         Device d = device; // prints with -Ddevice.log=true
         server.setPrint(true);
         try {
