@@ -1,0 +1,116 @@
+package com.obdario.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import com.calmevik.sip.ShadowPjsua;
+import com.calmevik.sip.SipPeer;
+import com.obdario.SignedInTestBase;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.common.service.AudioChatService;
+
+import host.Device;
+import stubserver.SipArea;
+import stubserver.State;
+
+/**
+ * A voice call to another user, started from that user's profile (the call button, the chooser's
+ * voice entry): the server checks the call and the caller's coins, the SIP library (the stand-in
+ * of the native one, at the server stand-in's SIP switch) rings the other user, who answers; the
+ * call screen counts the time; hanging up ends it on both sides, the caller pays per minute and
+ * the chat keeps the call with its time.
+ */
+@Config(shadows = ShadowPjsua.class)
+public class AudioChatActivityTest extends SignedInTestBase {
+
+    private SipPeer hong() {
+        State.User u = newUser("13900000002", "小红", "2");
+        u.avatar = "http://p.jy.test/hong.png";
+        u.props.put("lat", 39.91);
+        u.props.put("lng", 116.40);
+        return new SipPeer(state(), u);
+    }
+
+    /** Signed in, the phone's SIP library online, the microphone allowed; the home list shows 小红. */
+    private void ready(String coins) throws Exception {
+        signIn();
+        me.props.put("goldcoin", coins);
+        ShadowPjsua.online(state());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a phone with a lock screen (the call screen asks to show over it)
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        bindsAudioChatService();
+        waitSeconds(1.5);
+    }
+
+    /**
+     * The call screen binds the call service it starts; the host runs started services but does
+     * not bind them, so the one service is made here, bound, and handed to the device to run.
+     */
+    @SuppressWarnings("unchecked")
+    private void bindsAudioChatService() throws Exception {
+        ServiceController<AudioChatService> c = Robolectric.buildService(AudioChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioChatService.class), c.get().onBind(null));
+        Field f = Device.class.getDeclaredField("services");
+        f.setAccessible(true);
+        ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
+    }
+
+    private void callFromProfile() {
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("call_layout");
+        waitSeconds(1);
+        tapText("语音通话(10金币/分钟)");
+        waitSeconds(1.5);
+    }
+
+    @Test
+    public void voiceCallFromTheProfileIsAnsweredTimedAndEnded() throws Exception {
+        SipPeer hong = hong();
+        ready("100");
+        callFromProfile();
+        assertTrue(server.requests().contains("u/get_callbutton.php"));
+        assertTrue(server.requests().contains("im/check_call.php"));
+        assertEquals(AudioChatActivity.class, current().getClass());
+        assertEquals("her phone rings", Collections.singletonList(me.id), hong.rang);
+
+        hong.answer();
+        waitSeconds(2.5);
+        String time = ((TextView) view("tv_audio_time")).getText().toString();
+        assertTrue("call time " + time, time.matches("00:0[1-9]"));
+
+        tap("cc_hangup");
+        // "end the call?": keep talking, or end it
+        tapText("下次再聊");
+        waitSeconds(2.5);
+        assertTrue("her side ended", hong.states.contains(SipArea.ENDED));
+        SipArea.Call call = SipArea.calls(state()).get(0);
+        assertTrue(call.endedAt > 0);
+        assertEquals("one started minute paid", 10, call.paid);
+        assertEquals("90", me.props.get("goldcoin"));
+
+        ChatMessage last = ChatMessageDao.getInstance(me.id).getLastChatMessage(hong.user.id, false).getLast();
+        assertNotNull(last);
+        assertEquals(16, last.getState());
+        assertTrue("the chat keeps the call time: " + last.getBody(), last.getBody().matches("00:0[1-9]"));
+    }
+}
