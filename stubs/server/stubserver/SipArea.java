@@ -26,8 +26,11 @@ import javax.crypto.spec.SecretKeySpec;
  * {@link #hangUp}): the accounts' SIP libraries (on this host, the stand-in of the native "sua"
  * library, and a test playing the other user) register an {@link Endpoint} and get the incoming
  * calls and the call states from it, as the library reports them to the app (pjsuaCallBack).
- * When a connected call ends, the caller pays VoipArea's price for each started minute from its
- * gold coins.
+ * A connected call is paid by the caller, VoipArea's price for each started minute, from its gold
+ * coins: the first minute when it connects, the next one each minute after ({@link #minutePassed},
+ * which the switch's clock runs); when the coins do not pay the next minute the caller gets
+ * {@link #CALLER_NO_COINS} (the app offers a recharge) and the call goes on to the end of the
+ * paid minute; at that minute, still unpaid, the switch ends it.
  */
 public final class SipArea implements Area {
     /** The call states a library reports (pjsuaCallBack.onCallStateNotify). */
@@ -36,6 +39,10 @@ public final class SipArea implements Area {
     public static final int REJECTED = 6;
     public static final int CALLEE_BUSY = 4;
     public static final int OFFLINE = 3;
+    /** The caller's coins do not pay the next minute (主叫方余额不足). */
+    public static final int CALLER_NO_COINS = 619;
+    /** A call minute on the switch's clock. */
+    static final long MINUTE_MS = 60_000;
     /** The library's answer to a call that cannot start (Pjsua.PJSUA_E_USER_BUSY). */
     public static final int E_USER_BUSY = -15;
     /** The address handed out: this machine. */
@@ -113,6 +120,9 @@ public final class SipArea implements Area {
         public volatile long connectedAt;
         public volatile long endedAt;
         public volatile int paid;
+        /** The caller was told its coins do not pay the next minute. */
+        volatile boolean warned;
+        java.util.Timer clock;
 
         Call(String id, String from, String to) {
             this.id = id;
@@ -194,6 +204,14 @@ public final class SipArea implements Area {
             callee = s.endpoints.get(c.to);
             if (code == 200) {
                 c.connectedAt = System.currentTimeMillis();
+                pay(state, c);
+                c.clock = new java.util.Timer("sip-call-" + c.id, true);
+                c.clock.schedule(new java.util.TimerTask() {
+                    @Override
+                    public void run() {
+                        minute(state, c);
+                    }
+                }, MINUTE_MS, MINUTE_MS);
             } else {
                 end(state, s, c);
             }
@@ -229,21 +247,66 @@ public final class SipArea implements Area {
         }
     }
 
-    /** Ends the call; a connected one is paid by the caller, per started minute. */
+    /** Ends the call (its clock stops). */
     private static void end(State state, Switch s, Call c) {
         c.endedAt = System.currentTimeMillis();
+        if (c.clock != null) {
+            c.clock.cancel();
+        }
         s.current.remove(c.from);
         s.current.remove(c.to);
-        if (c.connectedAt != 0) {
-            long minutes = Math.max(1, (c.endedAt - c.connectedAt + 59_999) / 60_000);
-            State.User caller = state.userById(c.from);
-            if (caller != null) {
-                long coins = GiftArea.coins(caller);
-                int pay = (int) Math.min(coins, minutes * VoipArea.PRICE_VOICE);
-                caller.props.put("goldcoin", String.valueOf(coins - pay));
-                c.paid = pay;
-            }
+    }
+
+    /** The caller pays one minute; false when its coins do not pay it. */
+    private static boolean pay(State state, Call c) {
+        State.User caller = state.userById(c.from);
+        if (caller == null) {
+            return false;
         }
+        synchronized (caller) {
+            long coins = GiftArea.coins(caller);
+            if (coins < VoipArea.PRICE_VOICE) {
+                return false;
+            }
+            // a number, as PayArea keeps the coins
+            caller.props.put("goldcoin", coins - VoipArea.PRICE_VOICE);
+            c.paid += VoipArea.PRICE_VOICE;
+            return true;
+        }
+    }
+
+    /** A minute of every connected call has passed (the switch's clock). */
+    public static void minutePassed(State state) {
+        for (Call c : calls(state)) {
+            minute(state, c);
+        }
+    }
+
+    /**
+     * The next minute of a connected call: paid by the caller; if it cannot be, the caller is
+     * warned the first time and the call ends the next.
+     */
+    static void minute(State state, Call c) {
+        if (c.connectedAt == 0 || c.endedAt != 0) {
+            return;
+        }
+        if (pay(state, c)) {
+            c.warned = false;
+            return;
+        }
+        if (!c.warned) {
+            c.warned = true;
+            Endpoint caller;
+            Switch s = sw(state);
+            synchronized (s) {
+                caller = s.endpoints.get(c.from);
+            }
+            if (caller != null) {
+                caller.state(CALLER_NO_COINS);
+            }
+            return;
+        }
+        hangUp(state, c.from);
     }
 
     /** The calls the switch carried, oldest first. */

@@ -23,8 +23,8 @@ import java.util.Map;
  * </ul>
  */
 final class VoipArea implements Area {
-    /** The caller's coins do not pay a minute (SIP's "主叫方余额不足"). */
-    static final int NO_COINS = 630;
+    /** The caller's coins do not pay a minute (as SIP's "主叫方余额不足"). */
+    static final int NO_COINS = SipArea.CALLER_NO_COINS;
     static final int PRICE_VOICE = 10;
     static final int PRICE_VIDEO = 20;
 

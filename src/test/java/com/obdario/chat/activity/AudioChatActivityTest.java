@@ -50,7 +50,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
     }
 
     /** Signed in, the phone's SIP library online, the microphone allowed; the home list shows 小红. */
-    private void ready(String coins) throws Exception {
+    private void ready(long coins) throws Exception {
         signIn();
         me.props.put("goldcoin", coins);
         ShadowPjsua.online(state());
@@ -86,7 +86,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
     @Test
     public void voiceCallFromTheProfileIsAnsweredTimedAndEnded() throws Exception {
         SipPeer hong = hong();
-        ready("100");
+        ready(100);
         callFromProfile();
         assertTrue(server.requests().contains("u/get_callbutton.php"));
         assertTrue(server.requests().contains("im/check_call.php"));
@@ -106,11 +106,45 @@ public class AudioChatActivityTest extends SignedInTestBase {
         SipArea.Call call = SipArea.calls(state()).get(0);
         assertTrue(call.endedAt > 0);
         assertEquals("one started minute paid", 10, call.paid);
-        assertEquals("90", me.props.get("goldcoin"));
+        assertEquals(90L, me.props.get("goldcoin"));
 
         ChatMessage last = ChatMessageDao.getInstance(me.id).getLastChatMessage(hong.user.id, false).getLast();
         assertNotNull(last);
         assertEquals(16, last.getState());
         assertTrue("the chat keeps the call time: " + last.getBody(), last.getBody().matches("00:0[1-9]"));
+    }
+
+    /**
+     * Ten coins pay one minute: at the next minute the caller is offered a recharge and the call
+     * goes on to the end of the paid minute, then the switch ends it; with no coins the server
+     * refuses the next call before it starts and the app shows its recharge notice.
+     */
+    @Test
+    public void coinsRunOutDuringTheCallAndNoCallStartsWithoutThem() throws Exception {
+        SipPeer hong = hong();
+        ready(10);
+        callFromProfile();
+        hong.answer();
+        waitSeconds(1.5);
+        assertEquals(0L, me.props.get("goldcoin"));
+
+        SipArea.minutePassed(state());
+        waitSeconds(1);
+        assertEquals("the recharge screen", com.obdario.more.view.RechargeCoinsActivity.class, current().getClass());
+        assertTrue("the call goes on", hong.states.equals(Collections.singletonList(SipArea.CONNECTED)));
+        SipArea.minutePassed(state());
+        waitSeconds(2.5);
+        assertTrue("ended by the switch", hong.states.contains(SipArea.ENDED));
+
+        back();
+        waitSeconds(1);
+        device.printScreen("after");
+        tap("call_layout");
+        waitSeconds(1);
+        tapText("语音通话(10金币/分钟)");
+        waitSeconds(1);
+        assertNotNull(device.findByText("金币余额不足，通话需要10金币/分钟，请先充值"));
+        assertNotNull(device.findByText("去充值"));
+        assertEquals("no second call", 1, SipArea.calls(state()).size());
     }
 }
