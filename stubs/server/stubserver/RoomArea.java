@@ -12,6 +12,8 @@ import java.util.Set;
  * "room" of {@link State}; the messages said in a room pass through the IM cloud ({@link ImArea},
  * whose room members are those the app enters there), this area only keeps the room's members as
  * the app's server sees them (who opened the room with init.php). All calls need a signed-in user.
+ * Room ids start with "yxr" (a NetEase chat room: IMModuleServiceImpl enters and sends to the room
+ * at the IM cloud under the id less that prefix).
  * <ul>
  * <li>gp./roomlist.php?offset&amp;limit&amp;lasttime[&amp;chanel=recommend]: the rooms
  * (RoomListBean: data [ChatRoomEntity: room_id, type "hall"/"chat", name, avatar, backgroud,
@@ -95,9 +97,9 @@ public final class RoomArea implements Area {
     static Map<String, Room> rooms(State state) {
         return (Map<String, Room>) state.area("room").computeIfAbsent("rooms", k -> {
             Map<String, Room> m = new LinkedHashMap<>();
-            m.put("1001", new Room("1001", "hall", "果果大厅", 500));
-            m.put("1002", new Room("1002", "chat", "交友聊天室", 200));
-            m.put("1003", new Room("1003", "chat", "K歌房", 2));
+            m.put("yxr1001", new Room("yxr1001", "hall", "果果大厅", 500));
+            m.put("yxr1002", new Room("yxr1002", "chat", "交友聊天室", 200));
+            m.put("yxr1003", new Room("yxr1003", "chat", "K歌房", 2));
             return m;
         });
     }
@@ -114,6 +116,35 @@ public final class RoomArea implements Area {
     public static void enter(State state, String roomId, State.User u) {
         synchronized (state) {
             rooms(state).get(roomId).members.add(u.id);
+        }
+    }
+
+    /**
+     * A member says a text in a room, as that member's app sends it through the IM cloud (the
+     * room's custom message, its body the Base64 of the app's LongText ClientMsg): for a test
+     * that plays another member.
+     */
+    public static void say(State state, String roomId, State.User u, String text) {
+        enter(state, roomId, u);
+        String msgId = u.id + System.nanoTime();
+        Map<String, Object> body = Json.obj("cmd", "ClientMsg", "MsgType", "LongText", "Lon", 0, "Lat", 0,
+                "nickname", u.nickname, "MsgID", msgId, "filelength", 0, "Message", text,
+                "userExt", Json.obj("propertys", List.of("role_member", "gender_" + u.gender), "nobility_level", "0", "top", "2"));
+        String b64 = java.util.Base64.getEncoder().encodeToString(Json.write(body).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String attach = Json.write(Json.obj("body", b64, "from", "roomchat_" + roomId + "_" + u.id, "to", imRoom(roomId),
+                "timestr", String.valueOf(System.currentTimeMillis()), "msgType", "0"));
+        ImArea.Cloud c = (ImArea.Cloud) state.area("im").computeIfAbsent("cloud", k -> new ImArea.Cloud());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uuid", msgId);
+        m.put("type", "room");
+        m.put("from", u.id);
+        m.put("to", imRoom(roomId));
+        m.put("content", "");
+        m.put("attach", attach);
+        m.put("time", System.currentTimeMillis());
+        synchronized (c) {
+            m.put("seq", ++c.seq);
+            c.log.add(m);
         }
     }
 
@@ -246,7 +277,7 @@ public final class RoomArea implements Area {
         synchronized (c) {
             for (Map<String, Object> m : c.log) {
                 String body = String.valueOf(m.get("attach")).isEmpty() ? String.valueOf(m.get("content")) : String.valueOf(m.get("attach"));
-                if ("room".equals(m.get("type")) && roomId.equals(m.get("to")) && body.trim().startsWith("{")) {
+                if ("room".equals(m.get("type")) && imRoom(roomId).equals(m.get("to")) && body.trim().startsWith("{")) {
                     said.add(0, Json.obj("fromid", m.get("from"), "msgcontent", new Json.Raw(body)));
                 }
             }
@@ -255,6 +286,11 @@ public final class RoomArea implements Area {
         reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         reply.put("messages", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
         return reply;
+    }
+
+    /** The room's id at the IM cloud: the app's room id less its "yxr" (IMModuleServiceImpl.enterChatRoom). */
+    static String imRoom(String roomId) {
+        return roomId.startsWith("yxr") ? roomId.substring(3) : roomId;
     }
 
     static Object familyDetail(Req req) {

@@ -15,8 +15,8 @@ import stubserver.RoomArea;
 public class ChatRoomFullTest extends SignedInTestBase {
     @Test
     public void fullRoomShowsFullAndIsNotEntered() {
-        RoomArea.enter(state(), "1003", newUser("13800000011", "甲", "2"));
-        RoomArea.enter(state(), "1003", newUser("13800000012", "乙", "1"));
+        RoomArea.enter(state(), "yxr1003", newUser("13800000011", "甲", "2"));
+        RoomArea.enter(state(), "yxr1003", newUser("13800000012", "乙", "1"));
         signIn();
         start(ChatRoomListActivity.class);
         waitSeconds(1);
@@ -26,6 +26,6 @@ public class ChatRoomFullTest extends SignedInTestBase {
         waitSeconds(2);
         assertEquals("房间已满，请稍后再来", ShadowToast.getTextOfLatestToast());
         assertEquals(ChatRoomListActivity.class, current().getClass());
-        assertFalse(RoomArea.members(state(), "1003").contains(me.id));
+        assertFalse(RoomArea.members(state(), "yxr1003").contains(me.id));
     }
 }

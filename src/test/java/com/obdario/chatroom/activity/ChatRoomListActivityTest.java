@@ -23,7 +23,7 @@ public class ChatRoomListActivityTest extends SignedInTestBase {
         tapText("交友聊天室");
         waitSeconds(2);
         assertEquals(ChatRoomChatActivity.class, current().getClass());
-        assertTrue(RoomArea.members(state(), "1002").contains(me.id));
+        assertTrue(RoomArea.members(state(), "yxr1002").contains(me.id));
         assertTrue(server.requests().contains("gp/roomusers.php"));
         assertNotNull(device.findByText("欢迎来到交友聊天室"));
     }

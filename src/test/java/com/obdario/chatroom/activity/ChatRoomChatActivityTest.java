@@ -1,0 +1,70 @@
+package com.obdario.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import com.obdario.SignedInTestBase;
+import com.rensavio.im.common.RensaVioIMManager;
+
+import host.Host;
+import stubserver.ImArea;
+import stubserver.RoomArea;
+
+/**
+ * Chat rooms: what a member says in a room reaches the room at the IM cloud, and what another
+ * member says there shows in the room.
+ */
+public class ChatRoomChatActivityTest extends SignedInTestBase {
+
+    /** The server has switched this device's IM to NetEase (as in the 1:1 chat's tests). */
+    @Override
+    protected void beforeApp() throws Exception {
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
+    }
+
+    /** The texts (ClientMsg "Message") said in a room at the IM cloud, oldest first. */
+    private List<String> saidInRoom(String imRoom) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : ImArea.messages(state())) {
+            if ("room".equals(m.get("type")) && imRoom.equals(m.get("to"))) {
+                String body = new JSONObject(String.valueOf(m.get("attach"))).getString("body");
+                JSONObject msg = new JSONObject(new String(Base64.getDecoder().decode(body), StandardCharsets.UTF_8));
+                if ("ClientMsg".equals(msg.optString("cmd"))) {
+                    out.add(msg.optString("Message"));
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void chatInARoom() throws Exception {
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        start(ChatRoomListActivity.class);
+        waitSeconds(1);
+        tapText("交友聊天室");
+        waitSeconds(2);
+
+        type("editText", "大家好");
+        tap("sendButton");
+        waitSeconds(1);
+        assertEquals(List.of("大家好"), saidInRoom("1002"));
+        assertNotNull("my text shows in the room", device.findByText("大家好"));
+
+        RoomArea.say(state(), "yxr1002", newUser("13800000021", "小红", "2"), "欢迎欢迎");
+        waitSeconds(3);
+        assertNotNull("the other member's text shows", device.findByText("欢迎欢迎"));
+    }
+}
