@@ -30,6 +30,16 @@ import java.util.Set;
  * <li>gp./roommsg.php?timestamp&amp;room_id&amp;offset&amp;limit: the room's history, the messages
  * said in it through the IM cloud, newest first: "messages" [{fromid, msgcontent (the app's message
  * JSON)}], "timestamp".</li>
+ * <li>lv./putpackets.php (POST roomid, goldnum, num, remark, comeFrom "room"/"family"): a red packet
+ * of goldnum coins in num shares, debited from the sender's coins (props "goldcoin"); data is the
+ * packet (LiveRedPacket: packetsid, userid, nickname, avatar, gender, num, goldnum, content,
+ * packetstime, status); 108 with the charge tip when the coins are short, 2 for a count above the
+ * coins or not a number.</li>
+ * <li>lv./check_redpacket.php?packetsid&amp;comefrom: status "3" when the asking user took a share,
+ * "1" otherwise (the app then shows the packet to open); 2 for an unknown packet.</li>
+ * <li>lv./openpackets.php?packetsid&amp;confirm&amp;scene_type&amp;comefrom: take a share (what is left
+ * split over the shares left, the last takes the rest), credited to the user's coins: data {goldnum,
+ * packetstp "0", fromtp "1", content}; 107 when this user took one already, 109 when none is left.</li>
  * <li>fa./family_detail.php?id&amp;comefrom[&amp;roomtype]: a family (FamilyDetailInfo under data:
  * id, name, logo, introduce, role and in_family of the asking user, member_num, liver_num,
  * public_messageroomid), "is_follow"; 2 "家族不存在" for an unknown id (the search shows it).</li>
@@ -90,6 +100,9 @@ public final class RoomArea implements Area {
         server.register("gp/room_ranklist.php", RoomArea::ranklist);
         server.register("gp/roommsg.php", RoomArea::roommsg);
         server.register("fa/family_detail.php", RoomArea::familyDetail);
+        server.register("lv/putpackets.php", RoomArea::putPackets);
+        server.register("lv/check_redpacket.php", RoomArea::checkPacket);
+        server.register("lv/openpackets.php", RoomArea::openPackets);
     }
 
     /** The rooms, made on first use: the hall and two topic rooms. */
@@ -125,11 +138,14 @@ public final class RoomArea implements Area {
      * that plays another member.
      */
     public static void say(State state, String roomId, State.User u, String text) {
+        say(state, roomId, u, text, Json.obj("propertys", List.of("role_member", "gender_" + u.gender), "nobility_level", "0", "top", "2"));
+    }
+
+    static void say(State state, String roomId, State.User u, String text, Map<String, Object> userExt) {
         enter(state, roomId, u);
         String msgId = u.id + System.nanoTime();
         Map<String, Object> body = Json.obj("cmd", "ClientMsg", "MsgType", "LongText", "Lon", 0, "Lat", 0,
-                "nickname", u.nickname, "MsgID", msgId, "filelength", 0, "Message", text,
-                "userExt", Json.obj("propertys", List.of("role_member", "gender_" + u.gender), "nobility_level", "0", "top", "2"));
+                "nickname", u.nickname, "MsgID", msgId, "filelength", 0, "Message", text, "userExt", userExt);
         String b64 = java.util.Base64.getEncoder().encodeToString(Json.write(body).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         String attach = Json.write(Json.obj("body", b64, "from", "roomchat_" + roomId + "_" + u.id, "to", imRoom(roomId),
                 "timestr", String.valueOf(System.currentTimeMillis()), "msgType", "0"));
@@ -286,6 +302,157 @@ public final class RoomArea implements Area {
         reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         reply.put("messages", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
         return reply;
+    }
+
+    /** One red packet: what is left of it and who took a share. */
+    static final class Packet {
+        final String id;
+        final String from;
+        final String room;
+        final long gold;
+        final int num;
+        final String remark;
+        final Map<String, Long> taken = new LinkedHashMap<>();
+
+        Packet(String id, String from, String room, long gold, int num, String remark) {
+            this.id = id;
+            this.from = from;
+            this.room = room;
+            this.gold = gold;
+            this.num = num;
+            this.remark = remark;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Packet> packets(State state) {
+        return (Map<String, Packet>) state.area("room").computeIfAbsent("packets", k -> new LinkedHashMap<String, Packet>());
+    }
+
+    /** The red packets put in a room, oldest first. */
+    public static List<String[]> packetsIn(State state, String roomId) {
+        List<String[]> out = new ArrayList<>();
+        synchronized (state) {
+            for (Packet p : packets(state).values()) {
+                if (p.room.equals(roomId)) {
+                    out.add(new String[]{p.id, p.from, String.valueOf(p.gold), String.valueOf(p.num), p.remark});
+                }
+            }
+        }
+        return out;
+    }
+
+    static Map<String, Object> packetJson(State state, Packet p) {
+        State.User u = state.userById(p.from);
+        return Json.obj("packetsid", p.id, "userid", p.from, "nickname", u == null ? "" : u.nickname,
+                "avatar", u == null ? "" : u.avatar, "gender", u == null ? "" : u.gender, "age", "",
+                "num", String.valueOf(p.num), "goldnum", String.valueOf(p.gold), "content", p.remark,
+                "packetstime", String.valueOf(System.currentTimeMillis() / 1000), "status", 0,
+                "fromtype", "room", "scene_type", 0);
+    }
+
+    static long coins(State.User u) {
+        try {
+            return Long.parseLong(String.valueOf(u.props.getOrDefault("goldcoin", "0")).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static Object putPackets(Req req) {
+        State.User u = req.requireUser();
+        long gold;
+        int num;
+        try {
+            gold = Long.parseLong(req.get("goldnum", "").trim());
+            num = Integer.parseInt(req.get("num", "").trim());
+        } catch (NumberFormatException e) {
+            return Reply.err(Reply.BAD_FIELD, "请输入正确的金币数和个数");
+        }
+        if (gold < 1 || num < 1 || num > gold) {
+            return Reply.err(Reply.BAD_FIELD, "红包个数不可大于金币总数");
+        }
+        State state = req.state();
+        synchronized (state) {
+            long have = coins(u);
+            if (have < gold) {
+                return Reply.err(108, "金币不足，请先充值");
+            }
+            u.props.put("goldcoin", String.valueOf(have - gold));
+            Packet p = new Packet(String.valueOf(packets(state).size() + 1), u.id, req.get("roomid", ""), gold, num, req.get("remark", ""));
+            packets(state).put(p.id, p);
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", packetJson(state, p));
+            return reply;
+        }
+    }
+
+    static Packet packet(Req req) {
+        Packet p = packets(req.state()).get(req.get("packetsid", ""));
+        if (p == null) {
+            throw new Reply.Stop(Reply.err(Reply.BAD_FIELD, "红包不存在"));
+        }
+        return p;
+    }
+
+    static Object checkPacket(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            Packet p = packet(req);
+            Map<String, Object> reply = Reply.ok();
+            reply.put("status", p.taken.containsKey(u.id) ? "3" : "1");
+            return reply;
+        }
+    }
+
+    static Object openPackets(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            Packet p = packet(req);
+            if (p.taken.containsKey(u.id)) {
+                return Reply.err(107, "你已经领取过这个红包了");
+            }
+            int left = p.num - p.taken.size();
+            if (left <= 0) {
+                return Reply.err(109, "手慢了，红包派完了");
+            }
+            long rest = p.gold;
+            for (long g : p.taken.values()) {
+                rest -= g;
+            }
+            long share = left == 1 ? rest : rest / left;
+            p.taken.put(u.id, share);
+            u.props.put("goldcoin", String.valueOf(coins(u) + share));
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", Json.obj("goldnum", String.valueOf(share), "packetstp", "0", "fromtp", "1",
+                    "content", p.remark.isEmpty() ? "恭喜发财，大吉大利" : p.remark));
+            return reply;
+        }
+    }
+
+    /**
+     * A member puts a red packet in a room and says it there, as that member's app does (the
+     * packet in the LongText's userExt, type "19"): for a test that plays another member. Answers
+     * the packet's id.
+     */
+    public static String putPacket(State state, String roomId, State.User u, long gold, int num, String remark) {
+        Packet p;
+        synchronized (state) {
+            p = new Packet(String.valueOf(packets(state).size() + 1), u.id, roomId, gold, num, remark);
+            packets(state).put(p.id, p);
+        }
+        Map<String, Object> ext = Json.obj("propertys", List.of("role_member", "gender_" + u.gender), "nobility_level", "0",
+                "top", "2", "type", "19", "redPacket", packetJson(state, p));
+        say(state, roomId, u, "发送了一个红包，您当前版本暂不支持，请升级最新版本", ext);
+        return p.id;
+    }
+
+    /** The coins a packet gave a user (0 when none). */
+    public static long takenBy(State state, String packetId, String userId) {
+        synchronized (state) {
+            Packet p = packets(state).get(packetId);
+            return p == null ? 0 : p.taken.getOrDefault(userId, 0L);
+        }
     }
 
     /** The room's id at the IM cloud: the app's room id less its "yxr" (IMModuleServiceImpl.enterChatRoom). */

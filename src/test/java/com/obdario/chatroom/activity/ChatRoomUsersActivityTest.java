@@ -1,0 +1,28 @@
+package com.obdario.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import com.obdario.SignedInTestBase;
+
+import stubserver.RoomArea;
+
+/** Chat rooms: the hall's tag opens its members, as the server has them. */
+public class ChatRoomUsersActivityTest extends SignedInTestBase {
+
+    @Test
+    public void roomMembers() {
+        RoomArea.enter(state(), "yxr1001", newUser("13800000021", "小红", "2"));
+        signIn();
+        start(ChatRoomListActivity.class);
+        waitSeconds(1);
+        tapText("果果大厅");
+        waitSeconds(2);
+        tap("iv_tag");
+        waitSeconds(1);
+        assertEquals(ChatRoomUsersActivity.class, current().getClass());
+        assertNotNull(device.findByText("小红"));
+    }
+}
