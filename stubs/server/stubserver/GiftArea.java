@@ -7,14 +7,19 @@ import java.util.Map;
 
 /**
  * Gifts (g. host): the gift list and sending a gift, which debits the sender's gold coins and
- * credits the receiver. A user's coins are kept on the user as props "goldcoin" (a whole number,
+ * credits the receiver. A user's coins are kept on the user as props "goldcoin" (a Long, as PayArea keeps them,
  * 0 for a new user; the wallet's recharge adds to it); the gifts a user got as props
  * "gifts_received" (a list of {id, name, num, from, time}). A gift sent in a chat room counts for
- * the room's generous ranking ({@link RoomArea.Room#sent}).
+ * the room's generous ranking ({@link RoomArea.Room#sent}). Each gift sent is kept ({@link #sent});
+ * the receiver earns the gift's worth as points ("jifen", the wallet's income).
  * <ul>
- * <li>g./gift_list.php?comefrom[&amp;type&amp;userid&amp;roomid&amp;roomtype]: the gifts by type:
+ * <li>g./gift_list.php?comefrom[&amp;roomtype]: the gifts by type (the gift shop):
  * "type" [{key, name}], "data" {key: [Gift: id, name, desc, type, image, price, num, enable …]},
  * "window_type".</li>
+ * <li>g./gift_list.php?type&amp;userid&amp;roomid&amp;comefrom (the gift panels): one tab's gifts,
+ * "data" [Gift …]; type "4" (private chat) and "2" (live, chat room) all gifts, "3" the noble
+ * gifts (none).</li>
+ * <li>g./my_gift.php?userid&amp;offset&amp;limit&amp;source: the gifts userid got, by gift, with how many.</li>
  * <li>g./gift_send.php?id&amp;userid&amp;num[&amp;room_id&amp;blog_id&amp;is_combo&amp;comefrom]:
  * sends num of the gift to userid. 502 when the coins are short (the app then offers a
  * recharge), 503 for a gift that is not on the list, 2 for an unknown receiver, a count under 1 or
@@ -39,6 +44,68 @@ final class GiftArea implements Area {
     public void register(StubServer server) {
         server.register("g/gift_list.php", GiftArea::giftList);
         server.register("g/gift_send.php", GiftArea::giftSend);
+        server.register("g/my_gift.php", GiftArea::myGift);
+    }
+
+    /** One gift sent: who to whom, which gift, how many, their worth in coins, in which room, when (s). */
+    static final class Sent {
+        final String from;
+        final String to;
+        final String giftId;
+        final int num;
+        final long coins;
+        final String roomId;
+        final long time;
+
+        Sent(String from, String to, String giftId, int num, long coins, String roomId, long time) {
+            this.from = from;
+            this.to = to;
+            this.giftId = giftId;
+            this.num = num;
+            this.coins = coins;
+            this.roomId = roomId;
+            this.time = time;
+        }
+    }
+
+    /** Every gift sent, oldest first (the rankings are worked out from it). */
+    @SuppressWarnings("unchecked")
+    static List<Sent> sent(State state) {
+        return (List<Sent>) state.area("gift").computeIfAbsent("sent", k -> java.util.Collections.synchronizedList(new ArrayList<Sent>()));
+    }
+
+    /**
+     * The gifts a user got (their profile's "收到礼物" and gift wall), one row per gift with how many
+     * of it: data [MyGift: id, name, image, price, num …], count (kinds), have_type_num,
+     * all_type_num, show_giftwall.
+     */
+    static Object myGift(Req req) {
+        req.requireUser();
+        State.User u = req.state().userById(req.get("userid", ""));
+        if (u == null) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        Map<String, Integer> nums = new LinkedHashMap<>();
+        synchronized (sent(req.state())) {
+            for (Sent s : sent(req.state())) {
+                if (s.to.equals(u.id)) {
+                    nums.merge(s.giftId, s.num, Integer::sum);
+                }
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : nums.entrySet()) {
+            Map<String, Object> row = giftJson(gift(e.getKey()));
+            row.put("num", String.valueOf(e.getValue()));
+            data.add(row);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        reply.put("count", String.valueOf(data.size()));
+        reply.put("have_type_num", String.valueOf(data.size()));
+        reply.put("all_type_num", String.valueOf(GIFTS.length));
+        reply.put("show_giftwall", "0");
+        return reply;
     }
 
     static String[] gift(String id) {
@@ -68,6 +135,20 @@ final class GiftArea implements Area {
 
     static Object giftList(Req req) {
         req.requireUser();
+        if (!req.get("type", "").isEmpty()) {
+            // the gift panels (GetGiftListAsyncTask): one tab's gifts as a plain list; "3" the
+            // noble gifts, which no one has here
+            List<Object> gifts = new ArrayList<>();
+            if (!"3".equals(req.get("type"))) {
+                for (String[] g : GIFTS) {
+                    gifts.add(giftJson(g));
+                }
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", gifts);
+            reply.put("window_type", "1");
+            return reply;
+        }
         List<Object> types = new ArrayList<>();
         Map<String, Object> data = new LinkedHashMap<>();
         for (String[] t : TYPES) {
@@ -115,12 +196,16 @@ final class GiftArea implements Area {
             if (have < cost) {
                 return Reply.err(LACK_COINS, "金币不足，请先充值");
             }
-            from.props.put("goldcoin", String.valueOf(have - cost));
+            from.props.put("goldcoin", have - cost);
+            long now = System.currentTimeMillis() / 1000;
             for (State.User u : to) {
                 u.props.put("charm", String.valueOf(parse(u.props.get("charm")) + each));
+                // the receiver's income: the gift's points (jifen), which the wallet exchanges
+                u.props.put("jifen", PayArea.points(u) + each);
                 List<Object> got = (List<Object>) u.props.computeIfAbsent("gifts_received", k -> new ArrayList<>());
                 got.add(Json.obj("id", g[0], "name", g[1], "price", g[2], "num", num, "from", from.id,
-                        "room_id", req.get("room_id", ""), "time", System.currentTimeMillis() / 1000));
+                        "room_id", req.get("room_id", ""), "time", now));
+                sent(state).add(new Sent(from.id, u.id, g[0], num, each, req.get("room_id", ""), now));
             }
             RoomArea.Room room = RoomArea.rooms(state).get(req.get("room_id", ""));
             if (room != null) {

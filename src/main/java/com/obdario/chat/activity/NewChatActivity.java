@@ -638,6 +638,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("userid", friendId);
         fragment.setArguments(bundle);
+        // the panel sends to the user its setters name (as the profile's panel is given it)
+        fragment.setUserIdAndName(friendId, friendShowName);
+        fragment.setRoomid(friendId);
         addTopFragment(fragment, GiftNewChatFragment.TAG);
     }
 

@@ -17,7 +17,7 @@ public class GiftLackCoinsTest extends SignedInTestBase {
     private void openShopFor(String coins) {
         receiver = newUser("13800000002", "小红", "2");
         signIn();
-        me.props.put("goldcoin", coins);
+        me.props.put("goldcoin", Long.parseLong(coins));
         start(GiftShopActivity.class, "userId", "[" + receiver.id + "]", "room_id", "1002");
         waitSeconds(1);
     }
@@ -30,7 +30,7 @@ public class GiftLackCoinsTest extends SignedInTestBase {
         tap("gift_btn");
         waitSeconds(2);
         assertTrue(server.requests().contains("g/gift_send.php"));
-        assertEquals("10", me.props.get("goldcoin"));
+        assertEquals(10L, me.props.get("goldcoin"));
         assertFalse(receiver.props.containsKey("gifts_received"));
     }
 }

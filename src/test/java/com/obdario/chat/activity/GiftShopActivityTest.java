@@ -22,7 +22,7 @@ public class GiftShopActivityTest extends SignedInTestBase {
     private void openShopFor(String coins) {
         receiver = newUser("13800000002", "小红", "2");
         signIn();
-        me.props.put("goldcoin", coins);
+        me.props.put("goldcoin", Long.parseLong(coins));
         start(GiftShopActivity.class, "userId", "[" + receiver.id + "]", "room_id", "1002");
         waitSeconds(1);
     }
@@ -38,7 +38,7 @@ public class GiftShopActivityTest extends SignedInTestBase {
         tap("gift_btn");
         waitSeconds(2);
         assertTrue(server.requests().contains("g/gift_send.php"));
-        assertEquals("48", me.props.get("goldcoin"));
+        assertEquals(48L, me.props.get("goldcoin"));
         List<?> got = (List<?>) receiver.props.get("gifts_received");
         assertEquals(1, got.size());
         assertTrue(got.get(0).toString().contains("name=爱心"));
