@@ -69,6 +69,11 @@ public final class BlogArea implements Area {
         public Map<String, String> fields() {
             return fields;
         }
+
+        /** The addresses of its pictures, in order. */
+        public List<String> pictures() {
+            return pictures;
+        }
     }
 
     @Override

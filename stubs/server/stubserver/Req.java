@@ -17,6 +17,8 @@ public final class Req {
     public final Map<String, String> headers = new LinkedHashMap<>();
     /** The raw body of a request that is not multipart (form text, or JSON that some calls post). */
     public String body = "";
+    /** The body's bytes as sent (e.g. a file PUT to a file host). */
+    public byte[] data = new byte[0];
     final State state;
 
     Req(String sub, String name, String method, State state) {

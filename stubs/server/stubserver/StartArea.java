@@ -144,6 +144,8 @@ final class StartArea implements Area {
         // AbcBean.config.msg_cfg (the message tips by gender)
         Map<String, Object> tips = Json.obj("boy_tips", "", "girl_tips", "", "show", "0", "rec_count", "0", "time_interval", "0");
         c.put("msg_cfg", Json.obj("boy", tips, "girl", tips));
+        // where AliOssHelper uploads to: the upload stand-in's file host (UploadArea)
+        c.put("sts_conf", UploadArea.stsConf(req));
         r.put("config", c);
 
         // also read by ParseJsonData.parseUpgrageJson from this reply

@@ -272,6 +272,10 @@ public final class StubServer {
             readBody(ex, req);
             Handler h = handlers.get(req.key());
             if (h == null) {
+                // a file host (e.g. the upload stand-in's) serves any path under "sub/*"
+                h = handlers.get(req.sub + "/*");
+            }
+            if (h == null) {
                 status = 404;
                 reply = Reply.err(Reply.NO_ENDPOINT, "no endpoint " + req.key());
             } else {
@@ -322,6 +326,7 @@ public final class StubServer {
         if (data.length == 0) {
             return;
         }
+        req.data = data;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String lower = type == null ? "" : type.toLowerCase(Locale.ROOT);
         if (lower.startsWith("multipart/")) {

@@ -103,6 +103,13 @@ public class FileManager {
 
     private static volatile FileManager instance;
 
+    static {
+        // the pictures and voices picked for a post or the album are saved here (DynamicListActivity,
+        // View_UserAlbumManager, Dynamic_PublicActivity) without making the directory first
+        new File(DYNAMIC_IMAGE).mkdirs();
+        new File(DYNAMIC_AUDIO).mkdirs();
+    }
+
     private static String getBasePath() {
         Context context = RensaVioConfig.mContext;
         File root = null;

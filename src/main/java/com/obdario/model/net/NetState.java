@@ -22,7 +22,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
  */
 public class NetState {
 
-	public static int PhoneCurrentNetType = 0;
+	public static int PhoneCurrentNetType = -1; // not read yet: GetPhoneNetType reads it on first use
 	/**
 	 * -10 marks "no usable network seen yet", so the next available network counts as a change.
 	 */
