@@ -34,6 +34,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>blognew./comment_list.php, blognew./praises_list.php: blog_id, offset, limit; count and
  * data (CommentsInfo rows: the comments, newest first, or the users who liked it).</li>
  * <li>bg./comment_praises.php: c_userid, blog_id, c_id; likes a comment (CommentPraisesBean).</li>
+ * <li>bg./blog_noticelist.php: offset, limit, startime, endtime; the notices of the asking user:
+ * others' comments (type 0) and likes (type 1) on the user's posts, newest first, as BlogNoticeEntity
+ * reads them (the post's first picture, its text, is_video).</li>
  * </ul>
  */
 public final class BlogArea implements Area {
@@ -87,6 +90,7 @@ public final class BlogArea implements Area {
         server.register("blognew/comment_list.php", BlogArea::commentList);
         server.register("blognew/praises_list.php", BlogArea::praiseList);
         server.register("bg/comment_praises.php", BlogArea::commentPraise);
+        server.register("bg/blog_noticelist.php", BlogArea::noticeList);
     }
 
     @SuppressWarnings("unchecked")
@@ -257,6 +261,7 @@ public final class BlogArea implements Area {
             r.put("msg", "你已经赞过了");
             return r;
         }
+        notice(req.state(), b, me, 1, "");
         Map<String, Object> r = Reply.ok("点赞成功");
         r.put("is_send_message", "0");
         return r;
@@ -275,20 +280,26 @@ public final class BlogArea implements Area {
         if (content.length() > MAX_COMMENT) {
             return Reply.err(Reply.BAD_FIELD, "评论不能超过" + MAX_COMMENT + "字");
         }
+        Map<String, Object> c = addComment(req.state(), b, me, content, req.get("replyto_userid", ""), req.get("c_id", ""));
+        Map<String, Object> r = Reply.ok("评论成功");
+        r.put("comment_id", c.get("id"));
+        r.put("dateline", c.get("dateline"));
+        return r;
+    }
+
+    /** A comment of this user on the post (what comment_publish.php stores; a test may add one the same way). */
+    public static Map<String, Object> addComment(State state, Blog b, State.User me, String content, String to, String cId) {
         long now = System.currentTimeMillis();
-        String id = String.valueOf(nextId(req.state(), "nextComment", 9001));
+        String id = String.valueOf(nextId(state, "nextComment", 9001));
         Map<String, Object> c = Json.obj("id", id, "blog_id", b.id, "userid", me.id, "nickname", me.nickname,
                 "avatar", me.avatar, "gender", me.gender, "content", content, "dateline", String.valueOf(now / 1000),
-                "replyto_userid", req.get("replyto_userid", ""), "c_id", req.get("c_id", ""), "praises", "0",
+                "replyto_userid", to, "c_id", cId, "praises", "0",
                 "is_praises", "0", "landlord", me.id.equals(b.userid) ? "1" : "0");
-        String to = req.get("replyto_userid", "");
-        State.User toUser = req.state().userById(to);
+        State.User toUser = state.userById(to);
         c.put("replyto_nickname", toUser == null ? "" : toUser.nickname);
         b.comments.add(c);
-        Map<String, Object> r = Reply.ok("评论成功");
-        r.put("comment_id", id);
-        r.put("dateline", String.valueOf(now / 1000));
-        return r;
+        notice(state, b, me, 0, content);
+        return c;
     }
 
     static Object commentList(Req req) {
@@ -351,5 +362,33 @@ public final class BlogArea implements Area {
             }
         }
         return Reply.err(Reply.BAD_FIELD, "评论不存在");
+    }
+
+    /** The notices of a user (others' comments and likes on the user's posts), oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> notices(State state, String userid) {
+        return (List<Map<String, Object>>) state.area("blog").computeIfAbsent("notices:" + userid, k -> new CopyOnWriteArrayList<Map<String, Object>>());
+    }
+
+    /** A comment (type 0) or like (type 1) of this user on the post tells its author, unless it is the author's own. */
+    static void notice(State state, Blog b, State.User from, int type, String content) {
+        if (from.id.equals(b.userid)) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> n = Json.obj("id", String.valueOf(nextId(state, "nextNotice", 7001)), "blog_id", b.id,
+                "blog_userid", b.userid, "userid", from.id, "nickname", from.nickname, "avatar", from.avatar,
+                "gender", from.gender, "content", content, "type", type,
+                "dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(now)), "time", String.valueOf(now / 1000),
+                "picture", b.pictures.isEmpty() ? "" : b.pictures.get(0), "blog_desc", b.fields.getOrDefault("description", ""),
+                "is_video", b.fields.getOrDefault("video_url", "").isEmpty() ? "0" : "1");
+        notices(state, b.userid).add(n);
+    }
+
+    static Object noticeList(Req req) {
+        State.User me = req.requireUser();
+        List<Map<String, Object>> all = new ArrayList<>(notices(req.state(), me.id));
+        java.util.Collections.reverse(all);
+        return page(req, all, "暂无通知");
     }
 }
