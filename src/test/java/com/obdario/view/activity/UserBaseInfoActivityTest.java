@@ -1,0 +1,30 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import com.obdario.me.SignedInTestBase;
+
+/** Editing my info: from the "me" page's 完善资料 button, a row of the editor, saved on the server. */
+public class UserBaseInfoActivityTest extends SignedInTestBase {
+
+    @Test
+    public void setMyHobbiesFromMyPage() {
+        openMeTab();
+        tapIfShown("tv_know");
+        tap("rel_perfect");
+        waitSeconds(1);
+        assertEquals(UserBaseInfoActivity.class, current().getClass());
+        tapText("兴趣爱好");
+        waitSeconds(0.5);
+        assertEquals(SetCommonValueActivity.class, current().getClass());
+        type("et_input", "爬山和摄影");
+        tap("tv_right");
+        waitSeconds(1);
+        assertEquals(UserBaseInfoActivity.class, current().getClass());
+        assertEquals("爬山和摄影", me.props.get("hobby"));
+        assertNotNull(device.findByText("爬山和摄影"));
+    }
+}

@@ -1,0 +1,125 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * My own page and the editing of my info (f. and u. hosts). What I wrote is kept on the user:
+ * the profile fields as LoginArea keeps them (props "job", "hobby", "ext_university" …), the
+ * about-me text in props "about_me", the voice signature in props "signsound" / "signsoundtime".
+ * <ul>
+ * <li>f./visitor_new_count.php (signed in): comefrom. The "me" page's counts (VisitorNewCountBean:
+ * visitme.total, footprint.total) and, while my job, school or hobbies are not filled in,
+ * perfect_info_guide (button_text, guide_text), the button that opens the info editor.</li>
+ * <li>u./user_ext_conf.php (signed in): the info editor's rows (UserExtConfBean data.basic_conf:
+ * key, title, input_type "1" text, value as I set it).</li>
+ * <li>u./setinfo.php (LoginArea's, wrapped here): a save of one row (field "key") also answers
+ * data.basic_conf (key, value, only_read) as SetUserInfoBean reads it.</li>
+ * <li>u./user_about_me_info.php (signed in): userid; data.description, data.default_content.</li>
+ * <li>u./check_set_about_me.php (signed in): errno 0 (the about-me may be written).</li>
+ * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic.</li>
+ * <li>u./upmedia.php (signed in): media (the recorded file), duration: my voice signature
+ * (UploadAudioResult: signsound, signsoundstatus "1").</li>
+ * </ul>
+ */
+public final class MeArea implements Area {
+    /** The editor's text rows: key, title. */
+    static final String[][] ROWS = {{"job", "职业"}, {"ext_university", "学校"}, {"hobby", "兴趣爱好"}};
+
+    @Override
+    public void register(StubServer server) {
+        server.register("f/visitor_new_count.php", MeArea::visitorNewCount);
+        server.register("u/user_ext_conf.php", MeArea::userExtConf);
+        Handler setinfo = server.handler("u/setinfo.php");
+        if (setinfo != null) {
+            server.register("u/setinfo.php", req -> setinfo(setinfo, req));
+        }
+        server.register("u/user_about_me_info.php", MeArea::aboutMeInfo);
+        server.register("u/check_set_about_me.php", req -> {
+            req.requireUser();
+            return Reply.ok();
+        });
+        server.register("u/set_user_about_me.php", MeArea::setAboutMe);
+        server.register("u/upmedia.php", MeArea::upmedia);
+    }
+
+    static String prop(State.User u, String key) {
+        return String.valueOf(u.props.getOrDefault(key, ""));
+    }
+
+    static Object visitorNewCount(Req req) {
+        State.User me = req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("visitme", Json.obj("_new", "0", "image", "", "total", "0"));
+        r.put("footprint", Json.obj("total", "0"));
+        boolean complete = true;
+        for (String[] row : ROWS) {
+            complete &= !prop(me, row[0]).isEmpty();
+        }
+        if (!complete) {
+            r.put("perfect_info_guide", Json.obj("button_text", "完善资料", "guide_text", "资料越完整越受欢迎", "icon_img", ""));
+        }
+        return r;
+    }
+
+    static Object userExtConf(Req req) {
+        State.User me = req.requireUser();
+        List<Object> rows = new ArrayList<>();
+        for (String[] row : ROWS) {
+            rows.add(Json.obj("key", row[0], "title", row[1], "submit_title", row[1], "input_type", "1",
+                    "max_input", "20", "min_input", "1", "value", prop(me, row[0]), "only_read", "0"));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("basic_conf", rows));
+        return r;
+    }
+
+    static Object setinfo(Handler login, Req req) throws Exception {
+        Object reply = login.handle(req);
+        String key = req.get("key", "");
+        if (!key.isEmpty() && reply instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) reply).get("errno"))) {
+            State.User me = req.requireUser();
+            @SuppressWarnings("unchecked")
+            Map<String, Object> r = (Map<String, Object>) reply;
+            r.put("data", Json.obj("basic_conf", Json.obj("key", key, "value", prop(me, key), "only_read", "0")));
+        }
+        return reply;
+    }
+
+    static Object aboutMeInfo(Req req) {
+        req.requireUser();
+        State.User u = req.state().userById(req.get("userid", ""));
+        if (u == null) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("description", prop(u, "about_me"), "default_content", "介绍一下自己吧"));
+        return r;
+    }
+
+    static Object setAboutMe(Req req) {
+        State.User me = req.requireUser();
+        String text = req.get("description", "").trim();
+        if (text.length() < 5 || text.length() > 500) {
+            return Reply.err(Reply.BAD_FIELD, "自我介绍须为5-500个字");
+        }
+        me.props.put("about_me", text);
+        return Reply.ok("保存成功");
+    }
+
+    static Object upmedia(Req req) {
+        State.User me = req.requireUser();
+        Req.Upload media = req.files.get("media");
+        if (media == null || media.data.length == 0) {
+            return Reply.err(Reply.BAD_FIELD, "请先录制语音");
+        }
+        String url = "https://u.jy.test/media/" + me.id + "-" + System.nanoTime() + ".aac";
+        me.props.put("signsound", url);
+        me.props.put("signsoundtime", req.get("duration", "0"));
+        Map<String, Object> r = Reply.ok("上传成功");
+        r.put("signsound", url);
+        r.put("signsoundstatus", "1");
+        return r;
+    }
+}
