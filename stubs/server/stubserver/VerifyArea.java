@@ -17,7 +17,7 @@ import java.util.Map;
  * house_verify, job_verify, income_verify): errno 0 when that kind may be submitted; a kind in
  * review or already verified is refused with its reason.</li>
  * <li>u./verify_init.php (signed in): comefrom; the submit page's texts (AuthInitResult data:
- * title, verifycode_default_desc, bottom_content, select_list of education levels,
+ * title (by kind), verifycode_default_desc, bottom_content, select_list of education levels,
  * is_show_education_info "0").</li>
  * <li>u./user_education_verify.php, user_job_verify.php, user_house_verify.php,
  * user_car_verify.php, user_income_verify.php (signed in): a submission of that kind with its
@@ -59,8 +59,15 @@ public final class VerifyArea implements Area {
 
     static Object init(Req req) {
         req.requireUser();
+        String kind = req.get("comefrom", "").replace("_verify", "");
+        String title = "education".equals(kind) ? "学信网在线验证码认证" : "请填写真实的认证信息";
+        for (String[] k : KINDS) {
+            if (k[0].equals(kind) && !"education".equals(kind)) {
+                title = k[1] + "：" + k[2];
+            }
+        }
         Map<String, Object> r = Reply.ok();
-        r.put("data", Json.obj("title", "学信网在线验证码认证", "verifycode_default_desc", "请输入12位在线验证码",
+        r.put("data", Json.obj("title", title, "verifycode_default_desc", "请输入12位在线验证码",
                 "bottom_content", "认证信息仅用于审核", "select_list", List.of("大专", "本科", "硕士", "博士"),
                 "default_select", "本科", "is_show_education_info", "0"));
         return r;
