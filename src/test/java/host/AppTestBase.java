@@ -149,8 +149,12 @@ public abstract class AppTestBase {
         waitSeconds(0.5);
         type("et_mobile", mobile);
         tap("next_tv");
-        waitSeconds(1);
-        Object code = state().area("login").get("sms:" + mobile);
+        Object code = null;
+        for (double t = 0; code == null && t < 5; t += 0.25) {
+            waitSeconds(0.25);
+            code = state().area("login").get("sms:" + mobile);
+        }
+        waitSeconds(0.5);
         if (code == null) {
             throw new IllegalStateException("no SMS code was sent to " + mobile + " (at " + current() + ")");
         }
