@@ -115,6 +115,8 @@ public class ApplicationBase extends Application {
 		RensaVioConfig.DEBUG = BuildConfig.DEBUG;
 
 		ctx = this;
+		// 前后台与当前页面（来电、悬浮窗、定位按它判断是否在前台）
+		registerActivityLifecycleCallbacks(com.rensavio.obdario.commonlibrary.utils.ActivityLifecycleManager.getInstance());
 		packageName = getPackageName();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screen_width = dm.widthPixels;

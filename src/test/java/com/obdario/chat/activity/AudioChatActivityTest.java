@@ -138,7 +138,6 @@ public class AudioChatActivityTest extends SignedInTestBase {
 
         back();
         waitSeconds(1);
-        device.printScreen("after");
         tap("call_layout");
         waitSeconds(1);
         tapText("语音通话(10金币/分钟)");
