@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -21,9 +23,10 @@ public class KXQVipActivityTest extends SignedInTestBase {
 
     @Test
     public void buyVipMonthIsVipOnlyAfterPayment() {
-        signIn();
-        start(KXQVipActivity.class);
-        waitSeconds(1);
+        openMeTab();
+        tapIfShown("tv_know");
+        openVipCentre();
+        assertEquals(KXQVipActivity.class, current().getClass());
         assertNotNull(device.findByText("1个月"));
         assertNotNull(device.findByText("无限畅聊"));
         assertEquals("开通VIP特权", ((TextView) view("tv_ok")).getText().toString());
@@ -38,10 +41,18 @@ public class KXQVipActivityTest extends SignedInTestBase {
 
         assertTrue(PayArea.notifyPaid(state(), orders.get(0)[0]));
         back();
-        start(KXQVipActivity.class);
-        waitSeconds(1);
+        openVipCentre();
         assertEquals("立即续费", ((TextView) view("tv_ok")).getText().toString());
         assertEquals(View.VISIBLE, view("tv_vip_continue").getVisibility());
         assertFalse(((TextView) view("tv_vip_date")).getText().toString().isEmpty());
+    }
+
+    /** My page's 会员中心 entry, at the foot of the page: the user scrolls down to it first. */
+    private void openVipCentre() {
+        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("会员中心");
+        waitSeconds(1);
     }
 }
