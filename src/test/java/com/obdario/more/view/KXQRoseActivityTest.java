@@ -47,6 +47,25 @@ public class KXQRoseActivityTest extends SignedInTestBase {
     }
 
     @Test
+    public void exchangeRosesForCoins() {
+        openMeTab();
+        me.props.put("jifen", 300L);
+        waitSeconds(1);
+        tapText("我的收益");
+        waitSeconds(1);
+        tapText("兑换金币");
+        waitSeconds(1);
+        tapText("100金币");
+        tap("tv_ensure");
+        waitSeconds(1);
+        tapText("确认兑换");
+        waitSeconds(1);
+        assertEquals(KXQExchangeSuccActivity.class, current().getClass());
+        assertEquals(100, PayArea.coinsOf(state(), me.id));
+        assertEquals(200L, me.props.get("jifen"));
+    }
+
+    @Test
     public void tooFewRosesAreRefused() {
         signIn();
         me.props.put("jifen", 50L);
