@@ -26,7 +26,7 @@ import java.util.Map;
  * a gift to oneself; in a room userid may name several members ("12,34"), each gets num. Answers data {goldcoin (left), message_tips ""}.</li>
  * </ul>
  */
-final class GiftArea implements Area {
+public final class GiftArea implements Area {
     static final int LACK_COINS = 502;
     static final int GIFT_UNAVAILABLE = 503;
 
@@ -66,6 +66,29 @@ final class GiftArea implements Area {
             this.roomId = roomId;
             this.time = time;
         }
+    }
+
+    /**
+     * A gift given (the coins already paid): the receiver gets it and its worth as points (jifen,
+     * the income the wallet exchanges), and it is logged for the rankings. Tests give gifts
+     * between other users through {@link #give(State, State.User, State.User, String, int, long)}.
+     */
+    @SuppressWarnings("unchecked")
+    static void give(State state, State.User from, State.User to, String[] g, int num, String roomId, long time) {
+        long each = (long) num * Long.parseLong(g[2]);
+        synchronized (state) {
+            to.props.put("charm", String.valueOf(parse(to.props.get("charm")) + each));
+            to.props.put("jifen", PayArea.points(to) + each);
+            List<Object> got = (List<Object>) to.props.computeIfAbsent("gifts_received", k -> new ArrayList<>());
+            got.add(Json.obj("id", g[0], "name", g[1], "price", g[2], "num", num, "from", from.id,
+                    "room_id", roomId, "time", time));
+            sent(state).add(new Sent(from.id, to.id, g[0], num, each, roomId, time));
+        }
+    }
+
+    /** As a gift sent at time (seconds) outside a room. */
+    public static void give(State state, State.User from, State.User to, String giftId, int num, long time) {
+        give(state, from, to, gift(giftId), num, "", time);
     }
 
     /** Every gift sent, oldest first (the rankings are worked out from it). */
@@ -199,13 +222,7 @@ final class GiftArea implements Area {
             from.props.put("goldcoin", have - cost);
             long now = System.currentTimeMillis() / 1000;
             for (State.User u : to) {
-                u.props.put("charm", String.valueOf(parse(u.props.get("charm")) + each));
-                // the receiver's income: the gift's points (jifen), which the wallet exchanges
-                u.props.put("jifen", PayArea.points(u) + each);
-                List<Object> got = (List<Object>) u.props.computeIfAbsent("gifts_received", k -> new ArrayList<>());
-                got.add(Json.obj("id", g[0], "name", g[1], "price", g[2], "num", num, "from", from.id,
-                        "room_id", req.get("room_id", ""), "time", now));
-                sent(state).add(new Sent(from.id, u.id, g[0], num, each, req.get("room_id", ""), now));
+                give(state, from, u, g, num, req.get("room_id", ""), now);
             }
             RoomArea.Room room = RoomArea.rooms(state).get(req.get("room_id", ""));
             if (room != null) {

@@ -1,0 +1,76 @@
+package com.obdario.ranking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.obdario.SignedInTestBase;
+
+import stubserver.GiftArea;
+import stubserver.Handler;
+import stubserver.RankArea;
+import stubserver.State;
+
+/**
+ * Rankings: the start config names the ranking tabs, the nearby list's ranking button opens them;
+ * each list (rich, charm) by day, week and month is worked out from the gifts given.
+ */
+public class RankIndexActivityTest extends SignedInTestBase {
+
+    private Handler config;
+
+    /** The start config as StartArea serves it, with the ranking tabs (until StartArea names them). */
+    @SuppressWarnings("unchecked")
+    private void rankingTabsInTheStartConfig() {
+        config = server.handler("ds/abc.php");
+        server.register("ds/abc.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) config.handle(req);
+            r.put("ranklist", RankArea.ranklistConfig());
+            return r;
+        });
+    }
+
+    @After
+    public void startConfigBack() {
+        if (config != null) {
+            server.register("ds/abc.php", config);
+        }
+    }
+
+    @Test
+    public void richAndCharmListsFromTheGiftsGiven() {
+        rankingTabsInTheStartConfig();
+        State.User boss = newUser("13800000002", "大老板", "1");
+        State.User fan = newUser("13800000003", "小粉丝", "1");
+        State.User hong = newUser("13800000004", "小红", "2");
+        long now = System.currentTimeMillis() / 1000;
+        GiftArea.give(state(), boss, hong, "4", 1, now);               // 1314 today
+        GiftArea.give(state(), fan, hong, "3", 2, now);                // 104 today
+        GiftArea.give(state(), fan, hong, "5", 1, now - 40 * 86400);   // 5200, last month or before
+        signIn();
+        waitSeconds(1);
+        tap("iv_card_rank");
+        waitSeconds(1.5);
+        assertEquals(RankIndexActivity.class, current().getClass());
+        assertTrue(server.requests().contains("f/ranklist.php"));
+
+        // the rich list (first tab): who gave the most today, at the top
+        assertNotNull(device.findByText("土豪榜"));
+        assertNotNull(device.findByText("1314金币"));
+        assertNotNull(device.findByText("104金币"));
+        assertNotNull(device.findByText("大老板"));
+
+        // the charm list: what 小红 got today (1314 + 104); the old gift counts in no period
+        tapText("魅力榜");
+        waitSeconds(1);
+        assertNotNull(device.findByText("1418金币"));
+        assertNull(device.findByText("6618金币"));
+        assertNull(device.findByText("5304金币"));
+    }
+}

@@ -1,0 +1,111 @@
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rankings (f. host), worked out from the gifts sent ({@link GiftArea#sent}): the rich list
+ * ("tuhao": the coins a user gave) and the charm list ("charm": the worth of the gifts a user got),
+ * each by day, week and month.
+ * <ul>
+ * <li>{@link #ranklistConfig()}: the ranking tabs as the start config's "ranklist" names them
+ * (RankIndexActivity: [{name, title, subrank [{name, title}]}]); the sub-ranking's name is the
+ * list's type and its period, e.g. "tuhao_week".</li>
+ * <li>f./ranklist.php?type&amp;offset&amp;limit: one sub-ranking, highest first: data
+ * [RankingUser: userid, nickname, gender, age, avatar, description ("12金币"), signtext …]; users
+ * with nothing in the period are not on it.</li>
+ * </ul>
+ */
+public final class RankArea implements Area {
+    /** The lists: name, title, and whether it counts what a user gave (else what a user got). */
+    static final String[][] LISTS = {{"tuhao", "土豪榜", "from"}, {"charm", "魅力榜", "to"}};
+    static final String[][] PERIODS = {{"day", "日榜"}, {"week", "周榜"}, {"month", "月榜"}};
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+
+    @Override
+    public void register(StubServer server) {
+        server.register("f/ranklist.php", RankArea::rankList);
+    }
+
+    /** The start config's "ranklist" value (a JSON text). */
+    public static String ranklistConfig() {
+        List<Object> tabs = new ArrayList<>();
+        for (String[] l : LISTS) {
+            List<Object> subs = new ArrayList<>();
+            for (String[] p : PERIODS) {
+                subs.add(Json.obj("name", l[0] + "_" + p[0], "title", p[1], "type", l[0]));
+            }
+            tabs.add(Json.obj("name", l[0], "title", l[1], "type", l[0], "subrank", subs));
+        }
+        return Json.write(tabs);
+    }
+
+    /** When (seconds) the period that holds now began: today, this week (Monday), this month. */
+    static long since(String period) {
+        LocalDate today = LocalDate.now(ZONE);
+        LocalDate start;
+        switch (period) {
+            case "day":
+                start = today;
+                break;
+            case "week":
+                start = today.minusDays(today.getDayOfWeek().getValue() - 1);
+                break;
+            case "month":
+                start = today.withDayOfMonth(1);
+                break;
+            default:
+                return -1;
+        }
+        return start.atStartOfDay(ZONE).toEpochSecond();
+    }
+
+    static Object rankList(Req req) {
+        req.requireUser();
+        String type = req.get("type", "");
+        int cut = type.lastIndexOf('_');
+        String[] list = null;
+        for (String[] l : LISTS) {
+            if (cut > 0 && l[0].equals(type.substring(0, cut))) {
+                list = l;
+            }
+        }
+        long since = cut > 0 ? since(type.substring(cut + 1)) : -1;
+        if (list == null || since < 0) {
+            return Reply.err(Reply.BAD_FIELD, "榜单不存在");
+        }
+        boolean byGiver = "from".equals(list[2]);
+        Map<String, Long> sums = new LinkedHashMap<>();
+        List<GiftArea.Sent> sent = GiftArea.sent(req.state());
+        synchronized (sent) {
+            for (GiftArea.Sent s : sent) {
+                if (s.time >= since) {
+                    sums.merge(byGiver ? s.from : s.to, s.coins, Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sums.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < ranked.size() && i < offset + limit; i++) {
+            State.User u = req.state().userById(ranked.get(i).getKey());
+            if (u == null) {
+                continue;
+            }
+            data.add(Json.obj("userid", u.id, "username", u.id, "nickname", u.nickname, "gender", u.gender,
+                    "age", "", "avatar", u.avatar, "signtext", "", "description", ranked.get(i).getValue() + "金币",
+                    "vip_level", "0", "nobility_level", "0", "ranking_invisible", "0",
+                    "medal_id", Arrays.asList()));
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+}
