@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>blognew./comment_list.php, blognew./praises_list.php: blog_id, offset, limit; count and
  * data (CommentsInfo rows: the comments, newest first, or the users who liked it).</li>
  * <li>bg./comment_praises.php: c_userid, blog_id, c_id; likes a comment (CommentPraisesBean).</li>
+ * <li>bg./blog_general.php: userid, offset, limit; that user's latest posts (the profile's 最近日常),
+ * count and data (BlogBaseEntity rows).</li>
  * <li>bg./blog_noticelist.php: offset, limit, startime, endtime; the notices of the asking user:
  * others' comments (type 0) and likes (type 1) on the user's posts, newest first, as BlogNoticeEntity
  * reads them (the post's first picture, its text, is_video).</li>
@@ -91,6 +93,7 @@ public final class BlogArea implements Area {
         server.register("blognew/praises_list.php", BlogArea::praiseList);
         server.register("bg/comment_praises.php", BlogArea::commentPraise);
         server.register("bg/blog_noticelist.php", BlogArea::noticeList);
+        server.register("bg/blog_general.php", BlogArea::general);
     }
 
     @SuppressWarnings("unchecked")
@@ -390,5 +393,18 @@ public final class BlogArea implements Area {
         List<Map<String, Object>> all = new ArrayList<>(notices(req.state(), me.id));
         java.util.Collections.reverse(all);
         return page(req, all, "暂无通知");
+    }
+
+    static Object general(Req req) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid", ""));
+        List<Map<String, Object>> all = new ArrayList<>();
+        if (u != null) {
+            List<Blog> mine = blogsOf(req.state(), u);
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                all.add(row(req.state(), mine.get(i), me));
+            }
+        }
+        return page(req, all, "");
     }
 }

@@ -99,7 +99,9 @@ final class StartArea implements Area {
                         menuEntry("income", "我的收益", "obdario://income"),
                         menuEntry("signature", "个性签名", "obdario://text_signature")),
                 Arrays.asList(menuEntry("verify", "认证中心", "obdario://verifycenter"),
-                        menuEntry("vip", "会员中心", "obdario://viplist")),
+                        menuEntry("vip", "会员中心", "obdario://viplist"),
+                        // the daily sign-in (TaskArea)
+                        menuEntry("sign_daily", "每日签到", "obdario://sign_daily?comefrom=my")),
                 Arrays.asList(menuEntry("settings", "设置", "obdario://settings"))));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));

@@ -29,7 +29,6 @@ public class DynamicNoticeListActivityTest extends SignedInTestBase {
         waitSeconds(1.5);
         tap("iv_left3");
         waitSeconds(1.5);
-        device.printScreen("notices");
         assertEquals(DynamicNoticeListActivity.class, current().getClass());
         assertTrue(server.requests().contains("bg/blog_noticelist.php"));
         assertNotNull(device.findByText("小海豚"));

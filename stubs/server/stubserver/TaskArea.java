@@ -1,0 +1,103 @@
+package stubserver;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The daily sign-in (u. host): a week of seven days from Monday, one sign-in a day, each paying
+ * coins (the user's coins in {@link PayArea}). The days a user signed in are kept in the area "task"
+ * of {@link State}.
+ * <ul>
+ * <li>u./get_signin_info.php?comefrom=: SignInfoResultBean: is_sign "1" while today is not signed
+ * yet ("0" once it is), sign_num (days signed this week), title, button_info (first: the button and
+ * the tips once signed), sign_list (seven SignItemInfoBean: a signed day has is_sign "0" and
+ * sign_status "1"; today unsigned is_sign "1"; the other days is_sign "0", sign_status "0" with
+ * tips).</li>
+ * <li>u./user_signin.php?comefrom=: signs today in and pays the day's coins; SignSuccessResultBean
+ * (title, sign_num, day_text, button_info, popup_info.message). Today already signed: BAD_FIELD.</li>
+ * </ul>
+ */
+public final class TaskArea implements Area {
+    static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    @Override
+    public void register(StubServer server) {
+        server.register("u/get_signin_info.php", TaskArea::signinInfo);
+        server.register("u/user_signin.php", TaskArea::signin);
+    }
+
+    /** The coins the n-th day of the week (1..7) pays. */
+    public static int reward(int day) {
+        return day == 7 ? 50 : 10;
+    }
+
+    /** The dates this user signed in on. */
+    @SuppressWarnings("unchecked")
+    public static Set<LocalDate> signedDays(State state, State.User u) {
+        return (Set<LocalDate>) state.area("task").computeIfAbsent("signed:" + u.id, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private static LocalDate monday(LocalDate d) {
+        return d.with(DayOfWeek.MONDAY);
+    }
+
+    private static int signedThisWeek(State state, State.User u, LocalDate today) {
+        int n = 0;
+        for (LocalDate d : signedDays(state, u)) {
+            if (!d.isBefore(monday(today)) && !d.isAfter(today)) n++;
+        }
+        return n;
+    }
+
+    private static Map<String, Object> buttons(boolean signedToday) {
+        return Json.obj("first", Json.obj("button_text", signedToday ? "今日已签到" : "立即签到", "tips", "今天已经签到过了，明天再来吧"));
+    }
+
+    static Object signinInfo(Req req) {
+        State.User me = req.requireUser();
+        LocalDate today = LocalDate.now();
+        Set<LocalDate> signed = signedDays(req.state(), me);
+        boolean signedToday = signed.contains(today);
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            LocalDate d = monday(today).plusDays(i);
+            boolean done = signed.contains(d);
+            boolean canSign = d.equals(today) && !done;
+            list.add(Json.obj("day_text", DAYS[i], "desc", "+" + reward(i + 1) + "金币", "img_url", "", "img_type", "",
+                    "is_sign", canSign ? "1" : "0", "sign_status", done ? "1" : "0", "is_tomorrow", d.equals(today.plusDays(1)) ? "1" : "0",
+                    "tips", done ? "已经签到过了" : d.isBefore(today) ? "已错过签到" : "还没到签到的时间"));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("is_sign", signedToday ? "0" : "1");
+        r.put("sign_num", String.valueOf(signedThisWeek(req.state(), me, today)));
+        r.put("title", "本周已签到" + signedThisWeek(req.state(), me, today) + "天");
+        r.put("title_sub", "连续签到领更多金币");
+        r.put("title_tag", "");
+        r.put("button_info", buttons(signedToday));
+        r.put("sign_list", list);
+        return r;
+    }
+
+    static Object signin(Req req) {
+        State.User me = req.requireUser();
+        LocalDate today = LocalDate.now();
+        if (!signedDays(req.state(), me).add(today)) {
+            return Reply.err(Reply.BAD_FIELD, "今天已经签到过了");
+        }
+        int day = today.getDayOfWeek().getValue();
+        int coins = reward(day);
+        PayArea.addCoins(me, coins);
+        Map<String, Object> r = Reply.ok("签到成功");
+        r.put("title", "签到成功");
+        r.put("sign_num", String.valueOf(day));
+        r.put("day_text", DAYS[day - 1]);
+        r.put("button_info", buttons(true));
+        r.put("popup_info", Json.obj("message", "获得" + coins + "金币", "double_desc", "", "img_url_o", "", "tag", "", "tag_text", "知道了"));
+        return r;
+    }
+}
