@@ -60,5 +60,9 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertNotNull("the picture is on the file host", kept);
         assertTrue(server.requests().contains("bg/sts.php"));
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the 热门 tab loads when first shown: the new post is there
+        tapText("热门");
+        waitSeconds(1.5);
+        assertNotNull("the new post in the feed", device.findByText("山顶的日出"));
     }
 }
