@@ -10,10 +10,11 @@ import java.util.Map;
  * The app's own ads (wb. host): ads kept on the server by placement, and the reward of a watched
  * reward video.
  * <ul>
- * <li>wb./ad.php?flag=N (GetAdByFlagAsyncTask, flag 8, Gson into AdInfoBean: data is the list,
+ * <li>wb./ad.php?flag=N (GetAdByFlagAsyncTask, flags 1 (the nearby home's banner) and 8, Gson into AdInfoBean: data is the list,
  * each item's adpic and url are read) and wb./ad.php with flag as a parameter (GetAdInfoAsynctask,
  * GetLiveHotAdInfoAsynctask: ParseServerInfo.parseAdInfo reads data as one object, Gson into
- * nearby.entity.AdInfo: aid, adpic, url). A placement is either a list (a carousel) or one ad.</li>
+ * nearby.entity.AdInfo: aid, adpic, url). A placement is either a list (a carousel) or one ad; the
+ * two readers ask flag 1 alike, and it answers the home's list (as one object it failed there).</li>
  * <li>wb./ad.php?adid=ID (GetAdInfoAsyncTask): one splash ad at the top level, read with
  * getString: url, duration, content, style, src, show_front, href; the rest by Gson into
  * ad.entity.AdInfo (start_time, end_time, failtime).</li>
@@ -51,6 +52,7 @@ final class AdArea implements Area {
     static final String PANGLE_REWARD_SLOT = "945546666";
     /** Placements whose reply carries the list of ads (a carousel) rather than one ad. */
     static final String LIST_FLAG = "8";
+    static final String NEARBY_LIST_FLAG = "1";
 
     @Override
     public void register(StubServer server) {
@@ -125,7 +127,7 @@ final class AdArea implements Area {
         String flag = req.get("flag", "");
         List<Map<String, Object>> list = ads(req, "ad:" + flag);
         Map<String, Object> r = Reply.ok();
-        if (LIST_FLAG.equals(flag)) {
+        if (LIST_FLAG.equals(flag) || NEARBY_LIST_FLAG.equals(flag)) {
             r.put("data", new ArrayList<>(list));
         } else if (list.isEmpty()) {
             // no ad in this placement: errno 0 without data leaves the app's ad empty

@@ -61,6 +61,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the other profile fields; inviter, another user's invite code (or id), kept once as the user's
  * "inviter" (an unknown code is refused); register_status "3" (the last registration step), or nickname, gender
  * and birthday together (UserDetailActivity), completes the registration (isblank "0").</li>
+ * <li>u./upimg.php (signed in): avatar_url, the photo already uploaded (UploadArea's file host),
+ * becomes the user's avatar; answers avatar and avatar_large.</li>
  * <li>u./change_gender.php (signed in): gender; the app signs out after it, so the token ends.</li>
  * <li>u./userinfo.php, u./userinfo_base.php (signed in): userid (or username) of any user, the
  * profile at the top level as Gson fills UserInfo; also of the app's own accounts 8000 (service)
@@ -106,6 +108,7 @@ final class LoginArea implements Area {
         server.register("u/modpwd.php", LoginArea::modpwd);
         server.register("u/get_nickname.php", LoginArea::nickname);
         server.register("u/setinfo.php", LoginArea::setinfo);
+        server.register("u/upimg.php", LoginArea::upimg);
         server.register("u/change_gender.php", LoginArea::changeGender);
         server.register("u/userinfo.php", LoginArea::userinfo);
         server.register("u/userinfo_base.php", LoginArea::userinfo);
@@ -333,6 +336,20 @@ final class LoginArea implements Area {
                 return r;
             }
         }
+    }
+
+    static Object upimg(Req req) {
+        State.User u = req.requireUser();
+        String url = req.get("avatar_url", "");
+        if (url.isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "头像上传失败");
+        }
+        u.avatar = url;
+        Map<String, Object> r = Reply.ok();
+        r.put("content", "头像已上传");
+        r.put("avatar", u.avatar);
+        r.put("avatar_large", u.avatar);
+        return r;
     }
 
     static Object setinfo(Req req) {

@@ -68,7 +68,7 @@ final class StartArea implements Area {
         r.put("share_conf", Json.obj("title", "", "desc", "", "url", "", "img", ""));
         r.put("nearlist", Arrays.asList(Json.obj("type", "1", "title", "附近")));
         r.put("medal_img", Collections.emptyList());
-        r.put("ranklist", "");
+        r.put("ranklist", RankArea.ranklistConfig());
         // the feed's tabs (DynamicListActivity: name, title)
         r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
                 Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
@@ -148,6 +148,11 @@ final class StartArea implements Area {
         c.put("msg_cfg", Json.obj("boy", tips, "girl", tips));
         // where AliOssHelper uploads to: the upload stand-in's file host (UploadArea)
         c.put("sts_conf", UploadArea.stsConf(req));
+        // VoipConfig, which the call screens read before they call: ring times, the VoIP fallback off
+        c.put("voip_conf", Json.write(Json.obj(
+                "voip_enable", 0, "voip_tips", "", "video_voip_tips", "", "set_mobile_tips", "",
+                "wait_time", 30, "alert_time", 60, "video_wait_time", 30, "video_alert_time", 60,
+                "limit_gold", 0, "voip_ad", Collections.emptyList())));
         r.put("config", c);
 
         // also read by ParseJsonData.parseUpgrageJson from this reply

@@ -280,6 +280,7 @@ public final class StubServer {
             }
             if (h == null) {
                 status = 404;
+                System.err.println("server: no endpoint " + req.key());
                 reply = Reply.err(Reply.NO_ENDPOINT, "no endpoint " + req.key());
             } else {
                 try {

@@ -17,9 +17,6 @@ import java.util.Map;
  * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
  * {@link #NO_COINS} when the caller's coins do not pay one minute (the recharge offer), 2 for an
  * unknown user or a call to oneself.</li>
- * <li>ds./abc.php: the start config (StartArea's) gets config.voip_conf (VoipConfig, which the
- * call screens need before they call: ring times, the VoIP fallback off). This area comes after
- * StartArea in name order, so it wraps the handler StartArea registered.</li>
  * </ul>
  */
 final class VoipArea implements Area {
@@ -29,23 +26,9 @@ final class VoipArea implements Area {
     static final int PRICE_VIDEO = 20;
 
     @Override
-    @SuppressWarnings("unchecked")
     public void register(StubServer server) {
         server.register("u/get_callbutton.php", VoipArea::callButton);
         server.register("im/check_call.php", VoipArea::checkCall);
-        Handler start = server.handler("ds/abc.php");
-        if (start != null) {
-            server.register("ds/abc.php", req -> {
-                Object r = start.handle(req);
-                if (r instanceof Map && ((Map<?, ?>) r).get("config") instanceof Map) {
-                    ((Map<String, Object>) ((Map<?, ?>) r).get("config")).put("voip_conf", Json.write(Json.obj(
-                            "voip_enable", 0, "voip_tips", "", "video_voip_tips", "", "set_mobile_tips", "",
-                            "wait_time", 30, "alert_time", 60, "video_wait_time", 30, "video_alert_time", 60,
-                            "limit_gold", 0, "voip_ad", java.util.Collections.emptyList())));
-                }
-                return r;
-            });
-        }
     }
 
     static Object callButton(Req req) {

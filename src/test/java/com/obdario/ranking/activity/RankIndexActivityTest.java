@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Map;
-
-import org.junit.After;
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
 
 import stubserver.GiftArea;
-import stubserver.Handler;
-import stubserver.RankArea;
 import stubserver.State;
 
 /**
@@ -23,29 +18,8 @@ import stubserver.State;
  */
 public class RankIndexActivityTest extends SignedInTestBase {
 
-    private Handler config;
-
-    /** The start config as StartArea serves it, with the ranking tabs (until StartArea names them). */
-    @SuppressWarnings("unchecked")
-    private void rankingTabsInTheStartConfig() {
-        config = server.handler("ds/abc.php");
-        server.register("ds/abc.php", req -> {
-            Map<String, Object> r = (Map<String, Object>) config.handle(req);
-            r.put("ranklist", RankArea.ranklistConfig());
-            return r;
-        });
-    }
-
-    @After
-    public void startConfigBack() {
-        if (config != null) {
-            server.register("ds/abc.php", config);
-        }
-    }
-
     @Test
     public void richAndCharmListsFromTheGiftsGiven() {
-        rankingTabsInTheStartConfig();
         State.User boss = newUser("13800000002", "大老板", "1");
         State.User fan = newUser("13800000003", "小粉丝", "1");
         State.User hong = newUser("13800000004", "小红", "2");
