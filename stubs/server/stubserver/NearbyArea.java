@@ -28,6 +28,11 @@ import java.util.Map;
  * <li>f./visitorlist.php (signed in): type "visitme" or "myvisit", offset, limit. Visitors of me /
  * users I visited, latest first, one row a user ("data" [VisitorEntity with "visits" and
  * "dateline"], "total", "is_look" "1").</li>
+ * <li>f./visitor_new_count.php (signed in): comefrom. The visits to me since the last time I asked
+ * (VisitorNewCountBean "visitme": "_new", "total", "image" the latest visitor's avatar), and
+ * "footprint" "total" (users I visited).</li>
+ * <li>location./lastlogin.php: records the signed-in user's last login time (User.props
+ * "lastlogin", seconds); answers ok also without a user (the app asks before signing in).</li>
  * </ul>
  */
 public final class NearbyArea implements Area {
@@ -45,6 +50,8 @@ public final class NearbyArea implements Area {
         server.register("f/followlist.php", req -> relations(req, true));
         server.register("f/funslist.php", req -> relations(req, false));
         server.register("f/visitorlist.php", NearbyArea::visitorlist);
+        server.register("f/visitor_new_count.php", NearbyArea::visitorNewCount);
+        server.register("location/lastlogin.php", NearbyArea::lastlogin);
     }
 
     /** One edge of the follow graph or of the visit log, with its time (seconds). */
@@ -235,6 +242,41 @@ public final class NearbyArea implements Area {
         r.put("total", String.valueOf(rows.size()));
         r.put("is_look", "1");
         return r;
+    }
+
+    static Object visitorNewCount(Req req) {
+        State.User me = req.requireUser();
+        List<Edge> visits = new ArrayList<>(edges(req.state(), "visits"));
+        visits.removeIf(e -> !e.to.equals(me.id));
+        int seen = ((Number) me.props.getOrDefault("visits_seen", 0)).intValue();
+        me.props.put("visits_seen", visits.size());
+        String image = "";
+        if (!visits.isEmpty()) {
+            State.User last = req.state().userById(visits.get(visits.size() - 1).from);
+            image = last == null ? "" : last.avatar;
+        }
+        java.util.Set<String> visitors = new java.util.HashSet<>();
+        java.util.Set<String> visited = new java.util.HashSet<>();
+        for (Edge e : edges(req.state(), "visits").toArray(new Edge[0])) {
+            if (e.to.equals(me.id)) {
+                visitors.add(e.from);
+            }
+            if (e.from.equals(me.id)) {
+                visited.add(e.to);
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("visitme", Json.obj("_new", String.valueOf(Math.max(0, visits.size() - seen)), "total", String.valueOf(visitors.size()), "image", image));
+        r.put("footprint", Json.obj("total", String.valueOf(visited.size())));
+        return r;
+    }
+
+    static Object lastlogin(Req req) {
+        State.User me = req.user();
+        if (me != null) {
+            me.props.put("lastlogin", now());
+        }
+        return Reply.ok();
     }
 
     static Object nearlist(Req req) {
