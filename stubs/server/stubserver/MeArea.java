@@ -9,9 +9,8 @@ import java.util.Map;
  * the profile fields as LoginArea keeps them (props "job", "hobby", "ext_university" …), the
  * about-me text in props "about_me", the voice signature in props "signsound" / "signsoundtime".
  * <ul>
- * <li>f./visitor_new_count.php (signed in): comefrom. The "me" page's counts (VisitorNewCountBean:
- * visitme.total, footprint.total) and, while my job, school or hobbies are not filled in,
- * perfect_info_guide (button_text, guide_text), the button that opens the info editor.</li>
+ * <li>f./visitor_new_count.php (NearbyArea's counts) gets, while my job, school or hobbies are not
+ * filled in, perfect_info_guide (button_text, guide_text), the button that opens the info editor.</li>
  * <li>u./user_ext_conf.php (signed in): the info editor's rows (UserExtConfBean data.basic_conf:
  * key, title, input_type "1" text, value as I set it).</li>
  * <li>u./setinfo.php (LoginArea's, wrapped here): a save of one row (field "key") also answers
@@ -29,7 +28,6 @@ public final class MeArea implements Area {
 
     @Override
     public void register(StubServer server) {
-        server.register("f/visitor_new_count.php", MeArea::visitorNewCount);
         server.register("u/user_ext_conf.php", MeArea::userExtConf);
         Handler setinfo = server.handler("u/setinfo.php");
         if (setinfo != null) {
@@ -48,11 +46,8 @@ public final class MeArea implements Area {
         return String.valueOf(u.props.getOrDefault(key, ""));
     }
 
-    static Object visitorNewCount(Req req) {
-        State.User me = req.requireUser();
-        Map<String, Object> r = Reply.ok();
-        r.put("visitme", Json.obj("_new", "0", "image", "", "total", "0"));
-        r.put("footprint", Json.obj("total", "0"));
+    /** The info editor's button, added to NearbyArea's visitor counts while my info isn't complete. */
+    static void perfectInfoGuide(State.User me, Map<String, Object> r) {
         boolean complete = true;
         for (String[] row : ROWS) {
             complete &= !prop(me, row[0]).isEmpty();
@@ -60,7 +55,6 @@ public final class MeArea implements Area {
         if (!complete) {
             r.put("perfect_info_guide", Json.obj("button_text", "完善资料", "guide_text", "资料越完整越受欢迎", "icon_img", ""));
         }
-        return r;
     }
 
     static Object userExtConf(Req req) {

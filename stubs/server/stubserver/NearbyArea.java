@@ -30,7 +30,7 @@ import java.util.Map;
  * "dateline"], "total", "is_look" "1").</li>
  * <li>f./visitor_new_count.php (signed in): comefrom. The visits to me since the last time I asked
  * (VisitorNewCountBean "visitme": "_new", "total", "image" the latest visitor's avatar), and
- * "footprint" "total" (users I visited).</li>
+ * "footprint" "total" (users I visited); MeArea's perfect_info_guide.</li>
  * <li>location./lastlogin.php: records the signed-in user's last login time (User.props
  * "lastlogin", seconds); answers ok also without a user (the app asks before signing in).</li>
  * </ul>
@@ -268,6 +268,7 @@ public final class NearbyArea implements Area {
         Map<String, Object> r = Reply.ok();
         r.put("visitme", Json.obj("_new", String.valueOf(Math.max(0, visits.size() - seen)), "total", String.valueOf(visitors.size()), "image", image));
         r.put("footprint", Json.obj("total", String.valueOf(visited.size())));
+        MeArea.perfectInfoGuide(me, r);
         return r;
     }
 

@@ -102,6 +102,9 @@ final class StartArea implements Area {
                         menuEntry("vip", "会员中心", "obdario://viplist"),
                         // the daily sign-in (TaskArea)
                         menuEntry("sign_daily", "每日签到", "obdario://sign_daily?comefrom=my")),
+                // visitors (NearbyArea) and greetings (AccostArea)
+                Arrays.asList(menuEntry("visit", "我的访客", ""),
+                        menuEntry("accost_list", "我的相亲", "obdario://accost_list")),
                 Arrays.asList(menuEntry("settings", "设置", "obdario://settings"))));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));
