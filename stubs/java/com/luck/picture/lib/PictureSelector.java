@@ -97,6 +97,10 @@ public final class PictureSelector {
         }
         LocalMedia media = new LocalMedia();
         media.setPath(path);
+        // a crop asked for gives the whole picture as the cut (no cropping screen here)
+        if (PictureSelectionConfig.getInstance().enableCrop) {
+            media.setCutPath(path);
+        }
         media.setPictureType(type);
         media.setMimeType(PictureMimeType.isPictureType(type));
         if (media.getMimeType() == PictureMimeType.ofImage()) {
