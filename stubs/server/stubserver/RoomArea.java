@@ -26,7 +26,8 @@ import java.util.Set;
  * <li>gp./roomusers.php?room_id: the members, grouped by gender: data {boy: [...], girl: [...]},
  * type [{key, name}] (ChatRoomMember: userid, nickname, avatar, gender, role).</li>
  * <li>gp./room_ranklist.php?roomid&amp;name&amp;offset&amp;limit: the room's generous ranking, the
- * members ordered by the gold of the gifts they sent in the room (kept by {@link GiftArea}).</li>
+ * members ordered by the gold of the gifts they sent in the room (kept by {@link GiftArea}); init.php
+ * names the first of them (gift_send_top), which shows the room's ranking entry.</li>
  * <li>gp./roommsg.php?timestamp&amp;room_id&amp;offset&amp;limit: the room's history, the messages
  * said in it through the IM cloud, newest first: "messages" [{fromid, msgcontent (the app's message
  * JSON)}], "timestamp".</li>
@@ -223,9 +224,33 @@ public final class RoomArea implements Area {
             init.put("topmsg_num", 0);
             Map<String, Object> data = Json.obj("init", init, "member_num", String.valueOf(r.members.size()),
                     "ranklist_conf", List.of(Json.obj("name", "day", "title", "日榜"), Json.obj("name", "week", "title", "周榜")));
+            // the most generous member so far (the room's ranking entry shows once there is one)
+            State.User top = topGiver(req.state(), r);
+            if (top != null) {
+                data.put("gift_send_top", Json.obj("userid", top.id, "nickname", top.nickname, "avatar", top.avatar));
+            }
             Map<String, Object> reply = Reply.ok();
             reply.put("data", data);
             return reply;
+        }
+    }
+
+    static State.User topGiver(State state, Room r) {
+        String best = null;
+        for (Map.Entry<String, Long> e : r.sent.entrySet()) {
+            if (best == null || e.getValue() > r.sent.get(best)) {
+                best = e.getKey();
+            }
+        }
+        return state.userById(best);
+    }
+
+    /** A member gave gifts worth this gold in a room (as GiftArea counts a room's gifts). */
+    public static void gave(State state, String roomId, State.User u, long gold) {
+        synchronized (state) {
+            Room r = rooms(state).get(roomId);
+            r.members.add(u.id);
+            r.sent.merge(u.id, gold, Long::sum);
         }
     }
 
@@ -271,6 +296,7 @@ public final class RoomArea implements Area {
                 if (m != null) {
                     Map<String, Object> row = member(m);
                     row.put("gold", String.valueOf(e.getValue()));
+                    row.put("desc", e.getValue() + "金币");
                     list.add(row);
                 }
             }

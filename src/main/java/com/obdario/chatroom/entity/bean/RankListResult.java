@@ -1,8 +1,10 @@
 package com.obdario.chatroom.entity.bean;
 
+import com.obdario.ranking.entity.RankingUserEntity;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import java.util.List;
 
 public class RankListResult extends BaseBean {
-    public List<Object> data;
+    /** The ranked users, as RankPresenter hands them to the rank page (onSuccessRankList). */
+    public List<RankingUserEntity> data;
 }
