@@ -146,16 +146,6 @@ public final class GiftArea implements Area {
                 "multi", "1", "anim_type", "0", "send_self", "0");
     }
 
-    /** The user's gold coins. */
-    static long coins(State.User u) {
-        Object v = u.props.get("goldcoin");
-        try {
-            return v == null ? 0 : Long.parseLong(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     static Object giftList(Req req) {
         req.requireUser();
         if (!req.get("type", "").isEmpty()) {
@@ -215,7 +205,7 @@ public final class GiftArea implements Area {
         long cost = each * to.size();
         State state = req.state();
         synchronized (state) {
-            long have = coins(from);
+            long have = PayArea.coins(from);
             if (have < cost) {
                 return Reply.err(LACK_COINS, "金币不足，请先充值");
             }

@@ -377,14 +377,6 @@ public final class RoomArea implements Area {
                 "fromtype", "room", "scene_type", 0);
     }
 
-    static long coins(State.User u) {
-        try {
-            return Long.parseLong(String.valueOf(u.props.getOrDefault("goldcoin", "0")).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     static Object putPackets(Req req) {
         State.User u = req.requireUser();
         long gold;
@@ -400,11 +392,11 @@ public final class RoomArea implements Area {
         }
         State state = req.state();
         synchronized (state) {
-            long have = coins(u);
+            long have = PayArea.coins(u);
             if (have < gold) {
                 return Reply.err(108, "金币不足，请先充值");
             }
-            u.props.put("goldcoin", String.valueOf(have - gold));
+            PayArea.addCoins(u, -gold);
             Packet p = new Packet(String.valueOf(packets(state).size() + 1), u.id, req.get("roomid", ""), gold, num, req.get("remark", ""));
             packets(state).put(p.id, p);
             Map<String, Object> reply = Reply.ok();
@@ -448,7 +440,7 @@ public final class RoomArea implements Area {
             }
             long share = left == 1 ? rest : rest / left;
             p.taken.put(u.id, share);
-            u.props.put("goldcoin", String.valueOf(coins(u) + share));
+            PayArea.addCoins(u, share);
             Map<String, Object> reply = Reply.ok();
             reply.put("data", Json.obj("goldnum", String.valueOf(share), "packetstp", "0", "fromtp", "1",
                     "content", p.remark.isEmpty() ? "恭喜发财，大吉大利" : p.remark));

@@ -264,7 +264,7 @@ public final class SipArea implements Area {
             return false;
         }
         synchronized (caller) {
-            long coins = GiftArea.coins(caller);
+            long coins = PayArea.coins(caller);
             if (coins < VoipArea.PRICE_VOICE) {
                 return false;
             }

@@ -51,7 +51,7 @@ final class VoipArea implements Area {
             return dialog(Reply.BAD_FIELD, "无法呼叫对方", false);
         }
         int price = "video".equals(req.get("type", "")) ? PRICE_VIDEO : PRICE_VOICE;
-        long coins = GiftArea.coins(me);
+        long coins = PayArea.coins(me);
         if (coins < price) {
             return dialog(NO_COINS, "金币余额不足，通话需要" + price + "金币/分钟，请先充值", true);
         }

@@ -32,7 +32,7 @@ public class ChatRoomRedPacketTest extends SignedInTestBase {
     @Test
     public void sendARedPacket() throws Exception {
         signIn();
-        me.props.put("goldcoin", "500");
+        me.props.put("goldcoin", 500L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
         start(ChatRoomListActivity.class);
@@ -50,14 +50,14 @@ public class ChatRoomRedPacketTest extends SignedInTestBase {
         assertEquals(1, put.size());
         assertEquals("100", put.get(0)[2]);
         assertEquals("5", put.get(0)[3]);
-        assertEquals("400", me.props.get("goldcoin"));
+        assertEquals(400L, me.props.get("goldcoin"));
         assertEquals("the packet is said in the room", put.get(0)[0], saidPacket("1002"));
     }
 
     @Test
     public void grabARedPacket() {
         signIn();
-        me.props.put("goldcoin", "10");
+        me.props.put("goldcoin", 10L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
         start(ChatRoomListActivity.class);
@@ -71,7 +71,7 @@ public class ChatRoomRedPacketTest extends SignedInTestBase {
         tap("img_red_open");
         waitSeconds(1);
         assertEquals(30, RoomArea.takenBy(state(), id, me.id));
-        assertEquals("40", me.props.get("goldcoin"));
+        assertEquals(40L, me.props.get("goldcoin"));
     }
 
     /** The packet id of the last red packet message said in a room at the IM cloud. */
