@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * screen sends msgaccept, msgdetail, dndenable, dndtype, video_switch, voice_video_notice,
  * dndstarttime, dndendtime, f_m, f_c; the privacy screen its own names); answers the saved ones
  * as "map" (SetConfigAsyncTask.SetConfigBean).</li>
+ * <li>st./privacy_setting.php (signed in): the privacy screen's switches (CommonSettingBean: config,
+ * groups of rows key, name, msg, status); status is the setting's value ("1" hidden).</li>
  * <li>st./feedback.php (signed in): contact, content (1-500 characters); kept in the area
  * "settings" under "feedback" as [userid, contact, content].</li>
  * <li>f./addblack.php (signed in): userid, comefrom; blocks that user (kept on the user as
@@ -42,6 +44,7 @@ final class SettingsArea implements Area {
     public void register(StubServer server) {
         server.register("st/getconfig.php", SettingsArea::getconfig);
         server.register("st/setconfig.php", SettingsArea::setconfig);
+        server.register("st/privacy_setting.php", SettingsArea::privacySetting);
         server.register("st/feedback.php", SettingsArea::feedback);
         server.register("f/addblack.php", SettingsArea::addblack);
         server.register("f/revertblack.php", SettingsArea::revertblack);
@@ -119,6 +122,19 @@ final class SettingsArea implements Area {
         }
         Map<String, Object> r = Reply.ok("设置成功");
         r.put("map", saved);
+        return r;
+    }
+
+    /** The privacy screen's rows: the user's own values of the settings named there. */
+    static Object privacySetting(Req req) {
+        State.User u = req.requireUser();
+        List<Object> rows = new java.util.ArrayList<>();
+        rows.add(Json.obj("key", "user_count_invisible", "name", "展示印豆值和等级", "msg", "关闭后他人看不到你的印豆值和等级",
+                "status", setting(u, "user_count_invisible")));
+        rows.add(Json.obj("key", "user_gift_invisible", "name", "展示礼物墙", "msg", "关闭后他人看不到你收到的礼物",
+                "status", setting(u, "user_gift_invisible")));
+        Map<String, Object> r = Reply.ok();
+        r.put("config", List.of(rows));
         return r;
     }
 

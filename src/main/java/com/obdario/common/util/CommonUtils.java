@@ -956,12 +956,12 @@ public class CommonUtils {
     }
 
     /**
-     * 消息弹窗配置（登录配置msg_popup_config），没有时为null
+     * 消息弹窗配置（登录配置msg_popup_config），没有时为默认配置（调用处直接读取，不判空）
      */
     public static MsgPopupConfig getMsgPopupConfig() {
         String json = SharePreferenceHelper.getInstance().getStringValue("common_key_msg_popup_config", "");
         if (StringUtils.isEmpty(json)) {
-            return null;
+            return new MsgPopupConfig();
         }
         return new GsonParse().fromJson(json, MsgPopupConfig.class);
     }
