@@ -1,0 +1,48 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obdario.SignedInTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Settings → new-message notices → message sound: the mute hours, turned on and given a start
+ * time, are kept on the device and shown when the screen is opened again.
+ */
+public class SetMuteActivityTest extends SignedInTestBase {
+
+    @Test
+    public void muteHoursAreKept() {
+        signIn();
+        start(com.obdario.more.view.MoreSettingActivity.class);
+        tap("setting_new_im");
+        tap("use_sound_of_layout");
+        assertEquals(SetMuteActivity.class, current().getClass());
+
+        tap("receive_mute_sound_layout");
+        assertTrue(((CheckBox) view("receive_mute_sound_checkbox")).isChecked());
+        assertEquals(View.VISIBLE, view("mute_sound_rel_text").getVisibility());
+        tap("mute_sound_time_start_text");
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("23:30", ((TextView) view("mute_sound_time_start_text")).getText().toString());
+
+        tap("view_mute_button_return");
+        assertEquals(SystemSettingsActivity.class, current().getClass());
+        tap("use_sound_of_layout");
+        assertTrue(((CheckBox) view("receive_mute_sound_checkbox")).isChecked());
+        assertEquals("23:30", ((TextView) view("mute_sound_time_start_text")).getText().toString());
+        assertEquals("8:00", ((TextView) view("mute_sound_time_end_text")).getText().toString());
+    }
+}
