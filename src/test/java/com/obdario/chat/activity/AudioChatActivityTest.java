@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -74,6 +77,27 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 
+    /**
+     * A screen the app starts over its running task knows it is not the task's root (the host's
+     * activities all count as roots): AppStartPager, which CallBiz starts to bring the task forward
+     * before the call screen, then finishes at once as on a device, instead of going on to
+     * MainTabActivity (singleTask), which cleared the call screen above it.
+     */
+    private void taskRoots() {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(Activity a, Bundle b) {
+                shadowOf(a).setIsTaskRoot(device.task().size() <= 1);
+            }
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
     private void callFromProfile() {
         tapText("小红");
         waitSeconds(1.5);
@@ -112,6 +136,36 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertNotNull(last);
         assertEquals(16, last.getState());
         assertTrue("the chat keeps the call time: " + last.getBody(), last.getBody().matches("00:0[1-9]"));
+    }
+
+    /**
+     * 小红 calls me while I am on the home screen: the call screen shows her ringing, I answer,
+     * the time counts, I hang up and end the call; she pays the minute.
+     */
+    @Test
+    public void anIncomingCallIsAnsweredTimedAndEnded() throws Exception {
+        SipPeer hong = hong();
+        hong.user.props.put("goldcoin", 100L);
+        ready(0);
+        taskRoots();
+        assertEquals(0, hong.call(me.id));
+        waitSeconds(1.5);
+        assertEquals(AudioChatActivity.class, current().getClass());
+        assertNotNull(device.findByText("邀请你语音通话"));
+
+        tap("cc_answer");
+        waitSeconds(2.5);
+        assertEquals(Collections.singletonList(SipArea.CONNECTED), hong.states);
+        String time = ((TextView) view("tv_audio_time")).getText().toString();
+        assertTrue("call time " + time, time.matches("00:0[1-9]"));
+
+        tap("cc_hangup");
+        tapText("下次再聊");
+        waitSeconds(2.5);
+        assertTrue("her side ended", hong.states.contains(SipArea.ENDED));
+        assertEquals(10, SipArea.calls(state()).get(0).paid);
+        assertEquals(90L, hong.user.props.get("goldcoin"));
+        assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
     }
 
     /**
