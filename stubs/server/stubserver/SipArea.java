@@ -26,7 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * {@link #hangUp}): the accounts' SIP libraries (on this host, the stand-in of the native "sua"
  * library, and a test playing the other user) register an {@link Endpoint} and get the incoming
  * calls and the call states from it, as the library reports them to the app (pjsuaCallBack).
- * A connected call is paid by the caller, VoipArea's price for each started minute, from its gold
+ * A call carries the caller's SIP Call-Type ("N" voice, "video"), handed to the callee with the
+ * call. A connected call is paid by the caller, VoipArea's price of its type for each started minute, from its gold
  * coins: the first minute when it connects, the next one each minute after ({@link #minutePassed},
  * which the switch's clock runs); when the coins do not pay the next minute the caller gets
  * {@link #CALLER_NO_COINS} (the app offers a recharge) and the call goes on to the end of the
@@ -105,8 +106,8 @@ public final class SipArea implements Area {
 
     /** An account's SIP library as the switch reaches it. */
     public interface Endpoint {
-        /** Someone calls this account. */
-        void incoming(String from, String callId);
+        /** Someone calls this account; callType is the call's SIP Call-Type ("N" voice, "video"). */
+        void incoming(String from, String callId, String callType);
 
         /** A state of this account's call (CONNECTED, ENDED, REJECTED, CALLEE_BUSY, OFFLINE). */
         void state(int state);
@@ -117,6 +118,8 @@ public final class SipArea implements Area {
         public final String id;
         public final String from;
         public final String to;
+        /** The SIP Call-Type the caller gave ("N" voice, "video"). */
+        public final String type;
         public volatile long connectedAt;
         public volatile long endedAt;
         public volatile int paid;
@@ -124,10 +127,15 @@ public final class SipArea implements Area {
         volatile boolean warned;
         java.util.Timer clock;
 
-        Call(String id, String from, String to) {
+        Call(String id, String from, String to, String type) {
             this.id = id;
             this.from = from;
             this.to = to;
+            this.type = type;
+        }
+
+        int price() {
+            return type.startsWith("video") ? VoipArea.PRICE_VIDEO : VoipArea.PRICE_VOICE;
         }
     }
 
@@ -154,6 +162,11 @@ public final class SipArea implements Area {
      * the caller is in a call; an offline or busy callee is told to the caller as a state.
      */
     public static int call(State state, String from, String to) {
+        return call(state, from, to, "N");
+    }
+
+    /** A call of this SIP Call-Type ("N" voice, "video"). */
+    public static int call(State state, String from, String to, String type) {
         Switch s = sw(state);
         Endpoint caller;
         Endpoint callee;
@@ -170,7 +183,7 @@ public final class SipArea implements Area {
             } else if (s.current.containsKey(to)) {
                 refused = CALLEE_BUSY;
             }
-            c = new Call(Sign.md5(from + "-" + to + "-" + System.nanoTime()), from, to);
+            c = new Call(Sign.md5(from + "-" + to + "-" + System.nanoTime()), from, to, type);
             s.log.add(c);
             if (refused == 0) {
                 s.current.put(from, c);
@@ -184,7 +197,7 @@ public final class SipArea implements Area {
                 caller.state(refused);
             }
         } else {
-            callee.incoming(from, c.id);
+            callee.incoming(from, c.id, type);
         }
         return 0;
     }
@@ -265,12 +278,12 @@ public final class SipArea implements Area {
         }
         synchronized (caller) {
             long coins = PayArea.coins(caller);
-            if (coins < VoipArea.PRICE_VOICE) {
+            if (coins < c.price()) {
                 return false;
             }
             // a number, as PayArea keeps the coins
-            caller.props.put("goldcoin", coins - VoipArea.PRICE_VOICE);
-            c.paid += VoipArea.PRICE_VOICE;
+            caller.props.put("goldcoin", coins - c.price());
+            c.paid += c.price();
             return true;
         }
     }

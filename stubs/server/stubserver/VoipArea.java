@@ -17,6 +17,12 @@ import java.util.Map;
  * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
  * {@link #NO_COINS} when the caller's coins do not pay one minute (the recharge offer), 2 for an
  * unknown user or a call to oneself.</li>
+ * <li>lv./createroom.php (userid, touid, live_type video | video_match, call_id): the room of a
+ * video call that the answering side opens once the call connects (CreateLiveRoomAsyncTask): data
+ * {roomid, msgroomid, roomtoken, pushaddr}, ids and address encrypted as MyCrpty reverses them
+ * (SipArea.encrypt); the room id is an IM live room ("lcyxr" + number), the push address this
+ * machine. errno 2 without the other user.</li>
+ * <li>lv./streamend.php (roomid, call_id): the room's end when the call ends (LiveEndingAsyncTask).</li>
  * </ul>
  */
 final class VoipArea implements Area {
@@ -29,6 +35,47 @@ final class VoipArea implements Area {
     public void register(StubServer server) {
         server.register("u/get_callbutton.php", VoipArea::callButton);
         server.register("im/check_call.php", VoipArea::checkCall);
+        server.register("lv/createroom.php", VoipArea::createRoom);
+        server.register("lv/streamend.php", VoipArea::streamEnd);
+    }
+
+    /** The video calls' rooms, by room id: userid, touid, live_type, call_id, and endedAt once ended. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> rooms(State state) {
+        return (Map<String, Map<String, Object>>) state.area("voip").computeIfAbsent("rooms", k -> new java.util.LinkedHashMap<>());
+    }
+
+    static Object createRoom(Req req) {
+        State.User me = req.requireUser();
+        State.User to = req.state().userById(req.get("touid", ""));
+        if (to == null || to == me) {
+            return Reply.err(Reply.BAD_FIELD, "没有这个用户");
+        }
+        Map<String, Map<String, Object>> rooms = rooms(req.state());
+        String id;
+        synchronized (rooms) {
+            id = "lcyxr" + (800000 + rooms.size() + 1);
+            rooms.put(id, Json.obj("userid", me.id, "touid", to.id, "live_type", req.get("live_type", ""),
+                    "call_id", req.get("call_id", ""), "createdAt", System.currentTimeMillis()));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("roomid", SipArea.encrypt(id), "msgroomid", SipArea.encrypt(id),
+                "roomtoken", Sign.md5(id + me.token), "live_model", "0",
+                "pushaddr", SipArea.encrypt("rtmp://" + SipArea.HOST + "/live/" + id)));
+        return r;
+    }
+
+    static Object streamEnd(Req req) {
+        State.User me = req.requireUser();
+        Map<String, Map<String, Object>> rooms = rooms(req.state());
+        synchronized (rooms) {
+            Map<String, Object> room = rooms.get(req.get("roomid", ""));
+            if (room == null || !me.id.equals(room.get("userid"))) {
+                return Reply.err(Reply.BAD_FIELD, "没有这个房间");
+            }
+            room.putIfAbsent("endedAt", System.currentTimeMillis());
+        }
+        return Reply.ok();
     }
 
     static Object callButton(Req req) {

@@ -28,8 +28,8 @@ public class ShadowPjsua {
         state = s;
         SipArea.register(s, me(), new SipArea.Endpoint() {
             @Override
-            public void incoming(String from, String callId) {
-                post(() -> SipManager.getInstance().back.onIncomingCallNotify(from, "", callId, "", "N"));
+            public void incoming(String from, String callId, String callType) {
+                post(() -> SipManager.getInstance().back.onIncomingCallNotify(from, "", callId, "", callType));
             }
 
             @Override
@@ -50,6 +50,31 @@ public class ShadowPjsua {
     @Implementation
     protected int makeCall(String callee, int openFec) {
         return state == null ? Pjsua.PJSUA_E_UNINITIALIZED : SipArea.call(state, me(), callee);
+    }
+
+    /** A call with SIP headers (SipManager's {"hdr_list": [{"Key": "Call-Type", "Value": ...}]}). */
+    @Implementation
+    protected int makeCall2(String callee, String callInfo, int openFec) {
+        if (state == null) {
+            return Pjsua.PJSUA_E_UNINITIALIZED;
+        }
+        String type = "N";
+        try {
+            org.json.JSONArray hdrs = new org.json.JSONObject(callInfo).getJSONArray("hdr_list");
+            for (int i = 0; i < hdrs.length(); i++) {
+                if ("Call-Type".equals(hdrs.getJSONObject(i).optString("Key"))) {
+                    type = hdrs.getJSONObject(i).optString("Value", type);
+                }
+            }
+        } catch (org.json.JSONException | NullPointerException e) {
+            // no headers: a voice call
+        }
+        return SipArea.call(state, me(), callee, type);
+    }
+
+    @Implementation
+    protected int answerCall(int code, int openFec) {
+        return answerCall(code);
     }
 
     @Implementation

@@ -21,7 +21,7 @@ public final class SipPeer implements SipArea.Endpoint {
     }
 
     @Override
-    public void incoming(String from, String callId) {
+    public void incoming(String from, String callId, String callType) {
         rang.add(from);
     }
 
@@ -44,5 +44,10 @@ public final class SipPeer implements SipArea.Endpoint {
 
     public int call(String to) {
         return SipArea.call(state, user.id, to);
+    }
+
+    /** A video call, as the app's video screen places it (Call-Type "video"). */
+    public int callVideo(String to) {
+        return SipArea.call(state, user.id, to, "video");
     }
 }

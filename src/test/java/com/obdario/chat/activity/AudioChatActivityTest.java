@@ -57,7 +57,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         signIn();
         me.props.put("goldcoin", coins);
         ShadowPjsua.online(state());
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // a phone with a lock screen (the call screen asks to show over it)
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         bindsAudioChatService();
@@ -166,6 +166,51 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertEquals(10, SipArea.calls(state()).get(0).paid);
         assertEquals(90L, hong.user.props.get("goldcoin"));
         assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
+    }
+
+    /**
+     * Video calls go the same way (video model "0": through SIP, with the Call-Type "video"):
+     * from the profile's chooser the video screen calls 小红, who answers; the time counts and I
+     * end it (20 coins for the minute). Then she calls me by video: the video screen rings, I
+     * answer and open the call's room (lv./createroom.php), she hangs up and the room ends.
+     */
+    @Test
+    public void videoCallsAreMadeAndReceived() throws Exception {
+        SipPeer hong = hong();
+        ready(100);
+        taskRoots();
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("call_layout");
+        waitSeconds(1);
+        tapText("视频通话(20金币/分钟)");
+        waitSeconds(1.5);
+        assertEquals(RTCStreamingActivity.class, current().getClass());
+        assertEquals("her phone rings", Collections.singletonList(me.id), hong.rang);
+        assertEquals("video", SipArea.calls(state()).get(0).type);
+        hong.answer();
+        waitSeconds(2.5);
+        assertTrue("talking", device.findByText("00:02") != null || device.findByText("00:03") != null);
+        tap("cc_hangup");
+        tapText("下次再聊");
+        waitSeconds(2.5);
+        assertTrue("her side ended", hong.states.contains(SipArea.ENDED));
+        assertEquals(20, SipArea.calls(state()).get(0).paid);
+        assertEquals(80L, me.props.get("goldcoin"));
+
+        hong.user.props.put("goldcoin", 100L);
+        assertEquals(0, hong.callVideo(me.id));
+        waitSeconds(1.5);
+        assertEquals(RTCStreamingActivity.class, current().getClass());
+        assertNotNull(device.findByText("邀请你视频通话"));
+        tap("cc_answer");
+        waitSeconds(2.5);
+        assertTrue("connected", hong.states.get(hong.states.size() - 1) == SipArea.CONNECTED);
+        assertTrue(server.requests().contains("lv/createroom.php"));
+        hong.hangUp();
+        waitSeconds(2);
+        assertTrue("the video screen closed", !(current() instanceof RTCStreamingActivity));
+        assertTrue("the call's room ended", server.requests().contains("lv/streamend.php"));
     }
 
     /**
