@@ -30,6 +30,11 @@ import java.util.Map;
  * <li>im./nim_poll.php: the messages for this account (and its chat rooms) numbered after "since":
  * "msgs" [{seq, uuid, type, from, to, content, attach, time}], oldest first.</li>
  * <li>im./nim_room_enter.php, im./nim_room_exit.php: "roomid"; room messages reach those inside.</li>
+ * <li>ms./upload_file.php?mediatype (image, video, voice)&amp;file_url (/object key)&amp;fromType&amp;to_userid:
+ * a chat's picture, video or voice that the app put on the file host (UploadArea) becomes a media id,
+ * "mid", which the message carries (its "Message"); errno 2 when the file host has no such file.</li>
+ * <li>ms./geturl.php?mid[&amp;m]: the media of that id, its bytes (m=1 asks for a thumbnail: the same
+ * file here); 404 for an unknown id.</li>
  * </ul>
  */
 public final class ImArea implements Area {
@@ -47,6 +52,59 @@ public final class ImArea implements Area {
         server.register("im/nim_poll.php", ImArea::poll);
         server.register("im/nim_room_enter.php", ImArea::roomEnter);
         server.register("im/nim_room_exit.php", ImArea::roomExit);
+        server.register("ms/upload_file.php", ImArea::uploadFile);
+        server.register("ms/geturl.php", ImArea::getUrl);
+    }
+
+    /** The chats' media by id: from, to, mediatype, and the file host's key or the bytes themselves. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> media(State state) {
+        return (Map<String, Map<String, Object>>) state.area("im").computeIfAbsent("media", k -> new LinkedHashMap<>());
+    }
+
+    /** Keeps a media file sent by a user (as the other user's app uploads it); answers its mid. */
+    public static String putMedia(State state, String from, String to, String mediatype, byte[] data) {
+        return newMedia(state, Json.obj("from", from, "to", to, "mediatype", mediatype, "data", data));
+    }
+
+    private static String newMedia(State state, Map<String, Object> m) {
+        Map<String, Map<String, Object>> all = media(state);
+        synchronized (all) {
+            String mid = Sign.md5("media-" + all.size() + "-" + System.nanoTime());
+            all.put(mid, m);
+            return mid;
+        }
+    }
+
+    static Object uploadFile(Req req) {
+        State.User u = req.requireUser();
+        String key = req.get("file_url", "");
+        while (key.startsWith("/")) {
+            key = key.substring(1);
+        }
+        if (key.isEmpty() || UploadArea.file(req.state(), key) == null) {
+            return Reply.err(Reply.BAD_FIELD, "文件不存在");
+        }
+        String mid = newMedia(req.state(), Json.obj("from", u.id, "to", req.get("to_userid", ""),
+                "mediatype", req.get("mediatype", ""), "key", key));
+        Map<String, Object> r = Reply.ok();
+        r.put("mid", mid);
+        return r;
+    }
+
+    static Object getUrl(Req req) {
+        Map<String, Object> m;
+        Map<String, Map<String, Object>> all = media(req.state());
+        synchronized (all) {
+            m = all.get(req.get("mid", ""));
+        }
+        byte[] data = m == null ? null
+                : m.get("data") != null ? (byte[]) m.get("data") : UploadArea.file(req.state(), String.valueOf(m.get("key")));
+        if (data == null) {
+            return new Reply.Raw(404, "text/plain", new byte[0]);
+        }
+        String type = String.valueOf(m.get("mediatype"));
+        return new Reply.Raw(200, "image".equals(type) ? "image/jpeg" : "video".equals(type) ? "video/mp4" : "audio/amr", data);
     }
 
     /**

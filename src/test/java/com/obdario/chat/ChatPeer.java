@@ -26,12 +26,26 @@ public final class ChatPeer {
 
     /** Sends a text message to the given user, as the app's chat screen does. */
     public String sendText(String toId, String text) {
+        return send(toId, "Text", text, 0);
+    }
+
+    /** Sends a picture (its bytes go to the chat media first, the message carries the media id). */
+    public String sendImage(String toId, byte[] picture) {
+        return send(toId, "Image", ImArea.putMedia(state, user.id, toId, "image", picture), picture.length);
+    }
+
+    /** Sends a voice message of these seconds (an AMR file's bytes, as the recorder writes it). */
+    public String sendVoice(String toId, byte[] amr, int seconds) {
+        return send(toId, "Sound", ImArea.putMedia(state, user.id, toId, "voice", amr), seconds);
+    }
+
+    private String send(String toId, String type, String message, long fileLength) {
         String msgId = user.id + System.nanoTime();
         try {
             JSONObject body = new JSONObject()
-                    .put("cmd", "ClientMsg").put("MsgType", "Text").put("Lon", 0).put("Lat", 0)
-                    .put("nickname", user.nickname).put("MsgID", msgId).put("Message", text)
-                    .put("filelength", 0).put("is_chatters", "1");
+                    .put("cmd", "ClientMsg").put("MsgType", type).put("Lon", 0).put("Lat", 0)
+                    .put("nickname", user.nickname).put("MsgID", msgId).put("Message", message)
+                    .put("filelength", fileLength).put("is_chatters", "1");
             JSONObject attach = new JSONObject()
                     .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
                     .put("from", user.id).put("to", toId)

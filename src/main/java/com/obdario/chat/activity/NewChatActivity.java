@@ -42,6 +42,8 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.fragment.GiftNewChatFragment;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.model.binder.QuickMsgBinder;
+import com.obdario.chat.common.IntentKeyCfg;
+import com.obdario.chat.utils.ChatPictureVideoManger;
 import com.obdario.chat.utils.RecentmessageUtils;
 import com.obdario.chat.view.VideoTalkView;
 import com.obdario.chat.view.face.FaceUtil;
@@ -302,7 +304,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     private void loadMessages() {
         mMessageList.clear();
         if (mChatMessageDao != null && !StringUtil.stringEmpty(friendId)) {
-            LinkedList<ChatMessage> list = mChatMessageDao.getLastChatMessage(friendId, false);
+            LinkedList<ChatMessage> list = mChatMessageDao.getChatMessageBeforeList(friendId, Long.MAX_VALUE, 20, false);
             if (list != null) {
                 mMessageList.addAll(list);
             }
@@ -897,6 +899,32 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     @Override
     public void doUIAction(int action, Map map) {
         switch (action) {
+            case 1: {
+                // 点击图片、视频：全屏查看（本聊天里的图片和视频，从点的那张开始左右翻）
+                ChatMessage item = (ChatMessage) map.get("item");
+                if (item == null) {
+                    break;
+                }
+                List<ChatMessage> media = new ArrayList<>();
+                int position = 0;
+                for (ChatMessage m : mMessageList) {
+                    if (m.getCommType() == 1 || m.getCommType() == 10) {
+                        if (m.getMsgID() != null && m.getMsgID().equals(item.getMsgID())) {
+                            position = media.size();
+                        }
+                        media.add(m);
+                    }
+                }
+                if (media.isEmpty()) {
+                    media.add(item);
+                }
+                ChatPictureVideoManger.getInstance().saveMessages(media);
+                Intent intent = new Intent(this, ChatPictureVideoScrollActivity.class);
+                intent.putExtra(IntentKeyCfg.KEY_CHAT_MESSAGE_POSITION, position);
+                intent.putExtra(IntentKeyCfg.KEY_USERID, friendId);
+                startActivity(intent);
+                break;
+            }
             case 6: {
                 // 重发失败的消息
                 ChatMessage chatMessage = (ChatMessage) map.get("chatMessage");

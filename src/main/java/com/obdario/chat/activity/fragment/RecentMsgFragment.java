@@ -27,6 +27,7 @@ import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rxbus.RxBus;
 import com.obdario.common.util.MessageDataManager;
 import com.obdario.common.util.StringUtil;
+import com.obdario.control.init.AppData;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.dorrerel.tools.SharePreferenceHelp;
@@ -122,6 +123,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment {
         LinkedList<RecentMessage> list = mRecentMessageDao.getRecentMessageList(false);
         mItemList.clear();
         if (list != null) {
+            // 置顶的在前（RecentMessage 的排序规则）
+            java.util.Collections.sort(list);
             mItemList.addAll(list);
         }
         if (mAdapter != null) {
@@ -153,24 +156,35 @@ public class RecentMsgFragment extends BaseRecentMsgFragment {
         startActivity(intent);
     }
 
-    /** 长按删除这条最新聊天（聊天记录一并删除） */
+    /** 长按：置顶（或取消置顶）这条最新聊天，或删除它（聊天记录一并删除） */
     private void showDeleteDialog(final int position) {
         if (position < 0 || position >= mItemList.size() || getActivity() == null) {
             return;
         }
+        final RecentMessage item = mItemList.get(position);
+        final boolean top = item.getFlag_top() == 1;
         new AlertDialog.Builder(getActivity())
-                .setItems(new String[]{"删除该聊天"}, new DialogInterface.OnClickListener() {
+                .setItems(new String[]{top ? "取消置顶" : "置顶消息", "删除该聊天"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (position >= mItemList.size()) {
+                        if (!mItemList.contains(item)) {
                             return;
                         }
-                        RecentMessage rm = mItemList.remove(position);
+                        if (which == 0) {
+                            // 与陌生人列表一样：记下置顶标记，再按置顶重新排序
+                            AppData.setBooleanData("chat_msg_top" + item.getUserid(), !top);
+                            if (mRecentMessageDao != null) {
+                                mRecentMessageDao.updateTop(item.getUserid(), top ? 0 : 1);
+                            }
+                            loadData();
+                            return;
+                        }
+                        mItemList.remove(item);
                         if (mRecentMessageDao != null) {
-                            mRecentMessageDao.delete(rm.getUserid());
+                            mRecentMessageDao.delete(item.getUserid());
                         }
                         if (mChatMessageDao != null) {
-                            mChatMessageDao.delAllMessage(rm.getUserid());
+                            mChatMessageDao.delAllMessage(item.getUserid());
                         }
                         mAdapter.notifyDataSetChanged();
                     }
