@@ -92,16 +92,25 @@ public final class ImArea implements Area {
         return r;
     }
 
-    static Object getUrl(Req req) {
+    /** The bytes of the media of this id, or null. */
+    public static byte[] mediaData(State state, String mid) {
         Map<String, Object> m;
-        Map<String, Map<String, Object>> all = media(req.state());
+        Map<String, Map<String, Object>> all = media(state);
         synchronized (all) {
-            m = all.get(req.get("mid", ""));
+            m = all.get(mid);
         }
-        byte[] data = m == null ? null
-                : m.get("data") != null ? (byte[]) m.get("data") : UploadArea.file(req.state(), String.valueOf(m.get("key")));
+        return m == null ? null
+                : m.get("data") != null ? (byte[]) m.get("data") : UploadArea.file(state, String.valueOf(m.get("key")));
+    }
+
+    static Object getUrl(Req req) {
+        byte[] data = mediaData(req.state(), req.get("mid", ""));
         if (data == null) {
             return new Reply.Raw(404, "text/plain", new byte[0]);
+        }
+        Map<String, Object> m;
+        synchronized (media(req.state())) {
+            m = media(req.state()).get(req.get("mid", ""));
         }
         String type = String.valueOf(m.get("mediatype"));
         return new Reply.Raw(200, "image".equals(type) ? "image/jpeg" : "video".equals(type) ? "video/mp4" : "audio/amr", data);

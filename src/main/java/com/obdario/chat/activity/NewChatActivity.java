@@ -50,6 +50,7 @@ import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.common.asynctask.AccostAsyncTask;
 import com.obdario.common.interfaces.ILayoutCallback;
 import com.obdario.common.util.CommonUtils;
+import com.obdario.common.util.FileManager;
 import com.obdario.common.util.StringUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
@@ -273,6 +274,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_send = (TextView) findViewById(R.id.newchat_send);
         tv_send.setOnClickListener(this);
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
+        findViewById(R.id.btn_under_photo).setOnClickListener(this);
         send_gift_btn.setOnClickListener(this);
         videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
         connerButtonBox = findViewById(R.id.newchat_conner_box);
@@ -364,7 +366,54 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             sendTextMessage();
         } else if (id == R.id.send_gift_btn) {
             popHalfScreenGiftShop();
+        } else if (id == R.id.btn_under_photo) {
+            // 相册选图（与 ChatActivity 一样交给系统的图片选择）
+            Intent pick = new Intent(Intent.ACTION_PICK);
+            pick.setType("image/*");
+            startActivityForResult(Intent.createChooser(pick, getString(R.string.public_user_head_set_photo)), SELECT_PICTURE);
         }
+    }
+
+    public static final int SELECT_PICTURE = 0x02;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            sendPicture(data.getData());
+        }
+    }
+
+    /**
+     * 发送选中的图片：复制到本地图片目录，先显示在聊天里，再由 NewChatMessageHelper 上传，
+     * 上传完成后以 "Image"（消息体为服务器给的 mid）发给对方
+     */
+    private void sendPicture(android.net.Uri uri) {
+        java.io.File dir = new java.io.File(FileManager.IMAGE_PATH);
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, System.currentTimeMillis() + ".jpg");
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            showShortToast("图片读取失败");
+            return;
+        }
+        String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, loginUserid + System.currentTimeMillis(),
+                "", 1, file.getAbsolutePath(), file.length(), 0, "send");
+        mMessageList.add(chatMessage);
+        mAdapter.notifyDataSetChanged();
+        scrollToBottom();
+        if (mChatMessageDao != null) {
+            mChatMessageDao.add(chatMessage);
+        }
+        saveRecentMessage(chatMessage);
+        NewChatMessageHelper.getInstance().getMessageListImage().add(chatMessage);
+        NewChatMessageHelper.getInstance().startRunning();
     }
 
     /** 发送输入框里的文字，发完清空输入框 */

@@ -1,17 +1,24 @@
 package com.obdario.chat.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioTrack;
 
@@ -24,6 +31,7 @@ import com.obdario.chat.entity.ChatMessage;
 import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
+import stubserver.ImArea;
 import stubserver.State;
 
 /**
@@ -47,6 +55,15 @@ public class ChatMediaTest extends SignedInTestBase {
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
+    }
+
+    /** The system's chooser (the host's package manager has no system apps; a device has it). */
+    private void systemChooser() {
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     }
 
     /** The row of the recent list that shows this text. */
@@ -99,6 +116,32 @@ public class ChatMediaTest extends SignedInTestBase {
         device.tap(view("sound_layout_left"));
         waitSeconds(1);
         assertTrue("the voice played: " + played.get(), played.get() >= 16);
+    }
+
+    /** A picture picked on the device goes up to the file host and reaches 小红 as an image message. */
+    @Test
+    public void aPictureIsSentToTheOtherUser() throws Exception {
+        ChatPeer hong = user("13900000002", "小红");
+        signedInWithIm();
+        hong.sendText(me.id, "发张照片看看");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+
+        systemChooser();
+        tap("btn_under_photo");
+        File picture = photo("me.png");
+        pickFromDevice(NewChatActivity.SELECT_PICTURE, picture);
+        waitSeconds(3);
+        JSONObject got = hong.received().get(0);
+        assertEquals("Image", got.getString("MsgType"));
+        assertEquals(me.id, got.getString("_from"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), ImArea.mediaData(state(), got.getString("Message")));
+        ListView list = (ListView) view("newchat_list");
+        assertEquals(2, list.getCount());
+        assertEquals(1, ((ChatMessage) list.getItemAtPosition(1)).getCommType());
     }
 
     @Test
