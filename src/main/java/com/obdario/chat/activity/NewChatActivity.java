@@ -42,12 +42,15 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.fragment.GiftNewChatFragment;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.model.binder.QuickMsgBinder;
+import com.obdario.chat.common.IntentKeyCfg;
+import com.obdario.chat.utils.ChatPictureVideoManger;
 import com.obdario.chat.utils.RecentmessageUtils;
 import com.obdario.chat.view.VideoTalkView;
 import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.common.asynctask.AccostAsyncTask;
 import com.obdario.common.interfaces.ILayoutCallback;
 import com.obdario.common.util.CommonUtils;
+import com.obdario.common.util.FileManager;
 import com.obdario.common.util.StringUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
@@ -271,6 +274,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_send = (TextView) findViewById(R.id.newchat_send);
         tv_send.setOnClickListener(this);
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
+        findViewById(R.id.btn_under_photo).setOnClickListener(this);
         send_gift_btn.setOnClickListener(this);
         videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
         connerButtonBox = findViewById(R.id.newchat_conner_box);
@@ -302,7 +306,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     private void loadMessages() {
         mMessageList.clear();
         if (mChatMessageDao != null && !StringUtil.stringEmpty(friendId)) {
-            LinkedList<ChatMessage> list = mChatMessageDao.getLastChatMessage(friendId, false);
+            LinkedList<ChatMessage> list = mChatMessageDao.getChatMessageBeforeList(friendId, Long.MAX_VALUE, 20, false);
             if (list != null) {
                 mMessageList.addAll(list);
             }
@@ -362,7 +366,54 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             sendTextMessage();
         } else if (id == R.id.send_gift_btn) {
             popHalfScreenGiftShop();
+        } else if (id == R.id.btn_under_photo) {
+            // 相册选图（与 ChatActivity 一样交给系统的图片选择）
+            Intent pick = new Intent(Intent.ACTION_PICK);
+            pick.setType("image/*");
+            startActivityForResult(Intent.createChooser(pick, getString(R.string.public_user_head_set_photo)), SELECT_PICTURE);
         }
+    }
+
+    public static final int SELECT_PICTURE = 0x02;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            sendPicture(data.getData());
+        }
+    }
+
+    /**
+     * 发送选中的图片：复制到本地图片目录，先显示在聊天里，再由 NewChatMessageHelper 上传，
+     * 上传完成后以 "Image"（消息体为服务器给的 mid）发给对方
+     */
+    private void sendPicture(android.net.Uri uri) {
+        java.io.File dir = new java.io.File(FileManager.IMAGE_PATH);
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, System.currentTimeMillis() + ".jpg");
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            showShortToast("图片读取失败");
+            return;
+        }
+        String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, loginUserid + System.currentTimeMillis(),
+                "", 1, file.getAbsolutePath(), file.length(), 0, "send");
+        mMessageList.add(chatMessage);
+        mAdapter.notifyDataSetChanged();
+        scrollToBottom();
+        if (mChatMessageDao != null) {
+            mChatMessageDao.add(chatMessage);
+        }
+        saveRecentMessage(chatMessage);
+        NewChatMessageHelper.getInstance().getMessageListImage().add(chatMessage);
+        NewChatMessageHelper.getInstance().startRunning();
     }
 
     /** 发送输入框里的文字，发完清空输入框 */
@@ -897,6 +948,32 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     @Override
     public void doUIAction(int action, Map map) {
         switch (action) {
+            case 1: {
+                // 点击图片、视频：全屏查看（本聊天里的图片和视频，从点的那张开始左右翻）
+                ChatMessage item = (ChatMessage) map.get("item");
+                if (item == null) {
+                    break;
+                }
+                List<ChatMessage> media = new ArrayList<>();
+                int position = 0;
+                for (ChatMessage m : mMessageList) {
+                    if (m.getCommType() == 1 || m.getCommType() == 10) {
+                        if (m.getMsgID() != null && m.getMsgID().equals(item.getMsgID())) {
+                            position = media.size();
+                        }
+                        media.add(m);
+                    }
+                }
+                if (media.isEmpty()) {
+                    media.add(item);
+                }
+                ChatPictureVideoManger.getInstance().saveMessages(media);
+                Intent intent = new Intent(this, ChatPictureVideoScrollActivity.class);
+                intent.putExtra(IntentKeyCfg.KEY_CHAT_MESSAGE_POSITION, position);
+                intent.putExtra(IntentKeyCfg.KEY_USERID, friendId);
+                startActivity(intent);
+                break;
+            }
             case 6: {
                 // 重发失败的消息
                 ChatMessage chatMessage = (ChatMessage) map.get("chatMessage");
