@@ -20,6 +20,10 @@ import java.util.Map;
  * <li>f./accost_action.php (signed in): userid, action ("agree" or "reject"), accost_id.</li>
  * <li>f./likelist.php (signed in): type "melike" (those I greeted) or "likeme" (who greeted me),
  * offset, limit; the same rows as the request list.</li>
+ * <li>f./batch_accost.php (signed in): gender, comefrom. Greeting many at once: the dialog's
+ * title, button, default message and the numbers of users to pick from (BatchAccostBean).</li>
+ * <li>f./batch_accost_send.php (signed in): custom_msg, accost_num. Greets that many users of the
+ * other gender with a finished profile that I have not greeted yet (greetings of type "2").</li>
  * </ul>
  */
 public final class AccostArea implements Area {
@@ -30,6 +34,8 @@ public final class AccostArea implements Area {
         server.register("f/accost_request_list.php", AccostArea::requestList);
         server.register("f/accost_action.php", AccostArea::action);
         server.register("f/likelist.php", AccostArea::likelist);
+        server.register("f/batch_accost.php", AccostArea::batchConfig);
+        server.register("f/batch_accost_send.php", AccostArea::batchSend);
     }
 
     /** One greeting: status (as the lists read it) "0" waiting, "1" agreed, "2" rejected; type "1" blind date, "2" gift. */
@@ -174,6 +180,57 @@ public final class AccostArea implements Area {
             }
         }
         return Reply.err(Reply.BAD_FIELD, "请求已失效");
+    }
+
+    static Object batchConfig(Req req) {
+        req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("img_url", "");
+        r.put("custom_msg", "你好，很高兴认识你");
+        r.put("button", "一键搭讪");
+        r.put("title", "一次和多人打招呼");
+        r.put("tips", "");
+        r.put("hide_time", "");
+        r.put("accost_num", java.util.Arrays.asList(Json.obj("num", "5", "selected", "1"),
+                Json.obj("num", "10", "selected", "0"), Json.obj("num", "20", "selected", "0")));
+        return r;
+    }
+
+    static Object batchSend(Req req) {
+        State.User me = req.requireUser();
+        String msg = req.get("custom_msg", "").trim();
+        int num = req.getInt("accost_num", 0);
+        if (msg.isEmpty() || num <= 0) {
+            return Reply.err(Reply.BAD_FIELD, "请先输入心动信息");
+        }
+        State state = req.state();
+        List<Accost> list = accosts(state);
+        int sent = 0;
+        for (State.User u : state.users()) {
+            if (sent >= num) {
+                break;
+            }
+            if (u == me || !"0".equals(u.isblank) || u.gender.equals(me.gender)) {
+                continue;
+            }
+            synchronized (list) {
+                boolean greeted = false;
+                for (Accost a : list) {
+                    greeted |= a.from.equals(me.id) && a.to.equals(u.id) && "2".equals(a.type);
+                }
+                if (greeted) {
+                    continue;
+                }
+                Accost a = new Accost(String.valueOf(list.size() + 1), me.id, u.id, "2", NearbyArea.now());
+                a.status = "1";
+                list.add(a);
+            }
+            sent++;
+        }
+        if (sent == 0) {
+            return Reply.err(Reply.BAD_FIELD, "附近暂时没有可以搭讪的人");
+        }
+        return Reply.ok("已向" + sent + "人打招呼");
     }
 
     static List<Accost> snapshot(State state) {

@@ -78,6 +78,7 @@ final class StartArea implements Area {
                 Json.obj("name", "yinyuan", "title", "首页", "flag", ""),
                 Json.obj("name", "blog", "title", "动态", "flag", ""),
                 Json.obj("name", "chat_room", "title", "聊天室", "flag", ""),
+                Json.obj("name", "discover", "title", "发现", "flag", ""),
                 Json.obj("name", "message", "title", "消息", "flag", ""),
                 Json.obj("name", "my", "title", "我的", "flag", ""))));
         r.put("user_privacy_version", "1");

@@ -1,0 +1,121 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Voice and video quick match (速配, the ct. host). Each kind keeps a queue of the users waiting
+ * for a partner, in the area "match" of {@link State}; a user who starts while one of the other
+ * gender waits is matched with the first such user at once (both leave the queue and are each
+ * other's partner until one starts or quits again). All calls need a signed-in user.
+ * <ul>
+ * <li>ct./start.php: voice match (BoySearchingActivity, errno 0 while waiting or matched).</li>
+ * <li>ct./quit.php: stops the voice match (errno 0).</li>
+ * <li>ct./init.php: the users waiting for voice match (FetchMtchingUserpicAsyncTask: params
+ * {fm_channel}, queue [userid, avatar]).</li>
+ * <li>ct./video_match_start.php, ct./video_match_quit.php: the same for video match
+ * (VideoMatchStartBean, VideoMatchQuitBean).</li>
+ * </ul>
+ */
+public final class MatchArea implements Area {
+    public static final String VOICE = "voice";
+    public static final String VIDEO = "video";
+
+    @Override
+    public void register(StubServer server) {
+        server.register("ct/start.php", req -> start(req, VOICE));
+        server.register("ct/quit.php", req -> quit(req, VOICE));
+        server.register("ct/init.php", MatchArea::init);
+        server.register("ct/video_match_start.php", req -> start(req, VIDEO));
+        server.register("ct/video_match_quit.php", req -> quit(req, VIDEO));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> queue(State state, String kind) {
+        return (Set<String>) state.area("match").computeIfAbsent("queue_" + kind, k -> new LinkedHashSet<String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> partners(State state, String kind) {
+        return (Map<String, String>) state.area("match").computeIfAbsent("partners_" + kind, k -> new LinkedHashMap<String, String>());
+    }
+
+    /** A user waits for a partner (a test's setup, as start.php does); answers the partner found, or null. */
+    public static State.User join(State state, State.User u, String kind) {
+        synchronized (state) {
+            Set<String> q = queue(state, kind);
+            Map<String, String> p = partners(state, kind);
+            leave(state, u, kind);
+            for (String id : q) {
+                State.User other = state.userById(id);
+                if (other != null && other != u && (u.gender.isEmpty() || !u.gender.equals(other.gender))) {
+                    q.remove(id);
+                    p.put(u.id, other.id);
+                    p.put(other.id, u.id);
+                    return other;
+                }
+            }
+            q.add(u.id);
+            return null;
+        }
+    }
+
+    static void leave(State state, State.User u, String kind) {
+        synchronized (state) {
+            queue(state, kind).remove(u.id);
+            String partner = partners(state, kind).remove(u.id);
+            if (partner != null) {
+                partners(state, kind).remove(partner);
+            }
+        }
+    }
+
+    /** Whether the user waits in that kind's queue. */
+    public static boolean waiting(State state, State.User u, String kind) {
+        synchronized (state) {
+            return queue(state, kind).contains(u.id);
+        }
+    }
+
+    /** The user's matched partner in that kind, or null. */
+    public static State.User partner(State state, State.User u, String kind) {
+        synchronized (state) {
+            String id = partners(state, kind).get(u.id);
+            return id == null ? null : state.userById(id);
+        }
+    }
+
+    static Object start(Req req, String kind) {
+        State.User me = req.requireUser();
+        State.User other = join(req.state(), me, kind);
+        return Reply.ok(other == null ? "正在为你速配" : "速配成功");
+    }
+
+    static Object quit(Req req, String kind) {
+        State.User me = req.requireUser();
+        leave(req.state(), me, kind);
+        return Reply.ok("已退出速配");
+    }
+
+    static Object init(Req req) {
+        State.User me = req.requireUser();
+        State state = req.state();
+        List<Object> queue = new ArrayList<>();
+        synchronized (state) {
+            for (String id : queue(state, VOICE)) {
+                State.User u = state.userById(id);
+                if (u != null && u != me) {
+                    queue.add(Json.obj("userid", u.id, "avatar", u.avatar));
+                }
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("params", Json.obj("fm_channel", "match"));
+        r.put("queue", queue);
+        return r;
+    }
+}
