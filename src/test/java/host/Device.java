@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -178,6 +179,7 @@ public final class Device {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         Entry e = new Entry(c, caller, requestCode);
+        shadowOf(c.get()).setIsTaskRoot(stack.isEmpty());
         stack.add(e);
         c.setup();
         if (below != null && !below.activity().isFinishing()) {
@@ -238,7 +240,12 @@ public final class Device {
             below.controller.restart();
             below.stopped = false;
             if (e.caller == below && e.requestCode >= 0) {
-                shadowOf(below.activity()).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
+                Activity to = below.activity();
+                // a tab host hands a result on to the tab's activity that asked for it (the app's tab hosts have no onActivityResult of their own)
+                if (to instanceof ActivityGroup && ((ActivityGroup) to).getLocalActivityManager().getCurrentActivity() != null) {
+                    to = ((ActivityGroup) to).getLocalActivityManager().getCurrentActivity();
+                }
+                shadowOf(to).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
             below.controller.resume().topActivityResumed(true);
         }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -77,27 +74,6 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 
-    /**
-     * A screen the app starts over its running task knows it is not the task's root (the host's
-     * activities all count as roots): AppStartPager, which CallBiz starts to bring the task forward
-     * before the call screen, then finishes at once as on a device, instead of going on to
-     * MainTabActivity (singleTask), which cleared the call screen above it.
-     */
-    private void taskRoots() {
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityPreCreated(Activity a, Bundle b) {
-                shadowOf(a).setIsTaskRoot(device.task().size() <= 1);
-            }
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
-    }
-
     private void callFromProfile() {
         tapText("小红");
         waitSeconds(1.5);
@@ -147,7 +123,6 @@ public class AudioChatActivityTest extends SignedInTestBase {
         SipPeer hong = hong();
         hong.user.props.put("goldcoin", 100L);
         ready(0);
-        taskRoots();
         assertEquals(0, hong.call(me.id));
         waitSeconds(1.5);
         assertEquals(AudioChatActivity.class, current().getClass());
@@ -178,7 +153,6 @@ public class AudioChatActivityTest extends SignedInTestBase {
     public void videoCallsAreMadeAndReceived() throws Exception {
         SipPeer hong = hong();
         ready(100);
-        taskRoots();
         tapText("小红");
         waitSeconds(1.5);
         tap("call_layout");
