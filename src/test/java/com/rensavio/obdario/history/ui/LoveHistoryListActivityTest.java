@@ -1,0 +1,61 @@
+package com.rensavio.obdario.history.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import com.obdario.SignedInTestBase;
+import host.Host;
+import stubserver.State;
+import stubserver.StoryArea;
+
+/**
+ * Love-history stories: from the 动态 tab's "真实爱情故事" header a signed-in user browses the
+ * stories, opens one with its comments and sends a blessing.
+ */
+public class LoveHistoryListActivityTest extends SignedInTestBase {
+
+    @Override
+    protected void beforeApp() throws Exception {
+        // the share button's animation is an asset the build does not carry; as after a first share
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("common_key_love_story_share", "1"));
+    }
+
+    @Test
+    public void browseOpenAndComment() {
+        State.User other = newUser("13800006666", "晚风小鹿", "2");
+        StoryArea.Story story = StoryArea.addStory(state(), other, "我们在这里相识相爱，终于走到了一起", "4", Collections.emptyList(), "");
+        StoryArea.addComment(state(), story, other, "谢谢大家的祝福");
+        signIn();
+
+        tapText("动态");
+        waitSeconds(1.5);
+        tapText("真实爱情故事");
+        waitSeconds(1.5);
+        assertEquals(LoveHistoryListActivity.class, current().getClass());
+        assertTrue(server.requests().contains("bg/story_init.php"));
+        assertTrue(server.requests().contains("bg/story_list.php"));
+
+        tapText("我们在这里相识相爱，终于走到了一起");
+        waitSeconds(1.5);
+        assertEquals(LoveHistoryDetailActivity.class, current().getClass());
+        assertTrue(server.requests().contains("bg/story_comment_list.php "));
+        // the comments are below the story: swiped up to them
+        view("recyclerView").scrollBy(0, 5000);
+        idle();
+        assertNotNull("the story's comment", device.findByText("谢谢大家的祝福"));
+
+        type("et_input_text", "百年好合");
+        tap("textSend");
+        waitSeconds(1);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, story.comments().size());
+        assertEquals("百年好合", story.comments().get(1).get("content"));
+        assertEquals(me.id, story.comments().get(1).get("userid"));
+    }
+}
