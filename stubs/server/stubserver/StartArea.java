@@ -102,7 +102,9 @@ final class StartArea implements Area {
                 Arrays.asList(menuEntry("verify", "认证中心", "obdario://verifycenter"),
                         menuEntry("vip", "会员中心", "obdario://viplist"),
                         // the daily sign-in (TaskArea)
-                        menuEntry("sign_daily", "每日签到", "obdario://sign_daily?comefrom=my")),
+                        menuEntry("sign_daily", "每日签到", "obdario://sign_daily?comefrom=my"),
+                        // the welfare centre's task lists (TaskArea)
+                        menuEntry("fuli", "福利中心", "obdario://native_tasklist")),
                 // visitors (NearbyArea) and greetings (AccostArea)
                 Arrays.asList(menuEntry("visit", "我的访客", ""),
                         menuEntry("accost_list", "我的相亲", "obdario://accost_list")),

@@ -20,6 +20,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * tips).</li>
  * <li>u./user_signin.php?comefrom=: signs today in and pays the day's coins; SignSuccessResultBean
  * (title, sign_num, day_text, button_info, popup_info.message). Today already signed: BAD_FIELD.</li>
+ * <li>u./task_list.php?trigger=: the welfare centre (KXQFuliBean): user (avatar, nickname, desc: the
+ * user's coins), data.newbie (upload an avatar: done once the user has one) and data.daily (the
+ * daily sign-in: done once today is signed; the money-earning tasks' web page, obdario://tasklist),
+ * each a KXQFuliDataBean (title, subtitle, reward_desc, finished "1" done / "0" to do,
+ * finished_text, tag: the link the row opens).</li>
  * </ul>
  */
 public final class TaskArea implements Area {
@@ -29,6 +34,7 @@ public final class TaskArea implements Area {
     public void register(StubServer server) {
         server.register("u/get_signin_info.php", TaskArea::signinInfo);
         server.register("u/user_signin.php", TaskArea::signin);
+        server.register("u/task_list.php", TaskArea::taskList);
     }
 
     /** The coins the n-th day of the week (1..7) pays. */
@@ -98,6 +104,25 @@ public final class TaskArea implements Area {
         r.put("day_text", DAYS[day - 1]);
         r.put("button_info", buttons(true));
         r.put("popup_info", Json.obj("message", "获得" + coins + "金币", "double_desc", "", "img_url_o", "", "tag", "", "tag_text", "知道了"));
+        return r;
+    }
+
+    private static Map<String, Object> task(String id, String title, String subtitle, String reward, boolean done, String todo, String tag) {
+        return Json.obj("id", id, "title", title, "task_name", title, "subtitle", subtitle, "reward_desc", reward,
+                "finished", done ? "1" : "0", "finished_text", done ? "已完成" : todo, "tag", tag, "icon", "", "reward_icon", "", "packettype", "1");
+    }
+
+    static Object taskList(Req req) {
+        State.User me = req.requireUser();
+        boolean signedToday = signedDays(req.state(), me).contains(LocalDate.now());
+        Map<String, Object> data = Json.obj("newbie_text", "新手任务", "daily_text", "每日任务");
+        data.put("newbie", List.of(task("avatar", "上传头像", "上传一张真实的头像", "+20金币", !me.avatar.isEmpty(), "去上传", "obdario://setinfo")));
+        data.put("daily", List.of(
+                task("sign", "每日签到", "每天签到领金币", "+" + reward(LocalDate.now().getDayOfWeek().getValue()) + "金币", signedToday, "去签到", "obdario://sign_daily?comefrom=task"),
+                task("earn", "赚金币", "完成更多任务赚金币", "金币奖励", false, "去赚钱", "obdario://tasklist")));
+        Map<String, Object> r = Reply.ok();
+        r.put("user", Json.obj("avatar", me.avatar, "nickname", me.nickname, "desc", "我的金币：" + PayArea.coinsOf(req.state(), me.id)));
+        r.put("data", data);
         return r;
     }
 }
