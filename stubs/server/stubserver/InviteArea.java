@@ -20,6 +20,8 @@ import java.util.Map;
  * earned me), offset, limit; KXQInviteResultBean.data: invite_all_num, invite_day_num,
  * income_all_num, income_day_num, exchange_tag, list (KXQInviteEarningBean rows: itemType 3 an
  * invited user, 2 a reward).</li>
+ * <li>sr./share_check.php (signed in): comefrom; before a poster or link share: ok with the user's
+ * invite code.</li>
  * </ul>
  */
 public final class InviteArea implements Area {
@@ -29,6 +31,14 @@ public final class InviteArea implements Area {
     public void register(StubServer server) {
         server.register("sr/share_init.php", InviteArea::init);
         server.register("sr/share_list.php", InviteArea::list);
+        server.register("sr/share_check.php", InviteArea::check);
+    }
+
+    static Object check(Req req) {
+        State.User u = req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("invite_code", code(u));
+        return r;
     }
 
     /** This user's invite code (six characters from the user id, stable). */

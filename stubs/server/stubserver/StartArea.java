@@ -104,7 +104,9 @@ final class StartArea implements Area {
                         // the daily sign-in (TaskArea)
                         menuEntry("sign_daily", "每日签到", "obdario://sign_daily?comefrom=my"),
                         // the welfare centre's task lists (TaskArea)
-                        menuEntry("fuli", "福利中心", "obdario://native_tasklist")),
+                        menuEntry("fuli", "福利中心", "obdario://native_tasklist"),
+                        // invite friends (InviteArea)
+                        menuEntry("share", "邀请好友", "obdario://extension")),
                 // visitors (NearbyArea) and greetings (AccostArea)
                 Arrays.asList(menuEntry("visit", "我的访客", ""),
                         menuEntry("accost_list", "我的相亲", "obdario://accost_list")),

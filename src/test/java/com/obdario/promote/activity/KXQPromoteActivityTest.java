@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import org.junit.Test;
 
@@ -12,7 +13,11 @@ import host.AppTestBase;
 import stubserver.InviteArea;
 import stubserver.State;
 
-/** Invite friends: a signed-in user opens the invite page and sees the own invite code, the friends invited and the ranking. */
+/**
+ * Invite friends: from the 我的 tab's 邀请好友 a signed-in user opens the invite page, sees the own
+ * invite code, copies it, opens the link share's targets, and sees the friends invited and the
+ * ranking.
+ */
 public class KXQPromoteActivityTest extends AppTestBase {
 
     @Test
@@ -24,11 +29,23 @@ public class KXQPromoteActivityTest extends AppTestBase {
         friend.props.put("inviter", InviteArea.code(me));
         friend.props.put("registertime", System.currentTimeMillis() / 1000);
 
-        // as MainTabActivity's "extension" tab starts it
-        start(new Intent(app, KXQPromoteActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        tapText("我的");
+        waitSeconds(1);
+        tapText("邀请好友");
         waitSeconds(1.5);
+        assertEquals(KXQPromoteActivity.class, current().getClass());
         assertTrue(server.requests().contains("sr/share_init.php"));
         assertNotNull(device.findByText(InviteArea.code(me)));
+
+        // the code copied; the link's share targets after the server's check
+        tap("copy_tv");
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(InviteArea.code(me), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap("linkShareTv");
+        waitSeconds(1);
+        assertTrue(server.requests().contains("sr/share_check.php"));
+        assertNotNull("the link's share targets", device.findByText("微信"));
+        back();
 
         tapText("我的邀请");
         waitSeconds(1);
