@@ -54,7 +54,8 @@ public class FileManager {
     /**
      * 动态图片、语音
      */
-    public static final String DYNAMIC_IMAGE = BASE_PATH + "/dynamic/images";
+    // the app module's service keeps a post's pictures here for the type the love stories name (ObdaRioConstants.DYNAMIC_IMAGE)
+    public static final String DYNAMIC_IMAGE = com.rensavio.obdario.commonlibrary.common.ObdaRioConstants.DYNAMIC_IMAGE;
     public static final String DYNAMIC_AUDIO = BASE_PATH + "/dynamic/audio";
     /**
      * 认证图片
