@@ -13,7 +13,8 @@ import java.util.Map;
  * profile fields set), ext_tags (User.props "ext_tags"), signsound / signsoundtime (MeArea's voice
  * signature), the levels (tuhao_value: the coins the user gave; charm: the worth of the gifts
  * they got; tuhao_honor / charm_honor {level, name, level_text}), pictrues (AlbumArea's public
- * photos), medal_position "2" (the lit medals in the profile's card).</li>
+ * photos), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
+ * remark name for them).</li>
  * <li>f./watchlist.php (signed in): userid, offset, limit. The user's guards: those who gave them
  * gifts (GiftArea), most coins first ("data" [UserGuardInfo: userid, nickname, avatar, gender,
  * age, friendly (the coins)], "angel_info" the first, watch_price, tips_message, message).</li>
@@ -100,6 +101,7 @@ public final class ProfileArea implements Area {
         }
         m.put("pictrues", String.valueOf(pictures));
         m.put("medal_position", "2");
+        m.put("remark", u == me ? "" : FriendArea.remark(state, me, u));
         return r;
     }
 
