@@ -12,6 +12,9 @@ import java.util.Map;
  * <li>f./intimacy_list.php (signed in): limit, offset, sort_type (1 most intimate first, 2 latest
  * first). The users I share intimacy with (IntimacyBean "data" [userid, nickname, avatar, gender,
  * age, friendly, isfollowed, remark], "data_num").</li>
+ * <li>f./friendlist.php (signed in): version. My friends: the users I follow who follow me
+ * (NearbyArea's follows), latest follow first (FriendBean "data" [UserBaseInfo with remark],
+ * "version").</li>
  * <li>f./remark.php (signed in): userid, remark (at most 20 characters; empty clears it). My
  * remark name for that user; ProfileArea's userinfo.php answers it as "remark".</li>
  * </ul>
@@ -22,6 +25,26 @@ public final class FriendArea implements Area {
     public void register(StubServer server) {
         server.register("f/intimacy_list.php", FriendArea::intimacyList);
         server.register("f/remark.php", FriendArea::remark);
+        server.register("f/friendlist.php", FriendArea::friendlist);
+    }
+
+    static Object friendlist(Req req) {
+        State.User me = req.requireUser();
+        List<Object> data = new ArrayList<>();
+        List<NearbyArea.Edge> follows = new ArrayList<>(NearbyArea.edges(req.state(), "follows"));
+        java.util.Collections.reverse(follows);
+        for (NearbyArea.Edge e : follows) {
+            State.User u = e.from.equals(me.id) ? req.state().userById(e.to) : null;
+            if (u != null && NearbyArea.follows(req.state(), u, me)) {
+                Map<String, Object> row = NearbyArea.brief(req, me, u);
+                row.put("remark", remark(req.state(), me, u));
+                data.add(row);
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        r.put("version", req.getInt("version", 0) + 1);
+        return r;
     }
 
     @SuppressWarnings("unchecked")

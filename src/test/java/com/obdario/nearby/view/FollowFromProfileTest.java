@@ -14,7 +14,7 @@ import stubserver.State;
 
 /**
  * Following a user from their profile, then the Me tab's follow entry: the friends screen with the
- * people I'm intimate with (gifts between us) and those I follow.
+ * people I'm intimate with (gifts between us), those I follow, and my friends (who follow me back).
  */
 public class FollowFromProfileTest extends ProfileTestBase {
 
@@ -24,6 +24,7 @@ public class FollowFromProfileTest extends ProfileTestBase {
         State.User lan = user("小兰", "2");
         State.User me = signedIn("阿明", "1");
         GiftArea.give(state(), lan, me, "2", 1, System.currentTimeMillis() / 1000);
+        NearbyArea.follow(state(), hong, me);
         waitForView("iv_accost", 3);
         tapText("小红");
         waitSeconds(1.5);
@@ -46,5 +47,13 @@ public class FollowFromProfileTest extends ProfileTestBase {
         // the follow list: 小红, followed
         assertNotNull(device.findByText("小红"));
         assertNotNull(device.findByText("已关注"));
+
+        // she follows me too: the Me tab's friends entry lists her as a friend
+        back();
+        tap("tv_friends");
+        waitSeconds(1.5);
+        assertEquals("FriendsActivity", current().getClass().getSimpleName());
+        assertNotNull(view("item_layout"));
+        assertNotNull(device.findByText("小红"));
     }
 }
