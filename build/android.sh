@@ -36,8 +36,9 @@ for d in "$res"/*/; do
   case "$p" in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate) ;; *) pkgs="$pkgs:$p" ;; esac
 done
 rm -rf "$gen"; mkdir -p "$gen"
+# the app's assets (src/main/assets, the data files the code reads with AssetManager.open) go in the apk
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${dirs[@]}" \
-  -I "$framework" -F "$target/resources.apk" --extra-packages "$pkgs"
+  -A src/main/assets -I "$framework" -F "$target/resources.apk" --extra-packages "$pkgs"
 conf=$target/generated-test-resources/com/android/tools
 mkdir -p "$conf"
 cat > "$conf/test_config.properties" <<CONF

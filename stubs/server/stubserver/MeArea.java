@@ -20,6 +20,8 @@ import java.util.Map;
  * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic.</li>
  * <li>u./upmedia.php (signed in): media (the recorded file), duration: my voice signature
  * (UploadAudioResult: signsound, signsoundstatus "1").</li>
+ * <li>u./signsound_conf.php: the voice signature recorder's settings (SingsoundConfBean data:
+ * content, the example texts; max_time, min_time in seconds; bottom_slogan; show_next_button).</li>
  * </ul>
  */
 public final class MeArea implements Area {
@@ -40,6 +42,12 @@ public final class MeArea implements Area {
         });
         server.register("u/set_user_about_me.php", MeArea::setAboutMe);
         server.register("u/upmedia.php", MeArea::upmedia);
+        server.register("u/signsound_conf.php", req -> {
+            Map<String, Object> r = Reply.ok();
+            r.put("data", Json.obj("content", List.of("大家好，我是一个热爱生活的人，喜欢旅行和美食。", "你好呀，很高兴在这里认识你，希望能找到聊得来的朋友。"),
+                    "max_time", "60", "min_time", "5", "bottom_slogan", "点击开始录音，录制5秒以上", "show_next_button", "0"));
+            return r;
+        });
     }
 
     static String prop(State.User u, String key) {
