@@ -45,7 +45,7 @@ public final class MeArea implements Area {
         server.register("u/signsound_conf.php", req -> {
             Map<String, Object> r = Reply.ok();
             r.put("data", Json.obj("content", List.of("大家好，我是一个热爱生活的人，喜欢旅行和美食。", "你好呀，很高兴在这里认识你，希望能找到聊得来的朋友。"),
-                    "max_time", "60", "min_time", "5", "bottom_slogan", "点击开始录音，录制5秒以上", "show_next_button", "0"));
+                    "max_time", "60", "min_time", "3", "bottom_slogan", "点击开始录音，录制3秒以上", "show_next_button", "0"));
             return r;
         });
     }
