@@ -20,6 +20,10 @@ import java.util.Map;
  * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic.</li>
  * <li>u./upmedia.php (signed in): media (the recorded file), duration: my voice signature
  * (UploadAudioResult: signsound, signsoundstatus "1").</li>
+ * <li>u./task_list.php (signed in): my tasks (KXQFuliBean: user; data.newbie and data.daily,
+ * rows of id, title, subtitle, reward_desc, tag (the link that does it), finished "2" done / "0",
+ * finished_text). The newcomer task 填写职业 pays TASK_JOB_COINS once, through PayArea, when a
+ * save (u./setinfo.php) first gives me a job.</li>
  * <li>u./signsound_conf.php: the voice signature recorder's settings (SingsoundConfBean data:
  * content, the example texts; max_time, min_time in seconds; bottom_slogan; show_next_button).</li>
  * </ul>
@@ -27,6 +31,7 @@ import java.util.Map;
 public final class MeArea implements Area {
     /** The editor's text rows: key, title. */
     static final String[][] ROWS = {{"job", "职业"}, {"ext_university", "学校"}, {"hobby", "兴趣爱好"}};
+    static final int TASK_JOB_COINS = 10;
 
     @Override
     public void register(StubServer server) {
@@ -42,6 +47,7 @@ public final class MeArea implements Area {
         });
         server.register("u/set_user_about_me.php", MeArea::setAboutMe);
         server.register("u/upmedia.php", MeArea::upmedia);
+        server.register("u/task_list.php", MeArea::taskList);
         server.register("u/signsound_conf.php", req -> {
             Map<String, Object> r = Reply.ok();
             r.put("data", Json.obj("content", List.of("大家好，我是一个热爱生活的人，喜欢旅行和美食。", "你好呀，很高兴在这里认识你，希望能找到聊得来的朋友。"),
@@ -79,6 +85,10 @@ public final class MeArea implements Area {
 
     static Object setinfo(Handler login, Req req) throws Exception {
         Object reply = login.handle(req);
+        State.User u = req.user();
+        if (u != null && !prop(u, "job").isEmpty() && u.props.putIfAbsent("task_job", "1") == null) {
+            PayArea.addCoins(u, TASK_JOB_COINS);
+        }
         String key = req.get("key", "");
         if (!key.isEmpty() && reply instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) reply).get("errno"))) {
             State.User me = req.requireUser();
@@ -87,6 +97,19 @@ public final class MeArea implements Area {
             r.put("data", Json.obj("basic_conf", Json.obj("key", key, "value", prop(me, key), "only_read", "0")));
         }
         return reply;
+    }
+
+    static Object taskList(Req req) {
+        State.User me = req.requireUser();
+        boolean job = me.props.containsKey("task_job");
+        List<Object> newbie = List.of(Json.obj("id", "job", "title", "填写职业", "subtitle", "完善你的职业信息", "reward_desc", "+" + TASK_JOB_COINS + "金币",
+                "tag", "obdario://setjob", "icon", "", "reward_icon", "", "finished", job ? "2" : "0", "finished_text", job ? "已完成" : "去完成", "packettype", "1"));
+        List<Object> daily = List.of(Json.obj("id", "sign", "title", "每日签到", "subtitle", "每天签到领金币", "reward_desc", "金币",
+                "tag", "obdario://sign_daily?comefrom=task", "icon", "", "reward_icon", "", "finished", "0", "finished_text", "去签到", "packettype", "1"));
+        Map<String, Object> r = Reply.ok();
+        r.put("user", Json.obj("avatar", me.avatar, "nickname", me.nickname, "desc", "当前金币：" + PayArea.coins(me)));
+        r.put("data", Json.obj("newbie_text", "新手任务", "daily_text", "每日任务", "newbie", newbie, "daily", daily));
+        return r;
     }
 
     static Object aboutMeInfo(Req req) {

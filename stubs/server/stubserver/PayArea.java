@@ -37,6 +37,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * exchange_data (title, list of label/value, desc).</li>
  * <li>p./set_address.php (signed in): name, address; binds the Alipay account for
  * withdrawals.</li>
+ * <li>p./newerbag_popup.php (signed in): the newcomer pack (NewerbagBean: popup_info with the
+ * pack's product in button.product_id, paymod_info with the pay modes), offered once: refused
+ * (errno 506) when the user already has a paid order for it.</li>
  * <li>st./vip_info.php (signed in): VipInfoBean: the months to buy (info), the rights, the pay
  * modes (pay_conf, native), the user and vip.is_vip / vip.expired.</li>
  * </ul>
@@ -46,22 +49,34 @@ public final class PayArea implements Area {
     static final int BAD_PAYMODE = 502;
     static final int NO_ORDER = 503;
     static final long DAY = 24L * 3600L;
+    static final int PACK_TAKEN = 506;
+    /** The newcomer pack's product (coins at a newcomer's price; one paid order a user). */
+    static final String NEWER_PACK = "301";
     private static final AtomicLong NEXT_ORDER = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
 
-    /** One thing to buy: coins (coins > 0) or VIP days (vipDays > 0); price in yuan. */
+    /**
+     * One thing to buy: coins (coins > 0), VIP days (vipDays > 0) or a noble rank (noble > 0, for
+     * NobleArea.DAYS days); price in yuan.
+     */
     static final class Product {
         final String id;
         final String title;
         final int price;
         final int coins;
         final int vipDays;
+        final int noble;
 
         Product(String id, String title, int price, int coins, int vipDays) {
+            this(id, title, price, coins, vipDays, 0);
+        }
+
+        Product(String id, String title, int price, int coins, int vipDays, int noble) {
             this.id = id;
             this.title = title;
             this.price = price;
             this.coins = coins;
             this.vipDays = vipDays;
+            this.noble = noble;
         }
     }
 
@@ -69,9 +84,13 @@ public final class PayArea implements Area {
             new Product("101", "60金币", 6, 60, 0),
             new Product("102", "300金币", 30, 300, 0),
             new Product("103", "980金币", 98, 980, 0),
+            new Product(NEWER_PACK, "新人礼包", 6, 600, 0),
             new Product("201", "1个月", 30, 0, 30),
             new Product("202", "3个月", 78, 0, 90),
-            new Product("203", "12个月", 268, 0, 365));
+            new Product("203", "12个月", 268, 0, 365),
+            new Product("401", "骑士", 30, 0, 0, 1),
+            new Product("402", "子爵", 98, 0, 0, 2),
+            new Product("403", "伯爵", 298, 0, 0, 3));
 
     /** One order; status "0" unpaid, "1" paid (credited). */
     static final class Order {
@@ -98,6 +117,7 @@ public final class PayArea implements Area {
         server.register("p/pay_callback.php", PayArea::payCallback);
         server.register("p/credit.php", PayArea::credit);
         server.register("st/vip_info.php", PayArea::vipInfo);
+        server.register("p/newerbag_popup.php", PayArea::newerbagPopup);
         server.register("p/exchange_list.php", PayArea::exchangeList);
         server.register("p/exchange_check.php", PayArea::exchangeCheck);
         server.register("p/exchange.php", PayArea::exchange);
@@ -165,6 +185,9 @@ public final class PayArea implements Area {
                 long now = System.currentTimeMillis() / 1000;
                 u.props.put("vip_until", Math.max(now, vipUntil(u)) + o.product.vipDays * DAY);
             }
+            if (o.product.noble > 0) {
+                NobleArea.grant(u, o.product.noble);
+            }
             o.status = "1";
         }
         return true;
@@ -195,7 +218,7 @@ public final class PayArea implements Area {
     static Object productList(Req req) {
         List<Object> data = new ArrayList<>();
         for (Product p : PRODUCTS) {
-            if (p.coins == 0) {
+            if (p.coins == 0 || NEWER_PACK.equals(p.id)) {
                 continue;
             }
             data.add(Json.obj("id", p.id, "title", p.title, "list_title", p.title, "price_text", "￥" + p.price,
@@ -211,6 +234,9 @@ public final class PayArea implements Area {
         Product p = product(req.get("productid", ""));
         if (p == null) {
             return Reply.err(NO_PRODUCT, "商品不存在");
+        }
+        if (NEWER_PACK.equals(p.id) && hasPaid(req.state(), me.id, NEWER_PACK)) {
+            return Reply.err(PACK_TAKEN, "您已购买过新人礼包");
         }
         String paymode = req.get("paymode", "");
         if (!"alipay".equals(paymode) && !"wxpay".equals(paymode)) {
@@ -363,6 +389,32 @@ public final class PayArea implements Area {
     public static List<String> withdrawalsOf(State state, String userid) {
         State.User u = state.userById(userid);
         return u == null ? List.of() : new ArrayList<>((List<String>) u.props.getOrDefault("withdrawals", List.of()));
+    }
+
+    static boolean hasPaid(State state, String userid, String productid) {
+        for (Order o : orders(state).values()) {
+            if (o.userid.equals(userid) && o.product.id.equals(productid) && "1".equals(o.status)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Object newerbagPopup(Req req) {
+        State.User me = req.requireUser();
+        if (hasPaid(req.state(), me.id, NEWER_PACK)) {
+            return Reply.err(PACK_TAKEN, "您已购买过新人礼包");
+        }
+        Product p = product(NEWER_PACK);
+        Map<String, Object> r = Reply.ok();
+        r.put("popup_info", Json.obj("image_left", "", "image_right_1", "", "image_right_2", "",
+                "button", Json.obj("product_id", p.id, "text", "￥" + p.price + " 立即抢购"), "sub_button", "仅限新用户购买一次"));
+        r.put("paymod_info", Json.obj("pay_modes", "wxpay,alipay", "selected_pay", "wxpay",
+                "pay_list", Json.obj("wxpay", Json.obj("name", "微信支付", "icon", "", "corner_mark", "", "type", "1", "web_url", "", "immediate_reduction", ""),
+                        "alipay", Json.obj("name", "支付宝", "icon", "", "corner_mark", "", "type", "1", "web_url", "", "immediate_reduction", "")),
+                "button", Json.obj("text", "确认支付￥" + p.price, "corner", "")));
+        r.put("time", 0);
+        return r;
     }
 
     static Object vipInfo(Req req) {

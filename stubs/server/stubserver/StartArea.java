@@ -99,6 +99,10 @@ final class StartArea implements Area {
                 Arrays.asList(menuEntry("credit", "我的金币", "obdario://mycredit"),
                         menuEntry("income", "我的收益", "obdario://income"),
                         menuEntry("signature", "个性签名", "obdario://text_signature")),
+                // the newcomer pack (PayArea), the noble ranks (NobleArea)
+                Arrays.asList(menuEntry("newpacket", "新人礼包", "obdario://newpacket"),
+                        menuEntry("nobility", "贵族中心", "obdario://noble_buy"),
+                        menuEntry("fuli", "赚金币", "obdario://native_tasklist")),
                 Arrays.asList(menuEntry("verify", "认证中心", "obdario://verifycenter"),
                         menuEntry("vip", "会员中心", "obdario://viplist"),
                         // the daily sign-in (TaskArea)
