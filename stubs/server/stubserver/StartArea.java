@@ -99,10 +99,6 @@ final class StartArea implements Area {
                 Arrays.asList(menuEntry("credit", "我的金币", "obdario://mycredit"),
                         menuEntry("income", "我的收益", "obdario://income"),
                         menuEntry("signature", "个性签名", "obdario://text_signature")),
-                // the newcomer pack (PayArea), the noble ranks (NobleArea)
-                Arrays.asList(menuEntry("newpacket", "新人礼包", "obdario://newpacket"),
-                        menuEntry("nobility", "贵族中心", "obdario://noble_buy"),
-                        menuEntry("fuli", "赚金币", "obdario://native_tasklist")),
                 Arrays.asList(menuEntry("verify", "认证中心", "obdario://verifycenter"),
                         menuEntry("vip", "会员中心", "obdario://viplist"),
                         // the daily sign-in (TaskArea)
@@ -110,7 +106,11 @@ final class StartArea implements Area {
                 // visitors (NearbyArea) and greetings (AccostArea)
                 Arrays.asList(menuEntry("visit", "我的访客", ""),
                         menuEntry("accost_list", "我的相亲", "obdario://accost_list")),
-                Arrays.asList(menuEntry("settings", "设置", "obdario://settings"))));
+                Arrays.asList(menuEntry("settings", "设置", "obdario://settings")),
+                // the newcomer pack (PayArea), the noble ranks (NobleArea), my tasks (MeArea)
+                Arrays.asList(menuEntry("newpacket", "新人礼包", "obdario://newpacket"),
+                        menuEntry("nobility", "贵族中心", "obdario://noble_buy"),
+                        menuEntry("fuli", "赚金币", "obdario://native_tasklist"))));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));
         c.put("ali_enable", "0");
