@@ -50,7 +50,9 @@ public class UserSignatureAudioActivityTest extends SignedInTestBase {
         assertTrue(screen.isPlaying);
 
         tap("tvSignatureAudioSave");
-        waitSeconds(1.5);
+        for (int i = 0; i < 20 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            waitSeconds(0.25);
+        }
         assertEquals(UserBaseInfoActivity.class, current().getClass());
         assertTrue(String.valueOf(me.props.get("signsound")).endsWith(".aac"));
         assertTrue(Integer.parseInt(String.valueOf(me.props.get("signsoundtime"))) >= 3);
