@@ -20,11 +20,16 @@ import java.util.Map;
  * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic.</li>
  * <li>u./upmedia.php (signed in): media (the recorded file), duration: my voice signature
  * (UploadAudioResult: signsound, signsoundstatus "1").</li>
+ * <li>the newcomer task 填写职业 (TaskArea's u./task_list.php) pays TASK_JOB_COINS once, through
+ * PayArea, when a save (u./setinfo.php) first gives me a job.</li>
+ * <li>u./signsound_conf.php: the voice signature recorder's settings (SingsoundConfBean data:
+ * content, the example texts; max_time, min_time in seconds; bottom_slogan; show_next_button).</li>
  * </ul>
  */
 public final class MeArea implements Area {
     /** The editor's text rows: key, title. */
     static final String[][] ROWS = {{"job", "职业"}, {"ext_university", "学校"}, {"hobby", "兴趣爱好"}};
+    static final int TASK_JOB_COINS = 10;
 
     @Override
     public void register(StubServer server) {
@@ -40,6 +45,12 @@ public final class MeArea implements Area {
         });
         server.register("u/set_user_about_me.php", MeArea::setAboutMe);
         server.register("u/upmedia.php", MeArea::upmedia);
+        server.register("u/signsound_conf.php", req -> {
+            Map<String, Object> r = Reply.ok();
+            r.put("data", Json.obj("content", List.of("大家好，我是一个热爱生活的人，喜欢旅行和美食。", "你好呀，很高兴在这里认识你，希望能找到聊得来的朋友。"),
+                    "max_time", "60", "min_time", "3", "bottom_slogan", "点击开始录音，录制3秒以上", "show_next_button", "0"));
+            return r;
+        });
     }
 
     static String prop(State.User u, String key) {
@@ -71,6 +82,10 @@ public final class MeArea implements Area {
 
     static Object setinfo(Handler login, Req req) throws Exception {
         Object reply = login.handle(req);
+        State.User u = req.user();
+        if (u != null && !prop(u, "job").isEmpty() && u.props.putIfAbsent("task_job", "1") == null) {
+            PayArea.addCoins(u, TASK_JOB_COINS);
+        }
         String key = req.get("key", "");
         if (!key.isEmpty() && reply instanceof Map && Integer.valueOf(0).equals(((Map<?, ?>) reply).get("errno"))) {
             State.User me = req.requireUser();

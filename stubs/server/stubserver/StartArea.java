@@ -111,7 +111,10 @@ final class StartArea implements Area {
                 // visitors (NearbyArea) and greetings (AccostArea)
                 Arrays.asList(menuEntry("visit", "我的访客", ""),
                         menuEntry("accost_list", "我的相亲", "obdario://accost_list")),
-                Arrays.asList(menuEntry("settings", "设置", "obdario://settings"))));
+                Arrays.asList(menuEntry("settings", "设置", "obdario://settings")),
+                // the newcomer pack (PayArea), the noble ranks (NobleArea)
+                Arrays.asList(menuEntry("newpacket", "新人礼包", "obdario://newpacket"),
+                        menuEntry("nobility", "贵族中心", "obdario://noble_buy"))));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));
         c.put("ali_enable", "0");

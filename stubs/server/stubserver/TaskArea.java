@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>u./user_signin.php?comefrom=: signs today in and pays the day's coins; SignSuccessResultBean
  * (title, sign_num, day_text, button_info, popup_info.message). Today already signed: BAD_FIELD.</li>
  * <li>u./task_list.php?trigger=: the welfare centre (KXQFuliBean): user (avatar, nickname, desc: the
- * user's coins), data.newbie (upload an avatar: done once the user has one) and data.daily (the
+ * user's coins), data.newbie (upload an avatar: done once the user has one; 填写职业: done once a
+ * save first gave me a job, which MeArea pays) and data.daily (the
  * daily sign-in: done once today is signed; the money-earning tasks' web page, obdario://tasklist),
  * each a KXQFuliDataBean (title, subtitle, reward_desc, finished "1" done / "0" to do,
  * finished_text, tag: the link the row opens).</li>
@@ -116,7 +117,8 @@ public final class TaskArea implements Area {
         State.User me = req.requireUser();
         boolean signedToday = signedDays(req.state(), me).contains(LocalDate.now());
         Map<String, Object> data = Json.obj("newbie_text", "新手任务", "daily_text", "每日任务");
-        data.put("newbie", List.of(task("avatar", "上传头像", "上传一张真实的头像", "+20金币", !me.avatar.isEmpty(), "去上传", "obdario://setinfo")));
+        data.put("newbie", List.of(task("avatar", "上传头像", "上传一张真实的头像", "+20金币", !me.avatar.isEmpty(), "去上传", "obdario://setinfo"),
+                task("job", "填写职业", "完善你的职业信息", "+" + MeArea.TASK_JOB_COINS + "金币", me.props.containsKey("task_job"), "去完成", "obdario://setjob")));
         data.put("daily", List.of(
                 task("sign", "每日签到", "每天签到领金币", "+" + reward(LocalDate.now().getDayOfWeek().getValue()) + "金币", signedToday, "去签到", "obdario://sign_daily?comefrom=task"),
                 task("earn", "赚金币", "完成更多任务赚金币", "金币奖励", false, "去赚钱", "obdario://tasklist")));
