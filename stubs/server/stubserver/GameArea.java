@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -14,11 +16,18 @@ import java.util.Set;
  * id, name, subtitle, icon, bg_url, game_url, bubble_before, bubble_after, sort], bottom_desc,
  * interval_time}).</li>
  * <li>ct./game_start.php?id: the user waits for a partner in that game; answers the avatars of
- * those waiting (avatar_list); 2 for an unknown game.</li>
+ * those waiting (avatar_list); 2 for an unknown game. When another user waits there already, the
+ * two are matched: each gets, through the IM cloud ({@link ImArea#deliver}, from the system account
+ * 8000), the command {"cmd":"game_match_start","data":{userid (the partner), roomcode, game_id,
+ * msg_id}} that the app's PushMessageReceiver hands to the match screen.</li>
  * <li>ct./game_quit.php?id: the user stops waiting.</li>
  * </ul>
+ * The H5 game itself runs on the game's own server; {@link #end} plays that server's end of a
+ * match: both players get {"cmd":"game_result","data":{GameH5ResultData}}.
  */
 public final class GameArea implements Area {
+    /** The system account the game's commands come from. */
+    static final String SYSTEM = "8000";
     static final String[][] GAMES = {
             {"1", "你画我猜", "一起画画猜词", "https://game.jy.test/h5/draw/index.html"},
             {"2", "五子棋", "谁先连成五子", "https://game.jy.test/h5/gobang/index.html"},
@@ -40,6 +49,13 @@ public final class GameArea implements Area {
     public static Set<String> waitingIn(State state, String gameId) {
         synchronized (state) {
             return new LinkedHashSet<>(waiting(state, gameId));
+        }
+    }
+
+    /** Another user's app joins a game's match queue (as ct./game_start.php does for it). */
+    public static void queue(State state, String gameId, String userId) {
+        synchronized (state) {
+            waiting(state, gameId).add(userId);
         }
     }
 
@@ -74,7 +90,12 @@ public final class GameArea implements Area {
         List<Object> avatars = new ArrayList<>();
         synchronized (req.state()) {
             Set<String> w = waiting(req.state(), id);
+            w.remove(u.id);
+            String partner = w.isEmpty() ? null : w.iterator().next();
             w.add(u.id);
+            if (partner != null) {
+                match(req.state(), id, u.id, partner);
+            }
             for (String other : w) {
                 State.User o = req.state().userById(other);
                 if (o != null) {
@@ -85,6 +106,57 @@ public final class GameArea implements Area {
         Map<String, Object> reply = Reply.ok();
         reply.put("avatar_list", avatars);
         return reply;
+    }
+
+    /** Two waiting players leave the queue for a new game room; each is told the other. */
+    static void match(State state, String gameId, String a, String b) {
+        waiting(state, gameId).remove(a);
+        waiting(state, gameId).remove(b);
+        String roomCode = "g" + gameId + "r" + (rooms(state).size() + 1);
+        String msgId = "game" + roomCode + System.currentTimeMillis();
+        state.area("game").put("room_" + roomCode, new String[]{gameId, a, b, msgId});
+        command(state, b, "game_match_start", Json.obj("userid", a, "roomcode", roomCode, "game_id", gameId, "msg_id", msgId));
+        command(state, a, "game_match_start", Json.obj("userid", b, "roomcode", roomCode, "game_id", gameId, "msg_id", msgId));
+    }
+
+    /** A server command to a user, as the IM cloud hands the app a message (Base64 body). */
+    static void command(State state, String to, String cmd, Map<String, Object> data) {
+        String body = Json.write(Json.obj("cmd", cmd, "data", data));
+        String attach = Json.write(Json.obj("body", Base64.getEncoder().encodeToString(body.getBytes(StandardCharsets.UTF_8)),
+                "from", SYSTEM, "to", to, "timestr", String.valueOf(System.currentTimeMillis()), "msgType", "0"));
+        ImArea.deliver(state, SYSTEM, to, "系统消息", attach);
+    }
+
+    /** The game room's game id, first and second player and match message id, or null. */
+    public static String[] room(State state, String roomCode) {
+        synchronized (state) {
+            return (String[]) state.area("game").get("room_" + roomCode);
+        }
+    }
+
+    /** The game rooms made so far, by room code. */
+    public static List<String> rooms(State state) {
+        List<String> out = new ArrayList<>();
+        synchronized (state) {
+            for (String k : state.area("game").keySet()) {
+                if (k.startsWith("room_")) {
+                    out.add(k.substring(5));
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The game's server ends a match: both players get the result (reason_code as the game has it,
+     * "1".."5"; winner a user id, "0" for a tie; the first player's and the second's scores).
+     */
+    public static void end(State state, String roomCode, String reason, String winner, String fromScore, String toScore) {
+        String[] r = room(state, roomCode);
+        Map<String, Object> data = Json.obj("reason_code", reason, "winner", winner, "from_user", r[1], "to_user", r[2],
+                "from_score", fromScore, "to_score", toScore, "today_games", "1", "msg_id", r[3], "room_code", roomCode);
+        command(state, r[1], "game_result", data);
+        command(state, r[2], "game_result", data);
     }
 
     static Object quit(Req req) {

@@ -15,12 +15,20 @@ import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.obdario.R;
 import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.common.ChatModuleManager;
+import com.obdario.chat.common.EventCode;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.utils.MessageLogUtils;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.game.model.GameH5ResultData;
+import com.obdario.game.model.GameMatchStartBean;
+import com.obdario.game.utils.GameH5Utils;
+import com.rensavio.im.common.IMCmd;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.google.gson.Gson;
 import com.obdario.model.constant.BoardCastContacts;
 import com.obdario.model.database.DB_UserSet;
 import com.obdario.model.entity.UserSet;
@@ -213,6 +221,9 @@ public class PushMessageReceiver {
             onReadAck(chatMessageDao, root);
             return;
         }
+        if (root != null && onGameCmd(root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -244,6 +255,30 @@ public class PushMessageReceiver {
         if (context != null) {
             context.sendBroadcast(new Intent(BoardCastContacts.MSG_REFRESH_CHAT_LIST));
         }
+    }
+
+    /**
+     * 小游戏的服务器指令（data 为其内容）：game_match_start 配对成功，交给配对页（EVENT_CODE_026）；
+     * game_result 游戏结束，更新游戏消息并在游戏页显示结果。
+     */
+    private boolean onGameCmd(JSONObject root) {
+        String cmd = root.optString("cmd");
+        JSONObject data = root.optJSONObject("data");
+        if (data == null) {
+            return false;
+        }
+        if (IMCmd.cmdGameMatchStart.equals(cmd)) {
+            GameMatchStartBean bean = new Gson().fromJson(data.toString(), GameMatchStartBean.class);
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>(EventCode.EVENT_CODE_026, bean));
+            return true;
+        }
+        if (IMCmd.cmdGameResult.equals(cmd)) {
+            GameH5ResultData result = new Gson().fromJson(data.toString(), GameH5ResultData.class);
+            GameH5Utils.updateGameResult(result);
+            GameH5Utils.handleResultDialog(result);
+            return true;
+        }
+        return false;
     }
 
     /**
