@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -10,13 +12,33 @@ import java.util.Map;
  * <li>fa./upload.php (multipart "attachment", id, [roomtype]): a family's stamp picture; answers its
  * "url" (kept under /family/).</li>
  * <li>fa./create_family.php (POST name, logo, [roomtype], comefrom): a new family with the user as
- * its patriarch; answers "familyid"; 2 for a name not of 1-10 characters or no logo, 110 when the
+ * its patriarch (role "15"); answers "familyid"; 2 for a name not of 1-10 characters or no logo, 110 when the
  * user is in a family already.</li>
  * <li>fa./check_join_family.php?id: whether the user may ask to join (errno 0); 110 when in a
  * family already, 2 for an unknown family.</li>
  * <li>fa./join_family.php (POST id, reason, [type, invite_id]): the user joins as a member; 110 when
  * in a family already, 2 for an unknown family.</li>
+ * <li>fa./family_list.php?offset&amp;limit&amp;type&amp;position: type "title" gives the family home's
+ * tabs (FamilyListBean: title [{name, title}]); any other type that tab's families, the biggest
+ * first (FamilyListTitlebean: family_list [FamilyInfo]); both carry the user's own family (myfamily,
+ * with the user's role) and its members (member_list [FamilyMember]).</li>
+ * <li>fa./family_member_list.php?id&amp;offset&amp;limit&amp;sort: the members grouped by role (data:
+ * roomid, title {patriarch, vice_patriarch, elder, member}, tab, patriarch {FamilyMember},
+ * vice_patriarch, elder, member [FamilyMember], is_forbidden_words "1" for a muted member).</li>
+ * <li>fa./set_family_member.php?id&amp;type&amp;userid&amp;role: type set (role "10" or "5"), revoked
+ * (back to "0"), tick (out of the family), transfer (the patriarch hands over, becoming a member).
+ * Only the patriarch sets, revokes and transfers; the patriarch and the vice patriarch put out
+ * members below them. 2 otherwise.</li>
+ * <li>fa./forbidden_msg.php?roomid&amp;userid&amp;type: mute (type "1") or unmute ("2") a member in
+ * the family's chat room (roomid the family's messageroomid), by a patriarch, vice patriarch or
+ * elder above the member.</li>
+ * <li>fa./family_introduce.php (POST id, type "1" name / "2" declaration, name, introduce), by the
+ * patriarch (the vice patriarch the declaration): a new name (1-10 characters) or declaration.</li>
+ * <li>fa./family_announce.php?id&amp;announce (patriarch, vice patriarch), fa./get_family_announce.php?id
+ * (data.announce).</li>
  * </ul>
+ * family_detail.php (in {@link RoomArea}) adds what {@link #detail} puts there: the patriarch, the
+ * members, the family's chat room (messageroomid "yxrf" + id) and what its share page offers.
  */
 public final class FamilyArea implements Area {
     /** The user is in a family already. */
@@ -28,6 +50,300 @@ public final class FamilyArea implements Area {
         server.register("fa/create_family.php", FamilyArea::create);
         server.register("fa/check_join_family.php", FamilyArea::checkJoin);
         server.register("fa/join_family.php", FamilyArea::join);
+        server.register("fa/family_list.php", FamilyArea::list);
+        server.register("fa/family_member_list.php", FamilyArea::memberList);
+        server.register("fa/set_family_member.php", FamilyArea::setMember);
+        server.register("fa/forbidden_msg.php", FamilyArea::forbid);
+        server.register("fa/family_introduce.php", FamilyArea::introduce);
+        server.register("fa/family_announce.php", FamilyArea::announce);
+        server.register("fa/get_family_announce.php", FamilyArea::getAnnounce);
+    }
+
+    static final String PATRIARCH = "15";
+    static final String VICE = "10";
+    static final String ELDER = "5";
+    static final String MEMBER = "0";
+
+    /** The family's chat room id (a NetEase room, as the app's rooms are). */
+    static String roomOf(RoomArea.Family f) {
+        return "yxrf" + f.id;
+    }
+
+    /** The rank of a role: patriarch over vice patriarch over elder over member. */
+    static int rank(String role) {
+        try {
+            return role == null || role.isEmpty() ? -1 : Integer.parseInt(role);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    static String patriarchOf(RoomArea.Family f) {
+        for (Map.Entry<String, String> e : f.roles.entrySet()) {
+            if (PATRIARCH.equals(e.getValue())) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** A member as the app's FamilyMember reads one. */
+    static Map<String, Object> member(State state, RoomArea.Family f, String userId) {
+        State.User m = state.userById(userId);
+        String role = f.roles.getOrDefault(userId, "");
+        return Json.obj("userid", userId, "nickname", m == null ? "" : m.nickname, "avatar", m == null ? "" : m.avatar,
+                "gender", m == null ? "" : m.gender, "age", "", "role", role, "roomid", roomOf(f),
+                "is_forbidden_words", f.muted.contains(userId) ? "1" : "0", "dedicate", "0", "adapterType", 2);
+    }
+
+    static List<Object> members(State state, RoomArea.Family f) {
+        List<Object> out = new ArrayList<>();
+        for (String id : f.roles.keySet()) {
+            out.add(member(state, f, id));
+        }
+        return out;
+    }
+
+    /** A family as a list row (FamilyInfo), with the asking user's role in it. */
+    static Map<String, Object> info(State state, RoomArea.Family f, String userId) {
+        State.User p = state.userById(patriarchOf(f));
+        String role = f.roles.getOrDefault(userId, "");
+        return Json.obj("id", f.id, "name", f.name, "logo", f.logo, "introduce", f.introduce, "level", "1",
+                "patriarch_userid", p == null ? "" : p.id, "patriarch_nickname", p == null ? "" : p.nickname,
+                "prestige", "0", "membercount", String.valueOf(f.roles.size()), "max_users", 200,
+                "messageroomid", roomOf(f), "room_id", roomOf(f), "role", role, "is_myself", role.isEmpty() ? "0" : "1",
+                "is_stranger", "0", "applyState", 0);
+    }
+
+    /** What family_detail.php says beyond the family's own fields. */
+    static void detail(State state, RoomArea.Family f, Map<String, Object> data) {
+        State.User p = state.userById(patriarchOf(f));
+        if (p != null) {
+            data.put("patriarch", Json.obj("userid", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender));
+        }
+        data.put("member_list", members(state, f));
+        data.put("liver_list", List.of());
+        data.put("messageroomid", roomOf(f));
+        String url = "https://www.jy.test/family/" + f.id;
+        data.put("share_weixin", Json.obj("id", f.id, "title", f.name, "body", f.introduce, "url", url, "imgurl", f.logo, "type", "family"));
+        data.put("share_obdario_friend", Json.obj("id", f.id, "title", f.name, "body", "邀请你加入家族" + f.name, "url", url, "type", "family"));
+        data.put("share_obdario_public", Json.obj("id", f.id, "title", f.name, "body", "邀请你加入家族" + f.name, "url", url, "type", "family"));
+    }
+
+    /** The family of the id in the field "id" and the asking user's role there ("" when not in it). */
+    static RoomArea.Family family(Req req, String field) {
+        RoomArea.Family f = RoomArea.families(req.state()).get(req.get(field, "").trim());
+        if (f == null) {
+            for (RoomArea.Family g : RoomArea.families(req.state()).values()) {
+                if (roomOf(g).equals(req.get(field, "").trim())) {
+                    return g;
+                }
+            }
+            throw new Reply.Stop(Reply.err(Reply.BAD_FIELD, "家族不存在"));
+        }
+        return f;
+    }
+
+    static Object list(Req req) {
+        State.User u = req.requireUser();
+        String type = req.get("type", "");
+        Map<String, Object> reply = Reply.ok();
+        synchronized (req.state()) {
+            RoomArea.Family mine = familyOf(req.state(), u.id);
+            if (mine != null) {
+                reply.put("myfamily", info(req.state(), mine, u.id));
+                reply.put("member_list", members(req.state(), mine));
+            }
+            if ("title".equals(type)) {
+                reply.put("title", List.of(Json.obj("name", "recommend", "title", "推荐"), Json.obj("name", "hot", "title", "热门")));
+                return reply;
+            }
+            List<RoomArea.Family> all = new ArrayList<>(RoomArea.families(req.state()).values());
+            all.sort((a, b) -> Integer.compare(b.roles.size(), a.roles.size()));
+            int offset = Math.max(0, req.getInt("offset", 0));
+            int limit = Math.max(1, req.getInt("limit", 20));
+            List<Object> rows = new ArrayList<>();
+            for (int i = offset; i < all.size() && rows.size() < limit; i++) {
+                rows.add(info(req.state(), all.get(i), u.id));
+            }
+            reply.put("family_list", rows);
+            return reply;
+        }
+    }
+
+    static Object memberList(Req req) {
+        req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            Map<String, Object> data = Json.obj("roomid", roomOf(f), "forbidden_words_tips", "禁言后24小时内不能在家族聊天室发言",
+                    "title", Json.obj("patriarch", "族长", "vice_patriarch", "副族长", "elder", "长老", "member", "成员"),
+                    "tab", List.of(Json.obj("tabtype", "member", "tabname", "成员")));
+            List<Object> vice = new ArrayList<>();
+            List<Object> elder = new ArrayList<>();
+            List<Object> member = new ArrayList<>();
+            for (Map.Entry<String, String> e : f.roles.entrySet()) {
+                Map<String, Object> row = member(req.state(), f, e.getKey());
+                switch (e.getValue()) {
+                    case PATRIARCH -> data.put("patriarch", row);
+                    case VICE -> vice.add(row);
+                    case ELDER -> elder.add(row);
+                    default -> member.add(row);
+                }
+            }
+            // a group with nobody in it is left out (the app heads each group it gets)
+            if (!vice.isEmpty()) {
+                data.put("vice_patriarch", vice);
+            }
+            if (!elder.isEmpty()) {
+                data.put("elder", elder);
+            }
+            if (!member.isEmpty()) {
+                data.put("member", member);
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", data);
+            return reply;
+        }
+    }
+
+    static Object setMember(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            String me = f.roles.getOrDefault(u.id, "");
+            String who = req.get("userid", "");
+            String theirs = f.roles.get(who);
+            if (theirs == null || who.equals(u.id)) {
+                return Reply.err(Reply.BAD_FIELD, "该用户不是家族成员");
+            }
+            String type = req.get("type", "");
+            String role = req.get("role", "");
+            boolean patriarch = PATRIARCH.equals(me);
+            switch (type) {
+                case "set" -> {
+                    if (!patriarch || !(VICE.equals(role) || ELDER.equals(role))) {
+                        return Reply.err(Reply.BAD_FIELD, "没有权限");
+                    }
+                    f.roles.put(who, role);
+                }
+                case "revoked" -> {
+                    if (!patriarch) {
+                        return Reply.err(Reply.BAD_FIELD, "没有权限");
+                    }
+                    f.roles.put(who, MEMBER);
+                }
+                case "tick" -> {
+                    if (!(patriarch || VICE.equals(me)) || rank(theirs) >= rank(me)) {
+                        return Reply.err(Reply.BAD_FIELD, "没有权限");
+                    }
+                    f.roles.remove(who);
+                    f.muted.remove(who);
+                }
+                case "transfer" -> {
+                    if (!patriarch) {
+                        return Reply.err(Reply.BAD_FIELD, "没有权限");
+                    }
+                    f.roles.put(who, PATRIARCH);
+                    f.roles.put(u.id, MEMBER);
+                }
+                default -> {
+                    return Reply.err(Reply.BAD_FIELD, "操作失败");
+                }
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("content", "操作成功");
+            return reply;
+        }
+    }
+
+    static Object forbid(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "roomid");
+            String who = req.get("userid", "");
+            String theirs = f.roles.get(who);
+            if (theirs == null || rank(f.roles.getOrDefault(u.id, "")) < rank(ELDER) || rank(theirs) >= rank(f.roles.get(u.id))) {
+                return Reply.err(Reply.BAD_FIELD, "没有权限");
+            }
+            boolean mute = !"2".equals(req.get("type", "1"));
+            if (mute) {
+                f.muted.add(who);
+            } else {
+                f.muted.remove(who);
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("content", mute ? "已禁言" : "已解除禁言");
+            return reply;
+        }
+    }
+
+    static Object introduce(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            String me = f.roles.getOrDefault(u.id, "");
+            if ("1".equals(req.get("type", ""))) {
+                String name = req.get("name", "").trim();
+                if (!PATRIARCH.equals(me)) {
+                    return Reply.err(Reply.BAD_FIELD, "没有权限");
+                }
+                if (name.isEmpty() || name.length() > 10) {
+                    return Reply.err(Reply.BAD_FIELD, "请输入家族昵称（1-10个字）");
+                }
+                f.name = name;
+            } else {
+                if (!(PATRIARCH.equals(me) || VICE.equals(me))) {
+                    return Reply.err(Reply.BAD_FIELD, "没有权限");
+                }
+                f.introduce = req.get("introduce", "");
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("content", "修改成功");
+            return reply;
+        }
+    }
+
+    static Object announce(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            String me = f.roles.getOrDefault(u.id, "");
+            if (!(PATRIARCH.equals(me) || VICE.equals(me))) {
+                return Reply.err(Reply.BAD_FIELD, "没有权限");
+            }
+            f.announce = req.get("announce", "");
+            Map<String, Object> reply = Reply.ok();
+            reply.put("content", "发布成功");
+            return reply;
+        }
+    }
+
+    static Object getAnnounce(Req req) {
+        req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", Json.obj("announce", f.announce));
+            return reply;
+        }
+    }
+
+    /** A family's name, declaration and announcement. */
+    public static String[] about(State state, String familyId) {
+        synchronized (state) {
+            RoomArea.Family f = RoomArea.families(state).get(familyId);
+            return new String[]{f.name, f.introduce, f.announce};
+        }
+    }
+
+    /** The members of a family by role, and whether muted (userid → role, "m" appended when muted). */
+    public static Map<String, String> roles(State state, String familyId) {
+        synchronized (state) {
+            RoomArea.Family f = RoomArea.families(state).get(familyId);
+            Map<String, String> out = new java.util.LinkedHashMap<>();
+            f.roles.forEach((k, v) -> out.put(k, f.muted.contains(k) ? v + "m" : v));
+            return out;
+        }
     }
 
     /** The family the user is in, or null. */
@@ -40,11 +356,18 @@ public final class FamilyArea implements Area {
         return null;
     }
 
-    /** The id of the family the user is in and the user's role there ("1" patriarch, "0" member), or null. */
+    /** The id of the family the user is in and the user's role there ("15" patriarch, "0" member), or null. */
     public static String[] membership(State state, String userId) {
         synchronized (state) {
             RoomArea.Family f = familyOf(state, userId);
             return f == null ? null : new String[]{f.id, f.name, f.roles.get(userId)};
+        }
+    }
+
+    /** A user is put in a family with a role ("15" patriarch, "10" vice patriarch, "5" elder, "0" member), e.g. before a test. */
+    public static void put(State state, String familyId, String userId, String role) {
+        synchronized (state) {
+            RoomArea.families(state).get(familyId).roles.put(userId, role);
         }
     }
 
@@ -80,7 +403,7 @@ public final class FamilyArea implements Area {
             Map<String, RoomArea.Family> all = RoomArea.families(state);
             String id = String.valueOf(10001 + all.size());
             RoomArea.Family f = new RoomArea.Family(id, name, "");
-            f.roles.put(u.id, "1");
+            f.roles.put(u.id, PATRIARCH);
             all.put(id, f);
             Map<String, Object> reply = Reply.ok();
             reply.put("content", "创建成功");
@@ -115,7 +438,7 @@ public final class FamilyArea implements Area {
             if (familyOf(req.state(), u.id) != null) {
                 return Reply.err(IN_FAMILY, "你已经加入了家族");
             }
-            f.roles.put(u.id, "0");
+            f.roles.put(u.id, MEMBER);
             Map<String, Object> reply = Reply.ok();
             reply.put("content", "已加入" + f.name);
             return reply;

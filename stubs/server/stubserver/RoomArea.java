@@ -51,12 +51,18 @@ public final class RoomArea implements Area {
     /** An errno the app answers by leaving the room with the reply's content as a toast. */
     static final int ROOM_FULL = 113;
 
-    /** One family: its members with their roles ("1" patriarch, "0" member). */
+    /**
+     * One family: its members with their roles ("15" patriarch, "10" vice patriarch, "5" elder, "0"
+     * member), its announcement and the members muted in its chat room.
+     */
     static final class Family {
         final String id;
-        final String name;
-        final String introduce;
+        String name;
+        String introduce;
+        String announce = "";
+        String logo = "";
         final Map<String, String> roles = new LinkedHashMap<>();
+        final Set<String> muted = new LinkedHashSet<>();
 
         Family(String id, String name, String introduce) {
             this.id = id;
@@ -487,10 +493,11 @@ public final class RoomArea implements Area {
                 return Reply.err(Reply.BAD_FIELD, "家族不存在");
             }
             String role = f.roles.getOrDefault(u.id, "");
-            Map<String, Object> data = Json.obj("id", f.id, "name", f.name, "logo", "", "introduce", f.introduce,
+            Map<String, Object> data = Json.obj("id", f.id, "name", f.name, "logo", f.logo, "introduce", f.introduce,
                     "role", role, "in_family", role.isEmpty() ? "0" : "1", "is_stranger", role.isEmpty() ? "1" : "0",
                     "member_num", String.valueOf(f.roles.size()), "liver_num", "0", "medal_num", "0",
                     "public_messageroomid", "", "messageroomid", "");
+            FamilyArea.detail(req.state(), f, data);
             Map<String, Object> reply = Reply.ok();
             reply.put("data", data);
             reply.put("is_follow", "0");

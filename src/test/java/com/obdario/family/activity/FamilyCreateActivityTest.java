@@ -26,7 +26,7 @@ public class FamilyCreateActivityTest extends SignedInTestBase {
         String[] in = FamilyArea.membership(state(), me.id);
         assertNotNull(in);
         assertEquals("快乐家族", in[1]);
-        assertEquals("1", in[2]);
+        assertEquals("15", in[2]);
         assertNotNull(device.findByText("快乐家族"));
     }
 }
