@@ -74,6 +74,7 @@ public class HttpNet extends HttpJarNet {
 	}
 
 	private RequestCallBackInfo runHttp(String url, PostParameterArray parmes, boolean isPost, boolean isAppServer) {
+		url = escapeUrl(url);
 		HttpJarNet.RequestCallBackInfo pcb = new HttpJarNet.RequestCallBackInfo();
 		HttpURLConnection conn = null;
 		try {
@@ -126,6 +127,30 @@ public class HttpNet extends HttpJarNet {
 		info.ServerStatusCode = pcb.serverStatusCode;
 		info.ServerCallBackInfo = pcb.serverCallBackInfo;
 		return info;
+	}
+
+	/**
+	 * 地址里的非 ASCII 字符与空格按 UTF-8 转义（如公告文字直接拼在查询串里），
+	 * 与设备上 HttpURLConnection 的处理一致；已转义的部分不变。
+	 */
+	static String escapeUrl(String url) {
+		if (url == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(url.length());
+		for (int i = 0; i < url.length(); i++) {
+			char c = url.charAt(i);
+			if (c > 0x7f || c == ' ') {
+				int end = Character.isHighSurrogate(c) && i + 1 < url.length() ? i + 2 : i + 1;
+				for (byte b : url.substring(i, end).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+					sb.append('%').append(String.format("%02X", b & 0xff));
+				}
+				i = end - 1;
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private static String formBody(PostParameterArray parmes) {
