@@ -1,0 +1,48 @@
+package com.obdario.family.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.chatroom.activity.MemberUserListActivity;
+import com.obdario.common.json.ParseJsonData;
+
+import stubserver.FamilyArea;
+import stubserver.State;
+
+/**
+ * A family as its member sees it: the family home (my family and the recommended families), the
+ * family's page (name, patriarch, members), its members list and its share page.
+ */
+public class FamilyInfoTest extends SignedInTestBase {
+
+    @Test
+    public void seeMyFamily() {
+        signIn();
+        State.User head = newUser("13800000051", "老张", "1");
+        FamilyArea.put(state(), "10001", head.id, "15");
+        FamilyArea.put(state(), "10001", me.id, "0");
+        // the server's links (menus, banners) open the family home so
+        ParseJsonData.parseWebViewTag("obdario://family", current());
+        waitSeconds(2);
+        assertNotNull("recommended tab", device.findByText("推荐"));
+        tap("rel_my_family");
+        waitSeconds(2);
+        assertEquals(FamilyInfoDetailActivity.class, current().getClass());
+        assertNotNull(device.findByText("星光家族"));
+        assertNotNull("the patriarch", device.findByText("老张"));
+
+        tap("rl_member_top");
+        waitSeconds(2);
+        assertEquals(MemberUserListActivity.class, current().getClass());
+        assertNotNull(device.findByText("老张"));
+        back();
+
+        tap("ll_invite");
+        waitSeconds(1);
+        assertEquals(FamilyShareActivity.class, current().getClass());
+        assertNotNull(device.findByText("果果好友"));
+    }
+}
