@@ -69,6 +69,8 @@ final class StartArea implements Area {
         r.put("nearlist", Arrays.asList(Json.obj("type", "1", "title", "附近")));
         r.put("medal_img", Collections.emptyList());
         r.put("ranklist", RankArea.ranklistConfig());
+        // the live list's tabs (FindActivityNew; LiveArea)
+        r.put("live_tabs", LiveArea.liveTabs());
         // the feed's tabs (DynamicListActivity: name, title)
         r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
                 Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
@@ -106,6 +108,8 @@ final class StartArea implements Area {
                 // visitors (NearbyArea) and greetings (AccostArea)
                 Arrays.asList(menuEntry("visit", "我的访客", ""),
                         menuEntry("accost_list", "我的相亲", "obdario://accost_list")),
+                // the live rooms' list (ParseJsonData opens FindActivityNew for this link; LiveArea)
+                Arrays.asList(menuEntry("live", "直播", "obdario://live_list_new")),
                 Arrays.asList(menuEntry("settings", "设置", "obdario://settings"))));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));

@@ -1,0 +1,258 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Live rooms (lv. host): the rooms other users broadcast in, who watches them, and what was given
+ * there. A room is kept in the area "live" of {@link State} ({@link Room}: its anchor, its viewers,
+ * whether it is on); the gifts given in a room are {@link GiftArea#sent} with the room's id, so the
+ * anchor's income (points) and the room's contribution ranking come from them. All calls need a
+ * signed-in user. Room ids and play addresses travel as MyCrpty.serverCrptyEncrypt of the app's key
+ * in the list (ParseServerInfo.parseLiveListInfo decrypts them), plain elsewhere.
+ * <ul>
+ * <li>{@link #liveTabs()}: the start config's "live_tabs" (FindActivityNew: [{name, title, colnum,
+ * is_default}]).</li>
+ * <li>lv./getstreamlist.php?offset&amp;limit&amp;livetype: the rooms on air, most watched first:
+ * data [LiveListEntity: roomid, roomname, userid, nickname, avatar, usernum, status, playurl …].</li>
+ * <li>lv./joinliveroom.php?roomid&amp;userid&amp;live_type: the user watches the room: live_model,
+ * pull_method, data LiveRoomInfo {roomid, userid (the anchor), nickname, avatar, usernum, status
+ * "connected"/"disconnected", playurl, isfollow, role}; 2 for an unknown room.</li>
+ * <li>lv./init.php: the live settings (data: follow_time, getliveusers_refresh, msgprice,
+ * pk_position).</li>
+ * <li>lv./getliveusers.php?roomid&amp;offset&amp;limit&amp;type: the viewers, who gave most in the room
+ * first (LiveUsersEntity: userid, nickname, avatar, gender, giftgold …); the anchor is not one.</li>
+ * <li>lv./getlivestatus.php?roomid: data {status}.</li>
+ * <li>lv./roommsg.php?roomid: the room's earlier messages (none kept: the room's chat goes through
+ * the IM cloud).</li>
+ * <li>lv./playend.php?roomid: the viewer leaves the room; data {usernum, praise, income, time} of
+ * the show, which the end page reads.</li>
+ * </ul>
+ */
+public final class LiveArea implements Area {
+
+    /** One live room: its anchor, whether it is on air, its viewers (user ids). */
+    public static final class Room {
+        public final String id;
+        public final State.User anchor;
+        public final String title;
+        public volatile String status = "connected";
+        public final Set<String> viewers = new LinkedHashSet<>();
+        final long started = System.currentTimeMillis() / 1000;
+
+        Room(String id, State.User anchor, String title) {
+            this.id = id;
+            this.anchor = anchor;
+            this.title = title;
+        }
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.register("lv/getstreamlist.php", LiveArea::streamList);
+        server.register("lv/joinliveroom.php", LiveArea::join);
+        server.register("lv/init.php", LiveArea::init);
+        server.register("lv/getliveusers.php", LiveArea::liveUsers);
+        server.register("lv/getlivestatus.php", LiveArea::status);
+        server.register("lv/roommsg.php", LiveArea::roomMsg);
+        server.register("lv/playend.php", LiveArea::playEnd);
+    }
+
+    /** The start config's "live_tabs". */
+    public static List<Object> liveTabs() {
+        return Arrays.asList(Json.obj("name", "hot", "title", "热门", "colnum", 2, "is_default", 1),
+                Json.obj("name", "new", "title", "最新", "colnum", 2, "is_default", 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Room> rooms(State state) {
+        return (Map<String, Room>) state.area("live").computeIfAbsent("rooms", k -> new LinkedHashMap<String, Room>());
+    }
+
+    /** The anchor goes on air (a test's other user); answers the new room. */
+    public static Room open(State state, State.User anchor, String title) {
+        synchronized (state) {
+            Map<String, Room> rooms = rooms(state);
+            String id = String.valueOf(20001 + rooms.size());
+            Room r = new Room(id, anchor, title);
+            rooms.put(id, r);
+            return r;
+        }
+    }
+
+    /** The anchor ends the show. */
+    public static void close(State state, Room r) {
+        r.status = "disconnected";
+    }
+
+    public static Room room(State state, String id) {
+        synchronized (state) {
+            return id == null ? null : rooms(state).get(id);
+        }
+    }
+
+    /** The gold coins given in the room, by giver, most first. */
+    static List<Map.Entry<String, Long>> givers(State state, String roomId) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        List<GiftArea.Sent> sent = GiftArea.sent(state);
+        synchronized (sent) {
+            for (GiftArea.Sent s : sent) {
+                if (roomId.equals(s.roomId)) {
+                    sums.merge(s.from, s.coins, Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> l = new ArrayList<>(sums.entrySet());
+        l.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return l;
+    }
+
+    /** What the anchor earned in the room (the worth of the gifts given there). */
+    public static long income(State state, String roomId) {
+        long sum = 0;
+        for (Map.Entry<String, Long> e : givers(state, roomId)) {
+            sum += e.getValue();
+        }
+        return sum;
+    }
+
+    static String playUrl(Room r) {
+        return "rtmp://live.jy.test/live/" + r.id;
+    }
+
+    static Object streamList(Req req) {
+        req.requireUser();
+        List<Room> on = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Room r : rooms(req.state()).values()) {
+                if ("connected".equals(r.status)) {
+                    on.add(r);
+                }
+            }
+        }
+        if ("hot".equals(req.get("livetype", ""))) {
+            on.sort((a, b) -> Integer.compare(b.viewers.size(), a.viewers.size()));
+        }
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < on.size() && i < offset + limit; i++) {
+            Room r = on.get(i);
+            data.add(Json.obj("roomid", SipArea.encrypt(r.id), "roomname", r.title, "pic", r.anchor.avatar,
+                    "userid", r.anchor.id, "username", r.anchor.id, "nickname", r.anchor.nickname,
+                    "avatar", r.anchor.avatar, "sex", r.anchor.gender, "age", "", "address", "",
+                    "praise", "0", "usernum", String.valueOf(r.viewers.size()), "status", r.status,
+                    "playurl", SipArea.encrypt(playUrl(r)), "bgpic", "", "fettle", "", "live_model", "0",
+                    "pull_method", "1"));
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Map<String, Object> roomInfo(Req req, Room r, State.User u) {
+        return Json.obj("roomid", r.id, "userid", r.anchor.id, "username", r.anchor.id, "nickname", r.anchor.nickname,
+                "avatar", r.anchor.avatar, "usernum", String.valueOf(r.viewers.size()),
+                "count_desc", r.viewers.size() + "人", "status", r.status, "playurl", playUrl(r),
+                "isfollow", "0", "role", r.anchor == u ? "anchor" : "", "notice", "",
+                "live_model", "0", "pull_method", "1");
+    }
+
+    static Object join(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        if (r == null) {
+            return Reply.err(Reply.BAD_FIELD, "直播间不存在");
+        }
+        synchronized (req.state()) {
+            if ("connected".equals(r.status) && r.anchor != u) {
+                r.viewers.add(u.id);
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("live_model", "0");
+        reply.put("pull_method", "1");
+        reply.put("live_type", "");
+        reply.put("data", roomInfo(req, r, u));
+        return reply;
+    }
+
+    static Object init(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("follow_time", 60, "getliveusers_refresh", 30, "msgprice", "0", "pk_position", 0));
+        return reply;
+    }
+
+    static Map<String, Object> user(State.User v, long gave) {
+        return Json.obj("userid", v.id, "username", v.id, "nickname", v.nickname, "avatar", v.avatar,
+                "gender", v.gender, "age", "", "isvisitant", "0", "giftgold", String.valueOf(gave),
+                "signtext", "", "viplevel", "0", "isfollow", "0", "iscontrol", "0", "rolename", "");
+    }
+
+    static Object liveUsers(Req req) {
+        req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        if (r == null) {
+            return Reply.err(Reply.BAD_FIELD, "直播间不存在");
+        }
+        Map<String, Long> gave = new LinkedHashMap<>();
+        for (Map.Entry<String, Long> e : givers(req.state(), r.id)) {
+            gave.put(e.getKey(), e.getValue());
+        }
+        List<String> ids;
+        synchronized (req.state()) {
+            ids = new ArrayList<>(r.viewers);
+        }
+        ids.sort((a, b) -> Long.compare(gave.getOrDefault(b, 0L), gave.getOrDefault(a, 0L)));
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < ids.size() && i < offset + limit; i++) {
+            State.User v = req.state().userById(ids.get(i));
+            if (v != null) {
+                data.add(user(v, gave.getOrDefault(v.id, 0L)));
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        reply.put("usernum", String.valueOf(ids.size()));
+        return reply;
+    }
+
+    static Object status(Req req) {
+        req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("status", r == null ? "disconnected" : r.status));
+        return reply;
+    }
+
+    static Object roomMsg(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", new ArrayList<>());
+        return reply;
+    }
+
+    static Object playEnd(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        if (r == null) {
+            return Reply.err(Reply.BAD_FIELD, "直播间不存在");
+        }
+        synchronized (req.state()) {
+            r.viewers.remove(u.id);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("usernum", String.valueOf(r.viewers.size()), "praise", "0",
+                "income", String.valueOf(income(req.state(), r.id)),
+                "time", String.valueOf(System.currentTimeMillis() / 1000 - r.started)));
+        return reply;
+    }
+}
