@@ -14,7 +14,9 @@ import java.util.Set;
  * whether it is on); the gifts given in a room are {@link GiftArea#sent} with the room's id, so the
  * anchor's income (points) and the room's contribution ranking come from them. All calls need a
  * signed-in user. Room ids and play addresses travel as MyCrpty.serverCrptyEncrypt of the app's key
- * in the list (ParseServerInfo.parseLiveListInfo decrypts them), plain elsewhere.
+ * in the list (ParseServerInfo.parseLiveListInfo decrypts them), plain elsewhere. Room ids start
+ * with "lcyxr": the room's chat is the IM cloud's chat room of the id less that prefix
+ * (IMModuleServiceImpl enters and sends there), as for the chat rooms ({@link RoomArea}).
  * <ul>
  * <li>{@link #liveTabs()}: the start config's "live_tabs" (FindActivityNew: [{name, title, colnum,
  * is_default}]).</li>
@@ -78,7 +80,7 @@ public final class LiveArea implements Area {
     public static Room open(State state, State.User anchor, String title) {
         synchronized (state) {
             Map<String, Room> rooms = rooms(state);
-            String id = String.valueOf(20001 + rooms.size());
+            String id = "lcyxr" + (20001 + rooms.size());
             Room r = new Room(id, anchor, title);
             rooms.put(id, r);
             return r;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obdario.live.sdk.entity.RoomUser;
 import com.obdario.live.sdk.entity.StreamInfo;
+import com.obdario.live.sdk.entity.StreamState;
 import com.obdario.live.sdk.streaming.AbstractStreaming;
 import com.obdario.live.streaming.entity.BeautyConfig;
 import com.obdario.live.streaming.entity.LiveConfig;
@@ -54,7 +55,12 @@ public class ZegoStreaming extends AbstractStreaming {
 
     @Override
     public void startPlayingStream(StreamInfo streamInfo, Object view) {
-
+        // Stand-in for the streaming engine, which the app no longer holds: the stream plays at
+        // once, as the engine reports it (connected, then its first frame); nothing is drawn.
+        if (getPlayStreamStateListener() != null) {
+            getPlayStreamStateListener().onStreamStateUpdate(streamInfo, StreamState.CONNECTED, 0, "");
+            getPlayStreamStateListener().onStreamStateUpdate(streamInfo, StreamState.FIRSTFRAME, 0, "");
+        }
     }
 
     @Override
