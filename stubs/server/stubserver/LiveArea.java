@@ -32,6 +32,8 @@ import java.util.Set;
  * <li>lv./getlivestatus.php?roomid: data {status}.</li>
  * <li>lv./roommsg.php?roomid: the room's earlier messages (none kept: the room's chat goes through
  * the IM cloud).</li>
+ * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
+ * ({@link #imCallback}).</li>
  * <li>lv./playend.php?roomid: the viewer leaves the room; data {usernum, praise, income, time} of
  * the show, which the end page reads.</li>
  * </ul>
@@ -63,6 +65,49 @@ public final class LiveArea implements Area {
         server.register("lv/getlivestatus.php", LiveArea::status);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
         server.register("lv/playend.php", LiveArea::playEnd);
+        server.register("im/nim_callback.php", LiveArea::imCallback);
+    }
+
+    static final java.util.regex.Pattern GIFT_ID = java.util.regex.Pattern.compile("\"gift\":\\{[^}]*?\"id\":\"?(\\d+)");
+    static final java.util.regex.Pattern GIFT_NUM = java.util.regex.Pattern.compile("\"giftNum\":\"?(\\d+)");
+    static final java.util.regex.Pattern FORWARD = java.util.regex.Pattern.compile("\"Forward\":\\[\"?(\\d+)");
+
+    /**
+     * The IM cloud's message callback ({@link ImArea}): a gift said in a live room (the room's chat
+     * message of MsgType "gift": its Message names the gift, giftNum and Forward [receiver]) is
+     * paid here, as the app's server does for the cloud: the sender's coins are debited and the
+     * receiver (the anchor) gets the gift in the room ({@link GiftArea#give}); code 502 keeps the
+     * message from the room when the coins are short. Anything else is left to the cloud (null).
+     */
+    static Object imCallback(Req req) {
+        if (!"room".equals(req.get("type"))) {
+            return null;
+        }
+        Room r = room(req.state(), "lcyxr" + req.get("to", ""));
+        String body = ImArea.decodeBody(req.get("attach", "")).replace("\\\"", "\"");
+        if (r == null || !body.contains("\"MsgType\":\"gift\"")) {
+            return null;
+        }
+        java.util.regex.Matcher id = GIFT_ID.matcher(body);
+        java.util.regex.Matcher num = GIFT_NUM.matcher(body);
+        java.util.regex.Matcher to = FORWARD.matcher(body);
+        State.User from = req.state().userById(req.get("from"));
+        String[] g = id.find() ? GiftArea.gift(id.group(1)) : null;
+        State.User receiver = to.find() ? req.state().userById(to.group(1)) : null;
+        int n = num.find() ? Integer.parseInt(num.group(1)) : 1;
+        if (from == null || g == null || receiver == null || receiver == from || n < 1) {
+            return Json.obj("code", GiftArea.GIFT_UNAVAILABLE, "body", "", "intimacy", "");
+        }
+        long cost = (long) n * Long.parseLong(g[2]);
+        synchronized (req.state()) {
+            long have = PayArea.coins(from);
+            if (have < cost) {
+                return Json.obj("code", GiftArea.LACK_COINS, "body", "", "intimacy", "");
+            }
+            from.props.put("goldcoin", have - cost);
+            GiftArea.give(req.state(), from, receiver, g, n, r.id, System.currentTimeMillis() / 1000);
+        }
+        return Json.obj("code", 200, "body", "", "intimacy", "");
     }
 
     /** The start config's "live_tabs". */
