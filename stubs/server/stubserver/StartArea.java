@@ -69,6 +69,8 @@ final class StartArea implements Area {
         r.put("nearlist", Arrays.asList(Json.obj("type", "1", "title", "附近")));
         r.put("medal_img", Collections.emptyList());
         r.put("ranklist", RankArea.ranklistConfig());
+        // the live list's tabs (FindActivityNew; LiveArea)
+        r.put("live_tabs", LiveArea.liveTabs());
         // the feed's tabs (DynamicListActivity: name, title)
         r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
                 Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
@@ -111,10 +113,15 @@ final class StartArea implements Area {
                 // visitors (NearbyArea) and greetings (AccostArea)
                 Arrays.asList(menuEntry("visit", "我的访客", ""),
                         menuEntry("accost_list", "我的相亲", "obdario://accost_list")),
+                // the live rooms' list (ParseJsonData opens FindActivityNew for this link; LiveArea)
+                Arrays.asList(menuEntry("live", "直播", "obdario://live_list_new")),
                 Arrays.asList(menuEntry("settings", "设置", "obdario://settings")),
-                // the newcomer pack (PayArea), the noble ranks (NobleArea)
+                // the newcomer pack (PayArea), the noble ranks (NobleArea), the H5 games' quick match
+                // (GameArea) and the family home (FamilyArea)
                 Arrays.asList(menuEntry("newpacket", "新人礼包", "obdario://newpacket"),
-                        menuEntry("nobility", "贵族中心", "obdario://noble_buy"))));
+                        menuEntry("nobility", "贵族中心", "obdario://noble_buy"),
+                        menuEntry("game", "小游戏", "obdario://game_match"),
+                        menuEntry("family", "家族", "obdario://family"))));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));
         c.put("ali_enable", "0");
