@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import com.obdario.SignedInTestBase;
-import host.Host;
 import stubserver.State;
 import stubserver.StoryArea;
 
@@ -19,12 +18,6 @@ import stubserver.StoryArea;
  * stories, opens one with its comments and sends a blessing.
  */
 public class LoveHistoryListActivityTest extends SignedInTestBase {
-
-    @Override
-    protected void beforeApp() throws Exception {
-        // the share button's animation is an asset the build does not carry; as after a first share
-        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("common_key_love_story_share", "1"));
-    }
 
     @Test
     public void browseOpenAndComment() {

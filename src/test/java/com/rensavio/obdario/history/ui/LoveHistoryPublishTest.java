@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.List;
 
 import com.obdario.SignedInTestBase;
-import host.Host;
 import stubserver.State;
 import stubserver.StoryArea;
 import stubserver.UploadArea;
@@ -22,11 +20,6 @@ import stubserver.UploadArea;
  * published with it, naming the partner.
  */
 public class LoveHistoryPublishTest extends SignedInTestBase {
-
-    @Override
-    protected void beforeApp() throws Exception {
-        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("common_key_love_story_share", "1"));
-    }
 
     @Test
     public void publishStoryWithPicture() {
