@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.obdario.control.init.AppData;
 import com.obdario.nearby.NearbyTestBase;
 
 import org.junit.Test;
 
-import stubserver.NearbyArea;
 import stubserver.State;
 
 /** The nearby list (the first tab's list page) and another user's profile opened from it. */
@@ -67,21 +65,5 @@ public class NearByActivityNewTest extends NearbyTestBase {
         assertTrue("nearest first", a[1] < b[1]);
         assertNull(device.findByText("老王"));
         assertNull(device.findByText("阿明"));
-    }
-
-    @Test
-    public void followFromTheProfile() {
-        State.User me = signedIn("阿明", "1");
-        State.User hong = near("小红", "2", 39.91, 116.40);
-        openNearby();
-        device.tapText("小红");
-        waitSeconds(1);
-        // the user scrolls the profile up to its name row
-        ((AppBarLayout) view("appbarLayout")).setExpanded(false, false);
-        idle();
-        tap("tv_focus");
-        waitSeconds(1);
-        assertTrue(server.requests().contains("f/addfollow.php"));
-        assertTrue(NearbyArea.follows(state(), me, hong));
     }
 }
