@@ -405,13 +405,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
         ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, loginUserid + System.currentTimeMillis(),
                 "", 1, file.getAbsolutePath(), file.length(), 0, "send");
-        mMessageList.add(chatMessage);
-        mAdapter.notifyDataSetChanged();
-        scrollToBottom();
-        if (mChatMessageDao != null) {
-            mChatMessageDao.add(chatMessage);
-        }
-        saveRecentMessage(chatMessage);
+        showAndSave(chatMessage);
         NewChatMessageHelper.getInstance().getMessageListImage().add(chatMessage);
         NewChatMessageHelper.getInstance().startRunning();
     }
@@ -497,6 +491,13 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      * 保存、显示并发出一条消息
      */
     private void sendMsgByChatMessage(ChatMessage chatMessage) {
+        showAndSave(chatMessage);
+        String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
+        ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+    }
+
+    /** 显示并保存一条自己发的消息 */
+    private void showAndSave(ChatMessage chatMessage) {
         mMessageList.add(chatMessage);
         mAdapter.notifyDataSetChanged();
         scrollToBottom();
@@ -504,8 +505,6 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             mChatMessageDao.add(chatMessage);
         }
         saveRecentMessage(chatMessage);
-        String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
-        ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
     }
 
     private void saveRecentMessage(ChatMessage chatMessage) {
