@@ -77,8 +77,6 @@ public class HttpNet extends HttpJarNet {
 		url = escapeUrl(url);
 		HttpJarNet.RequestCallBackInfo pcb = new HttpJarNet.RequestCallBackInfo();
 		HttpURLConnection conn = null;
-		// a space in an address (some of the app's addresses end in one) goes as %20, as the device's HTTP stack sends it
-		url = url.replace(" ", "%20");
 		try {
 			boolean isFile = isPost && parmes.IsFile;
 			String boundary = isFile ? "----HttpNetBoundary" + Long.toHexString(System.nanoTime()) : null;
