@@ -17,7 +17,7 @@ import java.util.Map;
  * remark name for them).</li>
  * <li>f./watchlist.php (signed in): userid, offset, limit. The user's guards: those who gave them
  * gifts (GiftArea), most coins first ("data" [UserGuardInfo: userid, nickname, avatar, gender,
- * age, friendly (the coins)], "angel_info" the first, watch_price, tips_message, message).</li>
+ * age, friendly (the coins), is_angel as GuardArea tells], "angel_info" the guard angel, watch_price, tips_message, message).</li>
  * <li>f./report.php (signed in): userid (the reported user), type (the reason's id), content,
  * comefrom, blog_id, photo_id, img_url, mid, room_id, family_id, pic, comment_id. Records the
  * report; answers "content" (ReportPhotosDescAcivity shows it and closes on errno 0).</li>
@@ -129,13 +129,15 @@ public final class ProfileArea implements Area {
             if (g != null) {
                 data.add(Json.obj("userid", g.id, "username", g.id, "nickname", g.nickname, "avatar", g.avatar,
                         "gender", g.gender, "age", NearbyArea.age(g), "friendly", String.valueOf(rows.get(i).getValue()),
-                        "is_angel", i == 0 ? "1" : "0", "anonymity", "0", "watch_type", "0"));
+                        "is_angel", GuardArea.isAngel(req.state(), u, g), "anonymity", "0", "watch_type", "0"));
             }
         }
         Map<String, Object> r = Reply.ok();
         r.put("data", data);
-        if (!data.isEmpty() && offset == 0) {
-            r.put("angel_info", data.get(0));
+        for (Object row : data) {
+            if ("1".equals(((Map<?, ?>) row).get("is_angel"))) {
+                r.put("angel_info", row);
+            }
         }
         r.put("data_num", String.valueOf(rows.size()));
         r.put("watch_price", "0");
