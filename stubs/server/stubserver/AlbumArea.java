@@ -15,7 +15,15 @@ import java.util.Map;
  * <li>ab./photo_list.php (the owner), albumcdn./photo_list.php (others), signed in: userid. The
  * user's photos by their order (ParseUserAlbum.getUserAlbumList: "avatar_share", "photos" [id,
  * thumb, large, description, praise, egg, share, status, width, height, price, is_praise,
- * unlock_times]); another user sees only the public ones.</li>
+ * unlock_times]); another user sees the public ones, and the private ones locked (status "0", price
+ * {@link #UNLOCK_PRICE}) until they unlock them. praise: the flowers a photo got, is_praise "1"
+ * when I gave one.</li>
+ * <li>ab./photo_praise.php (signed in): id, userid (the owner), type ("flower" praises it, once per
+ * user; "egg", "1" (a share, answered as "share": the count) and others are counted). Not one's
+ * own, nor a locked one.</li>
+ * <li>ab./photo_unlock.php (signed in): photo_id, userid (the owner). Unlocking another user's
+ * private photo costs {@link #UNLOCK_PRICE} coins (PayArea); without them errno 619 (the app
+ * offers recharge).</li>
  * <li>ab./photo_upload.php (signed in): pic (the file), description, private (0/1). A new photo;
  * answers "data" {id, description, thumb, large, status} (ParseUserAlbum.parseUserAlbumInfo).</li>
  * <li>ab./photo_upload_file.php (signed in): file_url, the object key of a file put on the file
@@ -39,7 +47,13 @@ public final class AlbumArea implements Area {
         server.register("ab/photo_edit.php", AlbumArea::edit);
         server.register("ab/photo_sort.php", AlbumArea::sort);
         server.register("ab/photo_complain.php", AlbumArea::complain);
+        server.register("ab/photo_praise.php", AlbumArea::praise);
+        server.register("ab/photo_unlock.php", AlbumArea::unlock);
     }
+
+    /** The coins it takes to unlock another user's private photo. */
+    static final long UNLOCK_PRICE = 20;
+    static final int NEED_COINS = 619;
 
     /** One photo of a user's album. */
     public static final class Photo {
@@ -59,6 +73,16 @@ public final class AlbumArea implements Area {
             this.isPrivate = isPrivate;
             this.weight = weight;
             this.time = System.currentTimeMillis() / 1000;
+        }
+
+        /** Who praised it (gave a flower), who unlocked it; the eggs and other marks it got, by type. */
+        public final java.util.Set<String> praisedBy = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        public final java.util.Set<String> unlockedBy = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        final Map<String, Integer> marks = new java.util.concurrent.ConcurrentHashMap<>();
+
+        /** Whether this user sees it unlocked: the owner, a public photo, or one they unlocked. */
+        public boolean open(State.User u) {
+            return u.id.equals(userid) || !isPrivate || unlockedBy.contains(u.id);
         }
     }
 
@@ -112,9 +136,13 @@ public final class AlbumArea implements Area {
 
     static Map<String, Object> row(Req req, Photo p) {
         String url = url(req, p.key);
+        State.User me = req.user();
+        boolean open = me == null || p.open(me);
         return Json.obj("id", String.valueOf(p.id), "userid", p.userid, "album_id", "0", "description", p.description,
-                "src", url, "large", url, "thumb", url, "width", "0", "height", "0", "praise", "0", "egg", "0", "share", "0",
-                "weight", String.valueOf(p.weight), "status", "1", "price", "0", "is_praise", "0", "unlock_times", "0",
+                "src", url, "large", url, "thumb", url, "width", "0", "height", "0", "praise", String.valueOf(p.praisedBy.size()),
+                "egg", String.valueOf(p.marks.getOrDefault("egg", 0)), "share", String.valueOf(p.marks.getOrDefault("share", 0)),
+                "weight", String.valueOf(p.weight), "status", open ? "1" : "0", "price", open ? "0" : String.valueOf(UNLOCK_PRICE),
+                "is_praise", me != null && p.praisedBy.contains(me.id) ? "1" : "0", "unlock_times", String.valueOf(p.unlockedBy.size()),
                 "private", p.isPrivate ? "1" : "0", "create_date", String.valueOf(p.time));
     }
 
@@ -145,15 +173,61 @@ public final class AlbumArea implements Area {
         State.User u = owner(req);
         List<Object> photos = new ArrayList<>();
         for (Photo p : photos(req.state(), u)) {
-            if (u == me || !p.isPrivate) {
-                photos.add(row(req, p));
-            }
+            photos.add(row(req, p));
         }
         Map<String, Object> r = Reply.ok();
         r.put("avatar_share", "0");
         r.put("photos", photos);
         r.put("count", String.valueOf(photos.size()));
         return r;
+    }
+
+    /** Another user's photo with the id in this field; ends the request with 2 when there is none. */
+    static Photo others(Req req, State.User me, String field) {
+        String id = req.get(field, "").trim();
+        synchronized (all(req.state())) {
+            for (Photo p : all(req.state())) {
+                if (String.valueOf(p.id).equals(id) && !p.userid.equals(me.id)) {
+                    return p;
+                }
+            }
+        }
+        throw new Reply.Stop(Reply.err(Reply.BAD_FIELD, "照片不存在"));
+    }
+
+    static Object praise(Req req) {
+        State.User me = req.requireUser();
+        Photo p = others(req, me, "id");
+        if (!p.open(me)) {
+            return Reply.err(Reply.BAD_FIELD, "请先解锁照片");
+        }
+        String type = req.get("type", "flower").trim();
+        if ("flower".equals(type)) {
+            if (!p.praisedBy.add(me.id)) {
+                return Reply.err(Reply.BAD_FIELD, "你已经赞过了");
+            }
+            return Reply.ok("点赞成功");
+        }
+        int n = p.marks.merge("1".equals(type) ? "share" : type, 1, Integer::sum);
+        Map<String, Object> r = Reply.ok("");
+        r.put("share", String.valueOf(n));
+        return r;
+    }
+
+    static Object unlock(Req req) {
+        State.User me = req.requireUser();
+        Photo p = others(req, me, "photo_id");
+        if (p.open(me)) {
+            return Reply.ok("已解锁");
+        }
+        synchronized (PayArea.class) {
+            if (PayArea.coins(me) < UNLOCK_PRICE) {
+                return Reply.err(NEED_COINS, "金币不足，解锁私照需要" + UNLOCK_PRICE + "金币");
+            }
+            PayArea.addCoins(me, -UNLOCK_PRICE);
+        }
+        p.unlockedBy.add(me.id);
+        return Reply.ok("解锁成功");
     }
 
     static Object upload(Req req) {

@@ -12,8 +12,8 @@ import java.util.Map;
  * answers its sections as UserInfo reads them: basic_info {id}, user_basiclist [{key, val}] (the
  * profile fields set), ext_tags (User.props "ext_tags"), signsound / signsoundtime (MeArea's voice
  * signature), the levels (tuhao_value: the coins the user gave; charm: the worth of the gifts
- * they got; tuhao_honor / charm_honor {level, name, level_text}), pictrues (AlbumArea's public
- * photos), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
+ * they got; tuhao_honor / charm_honor {level, name, level_text}), pictrues (AlbumArea's
+ * photos, the private ones locked for others), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
  * remark name for them).</li>
  * <li>f./watchlist.php (signed in): userid, offset, limit. The user's guards: those who gave them
  * gifts (GiftArea), most coins first ("data" [UserGuardInfo: userid, nickname, avatar, gender,
@@ -95,11 +95,7 @@ public final class ProfileArea implements Area {
         m.put("charm", String.valueOf(got));
         m.put("tuhao_honor", Json.obj("level", String.valueOf(level(given)), "name", "财富", "level_text", "Lv." + level(given)));
         m.put("charm_honor", Json.obj("level", String.valueOf(level(got)), "name", "魅力", "level_text", "Lv." + level(got)));
-        int pictures = 0;
-        for (AlbumArea.Photo p : AlbumArea.photos(state, u)) {
-            pictures += (u == me || !p.isPrivate) ? 1 : 0;
-        }
-        m.put("pictrues", String.valueOf(pictures));
+        m.put("pictrues", String.valueOf(AlbumArea.photos(state, u).size()));
         m.put("medal_position", "2");
         m.put("remark", u == me ? "" : FriendArea.remark(state, me, u));
         return r;

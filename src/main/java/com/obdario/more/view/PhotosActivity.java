@@ -1357,7 +1357,7 @@ public class PhotosActivity extends BaseActivity implements IAscTaskCallBack,
                 // full-size URL is never requested for it.
                 if (!"1".equals(dragUserAlbumInfo.status)) {//没有解锁操作
                     btn_lock_picture.setText("解锁私照（需" + dragUserAlbumInfo.price + "钻石）");
-                    layout_picture_lock.setVisibility(View.GONE);
+                    layout_picture_lock.setVisibility(View.VISIBLE);
                     transAnimView.getPhotoView().setTag(dragUserAlbumInfo.m_imageNetWorkUrl);
 
                     imageLoader.loadImage(dragUserAlbumInfo.m_icoNetWorkUrl, options, new ImageLoadingListener() {

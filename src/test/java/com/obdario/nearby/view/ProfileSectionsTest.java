@@ -49,7 +49,7 @@ public class ProfileSectionsTest extends ProfileTestBase {
         // the profile's requests all answered: no network-error toast
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络异常"));
         UserInfoDetailActivity a = (UserInfoDetailActivity) current();
-        assertEquals("1", a.userInfo.getPictrues());
+        assertEquals("2", a.userInfo.getPictrues()); // her private photo counts too (others see it locked)
         assertEquals("104", a.userInfo.getCharm());
         assertEquals("2", a.userInfo.getCharm_honor().getLevel()); // 104 coins: past the bars 1 and 100
     }
