@@ -11,13 +11,16 @@ import java.util.Map;
  * <li>u./userinfo.php (LoginArea's, as NearbyArea wraps it, wrapped here): the profile also
  * answers its sections as UserInfo reads them: basic_info {id}, user_basiclist [{key, val}] (the
  * profile fields set), ext_tags (User.props "ext_tags"), signsound / signsoundtime (MeArea's voice
- * signature), the levels (tuhao_value: the coins the user gave; charm: the worth of the gifts
+ * signature), soundsignpraise / soundsign_praised (its likes, and whether I liked it), the
+ * levels (tuhao_value: the coins the user gave; charm: the worth of the gifts
  * they got; tuhao_honor / charm_honor {level, name, level_text}), pictrues (AlbumArea's
  * photos, the private ones locked for others), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
  * remark name for them).</li>
  * <li>f./watchlist.php (signed in): userid, offset, limit. The user's guards: those who gave them
  * gifts (GiftArea), most coins first ("data" [UserGuardInfo: userid, nickname, avatar, gender,
  * age, friendly (the coins), is_angel as GuardArea tells], "angel_info" the guard angel, watch_price, tips_message, message).</li>
+ * <li>f./praisesoundsign.php (signed in): userid. I like the user's voice signature (once; not my
+ * own).</li>
  * <li>f./report.php (signed in): userid (the reported user), type (the reason's id), content,
  * comefrom, blog_id, photo_id, img_url, mid, room_id, family_id, pic, comment_id. Records the
  * report; answers "content" (ReportPhotosDescAcivity shows it and closes on errno 0).</li>
@@ -33,6 +36,34 @@ public final class ProfileArea implements Area {
             server.register("u/userinfo.php", req -> userinfo(profile, req));
         }
         server.register("f/watchlist.php", ProfileArea::watchlist);
+        server.register("f/praisesoundsign.php", ProfileArea::praiseSound);
+    }
+
+    /** Who liked whose voice signature: the keys "user:liker" (area "profile", "soundpraise"). */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> soundPraises(State state) {
+        return (java.util.Set<String>) state.area("profile").computeIfAbsent("soundpraise", k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** How many liked the user's voice signature. */
+    public static int soundPraiseCount(State state, State.User u) {
+        int n = 0;
+        for (String k : soundPraises(state)) {
+            n += k.startsWith(u.id + ":") ? 1 : 0;
+        }
+        return n;
+    }
+
+    static Object praiseSound(Req req) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid", "").trim());
+        if (u == null || u == me || String.valueOf(u.props.getOrDefault("signsound", "")).isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "不能点赞");
+        }
+        if (!soundPraises(req.state()).add(u.id + ":" + me.id)) {
+            return Reply.err(Reply.BAD_FIELD, "你已经赞过了");
+        }
+        return Reply.ok("点赞成功");
     }
 
     /** The profile fields shown in the profile's basic info, with their titles. */
@@ -90,6 +121,8 @@ public final class ProfileArea implements Area {
         m.put("ext_tags", tags instanceof List ? tags : new ArrayList<>());
         m.put("signsound", String.valueOf(u.props.getOrDefault("signsound", "")));
         m.put("signsoundtime", String.valueOf(u.props.getOrDefault("signsoundtime", "")));
+        m.put("soundsignpraise", String.valueOf(soundPraiseCount(state, u)));
+        m.put("soundsign_praised", soundPraises(state).contains(u.id + ":" + me.id) ? "1" : "0");
         long given = coins(state, u, true), got = coins(state, u, false);
         m.put("tuhao_value", String.valueOf(given));
         m.put("charm", String.valueOf(got));
