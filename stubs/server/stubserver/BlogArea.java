@@ -39,6 +39,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>bg./blog_noticelist.php: offset, limit, startime, endtime; the notices of the asking user:
  * others' comments (type 0) and likes (type 1) on the user's posts, newest first, as BlogNoticeEntity
  * reads them (the post's first picture, its text, is_video).</li>
+ * <li>bg./topic_init.php: topic_type; a topic's page header and its publish limits (DynamicPosterActivity,
+ * Dynamic_PublicActivity: BlogPosterInitEntity in data: title, slogan, hot, pic, text_max,
+ * video_time_max); 404 in errno for a topic the server does not have.</li>
+ * <li>bg./topic_list.php: topic_type, offset, limit, timestamp; the posts published in that topic,
+ * newest first (BlogPosterEntity rows: a post's fields and in_audit "0"), and timestamp.</li>
  * </ul>
  */
 public final class BlogArea implements Area {
@@ -94,6 +99,64 @@ public final class BlogArea implements Area {
         server.register("bg/comment_praises.php", BlogArea::commentPraise);
         server.register("bg/blog_noticelist.php", BlogArea::noticeList);
         server.register("bg/blog_general.php", BlogArea::general);
+        server.register("bg/topic_init.php", BlogArea::topicInit);
+        server.register("bg/topic_list.php", BlogArea::topicList);
+    }
+
+    /** The topics the server has, by topic_type (the app reaches one by a link obdario://blog_publish?topic_type=). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> topics(State state) {
+        return (Map<String, Map<String, Object>>) state.area("blog").computeIfAbsent("topics", k -> new ConcurrentHashMap<String, Map<String, Object>>());
+    }
+
+    /** A topic (as the server's operators set one up): its page header and its post's text limit. */
+    public static void addTopic(State state, String topicType, String title, String slogan, int textMax) {
+        topics(state).put(topicType, Json.obj("title", title, "slogan", slogan, "hot", "", "pic", "",
+                "text_max", String.valueOf(textMax), "video_time_max", "15"));
+    }
+
+    static Object topicInit(Req req) {
+        req.requireUser();
+        Map<String, Object> t = topics(req.state()).get(req.get("topic_type", ""));
+        if (t == null) {
+            return Reply.err(NO_BLOG, "话题不存在");
+        }
+        Map<String, Object> r = Reply.ok();
+        Map<String, Object> data = new java.util.LinkedHashMap<>(t);
+        int posts = topicPosts(req.state(), req.get("topic_type", "")).size();
+        data.put("hot", posts == 0 ? "" : posts + "条日常");
+        r.put("data", data);
+        return r;
+    }
+
+    /** The posts published in this topic, newest first. */
+    static List<Blog> topicPosts(State state, String topicType) {
+        List<Blog> rows = new ArrayList<>();
+        for (Blog b : blogs(state)) {
+            if (!b.deleted && topicType.equals(b.fields.get("topic_type"))) {
+                rows.add(b);
+            }
+        }
+        rows.sort((a, c) -> Long.compare(c.time, a.time));
+        return rows;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object topicList(Req req) {
+        State.User me = req.requireUser();
+        String topicType = req.get("topic_type", "");
+        if (topics(req.state()).get(topicType) == null) {
+            return Reply.err(NO_BLOG, "话题不存在");
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Blog b : topicPosts(req.state(), topicType)) {
+            Map<String, Object> m = row(req.state(), b, me);
+            m.put("in_audit", "0");
+            all.add(m);
+        }
+        Map<String, Object> r = (Map<String, Object>) page(req, all, "");
+        r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return r;
     }
 
     @SuppressWarnings("unchecked")
