@@ -19,16 +19,19 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 import com.obdario.SignedInTestBase;
 import stubserver.BlogArea;
+import stubserver.State;
 import stubserver.UploadArea;
 
 /**
  * A video post: the 动态 tab's publish button, a video picked on the device, a text, 发布; the
  * video is offered to the compressor, its first frame goes up as the cover and the video itself
- * to the file host, and the post is published with the video's address.
+ * to the file host, and the post is published with the video's address. A video post in the feed
+ * opens full screen.
  */
 public class DynamicVideoPostTest extends SignedInTestBase {
 
@@ -84,5 +87,28 @@ public class DynamicVideoPostTest extends SignedInTestBase {
         assertNotNull(url);
         assertNotNull("the video is on the file host", UploadArea.file(state(), url));
         assertEquals("640", post.fields().get("width"));
+    }
+
+    /** A video post of another user shows in the feed with its cover, and its video block opens it full screen. */
+    @Test
+    public void openVideoPostFromFeed() {
+        signIn();
+        State.User other = newUser("13800007777", "江边的风", "2");
+        BlogArea.addBlog(state(), other, "江边的晚霞", Collections.singletonList("https://albumcdn.jy.test/blog/river.jpg"),
+                "https://albumcdn.jy.test/blog/river.mp4");
+
+        tapText("动态");
+        waitSeconds(1.5);
+        // the post's video block (in its row of the list)
+        android.view.View row = device.findByText("江边的晚霞");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View block = row.findViewById(app.getResources().getIdentifier("fl_video", "id", app.getPackageName()));
+        assertTrue(block.isShown());
+        device.tap(block);
+        waitSeconds(1.5);
+        assertEquals(DynamicScrollActivity.class, current().getClass());
+        assertNotNull(device.findByText("江边的晚霞"));
     }
 }
