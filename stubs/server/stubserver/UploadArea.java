@@ -70,6 +70,11 @@ public final class UploadArea implements Area {
         return files(state).get(java.net.URLDecoder.decode(key, java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** A file put on the file host under this object key (as an upload leaves it). */
+    public static void put(State state, String key, byte[] data) {
+        files(state).put(key, data);
+    }
+
     static Object sts(Req req) {
         State.User u = req.requireUser();
         String token = UUID.randomUUID().toString().replace("-", "");
