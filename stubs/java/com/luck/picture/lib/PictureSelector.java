@@ -20,6 +20,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +124,12 @@ public final class PictureSelector {
                 } catch (IOException | RuntimeException ignored) {
                     // nothing held
                 }
+            }
+            // the app's picker hands a video back as "thumbnail#duration#path"
+            // (MultiPictureSelectorActivity), which the publish pages split
+            String thumb = PictureFileUtils.getVideoThumbnail(path);
+            if (media.getMimeType() == PictureMimeType.ofVideo() && !thumb.isEmpty() && media.getDuration() > 0) {
+                media.setPath(thumb + "#" + media.getDuration() + "#" + path);
             }
         }
         return media;

@@ -59,6 +59,7 @@ public class DynamicVideoPostTest extends SignedInTestBase {
             ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
             ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_BITRATE, "3000000");
             ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+            ShadowMediaMetadataRetriever.addFrame(ds, 0, frame);
             ShadowMediaMetadataRetriever.addFrame(ds, 1, frame);
         }
         return f;
@@ -86,6 +87,7 @@ public class DynamicVideoPostTest extends SignedInTestBase {
         String url = post.fields().get("video_url");
         assertNotNull(url);
         assertNotNull("the video is on the file host", UploadArea.file(state(), url));
+        assertEquals("8", post.fields().get("video_time"));
         assertEquals("640", post.fields().get("width"));
     }
 
