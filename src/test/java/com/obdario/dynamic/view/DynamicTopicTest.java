@@ -66,4 +66,19 @@ public class DynamicTopicTest extends SignedInTestBase {
         assertEquals(1, mine.get(0).pictures().size());
         assertEquals("我们在山顶看了一整晚的星星和月亮，太美了", mine.get(0).fields().get("description"));
     }
+
+    /** A link to a topic the server no longer has: the page shows its error panel, and 发布 stays off. */
+    @Test
+    public void unknownTopicShowsError() {
+        signIn();
+        feedBannerLinksTo("obdario://blog_publish?topic_type=99");
+        tapText("动态");
+        waitSeconds(1.5);
+        tap("banner_ad");
+        waitSeconds(1.5);
+        assertEquals(DynamicPosterActivity.class, current().getClass());
+        assertTrue(server.requests().contains("bg/topic_list.php"));
+        assertTrue(view("loadingErrorView").isShown());
+        assertTrue(!view("rel_btn").isEnabled());
+    }
 }
