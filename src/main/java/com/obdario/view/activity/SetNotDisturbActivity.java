@@ -327,6 +327,7 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 						not_disturb_sound_rel_text.setVisibility(View.VISIBLE);
 						rl_object_layout.setVisibility(View.VISIBLE);
 					}
+					updataData(muteBoolean, allnot_disturb, sound_of_start, sound_of_end);
 					break;
 				case R.id.use_not_disturb_of_layout_time:
 					// The end text must be "HH:mm". Any other text makes split or parseInt throw.
@@ -365,6 +366,7 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 										}
 										not_disturb_time_end_text.setText(sound_of_end);
 									}
+									updataData(muteBoolean, allnot_disturb, sound_of_start, sound_of_end);
 								}
 							}, startHour, startMinute, true);
 					// The picker can be closed only through its own buttons.
@@ -407,6 +409,7 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 										}
 										not_disturb_time_start_text.setText(sound_of_start);
 									}
+									updataData(muteBoolean, allnot_disturb, sound_of_start, sound_of_end);
 								}
 							}, startHour1, startMinute1, true);
 					dialog.setCanceledOnTouchOutside(false);
@@ -451,6 +454,7 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 						tv_object.setText("陌生人");
 						break;
 				}
+				updataData(muteBoolean, allnot_disturb, sound_of_start, sound_of_end);
 			}
 		});
 
