@@ -23,6 +23,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>f./addblack.php (signed in): userid, comefrom; blocks that user (kept on the user as
  * "black", the blocked ids). f./revertblack.php and f./delblack.php: userid; unblocks.
  * f./blacklist.php: offset, limit; data, the blocked users (userid, nickname, avatar, gender).</li>
+ * <li>ms./get_quick_message.php (signed in; type, to_userid, roomtype, is_new_quick): data, the
+ * user's quick messages (QuickMessageResult: id, content, type), the server's own ("1") first and
+ * then the ones the user added ("0"), newest first.</li>
+ * <li>ms./quick_message_action.php (signed in): act 1 adds content (1-50 characters, the add
+ * dialog's limit; at most 10 of the user's own), act 3 deletes the user's own message id.</li>
  * </ul>
  */
 final class SettingsArea implements Area {
@@ -50,6 +55,60 @@ final class SettingsArea implements Area {
         server.register("f/revertblack.php", SettingsArea::revertblack);
         server.register("f/delblack.php", SettingsArea::revertblack);
         server.register("f/blacklist.php", SettingsArea::blacklist);
+        server.register("ms/get_quick_message.php", SettingsArea::quickMessages);
+        server.register("ms/quick_message_action.php", SettingsArea::quickMessageAction);
+    }
+
+    /** The server's own quick messages, offered to every user. */
+    static final List<String> SYSTEM_QUICK_MESSAGES = List.of("你好呀，很高兴认识你", "在忙什么呢？", "可以聊聊吗？");
+
+    /** The quick messages this user added, newest first, each [id, content]. */
+    @SuppressWarnings("unchecked")
+    static List<String[]> ownQuickMessages(State.User u) {
+        return (List<String[]>) u.props.computeIfAbsent("quick_messages", k -> new CopyOnWriteArrayList<String[]>());
+    }
+
+    static Object quickMessages(Req req) {
+        State.User u = req.requireUser();
+        List<Object> data = new java.util.ArrayList<>();
+        for (int i = 0; i < SYSTEM_QUICK_MESSAGES.size(); i++) {
+            data.add(Json.obj("id", "s" + (i + 1), "content", SYSTEM_QUICK_MESSAGES.get(i), "type", "1"));
+        }
+        for (String[] m : ownQuickMessages(u)) {
+            data.add(Json.obj("id", m[0], "content", m[1], "type", "0"));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static synchronized Object quickMessageAction(Req req) {
+        State.User u = req.requireUser();
+        List<String[]> own = ownQuickMessages(u);
+        String act = req.get("act", "");
+        if ("1".equals(act)) {
+            String content = req.get("content", "").trim();
+            if (content.isEmpty() || content.length() > 50) {
+                return Reply.err(Reply.BAD_FIELD, "请输入1-50字的快捷消息");
+            }
+            if (own.size() >= 10) {
+                return Reply.err(Reply.BAD_FIELD, "最多添加10条快捷消息");
+            }
+            int next = (Integer) u.props.merge("quick_message_next", 1, (a, b) -> (Integer) a + 1);
+            own.add(0, new String[] {String.valueOf(next), content});
+            return Reply.ok("添加成功");
+        }
+        if ("3".equals(act)) {
+            String id = req.get("id", "");
+            for (String[] m : own) {
+                if (m[0].equals(id)) {
+                    own.remove(m);
+                    return Reply.ok("删除成功");
+                }
+            }
+            return Reply.err(Reply.BAD_FIELD, "该消息不能删除");
+        }
+        return Reply.err(Reply.BAD_FIELD, "未知操作");
     }
 
     /** The ids of the users this user has blocked, oldest first (kept on the user as "black"). */

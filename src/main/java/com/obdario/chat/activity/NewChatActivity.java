@@ -275,6 +275,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_send.setOnClickListener(this);
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
         findViewById(R.id.btn_under_photo).setOnClickListener(this);
+        // 自定义快捷消息（AfterBean.quick_message 为 "1" 时显示），打开半屏快捷消息页
+        findViewById(R.id.quick_message_btn).setVisibility("1".equals(ApplicationBase.getAfterBean().getQuick_message()) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.quick_message_btn).setOnClickListener(this);
         send_gift_btn.setOnClickListener(this);
         videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
         connerButtonBox = findViewById(R.id.newchat_conner_box);
@@ -364,6 +367,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.newchat_send) {
             sendTextMessage();
+        } else if (id == R.id.quick_message_btn) {
+            startActivity(new Intent(this, HalfMessageBottomActivity.class));
         } else if (id == R.id.send_gift_btn) {
             popHalfScreenGiftShop();
         } else if (id == R.id.btn_under_photo) {

@@ -1,0 +1,68 @@
+package com.obdario.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import com.obdario.chat.ChatPeer;
+import com.rensavio.im.common.RensaVioIMManager;
+
+import host.AppTestBase;
+import host.Host;
+import stubserver.State;
+
+/**
+ * The chat's 快捷消息 button: the half-screen list shows the server's quick messages, a message
+ * the user adds is kept by the server and listed, and a tapped one is sent in the open chat.
+ */
+public class QuickMessageTest extends AppTestBase {
+
+    /** The device's IM is NetEase, as in NewChatActivityTest. */
+    @Override
+    protected void beforeApp() throws Exception {
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
+    }
+
+    @Test
+    public void addAndSendAQuickMessage() throws Exception {
+        signIn("13800000001");
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        State.User me = state().userByMobile("86", "13800000001");
+        State.User u = state().newUser();
+        u.mobile = "13900000002";
+        u.nickname = "Bob";
+        u.gender = "2";
+        u.isblank = "0";
+        ChatPeer bob = new ChatPeer(state(), u);
+
+        start(NewChatActivity.class, "userid", bob.user.id);
+        tap("quick_message_btn");
+        waitSeconds(1);
+        assertEquals(HalfMessageBottomActivity.class, current().getClass());
+        assertNotNull(device.findByText("在忙什么呢？"));
+
+        // an empty text is refused by the dialog; a text is added on the server and listed
+        tap("addNewTv");
+        tap("confirmTv");
+        assertTrue(((List<?>) me.props.getOrDefault("quick_messages", Collections.emptyList())).isEmpty());
+        type("et_input", "周末一起去爬山吗");
+        tap("confirmTv");
+        waitSeconds(1);
+        assertEquals("周末一起去爬山吗", ((List<String[]>) me.props.get("quick_messages")).get(0)[1]);
+        assertNotNull(device.findByText("周末一起去爬山吗"));
+
+        tapText("周末一起去爬山吗");
+        waitSeconds(2);
+        assertEquals(NewChatActivity.class, current().getClass());
+        List<JSONObject> got = bob.received();
+        assertEquals(1, got.size());
+        assertEquals("周末一起去爬山吗", got.get(0).getString("Message"));
+    }
+}
