@@ -15,6 +15,9 @@ import java.util.Map;
  * GetLiveHotAdInfoAsynctask: ParseServerInfo.parseAdInfo reads data as one object, Gson into
  * nearby.entity.AdInfo: aid, adpic, url). A placement is either a list (a carousel) or one ad; the
  * two readers ask flag 1 alike, and it answers the home's list (as one object it failed there).</li>
+ * <li>wb./ad.php flag 13: the chat room list's banner (ChatRoomPresenter, one ad).</li>
+ * <li>wb./ad/NAME.png: each seeded ad's picture (adpic, src), a plain placeholder; the ads'
+ * addresses carry the port the app reached this server on.</li>
  * <li>wb./ad.php?adid=ID (GetAdInfoAsyncTask): one splash ad at the top level, read with
  * getString: url, duration, content, style, src, show_front, href; the rest by Gson into
  * ad.entity.AdInfo (start_time, end_time, failtime).</li>
@@ -53,6 +56,11 @@ final class AdArea implements Area {
     /** Placements whose reply carries the list of ads (a carousel) rather than one ad. */
     static final String LIST_FLAG = "8";
     static final String NEARBY_LIST_FLAG = "1";
+    /** The chat room list's banner (ChatRoomListActivity, ChatRoomPresenter: GetAdInfoAsynctask flag 13). */
+    static final String CHATROOM_FLAG = "13";
+    /** The seeded ads' names: each has a picture at wb./ad/NAME.png. */
+    static final String[] PICTURES = {"ad1", "ad2", "ad3", "ad4", "ad5", "ad6", "ad7", "ad" + LIST_FLAG, "ad" + CHATROOM_FLAG,
+            "blog", "family", "live", "splash"};
 
     @Override
     public void register(StubServer server) {
@@ -63,6 +71,9 @@ final class AdArea implements Area {
         server.register("wb/ad_message.php", AdArea::adMessage);
         server.register("wb/ad_video.php", AdArea::adVideo);
         server.register("wb/receive.php", AdArea::receive);
+        for (String name : PICTURES) {
+            server.register("wb/ad/" + name + ".png", AdArea::picture);
+        }
         server.register("adsdk/api/sdk/config", AdArea::zjConfig);
         server.register("adsdk/api/sdk/event", AdArea::zjEvent);
         server.register("adsdk/api/sdk/incentive/trade", AdArea::zjTrade);
@@ -74,7 +85,7 @@ final class AdArea implements Area {
     static synchronized List<Map<String, Object>> ads(Req req, String placement) {
         Map<String, Object> store = req.state().area("ads");
         if (store.isEmpty()) {
-            seed(store);
+            seed(store, base(req));
         }
         Object list = store.get(placement);
         if (list == null) {
@@ -84,33 +95,43 @@ final class AdArea implements Area {
         return (List<Map<String, Object>>) list;
     }
 
+    /**
+     * This server's wb. host as the app reached it: "https://wb.jy.test:PORT" (the port the request
+     * came in on, as the app's own requests carry it; an address without it goes to port 443).
+     */
+    static String base(Req req) {
+        String host = req.header("Host");
+        int colon = host == null ? -1 : host.lastIndexOf(':');
+        return "https://wb." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon));
+    }
+
     /** A fresh server has one ad in each placement the app asks for. */
-    private static void seed(Map<String, Object> store) {
+    private static void seed(Map<String, Object> store, String base) {
         int n = 1;
-        for (String flag : new String[] {"1", "2", "3", "4", "5", "6", "7", LIST_FLAG}) {
-            store.put("ad:" + flag, new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "ad" + flag))));
+        for (String flag : new String[] {"1", "2", "3", "4", "5", "6", "7", LIST_FLAG, CHATROOM_FLAG}) {
+            store.put("ad:" + flag, new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "ad" + flag))));
         }
-        store.put("blog", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "blog"))));
-        store.put("family", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "family"))));
-        store.put("live", new ArrayList<>(Collections.singletonList(ad(String.valueOf(n++), "live"))));
+        store.put("blog", new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "blog"))));
+        store.put("family", new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "family"))));
+        store.put("live", new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "live"))));
         store.put("message", new ArrayList<Map<String, Object>>());
         // the splash ad the start page shows (AppStartPager: style image or html, show_front 0)
-        Map<String, Object> splash = ad(String.valueOf(n++), "splash");
+        Map<String, Object> splash = ad(base, String.valueOf(n++), "splash");
         splash.put("style", "image");
         splash.put("show_front", "0");
         store.put("splash", new ArrayList<>(Collections.singletonList(splash)));
     }
 
     /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */
-    static Map<String, Object> ad(String aid, String name) {
+    static Map<String, Object> ad(String base, String aid, String name) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("aid", aid);
         a.put("id", aid);
         a.put("title", name);
-        a.put("adpic", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".png");
-        a.put("url", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".html");
-        a.put("href", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".html");
-        a.put("src", "https://wb." + StubServer.DOMAIN + "/ad/" + name + ".png");
+        a.put("adpic", base + "/ad/" + name + ".png");
+        a.put("url", base + "/ad/" + name + ".html");
+        a.put("href", base + "/ad/" + name + ".html");
+        a.put("src", base + "/ad/" + name + ".png");
         a.put("type", "1");
         a.put("style", "1");
         a.put("content", name);
@@ -136,6 +157,22 @@ final class AdArea implements Area {
             r.put("data", list.get(0));
         }
         return r;
+    }
+
+    /** wb./ad/NAME.png: an ad's picture, a plain placeholder (a small solid PNG). */
+    static Object picture(Req req) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xFF8A65));
+        g.fillRect(0, 0, 64, 32);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply.Raw(200, "image/png", out.toByteArray());
     }
 
     /** ad.php?adid=: the splash ad with that id, its fields at the top level. */
