@@ -108,7 +108,7 @@ final class AdArea implements Area {
     /** A fresh server has one ad in each placement the app asks for. */
     private static void seed(Map<String, Object> store, String base) {
         int n = 1;
-        for (String flag : new String[] {"1", "2", "3", "4", "5", "6", "7", LIST_FLAG, CHATROOM_FLAG}) {
+        for (String flag : new String[] {"1", "2", "3", "4", "5", "6", "7", LIST_FLAG}) {
             store.put("ad:" + flag, new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "ad" + flag))));
         }
         store.put("blog", new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "blog"))));
@@ -120,6 +120,7 @@ final class AdArea implements Area {
         splash.put("style", "image");
         splash.put("show_front", "0");
         store.put("splash", new ArrayList<>(Collections.singletonList(splash)));
+        store.put("ad:" + CHATROOM_FLAG, new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "ad" + CHATROOM_FLAG))));
     }
 
     /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */
