@@ -34,8 +34,10 @@ import java.util.Set;
  * the IM cloud).</li>
  * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
  * ({@link #imCallback}).</li>
- * <li>lv./playend.php?roomid: the viewer leaves the room; data {usernum, praise, income, time} of
- * the show, which the end page reads.</li>
+ * <li>lv./playend.php?roomid: the end page of a room (LiveEndedActivity): the viewer leaves it;
+ * data {username, nickname, avatar, gender, age, viplevel, vip} of the anchor and "recommend": up to
+ * three other rooms on air [{roomid, playaddr (both encrypted as in the list), pic, nickname,
+ * usernum, status, userid}].</li>
  * </ul>
  */
 public final class LiveArea implements Area {
@@ -47,7 +49,6 @@ public final class LiveArea implements Area {
         public final String title;
         public volatile String status = "connected";
         public final Set<String> viewers = new LinkedHashSet<>();
-        final long started = System.currentTimeMillis() / 1000;
 
         Room(String id, State.User anchor, String title) {
             this.id = id;
@@ -206,7 +207,7 @@ public final class LiveArea implements Area {
         return Json.obj("roomid", r.id, "userid", r.anchor.id, "username", r.anchor.id, "nickname", r.anchor.nickname,
                 "avatar", r.anchor.avatar, "usernum", String.valueOf(r.viewers.size()),
                 "count_desc", r.viewers.size() + "人", "status", r.status, "playurl", playUrl(r),
-                "isfollow", "0", "role", r.anchor == u ? "anchor" : "", "notice", "",
+                "isfollow", "0", "role", r.anchor == u ? "10" : "0", "notice", "",
                 "live_model", "0", "pull_method", "1");
     }
 
@@ -296,10 +297,20 @@ public final class LiveArea implements Area {
         synchronized (req.state()) {
             r.viewers.remove(u.id);
         }
+        List<Object> recommend = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Room o : rooms(req.state()).values()) {
+                if (o != r && "connected".equals(o.status) && recommend.size() < 3) {
+                    recommend.add(Json.obj("roomid", SipArea.encrypt(o.id), "playaddr", SipArea.encrypt(playUrl(o)),
+                            "pic", o.anchor.avatar, "nickname", o.anchor.nickname,
+                            "usernum", String.valueOf(o.viewers.size()), "status", o.status, "userid", o.anchor.id,
+                            "live_model", "0", "pull_method", "1"));
+                }
+            }
+        }
         Map<String, Object> reply = Reply.ok();
-        reply.put("data", Json.obj("usernum", String.valueOf(r.viewers.size()), "praise", "0",
-                "income", String.valueOf(income(req.state(), r.id)),
-                "time", String.valueOf(System.currentTimeMillis() / 1000 - r.started)));
+        reply.put("data", Json.obj("username", r.anchor.id, "nickname", r.anchor.nickname, "avatar", r.anchor.avatar,
+                "gender", r.anchor.gender, "age", "", "viplevel", "0", "vip", "0", "recommend", recommend));
         return reply;
     }
 }
