@@ -30,6 +30,11 @@ import java.util.Set;
  * <li>lv./getliveusers.php?roomid&amp;offset&amp;limit&amp;type: the viewers, who gave most in the room
  * first (LiveUsersEntity: userid, nickname, avatar, gender, giftgold …); the anchor is not one.</li>
  * <li>lv./getlivestatus.php?roomid: data {status}.</li>
+ * <li>lv./getuserinfo.php?userid&amp;roomid: a user's card in the room: data LiveUsersEntity
+ * {userid, username, nickname, avatar, gender, age, signtext, isfollow (whether the asker follows
+ * the user), tuhao_value (the coins the user gave), charm_value (the worth of the gifts the user
+ * got), friend_num (the user's fans), xingguang {value: what the user got in this room}}; 2 for an
+ * unknown user.</li>
  * <li>lv./roommsg.php?roomid: the room's earlier messages (none kept: the room's chat goes through
  * the IM cloud).</li>
  * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
@@ -64,6 +69,7 @@ public final class LiveArea implements Area {
         server.register("lv/init.php", LiveArea::init);
         server.register("lv/getliveusers.php", LiveArea::liveUsers);
         server.register("lv/getlivestatus.php", LiveArea::status);
+        server.register("lv/getuserinfo.php", LiveArea::userCard);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
         server.register("lv/playend.php", LiveArea::playEnd);
         server.register("im/nim_callback.php", LiveArea::imCallback);
@@ -270,6 +276,42 @@ public final class LiveArea implements Area {
         Map<String, Object> reply = Reply.ok();
         reply.put("data", data);
         reply.put("usernum", String.valueOf(ids.size()));
+        return reply;
+    }
+
+    static Object userCard(Req req) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid"));
+        if (u == null) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        String roomId = req.get("roomid", "");
+        long gave = 0;
+        long got = 0;
+        long gotHere = 0;
+        List<GiftArea.Sent> sent = GiftArea.sent(req.state());
+        synchronized (sent) {
+            for (GiftArea.Sent s : sent) {
+                if (u.id.equals(s.from)) {
+                    gave += s.coins;
+                }
+                if (u.id.equals(s.to)) {
+                    got += s.coins;
+                    if (roomId.equals(s.roomId)) {
+                        gotHere += s.coins;
+                    }
+                }
+            }
+        }
+        Map<String, Object> card = user(u, gave);
+        card.put("age", NearbyArea.age(u));
+        card.put("isfollow", NearbyArea.follows(req.state(), me, u) ? "1" : "0");
+        card.put("tuhao_value", String.valueOf(gave));
+        card.put("charm_value", String.valueOf(got));
+        card.put("friend_num", String.valueOf(NearbyArea.count(req.state(), "follows", null, u.id)));
+        card.put("xingguang", Json.obj("level", "0", "icon", "", "value", String.valueOf(gotHere)));
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", card);
         return reply;
     }
 

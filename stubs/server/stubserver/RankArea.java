@@ -19,6 +19,9 @@ import java.util.Map;
  * <li>f./ranklist.php?type&amp;offset&amp;limit: one sub-ranking, highest first: data
  * [RankingUser: userid, nickname, gender, age, avatar, description ("12金币"), signtext …]; users
  * with nothing in the period are not on it.</li>
+ * <li>lv./contributionlist.php?userid&amp;Type (day, week, month; anything else: all time)&amp;offset&amp;limit:
+ * who gave the user (a live room's anchor) most, highest first: data [LiveUsersEntity: userid,
+ * username, nickname, avatar, gender, giftgold (the coins given) …].</li>
  * </ul>
  */
 public final class RankArea implements Area {
@@ -30,6 +33,7 @@ public final class RankArea implements Area {
     @Override
     public void register(StubServer server) {
         server.register("f/ranklist.php", RankArea::rankList);
+        server.register("lv/contributionlist.php", RankArea::contributionList);
     }
 
     /** The start config's "ranklist" value (a JSON text). */
@@ -103,6 +107,35 @@ public final class RankArea implements Area {
                     "age", "", "avatar", u.avatar, "signtext", "", "description", ranked.get(i).getValue() + "金币",
                     "vip_level", "0", "nobility_level", "0", "ranking_invisible", "0",
                     "medal_id", Arrays.asList()));
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object contributionList(Req req) {
+        req.requireUser();
+        String to = req.get("userid", "");
+        long since = Math.max(0, since(req.get("Type", "")));
+        Map<String, Long> sums = new LinkedHashMap<>();
+        List<GiftArea.Sent> sent = GiftArea.sent(req.state());
+        synchronized (sent) {
+            for (GiftArea.Sent s : sent) {
+                if (s.time >= since && to.equals(s.to)) {
+                    sums.merge(s.from, s.coins, Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sums.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = req.getInt("limit", 20);
+        List<Object> data = new ArrayList<>();
+        for (int i = offset; i < ranked.size() && i < offset + limit; i++) {
+            State.User u = req.state().userById(ranked.get(i).getKey());
+            if (u != null) {
+                data.add(LiveArea.user(u, ranked.get(i).getValue()));
+            }
         }
         Map<String, Object> reply = Reply.ok();
         reply.put("data", data);
