@@ -37,6 +37,14 @@ import java.util.Set;
  * unknown user.</li>
  * <li>lv./roommsg.php?roomid: the room's earlier messages (none kept: the room's chat goes through
  * the IM cloud).</li>
+ * <li>lv./get_redpacket.php?roomid: the room's timed activity packet: data {position, act_url,
+ * act_endtime, refresh}; position "" (none runs here).</li>
+ * <li>lv./packets_list.php?roomid: the red packets put in the room (lv./putpackets.php, served by
+ * {@link RoomArea} with comeFrom "live"), newest first: data [LiveRedRecord: packetsid, userid,
+ * packetsname (the sender's name), remark, packetsstatus ("已领完" or "剩N个"), fromtype].</li>
+ * <li>lv./packets_detail.php?packetsid&amp;offset&amp;limit: one packet: packetstp "0", packetsname,
+ * avatar (the sender's), remark, goldnum (its coins), data [who took a share: userid, nickname,
+ * avatar, goldnum, optimal "1" for the largest share]; 2 for an unknown packet.</li>
  * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
  * ({@link #imCallback}).</li>
  * <li>lv./playend.php?roomid: the end page of a room (LiveEndedActivity): the viewer leaves it;
@@ -70,6 +78,9 @@ public final class LiveArea implements Area {
         server.register("lv/getliveusers.php", LiveArea::liveUsers);
         server.register("lv/getlivestatus.php", LiveArea::status);
         server.register("lv/getuserinfo.php", LiveArea::userCard);
+        server.register("lv/get_redpacket.php", LiveArea::timedPacket);
+        server.register("lv/packets_list.php", LiveArea::packetsList);
+        server.register("lv/packets_detail.php", LiveArea::packetDetail);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
         server.register("lv/playend.php", LiveArea::playEnd);
         server.register("im/nim_callback.php", LiveArea::imCallback);
@@ -312,6 +323,64 @@ public final class LiveArea implements Area {
         card.put("xingguang", Json.obj("level", "0", "icon", "", "value", String.valueOf(gotHere)));
         Map<String, Object> reply = Reply.ok();
         reply.put("data", card);
+        return reply;
+    }
+
+    static Object timedPacket(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("position", "", "act_url", "", "act_endtime", "", "refresh", ""));
+        return reply;
+    }
+
+    static Object packetsList(Req req) {
+        req.requireUser();
+        String roomId = req.get("roomid", "");
+        List<Object> data = new ArrayList<>();
+        synchronized (req.state()) {
+            for (RoomArea.Packet p : RoomArea.packets(req.state()).values()) {
+                if (p.room.equals(roomId)) {
+                    State.User from = req.state().userById(p.from);
+                    int left = p.num - p.taken.size();
+                    data.add(0, Json.obj("packetsid", p.id, "userid", p.from,
+                            "packetsname", from == null ? "" : from.nickname, "remark", p.remark,
+                            "packetsstatus", left > 0 ? "剩" + left + "个" : "已领完", "fromtype", "live"));
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object packetDetail(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        synchronized (req.state()) {
+            RoomArea.Packet p = RoomArea.packets(req.state()).get(req.get("packetsid", ""));
+            if (p == null) {
+                return Reply.err(Reply.BAD_FIELD, "红包不存在");
+            }
+            State.User from = req.state().userById(p.from);
+            long most = 0;
+            for (long g : p.taken.values()) {
+                most = Math.max(most, g);
+            }
+            List<Object> data = new ArrayList<>();
+            for (Map.Entry<String, Long> t : p.taken.entrySet()) {
+                State.User u = req.state().userById(t.getKey());
+                if (u != null) {
+                    data.add(Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar,
+                            "goldnum", String.valueOf(t.getValue()), "optimal", t.getValue() == most ? "1" : "0"));
+                }
+            }
+            reply.put("packetstp", "0");
+            reply.put("packetsname", from == null ? "" : from.nickname);
+            reply.put("avatar", from == null ? "" : from.avatar);
+            reply.put("remark", p.remark);
+            reply.put("goldnum", String.valueOf(p.gold));
+            reply.put("data", data);
+        }
         return reply;
     }
 
