@@ -45,6 +45,10 @@ import java.util.Set;
  * <li>lv./packets_detail.php?packetsid&amp;offset&amp;limit: one packet: packetstp "0", packetsname,
  * avatar (the sender's), remark, goldnum (its coins), data [who took a share: userid, nickname,
  * avatar, goldnum, optimal "1" for the largest share]; 2 for an unknown packet.</li>
+ * <li>lv./applymic.php?roomid&amp;confirm: a viewer asks to join the anchor's mic; without confirm
+ * "1" the answer only says what asking means (the app asks the viewer, then sends confirm 1);
+ * with it the viewer is put on the room's list of requests. 2 when the viewer asked already, is
+ * the anchor, or the room is not on air.</li>
  * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
  * ({@link #imCallback}).</li>
  * <li>lv./playend.php?roomid: the end page of a room (LiveEndedActivity): the viewer leaves it;
@@ -62,6 +66,8 @@ public final class LiveArea implements Area {
         public final String title;
         public volatile String status = "connected";
         public final Set<String> viewers = new LinkedHashSet<>();
+        /** The viewers who asked to join the mic, first asker first. */
+        public final Set<String> micRequests = new LinkedHashSet<>();
 
         Room(String id, State.User anchor, String title) {
             this.id = id;
@@ -79,6 +85,7 @@ public final class LiveArea implements Area {
         server.register("lv/getlivestatus.php", LiveArea::status);
         server.register("lv/getuserinfo.php", LiveArea::userCard);
         server.register("lv/get_redpacket.php", LiveArea::timedPacket);
+        server.register("lv/applymic.php", LiveArea::applyMic);
         server.register("lv/packets_list.php", LiveArea::packetsList);
         server.register("lv/packets_detail.php", LiveArea::packetDetail);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
@@ -323,6 +330,31 @@ public final class LiveArea implements Area {
         card.put("xingguang", Json.obj("level", "0", "icon", "", "value", String.valueOf(gotHere)));
         Map<String, Object> reply = Reply.ok();
         reply.put("data", card);
+        return reply;
+    }
+
+    static Object applyMic(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        if (r == null || !"connected".equals(r.status)) {
+            return Reply.err(Reply.BAD_FIELD, "主播不在直播，无法连麦");
+        }
+        synchronized (req.state()) {
+            if (r.anchor == u) {
+                return Reply.err(Reply.BAD_FIELD, "主播不能申请连麦");
+            }
+            if (r.micRequests.contains(u.id)) {
+                return Reply.err(Reply.BAD_FIELD, "你已经申请过连麦，请等待主播同意");
+            }
+            if (!"1".equals(req.get("confirm", ""))) {
+                Map<String, Object> reply = Reply.ok();
+                reply.put("content", "申请后主播同意即可与主播连麦，确定申请吗？");
+                return reply;
+            }
+            r.micRequests.add(u.id);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("content", "申请成功，请等待主播同意");
         return reply;
     }
 
