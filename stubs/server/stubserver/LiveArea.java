@@ -33,7 +33,8 @@ import java.util.Set;
  * <li>lv./getuserinfo.php?userid&amp;roomid: a user's card in the room: data LiveUsersEntity
  * {userid, username, nickname, avatar, gender, age, signtext, isfollow (whether the asker follows
  * the user), tuhao_value (the coins the user gave), charm_value (the worth of the gifts the user
- * got), friend_num (the user's fans), xingguang {value: what the user got in this room}}; 2 for an
+ * got), friend_num (the user's fans), xingguang {value: what the user got in this room}, car (the
+ * car the user shows, LiveCar)}; 2 for an
  * unknown user.</li>
  * <li>lv./roommsg.php?roomid: the room's earlier messages (none kept: the room's chat goes through
  * the IM cloud).</li>
@@ -49,6 +50,17 @@ import java.util.Set;
  * "1" the answer only says what asking means (the app asks the viewer, then sends confirm 1);
  * with it the viewer is put on the room's list of requests. 2 when the viewer asked already, is
  * the anchor, or the room is not on air.</li>
+ * <li>lv./car_shoping_list.php: the car store: data {type [{key, name}], key: [LiveCar: id,
+ * carname, pic, gold, goldtxt, text, timelong]} ({@link #CARS}).</li>
+ * <li>lv./car_shoping_detail.php?id: one car: data {carname, pic, smalltitle, remark, my_index_car
+ * {id, pic} (the car the user shows, if any), price [LiveCar: id, timelong (days), title, pric,
+ * gold, goldtxt, product_id, product_pic]}; 2 for an unknown car. Buying goes through the app's
+ * payment screen with the price's product_id.</li>
+ * <li>lv./mycar_list.php?userid: a user's garage (kept in the user's props "cars": car id to end
+ * time, and "car_show": the car shown): data {myshowcar [the shown car], mycarlist [the others]},
+ * each with endtime and isshow.</li>
+ * <li>lv./car_set_show.php?id&amp;isshow: shows one of the user's cars (1) or none (0); 2 for a
+ * car the user does not have.</li>
  * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
  * ({@link #imCallback}).</li>
  * <li>lv./playend.php?roomid: the end page of a room (LiveEndedActivity): the viewer leaves it;
@@ -86,6 +98,10 @@ public final class LiveArea implements Area {
         server.register("lv/getuserinfo.php", LiveArea::userCard);
         server.register("lv/get_redpacket.php", LiveArea::timedPacket);
         server.register("lv/applymic.php", LiveArea::applyMic);
+        server.register("lv/car_shoping_list.php", LiveArea::carStore);
+        server.register("lv/car_shoping_detail.php", LiveArea::carDetail);
+        server.register("lv/mycar_list.php", LiveArea::myCars);
+        server.register("lv/car_set_show.php", LiveArea::carSetShow);
         server.register("lv/packets_list.php", LiveArea::packetsList);
         server.register("lv/packets_detail.php", LiveArea::packetDetail);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
@@ -328,9 +344,135 @@ public final class LiveArea implements Area {
         card.put("charm_value", String.valueOf(got));
         card.put("friend_num", String.valueOf(NearbyArea.count(req.state(), "follows", null, u.id)));
         card.put("xingguang", Json.obj("level", "0", "icon", "", "value", String.valueOf(gotHere)));
+        String[] shown = car(String.valueOf(u.props.get("car_show")));
+        if (shown != null) {
+            card.put("car", carJson(shown));
+        }
         Map<String, Object> reply = Reply.ok();
         reply.put("data", card);
         return reply;
+    }
+
+    /** The cars: id, name, coins for 30 days, store section. */
+    static final String[][] CARS = {
+            {"1", "跑车", "1314", "hot"},
+            {"2", "游艇", "5200", "luxury"},
+    };
+    static final String[][] CAR_TYPES = {{"hot", "热门座驾"}, {"luxury", "豪华座驾"}};
+
+    static String[] car(String id) {
+        for (String[] c : CARS) {
+            if (c[0].equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> carJson(String[] c) {
+        return Json.obj("id", c[0], "carname", c[1], "pic", "https://lv." + StubServer.DOMAIN + "/car/" + c[0] + ".png",
+                "gold", c[2], "goldtxt", c[2] + "金币/30天", "text", c[1], "timelong", "30", "pic_tag", "");
+    }
+
+    /** The user's cars: car id to the end (seconds). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Long> cars(State.User u) {
+        return (Map<String, Long>) u.props.computeIfAbsent("cars", k -> new LinkedHashMap<String, Long>());
+    }
+
+    /** The user has a car for days, shown (a test's setup: a car bought earlier). */
+    public static void giveCar(State state, State.User u, String carId, int days) {
+        synchronized (state) {
+            cars(u).put(carId, System.currentTimeMillis() / 1000 + days * 86400L);
+            u.props.put("car_show", carId);
+        }
+    }
+
+    static Object carStore(Req req) {
+        req.requireUser();
+        List<Object> types = new ArrayList<>();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String[] t : CAR_TYPES) {
+            types.add(Json.obj("key", t[0], "name", t[1]));
+            List<Object> cars = new ArrayList<>();
+            for (String[] c : CARS) {
+                if (c[3].equals(t[0])) {
+                    cars.add(carJson(c));
+                }
+            }
+            data.put(t[0], cars);
+        }
+        data.put("type", types);
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object carDetail(Req req) {
+        State.User u = req.requireUser();
+        String[] c = car(req.get("id", ""));
+        if (c == null) {
+            return Reply.err(Reply.BAD_FIELD, "座驾不存在");
+        }
+        Map<String, Object> data = carJson(c);
+        data.put("smalltitle", c[1]);
+        data.put("remark", "进入直播间时展示" + c[1] + "座驾");
+        String[] shown = car(String.valueOf(u.props.get("car_show")));
+        if (shown != null) {
+            data.put("my_index_car", Json.obj("id", shown[0], "pic", carJson(shown).get("pic")));
+        }
+        Map<String, Object> price = carJson(c);
+        price.put("title", "30天");
+        price.put("pric", c[2] + "金币");
+        price.put("product_id", "car_" + c[0] + "_30");
+        price.put("product_pic", price.get("pic"));
+        price.put("market_price", "");
+        data.put("price", java.util.Collections.singletonList(price));
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object myCars(Req req) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid", me.id));
+        if (u == null) {
+            u = me;
+        }
+        List<Object> shown = new ArrayList<>();
+        List<Object> others = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Map.Entry<String, Long> e : cars(u).entrySet()) {
+                String[] c = car(e.getKey());
+                if (c == null) {
+                    continue;
+                }
+                boolean show = e.getKey().equals(String.valueOf(u.props.get("car_show")));
+                Map<String, Object> j = carJson(c);
+                j.put("endtime", String.valueOf(e.getValue()));
+                j.put("isshow", show ? "1" : "0");
+                (show ? shown : others).add(j);
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("myshowcar", shown, "mycarlist", others));
+        return reply;
+    }
+
+    static Object carSetShow(Req req) {
+        State.User u = req.requireUser();
+        String id = req.get("id", "");
+        synchronized (req.state()) {
+            if (!cars(u).containsKey(id)) {
+                return Reply.err(Reply.BAD_FIELD, "你还没有这个座驾");
+            }
+            if ("1".equals(req.get("isshow", ""))) {
+                u.props.put("car_show", id);
+            } else if (id.equals(String.valueOf(u.props.get("car_show")))) {
+                u.props.remove("car_show");
+            }
+        }
+        return Reply.ok();
     }
 
     static Object applyMic(Req req) {
