@@ -30,12 +30,43 @@ import java.util.Set;
  * <li>lv./getliveusers.php?roomid&amp;offset&amp;limit&amp;type: the viewers, who gave most in the room
  * first (LiveUsersEntity: userid, nickname, avatar, gender, giftgold …); the anchor is not one.</li>
  * <li>lv./getlivestatus.php?roomid: data {status}.</li>
+ * <li>lv./getuserinfo.php?userid&amp;roomid: a user's card in the room: data LiveUsersEntity
+ * {userid, username, nickname, avatar, gender, age, signtext, isfollow (whether the asker follows
+ * the user), tuhao_value (the coins the user gave), charm_value (the worth of the gifts the user
+ * got), friend_num (the user's fans), xingguang {value: what the user got in this room}, car (the
+ * car the user shows, LiveCar)}; 2 for an
+ * unknown user.</li>
  * <li>lv./roommsg.php?roomid: the room's earlier messages (none kept: the room's chat goes through
  * the IM cloud).</li>
+ * <li>lv./get_redpacket.php?roomid: the room's timed activity packet: data {position, act_url,
+ * act_endtime, refresh}; position "" (none runs here).</li>
+ * <li>lv./packets_list.php?roomid: the red packets put in the room (lv./putpackets.php, served by
+ * {@link RoomArea} with comeFrom "live"), newest first: data [LiveRedRecord: packetsid, userid,
+ * packetsname (the sender's name), remark, packetsstatus ("已领完" or "剩N个"), fromtype].</li>
+ * <li>lv./packets_detail.php?packetsid&amp;offset&amp;limit: one packet: packetstp "0", packetsname,
+ * avatar (the sender's), remark, goldnum (its coins), data [who took a share: userid, nickname,
+ * avatar, goldnum, optimal "1" for the largest share]; 2 for an unknown packet.</li>
+ * <li>lv./applymic.php?roomid&amp;confirm: a viewer asks to join the anchor's mic; without confirm
+ * "1" the answer only says what asking means (the app asks the viewer, then sends confirm 1);
+ * with it the viewer is put on the room's list of requests. 2 when the viewer asked already, is
+ * the anchor, or the room is not on air.</li>
+ * <li>lv./car_shoping_list.php: the car store: data {type [{key, name}], key: [LiveCar: id,
+ * carname, pic, gold, goldtxt, text, timelong]} ({@link #CARS}).</li>
+ * <li>lv./car_shoping_detail.php?id: one car: data {carname, pic, smalltitle, remark, my_index_car
+ * {id, pic} (the car the user shows, if any), price [LiveCar: id, timelong (days), title, pric,
+ * gold, goldtxt, product_id, product_pic]}; 2 for an unknown car. Buying goes through the app's
+ * payment screen with the price's product_id.</li>
+ * <li>lv./mycar_list.php?userid: a user's garage (kept in the user's props "cars": car id to end
+ * time, and "car_show": the car shown): data {myshowcar [the shown car], mycarlist [the others]},
+ * each with endtime and isshow.</li>
+ * <li>lv./car_set_show.php?id&amp;isshow: shows one of the user's cars (1) or none (0); 2 for a
+ * car the user does not have.</li>
  * <li>im./nim_callback.php: gifts said in a live room are paid as the cloud hands them over
  * ({@link #imCallback}).</li>
- * <li>lv./playend.php?roomid: the viewer leaves the room; data {usernum, praise, income, time} of
- * the show, which the end page reads.</li>
+ * <li>lv./playend.php?roomid: the end page of a room (LiveEndedActivity): the viewer leaves it;
+ * data {username, nickname, avatar, gender, age, viplevel, vip} of the anchor and "recommend": up to
+ * three other rooms on air [{roomid, playaddr (both encrypted as in the list), pic, nickname,
+ * usernum, status, userid}].</li>
  * </ul>
  */
 public final class LiveArea implements Area {
@@ -47,7 +78,8 @@ public final class LiveArea implements Area {
         public final String title;
         public volatile String status = "connected";
         public final Set<String> viewers = new LinkedHashSet<>();
-        final long started = System.currentTimeMillis() / 1000;
+        /** The viewers who asked to join the mic, first asker first. */
+        public final Set<String> micRequests = new LinkedHashSet<>();
 
         Room(String id, State.User anchor, String title) {
             this.id = id;
@@ -63,6 +95,15 @@ public final class LiveArea implements Area {
         server.register("lv/init.php", LiveArea::init);
         server.register("lv/getliveusers.php", LiveArea::liveUsers);
         server.register("lv/getlivestatus.php", LiveArea::status);
+        server.register("lv/getuserinfo.php", LiveArea::userCard);
+        server.register("lv/get_redpacket.php", LiveArea::timedPacket);
+        server.register("lv/applymic.php", LiveArea::applyMic);
+        server.register("lv/car_shoping_list.php", LiveArea::carStore);
+        server.register("lv/car_shoping_detail.php", LiveArea::carDetail);
+        server.register("lv/mycar_list.php", LiveArea::myCars);
+        server.register("lv/car_set_show.php", LiveArea::carSetShow);
+        server.register("lv/packets_list.php", LiveArea::packetsList);
+        server.register("lv/packets_detail.php", LiveArea::packetDetail);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
         server.register("lv/playend.php", LiveArea::playEnd);
         server.register("im/nim_callback.php", LiveArea::imCallback);
@@ -206,7 +247,7 @@ public final class LiveArea implements Area {
         return Json.obj("roomid", r.id, "userid", r.anchor.id, "username", r.anchor.id, "nickname", r.anchor.nickname,
                 "avatar", r.anchor.avatar, "usernum", String.valueOf(r.viewers.size()),
                 "count_desc", r.viewers.size() + "人", "status", r.status, "playurl", playUrl(r),
-                "isfollow", "0", "role", r.anchor == u ? "anchor" : "", "notice", "",
+                "isfollow", "0", "role", r.anchor == u ? "10" : "0", "notice", "",
                 "live_model", "0", "pull_method", "1");
     }
 
@@ -272,6 +313,251 @@ public final class LiveArea implements Area {
         return reply;
     }
 
+    static Object userCard(Req req) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid"));
+        if (u == null) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        String roomId = req.get("roomid", "");
+        long gave = 0;
+        long got = 0;
+        long gotHere = 0;
+        List<GiftArea.Sent> sent = GiftArea.sent(req.state());
+        synchronized (sent) {
+            for (GiftArea.Sent s : sent) {
+                if (u.id.equals(s.from)) {
+                    gave += s.coins;
+                }
+                if (u.id.equals(s.to)) {
+                    got += s.coins;
+                    if (roomId.equals(s.roomId)) {
+                        gotHere += s.coins;
+                    }
+                }
+            }
+        }
+        Map<String, Object> card = user(u, gave);
+        card.put("age", NearbyArea.age(u));
+        card.put("isfollow", NearbyArea.follows(req.state(), me, u) ? "1" : "0");
+        card.put("tuhao_value", String.valueOf(gave));
+        card.put("charm_value", String.valueOf(got));
+        card.put("friend_num", String.valueOf(NearbyArea.count(req.state(), "follows", null, u.id)));
+        card.put("xingguang", Json.obj("level", "0", "icon", "", "value", String.valueOf(gotHere)));
+        String[] shown = car(String.valueOf(u.props.get("car_show")));
+        if (shown != null) {
+            card.put("car", carJson(shown));
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", card);
+        return reply;
+    }
+
+    /** The cars: id, name, coins for 30 days, store section. */
+    static final String[][] CARS = {
+            {"1", "跑车", "1314", "hot"},
+            {"2", "游艇", "5200", "luxury"},
+    };
+    static final String[][] CAR_TYPES = {{"hot", "热门座驾"}, {"luxury", "豪华座驾"}};
+
+    static String[] car(String id) {
+        for (String[] c : CARS) {
+            if (c[0].equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> carJson(String[] c) {
+        return Json.obj("id", c[0], "carname", c[1], "pic", "https://lv." + StubServer.DOMAIN + "/car/" + c[0] + ".png",
+                "gold", c[2], "goldtxt", c[2] + "金币/30天", "text", c[1], "timelong", "30", "pic_tag", "");
+    }
+
+    /** The user's cars: car id to the end (seconds). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Long> cars(State.User u) {
+        return (Map<String, Long>) u.props.computeIfAbsent("cars", k -> new LinkedHashMap<String, Long>());
+    }
+
+    /** The user has a car for days, shown (a test's setup: a car bought earlier). */
+    public static void giveCar(State state, State.User u, String carId, int days) {
+        synchronized (state) {
+            cars(u).put(carId, System.currentTimeMillis() / 1000 + days * 86400L);
+            u.props.put("car_show", carId);
+        }
+    }
+
+    static Object carStore(Req req) {
+        req.requireUser();
+        List<Object> types = new ArrayList<>();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String[] t : CAR_TYPES) {
+            types.add(Json.obj("key", t[0], "name", t[1]));
+            List<Object> cars = new ArrayList<>();
+            for (String[] c : CARS) {
+                if (c[3].equals(t[0])) {
+                    cars.add(carJson(c));
+                }
+            }
+            data.put(t[0], cars);
+        }
+        data.put("type", types);
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object carDetail(Req req) {
+        State.User u = req.requireUser();
+        String[] c = car(req.get("id", ""));
+        if (c == null) {
+            return Reply.err(Reply.BAD_FIELD, "座驾不存在");
+        }
+        Map<String, Object> data = carJson(c);
+        data.put("smalltitle", c[1]);
+        data.put("remark", "进入直播间时展示" + c[1] + "座驾");
+        String[] shown = car(String.valueOf(u.props.get("car_show")));
+        if (shown != null) {
+            data.put("my_index_car", Json.obj("id", shown[0], "pic", carJson(shown).get("pic")));
+        }
+        Map<String, Object> price = carJson(c);
+        price.put("title", "30天");
+        price.put("pric", c[2] + "金币");
+        price.put("product_id", "car_" + c[0] + "_30");
+        price.put("product_pic", price.get("pic"));
+        price.put("market_price", "");
+        data.put("price", java.util.Collections.singletonList(price));
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object myCars(Req req) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid", me.id));
+        if (u == null) {
+            u = me;
+        }
+        List<Object> shown = new ArrayList<>();
+        List<Object> others = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Map.Entry<String, Long> e : cars(u).entrySet()) {
+                String[] c = car(e.getKey());
+                if (c == null) {
+                    continue;
+                }
+                boolean show = e.getKey().equals(String.valueOf(u.props.get("car_show")));
+                Map<String, Object> j = carJson(c);
+                j.put("endtime", String.valueOf(e.getValue()));
+                j.put("isshow", show ? "1" : "0");
+                (show ? shown : others).add(j);
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("myshowcar", shown, "mycarlist", others));
+        return reply;
+    }
+
+    static Object carSetShow(Req req) {
+        State.User u = req.requireUser();
+        String id = req.get("id", "");
+        synchronized (req.state()) {
+            if (!cars(u).containsKey(id)) {
+                return Reply.err(Reply.BAD_FIELD, "你还没有这个座驾");
+            }
+            if ("1".equals(req.get("isshow", ""))) {
+                u.props.put("car_show", id);
+            } else if (id.equals(String.valueOf(u.props.get("car_show")))) {
+                u.props.remove("car_show");
+            }
+        }
+        return Reply.ok();
+    }
+
+    static Object applyMic(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        if (r == null || !"connected".equals(r.status)) {
+            return Reply.err(Reply.BAD_FIELD, "主播不在直播，无法连麦");
+        }
+        synchronized (req.state()) {
+            if (r.anchor == u) {
+                return Reply.err(Reply.BAD_FIELD, "主播不能申请连麦");
+            }
+            if (r.micRequests.contains(u.id)) {
+                return Reply.err(Reply.BAD_FIELD, "你已经申请过连麦，请等待主播同意");
+            }
+            if (!"1".equals(req.get("confirm", ""))) {
+                Map<String, Object> reply = Reply.ok();
+                reply.put("content", "申请后主播同意即可与主播连麦，确定申请吗？");
+                return reply;
+            }
+            r.micRequests.add(u.id);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("content", "申请成功，请等待主播同意");
+        return reply;
+    }
+
+    static Object timedPacket(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("position", "", "act_url", "", "act_endtime", "", "refresh", ""));
+        return reply;
+    }
+
+    static Object packetsList(Req req) {
+        req.requireUser();
+        String roomId = req.get("roomid", "");
+        List<Object> data = new ArrayList<>();
+        synchronized (req.state()) {
+            for (RoomArea.Packet p : RoomArea.packets(req.state()).values()) {
+                if (p.room.equals(roomId)) {
+                    State.User from = req.state().userById(p.from);
+                    int left = p.num - p.taken.size();
+                    data.add(0, Json.obj("packetsid", p.id, "userid", p.from,
+                            "packetsname", from == null ? "" : from.nickname, "remark", p.remark,
+                            "packetsstatus", left > 0 ? "剩" + left + "个" : "已领完", "fromtype", "live"));
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Object packetDetail(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        synchronized (req.state()) {
+            RoomArea.Packet p = RoomArea.packets(req.state()).get(req.get("packetsid", ""));
+            if (p == null) {
+                return Reply.err(Reply.BAD_FIELD, "红包不存在");
+            }
+            State.User from = req.state().userById(p.from);
+            long most = 0;
+            for (long g : p.taken.values()) {
+                most = Math.max(most, g);
+            }
+            List<Object> data = new ArrayList<>();
+            for (Map.Entry<String, Long> t : p.taken.entrySet()) {
+                State.User u = req.state().userById(t.getKey());
+                if (u != null) {
+                    data.add(Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar,
+                            "goldnum", String.valueOf(t.getValue()), "optimal", t.getValue() == most ? "1" : "0"));
+                }
+            }
+            reply.put("packetstp", "0");
+            reply.put("packetsname", from == null ? "" : from.nickname);
+            reply.put("avatar", from == null ? "" : from.avatar);
+            reply.put("remark", p.remark);
+            reply.put("goldnum", String.valueOf(p.gold));
+            reply.put("data", data);
+        }
+        return reply;
+    }
+
     static Object status(Req req) {
         req.requireUser();
         Room r = room(req.state(), req.get("roomid"));
@@ -296,10 +582,20 @@ public final class LiveArea implements Area {
         synchronized (req.state()) {
             r.viewers.remove(u.id);
         }
+        List<Object> recommend = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Room o : rooms(req.state()).values()) {
+                if (o != r && "connected".equals(o.status) && recommend.size() < 3) {
+                    recommend.add(Json.obj("roomid", SipArea.encrypt(o.id), "playaddr", SipArea.encrypt(playUrl(o)),
+                            "pic", o.anchor.avatar, "nickname", o.anchor.nickname,
+                            "usernum", String.valueOf(o.viewers.size()), "status", o.status, "userid", o.anchor.id,
+                            "live_model", "0", "pull_method", "1"));
+                }
+            }
+        }
         Map<String, Object> reply = Reply.ok();
-        reply.put("data", Json.obj("usernum", String.valueOf(r.viewers.size()), "praise", "0",
-                "income", String.valueOf(income(req.state(), r.id)),
-                "time", String.valueOf(System.currentTimeMillis() / 1000 - r.started)));
+        reply.put("data", Json.obj("username", r.anchor.id, "nickname", r.anchor.nickname, "avatar", r.anchor.avatar,
+                "gender", r.anchor.gender, "age", "", "viplevel", "0", "vip", "0", "recommend", recommend));
         return reply;
     }
 }
