@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +42,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -256,8 +256,19 @@ public final class Device {
      * it started and finished, until none is left to follow.
      */
     public void settle() {
+        settle(SystemClock.uptimeMillis() + SETTLE_MS);
+    }
+
+    /**
+     * How far the main thread's clock may run in one settle. An animation that requests frame after
+     * frame moves the clock on by itself (each frame advances it), so "until idle" would never come
+     * for an endless one (a pulsing button, a recording's ring); finite ones end well within this.
+     */
+    static final long SETTLE_MS = 2000;
+
+    private void settle(long until) {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDue(until);
             boolean changed = false;
             Entry top = top();
             while (true) {
@@ -374,10 +385,28 @@ public final class Device {
                 Thread.currentThread().interrupt();
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
+            long step = SystemClock.uptimeMillis() + 100;
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            while (true) {
+                runDue(step);
+                long next = main.getNextScheduledTaskTime().toMillis();
+                if (next == 0 || next > step || SystemClock.uptimeMillis() >= step) {
+                    break;
+                }
+                SystemClock.setCurrentTimeMillis(next);
+            }
+            SystemClock.setCurrentTimeMillis(step);
+            settle(step);
         }
         settle();
+    }
+
+    /** Runs the main thread's tasks that are due now, as Looper idle does, while the clock is before until. */
+    private static void runDue(long until) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle() && SystemClock.uptimeMillis() < until) {
+            main.runOneTask();
+        }
     }
 
     // ---- windows ----
