@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (title, sign_num, day_text, button_info, popup_info.message). Today already signed: BAD_FIELD.</li>
  * <li>u./task_list.php?trigger=: the welfare centre (KXQFuliBean): user (avatar, nickname, desc: the
  * user's coins), data.newbie (upload an avatar: done once the user has one; 填写职业: done once a
- * save first gave me a job, which MeArea pays) and data.daily (the
+ * save first gave me a job, which MeArea pays; 填写学校: done once I have a university) and data.daily (the
  * daily sign-in: done once today is signed; the money-earning tasks' web page, obdario://tasklist),
  * each a KXQFuliDataBean (title, subtitle, reward_desc, finished "1" done / "0" to do,
  * finished_text, tag: the link the row opens).</li>
@@ -118,7 +118,9 @@ public final class TaskArea implements Area {
         boolean signedToday = signedDays(req.state(), me).contains(LocalDate.now());
         Map<String, Object> data = Json.obj("newbie_text", "新手任务", "daily_text", "每日任务");
         data.put("newbie", List.of(task("avatar", "上传头像", "上传一张真实的头像", "+20金币", !me.avatar.isEmpty(), "去上传", "obdario://setinfo"),
-                task("job", "填写职业", "完善你的职业信息", "+" + MeArea.TASK_JOB_COINS + "金币", me.props.containsKey("task_job"), "去完成", "obdario://setjob")));
+                task("job", "填写职业", "完善你的职业信息", "+" + MeArea.TASK_JOB_COINS + "金币", me.props.containsKey("task_job"), "去完成", "obdario://setjob"),
+                // the university picker (UniversitySelectActivity, saved through u./setinfo.php's ext_university)
+                task("school", "填写学校", "完善你的毕业院校", "", !MeArea.prop(me, "ext_university").isEmpty(), "去完成", "obdario://setuniversity")));
         data.put("daily", List.of(
                 task("sign", "每日签到", "每天签到领金币", "+" + reward(LocalDate.now().getDayOfWeek().getValue()) + "金币", signedToday, "去签到", "obdario://sign_daily?comefrom=task"),
                 task("earn", "赚金币", "完成更多任务赚金币", "金币奖励", false, "去赚钱", "obdario://tasklist")));

@@ -1,0 +1,59 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.me.view.activity.kt.KXQFuliActivity;
+
+/**
+ * My university, from the welfare centre's newbie task 填写学校: the picker searches the app's list
+ * of universities, and the one picked is saved on my profile by its id.
+ */
+public class UniversitySelectActivityTest extends SignedInTestBase {
+
+    @Test
+    public void pickAndSaveMyUniversity() {
+        signIn();
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        tapText("福利中心");
+        waitSeconds(1.5);
+        assertEquals(KXQFuliActivity.class, current().getClass());
+        tapText("填写学校");
+        waitSeconds(1);
+        assertEquals(UniversitySelectActivity.class, current().getClass());
+
+        // the search box (it has no id): the user types part of the name
+        EditText search = firstEdit(current().getWindow().getDecorView());
+        search.requestFocus();
+        search.setText("清华");
+        idle();
+        tapText("清华大学");
+        tap("tv_right");
+        waitSeconds(1.5);
+        assertEquals(KXQFuliActivity.class, current().getClass());
+        assertEquals("10003", me.props.get("ext_university"));
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText && v.isShown()) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+}
