@@ -15,6 +15,8 @@ import java.util.Map;
  * key, title, input_type "1" text, value as I set it).</li>
  * <li>u./setinfo.php (LoginArea's, wrapped here): a save of one row (field "key") also answers
  * data.basic_conf (key, value, only_read) as SetUserInfoBean reads it.</li>
+ * <li>u./user_ext_conf.php also gives data.ext_tags (list, max_select_count): the labels my profile's
+ * 个性标签 offers; u./setinfo.php's ext_tags (a JSON list) keeps the picked ones in props "ext_tags".</li>
  * <li>u./user_about_me_info.php (signed in): userid; data.description, data.default_content.</li>
  * <li>u./check_set_about_me.php (signed in): errno 0 (the about-me may be written).</li>
  * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic.</li>
@@ -30,6 +32,9 @@ public final class MeArea implements Area {
     /** The editor's text rows: key, title. */
     static final String[][] ROWS = {{"job", "职业"}, {"ext_university", "学校"}, {"hobby", "兴趣爱好"}};
     static final int TASK_JOB_COINS = 10;
+    /** The labels offered on my profile's 个性标签, and how many I may pick. */
+    static final List<String> TAGS = List.of("幽默", "温柔", "运动达人", "吃货", "宅", "文艺");
+    static final int MAX_TAGS = 5;
 
     @Override
     public void register(StubServer server) {
@@ -76,11 +81,26 @@ public final class MeArea implements Area {
                     "max_input", "20", "min_input", "1", "value", prop(me, row[0]), "only_read", "0"));
         }
         Map<String, Object> r = Reply.ok();
-        r.put("data", Json.obj("basic_conf", rows));
+        // the labels I may pick on my profile's 个性标签 (LabelActivity: ext_tags list, max_select_count)
+        r.put("data", Json.obj("basic_conf", rows, "ext_tags", Json.obj("list", TAGS, "max_select_count", MAX_TAGS)));
         return r;
     }
 
     static Object setinfo(Handler login, Req req) throws Exception {
+        String tags = req.get("ext_tags");
+        if (tags != null) {
+            // my labels, a JSON list of the picked ones (kept as a list, as ProfileArea answers them)
+            Object list;
+            try {
+                list = new com.google.gson.Gson().fromJson(tags, List.class);
+            } catch (RuntimeException e) {
+                list = null;
+            }
+            if (!(list instanceof List) || ((List<?>) list).size() > MAX_TAGS) {
+                return Reply.err(Reply.BAD_FIELD, "标签最多选择" + MAX_TAGS + "项");
+            }
+            req.requireUser().props.put("ext_tags", new ArrayList<>((List<?>) list));
+        }
         Object reply = login.handle(req);
         State.User u = req.user();
         if (u != null && !prop(u, "job").isEmpty() && u.props.putIfAbsent("task_job", "1") == null) {

@@ -9,14 +9,9 @@ import java.util.List;
 
 public class UserExtConfBean extends BaseBean {
     private UserExtConfData data;
-    private boolean ok;
 
     public UserExtConfData getData() {
         return data;
-    }
-
-    public boolean isOk() {
-        return ok;
     }
 
     public static class TypeKeyBean implements Serializable {
