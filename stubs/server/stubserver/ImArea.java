@@ -33,6 +33,9 @@ import java.util.Map;
  * <li>ms./upload_file.php?mediatype (image, video, voice)&amp;file_url (/object key)&amp;fromType&amp;to_userid:
  * a chat's picture, video or voice that the app put on the file host (UploadArea) becomes a media id,
  * "mid", which the message carries (its "Message"); errno 2 when the file host has no such file.</li>
+ * <li>ms./upload.php?to_userid, multipart "attachment" (the file), mediatype, fromType: a chat's
+ * file posted to the server itself (ChatActivity's and the chat's voice messages); errno 0 and its
+ * "mid", errno 2 without a file.</li>
  * <li>ms./geturl.php?mid[&amp;m]: the media of that id, its bytes (m=1 asks for a thumbnail: the same
  * file here); 404 for an unknown id.</li>
  * </ul>
@@ -54,6 +57,7 @@ public final class ImArea implements Area {
         server.register("im/nim_room_exit.php", ImArea::roomExit);
         server.register("ms/upload_file.php", ImArea::uploadFile);
         server.register("ms/geturl.php", ImArea::getUrl);
+        server.register("ms/upload.php", ImArea::upload);
     }
 
     /** The chats' media by id: from, to, mediatype, and the file host's key or the bytes themselves. */
@@ -87,6 +91,19 @@ public final class ImArea implements Area {
         }
         String mid = newMedia(req.state(), Json.obj("from", u.id, "to", req.get("to_userid", ""),
                 "mediatype", req.get("mediatype", ""), "key", key));
+        Map<String, Object> r = Reply.ok();
+        r.put("mid", mid);
+        return r;
+    }
+
+    static Object upload(Req req) {
+        State.User u = req.requireUser();
+        Req.Upload file = req.files.get("attachment");
+        if (file == null || file.data.length == 0) {
+            return Reply.err(Reply.BAD_FIELD, "没有文件");
+        }
+        String mid = newMedia(req.state(), Json.obj("from", u.id, "to", req.get("to_userid", ""),
+                "mediatype", req.get("mediatype", ""), "data", file.data));
         Map<String, Object> r = Reply.ok();
         r.put("mid", mid);
         return r;

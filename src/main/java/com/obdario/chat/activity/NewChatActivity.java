@@ -33,6 +33,7 @@ import com.obdario.chat.adapter.NewChatListAdapter;
 import com.obdario.chat.asynctask.GetGiftMessageShareInfoAsyncTask;
 import com.obdario.chat.asynctask.MsgUnlockAsyncTask;
 import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.chat.asynctask.UploadFileAsyncTask;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
@@ -48,6 +49,7 @@ import com.obdario.chat.utils.RecentmessageUtils;
 import com.obdario.chat.view.VideoTalkView;
 import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.common.asynctask.AccostAsyncTask;
+import com.obdario.common.interfaces.FastCallBack;
 import com.obdario.common.interfaces.ILayoutCallback;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.FileManager;
@@ -61,11 +63,15 @@ import com.obdario.live.entity.AccostInfoBean;
 import com.obdario.live.entity.UserExt;
 import com.obdario.model.constant.BoardCastContacts;
 import com.obdario.model.manager.BoardCastManager;
+import com.obdario.model.net.HttpNet;
 import com.obdario.nearby.asynctask.GetUserInfoDetailAsynctask;
 import com.obdario.nearby.interfaces.IAscTaskCallBack;
 import com.obdario.user.biz.UserBiz;
 import com.obdario.user.model.UserInfo;
 import com.milenex.manager.MessageSoundManager;
+import com.dorrerel.parseJson.OperateJson;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -275,6 +281,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_send.setOnClickListener(this);
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
         findViewById(R.id.btn_under_photo).setOnClickListener(this);
+        initRecordVoice();
         send_gift_btn.setOnClickListener(this);
         videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
         connerButtonBox = findViewById(R.id.newchat_conner_box);
@@ -492,8 +499,46 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      */
     private void sendMsgByChatMessage(ChatMessage chatMessage) {
         showAndSave(chatMessage);
+        if (chatMessage.getCommType() == 2) {
+            // 语音先上传，拿到 mid 后再发
+            uploadAndSendVoice(chatMessage);
+            return;
+        }
         String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
         ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+    }
+
+    /**
+     * 语音文件传到服务器（ms./upload.php，与 ChatActivity 一样用 UploadFileAsyncTask），以服务器给的 mid 作消息体发出 "Sound"；
+     * 上传失败时标为发送失败（状态 4）
+     */
+    private void uploadAndSendVoice(final ChatMessage chatMessage) {
+        new UploadFileAsyncTask(new FastCallBack() {
+            @Override
+            public void callback(int action, Object response) {
+                HttpNet.RequestCallBackInfo info = (HttpNet.RequestCallBackInfo) response;
+                JSONObject json = info != null && info.ServerStatusCode == 200 ? OperateJson.ReadJsonString(info.ServerCallBackInfo, false) : null;
+                String mid = json != null && "0".equals(json.optString("errno")) ? json.optString("mid") : "";
+                if (StringUtil.stringEmpty(mid)) {
+                    chatMessage.setState(4);
+                } else {
+                    chatMessage.setBody(mid);
+                    chatMessage.setState(1);
+                    ChatMessageManager.sendMessage("Sound", ChatMessageManager.createMessageTextJson(chatMessage, "Sound", "1"), friendId);
+                    if (mChatMessageDao != null) {
+                        mChatMessageDao.updataMessageBody(chatMessage.getMsgID(), mid);
+                    }
+                }
+                if (mChatMessageDao != null) {
+                    mChatMessageDao.updataMessageState(chatMessage.getMsgID(), chatMessage.getState());
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void callback(int action, Object response, Object action1, Object response1) {
+            }
+        }, friendId).execute(chatMessage.getLocalFileName(), "sound", chatMessage.getMsgID());
     }
 
     /** 显示并保存一条自己发的消息 */
@@ -630,6 +675,57 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     }
 
     // ---------------- 语音 ----------------
+
+    /** 本次录音已录的毫秒数（录音线程报上来的） */
+    private volatile long recordTime;
+
+    /**
+     * 按住说话：按下开始录音，松开结束；录满 1 秒的语音发给对方，不满 1 秒提示太短
+     */
+    private void initRecordVoice() {
+        mSoundManager.m_messageSoundListener = new MessageSoundManager.iMessageSoundCallBack() {
+            @Override
+            public void RecordEventActivated(final MessageSoundManager.MessageSoundRecord record, final boolean recordSuccess) {
+                final long time = recordTime;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (recordSuccess && time > 1000) {
+                            sendMessage("", 2, record.getSoundPath(), time, null, null);
+                        } else {
+                            showShortToast(recordSuccess ? R.string.chating_recording_text2 : R.string.chating_recording_text0);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void TrackEventActivated(MessageSoundManager.MessageSoundTrack soundTrack, int event) {
+            }
+
+            @Override
+            public void RecordTimerChange(MessageSoundManager.MessageSoundRecord record, long timer, float volume) {
+                recordTime = timer;
+            }
+
+            @Override
+            public void TrackTimerChange(MessageSoundManager.MessageSoundTrack soundTrack, long timer, float volume) {
+            }
+        };
+        findViewById(R.id.btn_record_voice).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, android.view.MotionEvent event) {
+                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                    stopPlayMessage();
+                    recordTime = 0;
+                    mSoundManager.startRecord();
+                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                    mSoundManager.stopRecord();
+                }
+                return true;
+            }
+        });
+    }
 
     private void playSoundMessage(ChatMessage chatMessage) {
         if (chatMessage == null || StringUtil.stringEmpty(chatMessage.getLocalFileName())) {
