@@ -38,6 +38,11 @@ import java.util.Map;
  * "mid", errno 2 without a file.</li>
  * <li>ms./geturl.php?mid[&amp;m]: the media of that id, its bytes (m=1 asks for a thumbnail: the same
  * file here); 404 for an unknown id.</li>
+ * <li>ms./get_quick_message.php?is_new_quick=1: the user's quick messages (快捷消息), "data"
+ * [{id, content, type}]: the server's own (type "1") and those the user added (type "0", which
+ * the user may delete).</li>
+ * <li>ms./quick_message_action.php?act&amp;id&amp;content: act 1 adds content to the user's quick
+ * messages, act 3 deletes the user's own of that id; errno 2 for empty content or an unknown id.</li>
  * </ul>
  */
 public final class ImArea implements Area {
@@ -58,6 +63,57 @@ public final class ImArea implements Area {
         server.register("ms/upload_file.php", ImArea::uploadFile);
         server.register("ms/geturl.php", ImArea::getUrl);
         server.register("ms/upload.php", ImArea::upload);
+        server.register("ms/get_quick_message.php", ImArea::quickMessages);
+        server.register("ms/quick_message_action.php", ImArea::quickMessageAction);
+    }
+
+    /** The server's own quick messages, which every user has. */
+    static final String[] QUICK_MESSAGES = {"你好呀，很高兴认识你", "在干嘛呢？", "可以语音聊聊吗？"};
+
+    /** A user's quick messages: the server's (type "1"), then the user's own (type "0"). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> quickMessages(State state, String userId) {
+        Map<String, List<Map<String, Object>>> all = (Map<String, List<Map<String, Object>>>)
+                state.area("im").computeIfAbsent("quick", k -> new LinkedHashMap<>());
+        synchronized (all) {
+            return all.computeIfAbsent(userId, k -> {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = 0; i < QUICK_MESSAGES.length; i++) {
+                    list.add(Json.obj("id", "s" + (i + 1), "content", QUICK_MESSAGES[i], "type", "1"));
+                }
+                return list;
+            });
+        }
+    }
+
+    static Object quickMessages(Req req) {
+        State.User u = req.requireUser();
+        List<Map<String, Object>> list = quickMessages(req.state(), u.id);
+        Map<String, Object> r = Reply.ok();
+        synchronized (list) {
+            r.put("data", new ArrayList<>(list));
+        }
+        return r;
+    }
+
+    static Object quickMessageAction(Req req) {
+        State.User u = req.requireUser();
+        List<Map<String, Object>> list = quickMessages(req.state(), u.id);
+        synchronized (list) {
+            if ("1".equals(req.get("act", ""))) {
+                String content = req.get("content", "").trim();
+                if (content.isEmpty()) {
+                    return Reply.err(Reply.BAD_FIELD, "请输入内容");
+                }
+                list.add(Json.obj("id", "u" + System.nanoTime(), "content", content, "type", "0"));
+                return Reply.ok();
+            }
+            if ("3".equals(req.get("act", ""))
+                    && list.removeIf(m -> "0".equals(m.get("type")) && m.get("id").equals(req.get("id", "")))) {
+                return Reply.ok();
+            }
+        }
+        return Reply.err(Reply.BAD_FIELD, "没有这条快捷消息");
     }
 
     /** The chats' media by id: from, to, mediatype, and the file host's key or the bytes themselves. */

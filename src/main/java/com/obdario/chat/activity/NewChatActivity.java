@@ -25,7 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.net.ErrorItem;
 import com.rensavio.obdario.commonlibrary.asynctask.IAsyncTaskCallBack;
+import com.rensavio.obdario.commonlibrary.utils.InputMethodUtil;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
+import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
 import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
 import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
@@ -56,6 +59,7 @@ import com.obdario.common.util.FileManager;
 import com.obdario.common.util.StringUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
+import com.obdario.express.common.ExpressModuleManager;
 import com.obdario.live.Fragment.LiveRedPacketSendFragment;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
 import com.obdario.live.entity.AccostInfo;
@@ -87,7 +91,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
  */
 public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
-        com.obdario.nearby.interfaces.IAscNewTaskCallBack {
+        com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener {
 
     private static final String TAG = "NewChatActivity";
 
@@ -281,6 +285,12 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_send.setOnClickListener(this);
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
         findViewById(R.id.btn_under_photo).setOnClickListener(this);
+        findViewById(R.id.imageEmoji).setOnClickListener(this);
+        // 自定义快捷消息：服务器的 quick_message 为 "1" 时才有（与 ChatPresenter.isOpenQuickMsg 一样，没有配置时开启）
+        View quickMessageButton = findViewById(R.id.quick_message_btn);
+        quickMessageButton.setOnClickListener(this);
+        quickMessageButton.setVisibility(ApplicationBase.getAfterBean() == null
+                || "1".equals(ApplicationBase.getAfterBean().getQuick_message()) ? View.VISIBLE : View.GONE);
         initRecordVoice();
         send_gift_btn.setOnClickListener(this);
         videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
@@ -378,6 +388,45 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             Intent pick = new Intent(Intent.ACTION_PICK);
             pick.setType("image/*");
             startActivityForResult(Intent.createChooser(pick, getString(R.string.public_user_head_set_photo)), SELECT_PICTURE);
+        } else if (id == R.id.imageEmoji) {
+            toggleEmojiPanel();
+        } else if (id == R.id.quick_message_btn) {
+            // 半屏的快捷消息列表，点一条即发到本聊天（sendTextMessageWithoutClear）
+            startActivity(new Intent(this, HalfMessageBottomActivity.class));
+        }
+    }
+
+    /**
+     * 表情面板：EmojiFragment 放在输入栏下的 toolPanel，打开时收起键盘，再点收起
+     */
+    private void toggleEmojiPanel() {
+        View toolPanel = findViewById(R.id.toolPanel);
+        if (toolPanel.getVisibility() == View.VISIBLE) {
+            toolPanel.setVisibility(View.GONE);
+            return;
+        }
+        hiddenPhotoAndQface();
+        if (mFragmentManager.findFragmentById(R.id.toolPanel) == null) {
+            EmojiFragment fragment = new EmojiFragment();
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("KEY_EMOJI_SCENE_BOOLEAN", true);
+            arguments.putBoolean("KEY_OPEN_EXPRESS", ExpressModuleManager.getInstance().isOpenChatActivity());
+            fragment.setArguments(arguments);
+            mFragmentManager.beginTransaction().add(R.id.toolPanel, fragment).commitAllowingStateLoss();
+        }
+        toolPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** 点了表情：插到输入框光标处；删除键删掉最后一个字 */
+    @Override
+    public void onEmojiItemClicked(boolean isDel, RensaVioEmojiData item) {
+        if (isDel) {
+            if (mEditText.getText().length() > 0) {
+                mEditText.setSelection(mEditText.getText().length());
+                InputMethodUtil.keycodeDel(mEditText);
+            }
+        } else if (item != null) {
+            mEditText.getText().insert(mEditText.getSelectionStart(), StringUtil.getNotNullString(item.getFormatContent()));
         }
     }
 
@@ -744,6 +793,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
     /** 收起表情、图片面板和键盘 */
     public void hiddenPhotoAndQface() {
+        findViewById(R.id.toolPanel).setVisibility(View.GONE);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && mEditText != null) {
             imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
