@@ -105,8 +105,8 @@ final class VoipArea implements Area {
         Map<String, Object> r = Reply.ok();
         r.put("goldcoin", String.valueOf(coins));
         r.put("voip_switch", 0);
-        r.put("audio_model", "0");
-        r.put("video_model", "0");
+        r.put("audio_model", String.valueOf(req.state().area("voip").getOrDefault("audio_model", "0")));
+        r.put("video_model", String.valueOf(req.state().area("voip").getOrDefault("video_model", "0")));
         r.put("voip_tips", "");
         return r;
     }

@@ -1,11 +1,13 @@
 package com.dorrerel.interfaces;
 
 import com.calmevik.sip.SipManager;
+import com.rensavio.im.common.RensaVioAVChatManager;
 import com.obdario.common.MSAppCommon;
 
 /**
  * 语音（SIP）功能对外的调用入口，实际由 SipManager 完成。
- * model：1 语音，2 视频。
+ * model：1 语音，2 视频。服务器为该 model 开了声网（RensaVioAVChatManager.isOpen）且正在那边通话时，
+ * 接听和挂断交给 RensaVioAVChatManager。
  */
 public class DorrerelInterface {
 
@@ -53,14 +55,31 @@ public class DorrerelInterface {
 	}
 
 	public static int answerCall(int code, int model) {
+		if (isAVChat(model)) {
+			RensaVioAVChatManager.getInstance().answerCall(code, model);
+			return 0;
+		}
 		return SipManager.getInstance().answerCall(code);
 	}
 
 	public static int videoAnswerCall(int code, int model) {
+		if (isAVChat(model)) {
+			RensaVioAVChatManager.getInstance().answerCall(code, model);
+			return 0;
+		}
 		return SipManager.getInstance().videoAnswerCall(code, model);
 	}
 
+	/** 这路通话走声网（RensaVioAVChatManager），不走 SIP */
+	private static boolean isAVChat(int model) {
+		return RensaVioAVChatManager.getInstance().isOpen(model) && RensaVioAVChatManager.getInstance().isAVChatting();
+	}
+
 	public static int endCall(int model) {
+		if (isAVChat(model)) {
+			RensaVioAVChatManager.getInstance().hangUp(null, false, false);
+			return 0;
+		}
 		return SipManager.getInstance().endCall();
 	}
 

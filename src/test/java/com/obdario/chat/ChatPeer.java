@@ -57,6 +57,27 @@ public final class ChatPeer {
         return msgId;
     }
 
+    /**
+     * A call command as this user's app sends it over IM when the call goes through the RTC engine
+     * (RensaVioAVChatManager): callState with the state (9 answered, 10 hung up ...), the channel
+     * (cId) and callType; msgType "1" for voice, "2" for video.
+     */
+    public void sendCallState(String toId, int state, String channel, String callType) {
+        try {
+            JSONObject data = new JSONObject().put("state", String.valueOf(state)).put("cId", channel)
+                    .put("callee", user.id).put("callType", callType);
+            JSONObject body = new JSONObject().put("cmd", "callState").put("data", data);
+            JSONObject attach = new JSONObject()
+                    .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
+                    .put("from", user.id).put("to", toId)
+                    .put("timestr", String.valueOf(System.currentTimeMillis()))
+                    .put("msgType", "video".equals(callType) ? "2" : "1");
+            ImArea.deliver(this.state, user.id, toId, "", attach.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The ClientMsg commands (decoded bodies) that were sent to this user, oldest first. */
     public java.util.List<JSONObject> received() {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
