@@ -13,7 +13,8 @@ import java.util.Map;
  * user.</li>
  * <li>im./check_call.php?from&amp;to&amp;type (call | video): whether this call may start
  * (CheckCallRightAsynctask). errno 0 with goldcoin (the caller's coins), voip_switch,
- * audio_model and video_model ("0": the call goes through SIP), voip_tips; otherwise a
+ * audio_model and video_model ("0": the call goes through SIP; another value, put in the
+ * state's area "voip" under those names, sends it through the RTC engine), voip_tips; otherwise a
  * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
  * {@link #NO_COINS} when the caller's coins do not pay one minute (the recharge offer), 2 for an
  * unknown user or a call to oneself.</li>
