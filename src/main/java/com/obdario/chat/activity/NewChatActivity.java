@@ -25,7 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.net.ErrorItem;
 import com.rensavio.obdario.commonlibrary.asynctask.IAsyncTaskCallBack;
+import com.rensavio.obdario.commonlibrary.utils.InputMethodUtil;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
+import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
+import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
 import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
 import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
@@ -33,6 +36,7 @@ import com.obdario.chat.adapter.NewChatListAdapter;
 import com.obdario.chat.asynctask.GetGiftMessageShareInfoAsyncTask;
 import com.obdario.chat.asynctask.MsgUnlockAsyncTask;
 import com.obdario.chat.asynctask.SendGiftIntentService;
+import com.obdario.chat.asynctask.UploadFileAsyncTask;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
@@ -48,12 +52,14 @@ import com.obdario.chat.utils.RecentmessageUtils;
 import com.obdario.chat.view.VideoTalkView;
 import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.common.asynctask.AccostAsyncTask;
+import com.obdario.common.interfaces.FastCallBack;
 import com.obdario.common.interfaces.ILayoutCallback;
 import com.obdario.common.util.CommonUtils;
 import com.obdario.common.util.FileManager;
 import com.obdario.common.util.StringUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
+import com.obdario.express.common.ExpressModuleManager;
 import com.obdario.live.Fragment.LiveRedPacketSendFragment;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
 import com.obdario.live.entity.AccostInfo;
@@ -61,11 +67,15 @@ import com.obdario.live.entity.AccostInfoBean;
 import com.obdario.live.entity.UserExt;
 import com.obdario.model.constant.BoardCastContacts;
 import com.obdario.model.manager.BoardCastManager;
+import com.obdario.model.net.HttpNet;
 import com.obdario.nearby.asynctask.GetUserInfoDetailAsynctask;
 import com.obdario.nearby.interfaces.IAscTaskCallBack;
 import com.obdario.user.biz.UserBiz;
 import com.obdario.user.model.UserInfo;
 import com.milenex.manager.MessageSoundManager;
+import com.dorrerel.parseJson.OperateJson;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -81,7 +91,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
  */
 public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
-        com.obdario.nearby.interfaces.IAscNewTaskCallBack {
+        com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener {
 
     private static final String TAG = "NewChatActivity";
 
@@ -275,9 +285,13 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_send.setOnClickListener(this);
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
         findViewById(R.id.btn_under_photo).setOnClickListener(this);
-        // 自定义快捷消息（AfterBean.quick_message 为 "1" 时显示），打开半屏快捷消息页
-        findViewById(R.id.quick_message_btn).setVisibility("1".equals(ApplicationBase.getAfterBean().getQuick_message()) ? View.VISIBLE : View.GONE);
-        findViewById(R.id.quick_message_btn).setOnClickListener(this);
+        findViewById(R.id.imageEmoji).setOnClickListener(this);
+        // 自定义快捷消息：服务器的 quick_message 为 "1" 时才有（与 ChatPresenter.isOpenQuickMsg 一样，没有配置时开启）
+        View quickMessageButton = findViewById(R.id.quick_message_btn);
+        quickMessageButton.setOnClickListener(this);
+        quickMessageButton.setVisibility(ApplicationBase.getAfterBean() == null
+                || "1".equals(ApplicationBase.getAfterBean().getQuick_message()) ? View.VISIBLE : View.GONE);
+        initRecordVoice();
         send_gift_btn.setOnClickListener(this);
         videoTalkView = (VideoTalkView) findViewById(R.id.newchat_video_talk);
         connerButtonBox = findViewById(R.id.newchat_conner_box);
@@ -367,8 +381,6 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.newchat_send) {
             sendTextMessage();
-        } else if (id == R.id.quick_message_btn) {
-            startActivity(new Intent(this, HalfMessageBottomActivity.class));
         } else if (id == R.id.send_gift_btn) {
             popHalfScreenGiftShop();
         } else if (id == R.id.btn_under_photo) {
@@ -376,6 +388,45 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             Intent pick = new Intent(Intent.ACTION_PICK);
             pick.setType("image/*");
             startActivityForResult(Intent.createChooser(pick, getString(R.string.public_user_head_set_photo)), SELECT_PICTURE);
+        } else if (id == R.id.imageEmoji) {
+            toggleEmojiPanel();
+        } else if (id == R.id.quick_message_btn) {
+            // 半屏的快捷消息列表，点一条即发到本聊天（sendTextMessageWithoutClear）
+            startActivity(new Intent(this, HalfMessageBottomActivity.class));
+        }
+    }
+
+    /**
+     * 表情面板：EmojiFragment 放在输入栏下的 toolPanel，打开时收起键盘，再点收起
+     */
+    private void toggleEmojiPanel() {
+        View toolPanel = findViewById(R.id.toolPanel);
+        if (toolPanel.getVisibility() == View.VISIBLE) {
+            toolPanel.setVisibility(View.GONE);
+            return;
+        }
+        hiddenPhotoAndQface();
+        if (mFragmentManager.findFragmentById(R.id.toolPanel) == null) {
+            EmojiFragment fragment = new EmojiFragment();
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("KEY_EMOJI_SCENE_BOOLEAN", true);
+            arguments.putBoolean("KEY_OPEN_EXPRESS", ExpressModuleManager.getInstance().isOpenChatActivity());
+            fragment.setArguments(arguments);
+            mFragmentManager.beginTransaction().add(R.id.toolPanel, fragment).commitAllowingStateLoss();
+        }
+        toolPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** 点了表情：插到输入框光标处；删除键删掉最后一个字 */
+    @Override
+    public void onEmojiItemClicked(boolean isDel, RensaVioEmojiData item) {
+        if (isDel) {
+            if (mEditText.getText().length() > 0) {
+                mEditText.setSelection(mEditText.getText().length());
+                InputMethodUtil.keycodeDel(mEditText);
+            }
+        } else if (item != null) {
+            mEditText.getText().insert(mEditText.getSelectionStart(), StringUtil.getNotNullString(item.getFormatContent()));
         }
     }
 
@@ -497,8 +548,46 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      */
     private void sendMsgByChatMessage(ChatMessage chatMessage) {
         showAndSave(chatMessage);
+        if (chatMessage.getCommType() == 2) {
+            // 语音先上传，拿到 mid 后再发
+            uploadAndSendVoice(chatMessage);
+            return;
+        }
         String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
         ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+    }
+
+    /**
+     * 语音文件传到服务器（ms./upload.php，与 ChatActivity 一样用 UploadFileAsyncTask），以服务器给的 mid 作消息体发出 "Sound"；
+     * 上传失败时标为发送失败（状态 4）
+     */
+    private void uploadAndSendVoice(final ChatMessage chatMessage) {
+        new UploadFileAsyncTask(new FastCallBack() {
+            @Override
+            public void callback(int action, Object response) {
+                HttpNet.RequestCallBackInfo info = (HttpNet.RequestCallBackInfo) response;
+                JSONObject json = info != null && info.ServerStatusCode == 200 ? OperateJson.ReadJsonString(info.ServerCallBackInfo, false) : null;
+                String mid = json != null && "0".equals(json.optString("errno")) ? json.optString("mid") : "";
+                if (StringUtil.stringEmpty(mid)) {
+                    chatMessage.setState(4);
+                } else {
+                    chatMessage.setBody(mid);
+                    chatMessage.setState(1);
+                    ChatMessageManager.sendMessage("Sound", ChatMessageManager.createMessageTextJson(chatMessage, "Sound", "1"), friendId);
+                    if (mChatMessageDao != null) {
+                        mChatMessageDao.updataMessageBody(chatMessage.getMsgID(), mid);
+                    }
+                }
+                if (mChatMessageDao != null) {
+                    mChatMessageDao.updataMessageState(chatMessage.getMsgID(), chatMessage.getState());
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void callback(int action, Object response, Object action1, Object response1) {
+            }
+        }, friendId).execute(chatMessage.getLocalFileName(), "sound", chatMessage.getMsgID());
     }
 
     /** 显示并保存一条自己发的消息 */
@@ -636,6 +725,57 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
     // ---------------- 语音 ----------------
 
+    /** 本次录音已录的毫秒数（录音线程报上来的） */
+    private volatile long recordTime;
+
+    /**
+     * 按住说话：按下开始录音，松开结束；录满 1 秒的语音发给对方，不满 1 秒提示太短
+     */
+    private void initRecordVoice() {
+        mSoundManager.m_messageSoundListener = new MessageSoundManager.iMessageSoundCallBack() {
+            @Override
+            public void RecordEventActivated(final MessageSoundManager.MessageSoundRecord record, final boolean recordSuccess) {
+                final long time = recordTime;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (recordSuccess && time > 1000) {
+                            sendMessage("", 2, record.getSoundPath(), time, null, null);
+                        } else {
+                            showShortToast(recordSuccess ? R.string.chating_recording_text2 : R.string.chating_recording_text0);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void TrackEventActivated(MessageSoundManager.MessageSoundTrack soundTrack, int event) {
+            }
+
+            @Override
+            public void RecordTimerChange(MessageSoundManager.MessageSoundRecord record, long timer, float volume) {
+                recordTime = timer;
+            }
+
+            @Override
+            public void TrackTimerChange(MessageSoundManager.MessageSoundTrack soundTrack, long timer, float volume) {
+            }
+        };
+        findViewById(R.id.btn_record_voice).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, android.view.MotionEvent event) {
+                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                    stopPlayMessage();
+                    recordTime = 0;
+                    mSoundManager.startRecord();
+                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                    mSoundManager.stopRecord();
+                }
+                return true;
+            }
+        });
+    }
+
     private void playSoundMessage(ChatMessage chatMessage) {
         if (chatMessage == null || StringUtil.stringEmpty(chatMessage.getLocalFileName())) {
             return;
@@ -653,6 +793,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
     /** 收起表情、图片面板和键盘 */
     public void hiddenPhotoAndQface() {
+        findViewById(R.id.toolPanel).setVisibility(View.GONE);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && mEditText != null) {
             imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
