@@ -13,7 +13,9 @@ import java.util.Set;
  * gender waits is matched with the first such user at once (both leave the queue and are each
  * other's partner until one starts or quits again). All calls need a signed-in user.
  * <ul>
- * <li>ct./start.php: voice match (BoySearchingActivity, errno 0 while waiting or matched).</li>
+ * <li>ct./start.php: voice match (BoySearchingActivity, errno 0 while waiting or matched). When the
+ * user is matched, both users get the command {"cmd":"match_girl","data":{MatchedGirl: the other
+ * user}} through the IM cloud (as GameArea sends its commands), which the searching screen shows.</li>
  * <li>ct./quit.php: stops the voice match (errno 0).</li>
  * <li>ct./init.php: the users waiting for voice match (FetchMtchingUserpicAsyncTask: params
  * {fm_channel}, queue [userid, avatar]).</li>
@@ -92,6 +94,11 @@ public final class MatchArea implements Area {
     static Object start(Req req, String kind) {
         State.User me = req.requireUser();
         State.User other = join(req.state(), me, kind);
+        if (other != null && VOICE.equals(kind)) {
+            String matchid = "m" + me.id + "x" + other.id + "t" + System.currentTimeMillis();
+            GameArea.command(req.state(), me.id, "match_girl", matchedGirl(req.state(), matchid, other, me));
+            GameArea.command(req.state(), other.id, "match_girl", matchedGirl(req.state(), matchid, me, other));
+        }
         return Reply.ok(other == null ? "正在为你速配" : "速配成功");
     }
 
@@ -117,5 +124,14 @@ public final class MatchArea implements Area {
         r.put("params", Json.obj("fm_channel", "match"));
         r.put("queue", queue);
         return r;
+    }
+
+    /** The partner as MatchedGirl reads it (gender "1" man, "0" woman; goldcoin "0" is free). */
+    static Map<String, Object> matchedGirl(State state, String matchid, State.User u, State.User to) {
+        Map<String, Object> m = Json.obj("matchid", matchid, "userid", u.id, "nickname", u.nickname,
+                "avatar", u.avatar, "myavatar", to.avatar, "gender", "1".equals(u.gender) ? "1" : "0",
+                "age", NearbyArea.age(u), "calltype", "2", "goldcoin", "0", "star_level", "1");
+        m.put("isfollowed", NearbyArea.follows(state, to, u) ? "1" : "0");
+        return m;
     }
 }

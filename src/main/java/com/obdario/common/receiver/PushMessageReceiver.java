@@ -25,6 +25,8 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.game.model.GameH5ResultData;
 import com.obdario.game.model.GameMatchStartBean;
 import com.obdario.game.utils.GameH5Utils;
+import com.obdario.match.entity.MatchedGirl;
+import com.obdario.model.manager.BoardCastManager;
 import com.rensavio.im.common.IMCmd;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
@@ -259,7 +261,7 @@ public class PushMessageReceiver {
 
     /**
      * 小游戏的服务器指令（data 为其内容）：game_match_start 配对成功，交给配对页（EVENT_CODE_026）；
-     * game_result 游戏结束，更新游戏消息并在游戏页显示结果。
+     * game_result 游戏结束，更新游戏消息并在游戏页显示结果；match_girl 语音速配匹配到的对象，广播给速配界面。
      */
     private boolean onGameCmd(JSONObject root) {
         String cmd = root.optString("cmd");
@@ -270,6 +272,10 @@ public class PushMessageReceiver {
         if (IMCmd.cmdGameMatchStart.equals(cmd)) {
             GameMatchStartBean bean = new Gson().fromJson(data.toString(), GameMatchStartBean.class);
             EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>(EventCode.EVENT_CODE_026, bean));
+            return true;
+        }
+        if ("match_girl".equals(cmd)) {
+            BoardCastManager.sendMatchGirl(new Gson().fromJson(data.toString(), MatchedGirl.class));
             return true;
         }
         if (IMCmd.cmdGameResult.equals(cmd)) {
