@@ -21,11 +21,18 @@ import java.util.Set;
  * {fm_channel}, queue [userid, avatar]).</li>
  * <li>ct./video_match_start.php, ct./video_match_quit.php: the same for video match
  * (VideoMatchStartBean, VideoMatchQuitBean).</li>
+ * <li>ct./msg_match_start.php, ct./msg_match_quit.php: heart match (心动速配, HeartMatchLoadingActivity,
+ * errno 0); when paired, both users get {"cmd":"msg_match","data":{"userid": the other user}} over IM,
+ * and the app opens the chat with that user. ct./msg_match_desc.php: its rules (MatchRuleBean data).</li>
+ * <li>ct./match_data.php: the match entries' texts and how many wait (MatchDataBean: match,
+ * video_match, msg_match with the waiting users' avatars); the home list shows msg_match as the
+ * heart match entry.</li>
  * </ul>
  */
 public final class MatchArea implements Area {
     public static final String VOICE = "voice";
     public static final String VIDEO = "video";
+    public static final String MSG = "msg";
 
     @Override
     public void register(StubServer server) {
@@ -34,6 +41,10 @@ public final class MatchArea implements Area {
         server.register("ct/init.php", MatchArea::init);
         server.register("ct/video_match_start.php", req -> start(req, VIDEO));
         server.register("ct/video_match_quit.php", req -> quit(req, VIDEO));
+        server.register("ct/msg_match_start.php", req -> start(req, MSG));
+        server.register("ct/msg_match_quit.php", req -> quit(req, MSG));
+        server.register("ct/msg_match_desc.php", MatchArea::msgDesc);
+        server.register("ct/match_data.php", MatchArea::matchData);
     }
 
     @SuppressWarnings("unchecked")
@@ -99,6 +110,10 @@ public final class MatchArea implements Area {
             GameArea.command(req.state(), me.id, "match_girl", matchedGirl(req.state(), matchid, other, me));
             GameArea.command(req.state(), other.id, "match_girl", matchedGirl(req.state(), matchid, me, other));
         }
+        if (other != null && MSG.equals(kind)) {
+            GameArea.command(req.state(), me.id, "msg_match", Json.obj("userid", other.id));
+            GameArea.command(req.state(), other.id, "msg_match", Json.obj("userid", me.id));
+        }
         return Reply.ok(other == null ? "正在为你速配" : "速配成功");
     }
 
@@ -133,5 +148,35 @@ public final class MatchArea implements Area {
                 "age", NearbyArea.age(u), "calltype", "2", "goldcoin", "0", "star_level", "1");
         m.put("isfollowed", NearbyArea.follows(state, to, u) ? "1" : "0");
         return m;
+    }
+
+    static Object msgDesc(Req req) {
+        req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("data", "点击开始后为你匹配一位正在心动速配的异性，匹配成功后直接进入聊天。");
+        return r;
+    }
+
+    static Map<String, Object> entry(State state, String kind, String title, String desc) {
+        List<Object> avatars = new ArrayList<>();
+        for (String id : queue(state, kind)) {
+            State.User u = state.userById(id);
+            if (u != null && !u.avatar.isEmpty()) {
+                avatars.add(u.avatar);
+            }
+        }
+        return Json.obj("title", title, "desc", desc, "match_num", String.valueOf(queue(state, kind).size()), "avatar", avatars);
+    }
+
+    static Object matchData(Req req) {
+        req.requireUser();
+        State state = req.state();
+        Map<String, Object> r = Reply.ok();
+        synchronized (state) {
+            r.put("data", Json.obj("match", entry(state, VOICE, "语音速配", "{num}人正在语音速配"),
+                    "video_match", entry(state, VIDEO, "视频速配", "{num}人正在视频速配"),
+                    "msg_match", entry(state, MSG, "心动速配", "{num}人正在心动速配")));
+        }
+        return r;
     }
 }

@@ -261,7 +261,8 @@ public class PushMessageReceiver {
 
     /**
      * 小游戏的服务器指令（data 为其内容）：game_match_start 配对成功，交给配对页（EVENT_CODE_026）；
-     * game_result 游戏结束，更新游戏消息并在游戏页显示结果；match_girl 语音速配匹配到的对象，广播给速配界面。
+     * game_result 游戏结束，更新游戏消息并在游戏页显示结果；match_girl 语音速配匹配到的对象，广播给速配界面；
+     * msg_match 心动速配配对成功，交给心动速配页（EVENT_CODE_0002，对方 userid）打开聊天。
      */
     private boolean onGameCmd(JSONObject root) {
         String cmd = root.optString("cmd");
@@ -276,6 +277,10 @@ public class PushMessageReceiver {
         }
         if ("match_girl".equals(cmd)) {
             BoardCastManager.sendMatchGirl(new Gson().fromJson(data.toString(), MatchedGirl.class));
+            return true;
+        }
+        if ("msg_match".equals(cmd)) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0002", data.optString("userid")));
             return true;
         }
         if (IMCmd.cmdGameResult.equals(cmd)) {

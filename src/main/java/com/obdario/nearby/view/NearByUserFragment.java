@@ -42,6 +42,8 @@ import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiTextView;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadingListener;
 import com.rensavio.obdario.commonlibrary.view.refresh.PreloadingRecyclerView;
 import com.rensavio.obdario.module.match.bean.MatchDataBean;
+import com.rensavio.obdario.module.match.ui.OuterHeartMatchView;
+import com.obdario.nearby.asynctask.GetMatchDataAsyncTaskNew;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.obdario.R;
@@ -276,6 +278,9 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 		ShowIcon showIcon = getShowIcon();
 		nearByNewListAdapter = new NearByNewListAdapter(listNear, showIcon, back, mContext);
 		nearByNewListAdapter.addHeaderView(bannerView);
+		if (heartMatchView != null) {
+			nearByNewListAdapter.addHeaderView(heartMatchView);
+		}
 		String types = getAccostType();
 
 		nearByNewListAdapter.setAccost_type(types);
@@ -791,7 +796,13 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 
 	}
 
+	private OuterHeartMatchView heartMatchView;
+
+	// 心动速配入口：速配数据（ct./match_data.php）的 msg_match 到了才显示
 	private void addHeader() {
+		heartMatchView = new OuterHeartMatchView(getActivity());
+		heartMatchView.setVisibility(View.GONE);
+		new GetMatchDataAsyncTaskNew(this).execute();
 	}
 
 	private void initListView() {
@@ -1716,8 +1727,9 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 	public void doAfterAscTask(BaseBean result) {
 		if(result instanceof MatchDataBean){
 			MatchDataBean data = (MatchDataBean)result;
-			if(data.getErrno() == 0){
-				data.getData().getMsg_match();
+			if(data.getErrno() == 0 && heartMatchView != null && data.getData().getMsg_match() != null){
+				heartMatchView.setData(data.getData().getMsg_match());
+				heartMatchView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
