@@ -24,6 +24,9 @@ import java.util.Set;
  * <li>ct./msg_match_start.php, ct./msg_match_quit.php: heart match (心动速配, HeartMatchLoadingActivity,
  * errno 0); when paired, both users get {"cmd":"msg_match","data":{"userid": the other user}} over IM,
  * and the app opens the chat with that user. ct./msg_match_desc.php: its rules (MatchRuleBean data).</li>
+ * <li>f./addfavorite.php, f./unfavorite.php (the fate card deck's right and left swipes, userid and
+ * time): the user likes or passes another; a like answers isfavorited 1 when the other already
+ * likes the user (the deck shows the match), a pass takes a like back.</li>
  * <li>ct./match_data.php: the match entries' texts and how many wait (MatchDataBean: match,
  * video_match, msg_match with the waiting users' avatars); the home list shows msg_match as the
  * heart match entry.</li>
@@ -45,6 +48,8 @@ public final class MatchArea implements Area {
         server.register("ct/msg_match_quit.php", req -> quit(req, MSG));
         server.register("ct/msg_match_desc.php", MatchArea::msgDesc);
         server.register("ct/match_data.php", MatchArea::matchData);
+        server.register("f/addfavorite.php", req -> favorite(req, true));
+        server.register("f/unfavorite.php", req -> favorite(req, false));
     }
 
     @SuppressWarnings("unchecked")
@@ -178,5 +183,52 @@ public final class MatchArea implements Area {
                     "msg_match", entry(state, MSG, "心动速配", "{num}人正在心动速配")));
         }
         return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> likes(State state, String kind) {
+        return (Set<String>) state.area("match").computeIfAbsent(kind, k -> new LinkedHashSet<String>());
+    }
+
+    /** Whether one user likes another (a fate card swiped right). */
+    public static boolean likes(State state, State.User from, State.User to) {
+        synchronized (state) {
+            return likes(state, "likes").contains(from.id + ">" + to.id);
+        }
+    }
+
+    /** Whether one user passed another (a fate card swiped left). */
+    public static boolean passed(State state, State.User from, State.User to) {
+        synchronized (state) {
+            return likes(state, "passes").contains(from.id + ">" + to.id);
+        }
+    }
+
+    /** One user likes another (a test's setup, as addfavorite.php does). */
+    public static void like(State state, State.User from, State.User to) {
+        synchronized (state) {
+            likes(state, "passes").remove(from.id + ">" + to.id);
+            likes(state, "likes").add(from.id + ">" + to.id);
+        }
+    }
+
+    static Object favorite(Req req, boolean like) {
+        State.User me = req.requireUser();
+        State state = req.state();
+        State.User u = state.userById(req.get("userid", "").trim());
+        if (u == null || u == me) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        if (like) {
+            like(state, me, u);
+            Map<String, Object> r = Reply.ok();
+            r.put("isfavorited", likes(state, u, me) ? 1 : 0);
+            return r;
+        }
+        synchronized (state) {
+            likes(state, "likes").remove(me.id + ">" + u.id);
+            likes(state, "passes").add(me.id + ">" + u.id);
+        }
+        return Reply.ok();
     }
 }

@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * 缘分卡片面板：叠放几张卡片，最上面一张可以拖动，拖过阈值松手后飞出（右滑为搭讪/喜欢，左滑为跳过），
  * 否则回到原位；也可以由按钮调用 vanishOnBtnClick 让当前卡片飞出。
- * 飞出类型：1 右滑搭讪（需要 needCoin 金币），2 左滑跳过，3 右滑喜欢。
+ * 飞出类型：1 右滑搭讪（需要 needCoin 金币），2 左滑跳过，3 右滑喜欢；手指左滑飞出时告诉监听者 0
+ * （YinYuanFragment.showCardDisplay：1 右滑喜欢，0 左滑不喜欢）。
  */
 public class CardSlidePanel extends ViewGroup {
 
@@ -281,12 +282,16 @@ public class CardSlidePanel extends ViewGroup {
         }
     }
 
+    private boolean swipedLeft;
+
     private void onVanished(CardItemView view, int type) {
+        int reported = swipedLeft ? 0 : type;
+        swipedLeft = false;
         animating = false;
         pendingVanishType = 0;
         int index = view.index;
         if (cardSwitchListener != null && index >= 0) {
-            cardSwitchListener.onCardVanish(view.getContentView(), index, type);
+            cardSwitchListener.onCardVanish(view.getContentView(), index, reported);
             cardSwitchListener.onCardRelease(view.getContentView(), index);
         }
         isShowing++;
@@ -418,6 +423,7 @@ public class CardSlidePanel extends ViewGroup {
             }
             animating = true;
             pendingVanishType = type;
+            swipedLeft = type == VANISH_TYPE_LEFT;
             int finalLeft = type == 0 ? getPaddingLeft() : (type == VANISH_TYPE_LEFT ? -allWidth : allWidth);
             int finalTop = type == 0 ? getPaddingTop() : releasedChild.getTop();
             if (type == 0) {
