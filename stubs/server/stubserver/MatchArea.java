@@ -13,17 +13,29 @@ import java.util.Set;
  * gender waits is matched with the first such user at once (both leave the queue and are each
  * other's partner until one starts or quits again). All calls need a signed-in user.
  * <ul>
- * <li>ct./start.php: voice match (BoySearchingActivity, errno 0 while waiting or matched).</li>
+ * <li>ct./start.php: voice match (BoySearchingActivity, errno 0 while waiting or matched). When the
+ * user is matched, both users get the command {"cmd":"match_girl","data":{MatchedGirl: the other
+ * user}} through the IM cloud (as GameArea sends its commands), which the searching screen shows.</li>
  * <li>ct./quit.php: stops the voice match (errno 0).</li>
  * <li>ct./init.php: the users waiting for voice match (FetchMtchingUserpicAsyncTask: params
  * {fm_channel}, queue [userid, avatar]).</li>
  * <li>ct./video_match_start.php, ct./video_match_quit.php: the same for video match
  * (VideoMatchStartBean, VideoMatchQuitBean).</li>
+ * <li>ct./msg_match_start.php, ct./msg_match_quit.php: heart match (心动速配, HeartMatchLoadingActivity,
+ * errno 0); when paired, both users get {"cmd":"msg_match","data":{"userid": the other user}} over IM,
+ * and the app opens the chat with that user. ct./msg_match_desc.php: its rules (MatchRuleBean data).</li>
+ * <li>f./addfavorite.php, f./unfavorite.php (the fate card deck's right and left swipes, userid and
+ * time): the user likes or passes another; a like answers isfavorited 1 when the other already
+ * likes the user (the deck shows the match), a pass takes a like back.</li>
+ * <li>ct./match_data.php: the match entries' texts and how many wait (MatchDataBean: match,
+ * video_match, msg_match with the waiting users' avatars); the home list shows msg_match as the
+ * heart match entry.</li>
  * </ul>
  */
 public final class MatchArea implements Area {
     public static final String VOICE = "voice";
     public static final String VIDEO = "video";
+    public static final String MSG = "msg";
 
     @Override
     public void register(StubServer server) {
@@ -32,6 +44,12 @@ public final class MatchArea implements Area {
         server.register("ct/init.php", MatchArea::init);
         server.register("ct/video_match_start.php", req -> start(req, VIDEO));
         server.register("ct/video_match_quit.php", req -> quit(req, VIDEO));
+        server.register("ct/msg_match_start.php", req -> start(req, MSG));
+        server.register("ct/msg_match_quit.php", req -> quit(req, MSG));
+        server.register("ct/msg_match_desc.php", MatchArea::msgDesc);
+        server.register("ct/match_data.php", MatchArea::matchData);
+        server.register("f/addfavorite.php", req -> favorite(req, true));
+        server.register("f/unfavorite.php", req -> favorite(req, false));
     }
 
     @SuppressWarnings("unchecked")
@@ -92,6 +110,15 @@ public final class MatchArea implements Area {
     static Object start(Req req, String kind) {
         State.User me = req.requireUser();
         State.User other = join(req.state(), me, kind);
+        if (other != null && VOICE.equals(kind)) {
+            String matchid = "m" + me.id + "x" + other.id + "t" + System.currentTimeMillis();
+            GameArea.command(req.state(), me.id, "match_girl", matchedGirl(req.state(), matchid, other, me));
+            GameArea.command(req.state(), other.id, "match_girl", matchedGirl(req.state(), matchid, me, other));
+        }
+        if (other != null && MSG.equals(kind)) {
+            GameArea.command(req.state(), me.id, "msg_match", Json.obj("userid", other.id));
+            GameArea.command(req.state(), other.id, "msg_match", Json.obj("userid", me.id));
+        }
         return Reply.ok(other == null ? "正在为你速配" : "速配成功");
     }
 
@@ -117,5 +144,91 @@ public final class MatchArea implements Area {
         r.put("params", Json.obj("fm_channel", "match"));
         r.put("queue", queue);
         return r;
+    }
+
+    /** The partner as MatchedGirl reads it (gender "1" man, "0" woman; goldcoin "0" is free). */
+    static Map<String, Object> matchedGirl(State state, String matchid, State.User u, State.User to) {
+        Map<String, Object> m = Json.obj("matchid", matchid, "userid", u.id, "nickname", u.nickname,
+                "avatar", u.avatar, "myavatar", to.avatar, "gender", "1".equals(u.gender) ? "1" : "0",
+                "age", NearbyArea.age(u), "calltype", "2", "goldcoin", "0", "star_level", "1");
+        m.put("isfollowed", NearbyArea.follows(state, to, u) ? "1" : "0");
+        return m;
+    }
+
+    static Object msgDesc(Req req) {
+        req.requireUser();
+        Map<String, Object> r = Reply.ok();
+        r.put("data", "点击开始后为你匹配一位正在心动速配的异性，匹配成功后直接进入聊天。");
+        return r;
+    }
+
+    static Map<String, Object> entry(State state, String kind, String title, String desc) {
+        List<Object> avatars = new ArrayList<>();
+        for (String id : queue(state, kind)) {
+            State.User u = state.userById(id);
+            if (u != null && !u.avatar.isEmpty()) {
+                avatars.add(u.avatar);
+            }
+        }
+        return Json.obj("title", title, "desc", desc, "match_num", String.valueOf(queue(state, kind).size()), "avatar", avatars);
+    }
+
+    static Object matchData(Req req) {
+        req.requireUser();
+        State state = req.state();
+        Map<String, Object> r = Reply.ok();
+        synchronized (state) {
+            r.put("data", Json.obj("match", entry(state, VOICE, "语音速配", "{num}人正在语音速配"),
+                    "video_match", entry(state, VIDEO, "视频速配", "{num}人正在视频速配"),
+                    "msg_match", entry(state, MSG, "心动速配", "{num}人正在心动速配")));
+        }
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> likes(State state, String kind) {
+        return (Set<String>) state.area("match").computeIfAbsent(kind, k -> new LinkedHashSet<String>());
+    }
+
+    /** Whether one user likes another (a fate card swiped right). */
+    public static boolean likes(State state, State.User from, State.User to) {
+        synchronized (state) {
+            return likes(state, "likes").contains(from.id + ">" + to.id);
+        }
+    }
+
+    /** Whether one user passed another (a fate card swiped left). */
+    public static boolean passed(State state, State.User from, State.User to) {
+        synchronized (state) {
+            return likes(state, "passes").contains(from.id + ">" + to.id);
+        }
+    }
+
+    /** One user likes another (a test's setup, as addfavorite.php does). */
+    public static void like(State state, State.User from, State.User to) {
+        synchronized (state) {
+            likes(state, "passes").remove(from.id + ">" + to.id);
+            likes(state, "likes").add(from.id + ">" + to.id);
+        }
+    }
+
+    static Object favorite(Req req, boolean like) {
+        State.User me = req.requireUser();
+        State state = req.state();
+        State.User u = state.userById(req.get("userid", "").trim());
+        if (u == null || u == me) {
+            return Reply.err(Reply.BAD_FIELD, "用户不存在");
+        }
+        if (like) {
+            like(state, me, u);
+            Map<String, Object> r = Reply.ok();
+            r.put("isfavorited", likes(state, u, me) ? 1 : 0);
+            return r;
+        }
+        synchronized (state) {
+            likes(state, "likes").remove(me.id + ">" + u.id);
+            likes(state, "passes").add(me.id + ">" + u.id);
+        }
+        return Reply.ok();
     }
 }
