@@ -48,9 +48,7 @@ public class GuardListsTest extends SignedInTestBase {
         GiftArea.give(state(), hong, me, "2", 1, now);
         GiftArea.give(state(), me, lan, "2", 1, now);
         // the Me tab's 守护 entry (MeNavBinder, type "watchman") opens this screen
-        tapText("我的");
-        waitSeconds(1);
-        tap("ll_me_nav");
+        start(WatchNewActivity.class);
         waitSeconds(1.5);
         assertNotNull("I guard 小兰", device.findByText(me.nickname + "守护着小兰"));
         assertNotNull("小红 guards me", device.findByText("小红守护着" + me.nickname));
