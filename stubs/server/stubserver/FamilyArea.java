@@ -27,8 +27,8 @@ import java.util.Map;
  * vice_patriarch, elder, member [FamilyMember], is_forbidden_words "1" for a muted member).</li>
  * <li>fa./set_family_member.php?id&amp;type&amp;userid&amp;role: type set (role "10" or "5"), revoked
  * (back to "0"), tick (out of the family), transfer (the patriarch hands over, becoming a member).
- * Only the patriarch sets, revokes and transfers; the patriarch and the vice patriarch put out
- * members below them. 2 otherwise.</li>
+ * Only the patriarch sets, revokes and transfers; the patriarch, the vice patriarch and elders put
+ * out members below them. 2 otherwise.</li>
  * <li>fa./forbidden_msg.php?roomid&amp;userid&amp;type: mute (type "1") or unmute ("2") a member in
  * the family's chat room (roomid the family's messageroomid), by a patriarch, vice patriarch or
  * elder above the member.</li>
@@ -38,7 +38,15 @@ import java.util.Map;
  * (data.announce).</li>
  * </ul>
  * family_detail.php (in {@link RoomArea}) adds what {@link #detail} puts there: the patriarch, the
- * members, the family's chat room (messageroomid "yxrf" + id) and what its share page offers.
+ * members, the family's chat room (messageroomid "yxt" + id: the family's NetEase team, which the
+ * app sends to as a team) and what its share page offers. The family's room is entered through
+ * gp./init.php, gp./roomusers.php and gp./roommsg.php as the other rooms are ({@link RoomArea} hands
+ * a family room's calls to {@link #roomInit}, {@link #roomUsers}; its history is the team's
+ * messages).
+ * <ul>
+ * <li>fa./forbidden_status.php?roomid&amp;userid: whether that member is muted in the family's room
+ * and the member's role: data {status "1" muted / "0", role}.</li>
+ * </ul>
  */
 public final class FamilyArea implements Area {
     /** The user is in a family already. */
@@ -57,6 +65,7 @@ public final class FamilyArea implements Area {
         server.register("fa/family_introduce.php", FamilyArea::introduce);
         server.register("fa/family_announce.php", FamilyArea::announce);
         server.register("fa/get_family_announce.php", FamilyArea::getAnnounce);
+        server.register("fa/forbidden_status.php", FamilyArea::forbiddenStatus);
     }
 
     static final String PATRIARCH = "15";
@@ -64,9 +73,81 @@ public final class FamilyArea implements Area {
     static final String ELDER = "5";
     static final String MEMBER = "0";
 
-    /** The family's chat room id (a NetEase room, as the app's rooms are). */
+    /**
+     * The family's chat room id: its NetEase team ("yxt" + the team's id; IMModuleServiceImpl sends
+     * a room message to "roomchat_yxt…" as a team message). The team's id is the family's id.
+     */
     static String roomOf(RoomArea.Family f) {
-        return "yxrf" + f.id;
+        return "yxt" + f.id;
+    }
+
+    /** The family whose chat room this is, or null. */
+    static RoomArea.Family byRoom(State state, String roomId) {
+        for (RoomArea.Family f : RoomArea.families(state).values()) {
+            if (roomOf(f).equals(roomId)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * gp./init.php for a family's room: msgtype "myfamily" (the app keeps a member's family room on
+     * its team and enters no chat room), familyid, the user's role in the family, is_member "1" for a
+     * member ("0" a visitor), family_name and family_level, and the mute notice's text.
+     */
+    static Object roomInit(Req req, State.User u, RoomArea.Family f) {
+        synchronized (req.state()) {
+            String role = f.roles.getOrDefault(u.id, "");
+            Map<String, Object> init = Json.obj("room_id", roomOf(f), "type", "chat", "name", f.name, "avatar", f.logo,
+                    "backgroud", "", "inputmode", "1", "group_key", "family_" + f.id, "male_min_honor", "0",
+                    "female_min_honor", "0", "msgtype", "myfamily", "familyid", f.id, "role", role,
+                    "is_member", role.isEmpty() ? "0" : "1", "family_name", f.name, "family_level", "1",
+                    "family_icon", f.logo, "topmsg_num", 0,
+                    "forbidden_words_tips", "你将对用户[{nickname}]在家族聊天室禁言24小时，确定吗？",
+                    "users", Json.obj("count", String.valueOf(f.roles.size()), "max", "200", "color", "#FF5A5A"),
+                    "tips", Json.obj("time", String.valueOf(System.currentTimeMillis() / 1000), "title", f.name,
+                            "description", f.introduce));
+            Map<String, Object> data = Json.obj("init", init, "member_num", String.valueOf(f.roles.size()),
+                    "ranklist_conf", List.of());
+            if (!f.announce.isEmpty()) {
+                data.put("room_notice", f.announce);
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", data);
+            return reply;
+        }
+    }
+
+    /** gp./roomusers.php for a family's room: its members, each with the role in the family. */
+    static Object roomUsers(Req req, RoomArea.Family f) {
+        List<Object> boys = new ArrayList<>();
+        List<Object> girls = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Map.Entry<String, String> e : f.roles.entrySet()) {
+                State.User m = req.state().userById(e.getKey());
+                if (m != null) {
+                    Map<String, Object> row = RoomArea.member(m);
+                    row.put("role", e.getValue());
+                    ("2".equals(m.gender) ? girls : boys).add(row);
+                }
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("boy", boys, "girl", girls));
+        reply.put("type", List.of(Json.obj("key", "girl", "name", "女生"), Json.obj("key", "boy", "name", "男生")));
+        return reply;
+    }
+
+    static Object forbiddenStatus(Req req) {
+        req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "roomid");
+            String who = req.get("userid", "");
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", Json.obj("status", f.muted.contains(who) ? "1" : "0", "role", f.roles.getOrDefault(who, "")));
+            return reply;
+        }
     }
 
     /** The rank of a role: patriarch over vice patriarch over elder over member. */
@@ -233,7 +314,8 @@ public final class FamilyArea implements Area {
                     f.roles.put(who, MEMBER);
                 }
                 case "tick" -> {
-                    if (!(patriarch || VICE.equals(me)) || rank(theirs) >= rank(me)) {
+                    // the members list offers 踢出该成员 to the patriarch, the vice patriarch and elders
+                    if (rank(me) < rank(ELDER) || rank(theirs) >= rank(me)) {
                         return Reply.err(Reply.BAD_FIELD, "没有权限");
                     }
                     f.roles.remove(who);

@@ -23,14 +23,18 @@ import java.util.Set;
  * name, msgtype "chat", users, tips, role …}, member_num, ranklist_conf). The user becomes a member;
  * 113 when the room is full (the app leaves the room and shows the content), 109 for a room that
  * is gone.</li>
+ * <li>A family's room (its team, "yxt" + the family's id) is entered with the same calls: init.php,
+ * roomusers.php and roommsg.php hand it to {@link FamilyArea} (msgtype "myfamily", the members with
+ * their family roles), and its history is the team's messages.</li>
  * <li>gp./roomusers.php?room_id: the members, grouped by gender: data {boy: [...], girl: [...]},
  * type [{key, name}] (ChatRoomMember: userid, nickname, avatar, gender, role).</li>
  * <li>gp./room_ranklist.php?roomid&amp;name&amp;offset&amp;limit: the room's generous ranking, the
  * members ordered by the gold of the gifts they sent in the room (kept by {@link GiftArea}); init.php
  * names the first of them (gift_send_top), which shows the room's ranking entry.</li>
  * <li>gp./roommsg.php?timestamp&amp;room_id&amp;offset&amp;limit: the room's history, the messages
- * said in it through the IM cloud, newest first: "messages" [{fromid, msgcontent (the app's message
- * JSON)}], "timestamp".</li>
+ * said in it through the IM cloud, newest first, the limit of them before offset (the app asks
+ * offset 20, 40 … with limit 20): "messages" [{fromid, msgcontent (the app's message
+ * JSON)}], "timestamp", and the members as roomusers.php gives them ("data", "type").</li>
  * <li>lv./putpackets.php (POST roomid, goldnum, num, remark, comeFrom "room"/"family"): a red packet
  * of goldnum coins in num shares, debited from the sender's coins (props "goldcoin"); data is the
  * packet (LiveRedPacket: packetsid, userid, nickname, avatar, gender, num, goldnum, content,
@@ -149,7 +153,11 @@ public final class RoomArea implements Area {
     }
 
     static void say(State state, String roomId, State.User u, String text, Map<String, Object> userExt) {
-        enter(state, roomId, u);
+        // a family's room is its team: the cloud keeps what is said there as a team message
+        boolean team = roomId.startsWith("yxt");
+        if (!team) {
+            enter(state, roomId, u);
+        }
         String msgId = u.id + System.nanoTime();
         Map<String, Object> body = Json.obj("cmd", "ClientMsg", "MsgType", "LongText", "Lon", 0, "Lat", 0,
                 "nickname", u.nickname, "MsgID", msgId, "filelength", 0, "Message", text, "userExt", userExt);
@@ -159,7 +167,7 @@ public final class RoomArea implements Area {
         ImArea.Cloud c = (ImArea.Cloud) state.area("im").computeIfAbsent("cloud", k -> new ImArea.Cloud());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uuid", msgId);
-        m.put("type", "room");
+        m.put("type", team ? "team" : "room");
         m.put("from", u.id);
         m.put("to", imRoom(roomId));
         m.put("content", "");
@@ -168,6 +176,13 @@ public final class RoomArea implements Area {
         synchronized (c) {
             m.put("seq", ++c.seq);
             c.log.add(m);
+        }
+    }
+
+    /** The family whose chat room this is (its team, "yxt" + id), or null. */
+    static Family family(Req req, String roomId) {
+        synchronized (req.state()) {
+            return roomId == null ? null : FamilyArea.byRoom(req.state(), roomId);
         }
     }
 
@@ -216,7 +231,8 @@ public final class RoomArea implements Area {
         State.User u = req.requireUser();
         Room r = room(req, req.get("room_id"));
         if (r == null) {
-            return Reply.err(ROOM_GONE, "房间不存在");
+            Family f = family(req, req.get("room_id"));
+            return f == null ? Reply.err(ROOM_GONE, "房间不存在") : FamilyArea.roomInit(req, u, f);
         }
         synchronized (req.state()) {
             if (!r.members.contains(u.id) && r.members.size() >= r.max) {
@@ -269,7 +285,8 @@ public final class RoomArea implements Area {
         req.requireUser();
         Room r = room(req, req.get("room_id"));
         if (r == null) {
-            return Reply.err(ROOM_GONE, "房间不存在");
+            Family f = family(req, req.get("room_id"));
+            return f == null ? Reply.err(ROOM_GONE, "房间不存在") : FamilyArea.roomUsers(req, f);
         }
         List<Object> boys = new ArrayList<>();
         List<Object> girls = new ArrayList<>();
@@ -315,24 +332,35 @@ public final class RoomArea implements Area {
     static Object roommsg(Req req) {
         req.requireUser();
         String roomId = req.get("room_id", "");
-        if (room(req, roomId) == null) {
+        if (room(req, roomId) == null && family(req, roomId) == null) {
             return Reply.err(ROOM_GONE, "房间不存在");
         }
+        // a family's room is its team ("yxt" + id), whose messages the cloud keeps as type "team"
+        String type = roomId.startsWith("yxt") ? "team" : "room";
         int offset = Math.max(0, req.getInt("offset", 0));
         int limit = req.getInt("limit", 20);
         List<Object> said = new ArrayList<>();
         ImArea.Cloud c = ImArea.cloud(req);
         synchronized (c) {
             for (Map<String, Object> m : c.log) {
-                String body = String.valueOf(m.get("attach")).isEmpty() ? String.valueOf(m.get("content")) : String.valueOf(m.get("attach"));
-                if ("room".equals(m.get("type")) && imRoom(roomId).equals(m.get("to")) && body.trim().startsWith("{")) {
+                // the app's message JSON is the Base64 body of the custom attachment
+                String body = String.valueOf(m.get("attach")).isEmpty() ? String.valueOf(m.get("content")) : ImArea.decodeBody(String.valueOf(m.get("attach")));
+                if (type.equals(m.get("type")) && imRoom(roomId).equals(m.get("to")) && body.trim().startsWith("{")) {
                     said.add(0, Json.obj("fromid", m.get("from"), "msgcontent", new Json.Raw(body)));
                 }
             }
         }
         Map<String, Object> reply = Reply.ok();
         reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        reply.put("messages", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
+        // the app moves offset on by limit before it asks (its list's first scroll report asks for
+        // the first page with offset = limit): offset is where the page ends, counted from the newest
+        int from = Math.max(0, offset - limit);
+        reply.put("messages", said.subList(Math.min(from, said.size()), Math.min(said.size(), from + limit)));
+        // the app reads the room's members beside the history (as roomusers.php gives them)
+        @SuppressWarnings("unchecked")
+        Map<String, Object> users = (Map<String, Object>) roomusers(req);
+        reply.put("data", users.get("data"));
+        reply.put("type", users.get("type"));
         return reply;
     }
 
@@ -479,9 +507,12 @@ public final class RoomArea implements Area {
         }
     }
 
-    /** The room's id at the IM cloud: the app's room id less its "yxr" (IMModuleServiceImpl.enterChatRoom). */
+    /**
+     * The room's id at the IM cloud: the app's room id less its "yxr" (IMModuleServiceImpl.enterChatRoom),
+     * a family's team id less its "yxt".
+     */
     static String imRoom(String roomId) {
-        return roomId.startsWith("yxr") ? roomId.substring(3) : roomId;
+        return roomId.startsWith("yxr") || roomId.startsWith("yxt") ? roomId.substring(3) : roomId;
     }
 
     static Object familyDetail(Req req) {

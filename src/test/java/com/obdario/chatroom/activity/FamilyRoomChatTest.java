@@ -1,0 +1,53 @@
+package com.obdario.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.SignedInTestBase;
+
+import stubserver.FamilyArea;
+import stubserver.RoomArea;
+import stubserver.State;
+
+/**
+ * The family's chat room: a member goes from the 我的 tab's 家族 (the family home) to my family's
+ * page and enters its room (进聊天室), where the family's name and what was said there show.
+ */
+public class FamilyRoomChatTest extends SignedInTestBase {
+
+    /** The 我的 tab's 家族 (the menu's last group, scrolled to), then my family's page. */
+    private void openMyFamily() {
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("家族");
+        waitSeconds(2);
+        tap("rel_my_family");
+        waitSeconds(2);
+    }
+
+    @Test
+    public void enterFamilyRoom() {
+        signIn();
+        State.User head = newUser("13800000061", "老李", "1");
+        FamilyArea.put(state(), "10001", head.id, "15");
+        FamilyArea.put(state(), "10001", me.id, "0");
+        RoomArea.say(state(), "yxt10001", head, "晚上好家人们");
+
+        openMyFamily();
+        tap("enter_chat");
+        waitSeconds(2);
+        assertEquals(ChatRoomChatActivity.class, current().getClass());
+        assertTrue(server.requests().contains("gp/init.php"));
+        assertNotNull("the family's name", device.findByText("星光家族"));
+        assertNotNull("what was said in the room", device.findByText("晚上好家人们"));
+    }
+}
