@@ -2,6 +2,7 @@ package com.obdario.chatroom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,7 +17,8 @@ import stubserver.State;
 
 /**
  * The family's chat room: a member goes from the 我的 tab's 家族 (the family home) to my family's
- * page and enters its room (进聊天室), where the family's name and what was said there show.
+ * page and enters its room (进聊天室), where the family's name and what was said there show. A
+ * plain member's menu on another member has no 踢人 or 禁言.
  */
 public class FamilyRoomChatTest extends SignedInTestBase {
 
@@ -49,5 +51,13 @@ public class FamilyRoomChatTest extends SignedInTestBase {
         assertTrue(server.requests().contains("gp/init.php"));
         assertNotNull("the family's name", device.findByText("星光家族"));
         assertNotNull("what was said in the room", device.findByText("晚上好家人们"));
+
+        // a plain member may not put out or mute the patriarch (the sender's picture is clicked as a
+        // touch would: the room's layout lays other views over the rows)
+        view("left_iv_headpic").performClick();
+        idle();
+        assertNotNull(device.findByText("查看资料"));
+        assertNull(device.findByText("踢人"));
+        assertNull(device.findByText("禁言"));
     }
 }
