@@ -63,7 +63,11 @@ public class AgoraVideoCallTest extends SignedInTestBase {
         tap("call_layout");
         waitSeconds(1);
         tapText("视频通话(20金币/分钟)");
-        waitSeconds(1.5);
+        // the call check goes to the server first: on a loaded machine its answer may take a while
+        for (int i = 0; i < 24 && !(current() instanceof RTCStreamingActivity); i++) {
+            waitSeconds(0.25);
+        }
+        waitSeconds(1);
         assertEquals(RTCStreamingActivity.class, current().getClass());
         assertTrue("not through SIP", RensaVioAVChatManager.getInstance().isOpen(2));
         JSONObject invitation = hong.received().get(0).getJSONObject("data");
