@@ -140,16 +140,7 @@ public final class ProfileArea implements Area {
         if (u == null) {
             return Reply.err(Reply.BAD_FIELD, "用户不存在");
         }
-        Map<String, Long> byGiver = new java.util.LinkedHashMap<>();
-        synchronized (GiftArea.sent(req.state())) {
-            for (GiftArea.Sent s : GiftArea.sent(req.state())) {
-                if (s.to.equals(u.id) && !s.from.equals(u.id)) {
-                    byGiver.merge(s.from, s.coins, Long::sum);
-                }
-            }
-        }
-        List<Map.Entry<String, Long>> rows = new ArrayList<>(byGiver.entrySet());
-        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Map.Entry<String, Long>> rows = GuardArea.givers(req.state(), u.id);
         int offset = Math.max(0, req.getInt("offset", 0));
         int limit = req.getInt("limit", 20) <= 0 ? 20 : req.getInt("limit", 20);
         List<Object> data = new ArrayList<>();
