@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -88,6 +90,34 @@ public final class Device {
         this.out = out;
         // as on a device: starting an activity the manifest does not declare throws ActivityNotFoundException
         shadowOf(app).checkActivities(true);
+        pacedMicrophone();
+    }
+
+    /**
+     * A microphone that gives its samples (silence) as the clock moves on, as a device's read waits
+     * for them (at most 0.2 s of real time per read when the clock stands); the host's returns at
+     * once, and a recorder's loop then writes without end (a chat voice file outgrew the upload's
+     * memory; a test fork grew to 12 GB).
+     */
+    private static void pacedMicrophone() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private long due = -1;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                long now = SystemClock.uptimeMillis();
+                due = Math.max(due, now) + Math.max(1, size * 1000L / (record.getSampleRate() * 2L * record.getChannelCount()));
+                for (long end = System.nanoTime() + 200_000_000L; SystemClock.uptimeMillis() < due && System.nanoTime() < end; ) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                Arrays.fill(data, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
     }
 
     // ---- activities ----

@@ -10,12 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import com.obdario.SignedInTestBase;
@@ -38,32 +36,6 @@ public class ChatVoiceMessageTest extends SignedInTestBase {
         Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
     }
 
-    /**
-     * A microphone that gives its samples (silence) as the clock moves on, as a device's read waits
-     * for them; the host's returns at once, and the recorder's loop then writes without end (its
-     * file outgrew the memory of the upload, which died without a word).
-     */
-    private static void pacedMicrophone() {
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            private long due = -1;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                long now = SystemClock.uptimeMillis();
-                due = Math.max(due, now) + Math.max(1, size * 1000L / (record.getSampleRate() * 2L * record.getChannelCount()));
-                for (long end = System.nanoTime() + 200_000_000L; SystemClock.uptimeMillis() < due && System.nanoTime() < end; ) {
-                    try {
-                        Thread.sleep(5);
-                    } catch (InterruptedException e) {
-                        break;
-                    }
-                }
-                Arrays.fill(data, offset, offset + size, (byte) 0);
-                return size;
-            }
-        });
-    }
-
     @Test
     public void aVoiceMessageIsRecordedUploadedAndSent() throws Exception {
         ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
@@ -77,7 +49,6 @@ public class ChatVoiceMessageTest extends SignedInTestBase {
         tapText("小红");
         waitSeconds(1.5);
 
-        pacedMicrophone();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View talk = view("btn_record_voice");
         long t = SystemClock.uptimeMillis();

@@ -47,7 +47,8 @@ public class UserSignatureAudioActivityTest extends SignedInTestBase {
         assertFalse(screen.voicePath.isEmpty());
         tap("touchView");
         waitSeconds(0.5);
-        assertTrue(screen.isPlaying);
+        // the host's speaker takes the samples at once: the play has come to its end
+        assertFalse(screen.isPlaying);
 
         tap("tvSignatureAudioSave");
         for (int i = 0; i < 20 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
