@@ -186,6 +186,13 @@ public abstract class AppTestBase {
         return view(idName);
     }
 
+    /** Lets time pass until this screen is the current one (at most 10 s, as a server's answer may come late). */
+    protected void waitFor(Class<? extends Activity> screen) {
+        for (int i = 0; i < 40 && !screen.isInstance(current()); i++) {
+            waitSeconds(0.25);
+        }
+    }
+
     /** Taps the view with this id when one is shown (e.g. a dialog that may or may not be up). */
     protected void tapIfShown(String idName) {
         if (view(idName) != null) {

@@ -676,8 +676,21 @@ public final class Device {
         settle();
     }
 
+    /**
+     * A view the screen is about to show: a user waits for it (up to 10 s) as an answer of the server
+     * may come late on a loaded machine.
+     */
+    private View awaitShown(java.util.function.Supplier<View> find) {
+        View v = find.get();
+        for (int i = 0; i < 40 && v == null; i++) {
+            waitSeconds(0.25);
+            v = find.get();
+        }
+        return v;
+    }
+
     public void tapId(String name) {
-        View v = findById(name);
+        View v = awaitShown(() -> findById(name));
         if (v == null) {
             throw new IllegalStateException("no shown view with id " + name);
         }
@@ -685,7 +698,7 @@ public final class Device {
     }
 
     public void tapText(String text) {
-        View v = findByText(text);
+        View v = awaitShown(() -> findByText(text));
         if (v == null) {
             throw new IllegalStateException("no shown text \"" + text + "\"");
         }

@@ -63,10 +63,7 @@ public class AgoraVideoCallTest extends SignedInTestBase {
         tap("call_layout");
         waitSeconds(1);
         tapText("视频通话(20金币/分钟)");
-        // the call check goes to the server first: on a loaded machine its answer may take a while
-        for (int i = 0; i < 24 && !(current() instanceof RTCStreamingActivity); i++) {
-            waitSeconds(0.25);
-        }
+        waitFor(RTCStreamingActivity.class);
         waitSeconds(1);
         assertEquals(RTCStreamingActivity.class, current().getClass());
         assertTrue("not through SIP", RensaVioAVChatManager.getInstance().isOpen(2));

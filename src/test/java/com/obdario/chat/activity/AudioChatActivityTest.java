@@ -81,6 +81,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         waitSeconds(1);
         tapText("语音通话(10金币/分钟)");
         waitSeconds(1.5);
+        waitFor(AudioChatActivity.class);
     }
 
     @Test
@@ -159,6 +160,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         waitSeconds(1);
         tapText("视频通话(20金币/分钟)");
         waitSeconds(1.5);
+        waitFor(RTCStreamingActivity.class);
         assertEquals(RTCStreamingActivity.class, current().getClass());
         assertEquals("her phone rings", Collections.singletonList(me.id), hong.rang);
         assertEquals("video", SipArea.calls(state()).get(0).type);

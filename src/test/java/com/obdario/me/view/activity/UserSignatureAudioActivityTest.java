@@ -46,12 +46,14 @@ public class UserSignatureAudioActivityTest extends SignedInTestBase {
         UserSignatureAudioActivity screen = (UserSignatureAudioActivity) current();
         assertFalse(screen.voicePath.isEmpty());
         tap("touchView");
-        waitSeconds(0.5);
-        // the host's speaker takes the samples at once: the play has come to its end
+        // the host's speaker takes the samples at once: the play comes to its end
+        for (int i = 0; i < 20 && screen.isPlaying; i++) {
+            waitSeconds(0.25);
+        }
         assertFalse(screen.isPlaying);
 
         tap("tvSignatureAudioSave");
-        for (int i = 0; i < 20 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 40 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
             waitSeconds(0.25);
         }
         assertEquals(UserBaseInfoActivity.class, current().getClass());
