@@ -18,7 +18,10 @@ import java.util.Map;
  * <li>wb./ad.php flag 13: the chat room list's banner (ChatRoomPresenter, one ad).</li>
  * <li>wb./ad/NAME.png: each seeded ad's picture (adpic, src), a plain placeholder; the ads'
  * addresses carry the port the app reached this server on.</li>
- * <li>wb./ad.php?adid=ID (GetAdInfoAsyncTask): one splash ad at the top level, read with
+ * <li>wb./ad/front.html: the main screen's web ad page (MainTabActivity's web ad, shown in
+ * WebAdDialogActivity; its ui://close link closes the dialog).</li>
+ * <li>wb./ad.php?adid=ID (GetAdInfoAsyncTask): one splash ad (placement "splash", show_front 0)
+ * or the main screen's web ad (placement "front", style html, show_front 1) at the top level, read with
  * getString: url, duration, content, style, src, show_front, href; the rest by Gson into
  * ad.entity.AdInfo (start_time, end_time, failtime).</li>
  * <li>wb./ad_blog.php?flag=F (DynamicTopBannerAsynacTask, DynamicBannerResult): data (the list) and
@@ -60,7 +63,7 @@ final class AdArea implements Area {
     static final String CHATROOM_FLAG = "13";
     /** The seeded ads' names: each has a picture at wb./ad/NAME.png. */
     static final String[] PICTURES = {"ad1", "ad2", "ad3", "ad4", "ad5", "ad6", "ad7", "ad" + LIST_FLAG, "ad" + CHATROOM_FLAG,
-            "blog", "family", "live", "splash"};
+            "blog", "family", "live", "splash", "front"};
 
     @Override
     public void register(StubServer server) {
@@ -74,6 +77,7 @@ final class AdArea implements Area {
         for (String name : PICTURES) {
             server.register("wb/ad/" + name + ".png", AdArea::picture);
         }
+        server.register("wb/ad/front.html", AdArea::frontPage);
         server.register("adsdk/api/sdk/config", AdArea::zjConfig);
         server.register("adsdk/api/sdk/event", AdArea::zjEvent);
         server.register("adsdk/api/sdk/incentive/trade", AdArea::zjTrade);
@@ -121,6 +125,10 @@ final class AdArea implements Area {
         splash.put("show_front", "0");
         store.put("splash", new ArrayList<>(Collections.singletonList(splash)));
         store.put("ad:" + CHATROOM_FLAG, new ArrayList<>(Collections.singletonList(ad(base, String.valueOf(n++), "ad" + CHATROOM_FLAG))));
+        // the main screen's web ad (MainTabActivity -> WebAdDialogActivity: style html, show_front 1)
+        Map<String, Object> front = ad(base, String.valueOf(n++), "front");
+        front.put("style", "html");
+        store.put("front", new ArrayList<>(Collections.singletonList(front)));
     }
 
     /** One ad: what the app's ad beans read (nearby.entity.AdInfo, ad.entity.AdInfo). */
@@ -176,9 +184,15 @@ final class AdArea implements Area {
         return new Reply.Raw(200, "image/png", out.toByteArray());
     }
 
+    /** wb./ad/front.html: the main screen's web ad, a plain page whose link closes its dialog (ui://close). */
+    static Object frontPage(Req req) {
+        String html = "<html><body><img src=\"front.png\"/><a href=\"ui://close\">关闭</a></body></html>";
+        return new Reply.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** ad.php?adid=: the splash ad with that id, its fields at the top level. */
     static Object splash(Req req, String adid) {
-        for (String placement : new String[] {"splash", "ad:2"}) {
+        for (String placement : new String[] {"splash", "front", "ad:2"}) {
             for (Map<String, Object> a : ads(req, placement)) {
                 if (adid.equals(a.get("aid"))) {
                     Map<String, Object> r = Reply.ok();

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TabHost;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,10 +26,14 @@ import com.rensavio.obdario.commonlibrary.common.ObdaRioConstants;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
 import com.obdario.R;
+import com.obdario.ad.activity.WebAdDialogActivity;
+import com.obdario.ad.dao.AdInfoDao;
+import com.obdario.ad.entity.AdInfo;
 import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.asynctask.GetAppConfigAsyncTask;
+import com.obdario.common.db.DBManager;
 import com.obdario.common.json.ParseJsonData;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rxbus.RxBus;
@@ -154,6 +160,38 @@ public class MainTabActivity extends BaseTabActivity {
         } else {
             handleIntent(getIntent());
         }
+        showWebAd();
+    }
+
+    /**
+     * 首页网页广告：show_front 为 "1" 的 html 广告（ad.php?adid= 已存入广告库），页面加载完成后由 WebAdDialogActivity 弹出
+     */
+    private void showWebAd() {
+        AdInfo adInfo = new AdInfoDao(DBManager.getInstant().getUserDb("1000000000"), ApplicationBase.ctx).getAdInfoByIdDesc("1");
+        long now = System.currentTimeMillis() / 1000;
+        if (adInfo == null || !"html".equals(adInfo.getStyle()) || TextUtils.isEmpty(adInfo.getUrl())
+                || now < adInfo.getStart_time() || now > adInfo.getEnd_time()) {
+            return;
+        }
+        final String duration = StringUtils.getNotNullString(adInfo.getDuration());
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // ui://close 关闭弹窗，其它链接按标签跳转
+                return ParseJsonData.parseWebViewTag(url, MainTabActivity.this);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (!isFinishing() && WebAdDialogActivity.webAdDialogActivity == null) {
+                    startActivity(new Intent(MainTabActivity.this, WebAdDialogActivity.class).putExtra("duration", duration));
+                }
+            }
+        });
+        adView = webView;
+        webView.loadUrl(adInfo.getUrl());
     }
 
     @Override
