@@ -86,7 +86,12 @@ public class MainTabWebAdTest extends SignedInTestBase {
         pressBack();
         assertTrue(current() instanceof WebAdDialogActivity);
         waitSeconds(3.2);
-        assertTrue(view("close").isShown());
+        android.view.View close = view("close");
+        assertTrue(close.isShown());
+        // on screen, over the ad (not pushed below it)
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertTrue(close.getHeight() > 0 && at[1] + close.getHeight() <= close.getRootView().getHeight());
         tap("close");
         idle();
         assertTrue(current() instanceof MainTabActivity);
