@@ -1047,6 +1047,8 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
 
             } else if (task.getFiletype() == 2) {
                 uri = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, upfilepath, 2);
+            } else {// 音频：没有 uri 时上传的是空文件
+                uri = Uri.fromFile(new File(upfilepath));
             }
             // Success is forwarded through myHandler (what 4), so the next step runs on the
             // handler's thread whichever thread the callback came on.
