@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -25,8 +26,8 @@ import stubserver.UploadArea;
 
 /**
  * A voice post: from the 动态 tab's publish button a picture is picked, a voice is recorded on the
- * publish page (tap to start, tap to stop), the post goes out with the recording on the file host,
- * and in the feed its sound row plays it.
+ * publish page (tap to start, tap to stop; under a second is refused), the post goes out with the
+ * recording on the file host, and in the feed its sound row plays it.
  */
 public class DynamicVoiceRecordTest extends SignedInTestBase {
 
@@ -46,6 +47,14 @@ public class DynamicVoiceRecordTest extends SignedInTestBase {
         assertEquals(Dynamic_PublicActivity.class, current().getClass());
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // under a second: not kept, the button is back to its start
+        tap("layoutRecord");
+        waitSeconds(0.6);
+        tap("layoutRecord");
+        waitSeconds(0.5);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击开始录音", ((TextView) view("tv_audio_time")).getText().toString());
+
         tap("layoutRecord");
         waitSeconds(2.5);
         tap("layoutRecord");
