@@ -56,7 +56,7 @@ public class DynamicVoiceRecordTest extends SignedInTestBase {
         assertEquals("点击开始录音", ((TextView) view("tv_audio_time")).getText().toString());
 
         tap("layoutRecord");
-        waitSeconds(2.5);
+        waitSeconds(2.8);
         tap("layoutRecord");
         waitSeconds(1);
         assertEquals("00:02", ((TextView) view("tv_audio_time")).getText().toString());
