@@ -31,6 +31,12 @@ import java.util.Map;
  * <li>f./visitor_new_count.php (signed in): comefrom. The visits to me since the last time I asked
  * (VisitorNewCountBean "visitme": "_new", "total", "image" the latest visitor's avatar), and
  * "footprint" "total" (users I visited); MeArea's perfect_info_guide.</li>
+ * <li>f./get_search_data.php (signed in): type. The search page's conditions (SearchResult "data"):
+ * "ordinary" gender (type 1: 不限/男/女) and age (type 2, section 18 to 80); "senior" marital, house,
+ * car (type 5: 不限 or one choice, the profile's ext_marital/ext_house/ext_car text as value);
+ * "condition_info" empty (the app keeps the user's own choices).</li>
+ * <li>f./nearlist.php also filters by age ("low|high", users without a birthday kept) and by
+ * marital, house, car (the user's profile text equals the value; "0" or empty: any).</li>
  * <li>location./lastlogin.php: records the signed-in user's last login time (User.props
  * "lastlogin", seconds); answers ok also without a user (the app asks before signing in).</li>
  * </ul>
@@ -52,6 +58,7 @@ public final class NearbyArea implements Area {
         server.register("f/visitorlist.php", NearbyArea::visitorlist);
         server.register("f/visitor_new_count.php", NearbyArea::visitorNewCount);
         server.register("location/lastlogin.php", NearbyArea::lastlogin);
+        server.register("f/get_search_data.php", NearbyArea::searchData);
     }
 
     /** One edge of the follow graph or of the visit log, with its time (seconds). */
@@ -300,6 +307,9 @@ public final class NearbyArea implements Area {
             if (("1".equals(gender) || "2".equals(gender)) && !gender.equals(u.gender)) {
                 continue;
             }
+            if (!ageIn(req.get("age", ""), age(u)) || !matches(req, "marital", u) || !matches(req, "house", u) || !matches(req, "car", u)) {
+                continue;
+            }
             found.add(u);
         }
         found.sort(Comparator.comparingDouble((State.User u) -> {
@@ -319,6 +329,52 @@ public final class NearbyArea implements Area {
         r.put("data", data);
         r.put("count", data.size());
         r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return r;
+    }
+
+    /** Whether an age fits the search's "low|high" range (no range or no age: yes). */
+    static boolean ageIn(String range, String age) {
+        String[] p = range.split("\\|");
+        if (p.length != 2 || age.isEmpty()) {
+            return true;
+        }
+        try {
+            int a = Integer.parseInt(age);
+            return a >= Integer.parseInt(p[0].trim()) && a <= Integer.parseInt(p[1].trim());
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    /** Whether the user's profile text ext_<key> equals the search's value ("0", "不限" or empty: any). */
+    static boolean matches(Req req, String key, State.User u) {
+        String v = req.get(key, "").trim();
+        return v.isEmpty() || "0".equals(v) || "不限".equals(v) || v.equals(str(u.props.get("ext_" + key)));
+    }
+
+    static Map<String, Object> condition(String key, String title, String type, String section, String... options) {
+        List<Object> opts = new ArrayList<>();
+        for (int i = 0; i + 1 < options.length; i += 2) {
+            opts.add(Json.obj("name", options[i], "value", options[i + 1]));
+        }
+        Map<String, Object> c = Json.obj("key", key, "title", title, "type", type, "is_auto", "0", "options", opts);
+        if (section != null) {
+            c.put("section", section);
+        }
+        return c;
+    }
+
+    static Object searchData(Req req) {
+        req.requireUser();
+        List<Object> ordinary = new ArrayList<>();
+        ordinary.add(condition("gender", "性别", "1", null, "不限", "0", "男", "1", "女", "2"));
+        ordinary.add(condition("age", "年龄", "2", "18|80|岁"));
+        List<Object> senior = new ArrayList<>();
+        senior.add(condition("marital", "婚姻状况", "5", null, "不限", "0", "未婚", "未婚"));
+        senior.add(condition("house", "住房情况", "5", null, "不限", "0", "已购房", "已购房"));
+        senior.add(condition("car", "购车情况", "5", null, "不限", "0", "已购车", "已购车"));
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("ordinary", ordinary, "senior", senior, "option_tips", "0", "condition_info", Json.obj()));
         return r;
     }
 
