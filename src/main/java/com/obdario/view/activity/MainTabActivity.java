@@ -27,6 +27,7 @@ import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
 import com.obdario.R;
 import com.obdario.ad.activity.WebAdDialogActivity;
+import com.obdario.common.asynctask.GetCccAsyncTaskNew;
 import com.obdario.ad.dao.AdInfoDao;
 import com.obdario.ad.entity.AdInfo;
 import com.obdario.badges.BadgeUtils;
@@ -133,6 +134,8 @@ public class MainTabActivity extends BaseTabActivity {
 
         initNearlistDefault();
         MessageTabManager.getInstance().initBoolean();
+        // the after.php switches (likes, video auto play, posts' voice/location …)
+        new GetCccAsyncTaskNew(null).execute();
 
         registerRxBus();
         registerBroadcast();
