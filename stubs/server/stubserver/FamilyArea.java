@@ -453,6 +453,13 @@ public final class FamilyArea implements Area {
         }
     }
 
+    /** A member is muted in the family's room, as a manager's forbidden_msg.php does, e.g. before a test. */
+    public static void mute(State state, String familyId, String userId) {
+        synchronized (state) {
+            RoomArea.families(state).get(familyId).muted.add(userId);
+        }
+    }
+
     static Object upload(Req req) {
         State.User u = req.requireUser();
         Req.Upload file = req.files.get("attachment");

@@ -3,9 +3,11 @@ package stubserver;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The IM cloud (NetEase NIM) as the app's IM stand-in (stubs/java/com/netease/nimlib) reaches it:
@@ -25,9 +27,11 @@ import java.util.Map;
  * or 2, body the Base64 of {"cmd":"callState","data":{"state":"1",...}}) gets its tokens and channel
  * here. The callee then gets the invitation with its own token in it (see {@link #invitation}).
  * A code other than 200 keeps the message from the other side. Replies
- * "callback_ext" (that JSON as text); errno 404 for an unknown account, 803 for a team (the
- * stand-in's cloud keeps none), 302 for a wrong token.</li>
- * <li>im./nim_poll.php: the messages for this account (and its chat rooms) numbered after "since":
+ * "callback_ext" (that JSON as text); errno 404 for an unknown account, 302 for a wrong token.
+ * A team is a family (type "team", "to" the family's id: IMModuleServiceImpl sends a family room's
+ * "roomchat_yxt&lt;id&gt;_…" so): 803 for no such family, 804 when the sender is not a member; a muted
+ * member's message gets the code 666 as the app's server answers it, and reaches no one.</li>
+ * <li>im./nim_poll.php: the messages for this account (its chat rooms and its family's team) numbered after "since":
  * "msgs" [{seq, uuid, type, from, to, content, attach, time}], oldest first.</li>
  * <li>im./nim_room_enter.php, im./nim_room_exit.php: "roomid"; room messages reach those inside.</li>
  * <li>ms./upload_file.php?mediatype (image, video, voice)&amp;file_url (/object key)&amp;fromType&amp;to_userid:
@@ -44,6 +48,9 @@ public final class ImArea implements Area {
     static final int PWD_ERROR = 302;
     static final int NOT_FOUND = 404;
     static final int NO_TEAM = 803;
+    static final int NOT_IN_TEAM = 804;
+    /** The app's server's callback code for a muted speaker (the room shows 您已被禁言). */
+    static final int MUTED = 666;
     /** How long the cloud keeps a message for an account that does not fetch it. */
     static final long KEEP_MS = 7L * 24 * 3600 * 1000;
 
@@ -211,10 +218,20 @@ public final class ImArea implements Area {
         String type = req.get("type", "p2p");
         String attach = req.get("attach", "");
         Cloud c = cloud(req);
+        boolean muted = false;
         if ("team".equals(type)) {
-            return Reply.err(NO_TEAM, "team not found");
-        }
-        if ("room".equals(type)) {
+            // a family's team: the team's id is the family's id, its members the family's
+            synchronized (req.state()) {
+                RoomArea.Family f = RoomArea.families(req.state()).get(to);
+                if (f == null) {
+                    return Reply.err(NO_TEAM, "team not found");
+                }
+                if (!f.roles.containsKey(from.id)) {
+                    return Reply.err(NOT_IN_TEAM, "not in the team");
+                }
+                muted = f.muted.contains(from.id);
+            }
+        } else if ("room".equals(type)) {
             synchronized (c) {
                 Map<String, Long> members = c.rooms.get(to);
                 if (members == null || !members.containsKey(from.id)) {
@@ -225,7 +242,9 @@ public final class ImArea implements Area {
             return Reply.err(NOT_FOUND, "no such account");
         }
 
-        Map<String, Object> ext = callback(server, req, from, to, type, attach);
+        // the app's server answers a muted member's word in the family's room with 666 (禁言)
+        Map<String, Object> ext = muted ? Json.obj("code", MUTED, "body", "", "intimacy", "")
+                : callback(server, req, from, to, type, attach);
         Map<String, Object> r = Reply.ok();
         r.put("callback_ext", Json.write(ext));
         Object code = ext.get("code");
@@ -365,24 +384,10 @@ public final class ImArea implements Area {
             since = fetched(u);
         }
         Cloud c = cloud(req);
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> out;
+        Set<String> teams = teams(req.state(), u);
         synchronized (c) {
-            for (Map<String, Object> m : c.log) {
-                if ((Long) m.get("seq") <= since || u.id.equals(m.get("from"))) {
-                    continue;
-                }
-                String type = (String) m.get("type");
-                if ("room".equals(type)) {
-                    Map<String, Long> members = c.rooms.get(m.get("to"));
-                    Long entered = members == null ? null : members.get(u.id);
-                    if (entered == null || (Long) m.get("seq") <= entered) {
-                        continue;
-                    }
-                } else if (!u.id.equals(m.get("to"))) {
-                    continue;
-                }
-                out.add(m);
-            }
+            out = pending(c, u, teams, since);
             if (!out.isEmpty()) {
                 u.props.put("im_fetched", Math.max(fetched(u), (Long) out.get(out.size() - 1).get("seq")));
             }
@@ -390,6 +395,65 @@ public final class ImArea implements Area {
         Map<String, Object> r = Reply.ok();
         r.put("msgs", out);
         return r;
+    }
+
+    /**
+     * The messages for this account numbered after since: its own, those of the chat rooms it is in
+     * (from when it came in) and those of the teams (families) it is a member of.
+     */
+    static List<Map<String, Object>> pending(Cloud c, State.User u, Set<String> teams, long since) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : c.log) {
+            if ((Long) m.get("seq") <= since || u.id.equals(m.get("from"))) {
+                continue;
+            }
+            String type = (String) m.get("type");
+            if ("room".equals(type)) {
+                Map<String, Long> members = c.rooms.get(m.get("to"));
+                Long entered = members == null ? null : members.get(u.id);
+                if (entered == null || (Long) m.get("seq") <= entered) {
+                    continue;
+                }
+            } else if ("team".equals(type)) {
+                if (!teams.contains(String.valueOf(m.get("to")))) {
+                    continue;
+                }
+            } else if (!u.id.equals(m.get("to"))) {
+                continue;
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The teams (families) the account is a member of, by id. */
+    static Set<String> teams(State state, State.User u) {
+        Set<String> out = new HashSet<>();
+        synchronized (state) {
+            for (RoomArea.Family f : RoomArea.families(state).values()) {
+                if (f.roles.containsKey(u.id)) {
+                    out.add(f.id);
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * What nim_poll.php hands this account next (copies): what another member's app would get, for
+     * a test that plays that member.
+     */
+    public static List<Map<String, Object>> fetch(State state, String userId) {
+        State.User u = state.userById(userId);
+        Cloud c = (Cloud) state.area("im").computeIfAbsent("cloud", k -> new Cloud());
+        List<Map<String, Object>> out = new ArrayList<>();
+        Set<String> teams = teams(state, u);
+        synchronized (c) {
+            for (Map<String, Object> m : pending(c, u, teams, fetched(u))) {
+                out.add(new LinkedHashMap<>(m));
+            }
+        }
+        return out;
     }
 
     /** A top-level string field of a flat JSON object (the attachment), "" when absent. */
