@@ -52,10 +52,8 @@ public class FamilyRoomChatTest extends SignedInTestBase {
         assertNotNull("the family's name", device.findByText("星光家族"));
         assertNotNull("what was said in the room", device.findByText("晚上好家人们"));
 
-        // a plain member may not put out or mute the patriarch (the sender's picture is clicked as a
-        // touch would: the room's layout lays other views over the rows)
-        view("left_iv_headpic").performClick();
-        idle();
+        // a plain member may not put out or mute the patriarch
+        tap("left_iv_headpic");
         assertNotNull(device.findByText("查看资料"));
         assertNull(device.findByText("踢人"));
         assertNull(device.findByText("禁言"));

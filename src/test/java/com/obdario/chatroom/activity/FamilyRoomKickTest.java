@@ -63,19 +63,15 @@ public class FamilyRoomKickTest extends SignedInTestBase {
         }
     }
 
-    /*
-     * The room's layout (written from the code's lookups) lays views over the message rows, which
-     * take a touch there: the picture is clicked as the touch would.
-     */
+    /** Touches the first shown view with this id (the oldest row's). */
     private void tapFirst(String idName) {
-        shown(idName).get(0).performClick();
-        idle();
+        device.tap(shown(idName).get(0));
     }
 
+    /** Touches the last shown view with this id (the newest row's). */
     private void tapLast(String idName) {
         List<View> all = shown(idName);
-        all.get(all.size() - 1).performClick();
-        idle();
+        device.tap(all.get(all.size() - 1));
     }
 
     @Test
