@@ -296,6 +296,13 @@ public final class ImArea implements Area {
                 return (Map<String, Object>) o;
             }
         }
+        // a gift said in a chat room or a family's room is paid as the app's server takes it
+        if ("room".equals(type) || "team".equals(type)) {
+            Map<String, Object> gift = RoomArea.giftSaid(req.state(), type, to, from.id, attach);
+            if (gift != null) {
+                return gift;
+            }
+        }
         Map<String, Object> ext = Json.obj("code", 200, "body", "", "intimacy", "");
         // a call invitation (callState 1) gets its channel and both sides' tokens
         if (("1".equals(msgType) || "2".equals(msgType)) && "callState".equals(field(command, "cmd")) && "1".equals(field(command, "state"))) {

@@ -179,6 +179,60 @@ public final class RoomArea implements Area {
         }
     }
 
+    static final java.util.regex.Pattern FORWARD_ALL = java.util.regex.Pattern.compile("\"Forward\":\\[([^\\]]*)\\]");
+    /** The IM callback's code for coins short of a gift (the room offers a recharge). */
+    static final int LACK_COINS_IM = 619;
+
+    /**
+     * A gift said in a chat room (IM type "room", to the room's id less "yxr") or a family's room
+     * (type "team", to the family's id), as the IM cloud hands it to the app's server (NIM's
+     * message callback): the sender pays the gift's price × giftNum for each member in its
+     * Forward, who get it (the room's generous ranking counts it). Answers the callback's word:
+     * code 200, 619 when the coins are short, 503 for an unknown gift or member or a gift to
+     * oneself; null for a message that is not a gift.
+     */
+    static Map<String, Object> giftSaid(State state, String type, String to, String fromId, String attach) {
+        String body = ImArea.decodeBody(attach).replace("\\\"", "\"");
+        if (!body.contains("\"MsgType\":\"gift\"")) {
+            return null;
+        }
+        String roomId = ("team".equals(type) ? "yxt" : "yxr") + to;
+        java.util.regex.Matcher id = LiveArea.GIFT_ID.matcher(body);
+        java.util.regex.Matcher num = LiveArea.GIFT_NUM.matcher(body);
+        java.util.regex.Matcher forward = FORWARD_ALL.matcher(body);
+        String[] g = id.find() ? GiftArea.gift(id.group(1)) : null;
+        int n = num.find() ? Integer.parseInt(num.group(1)) : 1;
+        State.User from = state.userById(fromId);
+        List<State.User> receivers = new ArrayList<>();
+        for (String r : forward.find() ? forward.group(1).replace("\"", "").split(",") : new String[0]) {
+            State.User u = state.userById(r.trim());
+            if (u == null || u == from) {
+                return Json.obj("code", GiftArea.GIFT_UNAVAILABLE, "body", "", "intimacy", "");
+            }
+            receivers.add(u);
+        }
+        if (from == null || g == null || receivers.isEmpty() || n < 1) {
+            return Json.obj("code", GiftArea.GIFT_UNAVAILABLE, "body", "", "intimacy", "");
+        }
+        long cost = (long) n * Long.parseLong(g[2]) * receivers.size();
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (state) {
+            long have = PayArea.coins(from);
+            if (have < cost) {
+                return Json.obj("code", LACK_COINS_IM, "body", "", "intimacy", "");
+            }
+            from.props.put("goldcoin", have - cost);
+            for (State.User u : receivers) {
+                GiftArea.give(state, from, u, g, n, roomId, now);
+            }
+            Room room = rooms(state).get(roomId);
+            if (room != null) {
+                room.sent.merge(from.id, cost, Long::sum);
+            }
+        }
+        return Json.obj("code", 200, "body", "", "intimacy", "");
+    }
+
     /** The family whose chat room this is (its team, "yxt" + id), or null. */
     static Family family(Req req, String roomId) {
         synchronized (req.state()) {

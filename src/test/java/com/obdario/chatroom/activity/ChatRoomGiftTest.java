@@ -1,0 +1,71 @@
+package com.obdario.chatroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdario.SignedInTestBase;
+import com.rensavio.im.common.RensaVioIMManager;
+
+import host.Host;
+import stubserver.FamilyArea;
+import stubserver.RoomArea;
+import stubserver.State;
+
+/**
+ * A gift in the family's room: a member taps another's picture, 送礼, picks 玫瑰 and sends it; the
+ * coins are taken as the IM cloud hands the gift to the server, the other member gets it, and the
+ * gift shows in the room.
+ */
+public class ChatRoomGiftTest extends SignedInTestBase {
+
+    /** The server has switched this device's IM to NetEase (as in the chat room's tests). */
+    @Override
+    protected void beforeApp() throws Exception {
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
+    }
+
+    @Test
+    public void sendAGiftInTheRoom() {
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        State.User head = newUser("13800000091", "老李", "1");
+        FamilyArea.put(state(), "10001", head.id, "15");
+        FamilyArea.put(state(), "10001", me.id, "0");
+        RoomArea.say(state(), "yxt10001", head, "晚上好家人们");
+        me.props.put("goldcoin", 100L);
+
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("家族");
+        waitSeconds(2);
+        tap("rel_my_family");
+        waitSeconds(2);
+        tap("enter_chat");
+        waitSeconds(2);
+
+        tap("left_iv_headpic");
+        tapText("送礼");
+        waitSeconds(1);
+        tapText("玫瑰");
+        tap("btn_live_send_gift");
+        waitSeconds(2);
+        assertEquals("a rose's coin is taken", 99L, me.props.get("goldcoin"));
+        @SuppressWarnings("unchecked")
+        List<Object> got = (List<Object>) head.props.get("gifts_received");
+        assertTrue("老李 got it", got != null && got.size() == 1 && got.get(0).toString().contains("玫瑰"));
+        assertNotNull("the gift shows in the room", device.findByText("玫瑰x1"));
+    }
+}
