@@ -48,7 +48,12 @@ import java.util.Set;
  * <li>fa./family_detail.php?id&amp;comefrom[&amp;roomtype]: a family (FamilyDetailInfo under data:
  * id, name, logo, introduce, role and in_family of the asking user, member_num, liver_num,
  * public_messageroomid), "is_follow"; 2 "家族不存在" for an unknown id (the search shows it).</li>
+ * <li>g./receive_gift_list.php?roomid&amp;offset&amp;limit: the gifts the user got in that room (a
+ * family room's 收到的礼物), the newest first: data [{gift, gift_num, userid (the giver), nickname,
+ * avatar, dateline, desc (the gift's name), goldcoin (their worth)}].</li>
  * </ul>
+ * A gift said in a chat room or a family's room is paid as the IM cloud hands it over
+ * ({@link #giftSaid}).
  */
 public final class RoomArea implements Area {
     static final int ROOM_GONE = 109;
@@ -114,6 +119,7 @@ public final class RoomArea implements Area {
         server.register("lv/putpackets.php", RoomArea::putPackets);
         server.register("lv/check_redpacket.php", RoomArea::checkPacket);
         server.register("lv/openpackets.php", RoomArea::openPackets);
+        server.register("g/receive_gift_list.php", RoomArea::receivedGifts);
     }
 
     /** The rooms, made on first use: the hall and two topic rooms. */
@@ -231,6 +237,41 @@ public final class RoomArea implements Area {
             }
         }
         return Json.obj("code", 200, "body", "", "intimacy", "");
+    }
+
+    /** A member gives another a gift in a room, as the gift said there is paid: for a test that plays the giver. */
+    public static void giftIn(State state, String roomId, State.User from, State.User to, String giftId, int num) {
+        synchronized (state) {
+            GiftArea.give(state, from, to, GiftArea.gift(giftId), num, roomId, System.currentTimeMillis() / 1000);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object receivedGifts(Req req) {
+        State.User u = req.requireUser();
+        String roomId = req.get("roomid", "");
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = Math.max(1, req.getInt("limit", 20));
+        List<Object> rows = new ArrayList<>();
+        synchronized (req.state()) {
+            for (Object o : (List<Object>) u.props.getOrDefault("gifts_received", new ArrayList<>())) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                String[] g = GiftArea.gift(String.valueOf(m.get("id")));
+                State.User from = req.state().userById(String.valueOf(m.get("from")));
+                if (!roomId.equals(m.get("room_id")) || g == null || from == null) {
+                    continue;
+                }
+                int num = ((Number) m.get("num")).intValue();
+                long time = ((Number) m.get("time")).longValue();
+                rows.add(0, Json.obj("gift", GiftArea.giftJson(g), "gift_num", String.valueOf(num), "userid", from.id,
+                        "nickname", from.nickname, "avatar", from.avatar,
+                        "dateline", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time * 1000)),
+                        "desc", g[1], "goldcoin", String.valueOf(num * Long.parseLong(g[2]))));
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", rows.subList(Math.min(offset, rows.size()), Math.min(rows.size(), offset + limit)));
+        return reply;
     }
 
     /** The family whose chat room this is (its team, "yxt" + id), or null. */

@@ -12,6 +12,7 @@ import org.junit.Test;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdario.SignedInTestBase;
+import com.obdario.family.activity.FamilyAtMeActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
@@ -22,7 +23,7 @@ import stubserver.State;
 /**
  * A gift in the family's room: a member taps another's picture, 送礼, picks 玫瑰 and sends it; the
  * coins are taken as the IM cloud hands the gift to the server, the other member gets it, and the
- * gift shows in the room.
+ * gift shows in the room. The room's @我 lists the gifts I got there (收到的礼物).
  */
 public class ChatRoomGiftTest extends SignedInTestBase {
 
@@ -42,6 +43,7 @@ public class ChatRoomGiftTest extends SignedInTestBase {
         FamilyArea.put(state(), "10001", me.id, "0");
         RoomArea.say(state(), "yxt10001", head, "晚上好家人们");
         me.props.put("goldcoin", 100L);
+        RoomArea.giftIn(state(), "yxt10001", head, me, "2", 3);
 
         tapText("我的");
         waitSeconds(1);
@@ -67,5 +69,15 @@ public class ChatRoomGiftTest extends SignedInTestBase {
         List<Object> got = (List<Object>) head.props.get("gifts_received");
         assertTrue("老李 got it", got != null && got.size() == 1 && got.get(0).toString().contains("玫瑰"));
         assertNotNull("the gift shows in the room", device.findByText("玫瑰x1"));
+
+        // the room's @我: its 收到的礼物 tab lists what 老李 gave me here
+        tapIfShown("iv_family_close");
+        tap("fl_at_me");
+        waitSeconds(1);
+        assertEquals(FamilyAtMeActivity.class, current().getClass());
+        tapText("收到的礼物");
+        waitSeconds(1);
+        assertNotNull(device.findByText("棒棒糖"));
+        assertNotNull(device.findByText("30钻石"));
     }
 }
