@@ -5,6 +5,8 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -64,6 +66,10 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>u./upimg.php (signed in): avatar_url, the photo already uploaded (UploadArea's file host),
  * becomes the user's avatar; answers avatar and avatar_large.</li>
  * <li>u./change_gender.php (signed in): gender; the app signs out after it, so the token ends.</li>
+ * <li>f./attractlist.php: gender; the list a signed-in user whose registration is not complete
+ * sees when the login answered open_attractlist "1" (FakeMainActivity): default_gender (the
+ * gender asked for) and data, up to 20 users of that gender who completed theirs (as
+ * UserBaseInfo).</li>
  * <li>u./userinfo.php, u./userinfo_base.php (signed in): userid (or username) of any user, the
  * profile at the top level as Gson fills UserInfo; also of the app's own accounts 8000 (service)
  * and 8888 (assistant).</li>
@@ -112,6 +118,22 @@ final class LoginArea implements Area {
         server.register("u/change_gender.php", LoginArea::changeGender);
         server.register("u/userinfo.php", LoginArea::userinfo);
         server.register("u/userinfo_base.php", LoginArea::userinfo);
+        server.register("f/attractlist.php", LoginArea::attractlist);
+    }
+
+    static Object attractlist(Req req) {
+        String gender = req.get("gender", "");
+        State.User me = req.user();
+        List<Object> data = new ArrayList<>();
+        for (State.User u : req.state().users()) {
+            if (u != me && "0".equals(u.isblank) && gender.equals(u.gender) && data.size() < 20) {
+                data.add(NearbyArea.brief(req, me, u));
+            }
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("default_gender", gender);
+        r.put("data", data);
+        return r;
     }
 
     static Object verifycode(Req req) {

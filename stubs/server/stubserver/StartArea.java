@@ -14,6 +14,9 @@ import java.util.Map;
  * <li>f./init.php: the one-key accost parameters, stored raw after abc.php.</li>
  * <li>st./device_init.php: the device's first report (UserLoginBiz.upLoadInfo), signed
  * pwd = MD5(MD5(udid + imei + mac + have_sim) + salt).</li>
+ * <li>u./active.php: the device's first report after the privacy agreement (InitPostDataAsyncTask:
+ * udid, imei, oaid, mac, os), signed pwd = MD5(MD5(imei + mac + oaid + os + udid) + salt); kept in
+ * the area "start" as "active:" + udid. Once answered ok, the app no longer sends it.</li>
  * <li>ds./after.php: AfterBean (GetCccAsyncTaskNew; errno 0 replaces the app's AfterBean).</li>
  * <li>u./init_conf.php: InitConfBean (data.open_shanyan).</li>
  * <li>st./upgrade.php: no upgrade (data.upgrade 0), read by UpgradeAsyncTask and ParseJsonData.</li>
@@ -31,6 +34,13 @@ final class StartArea implements Area {
         server.register("ds/after.php", StartArea::after);
         server.register("u/init_conf.php", StartArea::initConf);
         server.register("st/upgrade.php", StartArea::upgrade);
+        server.register("u/active.php", StartArea::active);
+    }
+
+    static Object active(Req req) {
+        req.requireSign("imei", "mac", "oaid", "os", "udid");
+        req.state().area("start").put("active:" + req.get("udid", ""), req.get("os", ""));
+        return Reply.ok();
     }
 
     static Object abc(Req req) {
