@@ -1,0 +1,79 @@
+package com.obdario.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.obdario.R;
+
+import com.obdario.me.SignedInTestBase;
+import com.obdario.me.view.activity.UserSignatureAudioActivity;
+
+/**
+ * A permission the app asks for where it needs it (/app/PermissionsActivity): recording my voice
+ * signature without the microphone permission opens the permission screen, which explains it;
+ * 确定 asks the system, and once the user allows it there the screen closes back to the recorder.
+ */
+public class PermissionsActivityTest extends SignedInTestBase {
+
+    @Test
+    public void microphoneAskedBeforeRecording() throws Exception {
+        // the system's permission screen (the device's permission controller)
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
+        openMeTab();
+        tapIfShown("tv_know");
+        tap("rel_perfect");
+        waitSeconds(1);
+        tap("voice_layout");
+        waitSeconds(1);
+        assertEquals(UserSignatureAudioActivity.class, current().getClass());
+
+        tap("touchView");
+        waitSeconds(1);
+        Activity screen = current();
+        assertEquals(PermissionsActivity.class, screen.getClass());
+        // the screen's explanation, shown as it resumes (its window comes before the screen's own:
+        // the host lists only windows above the screen, so it is taken from the shown dialogs)
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips.isShowing());
+        assertEquals("果果需使用麦克风权限，以正常使用语音、视频等功能。",
+                ((TextView) tips.findViewById(R.id.control_customize_dialog_view_switch)).getText().toString());
+        device.tap(tips.findViewById(R.id.control_customize_dialog_button_ok));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+
+        // the system's dialog over the screen: the user allows it, the screen comes back
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        instrumentation.callActivityOnResume(screen);
+        waitSeconds(1);
+        assertTrue(screen.isFinishing());
+        assertEquals(UserSignatureAudioActivity.class, current().getClass());
+    }
+}
