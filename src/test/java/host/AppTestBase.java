@@ -160,6 +160,10 @@ public abstract class AppTestBase {
         }
         type("et_code", code.toString());
         waitSeconds(1.5);
+        // the code's check may answer late on a loaded machine
+        for (int i = 0; i < 40 && current() != null && current().getClass().getName().startsWith("com.obdario.login.activity.LoginEnter"); i++) {
+            waitSeconds(0.25);
+        }
         if (current() instanceof com.obdario.login.activity.UserDetailActivity) {
             tap("imIcon");
             pickFromDevice(com.obdario.login.activity.UserDetailActivity.SELECT_PICTURE, photo("me.png"));
@@ -170,6 +174,9 @@ public abstract class AppTestBase {
             tapText("确定");
             tap("view_login");
             waitSeconds(1.5);
+        }
+        for (int i = 0; i < 40 && (current() == null || !"com.obdario.view.activity.MainTabActivity".equals(current().getClass().getName())); i++) {
+            waitSeconds(0.25);
         }
         Activity a = current();
         if (a == null || !"com.obdario.view.activity.MainTabActivity".equals(a.getClass().getName())) {
