@@ -24,6 +24,8 @@ public final class WalletArea implements Area {
     public void register(StubServer server) {
         server.register("st/callcharge.php", WalletArea::callcharge);
         server.register("st/setcallcharge.php", WalletArea::setCallcharge);
+        // SettingsArea (registered before this area) has st./setconfig.php by now.
+        NobleArea.wrapSetconfig(server);
     }
 
     /** My price of this type (its cid); the first (free) until I set one. */
