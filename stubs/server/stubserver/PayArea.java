@@ -25,6 +25,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * sign). An unknown product or pay mode is refused.</li>
  * <li>p./pay_callback.php (signed in): orderid; what the server knows of the order (data.status
  * "1" paid, "0" not yet): the app's word that it paid changes nothing.</li>
+ * <li>p./pay_callback.php with product_id instead (the pay result screen, RechargeSuccActivity):
+ * the user's latest order of that product (PayCallBackDataBean: title, subtitle, img_url,
+ * desc_list of title/subtitle rows, and gold, the balance, only once it is paid).</li>
+ * <li>p./product_list.php also gives the quick recharge pop-up's pay modes (selected_pay,
+ * pay_modes, pay_list: WeChat in the app, Alipay as a web pay, type "2" with web_url, to which the
+ * app adds the product id) and marks the first package default_selected.</li>
+ * <li>p./webpay.php: productid; the web pay page (HTML). It takes no money: no order is paid
+ * here.</li>
  * <li>p./credit.php (signed in): type ("goldcoin,jifen" …); data.goldcoin, data.jifen.</li>
  * <li>p./credit.php with type jifen (the roses page) also gives data.desc and data.tab, the
  * exchange tabs: cash (to the bound Alipay account) and coin.</li>
@@ -114,7 +122,9 @@ public final class PayArea implements Area {
     public void register(StubServer server) {
         server.register("p/product_list.php", PayArea::productList);
         server.register("p/order_commit.php", PayArea::orderCommit);
-        server.register("p/pay_callback.php", PayArea::payCallback);
+        server.register("p/pay_callback.php", req -> req.get("orderid") == null && req.get("product_id") != null
+                ? payResult(req) : payCallback(req));
+        server.register("p/webpay.php", PayArea::webpay);
         server.register("p/credit.php", PayArea::credit);
         server.register("st/vip_info.php", PayArea::vipInfo);
         server.register("p/newerbag_popup.php", PayArea::newerbagPopup);
@@ -226,7 +236,55 @@ public final class PayArea implements Area {
         }
         Map<String, Object> r = Reply.ok();
         r.put("data", data);
+        quickPayModes(req, r);
         return r;
+    }
+
+    /** The pay modes of the quick recharge pop-up (KXQCallRechargeDialog): see the list above. */
+    @SuppressWarnings("unchecked")
+    static void quickPayModes(Req req, Map<String, Object> r) {
+        List<Object> data = (List<Object>) r.get("data");
+        if (!data.isEmpty()) {
+            ((Map<String, Object>) data.get(0)).put("default_selected", "1");
+        }
+        String host = req.header("Host") == null ? "" : req.header("Host");
+        int colon = host.indexOf(':');
+        String web = "https://p." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/webpay.php?productid=";
+        r.put("selected_pay", "wxpay");
+        r.put("pay_modes", "wxpay,alipay");
+        r.put("pay_list", Json.obj("wxpay", Json.obj("type", "1", "name", "微信支付", "web_url", "", "icon", "", "corner_mark", ""),
+                "alipay", Json.obj("type", "2", "name", "支付宝", "web_url", web, "icon", "", "corner_mark", "")));
+    }
+
+    /** The pay result screen's answer: the user's latest order of the product. */
+    static Object payResult(Req req) {
+        State.User me = req.requireUser();
+        Order last = null;
+        for (Order o : orders(req.state()).values()) {
+            if (o.userid.equals(me.id) && o.product.id.equals(req.get("product_id")) && (last == null || o.id.compareTo(last.id) > 0)) {
+                last = o;
+            }
+        }
+        if (last == null) {
+            return Reply.err(NO_ORDER, "订单不存在");
+        }
+        boolean paid = "1".equals(last.status);
+        Map<String, Object> data = Json.obj("title", paid ? "充值成功" : "订单未支付", "subtitle", paid ? "已到账" + last.product.title : "支付完成后金币自动到账",
+                "img_url", "", "desc_list", List.of(Json.obj("title", "订单号", "subtitle", last.id, "img_url", ""),
+                        Json.obj("title", "商品", "subtitle", last.product.title, "img_url", ""),
+                        Json.obj("title", "金额", "subtitle", "￥" + last.product.price, "img_url", "")));
+        if (paid) {
+            data.put("gold", String.valueOf(coins(me)));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    static Object webpay(Req req) {
+        Product p = product(req.get("productid", ""));
+        String body = p == null ? "商品不存在" : p.title + " ￥" + p.price + "：请在支付宝中完成支付";
+        return "<html><body>" + body + "</body></html>";
     }
 
     static Object orderCommit(Req req) {

@@ -1,0 +1,169 @@
+package com.obdario.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import com.calmevik.sip.ShadowPjsua;
+import com.calmevik.sip.SipPeer;
+import com.obdario.SignedInTestBase;
+import com.obdario.common.activity.CommonDialogActivity;
+import com.obdario.common.service.AudioChatService;
+
+import host.Device;
+import stubserver.PayArea;
+import stubserver.State;
+
+/**
+ * The quick recharge pop-up of a voice call: in the call my coins run out, the call screen's
+ * recharge tips open the call's recharge pop-up (KXQCallRechargeDialog) with the packages. WeChat makes an unpaid order (no WeChat here: nothing is credited); Alipay is a web
+ * pay, whose page opens in the pop-up; only the pay service's notice credits an order.
+ */
+@Config(shadows = ShadowPjsua.class)
+public class CallRechargeDialogTest extends SignedInTestBase {
+
+    @SuppressWarnings("unchecked")
+    private void bindsAudioChatService() throws Exception {
+        ServiceController<AudioChatService> c = Robolectric.buildService(AudioChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioChatService.class), c.get().onBind(null));
+        Field f = Device.class.getDeclaredField("services");
+        f.setAccessible(true);
+        ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
+    }
+
+    /**
+     * The pop-up's window: CommonDialogActivity shows it in onCreate, before its own (empty) window
+     * is added, so the host's window list (from the activity's window on) leaves it out; it is the
+     * topmost window that is not an activity's.
+     */
+    @SuppressWarnings("unchecked")
+    private View popup() throws Exception {
+        Object g = android.view.WindowManagerGlobal.getInstance();
+        Field f = g.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> roots = new java.util.ArrayList<>((List<View>) f.get(g));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View r = roots.get(i);
+            if (r.isAttachedToWindow() && r.findViewById(com.talraro.jy.R.id.tvCallRechargeBtn) != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private View text(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText())) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = text(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tapIn(View root, String text) {
+        View v = text(root, text);
+        assertNotNull(text, v);
+        device.tap(v);
+    }
+
+    private static WebView webViewIn(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void coinsShortInACallOffersTheQuickRecharge() throws Exception {
+        State.User u = newUser("13900000002", "小红", "2");
+        u.avatar = "http://p.jy.test/hong.png";
+        u.props.put("lat", 39.91);
+        u.props.put("lng", 116.40);
+        SipPeer hong = new SipPeer(state(), u);
+        signIn();
+        me.props.put("goldcoin", 10L);
+        ShadowPjsua.online(state());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        bindsAudioChatService();
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("call_layout");
+        waitSeconds(1);
+        tapText("语音通话(10金币/分钟)");
+        waitSeconds(1.5);
+        hong.answer();
+        waitSeconds(2.5);
+        assertEquals(0L, me.props.get("goldcoin"));
+
+        // coins short in the call: the call screen's recharge tips (what its gift panel's "too few
+        // coins" calls; the panel itself needs the call's chat room, which this call has not got)
+        ((AudioChatActivity) current()).showChargeTips();
+        waitSeconds(1);
+        assertEquals(CommonDialogActivity.class, current().getClass());
+        View popup = popup();
+        assertNotNull("the quick recharge pop-up", popup);
+        assertNotNull(text(popup, "微信支付"));
+        assertNotNull(text(popup, "支付宝"));
+
+        // WeChat: an unpaid order of the first package, nothing credited
+        device.tap(popup.findViewById(com.talraro.jy.R.id.tvCallRechargeBtn));
+        waitSeconds(1);
+        List<String[]> orders = PayArea.ordersOf(state(), me.id);
+        assertEquals(1, orders.size());
+        assertEquals("101", orders.get(0)[1]);
+        assertEquals("wxpay", orders.get(0)[2]);
+        assertEquals("0", orders.get(0)[3]);
+        assertEquals(0, PayArea.coinsOf(state(), me.id));
+
+        // Alipay is a web pay: its page opens in the pop-up with the package's id; no order, no coins
+        tapIn(popup, "支付宝");
+        tapIn(popup, "300金币");
+        waitSeconds(1.1);
+        device.tap(popup.findViewById(com.talraro.jy.R.id.tvCallRechargeBtn));
+        waitSeconds(1);
+        WebView web = webViewIn(popup.findViewById(com.talraro.jy.R.id.payWebView));
+        assertNotNull(web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.matches("https://p\\.jy\\.test:\\d+/webpay\\.php\\?productid=102"));
+        assertEquals(1, PayArea.ordersOf(state(), me.id).size());
+        assertEquals(0, PayArea.coinsOf(state(), me.id));
+
+        // the pay service says the WeChat order is paid: the coins come
+        assertTrue(PayArea.notifyPaid(state(), orders.get(0)[0]));
+        assertEquals(60, PayArea.coinsOf(state(), me.id));
+    }
+}
