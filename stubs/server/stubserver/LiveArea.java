@@ -126,6 +126,13 @@ public final class LiveArea implements Area {
         }
         Room r = room(req.state(), "lcyxr" + req.get("to", ""));
         String body = ImArea.decodeBody(req.get("attach", "")).replace("\\\"", "\"");
+        if (r != null && body.contains("\"cmd\":\"quit_room\"")) {
+            // the viewer leaves the room (ContentFragment says so as it closes)
+            synchronized (req.state()) {
+                r.viewers.remove(req.get("from", ""));
+            }
+            return null;
+        }
         if (r == null || !body.contains("\"MsgType\":\"gift\"")) {
             return null;
         }

@@ -28,7 +28,8 @@ import stubserver.State;
 /**
  * Moving between live rooms: a swipe up in a room opens the next room of the list, a swipe down
  * the one before; a room whose anchor has ended the show opens the end page, which names the
- * anchor and recommends the rooms still on air; leaving a room after giving a gift there.
+ * anchor and recommends the rooms still on air; leaving a room after giving a gift there. A room
+ * left (by a swipe or its close button) no longer counts the viewer.
  */
 public class LiveSwitchTest extends SignedInTestBase {
 
@@ -75,19 +76,23 @@ public class LiveSwitchTest extends SignedInTestBase {
         tap("iv_live_pic");
         waitSeconds(2);
         assertEquals(r1.id, roomId());
+        assertTrue(r1.viewers.contains(me.id));
 
         // up: the next room of the list
         swipe(1100, 200);
         assertEquals(PlaybackActivity.class, current().getClass());
         assertEquals(r2.id, roomId());
         assertTrue(r2.viewers.contains(me.id));
+        // the room left behind no longer counts the viewer
+        assertFalse(r1.viewers.contains(me.id));
 
         // 小红 ends her show; down: her room, now the end page
         LiveArea.close(state(), r1);
         swipe(200, 1100);
         assertEquals(LiveEndedActivity.class, current().getClass());
         assertNotNull(device.findByText("小红"));
-        assertNotNull(device.findByText("1人在看"));
+        // 小兰's room, still on air (its count depends on whether the viewer's leaving it came first)
+        assertNotNull(device.findByText("小兰"));
 
         // the end page's recommendation: 小兰's room again
         tap("layout_1");
@@ -109,5 +114,6 @@ public class LiveSwitchTest extends SignedInTestBase {
         waitSeconds(1);
         assertTrue(room.isFinishing() || room.isDestroyed());
         assertEquals(FindActivityNew.class, current().getClass());
+        assertFalse(r2.viewers.contains(me.id));
     }
 }
