@@ -25,6 +25,25 @@ import java.util.Map;
  * recharge), 503 for a gift that is not on the list, 2 for an unknown receiver, a count under 1 or
  * a gift to oneself; in a room userid may name several members ("12,34"), each gets num. Answers data {goldcoin (left), message_tips ""}.</li>
  * </ul>
+ * The gift list answers show_airdrop "1" (the live room's and chat room's gift panels then show
+ * their 空投 tab). Airdrops ({@link Airdrop}): a user calls a drop of gifts into a room; others
+ * grab them one each.
+ * <ul>
+ * <li>g./get_airdrop_list.php: the drops one may call (AirDropListDialog): data {title,
+ * button_text, dec_url, gold_icon, airdrop_list [{level, is_checked, total_count_text,
+ * total_price, icon, gift_list [{count, image}]}], gender_limit [{value, text}], time_set [{value
+ * (seconds to the opening), text}]} ({@link #AIRDROPS}).</li>
+ * <li>g./call_airdrop.php (post level, source, roomid, gender_limit, time_set): the drop's price
+ * is paid from the caller's coins (619 when they are short, 2 for an unknown level); answers data
+ * {airdrop_id, name, airship_slogan, level, delay_time, open_time (server seconds), expire_time
+ * (seconds it stays open), time_set, gender_limit}.</li>
+ * <li>g./get_airdrop_gift.php (post airdrop_id): the user grabs one of the drop's gifts, a gift
+ * from the caller ({@link #give}); 5001 grabbed already, 5002 not open yet, 5003 over or all
+ * taken, 5004 the gender limit bars the user, 2 for an unknown drop.</li>
+ * <li>g./get_airdrop_detail.php (post airdrop_id): data {userinfo {userid, avatar, nickname} of
+ * the caller, receive_count, total_count, receive_gold, total_gold, receive_list [{userid,
+ * avatar, nickname, is_best, receive_time, gift_price, gift_name, gift_image}]}.</li>
+ * </ul>
  */
 public final class GiftArea implements Area {
     static final int LACK_COINS = 502;
@@ -45,6 +64,170 @@ public final class GiftArea implements Area {
         server.register("g/gift_list.php", GiftArea::giftList);
         server.register("g/gift_send.php", GiftArea::giftSend);
         server.register("g/my_gift.php", GiftArea::myGift);
+        server.register("g/get_airdrop_list.php", GiftArea::airdropList);
+        server.register("g/call_airdrop.php", GiftArea::callAirdrop);
+        server.register("g/get_airdrop_gift.php", GiftArea::grabAirdrop);
+        server.register("g/get_airdrop_detail.php", GiftArea::airdropDetail);
+    }
+
+    static final int AIRDROP_NO_COINS = 619;
+
+    /** The drops: level, name, gift id, how many of it (the price is their worth). */
+    static final String[][] AIRDROPS = {
+            {"1", "小空投", "2", "10"},
+            {"2", "大空投", "3", "10"},
+    };
+    /** How long a drop stays open (seconds). */
+    static final long AIRDROP_OPEN = 300;
+
+    /** One drop called in a room: its gifts and who took one (user id to gift worth), in order. */
+    public static final class Airdrop {
+        public final String id;
+        public final String from;
+        public final String roomId;
+        final String[] kind;
+        final String genderLimit;
+        public final long openTime;
+        public final Map<String, Long> taken = new LinkedHashMap<>();
+
+        Airdrop(String id, String from, String roomId, String[] kind, String genderLimit, long openTime) {
+            this.id = id;
+            this.from = from;
+            this.roomId = roomId;
+            this.kind = kind;
+            this.genderLimit = genderLimit;
+            this.openTime = openTime;
+        }
+
+        int count() {
+            return Integer.parseInt(kind[3]);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Airdrop> airdrops(State state) {
+        return (Map<String, Airdrop>) state.area("gift").computeIfAbsent("airdrops", k -> new LinkedHashMap<String, Airdrop>());
+    }
+
+    static String[] airdropKind(String level) {
+        for (String[] a : AIRDROPS) {
+            if (a[0].equals(level)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    static long airdropPrice(String[] a) {
+        return Long.parseLong(a[3]) * Long.parseLong(gift(a[2])[2]);
+    }
+
+    static Object airdropList(Req req) {
+        req.requireUser();
+        List<Object> list = new ArrayList<>();
+        for (String[] a : AIRDROPS) {
+            String[] g = gift(a[2]);
+            list.add(Json.obj("level", a[0], "is_checked", "1".equals(a[0]) ? "1" : "0",
+                    "total_count_text", a[1] + "·" + a[3] + "个" + g[1], "total_price", String.valueOf(airdropPrice(a)),
+                    "icon", "", "gift_list", java.util.Collections.singletonList(Json.obj("count", a[3], "image", ""))));
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("title", "召唤空投", "button_text", "召唤", "dec_url", "", "gold_icon", "",
+                "airdrop_list", list,
+                "gender_limit", java.util.Arrays.asList(Json.obj("value", "0", "text", "不限"),
+                        Json.obj("value", "1", "text", "仅男士"), Json.obj("value", "2", "text", "仅女士")),
+                "time_set", java.util.Arrays.asList(Json.obj("value", "0", "text", "立即开抢"),
+                        Json.obj("value", "60", "text", "1分钟后"))));
+        return reply;
+    }
+
+    static Object callAirdrop(Req req) {
+        State.User u = req.requireUser();
+        String[] a = airdropKind(req.get("level", ""));
+        if (a == null) {
+            return Reply.err(Reply.BAD_FIELD, "请选择空投");
+        }
+        long delay = Math.max(0, req.getInt("time_set", 0));
+        long now = System.currentTimeMillis() / 1000;
+        long price = airdropPrice(a);
+        Airdrop d;
+        synchronized (req.state()) {
+            long have = PayArea.coins(u);
+            if (have < price) {
+                return Reply.err(AIRDROP_NO_COINS, "金币不足，请先充值");
+            }
+            u.props.put("goldcoin", have - price);
+            Map<String, Airdrop> all = airdrops(req.state());
+            d = new Airdrop(String.valueOf(7001 + all.size()), u.id, req.get("roomid", ""), a,
+                    req.get("gender_limit", "0"), now + delay);
+            all.put(d.id, d);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("airdrop_id", d.id, "name", a[1], "airship_slogan", "", "level", a[0],
+                "delay_time", String.valueOf(delay), "open_time", String.valueOf(d.openTime),
+                "expire_time", String.valueOf(AIRDROP_OPEN), "time_set", String.valueOf(delay),
+                "gender_limit", d.genderLimit));
+        return reply;
+    }
+
+    static Object grabAirdrop(Req req) {
+        State.User u = req.requireUser();
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (req.state()) {
+            Airdrop d = airdrops(req.state()).get(req.get("airdrop_id", ""));
+            if (d == null) {
+                return Reply.err(Reply.BAD_FIELD, "空投不存在");
+            }
+            if (d.taken.containsKey(u.id)) {
+                return Reply.err(5001, "你已经抢过这个空投了");
+            }
+            if (now < d.openTime) {
+                return Reply.err(5002, "空投还未开抢");
+            }
+            if (now > d.openTime + AIRDROP_OPEN || d.taken.size() >= d.count()) {
+                return Reply.err(5003, "空投已被抢完");
+            }
+            if (("1".equals(d.genderLimit) && !"1".equals(u.gender)) || ("2".equals(d.genderLimit) && !"2".equals(u.gender))) {
+                return Reply.err(5004, "1".equals(d.genderLimit) ? "仅限男士可领哦" : "仅限女士可领哦");
+            }
+            State.User from = req.state().userById(d.from);
+            String[] g = gift(d.kind[2]);
+            d.taken.put(u.id, Long.parseLong(g[2]));
+            if (from != null && from != u) {
+                give(req.state(), from, u, g, 1, d.roomId, now);
+            }
+        }
+        return Reply.ok("恭喜你抢到了空投礼物");
+    }
+
+    static Object airdropDetail(Req req) {
+        req.requireUser();
+        Map<String, Object> reply = Reply.ok();
+        synchronized (req.state()) {
+            Airdrop d = airdrops(req.state()).get(req.get("airdrop_id", ""));
+            if (d == null) {
+                return Reply.err(Reply.BAD_FIELD, "空投不存在");
+            }
+            State.User from = req.state().userById(d.from);
+            String[] g = gift(d.kind[2]);
+            List<Object> got = new ArrayList<>();
+            long gold = 0;
+            for (Map.Entry<String, Long> t : d.taken.entrySet()) {
+                State.User v = req.state().userById(t.getKey());
+                gold += t.getValue();
+                if (v != null) {
+                    got.add(Json.obj("userid", v.id, "avatar", v.avatar, "nickname", v.nickname,
+                            "is_best", got.isEmpty() ? "1" : "0", "receive_time", "", "gift_price", g[2],
+                            "gift_name", g[1], "gift_image", ""));
+                }
+            }
+            reply.put("data", Json.obj("userinfo", Json.obj("userid", d.from, "avatar", from == null ? "" : from.avatar,
+                    "nickname", from == null ? "" : from.nickname),
+                    "receive_count", String.valueOf(d.taken.size()), "total_count", d.kind[3],
+                    "receive_gold", String.valueOf(gold), "total_gold", String.valueOf(airdropPrice(d.kind)),
+                    "receive_list", got));
+        }
+        return reply;
     }
 
     /** One gift sent: who to whom, which gift, how many, their worth in coins, in which room, when (s). */
@@ -160,6 +343,7 @@ public final class GiftArea implements Area {
             Map<String, Object> reply = Reply.ok();
             reply.put("data", gifts);
             reply.put("window_type", "1");
+            reply.put("show_airdrop", "1");
             return reply;
         }
         List<Object> types = new ArrayList<>();
