@@ -130,7 +130,27 @@ public final class PayArea implements Area {
                 return p;
             }
         }
-        return null;
+        return carProduct(id);
+    }
+
+    /**
+     * Cars (added for the live rooms' car store, helper i8): a car's price names the product
+     * "car_&lt;car id&gt;_&lt;days&gt;" (LiveArea's lv./car_shoping_detail.php); it costs a yuan for
+     * every 10 of the car's coins, and once paid the buyer has the car for those days and shows
+     * it ({@link LiveArea#giveCar}). Null for anything else.
+     */
+    static String[] carOf(String productId) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("car_(\\d+)_(\\d+)").matcher(productId);
+        return m.matches() && LiveArea.car(m.group(1)) != null ? new String[] {m.group(1), m.group(2)} : null;
+    }
+
+    static Product carProduct(String id) {
+        String[] car = carOf(id);
+        if (car == null) {
+            return null;
+        }
+        String[] c = LiveArea.car(car[0]);
+        return new Product(id, c[1], Integer.parseInt(c[2]) / 10, 0, 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -187,6 +207,10 @@ public final class PayArea implements Area {
             }
             if (o.product.noble > 0) {
                 NobleArea.grant(u, o.product.noble);
+            }
+            String[] car = carOf(o.product.id);
+            if (car != null) { // a car (helper i8)
+                LiveArea.giveCar(state, u, car[0], Integer.parseInt(car[1]));
             }
             o.status = "1";
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.List;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
 import stubserver.LiveArea;
+import stubserver.PayArea;
 import stubserver.State;
 
 /**
@@ -81,9 +83,17 @@ public class LiveCarTest extends SignedInTestBase {
         tap("button_buy");
         waitSeconds(1);
         assertEquals(ChooseRechargeWayActivity.class, current().getClass());
-        back();
-        back();
+        // paid by WeChat: an order for the car's 30 days, unpaid until the pay service says so
+        tapText("微信支付");
         waitSeconds(1);
+        List<String[]> orders = PayArea.ordersOf(state(), me.id);
+        assertEquals(1, orders.size());
+        assertEquals("car_1_30", orders.get(0)[1]);
+        assertEquals("0", orders.get(0)[3]);
+        for (int i = 0; i < 4 && !(current() instanceof CarStoreActivity); i++) {
+            back();
+            waitSeconds(1);
+        }
 
         assertEquals(CarStoreActivity.class, current().getClass());
         tapText("我的车库");
@@ -91,5 +101,16 @@ public class LiveCarTest extends SignedInTestBase {
         assertEquals(CarBarnActivity.class, current().getClass());
         assertTrue(server.requests().contains("lv/mycar_list.php"));
         assertNotNull(device.findByText("您还没有座驾,快去购买一辆吧"));
+
+        // the pay service's notice: the car is mine, shown in my garage
+        // (the garage's 购买 button opens the store again, whose 我的车库 opens the garage anew)
+        assertTrue(PayArea.notifyPaid(state(), orders.get(0)[0]));
+        tap("button_buy");
+        waitSeconds(2);
+        assertEquals(CarStoreActivity.class, current().getClass());
+        tapText("我的车库");
+        waitSeconds(2);
+        assertEquals(CarBarnActivity.class, current().getClass());
+        assertNotNull(device.findByText("跑车"));
     }
 }
