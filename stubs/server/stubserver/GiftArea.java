@@ -141,6 +141,16 @@ public final class GiftArea implements Area {
         return reply;
     }
 
+    /** A drop another user called in a room (a test's setup, paid already); answers it. */
+    public static Airdrop airdrop(State state, State.User from, String roomId, String level, String genderLimit, long openTime) {
+        synchronized (state) {
+            Map<String, Airdrop> all = airdrops(state);
+            Airdrop d = new Airdrop(String.valueOf(7001 + all.size()), from.id, roomId, airdropKind(level), genderLimit, openTime);
+            all.put(d.id, d);
+            return d;
+        }
+    }
+
     static Object callAirdrop(Req req) {
         State.User u = req.requireUser();
         String[] a = airdropKind(req.get("level", ""));

@@ -180,6 +180,31 @@ public final class LiveArea implements Area {
         }
     }
 
+    /**
+     * What another user's app says in the room's chat (a test's other user): it enters the IM
+     * cloud's chat room and sends message (the app's message JSON, {"cmd":"ClientMsg", …}) there
+     * as the app does, through the cloud's own endpoints.
+     */
+    public static void say(StubServer server, State state, Room r, State.User from, String message) throws Exception {
+        String chat = r.id.replace("lcyxr", "");
+        Req enter = new Req("im", "nim_room_enter.php", "POST", state);
+        enter.fields.put("accid", from.id);
+        enter.fields.put("token", from.token);
+        enter.fields.put("roomid", chat);
+        server.handler("im/nim_room_enter.php").handle(enter);
+        Req send = new Req("im", "nim_send.php", "POST", state);
+        send.fields.put("accid", from.id);
+        send.fields.put("token", from.token);
+        send.fields.put("to", chat);
+        send.fields.put("type", "room");
+        send.fields.put("uuid", Sign.md5(from.id + "-" + System.nanoTime()));
+        send.fields.put("attach", Json.write(Json.obj("body", java.util.Base64.getEncoder().encodeToString(
+                        message.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                "from", "roomchat_" + r.id + "_" + from.id, "to", chat,
+                "timestr", String.valueOf(System.currentTimeMillis()), "msgType", "0")));
+        server.handler("im/nim_send.php").handle(send);
+    }
+
     /** The anchor ends the show. */
     public static void close(State state, Room r) {
         r.status = "disconnected";

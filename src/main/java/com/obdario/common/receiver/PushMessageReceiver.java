@@ -243,6 +243,12 @@ public class PushMessageReceiver {
             for (MessageEventHandler handler : chatroomMehList) {
                 handler.onMessage(chatMessage);
             }
+            // 直播间（lcyxr 房间）的消息交给直播界面（BaseContentFragment 在 liveChatMehList 里）
+            if (chatMessage.getRoomID().startsWith("lcyxr")) {
+                for (MessageEventHandler handler : liveChatMehList) {
+                    handler.onMessage(chatMessage);
+                }
+            }
         } else {
             ChatModuleManager.getInstance().addMessage(chatMessage);
             MessageLogUtils.writeToAddDao(true, chatMessage);
