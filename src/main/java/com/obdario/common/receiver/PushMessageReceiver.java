@@ -261,6 +261,7 @@ public class PushMessageReceiver {
             notifyMessage(context, chatMessage);
         }
         if (context != null) {
+            context.sendBroadcast(new Intent(BoardCastContacts.MSG_REFRESH_CHATMESSAGE_COUNT));
             context.sendBroadcast(new Intent(BoardCastContacts.MSG_REFRESH_CHAT_LIST));
         }
     }
