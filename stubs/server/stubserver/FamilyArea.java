@@ -46,6 +46,11 @@ import java.util.Map;
  * <ul>
  * <li>fa./forbidden_status.php?roomid&amp;userid: whether that member is muted in the family's room
  * and the member's role: data {status "1" muted / "0", role}.</li>
+ * <li>fa./assignme_message_list.php?roomid&amp;userid&amp;offset&amp;limit: the family room's words
+ * that @ the user, newest first (the room's @我). A word @s those in its "Forward" (the ids the
+ * room's @ puts there, ChatRoomChatActivity.getAtKeys); data [{fromid, role (the sender's in the
+ * family), msgcontent {cmd, msgType, message, nickname, msgID, filelength, createTime (ms),
+ * userExt}}]; 2 for no such family room.</li>
  * </ul>
  */
 public final class FamilyArea implements Area {
@@ -66,6 +71,7 @@ public final class FamilyArea implements Area {
         server.register("fa/family_announce.php", FamilyArea::announce);
         server.register("fa/get_family_announce.php", FamilyArea::getAnnounce);
         server.register("fa/forbidden_status.php", FamilyArea::forbiddenStatus);
+        server.register("fa/assignme_message_list.php", FamilyArea::atMe);
     }
 
     static final String PATRIARCH = "15";
@@ -460,6 +466,30 @@ public final class FamilyArea implements Area {
         }
     }
 
+    /**
+     * A member @s another in the family's room, as the member's app sends it (ChatRoomChatActivity:
+     * the picked member's "@nickname" becomes its userinfo tag, the member's id goes in "Forward";
+     * a team message through the IM cloud): for a test that plays that member.
+     */
+    public static void mention(State state, String familyId, State.User from, State.User to, String text) {
+        String tag = "<tag url=\"obdario://userinfo?userid=" + to.id + "&nickname=" + to.nickname + "&open_dialog=1\">@"
+                + to.nickname + "</tag> " + text;
+        String msgId = from.id + System.nanoTime();
+        Map<String, Object> body = Json.obj("cmd", "ClientMsg", "MsgType", "LongText", "Lon", 0, "Lat", 0,
+                "nickname", from.nickname, "MsgID", msgId, "filelength", 0, "Forward", List.of(to.id), "Message", tag,
+                "userExt", Json.obj("propertys", List.of("role_member", "gender_" + from.gender), "nobility_level", "0", "top", "2"));
+        String b64 = java.util.Base64.getEncoder().encodeToString(Json.write(body).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String attach = Json.write(Json.obj("body", b64, "from", "roomchat_yxt" + familyId + "_" + from.id, "to", familyId,
+                "timestr", String.valueOf(System.currentTimeMillis()), "msgType", "0"));
+        ImArea.Cloud c = (ImArea.Cloud) state.area("im").computeIfAbsent("cloud", k -> new ImArea.Cloud());
+        Map<String, Object> m = Json.obj("uuid", msgId, "type", "team", "from", from.id, "to", familyId, "content", "",
+                "attach", attach, "time", System.currentTimeMillis());
+        synchronized (c) {
+            m.put("seq", ++c.seq);
+            c.log.add(m);
+        }
+    }
+
     static Object upload(Req req) {
         State.User u = req.requireUser();
         Req.Upload file = req.files.get("attachment");
@@ -532,5 +562,78 @@ public final class FamilyArea implements Area {
             reply.put("content", "已加入" + f.name);
             return reply;
         }
+    }
+
+    /** fa./assignme_message_list.php: what was said in the family's room to the user with an @. */
+    static Object atMe(Req req) {
+        State.User u = req.requireUser();
+        Map<String, String> roles;
+        synchronized (req.state()) {
+            RoomArea.Family f = byRoom(req.state(), req.get("roomid", "").trim());
+            if (f == null) {
+                return Reply.err(Reply.BAD_FIELD, "家族不存在");
+            }
+            roles = new java.util.HashMap<>(f.roles);
+        }
+        String team = RoomArea.imRoom(req.get("roomid", "").trim());
+        int offset = Math.max(0, req.getInt("offset", 0));
+        int limit = Math.max(1, req.getInt("limit", 20));
+        List<Object> said = new ArrayList<>();
+        ImArea.Cloud c = ImArea.cloud(req);
+        synchronized (c) {
+            for (Map<String, Object> m : c.log) {
+                if (!"team".equals(m.get("type")) || !team.equals(m.get("to"))) {
+                    continue;
+                }
+                String body = ImArea.decodeBody(String.valueOf(m.get("attach")));
+                String type = ImArea.field(body, "MsgType");
+                java.util.regex.Matcher forward = RoomArea.FORWARD_ALL.matcher(body);
+                if (!("LongText".equals(type) || "Text".equals(type)) || !forward.find()
+                        || !List.of(forward.group(1).replace("\"", "").split(",")).contains(u.id)) {
+                    continue;
+                }
+                Map<String, Object> content = Json.obj("cmd", ImArea.field(body, "cmd"), "msgType", type,
+                        "message", ImArea.field(body, "Message"), "nickname", ImArea.field(body, "nickname"),
+                        "msgID", ImArea.field(body, "MsgID"), "filelength", "0",
+                        "createTime", String.valueOf(m.get("time")));
+                String userExt = object(body, "userExt");
+                if (userExt != null) {
+                    content.put("userExt", new Json.Raw(userExt));
+                }
+                said.add(0, Json.obj("fromid", m.get("from"), "role", roles.getOrDefault(String.valueOf(m.get("from")), ""),
+                        "msgcontent", content));
+            }
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
+        return reply;
+    }
+
+    /** The text of a top-level object field of a JSON object ({...}), or null. */
+    static String object(String json, String key) {
+        int i = json.indexOf("\"" + key + "\"");
+        int s = i < 0 ? -1 : json.indexOf('{', i);
+        if (s < 0) {
+            return null;
+        }
+        int depth = 0;
+        boolean str = false;
+        for (int j = s; j < json.length(); j++) {
+            char ch = json.charAt(j);
+            if (str) {
+                if (ch == '\\') {
+                    j++;
+                } else if (ch == '"') {
+                    str = false;
+                }
+            } else if (ch == '"') {
+                str = true;
+            } else if (ch == '{') {
+                depth++;
+            } else if (ch == '}' && --depth == 0) {
+                return json.substring(s, j + 1);
+            }
+        }
+        return null;
     }
 }
