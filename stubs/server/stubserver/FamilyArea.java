@@ -567,29 +567,42 @@ public final class FamilyArea implements Area {
     /** fa./assignme_message_list.php: what was said in the family's room to the user with an @. */
     static Object atMe(Req req) {
         State.User u = req.requireUser();
-        Map<String, String> roles;
+        RoomArea.Family f;
         synchronized (req.state()) {
-            RoomArea.Family f = byRoom(req.state(), req.get("roomid", "").trim());
-            if (f == null) {
-                return Reply.err(Reply.BAD_FIELD, "家族不存在");
-            }
-            roles = new java.util.HashMap<>(f.roles);
+            f = byRoom(req.state(), req.get("roomid", "").trim());
         }
-        String team = RoomArea.imRoom(req.get("roomid", "").trim());
+        if (f == null) {
+            return Reply.err(Reply.BAD_FIELD, "家族不存在");
+        }
+        List<Object> said = mentions(req.state(), f, u.id);
         int offset = Math.max(0, req.getInt("offset", 0));
         int limit = Math.max(1, req.getInt("limit", 20));
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
+        return reply;
+    }
+
+    /**
+     * The family room's words (its team's messages the IM cloud keeps) whose "Forward" holds the
+     * user, newest first, as assignme_message_list.php lists them.
+     */
+    static List<Object> mentions(State state, RoomArea.Family f, String userId) {
+        Map<String, String> roles;
+        synchronized (state) {
+            roles = new java.util.HashMap<>(f.roles);
+        }
         List<Object> said = new ArrayList<>();
-        ImArea.Cloud c = ImArea.cloud(req);
+        ImArea.Cloud c = (ImArea.Cloud) state.area("im").computeIfAbsent("cloud", k -> new ImArea.Cloud());
         synchronized (c) {
             for (Map<String, Object> m : c.log) {
-                if (!"team".equals(m.get("type")) || !team.equals(m.get("to"))) {
+                if (!"team".equals(m.get("type")) || !f.id.equals(m.get("to"))) {
                     continue;
                 }
                 String body = ImArea.decodeBody(String.valueOf(m.get("attach")));
                 String type = ImArea.field(body, "MsgType");
                 java.util.regex.Matcher forward = RoomArea.FORWARD_ALL.matcher(body);
                 if (!("LongText".equals(type) || "Text".equals(type)) || !forward.find()
-                        || !List.of(forward.group(1).replace("\"", "").split(",")).contains(u.id)) {
+                        || !List.of(forward.group(1).replace("\"", "").split(",")).contains(userId)) {
                     continue;
                 }
                 Map<String, Object> content = Json.obj("cmd", ImArea.field(body, "cmd"), "msgType", type,
@@ -604,9 +617,21 @@ public final class FamilyArea implements Area {
                         "msgcontent", content));
             }
         }
-        Map<String, Object> reply = Reply.ok();
-        reply.put("data", said.subList(Math.min(offset, said.size()), Math.min(said.size(), offset + limit)));
-        return reply;
+        return said;
+    }
+
+    /** The texts ("message") of what the family's room @-said to this member, newest first: what the member's @我 lists. */
+    @SuppressWarnings("unchecked")
+    public static List<String> atMeOf(State state, String familyId, String userId) {
+        RoomArea.Family f;
+        synchronized (state) {
+            f = RoomArea.families(state).get(familyId);
+        }
+        List<String> out = new ArrayList<>();
+        for (Object o : mentions(state, f, userId)) {
+            out.add(String.valueOf(((Map<String, Object>) ((Map<String, Object>) o).get("msgcontent")).get("message")));
+        }
+        return out;
     }
 
     /** The text of a top-level object field of a JSON object ({...}), or null. */

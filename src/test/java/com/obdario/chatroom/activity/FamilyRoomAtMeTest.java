@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +27,8 @@ import stubserver.State;
 
 /**
  * @-me in the family's room: another member @s me there (the room's @ puts my id in the word's
- * Forward), and the room's @我 lists that word, not the words said to everyone.
+ * Forward), and the room's @我 lists that word, not the words said to everyone. What I @ a member
+ * with there goes to that member's @我.
  */
 public class FamilyRoomAtMeTest extends SignedInTestBase {
 
@@ -66,5 +70,20 @@ public class FamilyRoomAtMeTest extends SignedInTestBase {
         assertNotNull("老李's @ is listed", said);
         assertSame("on the @我 page", current().getWindow().getDecorView(), said.getRootView());
         assertNull("a word to everyone is not", device.findByText("晚上好家人们"));
+
+        // back in the room I @ 老李 (his row's menu: @他/她) and say something after it
+        back();
+        waitSeconds(1);
+        tap("left_iv_headpic");
+        tapText("@他/她");
+        EditText input = (EditText) view("editText");
+        assertEquals("@老李 ", input.getText().toString());
+        type("editText", input.getText() + "来了");
+        tap("sendButton");
+        waitSeconds(1);
+        List<String> his = FamilyArea.atMeOf(state(), "10001", head.id);
+        assertEquals("老李's @我 gets it", 1, his.size());
+        assertTrue(his.get(0), his.get(0).contains("userid=" + head.id) && his.get(0).endsWith("来了"));
+        assertTrue("mine holds only 老李's", FamilyArea.atMeOf(state(), "10001", me.id).size() == 1);
     }
 }
