@@ -29,6 +29,11 @@ import com.rensavio.obdario.commonlibrary.utils.InputMethodUtil;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
+import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
+import com.rensavio.obdario.commonlibrary.common.ARouterConfig;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
 import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
@@ -91,7 +96,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
  */
 public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
-        com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener {
+        com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener,
+        EmojiFragment.OnExpressViewItemClickedListener, EmojiFragment.OnCheckChangeListener {
 
     private static final String TAG = "NewChatActivity";
 
@@ -406,6 +412,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             return;
         }
         hiddenPhotoAndQface();
+        // 添加的表情：开面板时从服务器（第一次）或数据库取（与 ChatRoomChatActivity.openEmojiFuction 一样）
+        ExpressModuleManager.getInstance().initExpressList();
         if (mFragmentManager.findFragmentById(R.id.toolPanel) == null) {
             EmojiFragment fragment = new EmojiFragment();
             Bundle arguments = new Bundle();
@@ -428,6 +436,42 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         } else if (item != null) {
             mEditText.getText().insert(mEditText.getSelectionStart(), StringUtil.getNotNullString(item.getFormatContent()));
         }
+    }
+
+    /** 切到"添加的表情"页：把缓存的表情列表发给它显示 */
+    @Override
+    public void onChecked(int checkedID) {
+        if (checkedID == EmojiFragment.FUCTION_ANIMATION) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0044", ExpressModuleManager.getInstance().getCacheList()));
+        }
+    }
+
+    /** 点了添加的表情：第一格（faceId "-1"）打开表情管理，其余作为动画表情发出 */
+    @Override
+    public void onExpressViewItemClicked(int type, ExpressionImageInfo item) {
+        if (type != 1 || item == null) {
+            return;
+        }
+        if (ExpressionImageInfo.DEFAULT_ID_ADD.equals(item.faceId)) {
+            ARouter.getInstance().build(ARouterConfig.AppObdarioModule.OBDARIO_MODULE_EXPRESS_MANAGER).navigation();
+        } else {
+            sendExpressMessage(item.faceUrl, item.faceId, item.fileMd5);
+        }
+    }
+
+    /**
+     * 发送添加的表情：单聊里是一条图片消息（commType 1），userExt 的 image_type 2 带表情的地址、id 和 md5
+     * （NewChatListAdapter 的图片消息、推送的"[动画表情]"都这样认）
+     */
+    public void sendExpressMessage(String imageUrl, String imageId, String md5) {
+        MessageExt messageExt = new MessageExt();
+        messageExt.setImage_type(2);
+        messageExt.setWebp_name(getString(R.string.common_expression_name));
+        messageExt.setWebp(imageUrl);
+        messageExt.setImage_url(imageUrl);
+        messageExt.setImage_md5(md5);
+        messageExt.setImage_id(imageId);
+        sendMessage("", 1, "", 0L, null, messageExt);
     }
 
     public static final int SELECT_PICTURE = 0x02;

@@ -130,6 +130,8 @@ public class MainTabActivity extends BaseTabActivity {
 
         registerRxBus();
         registerBroadcast();
+        // 登录后的 after 配置（表情、快捷消息等开关）：拉取后按用户缓存，ApplicationBase.getAfterBean 读它
+        new com.obdario.common.asynctask.GetCccAsyncTaskNew(null).execute();
 
         if (!initTabs(savedInstanceState != null ? AppStatusManager.getInstance().getTabSelect() : null)) {
             // 配置尚未拉取：先拉取配置表，再生成tab
