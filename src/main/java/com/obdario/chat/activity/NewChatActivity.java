@@ -51,6 +51,8 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.fragment.GiftNewChatFragment;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.model.binder.QuickMsgBinder;
+import com.obdario.chat.presenter.ChatContract;
+import com.obdario.chat.presenter.ChatPresenter;
 import com.obdario.chat.common.IntentKeyCfg;
 import com.obdario.chat.utils.ChatPictureVideoManger;
 import com.obdario.chat.utils.RecentmessageUtils;
@@ -97,7 +99,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
         com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener,
-        EmojiFragment.OnExpressViewItemClickedListener, EmojiFragment.OnCheckChangeListener {
+        EmojiFragment.OnExpressViewItemClickedListener, EmojiFragment.OnCheckChangeListener, ChatContract.ViewChatDetail {
 
     private static final String TAG = "NewChatActivity";
 
@@ -208,7 +210,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (friendInfo == null) {
             getUserInfoDetail();
         }
-        showQuickMsgRv();
+        // 输入栏上方的快捷消息：先问是否开启（after 配置的 quick_message），开启时取列表
+        new ChatPresenter(this);
+        mPresenter.isOpenQuickMsg();
 
         // 分享过来的内容直接发出
         ChatMessage shareMessage = (ChatMessage) intent.getSerializableExtra("SEND_MSG_DATA");
@@ -862,6 +866,128 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         recyclerView_quick_msg.setVisibility(View.GONE);
     }
 
+    // ---------------- ChatContract.ViewChatDetail ----------------
+
+    private ChatContract.Presenter mPresenter;
+
+    @Override
+    public void setPresenter(ChatContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void getError(ErrorItem error) {
+        handleErrorAction(error);
+    }
+
+    /** 快捷消息开启时：已取过的列表直接显示（登出、青少年模式时清空），否则向服务器取 */
+    @Override
+    public void onSuccessOpenQuickMsg(boolean result) {
+        if (!result) {
+            hideQuickMsgRv();
+        } else if (quickMsgBeans == null || quickMsgBeans.isEmpty()) {
+            mPresenter.getQuickMsg(friendId, "");
+        } else {
+            showQuickMsgRv();
+        }
+    }
+
+    /** 取回的快捷消息：空列表保留原来的 */
+    @Override
+    public void onSuccessQuickMsg(List<MatchQuickMessageBean> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        quickMsgBeans = data;
+        showQuickMsgRv();
+    }
+
+    // 以下结果只回应本页没有发出的请求（底部菜单、聊天盲盒、卡片、红心树、游戏、家族邀请等），本页不处理
+
+    @Override
+    public void onSuccessBottomMenu(List<com.obdario.common.entity.MenuData> result) {
+    }
+
+    @Override
+    public void onSuccessAccostInfo(AccostInfo data) {
+    }
+
+    @Override
+    public void onSuccessChatBoxSend(com.obdario.chat.model.bean.ChatBoxSendBean data, ChatMessage msg) {
+    }
+
+    @Override
+    public void onSuccessChatBoxReceive(String roomId) {
+    }
+
+    @Override
+    public void onSuccessChatBoxGetInfo(String status, com.obdario.chat.entity.ChatBoxEntity entity) {
+    }
+
+    @Override
+    public void watchUserSucceed(com.rensavio.obdario.commonlibrary.bean.BaseBean result) {
+    }
+
+    @Override
+    public void onSuccessChatKit(com.obdario.chat.data.bean.ChatKitResult result, String roomId) {
+    }
+
+    @Override
+    public void onFaildChatKit(String nodisturb_state, String roomId) {
+    }
+
+    @Override
+    public void onSuccessLoveTree(com.obdario.chat.data.bean.LoveTreeResult data) {
+    }
+
+    @Override
+    public void onFaildLoveTree(com.obdario.chat.entity.DialogButton btn) {
+    }
+
+    @Override
+    public void onResponseBoomLightSuccess(String content) {
+    }
+
+    @Override
+    public void getGuardInfoSucceed(com.obdario.chat.data.bean.GuardianInfoResult result) {
+    }
+
+    @Override
+    public void onSuccessGame(com.obdario.chat.entity.GameEntity.Game game) {
+    }
+
+    @Override
+    public void onSuccessGameInfo(com.obdario.chat.entity.GameInfoEntity.GameInfo game_info) {
+    }
+
+    @Override
+    public void onFailGame(ErrorItem errorItem) {
+    }
+
+    @Override
+    public void onSuccessInvitationVerify(String id) {
+    }
+
+    @Override
+    public void onSuccessChatInfoCard(String stype, com.obdario.chat.model.bean.ChatInfoCardResultBean.InfoCardBean card) {
+    }
+
+    @Override
+    public void onSuccessAnimationType(int position, String friendly_tag, String friendly_level, boolean isNeedInsertIndex) {
+    }
+
+    @Override
+    public void inviteFamilyCard(com.obdario.chat.entity.InviteFamilyCardBean data) {
+    }
+
+    @Override
+    public void autoJoinFamilySucceed(com.obdario.chat.entity.JoinFamilyEntity result) {
+    }
+
+    @Override
+    public void joinFamilySucceed(com.obdario.chat.entity.JoinFamilyEntity result) {
+    }
+
     /** 恢复回复栏（小视频录制页关闭后） */
     public void resumeReply() {
         if (replyMessage != null) {
@@ -1271,6 +1397,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             AppLogs.PrintException(e);
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (mPresenter != null) {
+            mPresenter.onDetached();
+        }
         if (newChatActivity == this) {
             newChatActivity = null;
         }
