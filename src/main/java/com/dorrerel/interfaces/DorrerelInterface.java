@@ -63,7 +63,8 @@ public class DorrerelInterface {
 	}
 
 	public static int videoAnswerCall(int code, int model) {
-		if (isAVChat(model)) {
+		// 视频接听：走哪条线看视频的 model（2）；model 参数是 SIP 接听的参数（VideoCallView 传 1）
+		if (isAVChat(2)) {
 			RensaVioAVChatManager.getInstance().answerCall(code, model);
 			return 0;
 		}

@@ -60,12 +60,14 @@ public final class ChatPeer {
     /**
      * A call command as this user's app sends it over IM when the call goes through the RTC engine
      * (RensaVioAVChatManager): callState with the state (9 answered, 10 hung up ...), the channel
-     * (cId) and callType; msgType "1" for voice, "2" for video.
+     * (cId), callType and the route's models ("1": RTC); msgType "1" for voice, "2" for video.
      */
     public void sendCallState(String toId, int state, String channel, String callType) {
         try {
             JSONObject data = new JSONObject().put("state", String.valueOf(state)).put("cId", channel)
-                    .put("callee", user.id).put("callType", callType);
+                    .put("callee", user.id).put("callType", callType)
+                    // this user's app is on the RTC route, and says so (as RensaVioAVChatManager.sendCallState)
+                    .put("audioModel", "1").put("videoModel", "1");
             JSONObject body = new JSONObject().put("cmd", "callState").put("data", data);
             JSONObject attach = new JSONObject()
                     .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
