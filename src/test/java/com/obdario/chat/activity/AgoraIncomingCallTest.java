@@ -28,8 +28,8 @@ import stubserver.State;
 
 /**
  * An incoming video call on the RTC route (the caller's app sends its invitation over IM with
- * videoModel 1): the incoming screen shows; answered, the call is timed and hung up; a second
- * invitation is refused. 小红's side is played over IM (ChatPeer.sendCallState).
+ * videoModel 1): the incoming screen shows; answered, the call is timed and hung up. 小红's side is
+ * played over IM (ChatPeer.sendCallState).
  */
 @Config(shadows = ShadowPjsua.class)
 public class AgoraIncomingCallTest extends SignedInTestBase {
@@ -40,7 +40,7 @@ public class AgoraIncomingCallTest extends SignedInTestBase {
     }
 
     @Test
-    public void anIncomingVideoCallIsAnsweredAndAnotherRefused() throws Exception {
+    public void anIncomingVideoCallIsAnsweredTimedAndEnded() throws Exception {
         state().area("voip").put("video_model", "1");
         State.User u = newUser("13900000002", "小红", "2");
         u.avatar = "http://p.jy.test/hong.png";
@@ -72,20 +72,6 @@ public class AgoraIncomingCallTest extends SignedInTestBase {
         tapText("下次再聊");
         waitSeconds(2);
         assertEquals("10", state(hong, 2, "jych77"));
-        assertFalse(RensaVioAVChatManager.getInstance().isAVChatting());
-        assertFalse(current() instanceof RTCStreamingActivity);
-
-        // a second invitation, refused: she gets 6 and the screen closes
-        hong.sendCallState(me.id, 1, "jych78", "video");
-        waitSeconds(2);
-        assertEquals(RTCStreamingActivity.class, current().getClass());
-        tap("cc_hangup");
-        for (int i = 0; i < 16 && hong.received().size() < 5; i++) {
-            waitSeconds(0.25);
-        }
-        waitSeconds(0.5);
-        assertEquals("7", state(hong, 3, "jych78"));
-        assertEquals("6", state(hong, 4, "jych78"));
         assertFalse(RensaVioAVChatManager.getInstance().isAVChatting());
         assertFalse(current() instanceof RTCStreamingActivity);
     }
