@@ -29,6 +29,11 @@ import com.rensavio.obdario.commonlibrary.utils.InputMethodUtil;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 import com.rensavio.obdario.commonlibrary.view.emoji.RensaVioEmojiData;
+import com.rensavio.obdario.commonlibrary.view.express.ExpressionImageInfo;
+import com.rensavio.obdario.commonlibrary.common.ARouterConfig;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
 import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
@@ -46,6 +51,8 @@ import com.obdario.chat.entity.RecentMessage;
 import com.obdario.chat.fragment.GiftNewChatFragment;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.model.binder.QuickMsgBinder;
+import com.obdario.chat.presenter.ChatContract;
+import com.obdario.chat.presenter.ChatPresenter;
 import com.obdario.chat.common.IntentKeyCfg;
 import com.obdario.chat.utils.ChatPictureVideoManger;
 import com.obdario.chat.utils.RecentmessageUtils;
@@ -91,7 +98,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
  */
 public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
-        com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener {
+        com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener,
+        EmojiFragment.OnExpressViewItemClickedListener, EmojiFragment.OnCheckChangeListener, ChatContract.ViewChatDetail {
 
     private static final String TAG = "NewChatActivity";
 
@@ -202,7 +210,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (friendInfo == null) {
             getUserInfoDetail();
         }
-        showQuickMsgRv();
+        // 输入栏上方的快捷消息：先问是否开启（after 配置的 quick_message），开启时取列表
+        new ChatPresenter(this);
+        mPresenter.isOpenQuickMsg();
 
         // 分享过来的内容直接发出
         ChatMessage shareMessage = (ChatMessage) intent.getSerializableExtra("SEND_MSG_DATA");
@@ -406,6 +416,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             return;
         }
         hiddenPhotoAndQface();
+        // 添加的表情：开面板时从服务器（第一次）或数据库取（与 ChatRoomChatActivity.openEmojiFuction 一样）
+        ExpressModuleManager.getInstance().initExpressList();
         if (mFragmentManager.findFragmentById(R.id.toolPanel) == null) {
             EmojiFragment fragment = new EmojiFragment();
             Bundle arguments = new Bundle();
@@ -428,6 +440,42 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         } else if (item != null) {
             mEditText.getText().insert(mEditText.getSelectionStart(), StringUtil.getNotNullString(item.getFormatContent()));
         }
+    }
+
+    /** 切到"添加的表情"页：把缓存的表情列表发给它显示 */
+    @Override
+    public void onChecked(int checkedID) {
+        if (checkedID == EmojiFragment.FUCTION_ANIMATION) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0044", ExpressModuleManager.getInstance().getCacheList()));
+        }
+    }
+
+    /** 点了添加的表情：第一格（faceId "-1"）打开表情管理，其余作为动画表情发出 */
+    @Override
+    public void onExpressViewItemClicked(int type, ExpressionImageInfo item) {
+        if (type != 1 || item == null) {
+            return;
+        }
+        if (ExpressionImageInfo.DEFAULT_ID_ADD.equals(item.faceId)) {
+            ARouter.getInstance().build(ARouterConfig.AppObdarioModule.OBDARIO_MODULE_EXPRESS_MANAGER).navigation();
+        } else {
+            sendExpressMessage(item.faceUrl, item.faceId, item.fileMd5);
+        }
+    }
+
+    /**
+     * 发送添加的表情：单聊里是一条图片消息（commType 1），userExt 的 image_type 2 带表情的地址、id 和 md5
+     * （NewChatListAdapter 的图片消息、推送的"[动画表情]"都这样认）
+     */
+    public void sendExpressMessage(String imageUrl, String imageId, String md5) {
+        MessageExt messageExt = new MessageExt();
+        messageExt.setImage_type(2);
+        messageExt.setWebp_name(getString(R.string.common_expression_name));
+        messageExt.setWebp(imageUrl);
+        messageExt.setImage_url(imageUrl);
+        messageExt.setImage_md5(md5);
+        messageExt.setImage_id(imageId);
+        sendMessage("", 1, "", 0L, null, messageExt);
     }
 
     public static final int SELECT_PICTURE = 0x02;
@@ -816,6 +864,128 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
     public void hideQuickMsgRv() {
         recyclerView_quick_msg.setVisibility(View.GONE);
+    }
+
+    // ---------------- ChatContract.ViewChatDetail ----------------
+
+    private ChatContract.Presenter mPresenter;
+
+    @Override
+    public void setPresenter(ChatContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void getError(ErrorItem error) {
+        handleErrorAction(error);
+    }
+
+    /** 快捷消息开启时：已取过的列表直接显示（登出、青少年模式时清空），否则向服务器取 */
+    @Override
+    public void onSuccessOpenQuickMsg(boolean result) {
+        if (!result) {
+            hideQuickMsgRv();
+        } else if (quickMsgBeans == null || quickMsgBeans.isEmpty()) {
+            mPresenter.getQuickMsg(friendId, "");
+        } else {
+            showQuickMsgRv();
+        }
+    }
+
+    /** 取回的快捷消息：空列表保留原来的 */
+    @Override
+    public void onSuccessQuickMsg(List<MatchQuickMessageBean> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        quickMsgBeans = data;
+        showQuickMsgRv();
+    }
+
+    // 以下结果只回应本页没有发出的请求（底部菜单、聊天盲盒、卡片、红心树、游戏、家族邀请等），本页不处理
+
+    @Override
+    public void onSuccessBottomMenu(List<com.obdario.common.entity.MenuData> result) {
+    }
+
+    @Override
+    public void onSuccessAccostInfo(AccostInfo data) {
+    }
+
+    @Override
+    public void onSuccessChatBoxSend(com.obdario.chat.model.bean.ChatBoxSendBean data, ChatMessage msg) {
+    }
+
+    @Override
+    public void onSuccessChatBoxReceive(String roomId) {
+    }
+
+    @Override
+    public void onSuccessChatBoxGetInfo(String status, com.obdario.chat.entity.ChatBoxEntity entity) {
+    }
+
+    @Override
+    public void watchUserSucceed(com.rensavio.obdario.commonlibrary.bean.BaseBean result) {
+    }
+
+    @Override
+    public void onSuccessChatKit(com.obdario.chat.data.bean.ChatKitResult result, String roomId) {
+    }
+
+    @Override
+    public void onFaildChatKit(String nodisturb_state, String roomId) {
+    }
+
+    @Override
+    public void onSuccessLoveTree(com.obdario.chat.data.bean.LoveTreeResult data) {
+    }
+
+    @Override
+    public void onFaildLoveTree(com.obdario.chat.entity.DialogButton btn) {
+    }
+
+    @Override
+    public void onResponseBoomLightSuccess(String content) {
+    }
+
+    @Override
+    public void getGuardInfoSucceed(com.obdario.chat.data.bean.GuardianInfoResult result) {
+    }
+
+    @Override
+    public void onSuccessGame(com.obdario.chat.entity.GameEntity.Game game) {
+    }
+
+    @Override
+    public void onSuccessGameInfo(com.obdario.chat.entity.GameInfoEntity.GameInfo game_info) {
+    }
+
+    @Override
+    public void onFailGame(ErrorItem errorItem) {
+    }
+
+    @Override
+    public void onSuccessInvitationVerify(String id) {
+    }
+
+    @Override
+    public void onSuccessChatInfoCard(String stype, com.obdario.chat.model.bean.ChatInfoCardResultBean.InfoCardBean card) {
+    }
+
+    @Override
+    public void onSuccessAnimationType(int position, String friendly_tag, String friendly_level, boolean isNeedInsertIndex) {
+    }
+
+    @Override
+    public void inviteFamilyCard(com.obdario.chat.entity.InviteFamilyCardBean data) {
+    }
+
+    @Override
+    public void autoJoinFamilySucceed(com.obdario.chat.entity.JoinFamilyEntity result) {
+    }
+
+    @Override
+    public void joinFamilySucceed(com.obdario.chat.entity.JoinFamilyEntity result) {
     }
 
     /** 恢复回复栏（小视频录制页关闭后） */
@@ -1227,6 +1397,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             AppLogs.PrintException(e);
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (mPresenter != null) {
+            mPresenter.onDetached();
+        }
         if (newChatActivity == this) {
             newChatActivity = null;
         }
