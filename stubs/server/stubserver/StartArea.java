@@ -214,6 +214,7 @@ final class StartArea implements Area {
         r.put("show_teenagers_model_port", "1");
         r.put("payment_style", "1");
         r.put("quick_message", "1");
+        r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
         return r;
     }
 

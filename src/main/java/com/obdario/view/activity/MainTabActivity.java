@@ -134,13 +134,11 @@ public class MainTabActivity extends BaseTabActivity {
 
         initNearlistDefault();
         MessageTabManager.getInstance().initBoolean();
-        // the after.php switches (likes, video auto play, posts' voice/location …)
-        new GetCccAsyncTaskNew(null).execute();
 
         registerRxBus();
         registerBroadcast();
-        // 登录后的 after 配置（表情、快捷消息等开关）：拉取后按用户缓存，ApplicationBase.getAfterBean 读它
-        new com.obdario.common.asynctask.GetCccAsyncTaskNew(null).execute();
+        // 登录后的 after 配置（表情、快捷消息、点赞、视频自动播放等开关）：拉取后按用户缓存，ApplicationBase.getAfterBean 读它
+        new GetCccAsyncTaskNew(null).execute();
 
         if (!initTabs(savedInstanceState != null ? AppStatusManager.getInstance().getTabSelect() : null)) {
             // 配置尚未拉取：先拉取配置表，再生成tab

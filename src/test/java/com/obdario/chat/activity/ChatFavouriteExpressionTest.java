@@ -31,12 +31,10 @@ import com.obdario.express.activity.ExpressManagerActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
-import stubserver.Handler;
-import stubserver.Json;
 import stubserver.UploadArea;
 
 /**
- * Favourite expressions in the chat with 小红 (the start config's expression_conf.chat_enable "1"
+ * Favourite expressions in the chat with 小红 (after.php's expression_conf.chat_enable "1"
  * shows the emoji panel's 添加的表情 tab): its first cell opens my expressions, where a picture from
  * the device goes up and into the list; back in the chat the tab shows it, and a tap sends it to
  * 小红 as an animated expression. The same picture again is refused.
@@ -52,77 +50,67 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
 
     @Test
     public void aPictureAddedToMyExpressionsIsSentFromThePanel() throws Exception {
-        Handler after = server.handler("ds/after.php");
-        server.register("ds/after.php", req -> {
-            Map<String, Object> r = (Map<String, Object>) after.handle(req);
-            r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
-            return r;
-        });
-        try {
-            ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
-            signIn();
-            RensaVioIMManager.getInstance().loginIM();
-            waitSeconds(1);
-            hong.sendText(me.id, "在吗");
-            waitSeconds(2);
-            tapText("消息");
-            waitSeconds(1.5);
-            tapText("小红");
-            waitSeconds(1.5);
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "在吗");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
 
-            // the panel's 添加的表情 tab: only its "add" cell, which opens my expressions
-            tap("imageEmoji");
-            waitSeconds(0.5);
-            View tab = view("layoutCollection");
-            assertEquals(View.VISIBLE, tab.getVisibility());
-            device.tap(tab);
-            idle();
-            RecyclerView cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
-            assertEquals(1, cells.getAdapter().getItemCount());
-            device.tap(cells.getChildAt(0));
-            waitSeconds(1);
-            assertEquals(ExpressManagerActivity.class, current().getClass());
+        // the panel's 添加的表情 tab: only its "add" cell, which opens my expressions
+        tap("imageEmoji");
+        waitSeconds(0.5);
+        View tab = view("layoutCollection");
+        assertEquals(View.VISIBLE, tab.getVisibility());
+        device.tap(tab);
+        idle();
+        RecyclerView cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
+        assertEquals(1, cells.getAdapter().getItemCount());
+        device.tap(cells.getChildAt(0));
+        waitSeconds(1);
+        assertEquals(ExpressManagerActivity.class, current().getClass());
 
-            // its first cell opens the device's picker; the picked picture goes to the file host, then into my list
-            RecyclerView grid = (RecyclerView) current().findViewById(com.rensavio.im.R.id.recyclerView);
-            device.tap(grid.getChildAt(0));
-            idle();
-            File picture = photo("face.png");
-            pickPicture(picture);
-            waitSeconds(3);
-            List<Map<String, Object>> mine = stubserver.ExpressionArea.expressions(state(), me.id);
-            assertEquals(1, mine.size());
-            String key = (String) mine.get(0).get("key");
-            assertTrue(key, key.startsWith("expression"));
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), UploadArea.file(state(), key));
-            assertNotNull(UploadArea.file(state(), key + ".thumb.jpg"));
-            assertEquals(2, grid.getAdapter().getItemCount());
+        // its first cell opens the device's picker; the picked picture goes to the file host, then into my list
+        RecyclerView grid = (RecyclerView) current().findViewById(com.rensavio.im.R.id.recyclerView);
+        device.tap(grid.getChildAt(0));
+        idle();
+        File picture = photo("face.png");
+        pickPicture(picture);
+        waitSeconds(3);
+        List<Map<String, Object>> mine = stubserver.ExpressionArea.expressions(state(), me.id);
+        assertEquals(1, mine.size());
+        String key = (String) mine.get(0).get("key");
+        assertTrue(key, key.startsWith("expression"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), UploadArea.file(state(), key));
+        assertNotNull(UploadArea.file(state(), key + ".thumb.jpg"));
+        assertEquals(2, grid.getAdapter().getItemCount());
 
-            // the same picture again is refused before any upload
-            pickPicture(picture);
-            waitSeconds(1);
-            assertEquals("添加失败，已有相同表情！", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, mine.size());
+        // the same picture again is refused before any upload
+        pickPicture(picture);
+        waitSeconds(1);
+        assertEquals("添加失败，已有相同表情！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mine.size());
 
-            // back in the chat, the tab shows it; a tap sends it to 小红
-            back();
-            waitSeconds(1);
-            assertEquals(NewChatActivity.class, current().getClass());
-            cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
-            assertEquals(2, cells.getAdapter().getItemCount());
-            device.tap(cells.getChildAt(1));
-            waitSeconds(1.5);
-            List<JSONObject> got = hong.received();
-            JSONObject sent = got.get(got.size() - 1);
-            assertEquals("Image", sent.getString("MsgType"));
-            assertTrue(sent.getString("Message"), sent.getString("Message").endsWith("/" + key));
-            JSONObject ext = sent.getJSONObject("userExt");
-            assertEquals(2, ext.getInt("image_type"));
-            assertEquals(mine.get(0).get("expression_id"), ext.getString("image_id"));
-            assertEquals(sent.getString("Message"), ext.getString("image_url"));
-        } finally {
-            server.register("ds/after.php", after);
-        }
+        // back in the chat, the tab shows it; a tap sends it to 小红
+        back();
+        waitSeconds(1);
+        assertEquals(NewChatActivity.class, current().getClass());
+        cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
+        assertEquals(2, cells.getAdapter().getItemCount());
+        device.tap(cells.getChildAt(1));
+        waitSeconds(1.5);
+        List<JSONObject> got = hong.received();
+        JSONObject sent = got.get(got.size() - 1);
+        assertEquals("Image", sent.getString("MsgType"));
+        assertTrue(sent.getString("Message"), sent.getString("Message").endsWith("/" + key));
+        JSONObject ext = sent.getJSONObject("userExt");
+        assertEquals(2, ext.getInt("image_type"));
+        assertEquals(mine.get(0).get("expression_id"), ext.getString("image_id"));
+        assertEquals(sent.getString("Message"), ext.getString("image_url"));
     }
 
     /** The device's picker answers my expressions' request (188) with this picture. */
