@@ -17,12 +17,15 @@ import java.util.Map;
  * <li>u./active.php: the device's first report after the privacy agreement (InitPostDataAsyncTask:
  * udid, imei, oaid, mac, os), signed pwd = MD5(MD5(imei + mac + oaid + os + udid) + salt); kept in
  * the area "start" as "active:" + udid. Once answered ok, the app no longer sends it.</li>
- * <li>ds./after.php: AfterBean (GetCccAsyncTaskNew; errno 0 replaces the app's AfterBean).</li>
+ * <li>ds./after.php: AfterBean (GetCccAsyncTaskNew, run by MainTabActivity.onCreate; errno 0 replaces
+ * the app's AfterBean). Its light_switch is a server setting kept in the area "start"
+ * ({@link #lightSwitch}): absent by default (another user's profile shows the greet/chat bar), "1"
+ * shows the like bar there.</li>
  * <li>u./init_conf.php: InitConfBean (data.open_shanyan).</li>
  * <li>st./upgrade.php: no upgrade (data.upgrade 0), read by UpgradeAsyncTask and ParseJsonData.</li>
  * </ul>
  */
-final class StartArea implements Area {
+public final class StartArea implements Area {
     /** The version the server calls current; the app sends its own as "version". */
     static final String CURRENT_VERSION = "1.0.3";
 
@@ -214,7 +217,20 @@ final class StartArea implements Area {
         r.put("show_teenagers_model_port", "1");
         r.put("payment_style", "1");
         r.put("quick_message", "1");
+        Object lightSwitch = req.state().area("start").get("light_switch");
+        if (lightSwitch != null) {
+            r.put("light_switch", lightSwitch);
+        }
         return r;
+    }
+
+    /** Sets after.php's light_switch (a test's setup); null leaves it out, as by default. */
+    public static void lightSwitch(State state, String value) {
+        if (value == null) {
+            state.area("start").remove("light_switch");
+        } else {
+            state.area("start").put("light_switch", value);
+        }
     }
 
     static Object initConf(Req req) {
