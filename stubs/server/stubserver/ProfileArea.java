@@ -15,7 +15,8 @@ import java.util.Map;
  * levels (tuhao_value: the coins the user gave; charm: the worth of the gifts
  * they got; tuhao_honor / charm_honor {level, name, level_text}), pictrues (AlbumArea's
  * photos, the private ones locked for others), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
- * remark name for them).</li>
+ * remark name for them), favorited_status (MatchArea's likes: "1" I like them, "2" we like each
+ * other, "0" neither; the like bar shows by it).</li>
  * <li>f./watchlist.php (signed in): userid, offset, limit. The user's guards: those who gave them
  * gifts (GiftArea), most coins first ("data" [UserGuardInfo: userid, nickname, avatar, gender,
  * age, friendly (the coins), is_angel as GuardArea tells], "angel_info" the guard angel, watch_price, tips_message, message).</li>
@@ -131,6 +132,8 @@ public final class ProfileArea implements Area {
         m.put("pictrues", String.valueOf(AlbumArea.photos(state, u).size()));
         m.put("medal_position", "2");
         m.put("remark", u == me ? "" : FriendArea.remark(state, me, u));
+        // the like bar (UserinfoBottomView3): "1" I like the user, "2" we like each other (MatchArea)
+        m.put("favorited_status", !MatchArea.likes(state, me, u) ? "0" : MatchArea.likes(state, u, me) ? "2" : "1");
         return r;
     }
 

@@ -33,5 +33,11 @@ public class LikeFromProfileTest extends ProfileTestBase {
         // liked: the bar turns to waiting for her answer, and the like button is gone
         assertNotNull(device.findByText("等待对方回应"));
         assertNull(view("btn_like"));
+        // the like stays: her profile opened again shows no like button
+        back();
+        tapText("小红");
+        waitSeconds(1.5);
+        assertNotNull(device.findByText("等待对方回应"));
+        assertNull(view("btn_like"));
     }
 }
