@@ -46,6 +46,7 @@ public class UserSignatureAudioActivityTest extends SignedInTestBase {
         UserSignatureAudioActivity screen = (UserSignatureAudioActivity) current();
         assertFalse(screen.voicePath.isEmpty());
         tap("touchView");
+        waitSeconds(0.5);
         // the host's speaker takes the samples at once: the play comes to its end
         for (int i = 0; i < 20 && screen.isPlaying; i++) {
             waitSeconds(0.25);
