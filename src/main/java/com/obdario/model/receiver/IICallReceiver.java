@@ -1804,6 +1804,7 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
             if (adinfo != null && context != null) {
                 Intent intent = new Intent(context, AppStartPager.class);
                 intent.putExtra("showFront", 1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
