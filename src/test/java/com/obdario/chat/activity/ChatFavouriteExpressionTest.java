@@ -39,7 +39,6 @@ import stubserver.UploadArea;
  * the device goes up and into the list; back in the chat the tab shows it, and a tap sends it to
  * 小红 as an animated expression. The same picture again is refused.
  */
-@SuppressWarnings("unchecked")
 public class ChatFavouriteExpressionTest extends SignedInTestBase {
 
     /** The server has switched this device's IM to NetEase (type "1"), as in ChatMediaTest. */

@@ -37,9 +37,7 @@ public class LabelActivityTest extends SignedInTestBase {
         }
         assertNotNull("my profile shows 个性标签", label);
         device.tap(label);
-        for (int i = 0; i < 20 && !(current() instanceof LabelActivity); i++) {
-            waitSeconds(0.25);
-        }
+        waitFor(LabelActivity.class);
         assertEquals(LabelActivity.class, current().getClass());
         assertNotNull(device.findByText("我的标签(0/5)"));
 
