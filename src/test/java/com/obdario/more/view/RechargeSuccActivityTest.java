@@ -1,0 +1,113 @@
+package com.obdario.more.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.obdario.me.SignedInTestBase;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import stubserver.PayArea;
+
+/**
+ * Recharge with WeChat Pay and see the result. No WeChat app is here, so nothing answers the pay
+ * request: the test plays WeChat, handing the app's WXPayEntryActivity the pay response (the
+ * intent the WeChat SDK sends), after PayArea.notifyPaid (the pay service's notice) credits the
+ * order where the test says it was paid.
+ */
+public class RechargeSuccActivityTest extends SignedInTestBase {
+
+    @Test
+    public void coinsFromMyPageCancelledThenPaid() {
+        openMeTab();
+        tapIfShown("tv_know");
+        tapText("我的金币");
+        waitFor(RechargeCoinsActivity.class);
+        waitSeconds(1);
+        assertEquals("0", ((TextView) view("tv_coins")).getText().toString());
+        tapText("￥30");
+        waitFor(ChooseRechargeWayActivity.class);
+        tap("rl_wechat_pay");
+        waitSeconds(1);
+
+        // WeChat: the user cancels; no coins, no success screen
+        weixinPays(PayResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals(ChooseRechargeWayActivity.class, current().getClass());
+        assertEquals("充值失败，请稍后再试", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.obdario.R.id.tv_msg)).getText());
+        List<String[]> orders = PayArea.ordersOf(state(), me.id);
+        assertEquals(1, orders.size());
+        assertEquals("0", orders.get(0)[3]);
+        assertEquals(0, PayArea.coinsOf(state(), me.id));
+
+        // again; this time the money arrives and WeChat says paid
+        tap("rl_wechat_pay");
+        waitSeconds(1);
+        orders = PayArea.ordersOf(state(), me.id);
+        assertEquals(2, orders.size());
+        assertEquals("102", orders.get(1)[1]);
+        PayArea.notifyPaid(state(), orders.get(1)[0]);
+        weixinPays(PayResp.ErrCode.ERR_OK);
+        waitFor(ChargeSuccessActivity.class);
+        assertEquals("300金币充值成功", ((TextView) view("tv_charge_success")).getText().toString());
+        tap("leftButton");
+        waitFor(RechargeCoinsActivity.class);
+        waitSeconds(1);
+        assertEquals("300", ((TextView) view("tv_coins")).getText().toString());
+        assertEquals("0", PayArea.ordersOf(state(), me.id).get(0)[3]);
+    }
+
+    @Test
+    public void newcomerPackPaidShowsTheServersResult() {
+        openMeTab();
+        tapIfShown("tv_know");
+        androidx.recyclerview.widget.RecyclerView menu = (androidx.recyclerview.widget.RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("新人礼包");
+        waitSeconds(1);
+        tap("rel_purchase");
+        waitSeconds(0.5);
+        tap("tv_ensure");
+        waitSeconds(1);
+        List<String[]> orders = PayArea.ordersOf(state(), me.id);
+        assertEquals(1, orders.size());
+        assertFalse(current() instanceof RechargeSuccActivity);
+
+        PayArea.notifyPaid(state(), orders.get(0)[0]);
+        weixinPays(PayResp.ErrCode.ERR_OK);
+        waitFor(RechargeSuccActivity.class);
+        waitSeconds(1);
+        assertEquals("充值成功", ((TextView) view("tv_recharge_succ")).getText().toString());
+        assertEquals("已到账新人礼包", ((TextView) view("tv_save")).getText().toString());
+        assertEquals(600, PayArea.coinsOf(state(), me.id));
+    }
+
+    /** WeChat's pay response to the app (the SDK's MMessageActV2 intent to WXPayEntryActivity). */
+    private void weixinPays(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=YOUR_WX_APPID";
+        int sdk = 638058496;
+        Intent i = new Intent();
+        i.setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXPayEntryActivity");
+        i.putExtras(b);
+        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        i.putExtra("_mmessage_sdkVersion", sdk);
+        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        i.putExtra("_mmessage_content", content);
+        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        start(i);
+        waitSeconds(1);
+    }
+}
