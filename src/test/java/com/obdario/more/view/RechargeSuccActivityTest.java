@@ -26,7 +26,7 @@ import stubserver.PayArea;
 public class RechargeSuccActivityTest extends SignedInTestBase {
 
     @Test
-    public void coinsFromMyPageCancelledThenPaid() {
+    public void rechargeWithWeixinFromMyPage() {
         openMeTab();
         tapIfShown("tv_know");
         tapText("我的金币");
@@ -62,12 +62,11 @@ public class RechargeSuccActivityTest extends SignedInTestBase {
         waitSeconds(1);
         assertEquals("300", ((TextView) view("tv_coins")).getText().toString());
         assertEquals("0", PayArea.ordersOf(state(), me.id).get(0)[3]);
-    }
 
-    @Test
-    public void newcomerPackPaidShowsTheServersResult() {
-        openMeTab();
-        tapIfShown("tv_know");
+        // my page's newcomer pack, paid: the pay result screen shows the server's word on the order
+        back();
+        back();
+        waitSeconds(0.5);
         androidx.recyclerview.widget.RecyclerView menu = (androidx.recyclerview.widget.RecyclerView) view("recyclerView_menu");
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         idle();
@@ -77,17 +76,18 @@ public class RechargeSuccActivityTest extends SignedInTestBase {
         waitSeconds(0.5);
         tap("tv_ensure");
         waitSeconds(1);
-        List<String[]> orders = PayArea.ordersOf(state(), me.id);
-        assertEquals(1, orders.size());
+        orders = PayArea.ordersOf(state(), me.id);
+        assertEquals(3, orders.size());
+        assertEquals("301", orders.get(2)[1]);
         assertFalse(current() instanceof RechargeSuccActivity);
 
-        PayArea.notifyPaid(state(), orders.get(0)[0]);
+        PayArea.notifyPaid(state(), orders.get(2)[0]);
         weixinPays(PayResp.ErrCode.ERR_OK);
         waitFor(RechargeSuccActivity.class);
         waitSeconds(1);
         assertEquals("充值成功", ((TextView) view("tv_recharge_succ")).getText().toString());
         assertEquals("已到账新人礼包", ((TextView) view("tv_save")).getText().toString());
-        assertEquals(600, PayArea.coinsOf(state(), me.id));
+        assertEquals(900, PayArea.coinsOf(state(), me.id));
     }
 
     /** WeChat's pay response to the app (the SDK's MMessageActV2 intent to WXPayEntryActivity). */
@@ -108,6 +108,6 @@ public class RechargeSuccActivityTest extends SignedInTestBase {
         i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         start(i);
-        waitSeconds(1);
+        waitSeconds(0.5);
     }
 }
