@@ -44,6 +44,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * video_time_max); 404 in errno for a topic the server does not have.</li>
  * <li>bg./topic_list.php: topic_type, offset, limit, timestamp; the posts published in that topic,
  * newest first (BlogPosterEntity rows: a post's fields and in_audit "0"), and timestamp.</li>
+ * <li>A post that shares another user (blog_publish.php's share_userid, as a viewer's recording of a
+ * live room names its anchor) asks that user to allow it: the user gets the IM command
+ * {"cmd":"blog_authorization_remind","data":{message, remind_id}} (BlogAuthorizationRemindDialog).
+ * st./set_blog_authorization.php?remind_id&amp;status ("1" allows, "2" refuses) keeps the answer;
+ * BAD_FIELD for a remind that is not the asking user's or another status.</li>
  * </ul>
  */
 public final class BlogArea implements Area {
@@ -101,6 +106,7 @@ public final class BlogArea implements Area {
         server.register("bg/blog_general.php", BlogArea::general);
         server.register("bg/topic_init.php", BlogArea::topicInit);
         server.register("bg/topic_list.php", BlogArea::topicList);
+        server.register("st/set_blog_authorization.php", BlogArea::setAuthorization);
     }
 
     /** The topics the server has, by topic_type (the app reaches one by a link obdario://blog_publish?topic_type=). */
@@ -234,10 +240,60 @@ public final class BlogArea implements Area {
                 "x", "y", "city", "province", "district", "addr"}) {
             b.fields.put(k, req.get(k, ""));
         }
+        remind(req.state(), u, b, req.get("share_userid", ""));
         Map<String, Object> r = Reply.ok("发布成功");
         r.put("blog_id", b.id);
         r.put("topic_type", req.get("topic_type", "0"));
         return r;
+    }
+
+    /** The authorization reminds by remind_id: {blog id, the user asked, the answer ("" until answered)}. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String[]> reminds(State state) {
+        return (Map<String, String[]>) state.area("blog").computeIfAbsent("reminds", k -> new ConcurrentHashMap<String, String[]>());
+    }
+
+    /** Asks the shared user (another user than the author) to allow the post. */
+    static void remind(State state, State.User author, Blog b, String sharedId) {
+        State.User shared = state.userById(sharedId);
+        if (shared == null || shared.id.equals(author.id)) {
+            return;
+        }
+        String remindId = String.valueOf(nextId(state, "nextRemind", 1));
+        reminds(state).put(remindId, new String[] {b.id, shared.id, ""});
+        GameArea.command(state, shared.id, "blog_authorization_remind", Json.obj("remind_id", remindId,
+                "message", author.nickname + "发布的日常分享了你的视频，是否同意展示？"));
+    }
+
+    /** Another user's post sharing this user (as blog_publish.php with share_userid stores it), for a test that plays that user. */
+    public static Blog share(State state, State.User author, State.User shared, String description, String videoUrl) {
+        Blog b = addBlog(state, author, description, null, videoUrl);
+        remind(state, author, b, shared.id);
+        return b;
+    }
+
+    /** The shared user's answer about this post: "1" allowed, "2" refused, "" not answered, null when not asked. */
+    public static String authorization(State state, Blog b, State.User shared) {
+        for (String[] r : reminds(state).values()) {
+            if (r[0].equals(b.id) && r[1].equals(shared.id)) {
+                return r[2];
+            }
+        }
+        return null;
+    }
+
+    static Object setAuthorization(Req req) {
+        State.User u = req.requireUser();
+        String[] r = reminds(req.state()).get(req.get("remind_id", ""));
+        String status = req.get("status", "");
+        if (r == null || !r[1].equals(u.id)) {
+            return Reply.err(Reply.BAD_FIELD, "提醒不存在");
+        }
+        if (!"1".equals(status) && !"2".equals(status)) {
+            return Reply.err(Reply.BAD_FIELD, "参数错误");
+        }
+        r[2] = status;
+        return Reply.ok();
     }
 
     static Object list(Req req) {

@@ -1,5 +1,6 @@
 package com.obdario.common.receiver;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,16 +21,20 @@ import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.utils.MessageLogUtils;
+import com.obdario.common.dialog.BlogAuthorizationRemindDialog;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.game.model.GameH5ResultData;
 import com.obdario.game.model.GameMatchStartBean;
+import com.obdario.dynamic.bean.DynamicAuthorizationRemindBean;
 import com.obdario.game.utils.GameH5Utils;
+import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.match.entity.MatchedGirl;
 import com.obdario.model.manager.BoardCastManager;
 import com.rensavio.im.common.IMCmd;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.rensavio.obdario.commonlibrary.utils.ActivityLifecycleManager;
 import com.google.gson.Gson;
 import com.obdario.model.constant.BoardCastContacts;
 import com.obdario.model.database.DB_UserSet;
@@ -40,6 +45,7 @@ import com.dorrerel.tools.Base64;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -226,6 +232,9 @@ public class PushMessageReceiver {
         if (root != null && onGameCmd(root)) {
             return;
         }
+        if (root != null && onServerCmd(context, root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -294,6 +303,37 @@ public class PushMessageReceiver {
             GameH5ResultData result = new Gson().fromJson(data.toString(), GameH5ResultData.class);
             GameH5Utils.updateGameResult(result);
             GameH5Utils.handleResultDialog(result);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 服务器指令（data 为其内容）：blog_authorization_remind 动态授权提醒（DynamicAuthorizationRemindBean：
+     * message、remind_id），在当前界面弹出授权框；receive_packets 直播间有人发了红包（LiveRedPacket 的字段
+     * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）。
+     */
+    private boolean onServerCmd(Context context, JSONObject root) {
+        String cmd = root.optString("cmd");
+        JSONObject data = root.optJSONObject("data");
+        if (data == null) {
+            return false;
+        }
+        if (IMCmd.cmdBlogAuthorizationRemind.equals(cmd)) {
+            WeakReference<Activity> current = ActivityLifecycleManager.getInstance().getCurrentActivity();
+            Activity activity = current == null ? null : current.get();
+            if (activity != null) {
+                BlogAuthorizationRemindDialog dialog = new BlogAuthorizationRemindDialog(activity);
+                dialog.setBean(new Gson().fromJson(data.toString(), DynamicAuthorizationRemindBean.class));
+                dialog.show();
+            }
+            return true;
+        }
+        if (IMCmd.cmdReceivePackets.equals(cmd) && context != null) {
+            Intent intent = new Intent(BoardCastContacts.ACTION_LIVE_REDPACKET_RECEVER);
+            intent.putExtra("redPacket", new Gson().fromJson(data.toString(), LiveRedPacket.class));
+            intent.putExtra("roomid", data.optString("roomid"));
+            context.sendBroadcast(intent);
             return true;
         }
         return false;
