@@ -1,7 +1,6 @@
 package com.obdario.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -86,6 +85,6 @@ public class LiveRedPacketGrabTest extends SignedInTestBase {
             }
         }
         assertEquals("20", told);
-        assertTrue(RoomArea.packetsIn(state(), room.id).size() == 2);
+        assertEquals(2, RoomArea.packetsIn(state(), room.id).size());
     }
 }
