@@ -17,20 +17,7 @@ public final class PacketArea implements Area {
 
     @Override
     public void register(StubServer server) {
-        // RoomArea registers putpackets after this area (name order): add to it once all are in
-        server.afterAreas(() -> {
-            Handler put = server.handler("lv/putpackets.php");
-            server.register("lv/putpackets.php", req -> put(req, put));
-        });
-    }
-
-    static Object put(Req req, Handler put) throws Exception {
-        Object reply = put.handle(req);
-        if ("live".equals(req.get("comeFrom", "")) && reply instanceof Map
-                && Integer.valueOf(0).equals(((Map<?, ?>) reply).get("errno"))) {
-            tell(req.state(), req.get("roomid", ""), String.valueOf(((Map<?, ?>) ((Map<?, ?>) reply).get("data")).get("packetsid")));
-        }
-        return reply;
+        // no endpoint of its own: RoomArea's putpackets.php tells the live room through tell
     }
 
     /** Tells everyone in the live room but the sender of the packet that it was put there. */

@@ -528,6 +528,9 @@ public final class RoomArea implements Area {
             PayArea.addCoins(u, -gold);
             Packet p = new Packet(String.valueOf(packets(state).size() + 1), u.id, req.get("roomid", ""), gold, num, req.get("remark", ""));
             packets(state).put(p.id, p);
+            if ("live".equals(req.get("comeFrom", ""))) {
+                PacketArea.tell(state, p.room, p.id);
+            }
             Map<String, Object> reply = Reply.ok();
             reply.put("data", packetJson(state, p));
             return reply;

@@ -57,8 +57,6 @@ public final class StubServer {
     private volatile State state = new State();
     private final Path dir;
     private Area registering;
-    /** Run once every area is registered: an area that adds to an endpoint of an area after it in name order. */
-    private final List<Runnable> afterAreas = new ArrayList<>();
     private HttpsServer server;
     private ExecutorService pool;
     private boolean print = !"false".equals(System.getProperty("stubserver.log"));
@@ -70,7 +68,6 @@ public final class StubServer {
             a.register(this);
         }
         registering = null;
-        afterAreas.forEach(Runnable::run);
     }
 
     /**
@@ -138,11 +135,6 @@ public final class StubServer {
         if (handlers.put(key, handler) != null && registering != null) {
             System.err.println("stubserver: " + key + " registered twice (again by " + registering.getClass().getSimpleName() + ")");
         }
-    }
-
-    /** Runs this once every area has registered its endpoints. */
-    public void afterAreas(Runnable r) {
-        afterAreas.add(r);
     }
 
     public Handler handler(String key) {
