@@ -51,6 +51,9 @@ import java.util.Map;
  * room's @ puts there, ChatRoomChatActivity.getAtKeys); data [{fromid, role (the sender's in the
  * family), msgcontent {cmd, msgType, message, nickname, msgID, filelength, createTime (ms),
  * userExt}}]; 2 for no such family room.</li>
+ * <li>fa./family_liver_list.php?id&amp;offset&amp;limit&amp;sort: the family's anchors, its members
+ * who host a live room ({@link LiveArea#open}); family_detail.php's liver_list and liver_num are
+ * the same.</li>
  * </ul>
  */
 public final class FamilyArea implements Area {
@@ -72,6 +75,7 @@ public final class FamilyArea implements Area {
         server.register("fa/get_family_announce.php", FamilyArea::getAnnounce);
         server.register("fa/forbidden_status.php", FamilyArea::forbiddenStatus);
         server.register("fa/assignme_message_list.php", FamilyArea::atMe);
+        server.register("fa/family_liver_list.php", FamilyArea::liverList);
     }
 
     static final String PATRIARCH = "15";
@@ -209,12 +213,49 @@ public final class FamilyArea implements Area {
             data.put("patriarch", Json.obj("userid", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender));
         }
         data.put("member_list", members(state, f));
-        data.put("liver_list", List.of());
+        List<Object> livers = new ArrayList<>();
+        for (String id : livers(state, f)) {
+            livers.add(member(state, f, id));
+        }
+        data.put("liver_list", livers);
+        data.put("liver_num", String.valueOf(livers.size()));
         data.put("messageroomid", roomOf(f));
         String url = "https://www.jy.test/family/" + f.id;
         data.put("share_weixin", Json.obj("id", f.id, "title", f.name, "body", f.introduce, "url", url, "imgurl", f.logo, "type", "family"));
         data.put("share_obdario_friend", Json.obj("id", f.id, "title", f.name, "body", "邀请你加入家族" + f.name, "url", url, "type", "family"));
         data.put("share_obdario_public", Json.obj("id", f.id, "title", f.name, "body", "邀请你加入家族" + f.name, "url", url, "type", "family"));
+    }
+
+    /** The family's anchors (its members who host a live room, {@link LiveArea#open}), in member order; under the State lock. */
+    static List<String> livers(State state, RoomArea.Family f) {
+        List<String> out = new ArrayList<>();
+        for (String id : f.roles.keySet()) {
+            for (LiveArea.Room r : LiveArea.rooms(state).values()) {
+                if (r.anchor.id.equals(id)) {
+                    out.add(id);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** fa./family_liver_list.php?id&amp;offset&amp;limit&amp;sort: the family's anchors (data.liver_list [FamilyMember]). */
+    static Object liverList(Req req) {
+        req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            List<String> ids = livers(req.state(), f);
+            int offset = Math.max(0, req.getInt("offset", 0));
+            int limit = Math.max(1, req.getInt("limit", 20));
+            List<Object> rows = new ArrayList<>();
+            for (int i = offset; i < ids.size() && rows.size() < limit; i++) {
+                rows.add(member(req.state(), f, ids.get(i)));
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", Json.obj("liver_list", rows));
+            return reply;
+        }
     }
 
     /** The family of the id in the field "id" and the asking user's role there ("" when not in it). */
