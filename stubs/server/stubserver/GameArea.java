@@ -21,6 +21,14 @@ import java.util.Set;
  * 8000), the command {"cmd":"game_match_start","data":{userid (the partner), roomcode, game_id,
  * msg_id}} that the app's PushMessageReceiver hands to the match screen.</li>
  * <li>ct./game_quit.php?id: the user stops waiting.</li>
+ * <li>game./check_send.php (POST userid or roomid, gametype, comefrom): the game a chat's game list
+ * picked, to invite with (GameEntity data {name, bubble_before, bubble_after, createtime, gametime,
+ * game_id, url, is_game_match "0"}); 2 for an unknown game.</li>
+ * <li>game./agree_start.php (POST msg_id, userid the inviter, to_userid, gametype, type, roomid):
+ * type "1" the asking user accepts that invite: a game room is made and both players are sent
+ * {"cmd":"game","data":{GameInfo}} with invite_status "3" (the inviter's app opens the game); the
+ * reply's data is the same GameInfo. Any other type ends the invite (invite_status "4"). 2 for an
+ * unknown game, one's own invite or an invite already taken.</li>
  * </ul>
  * The H5 game itself runs on the game's own server; {@link #end} plays that server's end of a
  * match: both players get {"cmd":"game_result","data":{GameH5ResultData}}.
@@ -38,6 +46,8 @@ public final class GameArea implements Area {
         server.register("game/get_game_list.php", GameArea::list);
         server.register("ct/game_start.php", GameArea::start);
         server.register("ct/game_quit.php", GameArea::quit);
+        server.register("game/check_send.php", GameArea::checkSend);
+        server.register("game/agree_start.php", GameArea::agreeStart);
     }
 
     @SuppressWarnings("unchecked")
@@ -165,5 +175,61 @@ public final class GameArea implements Area {
             waiting(req.state(), req.get("id", "")).remove(u.id);
         }
         return Reply.ok();
+    }
+
+    static Object checkSend(Req req) {
+        req.requireUser();
+        String[] g = game(req.get("gametype", ""));
+        if (g == null) {
+            return Reply.err(Reply.BAD_FIELD, "游戏不存在");
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("name", g[1], "bubble_before", "邀请你玩" + g[1], "bubble_after", "一起玩了" + g[1],
+                "createtime", String.valueOf(System.currentTimeMillis()), "gametime", "3", "game_id", g[0], "url", g[3],
+                "is_game_match", "0"));
+        return reply;
+    }
+
+    static Object agreeStart(Req req) {
+        State.User u = req.requireUser();
+        return answer(req.state(), u, req.get("msg_id", ""), req.get("userid", ""), req.get("gametype", ""),
+                req.get("type", ""), req.get("roomid", ""));
+    }
+
+    /** Another user's app accepts a game invite said in a room (as game./agree_start.php does for it). */
+    public static Map<String, Object> accept(State state, State.User u, String msgId, String inviter, String gameType, String roomId) {
+        return answer(state, u, msgId, inviter, gameType, "1", roomId);
+    }
+
+    static Map<String, Object> answer(State state, State.User u, String msgId, String inviter, String gameType, String type, String roomId) {
+        String[] g = game(gameType);
+        if (g == null || msgId.isEmpty()) {
+            return Reply.err(Reply.BAD_FIELD, "游戏不存在");
+        }
+        Map<String, Object> info = Json.obj("roomid", roomId, "from", inviter, "to", u.id, "msg_id", msgId,
+                "game_id", g[0], "game_url", g[3], "invite_status", "4");
+        synchronized (state) {
+            for (String code : rooms(state)) {
+                if (msgId.equals(room(state, code)[3])) {
+                    return Reply.err(Reply.BAD_FIELD, "游戏邀请已失效");
+                }
+            }
+            if ("1".equals(type)) {
+                if (inviter.equals(u.id) || state.userById(inviter) == null) {
+                    return Reply.err(Reply.BAD_FIELD, "不能接受自己的邀请");
+                }
+                String roomCode = "g" + g[0] + "r" + (rooms(state).size() + 1);
+                state.area("game").put("room_" + roomCode, new String[]{g[0], inviter, u.id, msgId});
+                info.put("roomcode", roomCode);
+                info.put("invite_status", "3");
+            }
+        }
+        if ("3".equals(info.get("invite_status"))) {
+            command(state, inviter, "game", info);
+            command(state, u.id, "game", info);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", info);
+        return reply;
     }
 }

@@ -22,6 +22,7 @@ import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.utils.MessageLogUtils;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.chat.entity.GameInfoEntity;
 import com.obdario.game.model.GameH5ResultData;
 import com.obdario.game.model.GameMatchStartBean;
 import com.obdario.game.utils.GameH5Utils;
@@ -226,6 +227,9 @@ public class PushMessageReceiver {
         if (root != null && onGameCmd(root)) {
             return;
         }
+        if (root != null && onGameInviteCmd(root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -297,6 +301,20 @@ public class PushMessageReceiver {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 小游戏邀请的服务器指令 game（data 为 GameInfo）：更新单聊里的游戏消息，并交给聊天室（EVENT_CODE_0092，按 roomid 认领）。
+     */
+    private boolean onGameInviteCmd(JSONObject root) {
+        JSONObject data = root.optJSONObject("data");
+        if (!IMCmd.cmdGame.equals(root.optString("cmd")) || data == null) {
+            return false;
+        }
+        GameInfoEntity.GameInfo info = new Gson().fromJson(data.toString(), GameInfoEntity.GameInfo.class);
+        GameH5Utils.updateGameInfo(info);
+        EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0092", info));
+        return true;
     }
 
     /**
