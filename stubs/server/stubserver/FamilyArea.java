@@ -54,6 +54,10 @@ import java.util.Map;
  * <li>fa./family_liver_list.php?id&amp;offset&amp;limit&amp;sort: the family's anchors, its members
  * who host a live room ({@link LiveArea#open}); family_detail.php's liver_list and liver_num are
  * the same.</li>
+ * <li>fa./member_checkin.php?id: a member signs in to the family, once a day (content "签到成功");
+ * 2 for one not in the family or signed in today already. Until then the family room's history
+ * (roommsg.php) ends, for that member, with a "Tips" word whose link
+ * (obdario://member_checkin?id=…) signs in.</li>
  * </ul>
  */
 public final class FamilyArea implements Area {
@@ -76,6 +80,7 @@ public final class FamilyArea implements Area {
         server.register("fa/forbidden_status.php", FamilyArea::forbiddenStatus);
         server.register("fa/assignme_message_list.php", FamilyArea::atMe);
         server.register("fa/family_liver_list.php", FamilyArea::liverList);
+        server.register("fa/member_checkin.php", FamilyArea::checkin);
     }
 
     static final String PATRIARCH = "15";
@@ -701,5 +706,51 @@ public final class FamilyArea implements Area {
             }
         }
         return null;
+    }
+
+    static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    /** fa./member_checkin.php: the asking member signs in to the family for today. */
+    static Object checkin(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req);
+            if (!f.roles.containsKey(u.id)) {
+                return Reply.err(Reply.BAD_FIELD, "你还不是该家族成员");
+            }
+            if (today().equals(f.checkins.get(u.id))) {
+                return Reply.err(Reply.BAD_FIELD, "今天已经签到过了");
+            }
+            f.checkins.put(u.id, today());
+            Map<String, Object> reply = Reply.ok();
+            reply.put("content", "签到成功");
+            return reply;
+        }
+    }
+
+    /**
+     * For a member not signed in today, the family room's history (newest first) gets the server's
+     * sign-in tip on top: a "Tips" word whose link signs in (ParseJsonData's obdario://member_checkin).
+     */
+    static void checkinTip(Req req, RoomArea.Family f, List<Object> said) {
+        String userId = req.user().id;
+        synchronized (req.state()) {
+            if (f == null || !f.roles.containsKey(userId) || today().equals(f.checkins.get(userId))) {
+                return;
+            }
+        }
+        Map<String, Object> tip = Json.obj("cmd", "ClientMsg", "MsgType", "Tips", "MsgID", "checkin_" + f.id + "_" + userId + "_" + today(),
+                "Message", "<tag url=\"obdario://member_checkin?id=" + f.id + "\">今天还没签到，点此签到</tag>",
+                "createTime", System.currentTimeMillis(), "nickname", "系统消息");
+        said.add(0, Json.obj("fromid", GameArea.SYSTEM, "msgcontent", tip));
+    }
+
+    /** Whether the member signed in to the family today. */
+    public static boolean checkedIn(State state, String familyId, String userId) {
+        synchronized (state) {
+            return today().equals(RoomArea.families(state).get(familyId).checkins.get(userId));
+        }
     }
 }

@@ -34,7 +34,8 @@ import java.util.Set;
  * <li>gp./roommsg.php?timestamp&amp;room_id&amp;offset&amp;limit: the room's history, the messages
  * said in it through the IM cloud, newest first, the limit of them before offset (the app asks
  * offset 20, 40 … with limit 20): "messages" [{fromid, msgcontent (the app's message
- * JSON)}], "timestamp", and the members as roomusers.php gives them ("data", "type").</li>
+ * JSON)}], "timestamp", and the members as roomusers.php gives them ("data", "type"). A family
+ * member not signed in today finds a sign-in tip there ({@link FamilyArea#checkinTip}).</li>
  * <li>lv./putpackets.php (POST roomid, goldnum, num, remark, comeFrom "room"/"family"): a red packet
  * of goldnum coins in num shares, debited from the sender's coins (props "goldcoin"); data is the
  * packet (LiveRedPacket: packetsid, userid, nickname, avatar, gender, num, goldnum, content,
@@ -72,6 +73,8 @@ public final class RoomArea implements Area {
         String logo = "";
         final Map<String, String> roles = new LinkedHashMap<>();
         final Set<String> muted = new LinkedHashSet<>();
+        /** The members' last sign-in day (member_checkin.php), by user id. */
+        final Map<String, String> checkins = new LinkedHashMap<>();
 
         Family(String id, String name, String introduce) {
             this.id = id;
@@ -444,6 +447,9 @@ public final class RoomArea implements Area {
                     said.add(0, Json.obj("fromid", m.get("from"), "msgcontent", new Json.Raw(body)));
                 }
             }
+        }
+        if (type.equals("team")) {
+            FamilyArea.checkinTip(req, family(req, roomId), said);
         }
         Map<String, Object> reply = Reply.ok();
         reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
