@@ -51,6 +51,13 @@ import java.util.Map;
  * room's @ puts there, ChatRoomChatActivity.getAtKeys); data [{fromid, role (the sender's in the
  * family), msgcontent {cmd, msgType, message, nickname, msgID, filelength, createTime (ms),
  * userExt}}]; 2 for no such family room.</li>
+ * <li>fa./family_liver_list.php?id&amp;offset&amp;limit&amp;sort: the family's anchors, its members
+ * who host a live room ({@link LiveArea#open}); family_detail.php's liver_list and liver_num are
+ * the same.</li>
+ * <li>fa./member_checkin.php?id: a member signs in to the family, once a day (content "签到成功");
+ * 2 for one not in the family or signed in today already. Until then the family room's history
+ * (roommsg.php) ends, for that member, with a "Tips" word whose link
+ * (obdario://member_checkin?id=…) signs in.</li>
  * </ul>
  */
 public final class FamilyArea implements Area {
@@ -72,6 +79,8 @@ public final class FamilyArea implements Area {
         server.register("fa/get_family_announce.php", FamilyArea::getAnnounce);
         server.register("fa/forbidden_status.php", FamilyArea::forbiddenStatus);
         server.register("fa/assignme_message_list.php", FamilyArea::atMe);
+        server.register("fa/family_liver_list.php", FamilyArea::liverList);
+        server.register("fa/member_checkin.php", FamilyArea::checkin);
     }
 
     static final String PATRIARCH = "15";
@@ -209,12 +218,49 @@ public final class FamilyArea implements Area {
             data.put("patriarch", Json.obj("userid", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender));
         }
         data.put("member_list", members(state, f));
-        data.put("liver_list", List.of());
+        List<Object> livers = new ArrayList<>();
+        for (String id : livers(state, f)) {
+            livers.add(member(state, f, id));
+        }
+        data.put("liver_list", livers);
+        data.put("liver_num", String.valueOf(livers.size()));
         data.put("messageroomid", roomOf(f));
         String url = "https://www.jy.test/family/" + f.id;
         data.put("share_weixin", Json.obj("id", f.id, "title", f.name, "body", f.introduce, "url", url, "imgurl", f.logo, "type", "family"));
         data.put("share_obdario_friend", Json.obj("id", f.id, "title", f.name, "body", "邀请你加入家族" + f.name, "url", url, "type", "family"));
         data.put("share_obdario_public", Json.obj("id", f.id, "title", f.name, "body", "邀请你加入家族" + f.name, "url", url, "type", "family"));
+    }
+
+    /** The family's anchors (its members who host a live room, {@link LiveArea#open}), in member order; under the State lock. */
+    static List<String> livers(State state, RoomArea.Family f) {
+        List<String> out = new ArrayList<>();
+        for (String id : f.roles.keySet()) {
+            for (LiveArea.Room r : LiveArea.rooms(state).values()) {
+                if (r.anchor.id.equals(id)) {
+                    out.add(id);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** fa./family_liver_list.php?id&amp;offset&amp;limit&amp;sort: the family's anchors (data.liver_list [FamilyMember]). */
+    static Object liverList(Req req) {
+        req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req, "id");
+            List<String> ids = livers(req.state(), f);
+            int offset = Math.max(0, req.getInt("offset", 0));
+            int limit = Math.max(1, req.getInt("limit", 20));
+            List<Object> rows = new ArrayList<>();
+            for (int i = offset; i < ids.size() && rows.size() < limit; i++) {
+                rows.add(member(req.state(), f, ids.get(i)));
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", Json.obj("liver_list", rows));
+            return reply;
+        }
     }
 
     /** The family of the id in the field "id" and the asking user's role there ("" when not in it). */
@@ -660,5 +706,51 @@ public final class FamilyArea implements Area {
             }
         }
         return null;
+    }
+
+    static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    /** fa./member_checkin.php: the asking member signs in to the family for today. */
+    static Object checkin(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req);
+            if (!f.roles.containsKey(u.id)) {
+                return Reply.err(Reply.BAD_FIELD, "你还不是该家族成员");
+            }
+            if (today().equals(f.checkins.get(u.id))) {
+                return Reply.err(Reply.BAD_FIELD, "今天已经签到过了");
+            }
+            f.checkins.put(u.id, today());
+            Map<String, Object> reply = Reply.ok();
+            reply.put("content", "签到成功");
+            return reply;
+        }
+    }
+
+    /**
+     * For a member not signed in today, the family room's history (newest first) gets the server's
+     * sign-in tip on top: a "Tips" word whose link signs in (ParseJsonData's obdario://member_checkin).
+     */
+    static void checkinTip(Req req, RoomArea.Family f, List<Object> said) {
+        String userId = req.user().id;
+        synchronized (req.state()) {
+            if (f == null || !f.roles.containsKey(userId) || today().equals(f.checkins.get(userId))) {
+                return;
+            }
+        }
+        Map<String, Object> tip = Json.obj("cmd", "ClientMsg", "MsgType", "Tips", "MsgID", "checkin_" + f.id + "_" + userId + "_" + today(),
+                "Message", "<tag url=\"obdario://member_checkin?id=" + f.id + "\">今天还没签到，点此签到</tag>",
+                "createTime", System.currentTimeMillis(), "nickname", "系统消息");
+        said.add(0, Json.obj("fromid", GameArea.SYSTEM, "msgcontent", tip));
+    }
+
+    /** Whether the member signed in to the family today. */
+    public static boolean checkedIn(State state, String familyId, String userId) {
+        synchronized (state) {
+            return today().equals(RoomArea.families(state).get(familyId).checkins.get(userId));
+        }
     }
 }
