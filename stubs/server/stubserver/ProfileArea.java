@@ -13,7 +13,7 @@ import java.util.Map;
  * profile fields set), ext_tags (User.props "ext_tags"), signsound / signsoundtime (MeArea's voice
  * signature), soundsignpraise / soundsign_praised (its likes, and whether I liked it), the
  * levels (tuhao_value: the coins the user gave; charm: the worth of the gifts
- * they got; tuhao_honor / charm_honor {level, name, level_text}), pictrues (AlbumArea's
+ * they got; tuhao_honor / charm_honor {level, name, level_text, value}: the card's badges), pictrues (AlbumArea's
  * photos, the private ones locked for others), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
  * remark name for them), favorited_status (MatchArea's likes: "1" I like them, "2" we like each
  * other, "0" neither; the like bar shows by it).</li>
@@ -25,6 +25,10 @@ import java.util.Map;
  * <li>f./report.php (signed in): userid (the reported user), type (the reason's id), content,
  * comefrom, blog_id, photo_id, img_url, mid, room_id, family_id, pic, comment_id. Records the
  * report; answers "content" (ReportPhotosDescAcivity shows it and closes on errno 0).</li>
+ * <li>u./richinfo.php, u./charminfo.php (signed in): my 土豪 / 魅力 level page (see {@link #levelInfo}).</li>
+ * <li>u./grade/wealth_N.png, charm_f_N.png, charm_m_N.png: the level badges, plain placeholders;
+ * ds./abc.php (StartArea's, wrapped once every area has registered) gives their templates
+ * tuhao_icon, charm_icon_f, charm_icon_m, which the profile card's badges need.</li>
  * </ul>
  */
 public final class ProfileArea implements Area {
@@ -38,6 +42,64 @@ public final class ProfileArea implements Area {
         }
         server.register("f/watchlist.php", ProfileArea::watchlist);
         server.register("f/praisesoundsign.php", ProfileArea::praiseSound);
+        server.register("u/richinfo.php", req -> levelInfo(req, true));
+        server.register("u/charminfo.php", req -> levelInfo(req, false));
+        for (int n = 1; n <= LEVELS.length; n++) {
+            for (String kind : new String[] {"wealth_", "charm_f_", "charm_m_"}) {
+                server.register("u/grade/" + kind + n + ".png", AdArea::picture);
+            }
+        }
+        server.wrapLater("ds/abc.php", h -> req -> gradeIcons(h, req));
+    }
+
+    /** The grade badges' image address templates ({n} the level), on this server's u. host as the app reached it. */
+    static String gradeIcon(Req req, String kind) {
+        String host = req.header("Host");
+        int colon = host == null ? -1 : host.lastIndexOf(':');
+        return "https://u." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/grade/" + kind + "{n}.png";
+    }
+
+    /** ds./abc.php (StartArea's) also gives the grade badges' templates: tuhao_icon, charm_icon_f, charm_icon_m. */
+    @SuppressWarnings("unchecked")
+    static Object gradeIcons(Handler start, Req req) throws Exception {
+        Object r = start.handle(req);
+        if (r instanceof Map) {
+            ((Map<String, Object>) r).put("tuhao_icon", gradeIcon(req, "wealth_"));
+            ((Map<String, Object>) r).put("charm_icon_f", gradeIcon(req, "charm_f_"));
+            ((Map<String, Object>) r).put("charm_icon_m", gradeIcon(req, "charm_m_"));
+        }
+        return r;
+    }
+
+    /**
+     * u./richinfo.php, u./charminfo.php (signed in): my 土豪 level (coins I gave as gifts) or 魅力
+     * level (coins of the gifts I got), as KXQTuhaoCharmBean reads it: "info" {avatar, name, level,
+     * level_text, next_level_text, progress_need_text, progress_bar, progress_speed (the value past
+     * this level's bar, of the span to the next), rich_value / charm_value, what_message, area
+     * [{name, img}] every level with its bar and badge}.
+     */
+    static Object levelInfo(Req req, boolean rich) {
+        State.User me = req.requireUser();
+        long value = coins(req.state(), me, rich);
+        int level = level(value);
+        String kind = rich ? "土豪值" : "魅力值";
+        String icon = gradeIcon(req, rich ? "wealth_" : "1".equals(me.gender) ? "charm_m_" : "charm_f_");
+        long from = level == 0 ? 0 : LEVELS[level - 1];
+        long to = level < LEVELS.length ? LEVELS[level] : from;
+        List<Object> area = new ArrayList<>();
+        for (int n = 1; n <= LEVELS.length; n++) {
+            area.add(Json.obj("name", "Lv." + n + "（" + LEVELS[n - 1] + kind + "）", "img", icon.replace("{n}", String.valueOf(n))));
+        }
+        Map<String, Object> info = Json.obj("avatar", me.avatar, "name", me.nickname, "level", "Lv." + level,
+                "level_text", "Lv." + level, "next_level_text", level < LEVELS.length ? "Lv." + (level + 1) : "已满级",
+                "progress_need_text", level < LEVELS.length ? "距离升级还需" + (to - value) + kind : "已达到最高等级",
+                "progress_bar", String.valueOf(to - from), "progress_speed", String.valueOf(level < LEVELS.length ? value - from : 0),
+                rich ? "rich_value" : "charm_value", String.valueOf(value),
+                "what_message", rich ? "送出礼物的金币数即为土豪值，土豪值越高，土豪等级越高。" : "收到礼物的金币数即为魅力值，魅力值越高，魅力等级越高。",
+                "area", area);
+        Map<String, Object> r = Reply.ok();
+        r.put("info", info);
+        return r;
     }
 
     /** Who liked whose voice signature: the keys "user:liker" (area "profile", "soundpraise"). */
@@ -127,8 +189,8 @@ public final class ProfileArea implements Area {
         long given = coins(state, u, true), got = coins(state, u, false);
         m.put("tuhao_value", String.valueOf(given));
         m.put("charm", String.valueOf(got));
-        m.put("tuhao_honor", Json.obj("level", String.valueOf(level(given)), "name", "财富", "level_text", "Lv." + level(given)));
-        m.put("charm_honor", Json.obj("level", String.valueOf(level(got)), "name", "魅力", "level_text", "Lv." + level(got)));
+        m.put("tuhao_honor", Json.obj("level", String.valueOf(level(given)), "name", "财富", "level_text", "Lv." + level(given), "value", String.valueOf(given)));
+        m.put("charm_honor", Json.obj("level", String.valueOf(level(got)), "name", "魅力", "level_text", "Lv." + level(got), "value", String.valueOf(got)));
         m.put("pictrues", String.valueOf(AlbumArea.photos(state, u).size()));
         m.put("medal_position", "2");
         m.put("remark", u == me ? "" : FriendArea.remark(state, me, u));

@@ -57,6 +57,7 @@ public final class StubServer {
     private volatile State state = new State();
     private final Path dir;
     private Area registering;
+    private final List<Runnable> lateWraps = new ArrayList<>();
     private HttpsServer server;
     private ExecutorService pool;
     private boolean print = !"false".equals(System.getProperty("stubserver.log"));
@@ -67,6 +68,7 @@ public final class StubServer {
             registering = a;
             a.register(this);
         }
+        lateWraps.forEach(Runnable::run);
         registering = null;
     }
 
@@ -135,6 +137,11 @@ public final class StubServer {
         if (handlers.put(key, handler) != null && registering != null) {
             System.err.println("stubserver: " + key + " registered twice (again by " + registering.getClass().getSimpleName() + ")");
         }
+    }
+
+    /** Wraps an endpoint once every area has registered (for an area that adds fields to a later area's reply). */
+    public void wrapLater(String key, java.util.function.UnaryOperator<Handler> wrap) {
+        lateWraps.add(() -> handlers.computeIfPresent(key, (k, h) -> wrap.apply(h)));
     }
 
     public Handler handler(String key) {
