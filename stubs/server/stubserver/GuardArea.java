@@ -21,6 +21,9 @@ import java.util.Set;
  * {@link #REJECT_PRICE} coins (PayArea); without them errno 502 (the app offers recharge).</li>
  * <li>f./dissolve_watch (signed in): userid (the user I guard); no type: I resign as their guard;
  * type "1" guard anonymously, "2" openly.</li>
+ * <li>g./gift_send.php (GiftArea's, wrapped): the sender who becomes the receiver's guard angel
+ * gets become_guard over IM (see {@link #becomeGuard}); ds./abc.php lists the guard animation
+ * f./svga/shouhu.svga (a plain one) as config.svga_list "shouhu".</li>
  * </ul>
  */
 public final class GuardArea implements Area {
@@ -36,6 +39,64 @@ public final class GuardArea implements Area {
         server.register("f/mywatch.php", GuardArea::mywatch);
         server.register("f/reject_watch", GuardArea::reject);
         server.register("f/dissolve_watch", GuardArea::dissolve);
+        Handler giftSend = server.handler("g/gift_send.php");
+        if (giftSend != null) {
+            server.register("g/gift_send.php", req -> becomeGuard(giftSend, req));
+        }
+        server.register("f/svga/shouhu.svga", GuardArea::shouhuSvga);
+        server.wrapLater("ds/abc.php", h -> req -> svgaList(h, req));
+    }
+
+    /**
+     * g./gift_send.php (GiftArea's, wrapped): a gift that makes the sender the receiver's guard
+     * angel also tells the sender over IM: {"cmd":"become_guard","data":{watch_avatar (mine),
+     * avatar (theirs), watch_honor_level, watch_honor, title}}, which ChatGuardSucceedDialog shows.
+     */
+    @SuppressWarnings("unchecked")
+    static Object becomeGuard(Handler giftSend, Req req) throws Exception {
+        State.User me = req.user();
+        State.User to = req.state().userById(req.get("userid", "").trim());
+        State.User before = me == null || to == null ? null : angel(req.state(), to);
+        Object r = giftSend.handle(req);
+        if (to != null && before != me && r instanceof Map && "0".equals(String.valueOf(((Map<String, Object>) r).get("errno")))
+                && angel(req.state(), to) == me) {
+            long coins = 0;
+            for (Map.Entry<String, Long> e : givers(req.state(), to.id)) {
+                coins = e.getKey().equals(me.id) ? e.getValue() : coins;
+            }
+            int level = ProfileArea.level(coins);
+            GameArea.command(req.state(), me.id, "become_guard", Json.obj("watch_avatar", me.avatar, "avatar", to.avatar,
+                    "watch_honor_level", String.valueOf(level), "watch_honor", "守护Lv" + level,
+                    "title", "恭喜你成为<font color='#FF5E8E'>" + to.nickname + "</font>的守护者"));
+        }
+        return r;
+    }
+
+    /** ds./abc.php (StartArea's) also lists the guard animation in config.svga_list (key "shouhu"). */
+    @SuppressWarnings("unchecked")
+    static Object svgaList(Handler start, Req req) throws Exception {
+        Object r = start.handle(req);
+        Object config = r instanceof Map ? ((Map<String, Object>) r).get("config") : null;
+        if (config instanceof Map) {
+            String host = req.header("Host");
+            int colon = host == null ? -1 : host.lastIndexOf(':');
+            String url = "https://f." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/svga/shouhu.svga";
+            ((Map<String, Object>) config).put("svga_list", Json.write(java.util.Collections.singletonList(
+                    Json.obj("key", "shouhu", "name", "shouhu.svga", "url", url, "status", "0"))));
+        }
+        return r;
+    }
+
+    /** f./svga/shouhu.svga: the guard animation, a plain one (format 1: a zip holding movie.spec, 1 s at 20 fps, no sprites). */
+    static Object shouhuSvga(Req req) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+            zip.write(Json.write(Json.obj("ver", "1.1.0", "movie", Json.obj("viewBox", Json.obj("width", 750, "height", 1334),
+                    "fps", 20, "frames", 20), "images", Json.obj(), "sprites", new ArrayList<>())).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Reply.Raw(200, "application/octet-stream", out.toByteArray());
     }
 
     @SuppressWarnings("unchecked")

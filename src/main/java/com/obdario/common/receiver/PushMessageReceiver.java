@@ -226,6 +226,7 @@ public class PushMessageReceiver {
         if (root != null && onGameCmd(root)) {
             return;
         }
+        if (root != null && onBecomeGuard(root)) return;
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -297,6 +298,24 @@ public class PushMessageReceiver {
             return true;
         }
         return false;
+    }
+
+    /**
+     * become_guard：我成为了对方的守护者，在当前界面显示守护成功（data 为 WatchGuardUserResult）。
+     */
+    private boolean onBecomeGuard(JSONObject root) {
+        JSONObject data = root.optJSONObject("data");
+        if (!IMCmd.cmdBecomeGuard.equals(root.optString("cmd")) || data == null) {
+            return false;
+        }
+        java.lang.ref.WeakReference<android.app.Activity> ref = com.rensavio.obdario.commonlibrary.utils.ActivityLifecycleManager.getInstance().getCurrentActivity();
+        android.app.Activity activity = ref == null ? null : ref.get();
+        if (activity != null && !activity.isFinishing()) {
+            com.obdario.chat.view.ChatGuardSucceedDialog dialog = new com.obdario.chat.view.ChatGuardSucceedDialog(activity);
+            dialog.setMyGuard(true);
+            dialog.setData(new Gson().fromJson(data.toString(), com.obdario.chat.data.bean.WatchGuardUserResult.class));
+        }
+        return true;
     }
 
     /**
