@@ -34,6 +34,7 @@ public final class GuardArea implements Area {
     static final String[][] TITLES = {{"0", "即将守护"}, {"1", "守护中"}, {"2", "曾经守护"}};
 
     @Override
+    @SuppressWarnings("unchecked")
     public void register(StubServer server) {
         server.register("f/watchme", GuardArea::watchme);
         server.register("f/mywatch.php", GuardArea::mywatch);
@@ -44,7 +45,14 @@ public final class GuardArea implements Area {
             server.register("g/gift_send.php", req -> becomeGuard(giftSend, req));
         }
         server.register("f/svga/shouhu.svga", GuardArea::shouhuSvga);
-        server.wrapLater("ds/abc.php", h -> req -> svgaList(h, req));
+        server.wrapLater("ds/abc.php", h -> req -> {
+            Object r = h.handle(req);
+            Object c = r instanceof Map ? ((Map<String, Object>) r).get("config") : null;
+            if (c instanceof Map) {
+                svgaList((Map<String, Object>) c, req);
+            }
+            return r;
+        });
     }
 
     /**
@@ -72,19 +80,13 @@ public final class GuardArea implements Area {
         return r;
     }
 
-    /** ds./abc.php (StartArea's) also lists the guard animation in config.svga_list (key "shouhu"). */
-    @SuppressWarnings("unchecked")
-    static Object svgaList(Handler start, Req req) throws Exception {
-        Object r = start.handle(req);
-        Object config = r instanceof Map ? ((Map<String, Object>) r).get("config") : null;
-        if (config instanceof Map) {
-            String host = req.header("Host");
-            int colon = host == null ? -1 : host.lastIndexOf(':');
-            String url = "https://f." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/svga/shouhu.svga";
-            ((Map<String, Object>) config).put("svga_list", Json.write(java.util.Collections.singletonList(
-                    Json.obj("key", "shouhu", "name", "shouhu.svga", "url", url, "status", "0"))));
-        }
-        return r;
+    /** ds./abc.php (StartArea's config c) also lists the guard animation in svga_list (key "shouhu"). */
+    static void svgaList(Map<String, Object> c, Req req) {
+        String host = req.header("Host");
+        int colon = host == null ? -1 : host.lastIndexOf(':');
+        String url = "https://f." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/svga/shouhu.svga";
+        c.put("svga_list", Json.write(java.util.Collections.singletonList(
+                Json.obj("key", "shouhu", "name", "shouhu.svga", "url", url, "status", "0"))));
     }
 
     /** f./svga/shouhu.svga: the guard animation, a plain one (format 1: a zip holding movie.spec, 1 s at 20 fps, no sprites). */

@@ -34,6 +34,7 @@ import java.util.Map;
 public final class ProfileArea implements Area {
 
     @Override
+    @SuppressWarnings("unchecked")
     public void register(StubServer server) {
         server.register("f/report.php", ProfileArea::report);
         Handler profile = server.handler("u/userinfo.php");
@@ -49,7 +50,13 @@ public final class ProfileArea implements Area {
                 server.register("u/grade/" + kind + n + ".png", AdArea::picture);
             }
         }
-        server.wrapLater("ds/abc.php", h -> req -> gradeIcons(h, req));
+        server.wrapLater("ds/abc.php", h -> req -> {
+            Object r = h.handle(req);
+            if (r instanceof Map) {
+                gradeIcons((Map<String, Object>) r, req);
+            }
+            return r;
+        });
     }
 
     /** The grade badges' image address templates ({n} the level), on this server's u. host as the app reached it. */
@@ -59,16 +66,11 @@ public final class ProfileArea implements Area {
         return "https://u." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/grade/" + kind + "{n}.png";
     }
 
-    /** ds./abc.php (StartArea's) also gives the grade badges' templates: tuhao_icon, charm_icon_f, charm_icon_m. */
-    @SuppressWarnings("unchecked")
-    static Object gradeIcons(Handler start, Req req) throws Exception {
-        Object r = start.handle(req);
-        if (r instanceof Map) {
-            ((Map<String, Object>) r).put("tuhao_icon", gradeIcon(req, "wealth_"));
-            ((Map<String, Object>) r).put("charm_icon_f", gradeIcon(req, "charm_f_"));
-            ((Map<String, Object>) r).put("charm_icon_m", gradeIcon(req, "charm_m_"));
-        }
-        return r;
+    /** ds./abc.php (StartArea's reply r) also gives the grade badges' templates: tuhao_icon, charm_icon_f, charm_icon_m. */
+    static void gradeIcons(Map<String, Object> r, Req req) {
+        r.put("tuhao_icon", gradeIcon(req, "wealth_"));
+        r.put("charm_icon_f", gradeIcon(req, "charm_f_"));
+        r.put("charm_icon_m", gradeIcon(req, "charm_m_"));
     }
 
     /**
