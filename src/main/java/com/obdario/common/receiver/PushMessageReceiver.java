@@ -18,9 +18,11 @@ import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.common.ChatModuleManager;
 import com.obdario.chat.common.EventCode;
 import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.data.bean.WatchGuardUserResult;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.utils.MessageLogUtils;
+import com.obdario.chat.view.ChatGuardSucceedDialog;
 import com.obdario.common.dialog.BlogAuthorizationRemindDialog;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -239,6 +241,9 @@ public class PushMessageReceiver {
         if (root != null && onGameInviteCmd(root)) {
             return;
         }
+        if (root != null && onBecomeGuard(root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -354,6 +359,24 @@ public class PushMessageReceiver {
         GameInfoEntity.GameInfo info = new Gson().fromJson(data.toString(), GameInfoEntity.GameInfo.class);
         GameH5Utils.updateGameInfo(info);
         EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0092", info));
+        return true;
+    }
+
+    /**
+     * become_guard：我成为了对方的守护者，在当前界面显示守护成功（data 为 WatchGuardUserResult）。
+     */
+    private boolean onBecomeGuard(JSONObject root) {
+        JSONObject data = root.optJSONObject("data");
+        if (!IMCmd.cmdBecomeGuard.equals(root.optString("cmd")) || data == null) {
+            return false;
+        }
+        WeakReference<Activity> ref = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        Activity activity = ref == null ? null : ref.get();
+        if (activity != null && !activity.isFinishing()) {
+            ChatGuardSucceedDialog dialog = new ChatGuardSucceedDialog(activity);
+            dialog.setMyGuard(true);
+            dialog.setData(new Gson().fromJson(data.toString(), WatchGuardUserResult.class));
+        }
         return true;
     }
 
