@@ -28,8 +28,8 @@ import stubserver.State;
 
 /**
  * An incoming video call on the RTC route (the caller's app sends its invitation over IM with
- * videoModel 1): the incoming screen shows; answered, the call is timed and hung up. 小红's side is
- * played over IM (ChatPeer.sendCallState).
+ * videoModel 1): the incoming screen shows; answered, the call is timed and hung up; refused, the
+ * caller gets 6. 小红's side is played over IM (ChatPeer.sendCallState).
  */
 @Config(shadows = ShadowPjsua.class)
 public class AgoraIncomingCallTest extends SignedInTestBase {
@@ -41,19 +41,7 @@ public class AgoraIncomingCallTest extends SignedInTestBase {
 
     @Test
     public void anIncomingVideoCallIsAnsweredTimedAndEnded() throws Exception {
-        state().area("voip").put("video_model", "1");
-        State.User u = newUser("13900000002", "小红", "2");
-        u.avatar = "http://p.jy.test/hong.png";
-        u.props.put("lat", 39.91);
-        u.props.put("lng", 116.40);
-        ChatPeer hong = new ChatPeer(state(), u);
-        signIn();
-        ShadowPjsua.online(state());
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        waitSeconds(1.5);
-        RensaVioIMManager.getInstance().loginIM();
-        waitSeconds(1);
+        ChatPeer hong = signedInWithHong();
 
         // 小红's invitation arrives over IM: the incoming screen, and she hears it ringing (7)
         hong.sendCallState(me.id, 1, "jych77", "video");
@@ -74,6 +62,41 @@ public class AgoraIncomingCallTest extends SignedInTestBase {
         assertEquals("10", state(hong, 2, "jych77"));
         assertFalse(RensaVioAVChatManager.getInstance().isAVChatting());
         assertFalse(current() instanceof RTCStreamingActivity);
+    }
+
+    @Test
+    public void anIncomingVideoCallIsRefused() throws Exception {
+        ChatPeer hong = signedInWithHong();
+
+        // refused before answering: she gets 6 after the ringing (7), and the screen closes. The
+        // screen ignores a hang-up in its first 1.5 s (VideoCallView.handleHangup, wall clock).
+        hong.sendCallState(me.id, 1, "jych78", "video");
+        waitFor(RTCStreamingActivity.class);
+        waitSeconds(2);
+        tap("cc_hangup");
+        waitSeconds(2);
+        assertEquals("7", state(hong, 0, "jych78"));
+        assertEquals("6", state(hong, 1, "jych78"));
+        assertFalse(RensaVioAVChatManager.getInstance().isAVChatting());
+        assertFalse(current() instanceof RTCStreamingActivity);
+    }
+
+    /** Me signed in, with the IM on; 小红 (with a picture and a place, as the call screens need). */
+    private ChatPeer signedInWithHong() throws Exception {
+        state().area("voip").put("video_model", "1");
+        State.User u = newUser("13900000002", "小红", "2");
+        u.avatar = "http://p.jy.test/hong.png";
+        u.props.put("lat", 39.91);
+        u.props.put("lng", 116.40);
+        ChatPeer hong = new ChatPeer(state(), u);
+        signIn();
+        ShadowPjsua.online(state());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        waitSeconds(1.5);
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        return hong;
     }
 
     /** The state of the i-th call command 小红 got, checked to be of this channel. */
