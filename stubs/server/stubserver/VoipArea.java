@@ -12,7 +12,9 @@ import java.util.Map;
  * data {video_button, voice_button} of {desc (the price text), is_call 1}. errno 2 for an unknown
  * user.</li>
  * <li>im./check_call.php?from&amp;to&amp;type (call | video): whether this call may start
- * (CheckCallRightAsynctask). errno 0 with goldcoin (the caller's coins), voip_switch,
+ * (CheckCallRightAsynctask). errno 0 with goldcoin (the call's price a minute: the app keeps
+ * it in AudioChatService.goldcoin and holds back the minutes begun from what gifts in the call may
+ * spend), voip_switch,
  * audio_model and video_model ("0": the call goes through SIP; another value, put in the
  * state's area "voip" under those names, sends it through the RTC engine), voip_tips; otherwise a
  * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
@@ -24,6 +26,12 @@ import java.util.Map;
  * (SipArea.encrypt); the room id is an IM live room ("lcyxr" + number), the push address this
  * machine. errno 2 without the other user.</li>
  * <li>lv./streamend.php (roomid, call_id): the room's end when the call ends (LiveEndingAsyncTask).</li>
+ * <li>im./nim_callback.php (the IM cloud's message callback, ImArea): a call invitation on the RTC
+ * route (msgType 1 or 2, callState 1) opens the call's room here, which both sides enter for the
+ * call's chat and gifts: the callback extension's data {ext_code 0, token, to_token, call_id (the
+ * channel), room_id (an IM live room, encrypted as MyCrpty reverses it: the app decrypts it),
+ * time_expired_ms}; the callee's invitation carries the same room. Anything else goes on to the
+ * callback registered before (LiveArea's).</li>
  * </ul>
  */
 final class VoipArea implements Area {
@@ -38,6 +46,36 @@ final class VoipArea implements Area {
         server.register("im/check_call.php", VoipArea::checkCall);
         server.register("lv/createroom.php", VoipArea::createRoom);
         server.register("lv/streamend.php", VoipArea::streamEnd);
+        Handler earlier = server.handler("im/nim_callback.php");
+        server.register("im/nim_callback.php", req -> imCallback(earlier, req));
+    }
+
+    static Object imCallback(Handler earlier, Req req) throws Exception {
+        String msgType = req.get("msgType", "");
+        String command = ImArea.decodeBody(req.get("attach", ""));
+        State.User to = req.state().userById(req.get("to", ""));
+        if (!("1".equals(msgType) || "2".equals(msgType)) || to == null
+                || !"callState".equals(ImArea.field(command, "cmd")) || !"1".equals(ImArea.field(command, "state"))) {
+            return earlier == null ? null : earlier.handle(req);
+        }
+        String from = req.get("from", "");
+        String callId = Sign.md5(from + "-" + to.id + "-" + System.nanoTime());
+        String room = newRoom(req.state(), from, to.id, ImArea.field(command, "callType"), callId);
+        Map<String, Object> ext = Json.obj("code", 200, "body", "", "intimacy", "");
+        ext.put("data", Json.obj("ext_code", 0, "token", req.state().newToken(), "to_token", req.state().newToken(),
+                "call_id", callId, "room_id", SipArea.encrypt(room), "time_expired_ms", 60000));
+        return ext;
+    }
+
+    /** A new call room ("lcyxr" + number, an IM live room) of these two users; answers its id. */
+    static String newRoom(State state, String userid, String touid, String liveType, String callId) {
+        Map<String, Map<String, Object>> rooms = rooms(state);
+        synchronized (rooms) {
+            String id = "lcyxr" + (800000 + rooms.size() + 1);
+            rooms.put(id, Json.obj("userid", userid, "touid", touid, "live_type", liveType,
+                    "call_id", callId, "createdAt", System.currentTimeMillis()));
+            return id;
+        }
     }
 
     /** The video calls' rooms, by room id: userid, touid, live_type, call_id, and endedAt once ended. */
@@ -52,13 +90,7 @@ final class VoipArea implements Area {
         if (to == null || to == me) {
             return Reply.err(Reply.BAD_FIELD, "没有这个用户");
         }
-        Map<String, Map<String, Object>> rooms = rooms(req.state());
-        String id;
-        synchronized (rooms) {
-            id = "lcyxr" + (800000 + rooms.size() + 1);
-            rooms.put(id, Json.obj("userid", me.id, "touid", to.id, "live_type", req.get("live_type", ""),
-                    "call_id", req.get("call_id", ""), "createdAt", System.currentTimeMillis()));
-        }
+        String id = newRoom(req.state(), me.id, to.id, req.get("live_type", ""), req.get("call_id", ""));
         Map<String, Object> r = Reply.ok();
         r.put("data", Json.obj("roomid", SipArea.encrypt(id), "msgroomid", SipArea.encrypt(id),
                 "roomtoken", Sign.md5(id + me.token), "live_model", "0",
@@ -104,7 +136,7 @@ final class VoipArea implements Area {
             return dialog(NO_COINS, "金币余额不足，通话需要" + price + "金币/分钟，请先充值", true);
         }
         Map<String, Object> r = Reply.ok();
-        r.put("goldcoin", String.valueOf(coins));
+        r.put("goldcoin", String.valueOf(price));
         r.put("voip_switch", 0);
         r.put("audio_model", String.valueOf(req.state().area("voip").getOrDefault("audio_model", "0")));
         r.put("video_model", String.valueOf(req.state().area("voip").getOrDefault("video_model", "0")));
