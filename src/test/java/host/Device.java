@@ -46,6 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -441,7 +442,11 @@ public final class Device {
 
     // ---- windows ----
 
-    /** The windows on screen now, bottom first: the current activity's and those above it. */
+    /**
+     * The windows on screen now, bottom first: the current activity's, then its dialogs and popups and
+     * those added above it (also a dialog it showed while created, before its own window was added),
+     * system-type windows (overlays) on top, as the window manager orders them.
+     */
     public List<View> windows() {
         List<View> all = rootViews();
         Activity a = current();
@@ -451,15 +456,19 @@ public final class Device {
         View decor = a.getWindow().peekDecorView();
         int from = all.indexOf(decor);
         List<View> shown = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < all.size(); i++) {
+        for (int i = 0; i < all.size(); i++) {
             View v = all.get(i);
-            if (i > from && from >= 0 && isOtherActivity(v)) {
+            WindowManager.LayoutParams p = params(v);
+            // added before the activity's own window and still shown: its dialog, or an overlay
+            boolean kept = p != null && (p.token != null && p.token == a.getActivityToken() || p.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW);
+            if (i < from && !kept || i > from && from >= 0 && isOtherActivity(v)) {
                 continue;
             }
             if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
                 shown.add(v);
             }
         }
+        shown.sort(Comparator.comparingInt(v -> v == decor ? 0 : params(v) != null && params(v).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 2 : 1));
         return shown;
     }
 

@@ -49,47 +49,6 @@ public class CallRechargeDialogTest extends SignedInTestBase {
         ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 
-    /**
-     * The pop-up's window: CommonDialogActivity shows it in onCreate, before its own (empty) window
-     * is added, so the host's window list (from the activity's window on) leaves it out; it is the
-     * topmost window that is not an activity's.
-     */
-    @SuppressWarnings("unchecked")
-    private View popup() throws Exception {
-        Object g = android.view.WindowManagerGlobal.getInstance();
-        Field f = g.getClass().getDeclaredField("mViews");
-        f.setAccessible(true);
-        List<View> roots = new java.util.ArrayList<>((List<View>) f.get(g));
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View r = roots.get(i);
-            if (r.isAttachedToWindow() && r.findViewById(com.talraro.jy.R.id.tvCallRechargeBtn) != null) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private View text(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText())) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = text(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void tapIn(View root, String text) {
-        View v = text(root, text);
-        assertNotNull(text, v);
-        device.tap(v);
-    }
-
     private static WebView webViewIn(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
@@ -134,13 +93,12 @@ public class CallRechargeDialogTest extends SignedInTestBase {
         ((AudioChatActivity) current()).showChargeTips();
         waitSeconds(1);
         assertEquals(CommonDialogActivity.class, current().getClass());
-        View popup = popup();
-        assertNotNull("the quick recharge pop-up", popup);
-        assertNotNull(text(popup, "微信支付"));
-        assertNotNull(text(popup, "支付宝"));
+        assertNotNull("the quick recharge pop-up", view("tvCallRechargeBtn"));
+        assertNotNull(device.findByText("微信支付"));
+        assertNotNull(device.findByText("支付宝"));
 
         // WeChat: an unpaid order of the first package, nothing credited
-        device.tap(popup.findViewById(com.talraro.jy.R.id.tvCallRechargeBtn));
+        tap("tvCallRechargeBtn");
         waitSeconds(1);
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
         assertEquals(1, orders.size());
@@ -150,12 +108,12 @@ public class CallRechargeDialogTest extends SignedInTestBase {
         assertEquals(0, PayArea.coinsOf(state(), me.id));
 
         // Alipay is a web pay: its page opens in the pop-up with the package's id; no order, no coins
-        tapIn(popup, "支付宝");
-        tapIn(popup, "300金币");
+        tapText("支付宝");
+        tapText("300金币");
         waitSeconds(1.1);
-        device.tap(popup.findViewById(com.talraro.jy.R.id.tvCallRechargeBtn));
+        tap("tvCallRechargeBtn");
         waitSeconds(1);
-        WebView web = webViewIn(popup.findViewById(com.talraro.jy.R.id.payWebView));
+        WebView web = webViewIn(view("payWebView"));
         assertNotNull(web);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.matches("https://p\\.jy\\.test:\\d+/webpay\\.php\\?productid=102"));
