@@ -32,6 +32,7 @@ public class DiscoverTabTest extends NearbyTestBase {
         tapText("直播");
         waitSeconds(1);
         assertEquals(FindActivityNew.class, current().getClass());
+        tapIfShown("tv_know"); // the day's youth-mode notice, shown as the live page resumes
         back();
         waitSeconds(0.5);
 
