@@ -65,6 +65,7 @@ public final class ImArea implements Area {
         server.register("ms/upload_file.php", ImArea::uploadFile);
         server.register("ms/geturl.php", ImArea::getUrl);
         server.register("ms/upload.php", ImArea::upload);
+        server.register("im/check_offline_call.php", ImArea::checkOfflineCall);
     }
 
     /** The chats' media by id: from, to, mediatype, and the file host's key or the bytes themselves. */
@@ -165,6 +166,7 @@ public final class ImArea implements Area {
 
     static Object login(Req req) {
         State.User u = account(req);
+        u.props.put("im_online", true);
         Map<String, Object> r = Reply.ok();
         // what the account fetched last: the messages sent to it while away come next
         r.put("since", fetched(u));
@@ -178,6 +180,7 @@ public final class ImArea implements Area {
 
     static Object logout(Req req) {
         State.User u = account(req);
+        u.props.put("im_online", false);
         Cloud c = cloud(req);
         synchronized (c) {
             for (Map<String, Long> members : c.rooms.values()) {
@@ -254,6 +257,9 @@ public final class ImArea implements Area {
         Object data = ext.get("data");
         if (data instanceof Map && ((Map<?, ?>) data).get("call_id") != null) {
             attach = invitation(attach, to, (Map<?, ?>) data);
+        }
+        if ("p2p".equals(type) && offlineCall(req.state(), from, to, attach)) {
+            return r;
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uuid", req.get("uuid", ""));
@@ -348,6 +354,114 @@ public final class ImArea implements Area {
         String body = Base64.getEncoder().encodeToString(Json.write(Json.obj("cmd", "callState", "data", d)).getBytes(StandardCharsets.UTF_8));
         return Json.write(Json.obj("body", body, "from", field(attach, "from"), "to", field(attach, "to"),
                 "timestr", field(attach, "timestr"), "msgType", field(attach, "msgType")));
+    }
+
+    /**
+     * The calls that went to an account out of the cloud, by channel (cId): the invitation's fields
+     * (cId, roomToken, roomId, callee, callType, audioModel, videoModel), from, to, valid_time
+     * (seconds) and "ended" once the caller's side sent another state on that channel.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, String>> offlineCalls(State state) {
+        return (Map<String, Map<String, String>>) state.area("im").computeIfAbsent("offline_calls", k -> new LinkedHashMap<>());
+    }
+
+    /**
+     * A call invitation to an account that logged out of the cloud (its app closed) is not kept for
+     * it: the app's server keeps the call and tells the callee with the command offline_call
+     * {callid, call_type, valid_time (seconds), from_uid} from the system account, which its app
+     * gets when it comes back and checks with im./check_offline_call.php. An account the cloud never
+     * saw log out counts as present. Another state the caller sends on that channel (hang-up,
+     * timeout) ends the kept call. True when the message stays out of the cloud.
+     */
+    static boolean offlineCall(State state, State.User from, String to, String attach) {
+        String command = decodeBody(attach);
+        if (!"callState".equals(field(command, "cmd"))) {
+            return false;
+        }
+        Map<String, Map<String, String>> calls = offlineCalls(state);
+        String channel = field(command, "cId");
+        if (!"1".equals(field(command, "state"))) {
+            synchronized (calls) {
+                Map<String, String> c = calls.get(channel);
+                if (c != null && from.id.equals(c.get("from"))) {
+                    c.put("ended", "1");
+                }
+            }
+            return false;
+        }
+        State.User callee = state.userById(to);
+        if (callee == null || !Boolean.FALSE.equals(callee.props.get("im_online"))) {
+            return false;
+        }
+        long expired;
+        try {
+            expired = Long.parseLong(field(command, "expiredTime"));
+        } catch (NumberFormatException e) {
+            expired = 60;
+        }
+        Map<String, String> c = new LinkedHashMap<>();
+        for (String k : new String[] {"cId", "roomToken", "roomId", "callee", "callType", "audioModel", "videoModel"}) {
+            c.put(k, field(command, k));
+        }
+        c.put("from", from.id);
+        c.put("to", to);
+        c.put("valid_time", String.valueOf(System.currentTimeMillis() / 1000 + expired));
+        synchronized (calls) {
+            calls.put(channel, c);
+        }
+        GameArea.command(state, to, "offline_call", Json.obj("callid", channel, "call_type", c.get("callType"),
+                "valid_time", c.get("valid_time"), "from_uid", from.id));
+        return true;
+    }
+
+    /**
+     * im./check_offline_call.php (from, callid): the callee's app asks whether a call it missed
+     * while away still rings. errno 0 and data, the invitation's callState data (state "1", cId,
+     * roomToken, roomId, callee, callType, expiredTime: the seconds left, audioModel, videoModel);
+     * errno 2 for no such call of this caller to the asking user, or one that ended or ran out.
+     */
+    static Object checkOfflineCall(Req req) {
+        State.User me = req.requireUser();
+        Map<String, Map<String, String>> calls = offlineCalls(req.state());
+        Map<String, String> c;
+        synchronized (calls) {
+            c = calls.get(req.get("callid", ""));
+        }
+        if (c == null || !me.id.equals(c.get("to")) || !c.get("from").equals(req.get("from", ""))) {
+            return Reply.err(Reply.BAD_FIELD, "通话不存在");
+        }
+        long left = Long.parseLong(c.get("valid_time")) - System.currentTimeMillis() / 1000;
+        if (c.containsKey("ended") || left <= 0) {
+            return Reply.err(Reply.BAD_FIELD, "通话已结束");
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", Json.obj("state", "1", "cId", c.get("cId"), "roomToken", c.get("roomToken"),
+                "roomId", c.get("roomId"), "callee", c.get("callee"), "callType", c.get("callType"),
+                "expiredTime", String.valueOf(left), "audioModel", c.get("audioModel"),
+                "videoModel", c.get("videoModel")));
+        return r;
+    }
+
+    /**
+     * A call invitation as the caller's app sends it on the RTC route (RensaVioAVChatManager:
+     * nim_send.php, msgType "1" voice / "2" video, callState 1 with callType and its models "1"), for
+     * a test that plays the caller; the callback extension it gets back.
+     */
+    public static String call(StubServer server, State state, State.User from, String to, String callType) throws Exception {
+        String body = Json.write(Json.obj("cmd", "callState", "data", Json.obj("state", "1", "cId", "", "callee", to,
+                "callType", callType, "audioModel", "1", "videoModel", "1")));
+        Req send = new Req("im", "nim_send.php", "POST", state);
+        send.fields.put("accid", from.id);
+        send.fields.put("token", from.token);
+        send.fields.put("to", to);
+        send.fields.put("type", "p2p");
+        send.fields.put("uuid", Sign.md5(from.id + "-" + System.nanoTime()));
+        send.fields.put("attach", Json.write(Json.obj("body", Base64.getEncoder().encodeToString(body.getBytes(StandardCharsets.UTF_8)),
+                "from", from.id, "to", to, "timestr", String.valueOf(System.currentTimeMillis()),
+                "msgType", "video".equals(callType) ? "2" : "1")));
+        Object r = server.handler("im/nim_send.php").handle(send);
+        return String.valueOf(((Map<?, ?>) r).get("callback_ext"));
     }
 
     /**

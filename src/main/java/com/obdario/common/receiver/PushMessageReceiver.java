@@ -20,6 +20,8 @@ import com.obdario.chat.common.EventCode;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.manager.ChatMessageManager;
+import com.obdario.chat.manager.OfflineCallManager;
+import com.obdario.chat.data.bean.OfflineCallBean;
 import com.obdario.chat.utils.MessageLogUtils;
 import com.obdario.common.dialog.BlogAuthorizationRemindDialog;
 import com.obdario.common.util.NotifyUtil;
@@ -315,7 +317,8 @@ public class PushMessageReceiver {
     /**
      * 服务器指令（data 为其内容）：blog_authorization_remind 动态授权提醒（DynamicAuthorizationRemindBean：
      * message、remind_id），在当前界面弹出授权框；receive_packets 直播间有人发了红包（LiveRedPacket 的字段
-     * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）。
+     * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）；offline_call 不在线时错过的来电（OfflineCallBean），
+     * 交给 OfflineCallManager 向服务器确认后再响铃。
      */
     private boolean onServerCmd(Context context, JSONObject root) {
         String cmd = root.optString("cmd");
@@ -338,6 +341,10 @@ public class PushMessageReceiver {
             intent.putExtra("redPacket", new Gson().fromJson(data.toString(), LiveRedPacket.class));
             intent.putExtra("roomid", data.optString("roomid"));
             context.sendBroadcast(intent);
+            return true;
+        }
+        if (IMCmd.cmdOfflineCall.equals(cmd)) {
+            OfflineCallManager.getInstance().addCmd(new Gson().fromJson(data.toString(), OfflineCallBean.class));
             return true;
         }
         return false;
