@@ -206,8 +206,45 @@ public final class GiftArea implements Area {
             if (from != null && from != u) {
                 give(req.state(), from, u, g, 1, d.roomId, now);
             }
+            tellAirdropGift(req.state(), d, u, g);
         }
         return Reply.ok("恭喜你抢到了空投礼物");
+    }
+
+    /**
+     * Tells the live room of the drop that a user grabbed one of its gifts: everyone in it (its
+     * viewers and its anchor) gets the IM command {"cmd":"get_airdrop_gift","data":{gift_id,
+     * gift_name, gift_price, gift_image, sender_userid, sender_name, sender_avatar (the caller),
+     * receive_userid, receive_name, receive_avatar, roomid, gift_num, anim_type, is_finish ("1" once
+     * all are taken), close_time (server seconds), airdrop_id}} (AirDropCmdData), which the app hands
+     * to the live room (ACTION_LIVE_AIRDROP_GIFT): the gift shows there.
+     */
+    static void tellAirdropGift(State state, Airdrop d, State.User u, String[] g) {
+        LiveArea.Room room = LiveArea.room(state, d.roomId);
+        State.User from = state.userById(d.from);
+        if (room == null || from == null) {
+            return;
+        }
+        Map<String, Object> data = Json.obj("gift_id", g[0], "gift_name", g[1], "gift_price", g[2], "gift_image", "",
+                "sender_userid", from.id, "sender_name", from.nickname, "sender_avatar", from.avatar,
+                "receive_userid", u.id, "receive_name", u.nickname, "receive_avatar", u.avatar,
+                "roomid", d.roomId, "gift_num", "1", "anim_type", "0",
+                "is_finish", d.taken.size() >= d.count() ? "1" : "0",
+                "close_time", String.valueOf(d.openTime + AIRDROP_OPEN), "airdrop_id", d.id);
+        java.util.Set<String> to = new java.util.LinkedHashSet<>(room.viewers);
+        to.add(room.anchor.id);
+        for (String userId : to) {
+            GameArea.command(state, userId, "get_airdrop_gift", data);
+        }
+    }
+
+    /** Another user grabs from the drop as that user's app does, for a test that plays that user. */
+    public static Object grab(StubServer server, State.User u, String airdropId) throws Exception {
+        Req req = new Req("g", "get_airdrop_gift.php", "POST", server.state());
+        req.headers.put("x-api-userid", u.id);
+        req.headers.put("x-api-token", u.token);
+        req.fields.put("airdrop_id", airdropId);
+        return server.handler("g/get_airdrop_gift.php").handle(req);
     }
 
     static Object airdropDetail(Req req) {

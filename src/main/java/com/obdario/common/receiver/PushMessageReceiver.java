@@ -14,6 +14,8 @@ import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.obdario.R;
+import com.obdario.airdrop.entity.AirDropCmdData;
+import com.obdario.airdrop.utils.AirDropUtils;
 import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.common.ChatModuleManager;
 import com.obdario.chat.common.EventCode;
@@ -318,7 +320,8 @@ public class PushMessageReceiver {
      * 服务器指令（data 为其内容）：blog_authorization_remind 动态授权提醒（DynamicAuthorizationRemindBean：
      * message、remind_id），在当前界面弹出授权框；receive_packets 直播间有人发了红包（LiveRedPacket 的字段
      * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）；offline_call 不在线时错过的来电（OfflineCallBean），
-     * 交给 OfflineCallManager 向服务器确认后再响铃。
+     * 交给 OfflineCallManager 向服务器确认后再响铃；get_airdrop_gift 有人抢到了空投礼物（AirDropCmdData），
+     * 广播给直播间（ACTION_LIVE_AIRDROP_GIFT）并通知聊天室（EVENT_CODE_0077），is_finish 为 1 时空投结束。
      */
     private boolean onServerCmd(Context context, JSONObject root) {
         String cmd = root.optString("cmd");
@@ -345,6 +348,15 @@ public class PushMessageReceiver {
         }
         if (IMCmd.cmdOfflineCall.equals(cmd)) {
             OfflineCallManager.getInstance().addCmd(new Gson().fromJson(data.toString(), OfflineCallBean.class));
+            return true;
+        }
+        if (IMCmd.cmdGetAirDropGift.equals(cmd) && context != null) {
+            AirDropCmdData airDropCmdData = new Gson().fromJson(data.toString(), AirDropCmdData.class);
+            Intent intent = new Intent(BoardCastContacts.ACTION_LIVE_AIRDROP_GIFT);
+            intent.putExtra("airdrop_cmd_data", airDropCmdData);
+            context.sendBroadcast(intent);
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0077", airDropCmdData));
+            AirDropUtils.updateFamilyAirdropGlobal(airDropCmdData);
             return true;
         }
         return false;
