@@ -39,7 +39,8 @@ import java.util.Map;
  * (seconds it stays open), time_set, gender_limit}.</li>
  * <li>g./get_airdrop_gift.php (post airdrop_id): the user grabs one of the drop's gifts, a gift
  * from the caller ({@link #give}); 5001 grabbed already, 5002 not open yet, 5003 over or all
- * taken, 5004 the gender limit bars the user, 2 for an unknown drop.</li>
+ * taken, 5004 the gender limit bars the user, 2 for an unknown drop. A live room is told of the
+ * grabbed gift ({@link #tellAirdropGift}).</li>
  * <li>g./get_airdrop_detail.php (post airdrop_id): data {userinfo {userid, avatar, nickname} of
  * the caller, receive_count, total_count, receive_gold, total_gold, receive_list [{userid,
  * avatar, nickname, is_best, receive_time, gift_price, gift_name, gift_image}]}.</li>

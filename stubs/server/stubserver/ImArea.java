@@ -34,6 +34,9 @@ import java.util.Set;
  * <li>im./nim_poll.php: the messages for this account (its chat rooms and its family's team) numbered after "since":
  * "msgs" [{seq, uuid, type, from, to, content, attach, time}], oldest first.</li>
  * <li>im./nim_room_enter.php, im./nim_room_exit.php: "roomid"; room messages reach those inside.</li>
+ * <li>im./check_offline_call.php (from, callid): a call that came while the callee was logged out
+ * (kept by {@link #offlineCall}, told with the command offline_call), its invitation's data while it
+ * still rings.</li>
  * <li>ms./upload_file.php?mediatype (image, video, voice)&amp;file_url (/object key)&amp;fromType&amp;to_userid:
  * a chat's picture, video or voice that the app put on the file host (UploadArea) becomes a media id,
  * "mid", which the message carries (its "Message"); errno 2 when the file host has no such file.</li>
