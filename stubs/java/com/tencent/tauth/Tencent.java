@@ -1,7 +1,8 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth:qqopensdk): Tencent, QQ sign-in and sharing. The QQ app and QQ's
 // servers are not here, so sign-in, sharing and API calls report an error (QQ not installed) to their
 // IUiListener on the main thread; a session the app sets itself (setAccessToken / setOpenId) is kept.
-// A sign-in succeeds only when a test's own call has set what QQ answers ({@link #nextLogin}).
+// A sign-in succeeds only when a test's own call has set what QQ answers ({@link #nextLogin}); a share
+// likewise reports what a test set in {@link #nextShare}.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -88,15 +89,40 @@ public class Tencent {
         return token;
     }
 
+    /**
+     * What QQ answers the next share, as its user does there: "complete" (sent) or "cancel"; null
+     * (the default) reports QQ not installed. Used up by the share.
+     */
+    public static volatile String nextShare;
+
+    private static void answerShare(final IUiListener listener) {
+        final String answer = nextShare;
+        nextShare = null;
+        if (answer == null) {
+            reportNotInstalled(listener);
+        } else if (listener != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if ("complete".equals(answer)) {
+                        listener.onComplete(new org.json.JSONObject());
+                    } else {
+                        listener.onCancel();
+                    }
+                }
+            });
+        }
+    }
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        reportNotInstalled(listener);
+        answerShare(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        reportNotInstalled(listener);
+        answerShare(listener);
     }
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
-        reportNotInstalled(listener);
+        answerShare(listener);
     }
 }

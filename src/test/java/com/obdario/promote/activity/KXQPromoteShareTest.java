@@ -1,0 +1,77 @@
+package com.obdario.promote.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import host.AppTestBase;
+import stubserver.ShareArea;
+import stubserver.State;
+
+/**
+ * Sharing the invite link: from the 我的 tab's 邀请好友 page, 链接分享 opens the app's share dialog; the
+ * user picks 朋友圈 and WeChat reports the share sent (the response WeChat hands the app's
+ * WXEntryActivity), then picks QQ and QQ reports it sent. Each share the platform confirms is
+ * reported to the server (mb./share_log) under its type.
+ */
+public class KXQPromoteShareTest extends AppTestBase {
+
+    @Test
+    public void shareInviteLinkToMomentsAndQQ() {
+        signIn("13800002470");
+        State.User me = state().userByMobile("86", "13800002470");
+        tapText("我的");
+        waitSeconds(1);
+        tapText("邀请好友");
+        waitSeconds(1.5);
+
+        tap("linkShareTv");
+        waitSeconds(1);
+        tapText("朋友圈");
+        waitSeconds(0.5);
+        // WeChat: its user sends the link to Moments
+        start(weixinReturns(BaseResp.ErrCode.ERR_OK));
+        waitSeconds(1.5);
+        List<Map<String, Object>> shares = ShareArea.shares(me);
+        assertEquals(1, shares.size());
+        assertEquals("wx_pyq", shares.get(0).get("type"));
+
+        tap("linkShareTv");
+        waitSeconds(1);
+        Tencent.nextShare = "complete";
+        tapText("QQ");
+        waitSeconds(1.5);
+        assertEquals(2, shares.size());
+        assertEquals("qq_friend", shares.get(1).get("type"));
+    }
+
+    /** The intent WeChat sends back to the app's entry activity after a share (MMessageActV2 form). */
+    private Intent weixinReturns(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=YOUR_WX_APPID";
+        int sdk = 638058496;
+        Intent i = new Intent();
+        i.setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
+        i.putExtras(b);
+        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        i.putExtra("_mmessage_sdkVersion", sdk);
+        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        i.putExtra("_mmessage_content", content);
+        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return i;
+    }
+}
