@@ -13,7 +13,7 @@ import java.util.Map;
  * <ul>
  * <li>sr./share_init.php (signed in): PromoteBean.data: invite_code, title, subtitle, title_desc,
  * activity_rules, desc_list, poster_share_conf (poster_invite_code, poster_qrcode_url,
- * poster_list), url_share_conf, share_type_conf (the share targets: wx, pyq, qq, qzone, link),
+ * poster_list), url_share_conf, share_type_conf (the share targets as the app names them: wx, wx_pyq, qq, qq_zone),
  * ranklist_tab (the pages "my", "income", "invitation") and invitation_ranklist (users by invited
  * count).</li>
  * <li>sr./share_list.php (signed in): type "invite" (the users I invited) or "income" (what they
@@ -71,10 +71,10 @@ public final class InviteArea implements Area {
                 Json.obj("img", "", "txt", "分享海报或链接给好友", "reward", ""),
                 Json.obj("img", "", "txt", "好友注册填写邀请码", "reward", "+" + REWARD)));
         d.put("poster_share_conf", Json.obj("poster_invite_code", code, "poster_qrcode_url", link,
-                "poster_list", Arrays.asList(""), "poster_button_hide", "0"));
+                "poster_list", Arrays.asList(ShareArea.poster(req)), "poster_button_hide", "0"));
         d.put("url_share_conf", Json.obj("title", "快来一起玩", "url", link, "appid", "", "pic", "", "content", "填写邀请码 " + code));
         List<Object> targets = new ArrayList<>();
-        for (String t : new String[] {"wx", "pyq", "qq", "qzone", "link"}) {
+        for (String t : new String[] {"wx", "wx_pyq", "qq", "qq_zone"}) {
             targets.add(Json.obj("type", t, "tag", "", "img_url", ""));
         }
         d.put("share_type_conf", targets);

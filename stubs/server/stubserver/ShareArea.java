@@ -18,6 +18,7 @@ import java.util.Map;
  * <li>mb./share_log?type&amp;share_from&amp;blog_id&amp;sn (signed in; ShareUtils.uploadService after a
  * platform reports success): sn is MD5(userid|yyyyMMdd|type) as HttpInterfaceUri.uploadServerShare
  * makes it; the share is kept on the user ({@link #shares}).</li>
+ * <li>sr./poster.png: the invite poster that InviteArea's share_init lists.</li>
  * </ul>
  */
 public final class ShareArea implements Area {
@@ -26,6 +27,30 @@ public final class ShareArea implements Area {
     public void register(StubServer server) {
         server.register("sr/shareapi.php", ShareArea::shareInfo);
         server.register("mb/share_log", ShareArea::shareLog);
+        server.register("sr/poster.png", ShareArea::posterPicture);
+    }
+
+    /** The invite poster's address on this server's sr. host, with the port the request came in on. */
+    static String poster(Req req) {
+        String host = req.header("Host");
+        int colon = host == null ? -1 : host.lastIndexOf(':');
+        return "https://sr." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/poster.png";
+    }
+
+    /** sr./poster.png: the invite poster (InviteArea's poster_list), a plain 375 x 667 picture. */
+    static Object posterPicture(Req req) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(375, 667, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xFFB74D));
+        g.fillRect(0, 0, 375, 667);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply.Raw(200, "image/png", out.toByteArray());
     }
 
     static Object shareInfo(Req req) {
