@@ -305,7 +305,12 @@ public final class LiveArea implements Area {
     static Object init(Req req) {
         req.requireUser();
         Map<String, Object> reply = Reply.ok();
-        reply.put("data", Json.obj("follow_time", 60, "getliveusers_refresh", 30, "msgprice", "0", "pk_position", 0));
+        Map<String, Object> data = Json.obj("follow_time", 60, "getliveusers_refresh", 30, "msgprice", "0", "pk_position", 0);
+        // the share page's text for a room (a viewer's) and for the anchor's own room
+        String url = "https://share." + StubServer.DOMAIN + "/live.php?roomid={roomid}&anchor={anchor_userid}&from={from_userid}";
+        data.put("live_share_user", Json.obj("title", "{anchor_name}正在直播", "body", "快来看", "url", url, "imgurl", ""));
+        data.put("live_share_main", Json.obj("title", "我正在直播", "body", "快来看", "url", url, "imgurl", ""));
+        reply.put("data", data);
         return reply;
     }
 

@@ -22,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import host.Host;
-import stubserver.Handler;
-import stubserver.Json;
 import stubserver.LiveArea;
 import stubserver.ShareArea;
 import stubserver.State;
@@ -32,7 +30,7 @@ import stubserver.State;
  * Sharing a live room: a viewer in 小红's room taps the room's share button; the share page offers
  * the targets the server lists (sr./shareapi.php); 微信, and WeChat reports the share sent: the
  * server gets it as a WeChat share of that room (mb./share_log type wx_friend, share_from live,
- * blog_id the room). The room's share text is the live settings' live_share_user (lv./init.php).
+ * blog_id the room). The room's share text is the live settings' live_share_user (lv./init.php, LiveArea).
  */
 public class LiveRoomShareTest extends SignedInTestBase {
 
@@ -45,16 +43,6 @@ public class LiveRoomShareTest extends SignedInTestBase {
     public void shareARoomToWeixin() {
         State.User hong = newUser("13800000002", "小红", "2");
         LiveArea.Room room = LiveArea.open(state(), hong, "小红的直播间");
-        Handler init = server.handler("lv/init.php");
-        server.register("lv/init.php", req -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> reply = (Map<String, Object>) init.handle(req);
-            @SuppressWarnings("unchecked")
-            Map<String, Object> data = (Map<String, Object>) reply.get("data");
-            data.put("live_share_user", Json.obj("title", "{anchor_name}正在直播", "body", "快来看",
-                    "url", "https://share.jy.test/live.php?roomid={roomid}&anchor={anchor_userid}&from={from_userid}", "imgurl", ""));
-            return reply;
-        });
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
