@@ -9,28 +9,28 @@ import android.widget.CompoundButton;
 
 import org.junit.Test;
 
-import host.AppTestBase;
+import com.obdario.me.SignedInTestBase;
 import stubserver.State;
 
 /** Settings switches: voice answering off and on again, saved to the server (st./setconfig.php). */
-public class MoreSettingActivityTest extends AppTestBase {
+public class MoreSettingActivityTest extends SignedInTestBase {
 
     @Test
     public void voiceAnsweringSwitchIsSaved() {
         signIn("13800000007");
-        start(MoreSettingActivity.class);
+        openSettings();
         State.User u = state().userByMobile("86", "13800000007");
         CompoundButton voice = (CompoundButton) view("receive_not_disturb_sound_checkbox");
         assertTrue(voice.isChecked());
 
-        tap("receive_not_disturb_sound_checkbox");
+        tapText("语音接听");
         waitSeconds(1);
         assertFalse(voice.isChecked());
         assertNotNull(device.findByText("语音接听已关闭"));
         assertEquals("1", u.props.get("set:dndenable"));
         tapText("我知道了");
 
-        tap("receive_not_disturb_sound_checkbox");
+        tapText("语音接听");
         waitSeconds(1);
         assertTrue(voice.isChecked());
         assertEquals("0", u.props.get("set:dndenable"));

@@ -8,16 +8,16 @@ import org.junit.Test;
 import com.obdario.more.view.widget.YouthVerifyCodeView;
 import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
 
-import host.AppTestBase;
+import com.obdario.me.SignedInTestBase;
 
 /** Settings → teenager mode: turned on with a 4-digit password entered twice; turning it off asks for it. */
-public class OpenTeenagersActivityTest extends AppTestBase {
+public class OpenTeenagersActivityTest extends SignedInTestBase {
 
     @Test
     public void teenagerModeWithPassword() {
         signIn("13800000006");
-        start(MoreSettingActivity.class);
-        tap("setting_youth_mode");
+        openSettings();
+        tapText("青少年模式");
         assertEquals(OpenTeenagersActivity.class, current().getClass());
 
         tap("open_tv");

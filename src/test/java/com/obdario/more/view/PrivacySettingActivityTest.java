@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.obdario.SignedInTestBase;
+import com.obdario.me.SignedInTestBase;
 import com.obdario.common.model.bean.ConfigData;
 
 import org.junit.Test;
@@ -23,8 +23,8 @@ public class PrivacySettingActivityTest extends SignedInTestBase {
     @Test
     public void hideGiftWall() {
         signIn();
-        start(MoreSettingActivity.class);
-        tap("privacy_setting_view");
+        openSettings();
+        tapText("隐私设置");
         waitSeconds(1);
         assertEquals(PrivacySettingActivity.class, current().getClass());
         assertNotNull(device.findByText("展示礼物墙"));

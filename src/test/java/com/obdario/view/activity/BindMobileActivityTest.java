@@ -2,6 +2,8 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdario.login.activity.QQSignInTestBase;
 
 import org.junit.Test;
@@ -19,9 +21,15 @@ public class BindMobileActivityTest extends QQSignInTestBase {
     public void qqUserBindsAMobileFromSettings() {
         signInWithQQ("QQOPENID2", "企鹅二号");
         State.User me = state().userById(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getString("userid", ""));
-        // as the other settings tests do (the Me tab's 设置 entry is below the fold)
-        start(com.obdario.more.view.MoreSettingActivity.class);
-        tap("rel_voip");
+        // 我的 → down its menu → 设置 (as com.obdario.me.SignedInTestBase.openSettings does)
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("设置");
+        tapText("通话设置");
         waitSeconds(0.5);
         assertEquals(BindMobileActivity.class, current().getClass());
 

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import host.AppTestBase;
+import com.obdario.me.SignedInTestBase;
 
 /** Settings → about → the privacy policy, shown in the app's help web page. */
-public class SetAboutActivityTest extends AppTestBase {
+public class SetAboutActivityTest extends SignedInTestBase {
 
     @Test
     public void aboutOpensPrivacyPolicy() {
         signIn("13800000010");
-        start(com.obdario.more.view.MoreSettingActivity.class);
-        tap("setting_about_us");
+        openSettings();
+        tapText("关于我们");
         assertEquals(SetAboutActivity.class, current().getClass());
 
         tap("set_about_privacy_layout");

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import host.AppTestBase;
+import com.obdario.me.SignedInTestBase;
 import stubserver.State;
 
 /** Settings → password: a user who signed in by SMS code sets a password (both entries must match). */
-public class SetChangePWDActivityTest extends AppTestBase {
+public class SetChangePWDActivityTest extends SignedInTestBase {
 
     @Test
     public void setPasswordFromSettings() {
         signIn("13800000005");
-        start(com.obdario.more.view.MoreSettingActivity.class);
-        tap("rel_set_pwd");
+        openSettings();
+        tapText("修改密码");
         assertEquals(SetChangePWDActivity.class, current().getClass());
 
         typeIn("pwdView", "abc12345");

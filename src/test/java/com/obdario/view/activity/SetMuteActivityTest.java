@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.obdario.SignedInTestBase;
+import com.obdario.me.SignedInTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,8 +23,8 @@ public class SetMuteActivityTest extends SignedInTestBase {
     @Test
     public void muteHoursAreKept() {
         signIn();
-        start(com.obdario.more.view.MoreSettingActivity.class);
-        tap("setting_new_im");
+        openSettings();
+        tapText("新消息通知");
         tap("use_sound_of_layout");
         assertEquals(SetMuteActivity.class, current().getClass());
 

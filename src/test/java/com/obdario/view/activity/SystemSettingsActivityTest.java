@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.obdario.SignedInTestBase;
+import com.obdario.me.SignedInTestBase;
 import com.obdario.more.view.kt.KXQMoreSettingItemView;
 
 import org.junit.Test;
@@ -21,8 +21,8 @@ public class SystemSettingsActivityTest extends SignedInTestBase {
     @Test
     public void receiveMessagesSwitchIsSaved() {
         signIn();
-        start(com.obdario.more.view.MoreSettingActivity.class);
-        tap("setting_new_im");
+        openSettings();
+        tapText("新消息通知");
         assertEquals(SystemSettingsActivity.class, current().getClass());
         CheckBox receive = ((KXQMoreSettingItemView) view("setting_receive_msg")).getCheckBox();
         assertEquals(View.VISIBLE, receive.getVisibility());
