@@ -58,6 +58,9 @@ import java.util.Map;
  * 2 for one not in the family or signed in today already. Until then the family room's history
  * (roommsg.php) ends, for that member, with a "Tips" word whose link
  * (obdario://member_checkin?id=…) signs in.</li>
+ * <li>fa./invite_join_family.php?id&amp;userid&amp;type: a member shares the family with a user (the
+ * share page's 陌声好友): the invite card the 1:1 chat sends (data {title, title_sub, logo, button});
+ * 2 for one not in the family or an unknown user.</li>
  * </ul>
  */
 public final class FamilyArea implements Area {
@@ -81,6 +84,7 @@ public final class FamilyArea implements Area {
         server.register("fa/assignme_message_list.php", FamilyArea::atMe);
         server.register("fa/family_liver_list.php", FamilyArea::liverList);
         server.register("fa/member_checkin.php", FamilyArea::checkin);
+        server.register("fa/invite_join_family.php", FamilyArea::inviteCard);
     }
 
     static final String PATRIARCH = "15";
@@ -745,6 +749,23 @@ public final class FamilyArea implements Area {
                 "Message", "<tag url=\"obdario://member_checkin?id=" + f.id + "\">今天还没签到，点此签到</tag>",
                 "createTime", System.currentTimeMillis(), "nickname", "系统消息");
         said.add(0, Json.obj("fromid", GameArea.SYSTEM, "msgcontent", tip));
+    }
+
+    static Object inviteCard(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            RoomArea.Family f = family(req);
+            if (!f.roles.containsKey(u.id)) {
+                return Reply.err(Reply.BAD_FIELD, "你还不是该家族成员");
+            }
+            if (req.state().userById(req.get("userid", "")) == null) {
+                return Reply.err(Reply.BAD_FIELD, "用户不存在");
+            }
+            Map<String, Object> reply = Reply.ok();
+            reply.put("data", Json.obj("title", u.nickname + "邀请你加入家族「" + f.name + "」", "title_sub", f.introduce,
+                    "logo", f.logo, "button", "加入家族"));
+            return reply;
+        }
     }
 
     /** Whether the member signed in to the family today. */

@@ -37,6 +37,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.rensavio.obdario.module.match.bean.MatchQuickMessageBean;
 import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chat.adapter.NewChatListAdapter;
 import com.obdario.chat.asynctask.GetGiftMessageShareInfoAsyncTask;
 import com.obdario.chat.asynctask.MsgUnlockAsyncTask;
@@ -45,6 +46,7 @@ import com.obdario.chat.asynctask.UploadFileAsyncTask;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.FunctionEntity;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.entity.MessageExt;
 import com.obdario.chat.entity.RecentMessage;
@@ -80,6 +82,11 @@ import com.obdario.nearby.interfaces.IAscTaskCallBack;
 import com.obdario.user.biz.UserBiz;
 import com.obdario.user.model.UserInfo;
 import com.milenex.manager.MessageSoundManager;
+import com.obdario.game.utils.GameH5Utils;
+import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dorrerel.parseJson.OperateJson;
 
 import org.json.JSONObject;
@@ -97,9 +104,11 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 消息存在 ChatMessageDao，列表用 NewChatListAdapter 显示，文字经 ChatMessageManager 发出，
  * 礼物经 SendGiftIntentService 发出；红包、礼物面板以 Fragment 盖在 fl_container 上。
  */
+@BindEventMsg
 public class NewChatActivity extends NewChatBaseActivity implements View.OnClickListener, ILayoutCallback, IAscTaskCallBack,
         com.obdario.nearby.interfaces.IAscNewTaskCallBack, EmojiFragment.OnEmojiItemClickedListener,
-        EmojiFragment.OnExpressViewItemClickedListener, EmojiFragment.OnCheckChangeListener, ChatContract.ViewChatDetail {
+        EmojiFragment.OnExpressViewItemClickedListener, EmojiFragment.OnCheckChangeListener, ChatContract.ViewChatDetail,
+        FunctionPanelFragment.OnFunctionItemClickedListener {
 
     private static final String TAG = "NewChatActivity";
 
@@ -167,6 +176,10 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     private boolean isTalking = false;
     /** 正在回复的消息，resumeReply 恢复回复栏 */
     private ChatMessage replyMessage;
+    /** 分享页（家族分享 → 好友）带来的分享文字，作为家族邀请卡片消息的正文 */
+    private String shareBody = "";
+    /** 正在取游戏配置（check_send），取回前不再发起 */
+    private boolean gettingGameConfig = false;
     /** 顶层的 Fragment（红包、礼物面板） */
     private String topFragmentTag = "";
 
@@ -220,6 +233,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             sendMessage(shareMessage.getBody(), shareMessage.getCommType(), shareMessage.getLocalFileName(),
                     shareMessage.getFileLength(), null, null);
         }
+        handleShareFamily(intent);
         if (intent.getBooleanExtra("is_open_gift", false)) {
             popHalfScreenGiftShop();
         }
@@ -296,6 +310,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         send_gift_btn = (ImageView) findViewById(R.id.send_gift_btn);
         findViewById(R.id.btn_under_photo).setOnClickListener(this);
         findViewById(R.id.imageEmoji).setOnClickListener(this);
+        findViewById(R.id.imageMore).setOnClickListener(this);
         // 自定义快捷消息：服务器的 quick_message 为 "1" 时才有（与 ChatPresenter.isOpenQuickMsg 一样，没有配置时开启）
         View quickMessageButton = findViewById(R.id.quick_message_btn);
         quickMessageButton.setOnClickListener(this);
@@ -400,6 +415,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             startActivityForResult(Intent.createChooser(pick, getString(R.string.public_user_head_set_photo)), SELECT_PICTURE);
         } else if (id == R.id.imageEmoji) {
             toggleEmojiPanel();
+        } else if (id == R.id.imageMore) {
+            toggleMorePanel();
         } else if (id == R.id.quick_message_btn) {
             // 半屏的快捷消息列表，点一条即发到本聊天（sendTextMessageWithoutClear）
             startActivity(new Intent(this, HalfMessageBottomActivity.class));
@@ -427,6 +444,34 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             mFragmentManager.beginTransaction().add(R.id.toolPanel, fragment).commitAllowingStateLoss();
         }
         toolPanel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 更多面板：单聊的功能菜单（FunctionPanelFragment，KEY_INDEX 为 MorePanelDataUtils.INDEX_CHAT）放在 toolPanel，再点收起
+     */
+    private void toggleMorePanel() {
+        View toolPanel = findViewById(R.id.toolPanel);
+        if (toolPanel.getVisibility() == View.VISIBLE) {
+            toolPanel.setVisibility(View.GONE);
+            return;
+        }
+        hiddenPhotoAndQface();
+        FunctionPanelFragment fragment = new FunctionPanelFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("KEY_INDEX", com.obdario.chat.utils.MorePanelDataUtils.INDEX_CHAT);
+        fragment.setArguments(arguments);
+        mFragmentManager.beginTransaction().replace(R.id.toolPanel, fragment).commitAllowingStateLoss();
+        toolPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** 更多面板里点了一项：游戏打开单聊的游戏列表（GameListActivity.TYPE_CHAT_SINGLE） */
+    @Override
+    public void onFunctionItemClicked(int position, FunctionEntity data) {
+        if (data != null && "game".equals(data.key)) {
+            Intent intent = new Intent(this, GameListActivity.class);
+            intent.putExtra("KEY_INDEXFROM", GameListActivity.TYPE_CHAT_SINGLE);
+            startActivity(intent);
+        }
     }
 
     /** 点了表情：插到输入框光标处；删除键删掉最后一个字 */
@@ -952,16 +997,117 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     public void getGuardInfoSucceed(com.obdario.chat.data.bean.GuardianInfoResult result) {
     }
 
-    @Override
-    public void onSuccessGame(com.obdario.chat.entity.GameEntity.Game game) {
+    /**
+     * 游戏列表里选了游戏（chat_EVENT_CODE_019，数据为游戏 id）：向服务器取游戏配置（check_send），在 onSuccessGame 里发出邀请
+     */
+    private void handleGameInvite(String gameType) {
+        if (gettingGameConfig || StringUtil.stringEmpty(friendId)) {
+            return;
+        }
+        gettingGameConfig = true;
+        mPresenter.getGameConfig(friendId, gameType);
     }
 
+    /** 取回游戏配置：关掉单聊的游戏列表（chat_EVENT_CODE_020 ""），发出游戏邀请 */
+    @Override
+    public void onSuccessGame(com.obdario.chat.entity.GameEntity.Game game) {
+        gettingGameConfig = false;
+        hiddenPhotoAndQface();
+        EventMsgManager.getInstance().sendEvent(new MessageEvent("chat_EVENT_CODE_020", GameListActivity.TYPE_CHAT_SINGLE));
+        sendGameMessage(game);
+    }
+
+    /**
+     * 游戏邀请消息：长文本（commType 7），userExt 的 type 为 "5"、h5Game 为游戏（NewChatListAdapter 的游戏气泡这样认）
+     */
+    private void sendGameMessage(com.obdario.chat.entity.GameEntity.Game game) {
+        UserExt userExt = new UserExt();
+        userExt.setType("5");
+        userExt.setH5Game(game);
+        sendLongTextMessage("发送了一条小游戏邀请，您当前版本暂不支持，请升级最新版本", userExt);
+    }
+
+    /** 接受邀请的回应（agree_start）：本地的游戏消息随之更新，游戏开始时打开游戏页 */
     @Override
     public void onSuccessGameInfo(com.obdario.chat.entity.GameInfoEntity.GameInfo game_info) {
+        handleGame(game_info);
+    }
+
+    /**
+     * 服务器的游戏指令（EVENT_CODE_0092，单聊的没有 roomid）或接受的回应：更新列表里那条游戏消息的状态，
+     * 对方接受（invite_status "3"）时打开游戏页（GameH5Utils.openGame 只认本聊天的消息）
+     */
+    private void handleGame(com.obdario.chat.entity.GameInfoEntity.GameInfo info) {
+        if (info == null || StringUtil.stringNotEmpty(info.getRoomid())) {
+            return;
+        }
+        ChatMessage cm = mAdapter.getChatMessageByMsgId(info.getMsg_id());
+        if (cm != null && cm.getUserExt() != null && cm.getUserExt().getH5Game() != null
+                && StringUtil.stringNotEmpty(info.getInvite_status())) {
+            cm.getUserExt().getH5Game().setGamestatus(info.getInvite_status());
+            mAdapter.notifyDataSetChanged();
+        }
+        if ("3".equals(info.getInvite_status())) {
+            GameH5Utils.openGame(this, info);
+        }
     }
 
     @Override
     public void onFailGame(ErrorItem errorItem) {
+        gettingGameConfig = false;
+        handleErrorAction(errorItem);
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent<Object> eventMsg) {
+        super.onMessageEvent(eventMsg);
+        if ("chat_EVENT_CODE_019".equals(eventMsg.getCode()) && eventMsg.getData() instanceof String) {
+            handleGameInvite((String) eventMsg.getData());
+        } else if ("EVENT_CODE_0092".equals(eventMsg.getCode()) && eventMsg.getData() instanceof com.obdario.chat.entity.GameInfoEntity.GameInfo) {
+            handleGame((com.obdario.chat.entity.GameInfoEntity.GameInfo) eventMsg.getData());
+        }
+    }
+
+    /**
+     * 从分享页进来（家族分享 → 陌声好友 → 选一位好友）：带着 familyId 向服务器要家族邀请卡片，在 inviteFamilyCard 里发给对方
+     */
+    private void handleShareFamily(Intent intent) {
+        String familyId = intent.getStringExtra("familyId");
+        if (StringUtil.stringEmpty(familyId) || StringUtil.stringEmpty(friendId)) {
+            return;
+        }
+        shareBody = StringUtil.getNotNullString(intent.getStringExtra("shareBody"));
+        // InviteJoinFamilyAsyncTaskNew 按 (id, userid) 取参数：id 是家族 id，userid 是被邀请的人
+        mPresenter.inviteJoinFamily(familyId, friendId);
+    }
+
+    /**
+     * 家族入会邀请消息：长文本（commType 7），userExt 的 type 为 "16"、familyInvite 为卡片（FamilyInvitedAdapter 画它）
+     */
+    @Override
+    public void inviteFamilyCard(com.obdario.chat.entity.InviteFamilyCardBean data) {
+        if (data == null || data.getData() == null) {
+            return;
+        }
+        UserExt userExt = new UserExt();
+        userExt.setType("16");
+        userExt.setFamilyInvite(data.getData());
+        String body = StringUtil.stringEmpty(shareBody) ? StringUtil.getNotNullString(data.getData().getTitle()) : shareBody;
+        sendLongTextMessage(body, userExt);
+    }
+
+    /** 发出一条带 userExt 的长文本消息（IM 类型 "LongText"） */
+    private void sendLongTextMessage(String body, UserExt userExt) {
+        if (StringUtil.stringEmpty(loginUserid) || StringUtil.stringEmpty(friendId)) {
+            return;
+        }
+        String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, loginUserid + System.currentTimeMillis(),
+                body, 7, "", 0, 0, "send");
+        chatMessage.setUserExt(userExt);
+        showAndSave(chatMessage);
+        ChatMessageManager.sendMessage("LongText", ChatMessageManager.createMessageTextJson(chatMessage, "LongText", "1"), friendId);
     }
 
     @Override
@@ -974,10 +1120,6 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
     @Override
     public void onSuccessAnimationType(int position, String friendly_tag, String friendly_level, boolean isNeedInsertIndex) {
-    }
-
-    @Override
-    public void inviteFamilyCard(com.obdario.chat.entity.InviteFamilyCardBean data) {
     }
 
     @Override
