@@ -185,7 +185,11 @@ public final class StartArea implements Area {
                 "voip_enable", 0, "voip_tips", "", "video_voip_tips", "", "set_mobile_tips", "",
                 "wait_time", 30, "alert_time", 60, "video_wait_time", 30, "video_alert_time", 60,
                 "limit_gold", 0, "voip_ad", Collections.emptyList())));
+        // the guard animation ChatGuardSucceedDialog plays (svga_list "shouhu")
+        GuardArea.svgaList(c, req);
         r.put("config", c);
+        // the grade badges' image templates (tuhao_icon, charm_icon_f, charm_icon_m)
+        ProfileArea.gradeIcons(r, req);
 
         // also read by ParseJsonData.parseUpgrageJson from this reply
         r.put("data", upgradeData(req));

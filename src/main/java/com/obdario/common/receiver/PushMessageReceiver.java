@@ -14,13 +14,19 @@ import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.obdario.R;
+import com.obdario.airdrop.entity.AirDropCmdData;
+import com.obdario.airdrop.utils.AirDropUtils;
 import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.common.ChatModuleManager;
 import com.obdario.chat.common.EventCode;
 import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.data.bean.WatchGuardUserResult;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.chat.manager.ChatMessageManager;
+import com.obdario.chat.manager.OfflineCallManager;
+import com.obdario.chat.data.bean.OfflineCallBean;
 import com.obdario.chat.utils.MessageLogUtils;
+import com.obdario.chat.view.ChatGuardSucceedDialog;
 import com.obdario.common.dialog.BlogAuthorizationRemindDialog;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
@@ -239,6 +245,9 @@ public class PushMessageReceiver {
         if (root != null && onGameInviteCmd(root)) {
             return;
         }
+        if (root != null && onBecomeGuard(root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -315,7 +324,9 @@ public class PushMessageReceiver {
     /**
      * 服务器指令（data 为其内容）：blog_authorization_remind 动态授权提醒（DynamicAuthorizationRemindBean：
      * message、remind_id），在当前界面弹出授权框；receive_packets 直播间有人发了红包（LiveRedPacket 的字段
-     * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）。
+     * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）；offline_call 不在线时错过的来电（OfflineCallBean），
+     * 交给 OfflineCallManager 向服务器确认后再响铃；get_airdrop_gift 有人抢到了空投礼物（AirDropCmdData），
+     * 广播给直播间（ACTION_LIVE_AIRDROP_GIFT）并通知聊天室（EVENT_CODE_0077），is_finish 为 1 时空投结束。
      */
     private boolean onServerCmd(Context context, JSONObject root) {
         String cmd = root.optString("cmd");
@@ -340,6 +351,19 @@ public class PushMessageReceiver {
             context.sendBroadcast(intent);
             return true;
         }
+        if (IMCmd.cmdOfflineCall.equals(cmd)) {
+            OfflineCallManager.getInstance().addCmd(new Gson().fromJson(data.toString(), OfflineCallBean.class));
+            return true;
+        }
+        if (IMCmd.cmdGetAirDropGift.equals(cmd) && context != null) {
+            AirDropCmdData airDropCmdData = new Gson().fromJson(data.toString(), AirDropCmdData.class);
+            Intent intent = new Intent(BoardCastContacts.ACTION_LIVE_AIRDROP_GIFT);
+            intent.putExtra("airdrop_cmd_data", airDropCmdData);
+            context.sendBroadcast(intent);
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0077", airDropCmdData));
+            AirDropUtils.updateFamilyAirdropGlobal(airDropCmdData);
+            return true;
+        }
         return false;
     }
 
@@ -354,6 +378,24 @@ public class PushMessageReceiver {
         GameInfoEntity.GameInfo info = new Gson().fromJson(data.toString(), GameInfoEntity.GameInfo.class);
         GameH5Utils.updateGameInfo(info);
         EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0092", info));
+        return true;
+    }
+
+    /**
+     * become_guard：我成为了对方的守护者，在当前界面显示守护成功（data 为 WatchGuardUserResult）。
+     */
+    private boolean onBecomeGuard(JSONObject root) {
+        JSONObject data = root.optJSONObject("data");
+        if (!IMCmd.cmdBecomeGuard.equals(root.optString("cmd")) || data == null) {
+            return false;
+        }
+        WeakReference<Activity> ref = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        Activity activity = ref == null ? null : ref.get();
+        if (activity != null && !activity.isFinishing()) {
+            ChatGuardSucceedDialog dialog = new ChatGuardSucceedDialog(activity);
+            dialog.setMyGuard(true);
+            dialog.setData(new Gson().fromJson(data.toString(), WatchGuardUserResult.class));
+        }
         return true;
     }
 
