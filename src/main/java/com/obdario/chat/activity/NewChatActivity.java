@@ -435,13 +435,14 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         hiddenPhotoAndQface();
         // 添加的表情：开面板时从服务器（第一次）或数据库取（与 ChatRoomChatActivity.openEmojiFuction 一样）
         ExpressModuleManager.getInstance().initExpressList();
-        if (mFragmentManager.findFragmentById(R.id.toolPanel) == null) {
+        // 更多面板也放在 toolPanel：那时换成表情面板
+        if (!(mFragmentManager.findFragmentById(R.id.toolPanel) instanceof EmojiFragment)) {
             EmojiFragment fragment = new EmojiFragment();
             Bundle arguments = new Bundle();
             arguments.putBoolean("KEY_EMOJI_SCENE_BOOLEAN", true);
             arguments.putBoolean("KEY_OPEN_EXPRESS", ExpressModuleManager.getInstance().isOpenChatActivity());
             fragment.setArguments(arguments);
-            mFragmentManager.beginTransaction().add(R.id.toolPanel, fragment).commitAllowingStateLoss();
+            mFragmentManager.beginTransaction().replace(R.id.toolPanel, fragment).commitAllowingStateLoss();
         }
         toolPanel.setVisibility(View.VISIBLE);
     }
