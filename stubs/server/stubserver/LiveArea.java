@@ -92,7 +92,6 @@ public final class LiveArea implements Area {
     public void register(StubServer server) {
         server.register("lv/getstreamlist.php", LiveArea::streamList);
         server.register("lv/joinliveroom.php", LiveArea::join);
-        server.register("lv/init.php", LiveArea::init);
         server.register("lv/getliveusers.php", LiveArea::liveUsers);
         server.register("lv/getlivestatus.php", LiveArea::status);
         server.register("lv/getuserinfo.php", LiveArea::userCard);

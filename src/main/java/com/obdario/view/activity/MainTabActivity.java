@@ -1,5 +1,7 @@
 package com.obdario.view.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.rensavio.obdario.commonlibrary.common.ObdaRioConstants;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
+import com.rensavio.obdario.commonlibrary.utils.ActivityLifecycleManager;
 import com.obdario.R;
 import com.obdario.ad.activity.WebAdDialogActivity;
 import com.obdario.common.asynctask.GetCccAsyncTaskNew;
@@ -36,6 +39,7 @@ import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.common.asynctask.GetAppConfigAsyncTask;
 import com.obdario.common.db.DBManager;
 import com.obdario.common.json.ParseJsonData;
+import com.obdario.common.util.PermissionUtil;
 import com.obdario.common.model.bean.EventMsg;
 import com.obdario.common.rxbus.RxBus;
 import com.obdario.control.init.AppData;
@@ -64,6 +68,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +142,7 @@ public class MainTabActivity extends BaseTabActivity {
 
         registerRxBus();
         registerBroadcast();
+        registerLiveVertifyReceiver();
         // 登录后的 after 配置（表情、快捷消息、点赞、视频自动播放等开关）：拉取后按用户缓存，ApplicationBase.getAfterBean 读它
         new GetCccAsyncTaskNew(null).execute();
 
@@ -557,6 +563,24 @@ public class MainTabActivity extends BaseTabActivity {
     }
 
     /**
+     * 开播：直播页右上角按钮、obdario://openlive 发出 ACTION_LIVE_VERTIFY。在直播页申请麦克风和相机权限，
+     * 结果回到直播页 onRequestPermissionsResult（requestCode 1）进入开播页；主播实名认证由开播页 init 结果检查
+     */
+    private final BroadcastReceiver liveVertifyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            WeakReference<Activity> current = ActivityLifecycleManager.getInstance().getCurrentActivity();
+            if (current != null && current.get() instanceof FindActivityNew) {
+                PermissionUtil.requestPermissions(current.get(), new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, PermissionUtil.REQUEST_CODE);
+            }
+        }
+    };
+
+    private void registerLiveVertifyReceiver() {
+        registerReceiver(liveVertifyReceiver, new IntentFilter(BoardCastContacts.ACTION_LIVE_VERTIFY));
+    }
+
+    /**
      * 账号异常、退出：关闭首页并回到登录页，错误信息交给登录页提示
      */
     private void gotoLogin(Intent from) {
@@ -638,6 +662,7 @@ public class MainTabActivity extends BaseTabActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(liveVertifyReceiver);
         if (receiverRegistered) {
             unregisterReceiver(mReceiver);
             receiverRegistered = false;

@@ -1,0 +1,120 @@
+package com.obdario.live.streaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.find.activity.FindActivityNew;
+import com.obdario.live.streaming.activity.CapStreamingActivity;
+import com.obdario.me.view.activity.AuthAliveDetectorActivity;
+import com.obdario.me.view.activity.kt.KXQAuthAvatarActivity;
+
+import facedetect.LivenessDetector;
+import stubserver.LiveArea;
+import stubserver.LiveStreamArea;
+import stubserver.VerifyArea;
+
+/**
+ * Going live as an anchor: the live list's go-live button asks for the microphone and camera, and
+ * once the user allows them the live start page opens. A user not verified as a real person is
+ * sent to the verification first; once verified, the start puts a room on air under the title
+ * typed.
+ */
+public class GoLiveTest extends SignedInTestBase {
+
+    private void openLiveList() {
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("直播");
+        waitFor(FindActivityNew.class);
+    }
+
+    /** The live list's go-live button; the user allows the microphone and camera the app asks for. */
+    private void goLive() {
+        permissionScreen();
+        Activity list = current();
+        tap("iv_right");
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(CapStreamingActivity.class);
+        assertEquals(CapStreamingActivity.class, current().getClass());
+        waitSeconds(1);
+    }
+
+    private void permissionScreen() {
+        // the system's permission screen (the device's permission controller)
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
+    }
+
+    @Test
+    public void anchorGoesLive() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn();
+        openLiveList();
+        goLive();
+        assertEquals("开始直播", ((TextView) view("btn__live_start")).getText().toString());
+
+        // not verified as a real person: the start asks for it first, and nothing goes on air
+        tap("btn__live_start");
+        waitSeconds(1);
+        assertNotNull(device.findByText("需通过实名认证才可成为主播，且有机会进入热门列表哦！"));
+        tapText("去认证");
+        tapText("同意并继续");
+        waitFor(KXQAuthAvatarActivity.class);
+        assertEquals(KXQAuthAvatarActivity.class, current().getClass());
+        assertNull(LiveStreamArea.onAir(state(), me));
+        type("et_verify_name", "张三");
+        type("et_verify_card", "110101199501011234");
+        tap("tv_verify");
+        waitFor(AuthAliveDetectorActivity.class);
+        LivenessDetector.passNext("live-token");
+        tap("tv_alive_start");
+        waitSeconds(1);
+        assertEquals("2", VerifyArea.status(me, "avatar"));
+        while (!(current() instanceof FindActivityNew)) {
+            back();
+            waitSeconds(0.5);
+        }
+
+        // verified: on air, a room other users find in the list
+        goLive();
+        type("et_live_title", "今晚聊聊天");
+        tap("btn__live_start");
+        waitSeconds(2);
+        LiveArea.Room room = LiveStreamArea.onAir(state(), me);
+        assertNotNull(room);
+        assertEquals("今晚聊聊天", room.title);
+    }
+}

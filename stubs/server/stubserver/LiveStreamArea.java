@@ -1,0 +1,118 @@
+package stubserver;
+
+import java.util.Map;
+
+/**
+ * Going live as an anchor (lv. host): the anchor's own room, kept as a {@link LiveArea.Room}
+ * whose anchor is the user, so viewers find it in the list as any other room. Only a user whose
+ * real person is verified ({@link VerifyArea}: "avatar" "2") may go live. All calls need a
+ * signed-in user.
+ * <ul>
+ * <li>lv./init.php: the live settings of {@link LiveArea#init} plus, for the live start page
+ * (CapStreamingActivity), isverifyed ("1" when the real person is verified), address and
+ * live_share_main {title, body, url, imgurl} (the start button stays disabled without it).</li>
+ * <li>lv./createroom.php (POST userid, roomname, live_type, live_model): the user goes on air:
+ * data LiveRoomEntity {roomid (encrypted as in the list), msgroomid (the room's chat, encrypted),
+ * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg}; a room already on
+ * air is reused; 304 with a popup (content, tips_tag, button [cancel, verify: obdario://userverify])
+ * when the real person is not verified.</li>
+ * <li>lv./streamend.php?roomid&amp;call_id: the anchor ends the show (the room goes off air): data
+ * {jifen, xingguangnum (what was given in the room), usernum (its viewers), timelong}; 2 for
+ * a room that is not the user's.</li>
+ * </ul>
+ */
+public final class LiveStreamArea implements Area {
+
+    static final int NOT_VERIFIED = 304;
+
+    @Override
+    public void register(StubServer server) {
+        server.register("lv/init.php", LiveStreamArea::init);
+    }
+
+    static boolean verified(State.User u) {
+        return "2".equals(VerifyArea.status(u, "avatar"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object init(Req req) {
+        State.User u = req.requireUser();
+        Map<String, Object> reply = (Map<String, Object>) LiveArea.init(req);
+        Map<String, Object> data = (Map<String, Object>) reply.get("data");
+        data.put("isverifyed", verified(u) ? "1" : "0");
+        data.put("address", "");
+        data.put("live_share_main", Json.obj("title", "{anchor_name}正在直播", "body", "快来看看",
+                "url", "https://m.jy.test/live.php?uid={anchor_userid}&roomid={roomid}", "imgurl", ""));
+        return reply;
+    }
+
+    /** The user's room on air, if any. */
+    public static LiveArea.Room onAir(State state, State.User u) {
+        synchronized (state) {
+            for (LiveArea.Room r : LiveArea.rooms(state).values()) {
+                if (r.anchor == u && "connected".equals(r.status)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object createRoom(Req req) {
+        State.User u = req.requireUser();
+        if (!verified(u)) {
+            // CapStreamingActivity.showRealNameTips: the popup's button 1 opens the verification
+            Map<String, Object> reply = Reply.err(NOT_VERIFIED, "需通过实名认证才可成为主播");
+            reply.put("popup", Json.obj("content", "需通过实名认证才可成为主播，且有机会进入热门列表哦！",
+                    "tips_tag", "《主播协议》", "button", java.util.Arrays.asList(Json.obj("text", "取消", "tag", ""),
+                            Json.obj("text", "去认证", "tag", "obdario://userverify?from=live"))));
+            return reply;
+        }
+        LiveArea.Room r = onAir(req.state(), u);
+        if (r == null) {
+            String title = req.get("roomname", "");
+            r = LiveArea.open(req.state(), u, title.isEmpty() ? u.nickname + "的直播间" : title);
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("roomid", SipArea.encrypt(r.id),
+                "msgroomid", SipArea.encrypt(r.id.replace("lcyxr", "")), "roomtoken", Sign.md5(r.id + u.token),
+                "pushaddr", Json.obj("id", SipArea.encrypt(r.id), "title", SipArea.encrypt(r.title)),
+                "live_model", req.get("live_model", "0"), "private_live_msg", ""));
+        return reply;
+    }
+
+    static Object streamEnd(Req req) {
+        State.User u = req.requireUser();
+        LiveArea.Room r = LiveArea.room(req.state(), req.get("roomid"));
+        if (r == null || r.anchor != u) {
+            return Reply.err(Reply.BAD_FIELD, "直播间不存在");
+        }
+        int viewers;
+        synchronized (req.state()) {
+            LiveArea.close(req.state(), r);
+            viewers = r.viewers.size();
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", Json.obj("jifen", String.valueOf(LiveArea.income(req.state(), r.id)),
+                "xingguangnum", String.valueOf(LiveArea.income(req.state(), r.id)),
+                "usernum", String.valueOf(viewers), "timelong", "0"));
+        return reply;
+    }
+}
+
+/**
+ * lv./createroom.php and lv./streamend.php, which a call's room ({@link VoipArea}) goes through
+ * too: registered after VoipArea's (areas register in name order), so a call's request (comefrom
+ * video or video_match, RTCStreamingActivity; a room that is not a live room) goes on to VoipArea and the anchor's to
+ * {@link LiveStreamArea}.
+ */
+final class VoipLiveArea implements Area {
+
+    @Override
+    public void register(StubServer server) {
+        server.register("lv/createroom.php", req -> "video".equals(req.get("comefrom", ""))
+                || "video_match".equals(req.get("comefrom", "")) ? VoipArea.createRoom(req) : LiveStreamArea.createRoom(req));
+        server.register("lv/streamend.php", req -> LiveArea.room(req.state(), req.get("roomid")) == null
+                ? VoipArea.streamEnd(req) : LiveStreamArea.streamEnd(req));
+    }
+}
