@@ -16,6 +16,8 @@ import java.util.Map;
  * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg}; a room already on
  * air is reused; 304 with a popup (content, tips_tag, button [cancel, verify: obdario://userverify])
  * when the real person is not verified.</li>
+ * <li>{@link #ROOM_CALLS}: {@link LiveArea}'s, which also take the room id encrypted, as the
+ * anchor's room screen sends it.</li>
  * <li>lv./streamend.php?roomid&amp;call_id: the anchor ends the show (the room goes off air): data
  * {jifen, xingguangnum (what was given in the room), usernum (its viewers), timelong}; 2 for
  * a room that is not the user's.</li>
@@ -25,9 +27,25 @@ public final class LiveStreamArea implements Area {
 
     static final int NOT_VERIFIED = 304;
 
+    /** The room endpoints of {@link LiveArea} the anchor's room screen (ContentFragment) calls. */
+    static final String[] ROOM_CALLS = {"lv/joinliveroom.php", "lv/getliveusers.php", "lv/getlivestatus.php",
+            "lv/getuserinfo.php", "lv/get_redpacket.php", "lv/roommsg.php", "lv/packets_list.php"};
+
     @Override
     public void register(StubServer server) {
         server.register("lv/init.php", LiveStreamArea::init);
+        // the anchor's room screen is given the room id as createroom answers it (encrypted;
+        // CapStreamingActivity decrypts only its own copy): LiveArea's room calls take it too
+        for (String key : ROOM_CALLS) {
+            Handler room = server.handler(key);
+            server.register(key, req -> {
+                String plain = LoginArea.decrypt(req.get("roomid", ""), SipArea.KEY);
+                if (!plain.isEmpty()) {
+                    req.fields.put("roomid", plain);
+                }
+                return room.handle(req);
+            });
+        }
     }
 
     static boolean verified(State.User u) {

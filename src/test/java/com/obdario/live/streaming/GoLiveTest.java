@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.obdario.SignedInTestBase;
 import com.obdario.find.activity.FindActivityNew;
+import com.obdario.live.activity.LiveEndingActivity;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.me.view.activity.AuthAliveDetectorActivity;
 import com.obdario.me.view.activity.kt.KXQAuthAvatarActivity;
@@ -35,7 +36,7 @@ import stubserver.VerifyArea;
  * Going live as an anchor: the live list's go-live button asks for the microphone and camera, and
  * once the user allows them the live start page opens. A user not verified as a real person is
  * sent to the verification first; once verified, the start puts a room on air under the title
- * typed.
+ * typed, and the anchor's close button ends the show.
  */
 public class GoLiveTest extends SignedInTestBase {
 
@@ -116,5 +117,12 @@ public class GoLiveTest extends SignedInTestBase {
         LiveArea.Room room = LiveStreamArea.onAir(state(), me);
         assertNotNull(room);
         assertEquals("今晚聊聊天", room.title);
+
+        // the anchor ends the show: the room goes off air, the end page shows
+        tap("iv_live_close");
+        tapText("确定");
+        waitFor(LiveEndingActivity.class);
+        assertEquals(LiveEndingActivity.class, current().getClass());
+        assertEquals("disconnected", room.status);
     }
 }
