@@ -16,6 +16,9 @@ import java.util.Map;
  * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg}; a room already on
  * air is reused; 304 with a popup (content, tips_tag, button [cancel, verify: obdario://userverify])
  * when the real person is not verified.</li>
+ * <li>st./beauty_config.php?scene: the beauty settings' levels (ParseJsonData: plms BeautyConfig
+ * {beautifymode "3" (FaceUnity), default_level}, beauty [BeautyLevel: name (the level), beautify, whiten, bigeye, smallface,
+ * pink, redden (0 to 1), filter_type, filter_num]); no bundles to download.</li>
  * <li>{@link #ROOM_CALLS}: {@link LiveArea}'s, which also take the room id encrypted, as the
  * anchor's room screen sends it.</li>
  * <li>lv./streamend.php?roomid&amp;call_id: the anchor ends the show (the room goes off air): data
@@ -34,6 +37,7 @@ public final class LiveStreamArea implements Area {
     @Override
     public void register(StubServer server) {
         server.register("lv/init.php", LiveStreamArea::init);
+        server.register("st/beauty_config.php", LiveStreamArea::beautyConfig);
         // the anchor's room screen is given the room id as createroom answers it (encrypted;
         // CapStreamingActivity decrypts only its own copy): LiveArea's room calls take it too
         for (String key : ROOM_CALLS) {
@@ -61,6 +65,27 @@ public final class LiveStreamArea implements Area {
         data.put("address", "");
         data.put("live_share_main", Json.obj("title", "{anchor_name}正在直播", "body", "快来看看",
                 "url", "https://m.jy.test/live.php?uid={anchor_userid}&roomid={roomid}", "imgurl", ""));
+        return reply;
+    }
+
+    /** The beauty levels 1 to 4: beautify, whiten, bigeye, smallface, pink, redden. */
+    static final String[][] BEAUTY_LEVELS = {
+            {"0.2", "0.2", "0.1", "0.1", "0.1", "0.1"},
+            {"0.4", "0.3", "0.2", "0.2", "0.2", "0.2"},
+            {"0.6", "0.5", "0.3", "0.3", "0.3", "0.3"},
+            {"0.8", "0.7", "0.4", "0.4", "0.4", "0.4"}};
+
+    static Object beautyConfig(Req req) {
+        req.requireUser();
+        java.util.List<Object> levels = new java.util.ArrayList<>();
+        for (int i = 0; i < BEAUTY_LEVELS.length; i++) {
+            String[] l = BEAUTY_LEVELS[i];
+            levels.add(Json.obj("name", String.valueOf(i + 1), "beautify", l[0], "whiten", l[1], "bigeye", l[2],
+                    "smallface", l[3], "pink", l[4], "redden", l[5], "filter_type", "", "filter_num", "0"));
+        }
+        Map<String, Object> reply = Reply.ok();
+        reply.put("plms", Json.obj("beautifymode", "3", "default_level", "2"));
+        reply.put("beauty", levels);
         return reply;
     }
 

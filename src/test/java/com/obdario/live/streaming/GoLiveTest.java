@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,8 +110,15 @@ public class GoLiveTest extends SignedInTestBase {
             waitSeconds(0.5);
         }
 
-        // verified: on air, a room other users find in the list
+        // verified: beauty settings first (level 3 of the server's levels), then on air
         goLive();
+        tap("btn_live_set_beauty");
+        waitSeconds(0.5);
+        tap("tv_set_beauty_level_3");
+        assertEquals(60, ((SeekBar) view("live_beauty_seekbar1")).getProgress());
+        assertEquals(50, ((SeekBar) view("live_beauty_seekbar2")).getProgress());
+        tap("live_beauty_set");
+        waitSeconds(0.5);
         type("et_live_title", "今晚聊聊天");
         tap("btn__live_start");
         waitSeconds(2);
