@@ -13,7 +13,8 @@ import java.util.Map;
  * live_share_main {title, body, url, imgurl} (the start button stays disabled without it).</li>
  * <li>lv./createroom.php (POST userid, roomname, live_type, live_model): the user goes on air:
  * data LiveRoomEntity {roomid (encrypted as in the list), msgroomid (the room's chat, encrypted),
- * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg}; a room already on
+ * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg, liver_menu (the
+ * anchor's menu: [{key createpk, beauty, changelens; value}])}; a room already on
  * air is reused; 304 with a popup (content, tips_tag, button [cancel, verify: obdario://userverify])
  * when the real person is not verified.</li>
  * <li>st./beauty_config.php?scene: the beauty settings' levels (ParseJsonData: plms BeautyConfig
@@ -120,7 +121,9 @@ public final class LiveStreamArea implements Area {
         reply.put("data", Json.obj("roomid", SipArea.encrypt(r.id),
                 "msgroomid", SipArea.encrypt(r.id.replace("lcyxr", "")), "roomtoken", Sign.md5(r.id + u.token),
                 "pushaddr", Json.obj("id", SipArea.encrypt(r.id), "title", SipArea.encrypt(r.title)),
-                "live_model", req.get("live_model", "0"), "private_live_msg", ""));
+                "live_model", req.get("live_model", "0"), "private_live_msg", "",
+                "liver_menu", java.util.Arrays.asList(Json.obj("key", "createpk", "value", "PK"),
+                        Json.obj("key", "beauty", "value", "美颜"), Json.obj("key", "changelens", "value", "翻转"))));
         return reply;
     }
 
