@@ -9,8 +9,8 @@ import java.util.Map;
  * signed-in user.
  * <ul>
  * <li>lv./init.php: the live settings of {@link LiveArea#init} plus, for the live start page
- * (CapStreamingActivity), isverifyed ("1" when the real person is verified), address and
- * live_share_main {title, body, url, imgurl} (the start button stays disabled without it).</li>
+ * (CapStreamingActivity), isverifyed ("1" when the real person is verified) and address (LiveArea's
+ * live_share_main is what enables its start button).</li>
  * <li>lv./createroom.php (POST userid, roomname, live_type, live_model): the user goes on air:
  * data LiveRoomEntity {roomid (encrypted as in the list), msgroomid (the room's chat, encrypted),
  * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg, liver_menu (the
@@ -64,8 +64,6 @@ public final class LiveStreamArea implements Area {
         Map<String, Object> data = (Map<String, Object>) reply.get("data");
         data.put("isverifyed", verified(u) ? "1" : "0");
         data.put("address", "");
-        data.put("live_share_main", Json.obj("title", "{anchor_name}正在直播", "body", "快来看看",
-                "url", "https://m.jy.test/live.php?uid={anchor_userid}&roomid={roomid}", "imgurl", ""));
         return reply;
     }
 
@@ -146,19 +144,3 @@ public final class LiveStreamArea implements Area {
     }
 }
 
-/**
- * lv./createroom.php and lv./streamend.php, which a call's room ({@link VoipArea}) goes through
- * too: registered after VoipArea's (areas register in name order), so a call's request (comefrom
- * video or video_match, RTCStreamingActivity; a room that is not a live room) goes on to VoipArea and the anchor's to
- * {@link LiveStreamArea}.
- */
-final class VoipLiveArea implements Area {
-
-    @Override
-    public void register(StubServer server) {
-        server.register("lv/createroom.php", req -> "video".equals(req.get("comefrom", ""))
-                || "video_match".equals(req.get("comefrom", "")) ? VoipArea.createRoom(req) : LiveStreamArea.createRoom(req));
-        server.register("lv/streamend.php", req -> LiveArea.room(req.state(), req.get("roomid")) == null
-                ? VoipArea.streamEnd(req) : LiveStreamArea.streamEnd(req));
-    }
-}

@@ -20,7 +20,7 @@ import java.util.Map;
  * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
  * {@link #NO_COINS} when the caller's coins do not pay one minute (the recharge offer), 2 for an
  * unknown user or a call to oneself.</li>
- * <li>lv./createroom.php (userid, touid, live_type video | video_match, call_id): the room of a
+ * <li>lv./createroom.php (userid, touid, live_type video | video_match, call_id): the room of a call (an anchor's room is LiveStreamArea's, by comefrom): the room of a
  * video call that the answering side opens once the call connects (CreateLiveRoomAsyncTask): data
  * {roomid, msgroomid, roomtoken, pushaddr}, ids and address encrypted as MyCrpty reverses them
  * (SipArea.encrypt); the room id is an IM live room ("lcyxr" + number), the push address this
@@ -44,8 +44,11 @@ final class VoipArea implements Area {
     public void register(StubServer server) {
         server.register("u/get_callbutton.php", VoipArea::callButton);
         server.register("im/check_call.php", VoipArea::checkCall);
-        server.register("lv/createroom.php", VoipArea::createRoom);
-        server.register("lv/streamend.php", VoipArea::streamEnd);
+        // a call's room (comefrom video or video_match; a room that is not a live room) or an anchor's (LiveStreamArea)
+        server.register("lv/createroom.php", req -> "video".equals(req.get("comefrom", ""))
+                || "video_match".equals(req.get("comefrom", "")) ? createRoom(req) : LiveStreamArea.createRoom(req));
+        server.register("lv/streamend.php", req -> LiveArea.room(req.state(), req.get("roomid")) == null
+                ? streamEnd(req) : LiveStreamArea.streamEnd(req));
         Handler earlier = server.handler("im/nim_callback.php");
         server.register("im/nim_callback.php", req -> imCallback(earlier, req));
     }
