@@ -20,7 +20,7 @@ import java.util.Map;
  * DialogButton in data that the app shows (status "1", content, button [{text, tag}]):
  * {@link #NO_COINS} when the caller's coins do not pay one minute (the recharge offer), 2 for an
  * unknown user or a call to oneself.</li>
- * <li>lv./createroom.php (userid, touid, live_type video | video_match, call; an anchor's room goes to LiveStreamArea, by comefrom): the room of a
+ * <li>lv./createroom.php (userid, touid, live_type video | video_match, call_id; an anchor's room goes to LiveStreamArea, by comefrom): the room of a
  * video call that the answering side opens once the call connects (CreateLiveRoomAsyncTask): data
  * {roomid, msgroomid, roomtoken, pushaddr}, ids and address encrypted as MyCrpty reverses them
  * (SipArea.encrypt); the room id is an IM live room ("lcyxr" + number), the push address this
