@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import org.junit.Before;
@@ -228,5 +229,27 @@ public abstract class AppTestBase {
             throw new IllegalStateException(e);
         }
         return f;
+    }
+
+    /**
+     * The intent WeChat's app sends back with its answer (the SDK's MMessageActV2 form, checksum
+     * included) to the app's activity wxapi.{@code activity}: WeChat isn't installed here, so a test
+     * plays it (sign-in, share and pay answers).
+     */
+    protected Intent weixinAnswer(com.tencent.mm.opensdk.modelbase.BaseResp resp, String activity) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=YOUR_WX_APPID";
+        int sdk = 638058496;
+        Intent i = new Intent();
+        i.setClassName(app.getPackageName(), app.getPackageName() + ".wxapi." + activity);
+        i.putExtras(b);
+        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        i.putExtra("_mmessage_sdkVersion", sdk);
+        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        i.putExtra("_mmessage_content", content);
+        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return i;
     }
 }

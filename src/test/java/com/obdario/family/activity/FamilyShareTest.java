@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,19 +66,6 @@ public class FamilyShareTest extends SignedInTestBase {
     private Intent weixinReturns(int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp?appid=YOUR_WX_APPID";
-        int sdk = 638058496;
-        Intent i = new Intent();
-        i.setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
-        i.putExtras(b);
-        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        i.putExtra("_mmessage_sdkVersion", sdk);
-        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        i.putExtra("_mmessage_content", content);
-        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return i;
+        return weixinAnswer(resp, "WXEntryActivity");
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.obdario.view.model.binder.OtherLoginBinder;
@@ -97,20 +96,7 @@ public class LoginQuickActivityWeixinTest extends QQSignInTestBase {
 
     /** The intent WeChat sends back to the app's entry activity (the SDK's MMessageActV2 form). */
     private Intent weixinReturns(SendAuth.Resp resp) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp?appid=YOUR_WX_APPID";
-        int sdk = 638058496;
-        Intent i = new Intent();
-        i.setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
-        i.putExtras(b);
-        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        i.putExtra("_mmessage_sdkVersion", sdk);
-        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        i.putExtra("_mmessage_content", content);
-        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return i;
+        return weixinAnswer(resp, "WXEntryActivity");
     }
 
     /**

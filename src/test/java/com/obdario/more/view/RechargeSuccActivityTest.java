@@ -3,8 +3,6 @@ package com.obdario.more.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import java.util.List;
@@ -94,20 +92,7 @@ public class RechargeSuccActivityTest extends SignedInTestBase {
     private void weixinPays(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp?appid=YOUR_WX_APPID";
-        int sdk = 638058496;
-        Intent i = new Intent();
-        i.setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXPayEntryActivity");
-        i.putExtras(b);
-        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        i.putExtra("_mmessage_sdkVersion", sdk);
-        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        i.putExtra("_mmessage_content", content);
-        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        start(i);
+        start(weixinAnswer(resp, "WXPayEntryActivity"));
         waitSeconds(0.5);
     }
 }
