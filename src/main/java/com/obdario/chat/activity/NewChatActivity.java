@@ -84,11 +84,10 @@ import com.obdario.user.model.UserInfo;
 import com.milenex.manager.MessageSoundManager;
 import com.obdario.game.utils.GameH5Utils;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
+import com.dorrerel.parseJson.OperateJson;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.dorrerel.parseJson.OperateJson;
-
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -427,12 +426,10 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      * 表情面板：EmojiFragment 放在输入栏下的 toolPanel，打开时收起键盘，再点收起
      */
     private void toggleEmojiPanel() {
-        View toolPanel = findViewById(R.id.toolPanel);
-        if (toolPanel.getVisibility() == View.VISIBLE) {
-            toolPanel.setVisibility(View.GONE);
+        View toolPanel = openingToolPanel();
+        if (toolPanel == null) {
             return;
         }
-        hiddenPhotoAndQface();
         // 添加的表情：开面板时从服务器（第一次）或数据库取（与 ChatRoomChatActivity.openEmojiFuction 一样）
         ExpressModuleManager.getInstance().initExpressList();
         // 更多面板也放在 toolPanel：那时换成表情面板
@@ -451,18 +448,27 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      * 更多面板：单聊的功能菜单（FunctionPanelFragment，KEY_INDEX 为 MorePanelDataUtils.INDEX_CHAT）放在 toolPanel，再点收起
      */
     private void toggleMorePanel() {
-        View toolPanel = findViewById(R.id.toolPanel);
-        if (toolPanel.getVisibility() == View.VISIBLE) {
-            toolPanel.setVisibility(View.GONE);
+        View toolPanel = openingToolPanel();
+        if (toolPanel == null) {
             return;
         }
-        hiddenPhotoAndQface();
         FunctionPanelFragment fragment = new FunctionPanelFragment();
         Bundle arguments = new Bundle();
         arguments.putString("KEY_INDEX", com.obdario.chat.utils.MorePanelDataUtils.INDEX_CHAT);
         fragment.setArguments(arguments);
         mFragmentManager.beginTransaction().replace(R.id.toolPanel, fragment).commitAllowingStateLoss();
         toolPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** 表情与更多面板共用的 toolPanel：已打开时收起并返回 null，否则收起键盘等后返回它，由调用者放入面板再显示 */
+    private View openingToolPanel() {
+        View toolPanel = findViewById(R.id.toolPanel);
+        if (toolPanel.getVisibility() == View.VISIBLE) {
+            toolPanel.setVisibility(View.GONE);
+            return null;
+        }
+        hiddenPhotoAndQface();
+        return toolPanel;
     }
 
     /** 更多面板里点了一项：游戏打开单聊的游戏列表（GameListActivity.TYPE_CHAT_SINGLE） */

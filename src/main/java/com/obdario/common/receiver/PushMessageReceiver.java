@@ -20,20 +20,20 @@ import com.obdario.badges.BadgeUtils;
 import com.obdario.chat.common.ChatModuleManager;
 import com.obdario.chat.common.EventCode;
 import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.data.bean.OfflineCallBean;
 import com.obdario.chat.data.bean.WatchGuardUserResult;
 import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.GameInfoEntity;
 import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.manager.OfflineCallManager;
-import com.obdario.chat.data.bean.OfflineCallBean;
 import com.obdario.chat.utils.MessageLogUtils;
 import com.obdario.chat.view.ChatGuardSucceedDialog;
 import com.obdario.common.dialog.BlogAuthorizationRemindDialog;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
-import com.obdario.chat.entity.GameInfoEntity;
+import com.obdario.dynamic.bean.DynamicAuthorizationRemindBean;
 import com.obdario.game.model.GameH5ResultData;
 import com.obdario.game.model.GameMatchStartBean;
-import com.obdario.dynamic.bean.DynamicAuthorizationRemindBean;
 import com.obdario.game.utils.GameH5Utils;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.match.entity.MatchedGirl;
@@ -242,12 +242,6 @@ public class PushMessageReceiver {
         if (root != null && onServerCmd(context, root)) {
             return;
         }
-        if (root != null && onGameInviteCmd(root)) {
-            return;
-        }
-        if (root != null && onBecomeGuard(root)) {
-            return;
-        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -326,7 +320,9 @@ public class PushMessageReceiver {
      * message、remind_id），在当前界面弹出授权框；receive_packets 直播间有人发了红包（LiveRedPacket 的字段
      * 与 roomid），广播给直播间（ACTION_LIVE_REDPACKET_RECEVER）；offline_call 不在线时错过的来电（OfflineCallBean），
      * 交给 OfflineCallManager 向服务器确认后再响铃；get_airdrop_gift 有人抢到了空投礼物（AirDropCmdData），
-     * 广播给直播间（ACTION_LIVE_AIRDROP_GIFT）并通知聊天室（EVENT_CODE_0077），is_finish 为 1 时空投结束。
+     * 广播给直播间（ACTION_LIVE_AIRDROP_GIFT）并通知聊天室（EVENT_CODE_0077），is_finish 为 1 时空投结束；
+     * game 小游戏邀请（GameInfo）：更新单聊里的游戏消息，并交给聊天室（EVENT_CODE_0092，按 roomid 认领）；
+     * become_guard 我成为了对方的守护者（WatchGuardUserResult），在当前界面显示守护成功。
      */
     private boolean onServerCmd(Context context, JSONObject root) {
         String cmd = root.optString("cmd");
@@ -335,8 +331,7 @@ public class PushMessageReceiver {
             return false;
         }
         if (IMCmd.cmdBlogAuthorizationRemind.equals(cmd)) {
-            WeakReference<Activity> current = ActivityLifecycleManager.getInstance().getCurrentActivity();
-            Activity activity = current == null ? null : current.get();
+            Activity activity = currentActivity();
             if (activity != null) {
                 BlogAuthorizationRemindDialog dialog = new BlogAuthorizationRemindDialog(activity);
                 dialog.setBean(new Gson().fromJson(data.toString(), DynamicAuthorizationRemindBean.class));
@@ -364,39 +359,27 @@ public class PushMessageReceiver {
             AirDropUtils.updateFamilyAirdropGlobal(airDropCmdData);
             return true;
         }
+        if (IMCmd.cmdGame.equals(cmd)) {
+            GameInfoEntity.GameInfo info = new Gson().fromJson(data.toString(), GameInfoEntity.GameInfo.class);
+            GameH5Utils.updateGameInfo(info);
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0092", info));
+            return true;
+        }
+        if (IMCmd.cmdBecomeGuard.equals(cmd)) {
+            Activity activity = currentActivity();
+            if (activity != null && !activity.isFinishing()) {
+                ChatGuardSucceedDialog dialog = new ChatGuardSucceedDialog(activity);
+                dialog.setMyGuard(true);
+                dialog.setData(new Gson().fromJson(data.toString(), WatchGuardUserResult.class));
+            }
+            return true;
+        }
         return false;
     }
 
-    /**
-     * 小游戏邀请的服务器指令 game（data 为 GameInfo）：更新单聊里的游戏消息，并交给聊天室（EVENT_CODE_0092，按 roomid 认领）。
-     */
-    private boolean onGameInviteCmd(JSONObject root) {
-        JSONObject data = root.optJSONObject("data");
-        if (!IMCmd.cmdGame.equals(root.optString("cmd")) || data == null) {
-            return false;
-        }
-        GameInfoEntity.GameInfo info = new Gson().fromJson(data.toString(), GameInfoEntity.GameInfo.class);
-        GameH5Utils.updateGameInfo(info);
-        EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0092", info));
-        return true;
-    }
-
-    /**
-     * become_guard：我成为了对方的守护者，在当前界面显示守护成功（data 为 WatchGuardUserResult）。
-     */
-    private boolean onBecomeGuard(JSONObject root) {
-        JSONObject data = root.optJSONObject("data");
-        if (!IMCmd.cmdBecomeGuard.equals(root.optString("cmd")) || data == null) {
-            return false;
-        }
-        WeakReference<Activity> ref = ActivityLifecycleManager.getInstance().getCurrentActivity();
-        Activity activity = ref == null ? null : ref.get();
-        if (activity != null && !activity.isFinishing()) {
-            ChatGuardSucceedDialog dialog = new ChatGuardSucceedDialog(activity);
-            dialog.setMyGuard(true);
-            dialog.setData(new Gson().fromJson(data.toString(), WatchGuardUserResult.class));
-        }
-        return true;
+    private static Activity currentActivity() {
+        WeakReference<Activity> current = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        return current == null ? null : current.get();
     }
 
     /**
