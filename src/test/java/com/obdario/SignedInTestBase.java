@@ -1,5 +1,7 @@
 package com.obdario;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import host.AppTestBase;
 import stubserver.State;
 
@@ -29,5 +31,16 @@ public abstract class SignedInTestBase extends AppTestBase {
         signIn(MOBILE);
         me = state().userByMobile(null, MOBILE);
         return me;
+    }
+
+    /** From the main screen, signed in: the "我的" tab, then down its menu to the entry {@code text}, tapped. */
+    protected void openMeMenu(String text) {
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        tapText(text);
     }
 }

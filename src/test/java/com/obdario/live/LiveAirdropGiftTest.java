@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import java.util.Collections;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
@@ -37,13 +35,7 @@ public class LiveAirdropGiftTest extends SignedInTestBase {
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitSeconds(2);
         tap("iv_live_pic");
         waitSeconds(2);

@@ -9,8 +9,6 @@ import java.util.Collections;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
@@ -58,13 +56,7 @@ public class LiveRankAndCardTest extends SignedInTestBase {
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitSeconds(2);
         tap("iv_live_pic");
         waitSeconds(2);

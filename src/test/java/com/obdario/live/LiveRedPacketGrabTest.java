@@ -7,8 +7,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -46,13 +44,7 @@ public class LiveRedPacketGrabTest extends SignedInTestBase {
         me.props.put("goldcoin", 10L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitSeconds(2);
         tap("iv_live_pic");
         waitSeconds(2);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 import com.obdario.live.activity.LiveShareActivity;
 import com.obdario.live.player.activity.PlaybackActivity;
@@ -45,13 +43,7 @@ public class LiveRoomShareTest extends SignedInTestBase {
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitSeconds(2);
         tap("iv_live_pic");
         waitSeconds(3);

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
@@ -65,13 +63,7 @@ public class LiveSwitchTest extends SignedInTestBase {
         me.props.put("goldcoin", 100L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitSeconds(2);
         tap("iv_live_pic");
         waitSeconds(2);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
@@ -41,13 +39,7 @@ public class PlaybackActivityTest extends SignedInTestBase {
         me.props.put("goldcoin", 100L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitSeconds(2);
         assertEquals(FindActivityNew.class, current().getClass());
         assertNotNull(device.findByText("小红"));

@@ -2,8 +2,6 @@ package com.obdario.me;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * A test that starts as a new user signed in through the app's own login screens, who then opens
  * the "我的" tab of the main screen.
@@ -20,13 +18,7 @@ public abstract class SignedInTestBase extends com.obdario.SignedInTestBase {
 
     /** From the main screen, signed in: "我的", down its menu to "设置"; answers the settings screen. */
     protected Activity openSettings() {
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("设置");
+        openMeMenu("设置");
         return current();
     }
 }

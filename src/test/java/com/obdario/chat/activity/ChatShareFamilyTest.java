@@ -8,8 +8,6 @@ import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 import com.obdario.chat.ChatPeer;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -43,13 +41,7 @@ public class ChatShareFamilyTest extends SignedInTestBase {
         NearbyArea.follow(state(), me, friend);
         ChatPeer ming = new ChatPeer(state(), friend);
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

@@ -15,8 +15,6 @@ import org.junit.Test;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 import com.obdario.view.activity.SetHelpActivity;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -48,13 +46,7 @@ public class ChatRoomGameTest extends SignedInTestBase {
         FamilyArea.put(state(), "10001", head.id, "15");
         FamilyArea.put(state(), "10001", me.id, "0");
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

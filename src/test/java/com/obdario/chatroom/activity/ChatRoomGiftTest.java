@@ -9,8 +9,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 import com.obdario.family.activity.FamilyAtMeActivity;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -45,13 +43,7 @@ public class ChatRoomGiftTest extends SignedInTestBase {
         me.props.put("goldcoin", 100L);
         RoomArea.giftIn(state(), "yxt10001", head, me, "2", 3);
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

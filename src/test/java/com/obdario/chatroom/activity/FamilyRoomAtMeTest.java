@@ -14,8 +14,6 @@ import org.junit.Test;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 import com.obdario.family.activity.FamilyAtMeActivity;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -49,13 +47,7 @@ public class FamilyRoomAtMeTest extends SignedInTestBase {
         RoomArea.say(state(), "yxt10001", head, "晚上好家人们");
         FamilyArea.mention(state(), "10001", head, me, "今晚一起打游戏");
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

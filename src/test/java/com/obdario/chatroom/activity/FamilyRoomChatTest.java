@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 
 import stubserver.FamilyArea;
@@ -24,13 +22,7 @@ public class FamilyRoomChatTest extends SignedInTestBase {
 
     /** The 我的 tab's 家族 (the menu's last group, scrolled to), then my family's page. */
     private void openMyFamily() {
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 
 import stubserver.FamilyArea;
@@ -28,13 +26,7 @@ public class FamilyRoomCheckinTest extends SignedInTestBase {
         FamilyArea.put(state(), "10001", head.id, "15");
         FamilyArea.put(state(), "10001", me.id, "0");
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 
 import stubserver.FamilyArea;
@@ -29,13 +27,7 @@ import stubserver.State;
 public class FamilyRoomKickTest extends SignedInTestBase {
 
     private void openMyFamily() {
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

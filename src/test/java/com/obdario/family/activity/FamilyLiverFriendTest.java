@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.SignedInTestBase;
 import com.obdario.chat.activity.NewChatActivity;
 import com.obdario.me.view.activity.FriendsActivity;
@@ -34,13 +32,7 @@ public class FamilyLiverFriendTest extends SignedInTestBase {
         LiveArea.open(state(), singer, "小唱的直播间");
         NearbyArea.follow(state(), me, friend);
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("家族");
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

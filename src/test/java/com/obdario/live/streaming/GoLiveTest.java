@@ -16,8 +16,6 @@ import android.content.pm.PackageManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,13 +40,7 @@ import stubserver.VerifyArea;
 public class GoLiveTest extends SignedInTestBase {
 
     private void openLiveList() {
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("直播");
+        openMeMenu("直播");
         waitFor(FindActivityNew.class);
     }
 
