@@ -10,18 +10,19 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import com.obdario.SignedInTestBase;
 import com.obdario.chat.ChatPeer;
 import com.rensavio.im.common.RensaVioIMManager;
 
-import host.AppTestBase;
 import host.Host;
 import stubserver.State;
 
 /**
  * The chat's 快捷消息 button: the half-screen list shows the server's quick messages, a message
- * the user adds is kept by the server and listed, and a tapped one is sent in the open chat.
+ * the user adds is kept by the server and listed, and a tapped one is sent in the open chat (a chat
+ * opened from the nearby list's profile, 私聊).
  */
-public class QuickMessageTest extends AppTestBase {
+public class QuickMessageTest extends SignedInTestBase {
 
     /** The device's IM is NetEase, as in NewChatActivityTest. */
     @Override
@@ -31,18 +32,21 @@ public class QuickMessageTest extends AppTestBase {
 
     @Test
     public void addAndSendAQuickMessage() throws Exception {
-        signIn("13800000001");
+        State.User u = newUser("13900000002", "Bob", "2");
+        u.props.put("lat", 39.91);
+        u.props.put("lng", 116.40);
+        ChatPeer bob = new ChatPeer(state(), u);
+        signIn();
+        waitSeconds(1.5);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        State.User me = state().userByMobile("86", "13800000001");
-        State.User u = state().newUser();
-        u.mobile = "13900000002";
-        u.nickname = "Bob";
-        u.gender = "2";
-        u.isblank = "0";
-        ChatPeer bob = new ChatPeer(state(), u);
 
-        start(NewChatActivity.class, "userid", bob.user.id);
+        // the main screen's nearby list → Bob's profile → 私聊
+        tapText("Bob");
+        waitSeconds(1.5);
+        tap("ll_chat");
+        waitSeconds(1.5);
+        assertEquals(NewChatActivity.class, current().getClass());
         tap("quick_message_btn");
         waitSeconds(1);
         assertEquals(HalfMessageBottomActivity.class, current().getClass());

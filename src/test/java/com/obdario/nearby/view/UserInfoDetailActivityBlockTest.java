@@ -3,7 +3,6 @@ package com.obdario.nearby.view;
 import static org.junit.Assert.assertEquals;
 
 import com.obdario.SignedInTestBase;
-import com.obdario.control.init.AppData;
 
 import java.util.Collections;
 
@@ -21,15 +20,11 @@ public class UserInfoDetailActivityBlockTest extends SignedInTestBase {
 
     @Test
     public void blockFromProfileMenu() {
-        signIn();
-        me.props.put("lat", 39.90);
-        me.props.put("lng", 116.40);
         State.User hong = newUser("13800000051", "小红", "2");
         hong.props.put("lat", 39.91);
         hong.props.put("lng", 116.40);
-        // the list kinds the start config (nearlist) leaves, as NearByActivityNewTest has them
-        AppData.setStringData("nearlist_1114", "[{\"type\":\"1\",\"title\":\"附近\"}]");
-        start(NearByActivityNew.class);
+        // the main screen opens on the nearby list, where she is shown
+        signIn();
         waitSeconds(1.5);
         tapText("小红");
         waitSeconds(1);
