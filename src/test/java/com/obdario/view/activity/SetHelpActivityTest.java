@@ -13,16 +13,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-import host.AppTestBase;
+import com.obdario.me.SignedInTestBase;
 
 /**
- * A web page inside the app (the "webview://" links open SetHelpActivity): the page is loaded in the
- * system WebView, and it calls native code through the WebViewJavascriptBridge (a queued message
- * fetched by the app, then the app calling back into the page).
+ * A web page inside the app (settings → 帮助 opens SetHelpActivity on the site's help page): the page
+ * is loaded in the system WebView, and it calls native code through the WebViewJavascriptBridge (a
+ * queued message fetched by the app, then the app calling back into the page).
  */
-public class SetHelpActivityTest extends AppTestBase {
-    private static final String URL = "https://st.jy.test/help.php?act=vip";
-
+public class SetHelpActivityTest extends SignedInTestBase {
     /** The page's side of the bridge: it signals a queued message, the app fetches the queue. */
     private static void pageSends(ShadowWebView page, WebView wv, String queueJson) {
         WebViewClient client = page.getWebViewClient();
@@ -33,16 +31,20 @@ public class SetHelpActivityTest extends AppTestBase {
 
     @Test
     public void pageOpensInsideTheAppAndCallsNativeCodeThroughTheBridge() {
-        // the app came in through its start page
-        com.rensavio.obdario.commonlibrary.app.AppStatusManager.getInstance().setAppStatus(1);
-        SetHelpActivity a = start(SetHelpActivity.class, "url", URL, "title", "会员帮助");
+        signIn();
+        openSettings();
+        tapText("帮助");
+        SetHelpActivity a = (SetHelpActivity) current();
+        String url = "https://st." + com.obdario.model.net.HttpInterfaceUri.getBaseUrl() + "/help.php";
         WebView wv = (WebView) view("set_help_webview");
         ShadowWebView page = shadowOf(wv);
-        assertEquals(URL, page.getLastLoadedUrl());
-        assertEquals("会员帮助", ((TextView) view("view_help_title")).getText().toString());
+        assertEquals(url, page.getLastLoadedUrl());
         assertTrue(wv.getSettings().getJavaScriptEnabled());
+        // no title of its own: the page's title is shown
+        page.getWebChromeClient().onReceivedTitle(wv, "帮助中心");
+        assertEquals("帮助中心", ((TextView) view("view_help_title")).getText().toString());
 
-        page.getWebViewClient().onPageFinished(wv, URL);
+        page.getWebViewClient().onPageFinished(wv, url);
         pageSends(page, wv, "[{\"handlerName\":\"setNavigationButton\",\"data\":{\"name\":\"分享\",\"callback\":\"onShare\"}}]");
         idle();
         Button right = (Button) view("rightButton");

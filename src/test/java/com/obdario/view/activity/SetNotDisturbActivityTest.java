@@ -10,17 +10,19 @@ import org.junit.Test;
 
 import com.obdario.more.view.kt.KXQMoreSettingItemView;
 
-import host.AppTestBase;
+import com.obdario.me.SignedInTestBase;
 import stubserver.State;
 
-/** Do-not-disturb (opened as the app's obdario://noalarm link does): the switch is saved on the server and shown as it answered. */
-public class SetNotDisturbActivityTest extends AppTestBase {
+/** Do-not-disturb (settings → 免打扰): the switch is saved on the server and shown as it answered. */
+public class SetNotDisturbActivityTest extends SignedInTestBase {
 
     @Test
     public void doNotDisturbSwitchIsSaved() {
-        signIn("13800000011");
-        start(SetNotDisturbActivity.class);
-        State.User u = state().userByMobile("86", "13800000011");
+        signIn();
+        openSettings();
+        tapText("免打扰");
+        assertEquals(SetNotDisturbActivity.class, current().getClass());
+        State.User u = me;
         CheckBox dnd = ((KXQMoreSettingItemView) view("set_voice_view")).getCheckBox();
         assertFalse(dnd.isChecked());
 
