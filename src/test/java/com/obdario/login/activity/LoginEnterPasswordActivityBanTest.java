@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obdario.view.activity.SetHelpActivity;
-import com.rensavio.obdario.commonlibrary.app.AppStatusManager;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -22,13 +21,27 @@ public class LoginEnterPasswordActivityBanTest extends AppTestBase {
 
     @Test
     public void bannedAccountSeesTheMessageAndCanOpenTheAppealPage() {
+        stubserver.State.User u = state().newUser();
+        u.mobile = "13800000000";
+        u.password = "abc123";
+        u.props.put("set_pwd", "1");
+        u.isblank = "0";
+        // from the start: the agreement, 其他方式登录, the number, on to its password screen
+        launch();
+        waitForView("tv_yes", 10);
+        tapIfShown("tv_yes");
+        tap("other_login_tv");
+        tapIfShown("tv_yes");
+        type("et_mobile", "13800000000");
+        tap("next_tv");
+        waitSeconds(1);
+        assertEquals(LoginEnterPasswordActivity.class, current().getClass());
+
         replace("u/login.php", req -> {
             java.util.Map<String, Object> r = Reply.err(612, "您的账号因违规已被封禁");
             r.put("appeal_url", "https://m.jy.test/appeal.php");
             return r;
         });
-        AppStatusManager.getInstance().setAppStatus(1);
-        start(LoginEnterPasswordActivity.class, "username", "13800000000");
         type("et_password", "abc123");
         tap("tv_next");
         waitSeconds(1);

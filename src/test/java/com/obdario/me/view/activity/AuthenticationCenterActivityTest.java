@@ -27,11 +27,13 @@ public class AuthenticationCenterActivityTest extends SignedInTestBase {
 
     @Test
     public void aVerificationInReviewIsShownAndNotSubmittedAgain() {
-        signIn();
+        openMeTab();
         me.props.put("verify_education", "1");
         me.props.put("verify_job", "2");
-        start(AuthenticationCenterActivity.class);
         waitSeconds(1);
+        tapText("认证中心");
+        waitSeconds(1);
+        assertEquals(AuthenticationCenterActivity.class, current().getClass());
         assertNotNull(device.findByText("审核中"));
         tapText("学历认证");
         waitSeconds(1);

@@ -1,5 +1,6 @@
 package com.obdario.me.view.activity.kt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,7 @@ import org.junit.Test;
 import stubserver.NearbyArea;
 import stubserver.State;
 
-/** My visitors: the users who opened my profile. */
+/** My visitors (我的 → the visitors count at the top): the users who opened my profile. */
 public class KXQVisiteMeActivityTest extends NearbyTestBase {
 
     @Test
@@ -23,8 +24,13 @@ public class KXQVisiteMeActivityTest extends NearbyTestBase {
         // a visit the other way is not mine
         NearbyArea.visit(state(), me, hong);
 
-        start(KXQVisiteMeActivity.class);
+        // 我的: the visitors count at the top of my page
+        tapText("我的");
         waitSeconds(1);
+        tapIfShown("tv_know");
+        tap("visitors_layout");
+        waitSeconds(1);
+        assertEquals(KXQVisiteMeActivity.class, current().getClass());
         assertTrue(server.requests().contains("f/visitorlist.php"));
         assertNotNull(device.findByText("小兰"));
         assertNull(device.findByText("小红"));
