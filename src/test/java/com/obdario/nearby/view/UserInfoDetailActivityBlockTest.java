@@ -12,9 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
 /**
- * Blocking a user from their profile's menu (the blacklist as the app reaches it: the settings'
- * blacklist row is not wired): "拉黑", confirmed, puts them on the user's blacklist on the server
- * (f./addblack.php).
+ * Blocking a user from their profile's menu (the profile opened from the main screen's nearby
+ * list): "拉黑", confirmed, puts them on the user's blacklist on the server (f./addblack.php).
  */
 public class UserInfoDetailActivityBlockTest extends SignedInTestBase {
 

@@ -2,18 +2,18 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.webkit.WebView;
+
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
-import android.webkit.WebView;
-
 import com.obdario.me.SignedInTestBase;
 
-import org.robolectric.Shadows;
 import stubserver.State;
 
-/** Feedback: the user's text and contact reach the server (st./feedback.php). */
+/** Feedback (settings → 帮助 → the help page's feedback link): the user's text and contact reach the server (st./feedback.php). */
 public class SetFanngkActivityTest extends SignedInTestBase {
 
     @Test
