@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
  * password) only to a registered number.</li>
  * <li>u./verifycode_comparison.php: areacode, mobile, smstype, verifycode; pwd over the four.
  * Checks the code, keeps it for the register/login that follows; is_new "1" for an unknown
- * number.</li>
+ * number. smstype 3 (changing the number) for the signed-in user's own number marks it checked
+ * for replace_mobile.php.</li>
  * <li>u./check_login.php: number, udid, pwd = MD5(MD5(number) + key). errno 0 with data.phone
  * (encrypted) and data.no_set_password, or 103 for an unknown number.</li>
  * <li>u./register.php: areacode, mobile, verifycode, imei, imsi, mac, devicestr, udid; pwd over
@@ -54,6 +55,10 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>st./set_mobile.php (signed in): areacode, mobile, verifycode (smstype 5), comefrom; binds the
  * number to the user (301 when another user has it, 305 a wrong code); answers mobile encrypted
  * with the shared key, as the app keeps it.</li>
+ * <li>u./replace_mobile.php (signed in): mobile, verifycode (smstype 3, sent to the new number);
+ * after the current number's code was checked (verifycode_comparison.php, smstype 3), the account's
+ * number becomes the new one (301 when a user has it, 305 a wrong code); the old one no longer
+ * signs in. The app also sends "areacode " (with a space), read by no one here.</li>
  * <li>u./lostpwd.php: areacode, mobile, verifycode, password (encrypted); pwd over the four. Sets
  * the password after the reset code (smstype 2).</li>
  * <li>u./modpwd.php (signed in): password, newpwd (encrypted), type. type "1" needs the old
@@ -71,7 +76,8 @@ import javax.crypto.spec.SecretKeySpec;
  * gender asked for) and data, up to 20 users of that gender who completed theirs (as
  * UserBaseInfo).</li>
  * <li>u./userinfo.php, u./userinfo_base.php (signed in): userid (or username) of any user, the
- * profile at the top level as Gson fills UserInfo; also of the app's own accounts 8000 (service)
+ * profile at the top level as Gson fills UserInfo (mobile, only the user's own, encrypted with
+ * the shared key as the app keeps it); also of the app's own accounts 8000 (service)
  * and 8888 (assistant).</li>
  * </ul>
  * Sign-out has no request of its own in the app: it drops the token, and the next login.php
@@ -111,6 +117,7 @@ final class LoginArea implements Area {
         server.register("u/connect.php", LoginArea::connect);
         server.register("u/flash_login.php", LoginArea::flashLogin);
         server.register("st/set_mobile.php", LoginArea::setMobile);
+        server.register("u/replace_mobile.php", LoginArea::replaceMobile);
         server.register("u/modpwd.php", LoginArea::modpwd);
         server.register("u/get_nickname.php", LoginArea::nickname);
         server.register("u/setinfo.php", LoginArea::setinfo);
@@ -156,6 +163,10 @@ final class LoginArea implements Area {
         String mobile = req.get("mobile", "").trim();
         if (!codeMatches(req, mobile, req.get("verifycode"))) {
             return Reply.err(WRONG_PASSWORD, "验证码错误");
+        }
+        State.User me = req.user();
+        if ("3".equals(req.get("smstype")) && me != null && me.mobile.equals(mobile)) {
+            req.state().area("login").put("replace:" + me.id, mobile);
         }
         Map<String, Object> r = Reply.ok();
         r.put("is_new", req.state().userByMobile(req.get("areacode"), mobile) == null ? "1" : "0");
@@ -313,6 +324,26 @@ final class LoginArea implements Area {
         return r;
     }
 
+    static Object replaceMobile(Req req) {
+        State.User u = req.requireUser();
+        String mobile = req.get("mobile", "").trim();
+        if (mobile.length() != 11) {
+            return Reply.err(Reply.BAD_FIELD, "请输入正确的手机号码");
+        }
+        if (!u.mobile.equals(req.state().area("login").get("replace:" + u.id))) {
+            return Reply.err(WRONG_PASSWORD, "请先验证当前手机号");
+        }
+        if (req.state().userByMobile(null, mobile) != null) {
+            return Reply.err(REGISTERED, "该手机号已被绑定");
+        }
+        if (!useCode(req, mobile, req.get("verifycode"))) {
+            return Reply.err(WRONG_PASSWORD, "验证码错误");
+        }
+        req.state().area("login").remove("replace:" + u.id);
+        u.mobile = mobile;
+        return Reply.ok("手机号更换成功");
+    }
+
     static Object lostpwd(Req req) {
         signedKey(req, new String[] {"areacode", "mobile", "verifycode", "password"});
         String mobile = req.get("mobile", "").trim();
@@ -457,7 +488,7 @@ final class LoginArea implements Area {
         Map<String, Object> r = Reply.ok();
         r.put("userid", u.id);
         r.put("username", u.id);
-        r.put("mobile", u == me ? u.mobile : "");
+        r.put("mobile", u == me ? encrypt(u.mobile, Sign.SALT) : "");
         r.put("nickname", u.nickname);
         r.put("gender", u.gender);
         r.put("avatar", u.avatar);

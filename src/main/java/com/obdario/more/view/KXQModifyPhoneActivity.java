@@ -69,7 +69,7 @@ public class KXQModifyPhoneActivity extends BaseObdaRioActivity implements MoreC
         // mobile is filled only when the user already has one. Without it, code_tv has no click
         // handler and the next step returns early.
         if (!TextUtils.isEmpty(ApplicationBase.getUserInfo().getMobile())) {
-            mobile = MyCrpty.serverCrptyDecryp(ApplicationBase.getUserInfo().getMobile(), "YOUR_DECRYPT_KEY");
+            mobile = MyCrpty.serverCrptyDecryp(ApplicationBase.getUserInfo().getMobile(), "liaobatealib" + "_xxx");
             loginRegisterTitleView.setLogo("当前绑定手机号:" + StringUtil.phoneCv(mobile));
             loginRegisterTitleView.getTv_logo().setTextColor(ContextCompat.getColor(this, R.color.common_c_1a1a1a));
             code_tv.setOnClickListener(new View.OnClickListener() {
