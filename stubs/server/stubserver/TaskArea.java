@@ -25,10 +25,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * save first gave me a job, which MeArea pays; 填写学校: done once I have a university) and data.daily (the
  * daily sign-in: done once today is signed; the money-earning tasks' web page, obdario://tasklist),
  * each a KXQFuliDataBean (title, subtitle, reward_desc, finished "1" done / "0" to do,
- * finished_text, tag: the link the row opens).</li>
+ * finished_text, tag: the link the row opens). The daily 分享果果 (share the app) opens the app's share
+ * screen (ShareUsActivity, which ParseJsonData opens for obdario://share?method=weibo) and is done once
+ * the user shared today.</li>
+ * <li>mb./share_log ({@link ShareArea}'s, wrapped): the first share the server records on a day pays
+ * SHARE_COINS (the daily share task's reward).</li>
  * </ul>
+ * Not served: mb./task and mb./getreward (FreeEarnCoinActivity's task lists and claims): nothing in
+ * the app opens FreeEarnCoinActivity (ParseJsonData.getClassFromTag, which names it, has no caller;
+ * the welfare centre's obdario://tasklist opens the task web page).
  */
 public final class TaskArea implements Area {
+    static final int SHARE_COINS = 10;
     static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     @Override
@@ -36,6 +44,28 @@ public final class TaskArea implements Area {
         server.register("u/get_signin_info.php", TaskArea::signinInfo);
         server.register("u/user_signin.php", TaskArea::signin);
         server.register("u/task_list.php", TaskArea::taskList);
+        Handler shareLog = server.handler("mb/share_log");
+        if (shareLog != null) {
+            server.register("mb/share_log", req -> shareLog(shareLog, req));
+        }
+    }
+
+    /** Whether this user had a share recorded today. */
+    private static boolean sharedToday(State.User u) {
+        long start = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        synchronized (ShareArea.shares(u)) {
+            return ShareArea.shares(u).stream().anyMatch(s -> ((Number) s.get("time")).longValue() >= start);
+        }
+    }
+
+    static Object shareLog(Handler share, Req req) throws Exception {
+        State.User me = req.requireUser();
+        boolean before = sharedToday(me);
+        Object reply = share.handle(req);
+        if (!before && sharedToday(me)) {
+            PayArea.addCoins(me, SHARE_COINS);
+        }
+        return reply;
     }
 
     /** The coins the n-th day of the week (1..7) pays. */
@@ -123,6 +153,7 @@ public final class TaskArea implements Area {
                 task("school", "填写学校", "完善你的毕业院校", "", !MeArea.prop(me, "ext_university").isEmpty(), "去完成", "obdario://setuniversity")));
         data.put("daily", List.of(
                 task("sign", "每日签到", "每天签到领金币", "+" + reward(LocalDate.now().getDayOfWeek().getValue()) + "金币", signedToday, "去签到", "obdario://sign_daily?comefrom=task"),
+                task("share", "分享果果", "分享果果给好友", "+" + SHARE_COINS + "金币", sharedToday(me), "去分享", "obdario://share?method=weibo"),
                 task("earn", "赚金币", "完成更多任务赚金币", "金币奖励", false, "去赚钱", "obdario://tasklist")));
         Map<String, Object> r = Reply.ok();
         r.put("user", Json.obj("avatar", me.avatar, "nickname", me.nickname, "desc", "我的金币：" + PayArea.coinsOf(req.state(), me.id)));
