@@ -28,6 +28,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * finished_text, tag: the link the row opens). The daily 分享果果 (share the app) opens the app's share
  * screen (ShareUsActivity, which ParseJsonData opens for obdario://share?method=weibo) and is done once
  * the user shared today.</li>
+ * <li>activity./task.php (the money-earning tasks' web page, loaded with the user's X-API-USERID and
+ * X-API-TOKEN): a plain page with the user's tasks of u./task_list.php (title, reward, state), each a
+ * link to the task's tag, which the app's web view hands to ParseJsonData.parseWebViewTag.</li>
  * <li>mb./share_log ({@link ShareArea}'s, wrapped): the first share the server records on a day pays
  * SHARE_COINS (the daily share task's reward).</li>
  * </ul>
@@ -44,6 +47,7 @@ public final class TaskArea implements Area {
         server.register("u/get_signin_info.php", TaskArea::signinInfo);
         server.register("u/user_signin.php", TaskArea::signin);
         server.register("u/task_list.php", TaskArea::taskList);
+        server.register("activity/task.php", TaskArea::taskPage);
         Handler shareLog = server.handler("mb/share_log");
         if (shareLog != null) {
             server.register("mb/share_log", req -> shareLog(shareLog, req));
@@ -159,5 +163,21 @@ public final class TaskArea implements Area {
         r.put("user", Json.obj("avatar", me.avatar, "nickname", me.nickname, "desc", "我的金币：" + PayArea.coinsOf(req.state(), me.id)));
         r.put("data", data);
         return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object taskPage(Req req) {
+        Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) taskList(req)).get("data");
+        StringBuilder html = new StringBuilder("<html><body><h3>赚金币</h3>");
+        for (String part : new String[] {"daily", "newbie"}) {
+            for (Map<String, Object> t : (List<Map<String, Object>>) data.get(part)) {
+                if (!"earn".equals(t.get("id"))) {
+                    html.append("<p><a href=\"").append(t.get("tag")).append("\">").append(t.get("title")).append(' ')
+                            .append(t.get("reward_desc")).append(' ').append(t.get("finished_text")).append("</a></p>");
+                }
+            }
+        }
+        html.append("</body></html>");
+        return new Reply.Raw(200, "text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }
