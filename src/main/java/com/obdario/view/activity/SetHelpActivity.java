@@ -298,7 +298,7 @@ public class SetHelpActivity extends BaseActivity {
         if (domain == null || domain.trim().length() == 0) {
             return false;
         }
-        domain = domain.trim().toLowerCase(Locale.ROOT);
+        domain = domain.trim().toLowerCase(Locale.ROOT).replaceFirst(":\\d+$", "");
         return host.equals(domain) || host.endsWith("." + domain);
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The money-earning tasks' web page: the welfare centre's 赚金币 opens it (activity./task.php) in the
- * app's web view; a task's link on the page (每日签到) opens the task's screen in the app.
+ * app's web view as the signed-in user; a task's link on the page (每日签到) opens the task's screen in the app.
  */
 public class TaskPageTest extends SignedInTestBase {
 
@@ -28,6 +28,8 @@ public class TaskPageTest extends SignedInTestBase {
         WebView wv = (WebView) view("set_help_webview");
         ShadowWebView page = shadowOf(wv);
         assertTrue(page.getLastLoadedUrl().endsWith("/task.php"));
+        // an app page is loaded as the signed-in user
+        assertTrue(page.getLastAdditionalHttpHeaders().containsKey("X-API-TOKEN"));
 
         // the user taps the page's 每日签到 link
         page.getWebViewClient().shouldOverrideUrlLoading(wv, "obdario://sign_daily?comefrom=task");
