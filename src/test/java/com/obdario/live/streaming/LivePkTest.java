@@ -1,0 +1,107 @@
+package com.obdario.live.streaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.find.activity.FindActivityNew;
+import com.obdario.live.streaming.activity.CapStreamingActivity;
+import com.obdario.live.streaming.activity.CapStreamingPKActivity;
+import com.rensavio.im.common.RensaVioIMManager;
+
+import host.Host;
+import stubserver.LiveArea;
+import stubserver.LiveStreamArea;
+import stubserver.PkArea;
+import stubserver.State;
+
+/**
+ * A PK in the anchor's live room: from the room's more menu the anchor opens the PK panel, picks
+ * one of the viewers who asked to join the mic, and starts the PK with the server's first choices
+ * of time, title and punishment; the PK screen shows the PK panel counting down.
+ */
+public class LivePkTest extends SignedInTestBase {
+
+    @Override
+    protected void beforeApp() throws Exception {
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
+    }
+
+    private void permissionScreen() {
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
+    }
+
+    @Test
+    public void anchorStartsAPk() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        State.User hong = newUser("13800000002", "小红", "2");
+        signIn();
+        me.props.put("verify_avatar", "2");
+        RensaVioIMManager.getInstance().loginIM();
+        openMeMenu("直播");
+        waitFor(FindActivityNew.class);
+        permissionScreen();
+        Activity list = current();
+        tap("iv_right");
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(CapStreamingActivity.class);
+        waitSeconds(1);
+        type("et_live_title", "PK之夜");
+        tap("btn__live_start");
+        waitSeconds(2);
+        LiveArea.Room room = LiveStreamArea.onAir(state(), me);
+        assertNotNull(room);
+        room.viewers.add(hong.id);
+        room.micRequests.add(hong.id);
+
+        // the room's more button → PK: the PK panel with pk_init's first choices; its opponent
+        // is picked among the viewers who asked to join the mic
+        tap("fl_live_more");
+        tapText("PK");
+        waitSeconds(1);
+        assertEquals("5分钟", ((TextView) view("tv_pk_time")).getText().toString());
+        assertEquals("脸上贴纸条", ((TextView) view("tv_pk_punish")).getText().toString());
+        tap("iv_pk_vice_anchor");
+        tapText("小红");
+        waitSeconds(0.5);
+        tap("btn_pk");
+        waitFor(CapStreamingPKActivity.class);
+        waitSeconds(1);
+        PkArea.Pk pk = PkArea.running(state(), room);
+        assertNotNull(pk);
+        assertEquals(hong, pk.vice);
+        assertEquals(5, pk.minutes);
+        assertEquals("比谁身材好", pk.title);
+        assertEquals("脸上贴纸条", pk.punish);
+
+        // the PK panel on the anchor's room: both sides and the time left
+        assertTrue(view("pkView").isShown());
+        assertTrue(((TextView) view("tv_pk_time")).getText().toString().startsWith("剩余:"));
+        assertEquals("主题：比谁身材好", ((TextView) view("tv_pk_theme")).getText().toString());
+    }
+}
