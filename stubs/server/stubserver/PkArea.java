@@ -25,8 +25,8 @@ import java.util.Map;
  * <li>lv./getliveusers.php: {@link LiveArea}'s viewers (as {@link LiveStreamArea} takes them), and
  * while a PK runs "pkdata" {liveuser, micinguser: {userid, nickname, avatar, pkvalue (the coins
  * given to the side in the room since the PK started), xingguang_value}, pktimelong (seconds
- * left), pktype "", title, punish, punishtime (seconds of punishment left)}; the PK is over once
- * its time and its punishment are.</li>
+ * left), pktype "", title, punish, punishtime (seconds of punishment left)} and "micinguser" (the
+ * opponent, on the anchor's mic); the PK is over once its time and its punishment are.</li>
  * <li>lv./endmic.php?roomid: the anchor ends the mic and with it the PK.</li>
  * </ul>
  */
@@ -190,7 +190,7 @@ public final class PkArea implements Area {
     }
 
     /** The coins given to u in the PK's room since it started. */
-    static long score(State state, Pk pk, State.User u) {
+    public static long score(State state, Pk pk, State.User u) {
         long sum = 0;
         List<GiftArea.Sent> sent = GiftArea.sent(state);
         synchronized (sent) {
@@ -209,6 +209,8 @@ public final class PkArea implements Area {
         if (pk != null && reply instanceof Map) {
             long now = now();
             long vice = score(req.state(), pk, pk.vice);
+            // the opponent is on the anchor's mic while the PK runs (the room's gift panel gives to him)
+            ((Map<String, Object>) reply).put("micinguser", side(pk.vice, vice, vice));
             ((Map<String, Object>) reply).put("pkdata", Json.obj(
                     "liveuser", side(pk.room.anchor, score(req.state(), pk, pk.room.anchor), 0),
                     "micinguser", side(pk.vice, vice, vice),

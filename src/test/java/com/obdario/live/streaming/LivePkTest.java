@@ -2,6 +2,7 @@ package com.obdario.live.streaming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,9 @@ import stubserver.State;
 /**
  * A PK in the anchor's live room: from the room's more menu the anchor opens the PK panel, picks
  * one of the viewers who asked to join the mic, and starts the PK with the server's first choices
- * of time, title and punishment; the PK screen shows the PK panel counting down.
+ * of time, title and punishment; the PK screen shows the PK panel counting down. A gift given to
+ * the opponent through his side of the panel counts for him; the menu's PK ends the PK and the
+ * anchor is back in the room, still on air.
  */
 public class LivePkTest extends SignedInTestBase {
 
@@ -58,6 +61,7 @@ public class LivePkTest extends SignedInTestBase {
         State.User hong = newUser("13800000002", "小红", "2");
         signIn();
         me.props.put("verify_avatar", "2");
+        me.props.put("goldcoin", 100L);
         RensaVioIMManager.getInstance().loginIM();
         openMeMenu("直播");
         waitFor(FindActivityNew.class);
@@ -103,5 +107,26 @@ public class LivePkTest extends SignedInTestBase {
         assertTrue(view("pkView").isShown());
         assertTrue(((TextView) view("tv_pk_time")).getText().toString().startsWith("剩余:"));
         assertEquals("主题：比谁身材好", ((TextView) view("tv_pk_theme")).getText().toString());
+
+        // a PK gift: the opponent's side of the panel opens the gift panel for him
+        tap("view_vice_anchor_click_gift");
+        waitSeconds(1);
+        tap("btn_live_send_gift");
+        waitSeconds(2);
+        assertEquals(99L, me.props.get("goldcoin"));
+        assertEquals(1L, PkArea.score(state(), pk, hong));
+        assertEquals("1", ((TextView) view("tv_vice_anchro_gift_num")).getText().toString());
+        assertEquals("0", ((TextView) view("tv_anchro_gift_num")).getText().toString());
+
+        // the anchor ends the PK from the menu: back to the live room, still on air
+        tap("rel_live_content_root");
+        tap("fl_live_more");
+        tapText("PK");
+        waitSeconds(2);
+        waitFor(CapStreamingActivity.class);
+        assertEquals(CapStreamingActivity.class, current().getClass());
+        assertNull(PkArea.running(state(), room));
+        assertEquals("connected", room.status);
+        assertEquals(room, LiveStreamArea.onAir(state(), me));
     }
 }
