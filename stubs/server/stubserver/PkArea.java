@@ -180,10 +180,9 @@ public final class PkArea implements Area {
     }
 
     static Object endMic(Req req) {
-        req.requireUser();
-        LiveArea.Room r = room(req);
-        Pk pk = running(req.state(), r);
-        if (pk != null && pk.room.anchor == req.requireUser()) {
+        State.User u = req.requireUser();
+        Pk pk = running(req.state(), room(req));
+        if (pk != null && pk.room.anchor == u) {
             pk.ended = true;
         }
         return Reply.ok();

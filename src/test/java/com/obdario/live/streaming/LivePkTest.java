@@ -60,6 +60,7 @@ public class LivePkTest extends SignedInTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         State.User hong = newUser("13800000002", "小红", "2");
         signIn();
+        // verified as a real person earlier (GoLiveTest goes through it), with some coins
         me.props.put("verify_avatar", "2");
         me.props.put("goldcoin", 100L);
         RensaVioIMManager.getInstance().loginIM();
@@ -80,6 +81,7 @@ public class LivePkTest extends SignedInTestBase {
         waitSeconds(2);
         LiveArea.Room room = LiveStreamArea.onAir(state(), me);
         assertNotNull(room);
+        // 小红 watches and has asked to join the mic (LiveMicTest asks as a viewer does)
         room.viewers.add(hong.id);
         room.micRequests.add(hong.id);
 
