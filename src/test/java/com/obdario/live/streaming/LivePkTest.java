@@ -59,6 +59,7 @@ public class LivePkTest extends SignedInTestBase {
     public void anchorStartsAPk() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         State.User hong = newUser("13800000002", "小红", "2");
+        hong.avatar = "http://p.jy.test/hong.png";
         signIn();
         // verified as a real person earlier (GoLiveTest goes through it), with some coins
         me.props.put("verify_avatar", "2");
@@ -95,6 +96,7 @@ public class LivePkTest extends SignedInTestBase {
         tap("iv_pk_vice_anchor");
         tapText("小红");
         waitSeconds(0.5);
+        assertEquals("小红", ((TextView) view("tv_vice_anchor_nickname")).getText().toString());
         tap("btn_pk");
         waitFor(CapStreamingPKActivity.class);
         waitSeconds(1);
