@@ -19,6 +19,10 @@ import java.util.Map;
  * platform reports success): sn is MD5(userid|yyyyMMdd|type) as HttpInterfaceUri.uploadServerShare
  * makes it; the share is kept on the user ({@link #shares}).</li>
  * <li>sr./poster.png: the invite poster that InviteArea's share_init lists.</li>
+ * <li>sr./watermark.php?touserid&amp;type (signed in; WatermarkAsyncTask, before ShareHelper saves or
+ * shares a picture or video): at the top level watermark (the app's name and touserid, the author
+ * of what is saved), invite_code (the asking user's, InviteArea's) and tips (the save dialog's
+ * text; empty when no platform type is given, as for a plain save). 404 for an unknown user.</li>
  * </ul>
  */
 public final class ShareArea implements Area {
@@ -28,6 +32,7 @@ public final class ShareArea implements Area {
         server.register("sr/shareapi.php", ShareArea::shareInfo);
         server.register("mb/share_log", ShareArea::shareLog);
         server.register("sr/poster.png", ShareArea::posterPicture);
+        server.register("sr/watermark.php", ShareArea::watermark);
     }
 
     /** The invite poster's address on this server's sr. host, with the port the request came in on. */
@@ -73,6 +78,19 @@ public final class ShareArea implements Area {
         Map<String, Object> r = Reply.ok();
         r.put("config", config);
         r.put("data", data);
+        return r;
+    }
+
+    static Object watermark(Req req) {
+        State.User u = req.requireUser();
+        State.User author = req.state().userById(req.get("touserid", ""));
+        if (author == null) {
+            return Reply.err(404, "用户不存在");
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("watermark", "果果 ID:" + author.id);
+        r.put("invite_code", InviteArea.code(u));
+        r.put("tips", req.get("type", "").isEmpty() ? "" : "已保存至相册，分享时附上你的邀请码，好友注册你得奖励");
         return r;
     }
 
