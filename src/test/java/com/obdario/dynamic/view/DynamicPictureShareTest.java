@@ -1,0 +1,118 @@
+package com.obdario.dynamic.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.common.util.FileManager;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BlogArea;
+import stubserver.Handler;
+import stubserver.State;
+import stubserver.UploadArea;
+
+/**
+ * Sharing a picture post: another user's post with a picture, its details page, 分享, 朋友圈. With
+ * share_type "1" in the server's start config the app downloads the pictures, draws the server's
+ * watermark (sr./watermark.php) in the bottom right corner, saves them to the album and offers
+ * 继续分享到朋友圈.
+ */
+@SuppressWarnings("unchecked")
+public class DynamicPictureShareTest extends SignedInTestBase {
+
+    /** A plain 375 x 667 orange picture (PNG). */
+    private static byte[] picture() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(375, 667, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xFFB74D));
+        g.fillRect(0, 0, 375, 667);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The post's pictures under the names the app's BlogImageEntity reads (thumb, large) beside
+     * BlogArea's url_small / url_big, in the feed and on the details page.
+     */
+    private void picturesAsTheAppReadsThem(String endpoint) {
+        Handler h = server.handler(endpoint);
+        server.register(endpoint, req -> {
+            Map<String, Object> r = (Map<String, Object>) h.handle(req);
+            List<Object> rows = r.get("data") instanceof List ? (List<Object>) r.get("data") : Collections.singletonList(r);
+            for (Object row : rows) {
+                for (Object p : (List<Object>) ((Map<String, Object>) row).get("pictures")) {
+                    Map<String, Object> pic = (Map<String, Object>) p;
+                    pic.put("thumb", pic.get("url_small"));
+                    pic.put("large", pic.get("url_big"));
+                }
+            }
+            return r;
+        });
+    }
+
+    @Test
+    public void pictureIsWatermarkedAndSavedToShareOnMoments() throws Exception {
+        Handler abc = server.handler("ds/abc.php");
+        server.register("ds/abc.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) abc.handle(req);
+            ((Map<String, Object>) r.get("config")).put("share_type", "1");
+            return r;
+        });
+        picturesAsTheAppReadsThem("bg/blog_list.php");
+        picturesAsTheAppReadsThem("blognew/blog_detail.php");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        State.User other = newUser("13800007777", "晚风小鹿", "2");
+        UploadArea.put(state(), "blog/sunrise.png", picture());
+        BlogArea.addBlog(state(), other, "山顶的日出", Arrays.asList("https://albumcdn." + server.baseUrl() + "/blog/sunrise.png"), "");
+        signIn();
+        tapText("动态");
+        waitSeconds(1.5);
+        tapText("热门");
+        waitSeconds(1.5);
+        tapText("山顶的日出");
+        waitFor(Dynamic_Details_Activity.class);
+
+        tap("layout_blog_share");
+        waitFor(BlogShareView.class);
+        tapText("朋友圈");
+        waitSeconds(2.5);
+        assertTrue(server.requests().contains("sr/watermark.php"));
+        assertNotNull(device.findByText("已保存至相册"));
+        assertNotNull(device.findByText("继续分享到朋友圈"));
+        File[] album = new File(FileManager.SYS_VIDEO_PATH).listFiles((d, n) -> n.endsWith(".jpg"));
+        assertEquals(1, album.length);
+        Bitmap saved = BitmapFactory.decodeFile(album[0].getPath());
+        assertEquals(375, saved.getWidth());
+        // the watermark's white lines in the bottom right corner, over the orange picture
+        boolean marked = false;
+        for (int x = 375 / 2; x < 375 - 12 && !marked; x++) {
+            for (int y = 667 - 80; y < 667 - 12 && !marked; y++) {
+                marked = Color.blue(saved.getPixel(x, y)) > 180;
+            }
+        }
+        assertTrue("watermark drawn", marked);
+        assertTrue(Color.blue(saved.getPixel(20, 20)) < 120);
+
+        tapText("继续分享到朋友圈");
+        waitSeconds(0.5);
+        assertTrue(device.findByText("已保存至相册") == null);
+    }
+}
