@@ -12,8 +12,6 @@ import android.media.MediaMetadataRetriever;
 import com.obdario.SignedInTestBase;
 import com.obdario.common.util.FileManager;
 
-import com.tencent.tauth.Tencent;
-
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -28,7 +26,6 @@ import java.util.Map;
 import stubserver.BlogArea;
 import stubserver.Handler;
 import stubserver.Json;
-import stubserver.ShareArea;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -36,13 +33,14 @@ import stubserver.UploadArea;
  * Sharing a video post: another user's video post in the 动态 feed, opened full screen, its share
  * button, 微信. When the server's start config sets share_type "1", the app downloads the video,
  * adds the watermark the server gives (sr./watermark.php: the author, my invite code), saves it
- * to the album and offers 继续分享到微信 with the server's tips.
+ * to the album and offers 继续分享到微信 with the server's tips. (DynamicVideoLinkShareTest: without
+ * share_type.)
  */
 @SuppressWarnings("unchecked")
 public class DynamicVideoShareTest extends SignedInTestBase {
 
     /** The feed rows carry the post's share text (BlogEntity.share), as the app reads it. */
-    private void feedWithShareText() {
+    static void feedWithShareText(stubserver.StubServer server) {
         Handler list = server.handler("bg/blog_list.php");
         server.register("bg/blog_list.php", req -> {
             Map<String, Object> r = (Map<String, Object>) list.handle(req);
@@ -75,7 +73,7 @@ public class DynamicVideoShareTest extends SignedInTestBase {
             ((Map<String, Object>) r.get("config")).put("share_type", "1");
             return r;
         });
-        feedWithShareText();
+        feedWithShareText(server);
         // the device's media framework knows the clip once the app has started downloading it
         // (FileDownloader creates the file before it asks the file host)
         Handler files = server.handler("albumcdn/*");
@@ -117,27 +115,5 @@ public class DynamicVideoShareTest extends SignedInTestBase {
         // on to WeChat (its app, outside this one); the pop-up and the share page close
         tapText("继续分享到微信");
         assertNull(device.findByText("已保存至相册"));
-    }
-
-    /** Without share_type in the start config (this server's default) the post goes out as a link: QQ reports it sent, the server records it for the post. */
-    @Test
-    public void videoPostSharedAsLinkToQq() {
-        feedWithShareText();
-        State.User other = newUser("13800007777", "江边的风", "2");
-        BlogArea.Blog post = BlogArea.addBlog(state(), other, "江边的晚霞", Collections.singletonList("https://albumcdn.jy.test/blog/river.jpg"),
-                "https://albumcdn.jy.test/blog/river.mp4");
-        signIn();
-        openVideoPost("江边的晚霞");
-
-        tap("layout_blog_share");
-        waitFor(BlogShareView.class);
-        Tencent.nextShare = "complete";
-        tapText("QQ");
-        waitSeconds(1.5);
-        assertTrue(!server.requests().contains("sr/watermark.php"));
-        List<Map<String, Object>> shares = ShareArea.shares(me);
-        assertEquals(1, shares.size());
-        assertEquals("qq_friend", shares.get(0).get("type"));
-        assertEquals(post.id, shares.get(0).get("blog_id"));
     }
 }
