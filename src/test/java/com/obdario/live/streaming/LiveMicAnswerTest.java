@@ -1,0 +1,106 @@
+package com.obdario.live.streaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Collections;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.find.activity.FindActivityNew;
+import com.obdario.live.streaming.activity.CapStreamingActivity;
+import com.rensavio.im.common.RensaVioIMManager;
+
+import host.Host;
+import stubserver.LiveArea;
+import stubserver.LiveStreamArea;
+import stubserver.PkArea;
+import stubserver.State;
+
+/**
+ * The anchor answers a viewer who asked to join the mic: the room's refresh tells the anchor
+ * someone asked ("有 1 人 申请连线"); the anchor opens the requests and agrees, the viewer's
+ * picture shows in the mic window and the request reads "连麦中"; the mic window's close button
+ * asks "亲，你确定要结束连麦？" and ends the mic (lv/endmic.php), the room still on air.
+ */
+public class LiveMicAnswerTest extends SignedInTestBase {
+
+    @Override
+    protected void beforeApp() throws Exception {
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
+    }
+
+    private void permissionScreen() {
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
+    }
+
+    @Test
+    public void anchorTakesAViewerOnTheMic() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        State.User hong = newUser("13800000002", "小红", "2");
+        signIn();
+        me.props.put("verify_avatar", "2");
+        RensaVioIMManager.getInstance().loginIM();
+        openMeMenu("直播");
+        waitFor(FindActivityNew.class);
+        permissionScreen();
+        Activity list = current();
+        tap("iv_right");
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(CapStreamingActivity.class);
+        waitSeconds(1);
+        type("et_live_title", "连麦之夜");
+        tap("btn__live_start");
+        waitSeconds(2);
+        LiveArea.Room room = LiveStreamArea.onAir(state(), me);
+        assertNotNull(room);
+        // 小红 watches and has asked to join the mic (LiveMicTest asks as a viewer does)
+        room.viewers.add(hong.id);
+        room.micRequests.add(hong.id);
+
+        // the room's next refresh (every 30 s) shows the anchor who asked
+        for (int i = 0; i < 40 && view("tv_apply_mic_count") == null; i++) {
+            waitSeconds(1);
+        }
+        assertEquals("有 1 人申请连线", ((TextView) view("tv_apply_mic_count")).getText().toString().replace("\n", ""));
+        tap("ll_applymic_count_down");
+        waitSeconds(1);
+        tapText("同意");
+        waitSeconds(1);
+        assertEquals(hong, PkArea.onMic(state(), room));
+        // the viewer's picture on the anchor's screen
+        assertNotNull(view("RemoteWindowA"));
+
+        // the mic window's close button: the anchor ends the mic
+        tap("iv_close");
+        assertNotNull(device.findByText("亲，你确定要结束连麦？"));
+        tap("control_customize_dialog_button_ok");
+        waitSeconds(1);
+        assertNull(PkArea.onMic(state(), room));
+        assertFalse(room.micRequests.contains(hong.id));
+        assertNull(view("RemoteWindowA"));
+        assertEquals("connected", room.status);
+    }
+}
