@@ -123,6 +123,10 @@ public class GoLiveTest extends SignedInTestBase {
         tapText("确定");
         waitFor(LiveEndingActivity.class);
         assertEquals(LiveEndingActivity.class, current().getClass());
+        // the end page tells the server (lv/streamend.php) once it shows
+        for (int i = 0; i < 20 && !"disconnected".equals(room.status); i++) {
+            waitSeconds(0.25);
+        }
         assertEquals("disconnected", room.status);
     }
 }
