@@ -57,6 +57,7 @@ import com.obdario.chat.presenter.ChatContract;
 import com.obdario.chat.presenter.ChatPresenter;
 import com.obdario.chat.common.IntentKeyCfg;
 import com.obdario.chat.utils.ChatPictureVideoManger;
+import com.obdario.chat.utils.ForwardUtils;
 import com.obdario.chat.utils.RecentmessageUtils;
 import com.obdario.chat.view.VideoTalkView;
 import com.obdario.chat.view.face.FaceUtil;
@@ -653,8 +654,13 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             uploadAndSendVoice(chatMessage);
             return;
         }
-        String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
+        String type = imType(chatMessage.getCommType());
         ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+    }
+
+    /** 消息的 IM 类型，与接收方 ChatMessageManager.parseMessage 的对应相反：红包 17 为 "RedPacket"，其余按 ObdaRioMessageType.getMsgType */
+    private static String imType(int commType) {
+        return commType == 17 ? ObdaRioMessageType.MessageSipType.RED_ENVELOPE : ObdaRioMessageType.getMsgType(commType);
     }
 
     /**
@@ -1168,7 +1174,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         closeHalfScreenGiftPad();
         LiveRedPacketSendFragment fragment = new LiveRedPacketSendFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("touserid", friendId);
+        bundle.putString("liveRoomId", friendId);
+        bundle.putBoolean("fromNewchat", true);
         bundle.putString("putpackets_comefrom", "chat");
         fragment.setArguments(bundle);
         addTopFragment(fragment, LiveRedPacketSendFragment.TAG);
@@ -1205,14 +1212,14 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     // ---------------- 红包 ----------------
 
     /**
-     * 红包发出成功：data 是服务器返回的红包内容，作为红包消息（commType 13）发给对方
+     * 红包发出成功：data 是服务器返回的红包内容，作为红包消息（commType 17，NewChatListAdapter 的红包气泡）发给对方
      */
     public void sendRedPacketMessage(String data) {
         closeSendRedPacketFragment();
         if (StringUtil.stringEmpty(data)) {
             return;
         }
-        sendMessage(data, 13, "", 0L, null, null);
+        sendMessage(data, 17, "", 0L, null, null);
     }
 
     /** 发红包金币不足 */
@@ -1446,14 +1453,14 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                     if (mChatMessageDao != null) {
                         mChatMessageDao.updataMessageState(chatMessage.getMsgID(), 0);
                     }
-                    String type = chatMessage.getCommType() == 0 ? "Text" : chatMessage.getCommType() == 1 ? "Image" : "Sound";
+                    String type = imType(chatMessage.getCommType());
                     ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
             }
             case 8: {
-                // 长按：回复、删除
+                // 长按：回复、删除、转发
                 Object position = map.get("position");
                 if (position instanceof Integer) {
                     showItemMenu((Integer) position);
@@ -1484,10 +1491,15 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             return;
         }
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"回复", "删除"}, new DialogInterface.OnClickListener() {
+                .setItems(new String[]{"回复", "删除", "转发"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (position >= mMessageList.size()) {
+                            return;
+                        }
+                        if (which == 2) {
+                            // 转发：选好友（FriendsActivity 的转发模式），ForwardDialog 发送时带 SEND_MSG_DATA 打开和他的单聊
+                            ForwardUtils.forwardObdarioFriend(NewChatActivity.this, mMessageList.get(position));
                             return;
                         }
                         if (which == 0) {
