@@ -29,6 +29,11 @@ public final class ChatPeer {
         return send(toId, "Text", text, 0);
     }
 
+    /** Sends a text as a long text (commType 7: the type the 1:1 chat's search, reply and enlarged text read). */
+    public String sendLongText(String toId, String text) {
+        return send(toId, "LongText", text, 0);
+    }
+
     /** Sends a picture (its bytes go to the chat media first, the message carries the media id). */
     public String sendImage(String toId, byte[] picture) {
         return send(toId, "Image", ImArea.putMedia(state, user.id, toId, "image", picture), picture.length);
