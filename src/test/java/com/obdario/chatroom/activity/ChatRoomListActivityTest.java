@@ -16,8 +16,8 @@ public class ChatRoomListActivityTest extends SignedInTestBase {
     @Test
     public void browseRoomsAndEnterOne() {
         signIn();
-        start(ChatRoomListActivity.class);
-        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
         assertNotNull(device.findByText("果果大厅"));
 
         tapText("交友聊天室");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
-import com.obdario.chatroom.activity.ChatRoomListActivity;
 
 import stubserver.RoomArea;
 
@@ -18,8 +17,8 @@ public class RankRoomActivityTest extends SignedInTestBase {
         RoomArea.gave(state(), "yxr1002", newUser("13800000021", "小红", "2"), 520);
         RoomArea.gave(state(), "yxr1002", newUser("13800000022", "小明", "1"), 1314);
         signIn();
-        start(ChatRoomListActivity.class);
-        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
         tapText("交友聊天室");
         waitSeconds(2);
         tap("haoqibang_box");
