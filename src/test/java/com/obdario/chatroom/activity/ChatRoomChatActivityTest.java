@@ -52,8 +52,8 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        start(ChatRoomListActivity.class);
-        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
         tapText("交友聊天室");
         waitSeconds(2);
 

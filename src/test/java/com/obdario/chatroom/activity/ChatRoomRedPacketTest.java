@@ -35,8 +35,8 @@ public class ChatRoomRedPacketTest extends SignedInTestBase {
         me.props.put("goldcoin", 500L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        start(ChatRoomListActivity.class);
-        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
         tapText("交友聊天室");
         waitSeconds(2);
         tap("imageReadGift");
@@ -60,8 +60,8 @@ public class ChatRoomRedPacketTest extends SignedInTestBase {
         me.props.put("goldcoin", 10L);
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
-        start(ChatRoomListActivity.class);
-        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
         tapText("交友聊天室");
         waitSeconds(2);
         String id = RoomArea.putPacket(state(), "yxr1002", newUser("13800000021", "小红", "2"), 90, 3, "恭喜发财");

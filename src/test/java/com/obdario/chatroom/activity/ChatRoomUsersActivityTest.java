@@ -16,8 +16,8 @@ public class ChatRoomUsersActivityTest extends SignedInTestBase {
     public void roomMembers() {
         RoomArea.enter(state(), "yxr1001", newUser("13800000021", "小红", "2"));
         signIn();
-        start(ChatRoomListActivity.class);
-        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
         tapText("果果大厅");
         waitSeconds(2);
         tap("iv_tag");
