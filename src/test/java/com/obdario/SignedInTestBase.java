@@ -1,5 +1,7 @@
 package com.obdario;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import host.AppTestBase;
@@ -42,5 +44,16 @@ public abstract class SignedInTestBase extends AppTestBase {
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         idle();
         tapText(text);
+    }
+
+    /**
+     * From the main screen, signed in: "我的" → 家族 (the family home, FamilyActivity), then the
+     * search icon its title bar adds on the right (an id-less image, the first of that row).
+     */
+    protected void openFamilySearch() {
+        openMeMenu("家族");
+        waitSeconds(2);
+        ViewGroup bar = (ViewGroup) view("rel_commontitleView");
+        device.tap(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0));
     }
 }

@@ -15,7 +15,7 @@ public class FamilyJoinTest extends SignedInTestBase {
     @Test
     public void joinAFamily() {
         signIn();
-        start(FamilySearchActivity.class);
+        openFamilySearch();
         type("et_family_search", "10001");
         tap("search_button");
         waitSeconds(2);

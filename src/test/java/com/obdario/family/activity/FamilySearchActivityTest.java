@@ -13,7 +13,7 @@ public class FamilySearchActivityTest extends SignedInTestBase {
     @Test
     public void searchFamilyShowsItsInfo() {
         signIn();
-        start(FamilySearchActivity.class);
+        openFamilySearch();
         type("et_family_search", "10001");
         tap("search_button");
         waitSeconds(2);

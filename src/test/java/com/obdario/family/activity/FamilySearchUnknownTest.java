@@ -12,7 +12,7 @@ public class FamilySearchUnknownTest extends SignedInTestBase {
     @Test
     public void searchUnknownFamilyIsTold() {
         signIn();
-        start(FamilySearchActivity.class);
+        openFamilySearch();
         type("et_family_search", "99999");
         tap("search_button");
         waitSeconds(2);
