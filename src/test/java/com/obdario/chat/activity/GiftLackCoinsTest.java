@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import android.view.View;
+
 import com.obdario.SignedInTestBase;
 
+import stubserver.RoomArea;
 import stubserver.State;
 
 /** Gifts: a gift is refused when the sender's coins are short; nothing is debited or received. */
@@ -16,9 +19,23 @@ public class GiftLackCoinsTest extends SignedInTestBase {
 
     private void openShopFor(String coins) {
         receiver = newUser("13800000002", "小红", "2");
+        RoomArea.enter(state(), "yxr1001", receiver);
         signIn();
         me.props.put("goldcoin", Long.parseLong(coins));
-        start(GiftShopActivity.class, "userId", "[" + receiver.id + "]", "room_id", "1002");
+        // 聊天室 tab → 果果大厅 → its tag (the members) → 送礼, 小红 picked, 送礼 below
+        tapText("聊天室");
+        waitSeconds(2);
+        tapText("果果大厅");
+        waitSeconds(2);
+        tap("iv_tag");
+        waitSeconds(1);
+        tap("button_right_gift");
+        View row = device.findByText("小红");
+        while (row.findViewById(com.obdario.R.id.iv_chatroom_user_check) == null) {
+            row = (View) row.getParent();
+        }
+        device.tap(row.findViewById(com.obdario.R.id.iv_chatroom_user_check));
+        tap("ll_send_gift");
         waitSeconds(1);
     }
 

@@ -17,7 +17,7 @@ public class DiscoverActivityAdTest extends AppTestBase {
     @Test
     public void discoverListStartsWithTheServersAdCarousel() {
         signIn("13800000012");
-        start(DiscoverActivity.class);
+        tapText("发现");
         waitSeconds(2);
         assertTrue(server.requests().contains("wb/ad.php"));
         RecyclerView list = (RecyclerView) view("recyclerView");
