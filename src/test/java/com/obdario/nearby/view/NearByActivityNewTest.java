@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
-import com.obdario.control.init.AppData;
 import com.obdario.nearby.NearbyTestBase;
 
 import org.junit.Test;
@@ -24,18 +25,29 @@ public class NearByActivityNewTest extends NearbyTestBase {
         return u;
     }
 
-    private void openNearby() {
-        // the list kinds the start config (u./init_conf.php "nearlist") leaves
-        AppData.setStringData("nearlist_1114", "[{\"type\":\"1\",\"title\":\"附近\"}]");
-        start(NearByActivityNew.class);
+    /** Pulls the main screen's nearby list down and lets it go, as a finger does: the list loads again. */
+    private void pullDownNearby() {
+        View layout = view("smartRefreshLayout");
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float x = at[0] + layout.getWidth() / 2f;
+        float y = at[1] + 20;
+        long t = SystemClock.uptimeMillis();
+        View root = layout.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y + 600, 0));
         waitSeconds(1.5);
     }
 
     @Test
     public void seeNearbyUsersAndOpenAProfile() {
-        signedIn("阿明", "1");
         State.User hong = near("小红", "2", 39.91, 116.40);
-        openNearby();
+        // the main screen opens on the nearby list
+        signedIn("阿明", "1");
+        waitSeconds(1.5);
         assertTrue(server.requests().contains("f/nearlist.php"));
 
         device.tapText("小红");
@@ -47,13 +59,13 @@ public class NearByActivityNewTest extends NearbyTestBase {
 
     @Test
     public void listShowsTheOtherGenderNearestFirstAndNotMe() {
-        State.User me = signedIn("阿明", "1");
-        me.props.put("lat", 39.90);
-        me.props.put("lng", 116.40);
         near("远方", "2", 31.23, 121.47);
         near("近邻", "2", 39.91, 116.40);
         near("老王", "1", 39.90, 116.41);
-        openNearby();
+        State.User me = signedIn("阿明", "1");
+        me.props.put("lat", 39.90);
+        me.props.put("lng", 116.40);
+        pullDownNearby();
         View far = device.findByText("远方");
         View close = device.findByText("近邻");
         assertNotNull(close);
