@@ -67,9 +67,10 @@ public class KXQRoseActivityTest extends SignedInTestBase {
 
     @Test
     public void tooFewRosesAreRefused() {
-        signIn();
+        openMeTab();
         me.props.put("jifen", 50L);
-        start(KXQRoseActivity.class);
+        waitSeconds(1);
+        tapText("我的收益");
         waitSeconds(1);
         tapText("兑换金币");
         waitSeconds(1);

@@ -22,8 +22,10 @@ public class RechargeCoinsActivityTest extends SignedInTestBase {
 
     @Test
     public void rechargeIsCreditedOnlyWhenThePayServiceSaysPaid() {
-        signIn();
-        start(RechargeCoinsActivity.class);
+        openMeTab();
+        tapIfShown("tv_know");
+        tapText("我的金币");
+        waitFor(RechargeCoinsActivity.class);
         waitSeconds(1);
         assertEquals("0", ((TextView) view("tv_coins")).getText().toString());
         tapText("￥30");
@@ -46,8 +48,10 @@ public class RechargeCoinsActivityTest extends SignedInTestBase {
 
     @Test
     public void alipayOrderStaysUnpaidAndPaidNoticeCountsOnce() {
-        signIn();
-        start(RechargeCoinsActivity.class);
+        openMeTab();
+        tapIfShown("tv_know");
+        tapText("我的金币");
+        waitFor(RechargeCoinsActivity.class);
         waitSeconds(1);
         tapText("￥6");
         tap("rl_alipay");
