@@ -21,7 +21,7 @@ import stubserver.State;
 
 /**
  * 1:1 chat between the signed-in user and another user (played by the test at the IM cloud):
- * a text typed in NewChatActivity reaches the other user, and the other user's message shows in
+ * a text typed in NewChatActivity (opened from the nearby list's profile, 私聊) reaches the other user, and the other user's message shows in
  * the recent list with its unread count and in the chat when it opens.
  */
 public class NewChatActivityTest extends AppTestBase {
@@ -51,14 +51,33 @@ public class NewChatActivityTest extends AppTestBase {
         u.gender = "2";
         u.birthday = "1996-05-01";
         u.isblank = "0";
+        u.props.put("lat", 39.91);
+        u.props.put("lng", 116.40);
         return new ChatPeer(state(), u);
     }
 
+    /** The main screen's nearby list → this user's profile → 私聊: the chat with them. */
+    private NewChatActivity openChatWith(String nickname) {
+        tapText(nickname);
+        waitSeconds(1);
+        tap("ll_chat");
+        waitSeconds(1);
+        return (NewChatActivity) current();
+    }
+
     @Test
-    public void textGoesToTheOtherUser() throws Exception {
-        State.User me = me();
+    public void textGoesToTheOtherUserAndBlankTextIsNot() throws Exception {
         ChatPeer bob = peer("Bob");
-        NewChatActivity chat = start(NewChatActivity.class, "userid", bob.user.id);
+        State.User me = me();
+        NewChatActivity chat = openChatWith("Bob");
+        // a blank text is not sent
+        type("newchat_input", "   ");
+        tap("newchat_send");
+        waitSeconds(1);
+        assertTrue(bob.received().isEmpty());
+        assertEquals(0, chat.mAdapter.getCount());
+        assertTrue(server.requests().stream().noneMatch(r -> r.equals("im/nim_send.php")));
+
         type("newchat_input", "hello bob");
         tap("newchat_send");
         waitSeconds(2);
@@ -68,19 +87,6 @@ public class NewChatActivityTest extends AppTestBase {
         assertEquals("hello bob", got.get(0).getString("Message"));
         assertEquals(me.id, got.get(0).getString("_from"));
         assertEquals("the message shows in my chat", 1, chat.mAdapter.getCount());
-    }
-
-    @Test
-    public void blankTextIsNotSent() {
-        me();
-        ChatPeer bob = peer("Bob");
-        NewChatActivity chat = start(NewChatActivity.class, "userid", bob.user.id);
-        type("newchat_input", "   ");
-        tap("newchat_send");
-        waitSeconds(1);
-        assertTrue(bob.received().isEmpty());
-        assertEquals(0, chat.mAdapter.getCount());
-        assertTrue(server.requests().stream().noneMatch(r -> r.equals("im/nim_send.php")));
     }
 
     @Test
@@ -95,8 +101,12 @@ public class NewChatActivityTest extends AppTestBase {
         assertNotNull("Bob is in the recent list", r);
         assertEquals(1, recent.getNewNum(bob.user.id));
 
-        start(NewChatActivity.class, "userid", bob.user.id);
+        // the 消息 tab's recent list → Bob's row
+        tapText("消息");
         waitSeconds(1);
+        tapText("Bob");
+        waitSeconds(1);
+        assertEquals(NewChatActivity.class, current().getClass());
         assertNotNull(device.findByText("ping"));
         assertEquals(0, recent.getNewNum(bob.user.id));
     }
