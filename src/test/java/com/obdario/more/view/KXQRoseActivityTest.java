@@ -1,7 +1,6 @@
 package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -47,26 +46,7 @@ public class KXQRoseActivityTest extends SignedInTestBase {
     }
 
     @Test
-    public void exchangeRosesForCoins() {
-        openMeTab();
-        me.props.put("jifen", 300L);
-        waitSeconds(1);
-        tapText("我的收益");
-        waitSeconds(1);
-        tapText("兑换金币");
-        waitSeconds(1);
-        tapText("100金币");
-        tap("tv_ensure");
-        waitSeconds(1);
-        tapText("确认兑换");
-        waitSeconds(1);
-        assertEquals(KXQExchangeSuccActivity.class, current().getClass());
-        assertEquals(100, PayArea.coinsOf(state(), me.id));
-        assertEquals(200L, me.props.get("jifen"));
-    }
-
-    @Test
-    public void tooFewRosesAreRefused() {
+    public void exchangeRosesForCoinsWhenThereAreEnough() {
         openMeTab();
         me.props.put("jifen", 50L);
         waitSeconds(1);
@@ -79,10 +59,20 @@ public class KXQRoseActivityTest extends SignedInTestBase {
         waitSeconds(1);
         tapText("确认兑换");
         waitSeconds(1);
+        // too few roses: refused
         assertEquals(KXQRoseActivity.class, current().getClass());
         assertEquals("玫瑰不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, PayArea.coinsOf(state(), me.id));
-        assertNotNull(current());
         assertTrue(PayArea.withdrawalsOf(state(), me.id).isEmpty());
+
+        // with 300 the same exchange goes through
+        me.props.put("jifen", 300L);
+        tap("tv_ensure");
+        waitSeconds(1);
+        tapText("确认兑换");
+        waitSeconds(1);
+        assertEquals(KXQExchangeSuccActivity.class, current().getClass());
+        assertEquals(100, PayArea.coinsOf(state(), me.id));
+        assertEquals(200L, me.props.get("jifen"));
     }
 }
