@@ -1,7 +1,6 @@
 package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -47,9 +46,9 @@ public class KXQRoseActivityTest extends SignedInTestBase {
     }
 
     @Test
-    public void exchangeRosesForCoins() {
+    public void exchangeRosesForCoinsWhenThereAreEnough() {
         openMeTab();
-        me.props.put("jifen", 300L);
+        me.props.put("jifen", 50L);
         waitSeconds(1);
         tapText("我的收益");
         waitSeconds(1);
@@ -60,28 +59,20 @@ public class KXQRoseActivityTest extends SignedInTestBase {
         waitSeconds(1);
         tapText("确认兑换");
         waitSeconds(1);
-        assertEquals(KXQExchangeSuccActivity.class, current().getClass());
-        assertEquals(100, PayArea.coinsOf(state(), me.id));
-        assertEquals(200L, me.props.get("jifen"));
-    }
+        // too few roses: refused
+        assertEquals(KXQRoseActivity.class, current().getClass());
+        assertEquals("玫瑰不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, PayArea.coinsOf(state(), me.id));
+        assertTrue(PayArea.withdrawalsOf(state(), me.id).isEmpty());
 
-    @Test
-    public void tooFewRosesAreRefused() {
-        signIn();
-        me.props.put("jifen", 50L);
-        start(KXQRoseActivity.class);
-        waitSeconds(1);
-        tapText("兑换金币");
-        waitSeconds(1);
-        tapText("100金币");
+        // with 300 the same exchange goes through
+        me.props.put("jifen", 300L);
         tap("tv_ensure");
         waitSeconds(1);
         tapText("确认兑换");
         waitSeconds(1);
-        assertEquals(KXQRoseActivity.class, current().getClass());
-        assertEquals("玫瑰不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PayArea.coinsOf(state(), me.id));
-        assertNotNull(current());
-        assertTrue(PayArea.withdrawalsOf(state(), me.id).isEmpty());
+        assertEquals(KXQExchangeSuccActivity.class, current().getClass());
+        assertEquals(100, PayArea.coinsOf(state(), me.id));
+        assertEquals(200L, me.props.get("jifen"));
     }
 }
