@@ -24,7 +24,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * (the square: every post, newest first, or most liked first), "follow" (posts of the users I
  * follow: none are followed here, so empty with show_hot "0"), or a user id (that user's posts,
  * as DynamicListActivity's "my"/friend tab asks). gender "1"/"2" keeps the posts of that gender.
- * Answers data (BlogEntity rows), count, type and timestamp (DynamicListFragmentNew.parseBlogList).</li>
+ * Answers data (BlogEntity rows), count, type and timestamp (DynamicListFragmentNew.parseBlogList).
+ * A row's pictures are BlogImageEntity (thumb, large); its share is the ShareEntity the share
+ * screens read (title, body, url: a link on the share. host, imgurl: the first picture).</li>
  * <li>blognew./blog_detail.php: blog_id; the post at the top level (Gson fills BlogEntity), with
  * is_praise for the asking user. 404 in errno for an unknown or deleted post.</li>
  * <li>bg./blog_praises.php?blog_id= (the list), blognew./blog_praises.php (details, blog_id posted): likes the post once per user (a second like is refused with
@@ -347,9 +349,11 @@ public final class BlogArea implements Area {
         }
         List<Object> pics = new ArrayList<>();
         for (String p : b.pictures) {
-            pics.add(Json.obj("url", p, "url_small", p, "url_big", p));
+            pics.add(Json.obj("thumb", p, "large", p));
         }
         m.put("pictures", pics);
+        m.put("share", Json.obj("title", m.get("nickname") + "的日常", "body", b.fields.getOrDefault("description", ""),
+                "url", "https://share." + StubServer.DOMAIN + "/blog.php?blog_id=" + b.id, "imgurl", b.pictures.isEmpty() ? "" : b.pictures.get(0)));
         m.put("pic_nums", b.pictures.size());
         m.put("praises", String.valueOf(b.praisedBy.size()));
         m.put("comments", String.valueOf(b.comments.size()));

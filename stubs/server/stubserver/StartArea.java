@@ -10,7 +10,9 @@ import java.util.Map;
  * <ul>
  * <li>ds./abc.php: the base settings, read by UserLoginBiz.getFirstGKcount (its "config",
  * "first_payment", "my_menu", "msg_unlock", "randomchat", "vip_img", "priv_img", "gift_tag_img",
- * "share_conf", "nearlist", "medal_img" and "blog_conf" are required there) and by Gson into AbcBean.</li>
+ * "share_conf", "nearlist", "medal_img" and "blog_conf" are required there) and by Gson into AbcBean.
+ * Its config.share_type is a server setting kept in the area "start" ({@link #shareType}): absent by
+ * default (the app's "2": shares are links), "1" downloads, watermarks and saves what is shared.</li>
  * <li>f./init.php: the one-key accost parameters, stored raw after abc.php.</li>
  * <li>st./device_init.php: the device's first report (UserLoginBiz.upLoadInfo), signed
  * pwd = MD5(MD5(udid + imei + mac + have_sim) + salt).</li>
@@ -187,6 +189,10 @@ public final class StartArea implements Area {
                 "limit_gold", 0, "voip_ad", Collections.emptyList())));
         // the guard animation ChatGuardSucceedDialog plays (svga_list "shouhu")
         GuardArea.svgaList(c, req);
+        Object shareType = req.state().area("start").get("share_type");
+        if (shareType != null) {
+            c.put("share_type", shareType);
+        }
         r.put("config", c);
         // the grade badges' image templates (tuhao_icon, charm_icon_f, charm_icon_m)
         ProfileArea.gradeIcons(r, req);
@@ -235,6 +241,15 @@ public final class StartArea implements Area {
             state.area("start").remove("light_switch");
         } else {
             state.area("start").put("light_switch", value);
+        }
+    }
+
+    /** Sets abc.php's config.share_type (a test's setup); null leaves it out, as by default. */
+    public static void shareType(State state, String value) {
+        if (value == null) {
+            state.area("start").remove("share_type");
+        } else {
+            state.area("start").put("share_type", value);
         }
     }
 

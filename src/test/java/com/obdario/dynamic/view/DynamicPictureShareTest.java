@@ -1,6 +1,7 @@
 package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import android.graphics.Color;
 
 import com.obdario.SignedInTestBase;
 import com.obdario.common.util.FileManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -18,12 +21,12 @@ import org.robolectric.Shadows;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.BlogArea;
-import stubserver.Handler;
+import stubserver.ShareArea;
+import stubserver.StartArea;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -31,9 +34,8 @@ import stubserver.UploadArea;
  * Sharing a picture post: another user's post with a picture, its details page, 分享, 朋友圈. With
  * share_type "1" in the server's start config the app downloads the pictures, draws the server's
  * watermark (sr./watermark.php) in the bottom right corner, saves them to the album and offers
- * 继续分享到朋友圈.
+ * 继续分享到朋友圈. Without it (the server's default) 微信 sends the post's share link.
  */
-@SuppressWarnings("unchecked")
 public class DynamicPictureShareTest extends SignedInTestBase {
 
     /** A plain 375 x 667 orange picture (PNG). */
@@ -48,47 +50,25 @@ public class DynamicPictureShareTest extends SignedInTestBase {
         return out.toByteArray();
     }
 
-    /**
-     * The post's pictures under the names the app's BlogImageEntity reads (thumb, large) beside
-     * BlogArea's url_small / url_big, in the feed and on the details page.
-     */
-    private void picturesAsTheAppReadsThem(String endpoint) {
-        Handler h = server.handler(endpoint);
-        server.register(endpoint, req -> {
-            Map<String, Object> r = (Map<String, Object>) h.handle(req);
-            List<Object> rows = r.get("data") instanceof List ? (List<Object>) r.get("data") : Collections.singletonList(r);
-            for (Object row : rows) {
-                for (Object p : (List<Object>) ((Map<String, Object>) row).get("pictures")) {
-                    Map<String, Object> pic = (Map<String, Object>) p;
-                    pic.put("thumb", pic.get("url_small"));
-                    pic.put("large", pic.get("url_big"));
-                }
-            }
-            return r;
-        });
-    }
-
-    @Test
-    public void pictureIsWatermarkedAndSavedToShareOnMoments() throws Exception {
-        Handler abc = server.handler("ds/abc.php");
-        server.register("ds/abc.php", req -> {
-            Map<String, Object> r = (Map<String, Object>) abc.handle(req);
-            ((Map<String, Object>) r.get("config")).put("share_type", "1");
-            return r;
-        });
-        picturesAsTheAppReadsThem("bg/blog_list.php");
-        picturesAsTheAppReadsThem("blognew/blog_detail.php");
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        State.User other = newUser("13800007777", "晚风小鹿", "2");
-        UploadArea.put(state(), "blog/sunrise.png", picture());
-        BlogArea.addBlog(state(), other, "山顶的日出", Arrays.asList("https://albumcdn." + server.baseUrl() + "/blog/sunrise.png"), "");
+    /** Signs in and opens the post from the 动态 tab's 热门 list, on its details page. */
+    private void openPost(String text) {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
         tapText("热门");
         waitSeconds(1.5);
-        tapText("山顶的日出");
+        tapText(text);
         waitFor(Dynamic_Details_Activity.class);
+    }
+
+    @Test
+    public void pictureIsWatermarkedAndSavedToShareOnMoments() throws Exception {
+        StartArea.shareType(state(), "1");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        State.User other = newUser("13800007777", "晚风小鹿", "2");
+        UploadArea.put(state(), "blog/sunrise.png", picture());
+        BlogArea.addBlog(state(), other, "山顶的日出", Arrays.asList("https://albumcdn." + server.baseUrl() + "/blog/sunrise.png"), "");
+        openPost("山顶的日出");
 
         tap("layout_blog_share");
         waitFor(BlogShareView.class);
@@ -114,5 +94,30 @@ public class DynamicPictureShareTest extends SignedInTestBase {
         tapText("继续分享到朋友圈");
         waitSeconds(0.5);
         assertTrue(device.findByText("已保存至相册") == null);
+    }
+
+    /**
+     * Without share_type (the server's default) 微信 sends the post's share link (the share the
+     * details page hands on); WeChat reports it sent and the server records it for the post.
+     */
+    @Test
+    public void pictureSharedAsLinkToWeixin() {
+        State.User other = newUser("13800007777", "晚风小鹿", "2");
+        BlogArea.Blog post = BlogArea.addBlog(state(), other, "山顶的日出", Arrays.asList("https://albumcdn.jy.test/blog/sunrise.png"), "");
+        openPost("山顶的日出");
+
+        tap("layout_blog_share");
+        waitFor(BlogShareView.class);
+        tapText("微信");
+        waitSeconds(0.5);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        start(weixinAnswer(resp, "WXEntryActivity"));
+        waitSeconds(1);
+        assertFalse(server.requests().contains("sr/watermark.php"));
+        List<Map<String, Object>> shares = ShareArea.shares(me);
+        assertEquals(1, shares.size());
+        assertEquals("wx_friend", shares.get(0).get("type"));
+        assertEquals(post.id, shares.get(0).get("blog_id"));
     }
 }

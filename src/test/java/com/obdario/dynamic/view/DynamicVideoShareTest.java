@@ -20,12 +20,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 import stubserver.BlogArea;
 import stubserver.Handler;
-import stubserver.Json;
+import stubserver.StartArea;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -33,25 +31,9 @@ import stubserver.UploadArea;
  * Sharing a video post: another user's video post in the 动态 feed, opened full screen, its share
  * button, 微信. When the server's start config sets share_type "1", the app downloads the video,
  * adds the watermark the server gives (sr./watermark.php: the author, my invite code), saves it
- * to the album and offers 继续分享到微信 with the server's tips. (DynamicVideoLinkShareTest: without
- * share_type.)
+ * to the album and offers 继续分享到微信 with the server's tips.
  */
-@SuppressWarnings("unchecked")
 public class DynamicVideoShareTest extends SignedInTestBase {
-
-    /** The feed rows carry the post's share text (BlogEntity.share), as the app reads it. */
-    static void feedWithShareText(stubserver.StubServer server) {
-        Handler list = server.handler("bg/blog_list.php");
-        server.register("bg/blog_list.php", req -> {
-            Map<String, Object> r = (Map<String, Object>) list.handle(req);
-            for (Object row : (List<Object>) r.get("data")) {
-                Map<String, Object> m = (Map<String, Object>) row;
-                m.put("share", Json.obj("title", m.get("nickname") + "的日常", "body", m.get("description"),
-                        "url", "https://share.jy.test/blog.php?blog_id=" + m.get("id"), "imgurl", ""));
-            }
-            return r;
-        });
-    }
 
     /** Opens the other user's video post from the feed, full screen. */
     private void openVideoPost(String text) {
@@ -67,13 +49,7 @@ public class DynamicVideoShareTest extends SignedInTestBase {
 
     @Test
     public void videoIsWatermarkedAndSavedToShareOnWeixin() {
-        Handler abc = server.handler("ds/abc.php");
-        server.register("ds/abc.php", req -> {
-            Map<String, Object> r = (Map<String, Object>) abc.handle(req);
-            ((Map<String, Object>) r.get("config")).put("share_type", "1");
-            return r;
-        });
-        feedWithShareText(server);
+        StartArea.shareType(state(), "1");
         // the device's media framework knows the clip once the app has started downloading it
         // (FileDownloader creates the file before it asks the file host)
         Handler files = server.handler("albumcdn/*");

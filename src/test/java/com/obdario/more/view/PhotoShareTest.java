@@ -20,10 +20,9 @@ import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Map;
 
 import stubserver.AlbumArea;
-import stubserver.Handler;
+import stubserver.StartArea;
 import stubserver.State;
 
 /**
@@ -31,7 +30,6 @@ import stubserver.State;
  * share_type "1" in the server's start config the photo is downloaded, the server's watermark
  * (sr./watermark.php) drawn in its corner, saved to the album, and 继续分享到QQ好友 offered.
  */
-@SuppressWarnings("unchecked")
 public class PhotoShareTest extends NearbyTestBase {
 
     /** A plain 300 x 400 blue picture (PNG). */
@@ -48,12 +46,7 @@ public class PhotoShareTest extends NearbyTestBase {
 
     @Test
     public void albumPhotoIsWatermarkedAndSavedToShareOnQq() throws Exception {
-        Handler abc = server.handler("ds/abc.php");
-        server.register("ds/abc.php", req -> {
-            Map<String, Object> r = (Map<String, Object>) abc.handle(req);
-            ((Map<String, Object>) r.get("config")).put("share_type", "1");
-            return r;
-        });
+        StartArea.shareType(state(), "1");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         State.User hong = user("小红", "2");
         hong.avatar = "https://albumcdn.example/a.jpg";
