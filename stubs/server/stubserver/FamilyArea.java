@@ -11,6 +11,8 @@ import java.util.Map;
  * <ul>
  * <li>fa./upload.php (multipart "attachment", id, [roomtype]): a family's stamp picture; answers its
  * "url" (kept under /family/).</li>
+ * <li>fa./create_family_check.php ([roomtype], comefrom): the family home's create button asks it first;
+ * errno 0 (no recommendation, so the create screen opens), 110 when the user is in a family already.</li>
  * <li>fa./create_family.php (POST name, logo, [roomtype], comefrom): a new family with the user as
  * its patriarch (role "15"); answers "familyid"; 2 for a name not of 1-10 characters or no logo, 110 when the
  * user is in a family already.</li>
@@ -70,6 +72,7 @@ public final class FamilyArea implements Area {
     @Override
     public void register(StubServer server) {
         server.register("fa/upload.php", FamilyArea::upload);
+        server.register("fa/create_family_check.php", FamilyArea::createCheck);
         server.register("fa/create_family.php", FamilyArea::create);
         server.register("fa/check_join_family.php", FamilyArea::checkJoin);
         server.register("fa/join_family.php", FamilyArea::join);
@@ -553,6 +556,13 @@ public final class FamilyArea implements Area {
         Map<String, Object> reply = Reply.ok();
         reply.put("url", "https://img.jy.test" + name);
         return reply;
+    }
+
+    static Object createCheck(Req req) {
+        State.User u = req.requireUser();
+        synchronized (req.state()) {
+            return familyOf(req.state(), u.id) != null ? Reply.err(IN_FAMILY, "你已经加入了家族") : Reply.ok();
+        }
     }
 
     static Object create(Req req) {

@@ -1,5 +1,7 @@
 package com.obdario.family.activity;
 
+import android.view.ViewGroup;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,13 +11,19 @@ import com.obdario.SignedInTestBase;
 
 import stubserver.FamilyArea;
 
-/** Family: make one with a stamp picked from the device and a name; the maker is its patriarch. */
+/** Family: from the family home's create button (fa/create_family_check.php first), make one with a stamp picked from the device and a name; the maker is its patriarch. */
 public class FamilyCreateActivityTest extends SignedInTestBase {
 
     @Test
     public void createAFamily() {
         signIn();
-        start(FamilyCreateActivity.class);
+        openMeMenu("家族");
+        waitSeconds(2);
+        // the family home's title bar: search, then create
+        ViewGroup bar = (ViewGroup) view("rel_commontitleView");
+        ViewGroup icons = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+        device.tap(icons.getChildAt(icons.getChildCount() - 1));
+        waitFor(FamilyCreateActivity.class);
         tap("rel_album_avatar");
         pickFromDevice(188, photo("stamp.png"));
         waitSeconds(1.5);
