@@ -18,7 +18,9 @@ import java.util.Map;
  * "window_type".</li>
  * <li>g./gift_list.php?type&amp;userid&amp;roomid&amp;comefrom (the gift panels): one tab's gifts,
  * "data" [Gift …]; type "4" (private chat) and "2" (live, chat room) all gifts, "3" the noble
- * gifts (none).</li>
+ * gifts (none). The private-chat tab also lists 红包 ({@link #RED_PACKET}, gift_type "2", its
+ * hongbao_desc in place of a price): picking it in a 1:1 chat opens the send-a-red-packet panel
+ * (lv./putpackets.php, RoomArea); it is not sent through gift_send.php.</li>
  * <li>g./my_gift.php?userid&amp;offset&amp;limit&amp;source: the gifts userid got, by gift, with how many.</li>
  * <li>g./gift_send.php?id&amp;userid&amp;num[&amp;room_id&amp;blog_id&amp;is_combo&amp;comefrom]:
  * sends num of the gift to userid. 502 when the coins are short (the app then offers a
@@ -59,6 +61,8 @@ public final class GiftArea implements Area {
             {"5", "城堡", "5200", "luxury"},
     };
     static final String[][] TYPES = {{"hot", "热门"}, {"luxury", "豪华"}};
+    /** The red packet gift of the private-chat tab: id, name, hongbao_desc. */
+    static final String[] RED_PACKET = {"100", "红包", "发红包"};
 
     @Override
     public void register(StubServer server) {
@@ -387,6 +391,10 @@ public final class GiftArea implements Area {
                 for (String[] g : GIFTS) {
                     gifts.add(giftJson(g));
                 }
+            }
+            if ("4".equals(req.get("type"))) {
+                gifts.add(Json.obj("id", RED_PACKET[0], "name", RED_PACKET[1], "desc", RED_PACKET[1], "gift_type", "2",
+                        "hongbao_desc", RED_PACKET[2], "enable", "1", "image", "", "price", "0", "num", "1", "anim_type", "0"));
             }
             Map<String, Object> reply = Reply.ok();
             reply.put("data", gifts);
