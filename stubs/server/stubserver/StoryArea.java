@@ -143,7 +143,7 @@ public final class StoryArea implements Area {
         m.putIfAbsent("height", "0");
         List<Object> pics = new ArrayList<>();
         for (String p : s.pictures) {
-            pics.add(Json.obj("url", p, "url_small", p, "url_big", p));
+            pics.add(Json.obj("path", p, "thumb", p, "large", p));
         }
         m.put("pictures", pics);
         m.put("pic", s.pictures.isEmpty() ? "" : s.pictures.get(0));
