@@ -24,13 +24,8 @@ public final class ChatPeer {
         this.user = user;
     }
 
-    /** Sends a text message to the given user, as the app's chat screen does. */
+    /** Sends a text message to the given user, as the app's chat screen does: a long text (commType 7). */
     public String sendText(String toId, String text) {
-        return send(toId, "Text", text, 0);
-    }
-
-    /** Sends a text as a long text (commType 7: the type the 1:1 chat's search, reply and enlarged text read). */
-    public String sendLongText(String toId, String text) {
         return send(toId, "LongText", text, 0);
     }
 

@@ -573,7 +573,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (StringUtil.stringEmpty(text.trim())) {
             return;
         }
-        sendMessage(text, 0, "", 0L, replyMessage, null);
+        sendMessage(text, 7, "", 0L, replyMessage, null);
         mEditText.setText("");
         replyMessage = null;
         ll_reply.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (StringUtil.stringEmpty(text)) {
             return;
         }
-        sendMessage(text, 0, "", 0L, null, null);
+        sendMessage(text, 7, "", 0L, null, null);
     }
 
     /**

@@ -80,7 +80,7 @@ public class ChatForwardTest extends SignedInTestBase {
         assertEquals(friend.id, NewChatActivity.friendId);
         List<JSONObject> got = ming.received();
         assertEquals(1, got.size());
-        assertEquals("Text", got.get(0).getString("MsgType"));
+        assertEquals("LongText", got.get(0).getString("MsgType"));
         assertEquals("周六下午三点老地方见", got.get(0).getString("Message"));
         assertEquals(me.id, got.get(0).getString("_from"));
     }

@@ -59,7 +59,7 @@ public class ChatInputPanelsTest extends SignedInTestBase {
         tap("newchat_send");
         waitSeconds(1.5);
         JSONObject got = hong.received().get(0);
-        assertEquals("Text", got.getString("MsgType"));
+        assertEquals("LongText", got.getString("MsgType"));
         assertEquals("你好" + face, got.getString("Message"));
         // a second tap closes the panel
         tap("imageEmoji");

@@ -33,8 +33,8 @@ public class ChatSearchTest extends SignedInTestBase {
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
         // the search reads long texts (commType 7), as the first commit's 1:1 chat sends a typed text
-        hong.sendLongText(me.id, "周六下午三点老地方见");
-        lan.sendLongText(me.id, "早上好");
+        hong.sendText(me.id, "周六下午三点老地方见");
+        lan.sendText(me.id, "早上好");
         waitSeconds(2);
 
         tapText("消息");

@@ -65,7 +65,7 @@ public class QuickReplyStripTest extends SignedInTestBase {
         waitSeconds(1.5);
         List<JSONObject> got = hong.received();
         assertEquals(1, got.size());
-        assertEquals("Text", got.get(0).getString("MsgType"));
+        assertEquals("LongText", got.get(0).getString("MsgType"));
         assertEquals(text, got.get(0).getString("Message"));
         assertEquals(View.GONE, strip.getVisibility());
 
