@@ -1,10 +1,24 @@
 package com.obdario;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.shadows.ShadowActivity;
+
+import com.obdario.find.activity.FindActivityNew;
+import com.obdario.live.streaming.activity.CapStreamingActivity;
+
 import host.AppTestBase;
+import stubserver.LiveArea;
+import stubserver.LiveStreamArea;
 import stubserver.State;
 
 /**
@@ -55,5 +69,42 @@ public abstract class SignedInTestBase extends AppTestBase {
         waitSeconds(2);
         ViewGroup bar = (ViewGroup) view("rel_commontitleView");
         device.tap(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0));
+    }
+
+    /**
+     * From the main screen, signed in: 我的 → 直播 (the live list), its go-live button, and the user
+     * allows the microphone and camera that the app asks for on the system's permission screen; the
+     * live start page (CapStreamingActivity) opens. Answers what the app asked for.
+     */
+    protected ShadowActivity.PermissionsRequest openLiveStart() {
+        if (!(current() instanceof FindActivityNew)) {
+            openMeMenu("直播");
+            waitFor(FindActivityNew.class);
+        }
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
+        Activity list = current();
+        tap("iv_right");
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(CapStreamingActivity.class);
+        waitSeconds(1);
+        return asked;
+    }
+
+    /** {@link #openLiveStart}, then on air under this title (I am verified as a real person): answers the room. */
+    protected LiveArea.Room goLive(String title) {
+        openLiveStart();
+        type("et_live_title", title);
+        tap("btn__live_start");
+        waitSeconds(2);
+        return LiveStreamArea.onAir(state(), me);
     }
 }

@@ -5,26 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 
 import com.obdario.SignedInTestBase;
-import com.obdario.find.activity.FindActivityNew;
-import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.Map;
 
 import stubserver.LiveArea;
-import stubserver.LiveStreamArea;
 import stubserver.ShareArea;
 
 /**
@@ -39,29 +30,7 @@ public class LiveEndingShareTest extends SignedInTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn();
         me.props.put("verify_avatar", "2");
-        openMeMenu("直播");
-        waitFor(FindActivityNew.class);
-
-        // the go-live button; the user allows the microphone and camera
-        String controller = app.getPackageManager().getPermissionControllerPackageName();
-        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
-        Activity list = current();
-        tap("iv_right");
-        idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(CapStreamingActivity.class);
-        waitSeconds(1);
-        type("et_live_title", "今晚聊聊天");
-        tap("btn__live_start");
-        waitSeconds(2);
-        LiveArea.Room room = LiveStreamArea.onAir(state(), me);
+        LiveArea.Room room = goLive("今晚聊聊天");
         assertNotNull(room);
 
         tap("iv_live_close");

@@ -8,11 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Arrays;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -39,45 +34,14 @@ import stubserver.VerifyArea;
  */
 public class GoLiveTest extends SignedInTestBase {
 
-    private void openLiveList() {
-        openMeMenu("直播");
-        waitFor(FindActivityNew.class);
-    }
-
-    /** The live list's go-live button; the user allows the microphone and camera the app asks for. */
-    private void goLive() {
-        permissionScreen();
-        Activity list = current();
-        tap("iv_right");
-        idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        assertNotNull(asked);
-        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
-                Arrays.asList(asked.requestedPermissions));
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(CapStreamingActivity.class);
-        assertEquals(CapStreamingActivity.class, current().getClass());
-        waitSeconds(1);
-    }
-
-    private void permissionScreen() {
-        // the system's permission screen (the device's permission controller)
-        String controller = app.getPackageManager().getPermissionControllerPackageName();
-        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
-    }
-
     @Test
     public void anchorGoesLive() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn();
-        openLiveList();
-        goLive();
+        ShadowActivity.PermissionsRequest asked = openLiveStart();
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
+                Arrays.asList(asked.requestedPermissions));
+        assertEquals(CapStreamingActivity.class, current().getClass());
         assertEquals("开始直播", ((TextView) view("btn__live_start")).getText().toString());
 
         // not verified as a real person: the start asks for it first, and nothing goes on air
@@ -103,7 +67,7 @@ public class GoLiveTest extends SignedInTestBase {
         }
 
         // verified: beauty settings first (level 3 of the server's levels), then on air
-        goLive();
+        openLiveStart();
         tap("btn_live_set_beauty");
         waitSeconds(0.5);
         tap("tv_set_beauty_level_3");

@@ -9,24 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Collections;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import com.obdario.SignedInTestBase;
-import com.obdario.find.activity.FindActivityNew;
-import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
 import stubserver.LiveArea;
-import stubserver.LiveStreamArea;
 import stubserver.PkArea;
 import stubserver.State;
 
@@ -43,15 +34,6 @@ public class LiveMicAnswerTest extends SignedInTestBase {
         Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
     }
 
-    private void permissionScreen() {
-        String controller = app.getPackageManager().getPermissionControllerPackageName();
-        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
-    }
-
     @Test
     public void anchorTakesAViewerOnTheMic() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -59,22 +41,7 @@ public class LiveMicAnswerTest extends SignedInTestBase {
         signIn();
         me.props.put("verify_avatar", "2");
         RensaVioIMManager.getInstance().loginIM();
-        openMeMenu("直播");
-        waitFor(FindActivityNew.class);
-        permissionScreen();
-        Activity list = current();
-        tap("iv_right");
-        idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(CapStreamingActivity.class);
-        waitSeconds(1);
-        type("et_live_title", "连麦之夜");
-        tap("btn__live_start");
-        waitSeconds(2);
-        LiveArea.Room room = LiveStreamArea.onAir(state(), me);
+        LiveArea.Room room = goLive("连麦之夜");
         assertNotNull(room);
         // 小红 watches and has asked to join the mic (LiveMicTest asks as a viewer does)
         room.viewers.add(hong.id);

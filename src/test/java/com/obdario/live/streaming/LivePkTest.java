@@ -6,22 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import com.obdario.SignedInTestBase;
-import com.obdario.find.activity.FindActivityNew;
 import com.obdario.live.streaming.activity.CapStreamingActivity;
 import com.obdario.live.streaming.activity.CapStreamingPKActivity;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -46,15 +38,6 @@ public class LivePkTest extends SignedInTestBase {
         Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
     }
 
-    private void permissionScreen() {
-        String controller = app.getPackageManager().getPermissionControllerPackageName();
-        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
-    }
-
     @Test
     public void anchorStartsAPk() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -65,22 +48,7 @@ public class LivePkTest extends SignedInTestBase {
         me.props.put("verify_avatar", "2");
         me.props.put("goldcoin", 100L);
         RensaVioIMManager.getInstance().loginIM();
-        openMeMenu("直播");
-        waitFor(FindActivityNew.class);
-        permissionScreen();
-        Activity list = current();
-        tap("iv_right");
-        idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitFor(CapStreamingActivity.class);
-        waitSeconds(1);
-        type("et_live_title", "PK之夜");
-        tap("btn__live_start");
-        waitSeconds(2);
-        LiveArea.Room room = LiveStreamArea.onAir(state(), me);
+        LiveArea.Room room = goLive("PK之夜");
         assertNotNull(room);
         // 小红 watches and has asked to join the mic (LiveMicTest asks as a viewer does)
         room.viewers.add(hong.id);
