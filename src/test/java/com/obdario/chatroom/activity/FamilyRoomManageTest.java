@@ -9,7 +9,6 @@ import java.util.Map;
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
-import com.obdario.common.json.ParseJsonData;
 
 import stubserver.FamilyArea;
 import stubserver.State;
@@ -29,8 +28,8 @@ public class FamilyRoomManageTest extends SignedInTestBase {
         State.User wang = newUser("13800000042", "小王", "1");
         FamilyArea.put(state(), "10001", li.id, "0");
         FamilyArea.put(state(), "10001", wang.id, "0");
-        // the server's links (menus, banners) open the family home so
-        ParseJsonData.parseWebViewTag("obdario://family", current());
+        // 我的 → 家族 (the menu's link opens the family home)
+        openMeMenu("家族");
         waitSeconds(2);
         tap("rel_my_family");
         waitSeconds(2);

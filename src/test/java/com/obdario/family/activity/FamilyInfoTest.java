@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
 import com.obdario.chatroom.activity.MemberUserListActivity;
-import com.obdario.common.json.ParseJsonData;
 
 import stubserver.FamilyArea;
 import stubserver.State;
@@ -24,8 +23,8 @@ public class FamilyInfoTest extends SignedInTestBase {
         State.User head = newUser("13800000051", "老张", "1");
         FamilyArea.put(state(), "10001", head.id, "15");
         FamilyArea.put(state(), "10001", me.id, "0");
-        // the server's links (menus, banners) open the family home so
-        ParseJsonData.parseWebViewTag("obdario://family", current());
+        // 我的 → 家族 (the menu's link opens the family home)
+        openMeMenu("家族");
         waitSeconds(2);
         assertNotNull("recommended tab", device.findByText("推荐"));
         tap("rel_my_family");
