@@ -44,13 +44,20 @@ public final class LiveStreamArea implements Area {
         for (String key : ROOM_CALLS) {
             Handler room = server.handler(key);
             server.register(key, req -> {
-                String plain = LoginArea.decrypt(req.get("roomid", ""), SipArea.KEY);
-                if (!plain.isEmpty()) {
-                    req.fields.put("roomid", plain);
+                String id = roomId(req);
+                if (!id.isEmpty()) {
+                    req.fields.put("roomid", id);
                 }
                 return room.handle(req);
             });
         }
+    }
+
+    /** The request's roomid, decrypted when the anchor's room screen sent it encrypted. */
+    static String roomId(Req req) {
+        String id = req.get("roomid", "");
+        String plain = LoginArea.decrypt(id, SipArea.KEY);
+        return plain.isEmpty() ? id : plain;
     }
 
     static boolean verified(State.User u) {

@@ -114,9 +114,7 @@ public final class PkArea implements Area {
 
     /** The room named by roomid, plain or encrypted. */
     static LiveArea.Room room(Req req) {
-        String id = req.get("roomid", "");
-        String plain = LoginArea.decrypt(id, SipArea.KEY);
-        return LiveArea.room(req.state(), plain.isEmpty() ? id : plain);
+        return LiveArea.room(req.state(), LiveStreamArea.roomId(req));
     }
 
     static Object micList(Req req) {

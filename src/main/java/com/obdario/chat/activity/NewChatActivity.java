@@ -593,7 +593,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      * 发送消息
      *
      * @param body         文字内容
-     * @param commType     0 文字，1 图片，2 语音 …
+     * @param commType     7 文字（LongText），1 图片，2 语音，17 红包 …
      * @param fileName     本地文件
      * @param fileLength   文件长度
      * @param replyMessage 回复的那条消息，可为空
