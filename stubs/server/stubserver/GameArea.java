@@ -24,7 +24,8 @@ import java.util.Set;
  * <li>game./check_send.php (POST userid or roomid, gametype, comefrom): the game a chat's game list
  * picked, to invite with (GameEntity data {name, bubble_before, bubble_after, createtime, gametime,
  * game_id, url, is_game_match "0"}); 2 for an unknown game.</li>
- * <li>game./agree_start.php (POST msg_id, userid the inviter, to_userid, gametype, type, roomid):
+ * <li>game./agree_start.php (POST msg_id, userid and to_userid: the inviter and the asking user, in
+ * either order, gametype, type, roomid):
  * type "1" the asking user accepts that invite: a game room is made and both players are sent
  * {"cmd":"game","data":{GameInfo}} with invite_status "3" (the inviter's app opens the game); the
  * reply's data is the same GameInfo. Any other type ends the invite (invite_status "4"). 2 for an
@@ -192,7 +193,9 @@ public final class GameArea implements Area {
 
     static Object agreeStart(Req req) {
         State.User u = req.requireUser();
-        return answer(req.state(), u, req.get("msg_id", ""), req.get("userid", ""), req.get("gametype", ""),
+        // the room's answer sends the inviter as userid, the 1:1 chat's (ChatPresenter) as to_userid
+        String inviter = u.id.equals(req.get("userid", "")) ? req.get("to_userid", "") : req.get("userid", "");
+        return answer(req.state(), u, req.get("msg_id", ""), inviter, req.get("gametype", ""),
                 req.get("type", ""), req.get("roomid", ""));
     }
 

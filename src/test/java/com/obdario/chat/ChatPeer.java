@@ -39,13 +39,24 @@ public final class ChatPeer {
         return send(toId, "Sound", ImArea.putMedia(state, user.id, toId, "voice", amr), seconds);
     }
 
+    /** Sends an invite to an H5 game of this type, as the app's chat does (a long text, userExt type "5" with h5Game). */
+    public String sendGameInvite(String toId, String gameType) throws JSONException {
+        JSONObject game = new JSONObject().put("gametype", gameType).put("gamestatus", "1").put("gametime", "60")
+                .put("createtime", String.valueOf(System.currentTimeMillis() / 1000));
+        return send(toId, "LongText", "发送了一条小游戏邀请", 0, new JSONObject().put("type", "5").put("h5Game", game));
+    }
+
     private String send(String toId, String type, String message, long fileLength) {
+        return send(toId, type, message, fileLength, null);
+    }
+
+    private String send(String toId, String type, String message, long fileLength, JSONObject userExt) {
         String msgId = user.id + System.nanoTime();
         try {
             JSONObject body = new JSONObject()
                     .put("cmd", "ClientMsg").put("MsgType", type).put("Lon", 0).put("Lat", 0)
                     .put("nickname", user.nickname).put("MsgID", msgId).put("Message", message)
-                    .put("filelength", fileLength).put("is_chatters", "1");
+                    .put("filelength", fileLength).put("is_chatters", "1").putOpt("userExt", userExt);
             JSONObject attach = new JSONObject()
                     .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
                     .put("from", user.id).put("to", toId)

@@ -39,6 +39,7 @@ import com.rensavio.im.data.msg.ObdaRioMessageType;
 import com.obdario.R;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chat.adapter.NewChatListAdapter;
+import com.obdario.chat.asynctask.AgreeStartAsyncTask;
 import com.obdario.chat.asynctask.GetGiftMessageShareInfoAsyncTask;
 import com.obdario.chat.asynctask.MsgUnlockAsyncTask;
 import com.obdario.chat.asynctask.SendGiftIntentService;
@@ -1480,6 +1481,17 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             case 16:
                 hiddenPhotoAndQface();
                 break;
+            case 17:
+            case 18: {
+                // 对方的游戏邀请：接受（17）或拒绝（18），agree_start 的回应在 onSuccessGameInfo
+                ChatMessage cm = (ChatMessage) map.get("chatMessage");
+                if (cm != null && cm.getUserExt() != null && cm.getUserExt().getH5Game() != null) {
+                    mPresenter.responseGame(cm.getMsgID(), ApplicationBase.getUserInfo().getUserid(), cm.getFromUserid(),
+                            cm.getUserExt().getH5Game().getGametype(), action == 17 ? AgreeStartAsyncTask.RESPONSE_TYPE_RECEIVE
+                                    : AgreeStartAsyncTask.RESPONSE_TYPE_REFUSE, true);
+                }
+                break;
+            }
             default:
                 AppLogs.PrintLog(TAG, "doUIAction " + action);
                 break;

@@ -25,7 +25,7 @@ import stubserver.State;
 /**
  * An H5 game in a 1:1 chat: in my chat with 小红 I pick 五子棋 from the more panel's game list; the
  * invite goes to her as a game message; when she accepts it my game page opens, and the game's end
- * shows the result there.
+ * shows the result there. Her invite to me shows in our chat; 接受 opens the game for both of us.
  */
 public class ChatGameTest extends SignedInTestBase {
 
@@ -85,5 +85,26 @@ public class ChatGameTest extends SignedInTestBase {
         TextView score = (TextView) view("tv_score_left");
         assertNotNull("the result shows", score);
         assertEquals("3", score.getText().toString());
+    }
+
+    @Test
+    public void acceptHerInvite() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        String invite = hong.sendGameInvite(me.id, "2");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        tapText("接受");
+        waitSeconds(3);
+        assertTrue("the game page: " + current(), current() instanceof SetHelpActivity);
+        List<String> rooms = GameArea.rooms(state());
+        assertEquals(1, rooms.size());
+        String[] room = GameArea.room(state(), rooms.get(0));
+        assertEquals(List.of(invite, hong.user.id, me.id), List.of(room[3], room[1], room[2]));
     }
 }
