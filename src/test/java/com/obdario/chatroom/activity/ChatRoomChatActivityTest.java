@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import android.widget.TextView;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -21,7 +23,7 @@ import stubserver.ImArea;
 import stubserver.RoomArea;
 
 /**
- * Chat rooms: what a member says in a room reaches the room at the IM cloud, and what another
+ * Chat rooms: what a member says in a room (text and an emoji) reaches the room at the IM cloud, and what another
  * member says there shows in the room.
  */
 public class ChatRoomChatActivityTest extends SignedInTestBase {
@@ -57,11 +59,19 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         tapText("交友聊天室");
         waitSeconds(2);
 
+        // text with an emoji picked from the room's emoji panel
         type("editText", "大家好");
+        tap("imageEmoji");
+        waitSeconds(0.5);
+        TextView emoji = (TextView) view("tv_emoji");
+        String face = emoji.getText().toString();
+        device.tap(emoji);
+        idle();
         tap("sendButton");
         waitSeconds(1);
-        assertEquals(List.of("大家好"), saidInRoom("1002"));
-        assertNotNull("my text shows in the room", device.findByText("大家好"));
+        // the room sends an emoji as its code (ParseEmojiMsgUtil.convertToMsg) and shows it as the emoji
+        assertEquals(List.of("大家好[微笑]"), saidInRoom("1002"));
+        assertNotNull("my text shows in the room", device.findByText("大家好" + face));
 
         RoomArea.say(state(), "yxr1002", newUser("13800000021", "小红", "2"), "欢迎欢迎");
         waitSeconds(3);
