@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.obdario.SignedInTestBase;
 import com.obdario.chat.ChatPeer;
-import com.obdario.common.json.ParseJsonData;
 import com.obdario.view.activity.SetHelpActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
@@ -39,8 +38,8 @@ public class GameMatchTest extends SignedInTestBase {
         RensaVioIMManager.getInstance().loginIM();
         State.User partner = newUser("13800000031", "小美", "2");
         GameArea.queue(state(), "2", partner.id);
-        // the server's links (menus, banners) open the quick-match list so
-        ParseJsonData.parseWebViewTag("obdario://game_match", current());
+        // 我的 → 小游戏 (the menu's link obdario://game_match opens the quick-match list)
+        openMeMenu("小游戏");
         waitSeconds(1);
         tapText("五子棋");
         waitSeconds(3);
