@@ -9,16 +9,17 @@ import com.obdario.SignedInTestBase;
 
 import stubserver.FamilyArea;
 
-/** Family: a family found by its id is joined with the reason the app offers. */
+/** Family: the family home's 推荐 tab lists a family; from its page it is joined with the reason the app offers. */
 public class FamilyJoinTest extends SignedInTestBase {
 
     @Test
     public void joinAFamily() {
         signIn();
-        openFamilySearch();
-        type("et_family_search", "10001");
-        tap("search_button");
+        openMeMenu("家族");
         waitSeconds(2);
+        tapText("星光家族");
+        waitSeconds(2);
+        assertEquals(FamilyInfoDetailActivity.class, current().getClass());
         tap("btn_join");
         waitSeconds(1);
         tap("btn_ensure");
