@@ -512,6 +512,13 @@ public final class FamilyArea implements Area {
         }
     }
 
+    /** A family's announcement, as its patriarch's family_announce.php sets it, e.g. before a test. */
+    public static void putAnnounce(State state, String familyId, String text) {
+        synchronized (state) {
+            RoomArea.families(state).get(familyId).announce = text;
+        }
+    }
+
     /** A member is muted in the family's room, as a manager's forbidden_msg.php does, e.g. before a test. */
     public static void mute(State state, String familyId, String userId) {
         synchronized (state) {

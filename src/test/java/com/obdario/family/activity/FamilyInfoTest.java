@@ -13,7 +13,7 @@ import stubserver.State;
 
 /**
  * A family as its member sees it: the family home (my family and the recommended families), the
- * family's page (name, patriarch, members), its members list and its share page.
+ * family's page (name, patriarch, members), its members list, its share page and its announcement.
  */
 public class FamilyInfoTest extends SignedInTestBase {
 
@@ -23,6 +23,7 @@ public class FamilyInfoTest extends SignedInTestBase {
         State.User head = newUser("13800000051", "老张", "1");
         FamilyArea.put(state(), "10001", head.id, "15");
         FamilyArea.put(state(), "10001", me.id, "0");
+        FamilyArea.putAnnounce(state(), "10001", "周六晚八点家族唱歌");
         // 我的 → 家族 (the menu's link opens the family home)
         openMeMenu("家族");
         waitSeconds(2);
@@ -43,5 +44,12 @@ public class FamilyInfoTest extends SignedInTestBase {
         waitSeconds(1);
         assertEquals(FamilyShareActivity.class, current().getClass());
         assertNotNull(device.findByText("果果好友"));
+        back();
+
+        // the family's settings: a member reads its announcement
+        tap("rightButton");
+        waitSeconds(2);
+        tapText("家族公告");
+        assertNotNull(device.findByText("周六晚八点家族唱歌"));
     }
 }
