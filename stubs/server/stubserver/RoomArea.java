@@ -161,7 +161,8 @@ public final class RoomArea implements Area {
         say(state, roomId, u, text, Json.obj("propertys", List.of("role_member", "gender_" + u.gender), "nobility_level", "0", "top", "2"));
     }
 
-    static void say(State state, String roomId, State.User u, String text, Map<String, Object> userExt) {
+    /** The same with the word's userExt (e.g. a game invite's type "5" and h5Game). */
+    public static void say(State state, String roomId, State.User u, String text, Map<String, Object> userExt) {
         // a family's room is its team: the cloud keeps what is said there as a team message
         boolean team = roomId.startsWith("yxt");
         if (!team) {

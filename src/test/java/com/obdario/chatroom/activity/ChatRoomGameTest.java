@@ -23,12 +23,13 @@ import host.Host;
 import stubserver.FamilyArea;
 import stubserver.GameArea;
 import stubserver.ImArea;
+import stubserver.RoomArea;
 import stubserver.State;
 
 /**
  * An H5 game played in chat: in the family's room I pick 五子棋 from the more panel's game list; the
  * invite is said in the room; when another member accepts it my game page opens, and the game's end
- * shows the result there.
+ * shows the result there. Another member's invite said there is joined with its 加入游戏.
  */
 public class ChatRoomGameTest extends SignedInTestBase {
 
@@ -87,5 +88,33 @@ public class ChatRoomGameTest extends SignedInTestBase {
         TextView score = (TextView) view("tv_score_left");
         assertNotNull("the result shows", score);
         assertEquals("3", score.getText().toString());
+    }
+
+    @Test
+    public void joinAMembersGame() throws Exception {
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        State.User head = newUser("13800000091", "老陈", "1");
+        FamilyArea.put(state(), "10001", head.id, "15");
+        FamilyArea.put(state(), "10001", me.id, "0");
+        openMeMenu("家族");
+        waitSeconds(2);
+        tap("rel_my_family");
+        waitSeconds(2);
+        tap("enter_chat");
+        waitSeconds(2);
+
+        Map<String, Object> game = Map.of("gametype", "2", "gamestatus", "1", "gametime", "60",
+                "createtime", String.valueOf(System.currentTimeMillis() / 1000));
+        RoomArea.say(state(), "yxt10001", head, "发送了一条小游戏邀请", Map.of("type", "5", "h5Game", game));
+        waitSeconds(3);
+        tapText("加入游戏");
+        waitSeconds(3);
+        assertTrue("the game page: " + current(), current() instanceof SetHelpActivity);
+        List<String> rooms = GameArea.rooms(state());
+        assertEquals(1, rooms.size());
+        String[] room = GameArea.room(state(), rooms.get(0));
+        assertEquals(List.of(head.id, me.id), List.of(room[1], room[2]));
     }
 }
