@@ -67,6 +67,8 @@ import java.util.Set;
  * data {username, nickname, avatar, gender, age, viplevel, vip} of the anchor and "recommend": up to
  * three other rooms on air [{roomid, playaddr (both encrypted as in the list), pic, nickname,
  * usernum, status, userid}].</li>
+ * <li>lv./setcontrol.php, lv./live_kick_out.php: the room's controls (role "1" in the room, iscontrol
+ * on their cards) and kicking a viewer out ({@link #setControl}, {@link #kickOut}).</li>
  * </ul>
  */
 public final class LiveArea implements Area {
@@ -80,6 +82,8 @@ public final class LiveArea implements Area {
         public final Set<String> viewers = new LinkedHashSet<>();
         /** The viewers who asked to join the mic, first asker first. */
         public final Set<String> micRequests = new LinkedHashSet<>();
+        /** The room's controls (场控), set by the anchor: they may kick viewers out. */
+        public final Set<String> controls = new LinkedHashSet<>();
 
         Room(String id, State.User anchor, String title) {
             this.id = id;
@@ -105,6 +109,8 @@ public final class LiveArea implements Area {
         server.register("lv/packets_detail.php", LiveArea::packetDetail);
         server.register("lv/roommsg.php", LiveArea::roomMsg);
         server.register("lv/playend.php", LiveArea::playEnd);
+        server.register("lv/setcontrol.php", LiveArea::setControl);
+        server.register("lv/live_kick_out.php", LiveArea::kickOut);
         server.register("im/nim_callback.php", LiveArea::imCallback);
     }
 
@@ -278,7 +284,7 @@ public final class LiveArea implements Area {
         return Json.obj("roomid", r.id, "userid", r.anchor.id, "username", r.anchor.id, "nickname", r.anchor.nickname,
                 "avatar", r.anchor.avatar, "usernum", String.valueOf(r.viewers.size()),
                 "count_desc", r.viewers.size() + "人", "status", r.status, "playurl", playUrl(r),
-                "isfollow", "0", "role", r.anchor == u ? "10" : "0", "notice", "",
+                "isfollow", "0", "role", r.anchor == u ? "10" : r.controls.contains(u.id) ? "1" : "0", "notice", "",
                 "live_model", "0", "pull_method", "1");
     }
 
@@ -380,6 +386,8 @@ public final class LiveArea implements Area {
         card.put("charm_value", String.valueOf(got));
         card.put("friend_num", String.valueOf(NearbyArea.count(req.state(), "follows", null, u.id)));
         card.put("xingguang", Json.obj("level", "0", "icon", "", "value", String.valueOf(gotHere)));
+        Room r = room(req.state(), roomId);
+        card.put("iscontrol", r != null && r.controls.contains(u.id) ? "1" : "0");
         String[] shown = car(String.valueOf(u.props.get("car_show")));
         if (shown != null) {
             card.put("car", carJson(shown));
@@ -509,6 +517,46 @@ public final class LiveArea implements Area {
             }
         }
         return Reply.ok();
+    }
+
+    /** lv./setcontrol.php?type (add, delete)&amp;userid: the anchor on air makes a user a control of the room or no longer one. */
+    static Object setControl(Req req) {
+        State.User u = req.requireUser();
+        Room r = LiveStreamArea.onAir(req.state(), u);
+        State.User to = req.state().userById(req.get("userid"));
+        if (r == null || to == null || to == u) {
+            return Reply.err(Reply.BAD_FIELD, "只有主播可以设置场控");
+        }
+        synchronized (req.state()) {
+            if ("add".equals(req.get("type"))) {
+                r.controls.add(to.id);
+                return Reply.ok("已设为场控");
+            }
+            if ("delete".equals(req.get("type"))) {
+                r.controls.remove(to.id);
+                return Reply.ok("已撤销场控");
+            }
+        }
+        return Reply.err(Reply.BAD_FIELD, "操作不存在");
+    }
+
+    /**
+     * lv./live_kick_out.php?roomid&amp;to_userid&amp;from_userid: the anchor or a control puts a viewer
+     * out of the room (the app then tells the room, kick_out); 2 for anyone else or the anchor.
+     */
+    static Object kickOut(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req.state(), LiveStreamArea.roomId(req));
+        String to = req.get("to_userid", "");
+        synchronized (req.state()) {
+            if (r == null || !(r.anchor == u || r.controls.contains(u.id)) || r.anchor.id.equals(to)) {
+                return Reply.err(Reply.BAD_FIELD, "你没有权限踢人");
+            }
+            r.viewers.remove(to);
+            r.controls.remove(to);
+            r.micRequests.remove(to);
+        }
+        return Reply.ok("已踢出直播间");
     }
 
     static Object applyMic(Req req) {
