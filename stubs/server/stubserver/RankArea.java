@@ -10,23 +10,27 @@ import java.util.Map;
 
 /**
  * Rankings (f. host), worked out from the gifts sent ({@link GiftArea#sent}): the rich list
- * ("tuhao": the coins a user gave) and the charm list ("charm": the worth of the gifts a user got),
- * each by day, week and month.
+ * ("tuhao": the coins a user gave), the charm list ("charm": the worth of the gifts a user got), the
+ * love pairs ("love_new": what one user gave another, both named) and the families ("family_list":
+ * the coins their members gave, as prestige), each by day, week and month.
  * <ul>
  * <li>{@link #ranklistConfig()}: the ranking tabs as the start config's "ranklist" names them
  * (RankIndexActivity: [{name, title, subrank [{name, title}]}]); the sub-ranking's name is the
  * list's type and its period, e.g. "tuhao_week".</li>
  * <li>f./ranklist.php?type&amp;offset&amp;limit: one sub-ranking, highest first: data
  * [RankingUser: userid, nickname, gender, age, avatar, description ("12金币"), signtext …]; users
- * with nothing in the period are not on it.</li>
+ * with nothing in the period are not on it; a love pair adds the giver as from_userid, from_nickname,
+ * from_avatar; a family is RankFamilyUser: id, logo, name, patriarch_userid, patriarch_nickname,
+ * prestige, introduce, membercount.</li>
  * <li>lv./contributionlist.php?userid&amp;Type (day, week, month; anything else: all time)&amp;offset&amp;limit:
  * who gave the user (a live room's anchor) most, highest first: data [LiveUsersEntity: userid,
  * username, nickname, avatar, gender, giftgold (the coins given) …].</li>
  * </ul>
  */
 public final class RankArea implements Area {
-    /** The lists: name, title, and whether it counts what a user gave (else what a user got). */
-    static final String[][] LISTS = {{"tuhao", "土豪榜", "from"}, {"charm", "魅力榜", "to"}};
+    /** The lists: name, title, and what counts: what a user gave (from), got (to), gave to one other (pair), or a family's members gave (family). */
+    static final String[][] LISTS = {{"tuhao", "土豪榜", "from"}, {"charm", "魅力榜", "to"}, {"love_new", "爱心榜", "pair"},
+            {"family_list", "家族榜", "family"}};
     static final String[][] PERIODS = {{"day", "日榜"}, {"week", "周榜"}, {"month", "月榜"}};
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
@@ -83,13 +87,18 @@ public final class RankArea implements Area {
         if (list == null || since < 0) {
             return Reply.err(Reply.BAD_FIELD, "榜单不存在");
         }
-        boolean byGiver = "from".equals(list[2]);
+        // what counts: the giver, the receiver, the pair (giver|receiver) or the giver's family
         Map<String, Long> sums = new LinkedHashMap<>();
         List<GiftArea.Sent> sent = GiftArea.sent(req.state());
-        synchronized (sent) {
-            for (GiftArea.Sent s : sent) {
-                if (s.time >= since) {
-                    sums.merge(byGiver ? s.from : s.to, s.coins, Long::sum);
+        synchronized (req.state()) {
+            synchronized (sent) {
+                for (GiftArea.Sent s : sent) {
+                    RoomArea.Family f = "family".equals(list[2]) ? FamilyArea.familyOf(req.state(), s.from) : null;
+                    String key = "from".equals(list[2]) ? s.from : "to".equals(list[2]) ? s.to
+                            : "pair".equals(list[2]) ? s.from + "|" + s.to : f == null ? null : f.id;
+                    if (s.time >= since && key != null) {
+                        sums.merge(key, s.coins, Long::sum);
+                    }
                 }
             }
         }
@@ -99,14 +108,32 @@ public final class RankArea implements Area {
         int limit = req.getInt("limit", 20);
         List<Object> data = new ArrayList<>();
         for (int i = offset; i < ranked.size() && i < offset + limit; i++) {
-            State.User u = req.state().userById(ranked.get(i).getKey());
+            String[] key = ranked.get(i).getKey().split("\\|");
+            String worth = ranked.get(i).getValue() + "金币";
+            if ("family".equals(list[2])) {
+                RoomArea.Family f = RoomArea.families(req.state()).get(key[0]);
+                String head = f.roles.entrySet().stream().filter(e -> FamilyArea.PATRIARCH.equals(e.getValue()))
+                        .map(Map.Entry::getKey).findFirst().orElse("");
+                State.User p = req.state().userById(head);
+                data.add(Json.obj("id", f.id, "logo", f.logo, "name", f.name, "level_icon", "", "patriarch_userid", head,
+                        "patriarch_nickname", p == null ? "" : p.nickname, "prestige", String.valueOf(ranked.get(i).getValue()),
+                        "introduce", f.introduce, "membercount", String.valueOf(f.roles.size())));
+                continue;
+            }
+            State.User u = req.state().userById(key[key.length - 1]);
+            State.User from = key.length > 1 ? req.state().userById(key[0]) : null;
             if (u == null) {
                 continue;
             }
-            data.add(Json.obj("userid", u.id, "username", u.id, "nickname", u.nickname, "gender", u.gender,
-                    "age", "", "avatar", u.avatar, "signtext", "", "description", ranked.get(i).getValue() + "金币",
+            Map<String, Object> row = Json.obj("userid", u.id, "username", u.id, "nickname", u.nickname, "gender", u.gender,
+                    "age", "", "avatar", u.avatar, "signtext", "", "description", worth,
                     "vip_level", "0", "nobility_level", "0", "ranking_invisible", "0",
-                    "medal_id", Arrays.asList()));
+                    "medal_id", Arrays.asList());
+            if (from != null) {
+                row.putAll(Json.obj("from_userid", from.id, "from_username", from.id, "from_nickname", from.nickname,
+                        "from_avatar", from.avatar, "from_vip_level", "0", "from_nobility_level", "0"));
+            }
+            data.add(row);
         }
         Map<String, Object> reply = Reply.ok();
         reply.put("data", data);
