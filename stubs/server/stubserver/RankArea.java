@@ -12,7 +12,8 @@ import java.util.Map;
  * Rankings (f. host), worked out from the gifts sent ({@link GiftArea#sent}): the rich list
  * ("tuhao": the coins a user gave), the charm list ("charm": the worth of the gifts a user got), the
  * love pairs ("love_new": what one user gave another, both named) and the families ("family_list":
- * the coins their members gave, as prestige), each by day, week and month.
+ * the coins their members gave, as prestige), each by day, week and month (the families by week
+ * and all time).
  * <ul>
  * <li>{@link #ranklistConfig()}: the ranking tabs as the start config's "ranklist" names them
  * (RankIndexActivity: [{name, title, subrank [{name, title}]}]); the sub-ranking's name is the
@@ -32,6 +33,8 @@ public final class RankArea implements Area {
     static final String[][] LISTS = {{"tuhao", "土豪榜", "from"}, {"charm", "魅力榜", "to"}, {"love_new", "爱心榜", "pair"},
             {"family_list", "家族榜", "family"}};
     static final String[][] PERIODS = {{"day", "日榜"}, {"week", "周榜"}, {"month", "月榜"}};
+    /** The families' periods, as the family home's prestige links name them (family_list_week, family_list_all). */
+    static final String[][] FAMILY_PERIODS = {{"week", "周榜"}, {"all", "总榜"}};
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
     @Override
@@ -45,7 +48,7 @@ public final class RankArea implements Area {
         List<Object> tabs = new ArrayList<>();
         for (String[] l : LISTS) {
             List<Object> subs = new ArrayList<>();
-            for (String[] p : PERIODS) {
+            for (String[] p : "family".equals(l[2]) ? FAMILY_PERIODS : PERIODS) {
                 subs.add(Json.obj("name", l[0] + "_" + p[0], "title", p[1], "type", l[0]));
             }
             tabs.add(Json.obj("name", l[0], "title", l[1], "type", l[0], "subrank", subs));
@@ -53,7 +56,7 @@ public final class RankArea implements Area {
         return Json.write(tabs);
     }
 
-    /** When (seconds) the period that holds now began: today, this week (Monday), this month. */
+    /** When (seconds) the period that holds now began: today, this week (Monday), this month, all time (0). */
     static long since(String period) {
         LocalDate today = LocalDate.now(ZONE);
         LocalDate start;
@@ -67,6 +70,8 @@ public final class RankArea implements Area {
             case "month":
                 start = today.withDayOfMonth(1);
                 break;
+            case "all":
+                return 0;
             default:
                 return -1;
         }
