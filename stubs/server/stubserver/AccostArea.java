@@ -2,8 +2,10 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Greetings (accost): a blind-date request to one user (type 1, the default accost of the nearby
@@ -19,7 +21,9 @@ import java.util.Map;
  * latest first (KXQAccostRequestListBean: "accost_num", "data" [KXQBlindDateRequestEntity]).</li>
  * <li>f./accost_action.php (signed in): userid, action ("agree" or "reject"), accost_id.</li>
  * <li>f./likelist.php (signed in): type "melike" (those I greeted) or "likeme" (who greeted me),
- * offset, limit; the same rows as the request list.</li>
+ * offset, limit; the same rows as the request list. The heart lists (HeartListActivity) ask
+ * "mylike" (those I like, MatchArea) and "likeme", which also lists who likes me, a row without
+ * a status.</li>
  * <li>f./batch_accost.php (signed in): gender, comefrom. Greeting many at once: the dialog's
  * title, button, default message and the numbers of users to pick from (BatchAccostBean).</li>
  * <li>f./batch_accost_send.php (signed in): custom_msg, accost_num. Greets that many users of the
@@ -153,11 +157,21 @@ public final class AccostArea implements Area {
 
     static Object likelist(Req req) {
         State.User me = req.requireUser();
-        boolean mine = "melike".equals(req.get("type"));
+        String type = req.get("type", "");
+        boolean mine = "melike".equals(type) || "mylike".equals(type);
         List<Accost> rows = new ArrayList<>();
-        for (Accost a : snapshot(req.state())) {
+        Set<String> listed = new HashSet<>();
+        for (Accost a : "mylike".equals(type) ? new ArrayList<Accost>() : snapshot(req.state())) {
             if ((mine ? a.from : a.to).equals(me.id)) {
                 rows.add(a);
+                listed.add(mine ? a.to : a.from);
+            }
+        }
+        for (State.User u : "melike".equals(type) ? new ArrayList<State.User>() : MatchArea.liked(req.state(), me, mine)) {
+            if (listed.add(u.id)) {
+                Accost like = new Accost("0", mine ? me.id : u.id, mine ? u.id : me.id, "like", 0);
+                like.status = "";
+                rows.add(like);
             }
         }
         Map<String, Object> r = page(req, rows, !mine);

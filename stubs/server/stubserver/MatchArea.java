@@ -197,6 +197,21 @@ public final class MatchArea implements Area {
         }
     }
 
+    /** The users u likes (mine) or who like u, in the order of the likes. */
+    public static List<State.User> liked(State state, State.User u, boolean mine) {
+        List<State.User> out = new ArrayList<>();
+        synchronized (state) {
+            for (String pair : likes(state, "likes")) {
+                String[] ids = pair.split(">");
+                State.User other = state.userById(mine ? ids[1] : ids[0]);
+                if ((mine ? ids[0] : ids[1]).equals(u.id) && other != null) {
+                    out.add(other);
+                }
+            }
+        }
+        return out;
+    }
+
     /** Whether one user passed another (a fate card swiped left). */
     public static boolean passed(State state, State.User from, State.User to) {
         synchronized (state) {

@@ -16,7 +16,7 @@ import java.util.Map;
  * they got; tuhao_honor / charm_honor {level, name, level_text, value}: the card's badges), pictrues (AlbumArea's
  * photos, the private ones locked for others), medal_position "2" (the lit medals in the profile's card), remark (FriendArea: my
  * remark name for them), favorited_status (MatchArea's likes: "1" I like them, "2" we like each
- * other, "0" neither; the like bar shows by it).</li>
+ * other, "0" neither; the like bar shows by it), like_sum (how many like them).</li>
  * <li>f./watchlist.php (signed in): userid, offset, limit. The user's guards: those who gave them
  * gifts (GiftArea), most coins first ("data" [UserGuardInfo: userid, nickname, avatar, gender,
  * age, friendly (the coins), is_angel as GuardArea tells], "angel_info" the guard angel, watch_price, tips_message, message).</li>
@@ -191,6 +191,8 @@ public final class ProfileArea implements Area {
         m.put("remark", u == me ? "" : FriendArea.remark(state, me, u));
         // the like bar (UserinfoBottomView3): "1" I like the user, "2" we like each other (MatchArea)
         m.put("favorited_status", !MatchArea.likes(state, me, u) ? "0" : MatchArea.likes(state, u, me) ? "2" : "1");
+        // 被心动: how many like the user (the profile's count, which opens my heart lists)
+        m.put("like_sum", String.valueOf(MatchArea.liked(state, u, false).size()));
         return r;
     }
 
