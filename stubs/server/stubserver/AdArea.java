@@ -46,7 +46,8 @@ import java.util.Map;
  * kept in order.</li>
  * <li>adsdk./api/sdk/incentive/trade (RewardReporter.fetchTransId): a trade id for a reward video
  * being shown ({code: 200, data: {trans_id}}); adsdk./api/sdk/incentive (reportReward): the
- * reward granted under that trade, kept.</li>
+ * reward granted under that trade, kept; the user it names (user_id, the app's encrypted id) is paid
+ * REWARD_COINS, the coins ad_video.php tells the app.</li>
  * </ul>
  */
 final class AdArea implements Area {
@@ -344,6 +345,11 @@ final class AdArea implements Area {
         List<Map<String, String>> rewards = (List<Map<String, String>>) zjState(req).get("rewards");
         synchronized (rewards) {
             rewards.add(new LinkedHashMap<>(req.fields));
+        }
+        // the app's server pays the watched video's coins to the user the SDK names (the app's encrypted id)
+        State.User u = req.state().userById(LoginArea.decrypt(req.get("user_id", ""), SipArea.KEY));
+        if (u != null) {
+            PayArea.addCoins(u, REWARD_COINS);
         }
         Map<String, Object> r = Reply.ok();
         r.put("code", 200);

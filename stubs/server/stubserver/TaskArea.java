@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * each a KXQFuliDataBean (title, subtitle, reward_desc, finished "1" done / "0" to do,
  * finished_text, tag: the link the row opens). The daily 分享果果 (share the app) opens the app's share
  * screen (ShareUsActivity, which ParseJsonData opens for obdario://share?method=weibo) and is done once
- * the user shared today.</li>
+ * the user shared today. The daily 看视频 plays a reward video (obdario://video_ad, see {@link AdArea}).</li>
  * <li>activity./task.php (the money-earning tasks' web page, loaded with the user's X-API-USERID and
  * X-API-TOKEN): a plain page with the user's tasks of u./task_list.php (title, reward, state), each a
  * link to the task's tag, which the app's web view hands to ParseJsonData.parseWebViewTag.</li>
@@ -158,7 +158,9 @@ public final class TaskArea implements Area {
         data.put("daily", List.of(
                 task("sign", "每日签到", "每天签到领金币", "+" + reward(LocalDate.now().getDayOfWeek().getValue()) + "金币", signedToday, "去签到", "obdario://sign_daily?comefrom=task"),
                 task("share", "分享果果", "分享果果给好友", "+" + SHARE_COINS + "金币", sharedToday(me), "去分享", "obdario://share?method=weibo"),
-                task("earn", "赚金币", "完成更多任务赚金币", "金币奖励", false, "去赚钱", "obdario://tasklist")));
+                task("earn", "赚金币", "完成更多任务赚金币", "金币奖励", false, "去赚钱", "obdario://tasklist"),
+                // a reward video (AdArea's ad_video.php slot, played through the app's ad SDK; the coins AdArea's reward pays)
+                task("video", "看视频", "看完视频领金币", "+" + AdArea.REWARD_COINS + "金币", false, "去观看", "obdario://video_ad?comefrom=task")));
         Map<String, Object> r = Reply.ok();
         r.put("user", Json.obj("avatar", me.avatar, "nickname", me.nickname, "desc", "我的金币：" + PayArea.coinsOf(req.state(), me.id)));
         r.put("data", data);

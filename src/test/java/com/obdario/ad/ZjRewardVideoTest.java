@@ -3,30 +3,29 @@ package com.obdario.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdario.common.json.ParseJsonData;
+import com.obdario.SignedInTestBase;
+import com.obdario.me.view.activity.kt.KXQFuliActivity;
 
 import org.junit.After;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import host.AppTestBase;
-import host.Device;
 import stubserver.Handler;
+import stubserver.PayArea;
 
 /**
- * The reward video through the ZJ aggregation SDK: a task link (obdario://video_ad) makes the app
- * start the SDK (its config from the SDK's server: the platforms and the reward position's
- * networks), ask its own server for the scene's slot, and play the video from the first network
- * that fills; after the video the SDK reports the reward and the app shows what was earned.
+ * The reward video through the ZJ aggregation SDK: the welfare centre starts the SDK (its config from
+ * the SDK's server: the platforms and the reward position's networks); its daily task 看视频
+ * (obdario://video_ad) makes the app ask its own server for the scene's slot and play the video
+ * from the first network that fills; after the video the SDK reports the reward, the server pays
+ * it and the app shows what was earned.
  */
-public class ZjRewardVideoTest extends AppTestBase {
+public class ZjRewardVideoTest extends SignedInTestBase {
 
     private Handler config;
 
@@ -58,22 +57,26 @@ public class ZjRewardVideoTest extends AppTestBase {
         return out;
     }
 
-    /**
-     * Taps the task link as a web page hands it to the app. On a fresh install the first tap also
-     * starts the SDK (TTAdManager does it then) and finds no ad holder while the SDK's config is on
-     * its way; the app frees its guard and the user taps again.
-     */
-    private void watchRewardVideo(Activity main) {
-        for (int tap = 0; tap < 2 && zj("rewards").isEmpty(); tap++) {
-            ParseJsonData.parseWebViewTag("obdario://video_ad?comefrom=game", main);
-            waitSeconds(4);
+    /** 我的 → 福利中心 → the daily task 看视频, as a user taps it (the row's link is obdario://video_ad). */
+    private void watchRewardVideo() {
+        openMeMenu("福利中心");
+        waitFor(KXQFuliActivity.class);
+        waitSeconds(1.5);
+        // the task is the last row of the list the server sends: the user scrolls down to it
+        RecyclerView tasks = (RecyclerView) view("recyclerView");
+        tasks.scrollToPosition(tasks.getAdapter().getItemCount() - 1);
+        idle();
+        tapText("看视频");
+        for (int i = 0; i < 40 && zj("rewards").isEmpty(); i++) {
+            waitSeconds(0.25);
         }
+        waitSeconds(1);
     }
 
     @Test
     public void rewardVideoPlaysFromTheFirstNetworkAndShowsTheReward() {
-        Activity main = signIn("13800000021");
-        watchRewardVideo(main);
+        signIn();
+        watchRewardVideo();
 
         List<String> requests = server.requests();
         assertTrue(requests.contains("adsdk/api/sdk/config"));
@@ -84,8 +87,15 @@ public class ZjRewardVideoTest extends AppTestBase {
         assertEquals("com.obdario.common.activity.CommonDialogActivity", current().getClass().getName());
         // CommonDialogActivity shows the reward dialog in onCreate, before its own window is
         // added, so the dialog's window lies below the activity's: looked for in all windows.
-        assertTrue(new Device(app, new PrintStream(OutputStream.nullOutputStream())).findByText("30") != null);
+        assertTrue(device.findByText("30") != null);
         assertTrue(!TTAdManager.isCheckLoadingAd);
+
+        // the server paid the coins: the welfare centre shows them once the dialog is closed
+        tapText("知道了");
+        waitFor(KXQFuliActivity.class);
+        waitSeconds(1);
+        assertEquals(30, PayArea.coinsOf(state(), me.id));
+        assertTrue(device.findByText("我的金币：30") != null);
     }
 
     @Test
@@ -100,8 +110,8 @@ public class ZjRewardVideoTest extends AppTestBase {
             ((Map<String, Object>) ((List<Object>) first.get("tiers")).get(0)).put("adId", "0");
             return r;
         });
-        Activity main = signIn("13800000022");
-        watchRewardVideo(main);
+        signIn();
+        watchRewardVideo();
 
         assertTrue(events("ks").contains("Event_Error"));
         assertTrue(!events("ks").contains("Event_Show"));

@@ -359,7 +359,8 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
 
     /**
      * These values are read later, when the trade id is fetched and when a reward is reported, so
-     * they apply to shows after this call. The source is also copied into the tracking record.
+     * they apply to shows after this call. The source and the user are also copied into the tracking
+     * record, whose user the reward reports send (user_id).
      */
     @Override
     public void setParams(String source, String uid, int quantity, String extra) {
@@ -368,5 +369,6 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
         this.params.quantity = quantity;
         this.params.extra = extra;
         trackInfo.source = params.source;
+        trackInfo.userId = params.uid;
     }
 }
