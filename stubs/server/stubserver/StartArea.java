@@ -137,6 +137,8 @@ public final class StartArea implements Area {
                         menuEntry("nobility", "贵族中心", "obdario://noble_buy"),
                         menuEntry("game", "小游戏", "obdario://game_match"),
                         menuEntry("family", "家族", "obdario://family"))));
+        // the "me" tab's navigation grid (MeTopBinder reads config.nav): the guard screen (GuardArea)
+        c.put("nav", Arrays.asList(Json.obj("type", "watchman", "text", "守护", "icon", "", "tag", "")));
         c.put("my_menu_vip", Json.obj("show", "1", "text", "开通会员", "icon", "", "tag", "obdario://viplist"));
         c.put("my_menu_verify", Json.obj("show", "1", "icon", "", "tag", "obdario://verifycenter"));
         c.put("ali_enable", "0");

@@ -122,6 +122,15 @@ public abstract class AppTestBase {
         device.tapText(text);
     }
 
+    /** Scrolls the list with this id, as a finger does, until the text shows whole in it; taps it. */
+    protected void tapInList(String listId, String text) {
+        View v = device.scrollTo(view(listId), text);
+        if (v == null) {
+            throw new IllegalStateException("no text \"" + text + "\" in " + listId);
+        }
+        device.tap(v);
+    }
+
     protected void type(String idName, String text) {
         device.type(idName, text);
     }

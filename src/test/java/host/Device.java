@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -712,6 +713,33 @@ public final class Device {
             throw new IllegalStateException("no shown text \"" + text + "\"");
         }
         tap(v);
+    }
+
+    /**
+     * Scrolls a list to its top, then down a third of its height at a time, as a finger does, until a
+     * text in it shows whole inside the list; answers that view, or null.
+     */
+    public View scrollTo(View list, String text) {
+        while (list.canScrollVertically(-1)) {
+            list.scrollBy(0, -list.getHeight());
+            settle();
+        }
+        Rect box = new Rect();
+        Rect at = new Rect();
+        for (int i = 0; i < 50; i++) {
+            View v = findText(list, text, true);
+            v = v != null ? v : findText(list, text, false);
+            if (v != null && list.getGlobalVisibleRect(box) && v.getGlobalVisibleRect(at) && box.contains(at)
+                    && at.height() == v.getHeight()) {
+                return v;
+            }
+            if (!list.canScrollVertically(1)) {
+                return null;
+            }
+            list.scrollBy(0, list.getHeight() / 3);
+            settle();
+        }
+        return null;
     }
 
     /** Types into an edit field by id name: focus, then the text replaces what is there. */

@@ -9,8 +9,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.shadows.ShadowActivity;
 
 import com.obdario.find.activity.FindActivityNew;
@@ -49,15 +47,12 @@ public abstract class SignedInTestBase extends AppTestBase {
         return me;
     }
 
-    /** From the main screen, signed in: the "我的" tab, then down its menu to the entry {@code text}, tapped. */
+    /** From the main screen, signed in: the "我的" tab, its page scrolled as a finger does until the entry {@code text} shows, tapped. */
     protected void openMeMenu(String text) {
         tapText("我的");
         waitSeconds(1);
         tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText(text);
+        tapInList("recyclerView_menu", text);
     }
 
     /**

@@ -21,8 +21,7 @@ public class NewerGiftPackDialogTest extends SignedInTestBase {
 
     @Test
     public void buyTheNewcomerPackOnce() throws Exception {
-        openMeTab();
-        tapIfShown("tv_know");
+        signIn();
         tapMenu("新人礼包");
         assertNotNull(device.findByText("￥6 立即抢购"));
         tap("rel_purchase");
@@ -45,12 +44,8 @@ public class NewerGiftPackDialogTest extends SignedInTestBase {
         assertEquals("您已购买过新人礼包", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A row of my page's menu: the user scrolls it into view above the tab bar first. */
     private void tapMenu(String text) {
-        androidx.recyclerview.widget.RecyclerView menu = (androidx.recyclerview.widget.RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText(text);
+        openMeMenu(text);
         waitSeconds(1);
     }
 }

@@ -18,9 +18,7 @@ public class DailySignLocalActivityTest extends SignedInTestBase {
     public void signInTodayForCoins() {
         signIn();
         long before = PayArea.coinsOf(state(), me.id);
-        tapText("我的");
-        waitSeconds(1);
-        tapText("每日签到");
+        openMeMenu("每日签到");
         waitSeconds(1.5);
         assertEquals(DailySignLocalActivity.class, current().getClass());
         tap("textViewSign");

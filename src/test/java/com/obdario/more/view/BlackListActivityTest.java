@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import com.obdario.me.SignedInTestBase;
@@ -26,16 +24,12 @@ public class BlackListActivityTest extends SignedInTestBase {
 
     @Test
     public void blockedUserIsListedAndRemoved() {
-        openMeTab();
-        tapIfShown("tv_know");
+        signIn();
         State.User pest = newUser("13800000043", "烦人精", "2");
         List<String> black = (List<String>) me.props.computeIfAbsent("black", k -> new CopyOnWriteArrayList<String>());
         black.add(pest.id);
 
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("设置");
+        openMeMenu("设置");
         tap("setting_black_list");
         waitSeconds(1);
         assertEquals(BlackListActivity.class, current().getClass());

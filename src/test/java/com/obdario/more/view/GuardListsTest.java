@@ -47,8 +47,8 @@ public class GuardListsTest extends SignedInTestBase {
         long now = System.currentTimeMillis() / 1000;
         GiftArea.give(state(), hong, me, "2", 1, now);
         GiftArea.give(state(), me, lan, "2", 1, now);
-        // the Me tab's 守护 entry (MeNavBinder, type "watchman") opens this screen
-        start(WatchNewActivity.class);
+        // 我的 → the nav grid's 守护 (MeNavBinder, type "watchman") opens the guard screen
+        openMeMenu("守护");
         waitSeconds(1.5);
         assertNotNull("I guard 小兰", device.findByText(me.nickname + "守护着小兰"));
         assertNotNull("小红 guards me", device.findByText("小红守护着" + me.nickname));
@@ -94,7 +94,7 @@ public class GuardListsTest extends SignedInTestBase {
 
         // the lists again: both guards have ended, under 曾经守护 on both tabs
         back();
-        start(WatchNewActivity.class);
+        openMeMenu("守护");
         waitSeconds(1.5);
         assertTrue(inTab(MyWatchFrament.class, R.id.layout_watch_ever).isShown());
         assertTrue(inTab(WatchMeFrament.class, R.id.layout_watch_ever).isShown());

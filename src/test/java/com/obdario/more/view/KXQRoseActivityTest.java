@@ -20,10 +20,9 @@ public class KXQRoseActivityTest extends SignedInTestBase {
 
     @Test
     public void withdrawRosesToABoundAlipayAccount() {
-        openMeTab();
+        signIn();
         me.props.put("jifen", 1200L);
-        waitSeconds(1);
-        tapText("我的收益");
+        openMeMenu("我的收益");
         waitSeconds(1);
         assertEquals(KXQRoseActivity.class, current().getClass());
         assertEquals("1200", ((TextView) view("tv_coin_left_value")).getText().toString());
@@ -47,10 +46,9 @@ public class KXQRoseActivityTest extends SignedInTestBase {
 
     @Test
     public void exchangeRosesForCoinsWhenThereAreEnough() {
-        openMeTab();
+        signIn();
         me.props.put("jifen", 50L);
-        waitSeconds(1);
-        tapText("我的收益");
+        openMeMenu("我的收益");
         waitSeconds(1);
         tapText("兑换金币");
         waitSeconds(1);

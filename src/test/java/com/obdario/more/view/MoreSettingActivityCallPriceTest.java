@@ -2,8 +2,6 @@ package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import com.obdario.me.SignedInTestBase;
@@ -13,13 +11,8 @@ public class MoreSettingActivityCallPriceTest extends SignedInTestBase {
 
     @Test
     public void setMyVoiceCallPrice() {
-        openMeTab();
-        tapIfShown("tv_know");
-        // the last entry of my page, below the fold: the user scrolls down to it
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("设置");
+        signIn();
+        openMeMenu("设置");
         waitSeconds(1);
         assertEquals(MoreSettingActivity.class, current().getClass());
         tap("voice_switch_im");

@@ -21,9 +21,9 @@ public class PrivilegeActivityTest extends SignedInTestBase {
 
     @Test
     public void buyTheKnightRank() {
-        openMeTab();
-        tapIfShown("tv_know");
-        tapMenu("贵族中心");
+        signIn();
+        openMeMenu("贵族中心");
+        waitSeconds(1);
         assertEquals(PrivilegeActivity.class, current().getClass());
         assertNotNull(device.findByText("子爵"));
         assertNotNull(device.findByText("贵族·骑士"));
@@ -40,14 +40,5 @@ public class PrivilegeActivityTest extends SignedInTestBase {
 
         assertTrue(PayArea.notifyPaid(state(), orders.get(0)[0]));
         assertEquals(1, NobleArea.levelOf(state(), me.id));
-    }
-
-    /** A row of my page's menu: the user scrolls it into view above the tab bar first. */
-    private void tapMenu(String text) {
-        androidx.recyclerview.widget.RecyclerView menu = (androidx.recyclerview.widget.RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText(text);
-        waitSeconds(1);
     }
 }

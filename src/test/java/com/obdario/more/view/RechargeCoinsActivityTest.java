@@ -22,9 +22,8 @@ public class RechargeCoinsActivityTest extends SignedInTestBase {
 
     @Test
     public void rechargeIsCreditedOnlyWhenThePayServiceSaysPaid() {
-        openMeTab();
-        tapIfShown("tv_know");
-        tapText("我的金币");
+        signIn();
+        openMeMenu("我的金币");
         waitFor(RechargeCoinsActivity.class);
         waitSeconds(1);
         assertEquals("0", ((TextView) view("tv_coins")).getText().toString());
@@ -48,9 +47,8 @@ public class RechargeCoinsActivityTest extends SignedInTestBase {
 
     @Test
     public void alipayOrderStaysUnpaidAndPaidNoticeCountsOnce() {
-        openMeTab();
-        tapIfShown("tv_know");
-        tapText("我的金币");
+        signIn();
+        openMeMenu("我的金币");
         waitFor(RechargeCoinsActivity.class);
         waitSeconds(1);
         tapText("￥6");

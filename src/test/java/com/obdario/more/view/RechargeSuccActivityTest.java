@@ -25,9 +25,8 @@ public class RechargeSuccActivityTest extends SignedInTestBase {
 
     @Test
     public void rechargeWithWeixinFromMyPage() {
-        openMeTab();
-        tapIfShown("tv_know");
-        tapText("我的金币");
+        signIn();
+        openMeMenu("我的金币");
         waitFor(RechargeCoinsActivity.class);
         waitSeconds(1);
         assertEquals("0", ((TextView) view("tv_coins")).getText().toString());
@@ -65,10 +64,7 @@ public class RechargeSuccActivityTest extends SignedInTestBase {
         back();
         back();
         waitSeconds(0.5);
-        androidx.recyclerview.widget.RecyclerView menu = (androidx.recyclerview.widget.RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("新人礼包");
+        openMeMenu("新人礼包");
         waitSeconds(1);
         tap("rel_purchase");
         waitSeconds(0.5);

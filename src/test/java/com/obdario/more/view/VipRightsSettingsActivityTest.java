@@ -32,13 +32,8 @@ public class VipRightsSettingsActivityTest extends SignedInTestBase {
 
     @Test
     public void rightsNeedTheirRank() {
-        openMeTab();
-        tapIfShown("tv_know");
-        // my page's 设置 row, near its foot: the user scrolls down to it first
-        androidx.recyclerview.widget.RecyclerView menu = (androidx.recyclerview.widget.RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("设置");
+        signIn();
+        openMeMenu("设置");
         waitSeconds(1);
         assertEquals(MoreSettingActivity.class, current().getClass());
         tapText("贵族特权设置");

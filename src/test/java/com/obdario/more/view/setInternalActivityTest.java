@@ -12,9 +12,8 @@ public class setInternalActivityTest extends SignedInTestBase {
 
     @Test
     public void setMyTextSignature() {
-        openMeTab();
-        waitSeconds(1);
-        tapText("个性签名");
+        signIn();
+        openMeMenu("个性签名");
         assertEquals(setInternalActivity.class, current().getClass());
         type("et_input", "喜欢旅行和音乐");
         tap("tv_right");
@@ -25,9 +24,8 @@ public class setInternalActivityTest extends SignedInTestBase {
 
     @Test
     public void anEmptySignatureIsNotSent() {
-        openMeTab();
-        waitSeconds(1);
-        tapText("个性签名");
+        signIn();
+        openMeMenu("个性签名");
         tap("tv_right");
         waitSeconds(1);
         assertNotEquals(setInternalActivity.class, current().getClass());

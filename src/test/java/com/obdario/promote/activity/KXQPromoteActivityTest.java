@@ -31,7 +31,7 @@ public class KXQPromoteActivityTest extends AppTestBase {
 
         tapText("我的");
         waitSeconds(1);
-        tapText("邀请好友");
+        tapInList("recyclerView_menu", "邀请好友");
         waitSeconds(1.5);
         assertEquals(KXQPromoteActivity.class, current().getClass());
         assertTrue(server.requests().contains("sr/share_init.php"));

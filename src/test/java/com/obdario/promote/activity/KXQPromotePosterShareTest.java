@@ -31,7 +31,7 @@ public class KXQPromotePosterShareTest extends AppTestBase {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapText("我的");
         waitSeconds(1);
-        tapText("邀请好友");
+        tapInList("recyclerView_menu", "邀请好友");
         waitSeconds(1.5);
 
         // the poster, then 微信: the poster is saved with my invite code and its QR code, to send

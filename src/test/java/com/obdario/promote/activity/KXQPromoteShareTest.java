@@ -31,7 +31,7 @@ public class KXQPromoteShareTest extends AppTestBase {
         State.User me = state().userByMobile("86", "13800002470");
         tapText("我的");
         waitSeconds(1);
-        tapText("邀请好友");
+        tapInList("recyclerView_menu", "邀请好友");
         waitSeconds(1.5);
 
         tap("linkShareTv");

@@ -2,8 +2,6 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obdario.login.activity.QQSignInTestBase;
 
 import org.junit.Test;
@@ -25,10 +23,7 @@ public class BindMobileActivityTest extends QQSignInTestBase {
         tapText("我的");
         waitSeconds(1);
         tapIfShown("tv_know");
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("设置");
+        tapInList("recyclerView_menu", "设置");
         tapText("通话设置");
         waitSeconds(0.5);
         assertEquals(BindMobileActivity.class, current().getClass());

@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,13 +21,8 @@ public class SetNotDisturbTimesTest extends SignedInTestBase {
 
     @Test
     public void doNotDisturbTimesAreSaved() {
-        openMeTab();
-        tapIfShown("tv_know");
-        // 设置 is below the fold of my page: the user scrolls down to it
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("设置");
+        signIn();
+        openMeMenu("设置");
         tap("setting_not_disturb");
         assertEquals(SetNotDisturbActivity.class, current().getClass());
 

@@ -20,10 +20,7 @@ public class UniversitySelectActivityTest extends SignedInTestBase {
     @Test
     public void pickAndSaveMyUniversity() {
         signIn();
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        tapText("福利中心");
+        openMeMenu("福利中心");
         waitSeconds(1.5);
         assertEquals(KXQFuliActivity.class, current().getClass());
         tapText("填写学校");

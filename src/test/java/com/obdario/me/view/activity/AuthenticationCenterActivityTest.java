@@ -13,9 +13,8 @@ public class AuthenticationCenterActivityTest extends SignedInTestBase {
 
     @Test
     public void centreListsTheKindsAndOpensOne() {
-        openMeTab();
-        waitSeconds(1);
-        tapText("认证中心");
+        signIn();
+        openMeMenu("认证中心");
         waitSeconds(1);
         assertEquals(AuthenticationCenterActivity.class, current().getClass());
         assertNotNull(device.findByText("真人认证"));
@@ -27,11 +26,10 @@ public class AuthenticationCenterActivityTest extends SignedInTestBase {
 
     @Test
     public void aVerificationInReviewIsShownAndNotSubmittedAgain() {
-        openMeTab();
+        signIn();
         me.props.put("verify_education", "1");
         me.props.put("verify_job", "2");
-        waitSeconds(1);
-        tapText("认证中心");
+        openMeMenu("认证中心");
         waitSeconds(1);
         assertEquals(AuthenticationCenterActivity.class, current().getClass());
         assertNotNull(device.findByText("审核中"));

@@ -13,9 +13,8 @@ public class EduVerifyActivityTest extends SignedInTestBase {
 
     @Test
     public void submitMyEducationWithTheOnlineCode() {
-        openMeTab();
-        tapIfShown("tv_know");
-        tapText("认证中心");
+        signIn();
+        openMeMenu("认证中心");
         waitSeconds(1);
         tapText("学历认证");
         waitSeconds(1);

@@ -16,8 +16,8 @@ public class MeActivityTest extends SignedInTestBase {
         waitSeconds(1);
         assertNotNull(device.findByText("用户" + MOBILE.substring(MOBILE.length() - 4)));
         assertNotNull(device.findByText("好友 0"));
-        assertNotNull(device.findByText("认证中心"));
-        tapText("我的金币");
+        assertNotNull(device.findByText("守护"));
+        tapInList("recyclerView_menu", "我的金币");
         waitSeconds(1);
         assertEquals("com.obdario.more.view.RechargeCoinsActivity", current().getClass().getName());
     }

@@ -21,9 +21,8 @@ public class KXQAuthAvatarActivityTest extends SignedInTestBase {
     public void verifyMeAsARealPerson() {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        openMeTab();
-        tapIfShown("tv_know");
-        tapText("认证中心");
+        signIn();
+        openMeMenu("认证中心");
         waitSeconds(1);
         tapText("真人认证");
         waitSeconds(1);

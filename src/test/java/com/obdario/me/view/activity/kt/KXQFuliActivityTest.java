@@ -22,10 +22,7 @@ import stubserver.TaskArea;
 public class KXQFuliActivityTest extends SignedInTestBase {
 
     private void openFuli() {
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        tapText("福利中心");
+        openMeMenu("福利中心");
         waitSeconds(1.5);
         assertEquals(KXQFuliActivity.class, current().getClass());
     }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -23,8 +21,7 @@ public class KXQVipActivityTest extends SignedInTestBase {
 
     @Test
     public void buyVipMonthIsVipOnlyAfterPayment() {
-        openMeTab();
-        tapIfShown("tv_know");
+        signIn();
         openVipCentre();
         assertEquals(KXQVipActivity.class, current().getClass());
         assertNotNull(device.findByText("1个月"));
@@ -47,12 +44,8 @@ public class KXQVipActivityTest extends SignedInTestBase {
         assertFalse(((TextView) view("tv_vip_date")).getText().toString().isEmpty());
     }
 
-    /** My page's 会员中心 entry, at the foot of the page: the user scrolls down to it first. */
     private void openVipCentre() {
-        RecyclerView menu = (RecyclerView) view("recyclerView_menu");
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        tapText("会员中心");
+        openMeMenu("会员中心");
         waitSeconds(1);
     }
 }
