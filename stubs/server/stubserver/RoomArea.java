@@ -603,6 +603,20 @@ public final class RoomArea implements Area {
         return p.id;
     }
 
+    /**
+     * A user puts a red packet in a 1:1 chat as that user's app does (its send panel's putpackets.php,
+     * roomid the friend, comeFrom "chat"), for a test that plays that user; answers the packet as the
+     * reply's data, which that app sends as the "RedPacket" message.
+     */
+    public static String putChatPacket(State state, State.User u, String toId, long gold, String remark) {
+        synchronized (state) {
+            PayArea.addCoins(u, -gold);
+            Packet p = new Packet(String.valueOf(packets(state).size() + 1), u.id, toId, gold, 1, remark);
+            packets(state).put(p.id, p);
+            return Json.write(packetJson(state, p));
+        }
+    }
+
     /** The coins a packet gave a user (0 when none). */
     public static long takenBy(State state, String packetId, String userId) {
         synchronized (state) {

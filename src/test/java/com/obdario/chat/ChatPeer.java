@@ -39,13 +39,22 @@ public final class ChatPeer {
         return send(toId, "Sound", ImArea.putMedia(state, user.id, toId, "voice", amr), seconds);
     }
 
+    /** Puts a red packet of these coins for the given user and sends it, as the chat's red packet panel does. */
+    public String sendRedPacket(String toId, long gold, String remark) {
+        return send(toId, "RedPacket", stubserver.RoomArea.putChatPacket(state, user, toId, gold, remark), 0);
+    }
+
     private String send(String toId, String type, String message, long fileLength) {
+        return send(toId, type, message, fileLength, null);
+    }
+
+    private String send(String toId, String type, String message, long fileLength, JSONObject userExt) {
         String msgId = user.id + System.nanoTime();
         try {
             JSONObject body = new JSONObject()
                     .put("cmd", "ClientMsg").put("MsgType", type).put("Lon", 0).put("Lat", 0)
                     .put("nickname", user.nickname).put("MsgID", msgId).put("Message", message)
-                    .put("filelength", fileLength).put("is_chatters", "1");
+                    .put("filelength", fileLength).put("is_chatters", "1").putOpt("userExt", userExt);
             JSONObject attach = new JSONObject()
                     .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
                     .put("from", user.id).put("to", toId)

@@ -16,7 +16,8 @@ import host.Host;
 
 /**
  * A red packet in a 1:1 chat: 消息 → 小红 → 礼物 → 红包 (the private-chat gift tab's red packet gift)
- * → 20 coins → 发红包; my coins drop by 20 and 小红 receives a "RedPacket" message.
+ * → 20 coins → 发红包; my coins drop by 20 and 小红 receives a "RedPacket" message. And 小红's packet
+ * opened from its bubble.
  */
 public class ChatRedPacketTest extends SignedInTestBase {
 
@@ -55,5 +56,29 @@ public class ChatRedPacketTest extends SignedInTestBase {
         assertEquals("RedPacket", got.get(0).getString("MsgType"));
         assertEquals(me.id, got.get(0).getString("_from"));
         assertTrue(got.get(0).getString("Message").contains("恭喜发财"));
+    }
+
+    /** 小红's red packet in our chat: tapped, opened (lv/openpackets.php), its coins are mine and it shows 已领取. */
+    @Test
+    public void aReceivedRedPacketIsOpened() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        me.props.put("goldcoin", 5L);
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendRedPacket(me.id, 30, "大吉大利");
+        waitSeconds(2);
+
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("messageRedPacketView_left");
+        waitSeconds(1);
+        tap("img_red_open");
+        waitSeconds(2);
+
+        assertEquals(35L, ((Number) me.props.get("goldcoin")).longValue());
+        assertEquals("已领取", ((android.widget.TextView) view("tv_left_redpacket_tips")).getText().toString());
     }
 }

@@ -72,6 +72,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.express.common.ExpressModuleManager;
 import com.obdario.live.Fragment.LiveRedPacketSendFragment;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
+import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.AccostInfoBean;
 import com.obdario.live.entity.UserExt;
@@ -1079,6 +1080,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             handleGameInvite((String) eventMsg.getData());
         } else if ("EVENT_CODE_0092".equals(eventMsg.getCode()) && eventMsg.getData() instanceof com.obdario.chat.entity.GameInfoEntity.GameInfo) {
             handleGame((com.obdario.chat.entity.GameInfoEntity.GameInfo) eventMsg.getData());
+        } else if ("chat_EVENT_CODE_003".equals(eventMsg.getCode()) && eventMsg.getData() instanceof LiveRedPacket) {
+            updateRedPacket((LiveRedPacket) eventMsg.getData());
         }
     }
 
@@ -1187,6 +1190,39 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
 
     public void closShowRedPacketFragment() {
         removeTopFragment(LiveRedPacketShowFragment.TAG);
+    }
+
+    /** 收到的（或自己发的）红包：LiveRedPacketShowFragment（fromNewchat）盖在 fl_container 上拆开 */
+    private void showRedPacket(ChatMessage chatMessage) {
+        LiveRedPacket redPacket = new com.google.gson.Gson().fromJson(chatMessage.getBody(), LiveRedPacket.class);
+        redPacket.setMsgId(chatMessage.getMsgID());
+        redPacket.setFromUserid(chatMessage.getFromUserid());
+        LiveRedPacketShowFragment fragment = new LiveRedPacketShowFragment();
+        fragment.setComefrom("chat");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("redPacket", redPacket);
+        bundle.putBoolean("fromNewchat", true);
+        fragment.setArguments(bundle);
+        addTopFragment(fragment, LiveRedPacketShowFragment.TAG);
+    }
+
+    /** 红包领取、过期、领完（chat_EVENT_CODE_003）：状态写回那条红包消息，气泡随之显示 */
+    private void updateRedPacket(LiveRedPacket redPacket) {
+        for (ChatMessage m : mMessageList) {
+            if (m.getCommType() == 17 && redPacket.getMsgId().equals(m.getMsgID())) {
+                try {
+                    m.setBody(new JSONObject(m.getBody()).put("status", redPacket.getStatus())
+                            .put("statusDesc", redPacket.getStatusDesc()).toString());
+                } catch (Exception e) {
+                    return;
+                }
+                if (mChatMessageDao != null) {
+                    mChatMessageDao.updataMessageBody(m.getMsgID(), m.getBody());
+                }
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
+        }
     }
 
     private void addTopFragment(Fragment fragment, String tag) {
@@ -1474,6 +1510,15 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                     PrivateMessageDestroyThread thread = new PrivateMessageDestroyThread(chatMessage.getMsgID());
                     privateMessageMap.put(chatMessage.getMsgID(), thread);
                     thread.start();
+                }
+                break;
+            }
+            case 14:
+            case 15: {
+                // 点开红包：消息体是发红包时服务器给的红包（LiveRedPacket 的字段），领取结果由 chat_EVENT_CODE_003 带回
+                ChatMessage chatMessage = (ChatMessage) map.get("chatMessage");
+                if (chatMessage != null && !StringUtil.stringEmpty(chatMessage.getBody())) {
+                    showRedPacket(chatMessage);
                 }
                 break;
             }
