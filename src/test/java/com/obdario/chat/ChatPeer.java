@@ -44,6 +44,11 @@ public final class ChatPeer {
         return send(toId, "RedPacket", stubserver.RoomArea.putChatPacket(state, user, toId, gold, remark), 0);
     }
 
+    /** Asks the given user for a gift (求礼物): the text, the count as filelength, the gift's JSON in userExt as the chat's reader takes it. */
+    public String askForGift(String toId, String text, JSONObject gift, int count) throws JSONException {
+        return send(toId, "AskForGift", text, count, new JSONObject().put("gift", gift.toString()));
+    }
+
     private String send(String toId, String type, String message, long fileLength) {
         return send(toId, type, message, fileLength, null);
     }

@@ -1291,11 +1291,17 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      * @param gift       礼物
      */
     public void sendAskForGiftMessage(String askMessage, int number, Gift gift) {
-        if (gift == null) {
+        if (gift == null || StringUtil.stringEmpty(loginUserid) || StringUtil.stringEmpty(friendId)) {
             return;
         }
-        String body = StringUtil.stringEmpty(askMessage) ? "" : askMessage;
-        sendMessage(body + " " + gift.getName() + "x" + number, 0, "", 0L, null, null);
+        // commType 18 "AskForGift"：文字作消息体，个数作 filelength，礼物的 JSON 作 userExt.gift，如接收方 NewChatListAdapter 所读
+        UserExt userExt = new UserExt();
+        userExt.setGift(new com.google.gson.Gson().toJson(gift));
+        String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, loginUserid + System.currentTimeMillis(),
+                StringUtil.getNotNullString(askMessage), 18, "", number, 0, "send");
+        chatMessage.setUserExt(userExt);
+        sendMsgByChatMessage(chatMessage);
     }
 
     /** 查询礼物消息的分享信息 */
