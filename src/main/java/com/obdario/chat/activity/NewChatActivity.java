@@ -1541,8 +1541,11 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (position < 0 || position >= mMessageList.size()) {
             return;
         }
+        // 转发只给文字和图片：ForwardUtils 只带消息体（语音、视频的本地文件和时长不带），ForwardDialog 也只预览这两种，如聊天室的长按菜单
+        int type = mMessageList.get(position).getCommType();
+        String[] items = type == 7 || type == 1 ? new String[]{"回复", "删除", "转发"} : new String[]{"回复", "删除"};
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"回复", "删除", "转发"}, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (position >= mMessageList.size()) {
