@@ -46,6 +46,16 @@ public final class ChatPeer {
         return send(toId, "LongText", "发送了一条小游戏邀请", 0, new JSONObject().put("type", "5").put("h5Game", game));
     }
 
+    /** Puts a red packet of these coins for the given user and sends it, as the chat's red packet panel does. */
+    public String sendRedPacket(String toId, long gold, String remark) {
+        return send(toId, "RedPacket", stubserver.RoomArea.putChatPacket(state, user, toId, gold, remark), 0);
+    }
+
+    /** Asks the given user for a gift (求礼物): the text, the count as filelength, the gift's JSON in userExt as the chat's reader takes it. */
+    public String askForGift(String toId, String text, JSONObject gift, int count) throws JSONException {
+        return send(toId, "AskForGift", text, count, new JSONObject().put("gift", gift.toString()));
+    }
+
     private String send(String toId, String type, String message, long fileLength) {
         return send(toId, type, message, fileLength, null);
     }

@@ -73,6 +73,7 @@ import com.obdario.control.tools.AppLogs;
 import com.obdario.express.common.ExpressModuleManager;
 import com.obdario.live.Fragment.LiveRedPacketSendFragment;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
+import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.AccostInfoBean;
 import com.obdario.live.entity.UserExt;
@@ -1080,6 +1081,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             handleGameInvite((String) eventMsg.getData());
         } else if ("EVENT_CODE_0092".equals(eventMsg.getCode()) && eventMsg.getData() instanceof com.obdario.chat.entity.GameInfoEntity.GameInfo) {
             handleGame((com.obdario.chat.entity.GameInfoEntity.GameInfo) eventMsg.getData());
+        } else if ("chat_EVENT_CODE_003".equals(eventMsg.getCode()) && eventMsg.getData() instanceof LiveRedPacket) {
+            updateRedPacket((LiveRedPacket) eventMsg.getData());
         }
     }
 
@@ -1190,6 +1193,39 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         removeTopFragment(LiveRedPacketShowFragment.TAG);
     }
 
+    /** 收到的（或自己发的）红包：LiveRedPacketShowFragment（fromNewchat）盖在 fl_container 上拆开 */
+    private void showRedPacket(ChatMessage chatMessage) {
+        LiveRedPacket redPacket = new com.google.gson.Gson().fromJson(chatMessage.getBody(), LiveRedPacket.class);
+        redPacket.setMsgId(chatMessage.getMsgID());
+        redPacket.setFromUserid(chatMessage.getFromUserid());
+        LiveRedPacketShowFragment fragment = new LiveRedPacketShowFragment();
+        fragment.setComefrom("chat");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("redPacket", redPacket);
+        bundle.putBoolean("fromNewchat", true);
+        fragment.setArguments(bundle);
+        addTopFragment(fragment, LiveRedPacketShowFragment.TAG);
+    }
+
+    /** 红包领取、过期、领完（chat_EVENT_CODE_003）：状态写回那条红包消息，气泡随之显示 */
+    private void updateRedPacket(LiveRedPacket redPacket) {
+        for (ChatMessage m : mMessageList) {
+            if (m.getCommType() == 17 && redPacket.getMsgId().equals(m.getMsgID())) {
+                try {
+                    m.setBody(new JSONObject(m.getBody()).put("status", redPacket.getStatus())
+                            .put("statusDesc", redPacket.getStatusDesc()).toString());
+                } catch (Exception e) {
+                    return;
+                }
+                if (mChatMessageDao != null) {
+                    mChatMessageDao.updataMessageBody(m.getMsgID(), m.getBody());
+                }
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
     private void addTopFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.add(R.id.fl_container, fragment, tag).addToBackStack(tag);
@@ -1256,11 +1292,17 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
      * @param gift       礼物
      */
     public void sendAskForGiftMessage(String askMessage, int number, Gift gift) {
-        if (gift == null) {
+        if (gift == null || StringUtil.stringEmpty(loginUserid) || StringUtil.stringEmpty(friendId)) {
             return;
         }
-        String body = StringUtil.stringEmpty(askMessage) ? "" : askMessage;
-        sendMessage(body + " " + gift.getName() + "x" + number, 0, "", 0L, null, null);
+        // commType 18 "AskForGift"：文字作消息体，个数作 filelength，礼物的 JSON 作 userExt.gift，如接收方 NewChatListAdapter 所读
+        UserExt userExt = new UserExt();
+        userExt.setGift(new com.google.gson.Gson().toJson(gift));
+        String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+        ChatMessage chatMessage = ChatMessageManager.createMessage(loginUserid, friendId, showName, loginUserid + System.currentTimeMillis(),
+                StringUtil.getNotNullString(askMessage), 18, "", number, 0, "send");
+        chatMessage.setUserExt(userExt);
+        sendMsgByChatMessage(chatMessage);
     }
 
     /** 查询礼物消息的分享信息 */
@@ -1478,6 +1520,15 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                 }
                 break;
             }
+            case 14:
+            case 15: {
+                // 点开红包：消息体是发红包时服务器给的红包（LiveRedPacket 的字段），领取结果由 chat_EVENT_CODE_003 带回
+                ChatMessage chatMessage = (ChatMessage) map.get("chatMessage");
+                if (chatMessage != null && !StringUtil.stringEmpty(chatMessage.getBody())) {
+                    showRedPacket(chatMessage);
+                }
+                break;
+            }
             case 16:
                 hiddenPhotoAndQface();
                 break;
@@ -1502,8 +1553,11 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         if (position < 0 || position >= mMessageList.size()) {
             return;
         }
+        // 转发只给文字和图片：ForwardUtils 只带消息体（语音、视频的本地文件和时长不带），ForwardDialog 也只预览这两种，如聊天室的长按菜单
+        int type = mMessageList.get(position).getCommType();
+        String[] items = type == 7 || type == 1 ? new String[]{"回复", "删除", "转发"} : new String[]{"回复", "删除"};
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"回复", "删除", "转发"}, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (position >= mMessageList.size()) {
