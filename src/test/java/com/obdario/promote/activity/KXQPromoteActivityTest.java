@@ -15,8 +15,8 @@ import stubserver.State;
 
 /**
  * Invite friends: from the 我的 tab's 邀请好友 a signed-in user opens the invite page, sees the own
- * invite code, copies it, opens the link share's targets, and sees the friends invited and the
- * ranking.
+ * invite code, copies it, opens the link share's targets, and sees the friends invited, the
+ * ranking and the earnings.
  */
 public class KXQPromoteActivityTest extends AppTestBase {
 
@@ -53,5 +53,10 @@ public class KXQPromoteActivityTest extends AppTestBase {
         assertNotNull("invited in all", device.findByText("1人"));
         assertNotNull("the invite ranking", device.findByText(me.nickname + " 邀请了1位好友"));
         assertEquals(1, InviteArea.invited(state(), me).size());
+
+        // the earnings page: what the invitee earned me in all
+        tapText("我的收益");
+        waitSeconds(1);
+        assertNotNull("earned in all", device.findByText("100元"));
     }
 }
