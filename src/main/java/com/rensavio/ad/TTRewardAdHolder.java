@@ -30,6 +30,9 @@ public class TTRewardAdHolder extends BaseRewardAdHolder {
 
     @Override
     public void loadAd(String uid, String adUnitId, int orientation) {
+        // kept as ZJRewardAdHolder keeps them: a preloaded ad is taken for the slot it was loaded for
+        this.uid = uid;
+        this.adUnitId = adUnitId;
         AdSlot adSlot;
         // The express slot differs only by a 500 x 500 accepted view size.
         if (mIsExpress) {
