@@ -26,7 +26,9 @@ import javax.crypto.spec.SecretKeySpec;
  * {@link #hangUp}): the accounts' SIP libraries (on this host, the stand-in of the native "sua"
  * library, and a test playing the other user) register an {@link Endpoint} and get the incoming
  * calls and the call states from it, as the library reports them to the app (pjsuaCallBack).
- * A call carries the caller's SIP Call-Type ("N" voice, "video"), handed to the callee with the
+ * A library registers with the user's token at the address the list gave ({@link #register(State,
+ * String, String, String, Endpoint)}). The caller hears {@link #RINGING} once the call rings at the
+ * callee. A call carries the caller's SIP Call-Type ("N" voice, "video"), handed to the callee with the
  * call. A connected call is paid by the caller, VoipArea's price of its type for each started minute, from its gold
  * coins: the first minute when it connects, the next one each minute after ({@link #minutePassed},
  * which the switch's clock runs); when the coins do not pay the next minute the caller gets
@@ -35,6 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class SipArea implements Area {
     /** The call states a library reports (pjsuaCallBack.onCallStateNotify). */
+    public static final int RINGING = 7;
     public static final int CONNECTED = 9;
     public static final int ENDED = 10;
     public static final int REJECTED = 6;
@@ -158,6 +161,22 @@ public final class SipArea implements Area {
     }
 
     /**
+     * The account's library registers at address ("ip:port", as the app joins them) with the user's
+     * token: the SIP answer, 200 when the address is this switch's and the token is the user's
+     * (the account comes online), 401 for another token, 408 (no answer) for another address.
+     */
+    public static int register(State state, String user, String token, String address, Endpoint e) {
+        if (!(HOST + ":" + SIP_PORT).equals(address)) {
+            return 408;
+        }
+        if (state.userByToken(user, token) == null) {
+            return 401;
+        }
+        register(state, user, e);
+        return 200;
+    }
+
+    /**
      * from calls to: 0 when the call rings there (the callee's library gets it), E_USER_BUSY when
      * the caller is in a call; an offline or busy callee is told to the caller as a state.
      */
@@ -198,6 +217,9 @@ public final class SipArea implements Area {
             }
         } else {
             callee.incoming(from, c.id, type);
+            if (caller != null) {
+                caller.state(RINGING);
+            }
         }
         return 0;
     }

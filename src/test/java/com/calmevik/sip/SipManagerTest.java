@@ -7,11 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 
 import com.calmevik.dorrerel.sua.MyAudioMng;
 import com.calmevik.dorrerel.sua.Pjsua;
@@ -27,10 +27,13 @@ import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import host.AppTestBase;
+import stubserver.SipArea;
 
 /**
  * SIP calls through SipManager: the server list and audio config from the sys. host, registration,
@@ -74,35 +77,30 @@ public class SipManagerTest extends AppTestBase {
         return last(BoardCastContacts.CALLING_STATE_ACTION).getIntExtra(CallBiz.CALLING_STATE, -1);
     }
 
+    /**
+     * From the program's start on a phone where the app may read the phone state and storage: once
+     * the privacy agreement is accepted SIP starts, takes its servers (addresses decrypted) and the
+     * audio config from the sys. host; at sign-in it registers at the first server with the user's
+     * token, and another user's call then rings there.
+     */
     @Test
-    public void startTakesServersAndAudioConfigFromTheServerAndRegisters() {
-        SipManager m = sip();
-        // as ApplicationBase does at the start once the phone permissions are granted
-        m.initSip(Constants.m_pjSipHelper);
+    @Config(shadows = ShadowPjsua.class)
+    public void atTheStartSipTakesServersAndAudioConfigAndRegistersAtSignIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("13800000001");
         waitSeconds(1);
 
         assertTrue(server.requests().contains("sys/sipserv.php"));
         assertTrue(server.requests().contains("sys/gkconfig.php"));
         assertEquals("127.0.0.1", SipManager.serverInfo.getSipIp());
-        assertEquals("5066", SipManager.serverInfo.getSipPort());
-        assertTrue(m.help.getStringValue("voice_adapter_new").contains("\"p11\":3"));
         assertEquals(3, MyAudioMng.audioConfig.getInsideAudioModeConfType());
-
-        m.back.onRegisterStateNotify(200);
-        assertTrue(m.isLogin());
+        assertTrue(SipManager.getInstance().isLogin());
         assertEquals(200, last(BoardCastContacts.LOGIN_SIP_STATE).getIntExtra("state", 0));
 
-        // the ring back tone: the raw sound is copied where the SIP library plays it from
-        m.playRingBackVoice(com.obdario.R.raw.ringback);
-        assertTrue(new java.io.File(app.getFilesDir(), "notice_snd/" + com.obdario.R.raw.ringback + ".wav").length() > 0);
-
-        // the audio routing of the adapter: speaker on, then back to the earpiece
-        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        m.setSpeakerOn(true);
-        assertTrue(am.isSpeakerphoneOn());
-        m.setSpeakerOn(false);
-        assertFalse(am.isSpeakerphoneOn());
-        assertEquals(AudioManager.MODE_IN_COMMUNICATION, am.getMode());
+        // the account is online at the switch: another user's call rings there
+        SipPeer hong = new SipPeer(state(), state().newUser());
+        assertEquals(0, hong.call(state().userByMobile(null, "13800000001").id));
+        assertEquals(Collections.singletonList(SipArea.RINGING), hong.states);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,12 @@ import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.media.AudioManager;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -19,9 +23,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import com.calmevik.dorrerel.sua.Pjsua;
 import com.calmevik.sip.ShadowPjsua;
 import com.calmevik.sip.SipPeer;
+import com.obdario.R;
 import com.obdario.SignedInTestBase;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
@@ -34,8 +41,9 @@ import stubserver.State;
 /**
  * A voice call to another user, started from that user's profile (the call button, the chooser's
  * voice entry): the server checks the call and the caller's coins, the SIP library (the stand-in
- * of the native one, at the server stand-in's SIP switch) rings the other user, who answers; the
- * call screen counts the time; hanging up ends it on both sides, the caller pays per minute and
+ * of the native one, at the server stand-in's SIP switch) rings the other user, the caller hears
+ * the ring back tone on the speaker; she answers, the call screen counts the time, its speaker
+ * button switches to the earpiece and back; hanging up ends it on both sides, the caller pays per minute and
  * the chat keeps the call with its time.
  */
 @Config(shadows = ShadowPjsua.class)
@@ -49,11 +57,14 @@ public class AudioChatActivityTest extends SignedInTestBase {
         return new SipPeer(state(), u);
     }
 
-    /** Signed in, the phone's SIP library online, the microphone allowed; the home list shows 小红. */
+    /**
+     * Signed in on a phone that lets the app read its state and storage (so the app's SIP registers
+     * at sign-in), the microphone allowed; the home list shows 小红.
+     */
     private void ready(long coins) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn();
         me.props.put("goldcoin", coins);
-        ShadowPjsua.online(state());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // a phone with a lock screen (the call screen asks to show over it)
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
@@ -93,11 +104,22 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertTrue(server.requests().contains("im/check_call.php"));
         assertEquals(AudioChatActivity.class, current().getClass());
         assertEquals("her phone rings", Collections.singletonList(me.id), hong.rang);
+        // the ring back tone, handed to the SIP library, plays on the speaker
+        assertTrue(new File(app.getFilesDir(), "notice_snd/" + R.raw.ringback + ".wav").length() > 0);
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(am.isSpeakerphoneOn());
 
         hong.answer();
         waitSeconds(2.5);
         String time = ((TextView) view("tv_audio_time")).getText().toString();
         assertTrue("call time " + time, time.matches("00:0[1-9]"));
+        // to the earpiece and back to the speaker
+        tap("cc_loudspeaker");
+        assertEquals("声音将通过听筒播放", ShadowToast.getTextOfLatestToast());
+        assertFalse(am.isSpeakerphoneOn());
+        tap("cc_loudspeaker");
+        assertEquals("声音将通过扬声器播放", ShadowToast.getTextOfLatestToast());
+        assertTrue(am.isSpeakerphoneOn() && Pjsua.speakerOnFlag);
 
         tap("cc_hangup");
         // "end the call?": keep talking, or end it
@@ -131,7 +153,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
 
         tap("cc_answer");
         waitSeconds(2.5);
-        assertEquals(Collections.singletonList(SipArea.CONNECTED), hong.states);
+        assertEquals(Arrays.asList(SipArea.RINGING, SipArea.CONNECTED), hong.states);
         String time = ((TextView) view("tv_audio_time")).getText().toString();
         assertTrue("call time " + time, time.matches("00:0[1-9]"));
 
