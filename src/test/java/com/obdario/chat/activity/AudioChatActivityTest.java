@@ -44,7 +44,7 @@ import stubserver.State;
  * of the native one, at the server stand-in's SIP switch) rings the other user, the caller hears
  * the ring back tone on the speaker; she answers, the call screen counts the time, its speaker
  * button switches to the earpiece and back; hanging up ends it on both sides, the caller pays per minute and
- * the chat keeps the call with its time.
+ * the chat keeps the call with its time. A call she refuses closes as busy.
  */
 @Config(shadows = ShadowPjsua.class)
 public class AudioChatActivityTest extends SignedInTestBase {
@@ -135,11 +135,24 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertNotNull(last);
         assertEquals(16, last.getState());
         assertTrue("the chat keeps the call time: " + last.getBody(), last.getBody().matches("00:0[1-9]"));
+
+        // called again, she refuses: the screen says she is busy and closes, nothing is paid
+        tap("call_layout");
+        waitSeconds(1);
+        tapText("语音通话(10金币/分钟)");
+        waitFor(AudioChatActivity.class);
+        waitSeconds(1);
+        hong.refuse();
+        waitSeconds(1);
+        assertNotNull(device.findByText("对方正忙，请稍后再试"));
+        waitSeconds(2.5);
+        assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
+        assertEquals(90L, me.props.get("goldcoin"));
     }
 
     /**
      * 小红 calls me while I am on the home screen: the call screen shows her ringing, I answer,
-     * the time counts, I hang up and end the call; she pays the minute.
+     * the time counts, I hang up and end the call; she pays the minute. Her next call I refuse.
      */
     @Test
     public void anIncomingCallIsAnsweredTimedAndEnded() throws Exception {
@@ -163,6 +176,15 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertTrue("her side ended", hong.states.contains(SipArea.ENDED));
         assertEquals(10, SipArea.calls(state()).get(0).paid);
         assertEquals(90L, hong.user.props.get("goldcoin"));
+        assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
+
+        // she calls again and I refuse: her side hears it, the screen closes
+        hong.states.clear();
+        assertEquals(0, hong.call(me.id));
+        waitSeconds(1.5);
+        tap("cc_hangup");
+        waitSeconds(1.5);
+        assertEquals(Arrays.asList(SipArea.RINGING, SipArea.REJECTED), hong.states);
         assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
     }
 
