@@ -12,7 +12,9 @@ import java.util.Map;
  * "first_payment", "my_menu", "msg_unlock", "randomchat", "vip_img", "priv_img", "gift_tag_img",
  * "share_conf", "nearlist", "medal_img" and "blog_conf" are required there) and by Gson into AbcBean.
  * Its config.share_type is a server setting kept in the area "start" ({@link #shareType}): absent by
- * default (the app's "2": shares are links), "1" downloads, watermarks and saves what is shared.</li>
+ * default (the app's "2": shares are links), "1" downloads, watermarks and saves what is shared.
+ * Its config.signsound_conf, the voice signature's recorder, is kept there too: absent by default
+ * (the app's "1", MessageSoundManager), "2" Recorder.</li>
  * <li>f./init.php: the one-key accost parameters, stored raw after abc.php.</li>
  * <li>st./device_init.php: the device's first report (UserLoginBiz.upLoadInfo), signed
  * pwd = MD5(MD5(udid + imei + mac + have_sim) + salt).</li>
@@ -192,6 +194,10 @@ public final class StartArea implements Area {
         Object shareType = req.state().area("start").get("share_type");
         if (shareType != null) {
             c.put("share_type", shareType);
+        }
+        Object signsound = req.state().area("start").get("signsound_conf");
+        if (signsound != null) {
+            c.put("signsound_conf", signsound);
         }
         r.put("config", c);
         // the grade badges' image templates (tuhao_icon, charm_icon_f, charm_icon_m)
