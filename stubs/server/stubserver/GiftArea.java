@@ -27,6 +27,9 @@ import java.util.Map;
  * recharge), 503 for a gift that is not on the list, 2 for an unknown receiver, a count under 1 or
  * a gift to oneself; in a room userid may name several members ("12,34"), each gets num. Answers data {goldcoin (left), message_tips ""}.</li>
  * </ul>
+ * The luxury gifts are anim_type "1": a live room plays them in its common full-screen animation,
+ * the one that needs no downloaded animation pack (the others' packs come from anim_list.php, which
+ * nothing in the app asks for).
  * The gift list answers show_airdrop "1" (the live room's and chat room's gift panels then show
  * their 空投 tab). Airdrops ({@link Airdrop}): a user calls a drop of gifts into a room; others
  * grab them one each.
@@ -378,7 +381,7 @@ public final class GiftArea implements Area {
     static Map<String, Object> giftJson(String[] g) {
         return Json.obj("id", g[0], "name", g[1], "desc", g[1], "type", g[3], "enable", "1", "displayorder", g[0],
                 "image", "", "price", g[2], "jifen", g[2], "friendly", g[2], "is_new", "0", "num", "1",
-                "multi", "1", "anim_type", "0", "send_self", "0");
+                "multi", "1", "anim_type", "luxury".equals(g[3]) ? "1" : "0", "send_self", "0");
     }
 
     static Object giftList(Req req) {

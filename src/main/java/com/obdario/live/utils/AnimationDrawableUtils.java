@@ -73,12 +73,13 @@ public class AnimationDrawableUtils {
             }
         }
         if (frames.isEmpty()) {
-            // 没有可播放的帧，直接按开始、结束回调
+            // 没有可播放的帧（如帧是内嵌的 shape），按开始、结束回调，结束在一帧的默认时长之后：
+            // 回调里再次播放的调用方（循环动画）因此不会同步递归
             if (onStart != null) {
                 onStart.run();
             }
             if (onComplete != null) {
-                onComplete.run();
+                HANDLER.postDelayed(onComplete, 100);
             }
             return;
         }
