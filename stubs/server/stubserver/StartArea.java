@@ -22,7 +22,8 @@ import java.util.Map;
  * <li>ds./after.php: AfterBean (GetCccAsyncTaskNew, run by MainTabActivity.onCreate; errno 0 replaces
  * the app's AfterBean). Its light_switch is a server setting kept in the area "start"
  * ({@link #lightSwitch}): absent by default (another user's profile shows the greet/chat bar), "1"
- * shows the like bar there.</li>
+ * shows the like bar there. Its accost_type likewise ({@link #accostType}): absent by default (the
+ * nearby list's button greets with a gift), "1" the list asks for blind dates (AccostArea).</li>
  * <li>u./init_conf.php: InitConfBean (data.open_shanyan).</li>
  * <li>st./upgrade.php: no upgrade (data.upgrade 0), read by UpgradeAsyncTask and ParseJsonData.</li>
  * </ul>
@@ -228,19 +229,30 @@ public final class StartArea implements Area {
         r.put("payment_style", "1");
         r.put("quick_message", "1");
         r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
-        Object lightSwitch = req.state().area("start").get("light_switch");
-        if (lightSwitch != null) {
-            r.put("light_switch", lightSwitch);
+        for (String key : new String[] {"light_switch", "accost_type"}) {
+            Object v = req.state().area("start").get(key);
+            if (v != null) {
+                r.put(key, v);
+            }
         }
         return r;
     }
 
     /** Sets after.php's light_switch (a test's setup); null leaves it out, as by default. */
     public static void lightSwitch(State state, String value) {
+        afterSetting(state, "light_switch", value);
+    }
+
+    /** Sets after.php's accost_type (a test's setup): "1" the nearby list asks for blind dates; null leaves it out (the app's "2"). */
+    public static void accostType(State state, String value) {
+        afterSetting(state, "accost_type", value);
+    }
+
+    private static void afterSetting(State state, String key, String value) {
         if (value == null) {
-            state.area("start").remove("light_switch");
+            state.area("start").remove(key);
         } else {
-            state.area("start").put("light_switch", value);
+            state.area("start").put(key, value);
         }
     }
 
