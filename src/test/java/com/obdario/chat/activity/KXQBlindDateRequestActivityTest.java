@@ -13,10 +13,9 @@ import stubserver.AccostArea;
 import stubserver.State;
 
 /**
- * The greetings (blind-date requests) lists, opened by the links the server's menus carry
- * (obdario://accost_request_list, obdario://accost_list, as ParseJsonData opens them): a request
- * another user sent me, agreed from the request list, then shown as accepted in the list of
- * requests I got.
+ * The blind-date request list, opened by its link (obdario://accost_request_list, as ParseJsonData
+ * opens it; no screen of the app names it): a request another user sent me, agreed there, then
+ * shown as accepted in 我的 → 我的相亲 (the list of requests I got).
  */
 public class KXQBlindDateRequestActivityTest extends NearbyTestBase {
 
@@ -36,7 +35,7 @@ public class KXQBlindDateRequestActivityTest extends NearbyTestBase {
         assertEquals("3", AccostArea.xqStatus(state(), me, lan));
 
         back();
-        ParseJsonData.parseWebViewTag("obdario://accost_list", current());
+        openMeMenu("我的相亲");
         waitSeconds(1);
         assertEquals(KXQAccostActivity.class, current().getClass());
         assertNotNull(device.findByText("已接受"));
