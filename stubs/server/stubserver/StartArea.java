@@ -90,6 +90,10 @@ public final class StartArea implements Area {
         // the feed's tabs (DynamicListActivity: name, title)
         r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
                 Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
+        // the friends screen's tabs (FriendsActivity: title, name); it opens on recent_contacts, the recent chats, when a message is forwarded
+        r.put("friend_tabs", Json.write(Arrays.asList(Json.obj("title", "亲密", "name", "intimacy"),
+                Json.obj("title", "好友", "name", "friend"), Json.obj("title", "关注", "name", "focus"),
+                Json.obj("title", "粉丝", "name", "fans"), Json.obj("title", "最近联系", "name", "recent_contacts"))));
         r.put("blog_conf", Json.obj("video", Json.obj("min_duration", "3", "max_duration", "60")));
         // the main screen's bottom tabs (MainMenuInfo2: name, title, flag; names as TabView has them)
         r.put("button_tabs", Json.write(Arrays.asList(
