@@ -19,7 +19,10 @@ import java.util.Map;
  * 个性标签 offers; u./setinfo.php's ext_tags (a JSON list) keeps the picked ones in props "ext_tags".</li>
  * <li>u./user_about_me_info.php (signed in): userid; data.description, data.default_content.</li>
  * <li>u./check_set_about_me.php (signed in): errno 0 (the about-me may be written).</li>
- * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic.</li>
+ * <li>u./set_user_about_me.php (signed in): description (5 to 500 characters), pic; comefrom, the
+ * section (introduce, kept as "about_me"; family, love, life, emotion as "about_me_" + section).</li>
+ * <li>u./get_user_about_me.php (signed in): comefrom; the about-me editor's section (UserAboutMeDataBean:
+ * data.description as I wrote it; conf: hint, 5 to 500 characters, no photos).</li>
  * <li>u./upmedia.php (signed in): media (the recorded file), duration: my voice signature
  * (UploadAudioResult: signsound, signsoundstatus "1").</li>
  * <li>the newcomer task 填写职业 (TaskArea's u./task_list.php) pays TASK_JOB_COINS once, through
@@ -49,6 +52,13 @@ public final class MeArea implements Area {
             return Reply.ok();
         });
         server.register("u/set_user_about_me.php", MeArea::setAboutMe);
+        server.register("u/get_user_about_me.php", req -> {
+            Map<String, Object> r = Reply.ok();
+            r.put("data", Json.obj("description", prop(req.requireUser(), aboutMeKey(req)), "pic", List.of()));
+            r.put("conf", Json.obj("top_tag", "", "default_", "介绍一下自己吧", "pic_max", "0", "pic_min", "0",
+                    "text_max", "500", "text_min", "5"));
+            return r;
+        });
         server.register("u/upmedia.php", MeArea::upmedia);
         server.register("u/signsound_conf.php", req -> {
             Map<String, Object> r = Reply.ok();
@@ -133,8 +143,14 @@ public final class MeArea implements Area {
         if (text.length() < 5 || text.length() > 500) {
             return Reply.err(Reply.BAD_FIELD, "自我介绍须为5-500个字");
         }
-        me.props.put("about_me", text);
+        me.props.put(aboutMeKey(req), text);
         return Reply.ok("保存成功");
+    }
+
+    /** Where a section of my about-me is kept: introduce (the default) as "about_me". */
+    static String aboutMeKey(Req req) {
+        String section = req.get("comefrom", "");
+        return section.isEmpty() || "introduce".equals(section) ? "about_me" : "about_me_" + section;
     }
 
     static Object upmedia(Req req) {

@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (title, sign_num, day_text, button_info, popup_info.message). Today already signed: BAD_FIELD.</li>
  * <li>u./task_list.php?trigger=: the welfare centre (KXQFuliBean): user (avatar, nickname, desc: the
  * user's coins), data.newbie (upload an avatar: done once the user has one; 填写职业: done once a
- * save first gave me a job, which MeArea pays; 填写学校: done once I have a university) and data.daily (the
+ * save first gave me a job, which MeArea pays; 填写学校: done once I have a university; 填写自我介绍: done
+ * once I wrote my about-me) and data.daily (the
  * daily sign-in: done once today is signed; the money-earning tasks' web page, obdario://tasklist),
  * each a KXQFuliDataBean (title, subtitle, reward_desc, finished "1" done / "0" to do,
  * finished_text, tag: the link the row opens). The daily 分享果果 (share the app) opens the app's share
@@ -154,7 +155,9 @@ public final class TaskArea implements Area {
         data.put("newbie", List.of(task("avatar", "上传头像", "上传一张真实的头像", "+20金币", !me.avatar.isEmpty(), "去上传", "obdario://setinfo"),
                 task("job", "填写职业", "完善你的职业信息", "+" + MeArea.TASK_JOB_COINS + "金币", me.props.containsKey("task_job"), "去完成", "obdario://setjob"),
                 // the university picker (UniversitySelectActivity, saved through u./setinfo.php's ext_university)
-                task("school", "填写学校", "完善你的毕业院校", "", !MeArea.prop(me, "ext_university").isEmpty(), "去完成", "obdario://setuniversity")));
+                task("school", "填写学校", "完善你的毕业院校", "", !MeArea.prop(me, "ext_university").isEmpty(), "去完成", "obdario://setuniversity"),
+                // the about-me editor (AboutMeEditActivity, after MeArea's u./check_set_about_me.php)
+                task("about", "填写自我介绍", "介绍一下你自己", "", !MeArea.prop(me, "about_me").isEmpty(), "去完成", "obdario://aboutme?type=introduce")));
         data.put("daily", List.of(
                 task("sign", "每日签到", "每天签到领金币", "+" + reward(LocalDate.now().getDayOfWeek().getValue()) + "金币", signedToday, "去签到", "obdario://sign_daily?comefrom=task"),
                 task("share", "分享果果", "分享果果给好友", "+" + SHARE_COINS + "金币", sharedToday(me), "去分享", "obdario://share?method=weibo"),

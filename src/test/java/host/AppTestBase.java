@@ -122,9 +122,12 @@ public abstract class AppTestBase {
         device.tapText(text);
     }
 
-    /** Scrolls the list with this id, as a finger does, until the text shows whole in it; taps it. */
+    /** Scrolls the list with this id, as a finger does, until the text shows whole in it (waits up to 10 s for it); taps it. */
     protected void tapInList(String listId, String text) {
-        View v = device.scrollTo(view(listId), text);
+        View v = null;
+        for (int i = 0; i < 40 && (v = view(listId) == null ? null : device.scrollTo(view(listId), text)) == null; i++) {
+            waitSeconds(0.25);
+        }
         if (v == null) {
             throw new IllegalStateException("no text \"" + text + "\" in " + listId);
         }

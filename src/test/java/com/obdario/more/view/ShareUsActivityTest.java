@@ -1,7 +1,6 @@
 package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.obdario.SignedInTestBase;
 import com.obdario.me.view.activity.kt.KXQFuliActivity;
@@ -37,9 +36,7 @@ public class ShareUsActivityTest extends SignedInTestBase {
         openMeMenu("福利中心");
         waitFor(KXQFuliActivity.class);
         waitSeconds(1.5);
-        assertNotNull(device.findByText("去分享"));
-
-        tapText("分享果果");
+        tapInList("recyclerView", "去分享");
         waitFor(ShareUsActivity.class);
         tapText("微信");
         waitSeconds(0.5);

@@ -23,7 +23,7 @@ public class TaskPageTest extends SignedInTestBase {
         signIn();
         openMeMenu("福利中心");
         waitFor(KXQFuliActivity.class);
-        tapText("赚金币");
+        tapInList("recyclerView", "赚金币");
         waitFor(SetHelpActivity.class);
         WebView wv = (WebView) view("set_help_webview");
         ShadowWebView page = shadowOf(wv);

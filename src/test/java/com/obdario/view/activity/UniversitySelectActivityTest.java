@@ -23,7 +23,7 @@ public class UniversitySelectActivityTest extends SignedInTestBase {
         openMeMenu("福利中心");
         waitSeconds(1.5);
         assertEquals(KXQFuliActivity.class, current().getClass());
-        tapText("填写学校");
+        tapInList("recyclerView", "填写学校");
         waitSeconds(1);
         assertEquals(UniversitySelectActivity.class, current().getClass());
 

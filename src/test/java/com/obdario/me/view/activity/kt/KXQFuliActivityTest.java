@@ -38,7 +38,7 @@ public class KXQFuliActivityTest extends SignedInTestBase {
         assertNotNull(device.findByText("每日签到"));
         assertNotNull("today's sign-in is done", device.findByText("已完成"));
 
-        tapText("赚金币");
+        tapInList("recyclerView", "赚金币");
         waitSeconds(1);
         assertEquals("com.obdario.view.activity.SetHelpActivity", current().getClass().getName());
         assertTrue(current().getIntent().getStringExtra("url").endsWith("/task.php"));
@@ -49,7 +49,7 @@ public class KXQFuliActivityTest extends SignedInTestBase {
         signIn();
         openFuli();
         assertNotNull(device.findByText("+10金币"));
-        tapText("填写职业");
+        tapInList("recyclerView", "填写职业");
         waitSeconds(1);
         assertEquals(OccupationActivity.class, current().getClass());
         tapText("教育/科研");
