@@ -73,6 +73,8 @@ import com.obdario.express.common.ExpressModuleManager;
 import com.obdario.live.Fragment.LiveRedPacketSendFragment;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
 import com.obdario.live.entity.LiveRedPacket;
+import com.obdario.common.rxbus.RxBus;
+import com.obdario.common.model.bean.EventMsg;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.AccostInfoBean;
 import com.obdario.live.entity.UserExt;
@@ -170,6 +172,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     private ChatMessageDao mChatMessageDao;
     private RecentMessageDao mRecentMessageDao;
     private UserInfo friendInfo;
+    private io.reactivex.Observable<EventMsg> rxObservable;
     private String friendShowName = "";
     private String distance = "";
     private boolean isFromMatch = false;
@@ -240,6 +243,14 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         }
         fromNotify = false;
         registerMyReceiver();
+        // 聊天设置的清空聊天记录（EventMsg 4）经 RxBus 回到本页
+        rxObservable = RxBus.getInstance().register(NewChatActivity.class.getName());
+        rxObservable.subscribe(eventMsg -> {
+            if (eventMsg.getType() == 4) {
+                mMessageList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
+        });
         handleCallIntent(intent);
     }
 
@@ -282,6 +293,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         tv_title = (TextView) findViewById(R.id.newchat_title);
         tv_title.setText(friendShowName);
         findViewById(R.id.backButton).setOnClickListener(this);
+        findViewById(R.id.newchat_setting).setOnClickListener(this);
 
         mListView = (ListView) findViewById(R.id.newchat_list);
         mAdapter = new NewChatListAdapter(this, this, mListView);
@@ -405,6 +417,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.backButton) {
             finish();
+        } else if (id == R.id.newchat_setting) {
+            openChatSetting();
         } else if (id == R.id.newchat_send) {
             sendTextMessage();
         } else if (id == R.id.send_gift_btn) {
@@ -1537,6 +1551,21 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         }
     }
 
+    /** 聊天页 → 更多：聊天设置（备注、置顶、清空聊天记录、举报、拉黑、关注，亲密关系离开时提交） */
+    private void openChatSetting() {
+        ChatSettingActivity.IntentBean bean = new ChatSettingActivity.IntentBean();
+        bean.setUserid(friendId);
+        bean.setNickname(friendShowName);
+        if (friendInfo != null) {
+            bean.setAvatar(friendInfo.getAvatar());
+            bean.setAvatar_verify(friendInfo.getAvatar_verify());
+            bean.setIsfollowed(friendInfo.getIsfollowed());
+            bean.setRemark(friendInfo.getRemark());
+            bean.setIntimacyConf(friendInfo.getIntimacy_conf());
+        }
+        startActivity(new Intent(this, ChatSettingActivity.class).putExtra("KEY_CHATSETTING", bean));
+    }
+
     private void showItemMenu(final int position) {
         if (position < 0 || position >= mMessageList.size()) {
             return;
@@ -1606,6 +1635,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         stopPlayMessage();
+        if (rxObservable != null) {
+            RxBus.getInstance().unregister(NewChatActivity.class.getName(), rxObservable);
+        }
         try {
             unregisterReceiver(mReceiver);
         } catch (Exception e) {
