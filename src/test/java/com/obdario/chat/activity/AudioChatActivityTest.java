@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.calmevik.dorrerel.sua.Pjsua;
 import com.calmevik.sip.ShadowPjsua;
+import com.calmevik.sip.SipManager;
 import com.calmevik.sip.SipPeer;
 import com.obdario.R;
 import com.obdario.SignedInTestBase;
@@ -64,6 +65,10 @@ public class AudioChatActivityTest extends SignedInTestBase {
     private void ready(long coins) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn();
+        // the app registers with SIP after sign-in; a call placed before that does not start
+        for (int i = 0; i < 40 && !SipManager.getInstance().isLogin(); i++) {
+            waitSeconds(0.25);
+        }
         me.props.put("goldcoin", coins);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // a phone with a lock screen (the call screen asks to show over it)
@@ -93,6 +98,10 @@ public class AudioChatActivityTest extends SignedInTestBase {
         tapText("语音通话(10金币/分钟)");
         waitSeconds(1.5);
         waitFor(AudioChatActivity.class);
+        // the call reaches the switch after its screen opens; on a loaded machine that may take a while
+        for (int i = 0; i < 40 && SipArea.calls(state()).isEmpty(); i++) {
+            waitSeconds(0.25);
+        }
     }
 
     @Test
