@@ -269,7 +269,10 @@ public class AudioChatActivityTest extends SignedInTestBase {
         tap("call_layout");
         waitSeconds(1);
         tapText("语音通话(10金币/分钟)");
-        waitSeconds(1);
+        // the server's refusal may answer late on a loaded machine
+        for (int i = 0; i < 40 && device.findByText("金币余额不足，通话需要10金币/分钟，请先充值") == null; i++) {
+            waitSeconds(0.25);
+        }
         assertNotNull(device.findByText("金币余额不足，通话需要10金币/分钟，请先充值"));
         assertNotNull(device.findByText("去充值"));
         assertEquals("no second call", 1, SipArea.calls(state()).size());
