@@ -1575,7 +1575,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             bean.setRemark(friendInfo.getRemark());
             bean.setIntimacyConf(friendInfo.getIntimacy_conf());
         }
-        startActivity(new Intent(this, ChatSettingActivity.class).putExtra("KEY_CHATSETTING", bean));
+        startActivity(new Intent(this, ChatSettingActivity.class).putExtra(IntentKeyCfg.KEY_CHATSETTING, bean));
     }
 
     private void showItemMenu(final int position) {
