@@ -25,14 +25,21 @@ public class PrivacySettingActivityTest extends SignedInTestBase {
         signIn();
         openSettings();
         tapText("隐私设置");
-        waitSeconds(1);
+        waitFor(PrivacySettingActivity.class);
+        for (int i = 0; i < 40 && device.findByText("展示礼物墙") == null; i++) {
+            waitSeconds(0.25);
+        }
         assertEquals(PrivacySettingActivity.class, current().getClass());
         assertNotNull(device.findByText("展示礼物墙"));
         CheckBox gifts = box(view("rv"), "user_gift_invisible");
         assertTrue(gifts.isChecked());
 
         device.tap(gifts);
-        waitSeconds(1);
+        // the server's answer may come late on a loaded machine
+        for (int i = 0; i < 40 && me.props.get("set:user_gift_invisible") == null; i++) {
+            waitSeconds(0.25);
+        }
+        waitSeconds(0.5);
         assertEquals("1", me.props.get("set:user_gift_invisible"));
         assertFalse(box(view("rv"), "user_gift_invisible").isChecked());
         assertTrue(box(view("rv"), "user_count_invisible").isChecked());
