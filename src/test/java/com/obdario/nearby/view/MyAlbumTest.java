@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,16 +35,7 @@ public class MyAlbumTest extends ProfileTestBase {
     public void uploadAPhotoToMyAlbum() throws Exception {
         State.User me = signedIn("阿明", "1");
         AlbumArea.add(state(), me, new byte[] {1, 2, 3}, "我的照片", false);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know");
-        tap("rel_bg");
-        waitSeconds(1.5);
-        RecyclerView rv = (RecyclerView) view("userinfo_recyclerView");
-        rv.scrollToPosition(2);
-        idle();
-        tapText("个人相册(1)");
-        waitSeconds(1);
+        openMyAlbum();
         tap("btn_upload_picture_man");
         waitSeconds(0.5);
         tap("layout_btn2"); // the first upload's advice, agreed
@@ -62,5 +57,47 @@ public class MyAlbumTest extends ProfileTestBase {
         List<AlbumArea.Photo> photos = AlbumArea.photos(state(), me);
         assertEquals(2, photos.size());
         assertArrayEquals(Files.readAllBytes(f.toPath()), UploadArea.file(state(), photos.get(1).key));
+    }
+
+    /** 删除照片: a long press on my photo, 删除照片, 确定; the photo leaves my album. */
+    @Test
+    public void deleteAPhotoFromMyAlbum() {
+        State.User me = signedIn("阿明", "1");
+        AlbumArea.add(state(), me, new byte[] {1, 2, 3}, "我的照片", false);
+        openMyAlbum();
+        View cell = waitForCell();
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cell.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitSeconds(1);
+        cell.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        tapText("删除照片");
+        tapText("确定");
+        for (int i = 0; i < 40 && !AlbumArea.photos(state(), me).isEmpty(); i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(0, AlbumArea.photos(state(), me).size());
+    }
+
+    private View waitForCell() {
+        for (int i = 0; i < 40 && ((ViewGroup) view("user_photo_gridview")).getChildCount() == 0; i++) {
+            waitSeconds(0.25);
+        }
+        return ((ViewGroup) view("user_photo_gridview")).getChildAt(0);
+    }
+
+    private void openMyAlbum() {
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        tap("rel_bg");
+        waitSeconds(1.5);
+        RecyclerView rv = (RecyclerView) view("userinfo_recyclerView");
+        rv.scrollToPosition(2);
+        idle();
+        tapText("个人相册(1)");
+        waitSeconds(1);
     }
 }
