@@ -14,7 +14,8 @@ import java.util.Map;
  * Its config.share_type is a server setting kept in the area "start" ({@link #shareType}): absent by
  * default (the app's "2": shares are links), "1" downloads, watermarks and saves what is shared.
  * Its config.signsound_conf, the voice signature's recorder, is kept there too: absent by default
- * (the app's "1", MessageSoundManager), "2" Recorder.</li>
+ * (the app's "1", MessageSoundManager), "2" Recorder. Its video_type likewise ({@link #videoType}): "1" by
+ * default, "2" the Aliyun player (PLVideoTextureViewActivity plays only with it).</li>
  * <li>f./init.php: the one-key accost parameters, stored raw after abc.php.</li>
  * <li>st./device_init.php: the device's first report (UserLoginBiz.upLoadInfo), signed
  * pwd = MD5(MD5(udid + imei + mac + have_sim) + salt).</li>
@@ -64,7 +65,7 @@ public final class StartArea implements Area {
         r.put("iicall_service", "1");
         r.put("first_charge_popup_style", "1");
         r.put("charge_popup_style", "1");
-        r.put("video_type", "1");
+        r.put("video_type", req.state().area("start").getOrDefault("video_type", "1"));
         // the reward video ads are on, through the ZJ aggregation SDK (RensaVioAdManager model 3)
         r.put("init_pangolin", "1");
         r.put("pangolin_type", "3");
@@ -266,6 +267,11 @@ public final class StartArea implements Area {
         } else {
             state.area("start").put(key, value);
         }
+    }
+
+    /** Sets abc.php's video_type (a test's setup): "2" the Aliyun player; null the default "1". */
+    public static void videoType(State state, String value) {
+        afterSetting(state, "video_type", value);
     }
 
     /** Sets abc.php's config.share_type (a test's setup); null leaves it out, as by default. */

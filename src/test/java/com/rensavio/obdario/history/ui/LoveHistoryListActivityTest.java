@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 
 import com.obdario.SignedInTestBase;
+import com.obdario.live.player.activity.PLVideoTextureViewActivity;
+import stubserver.StartArea;
 import stubserver.State;
 import stubserver.StoryArea;
 
@@ -50,5 +57,36 @@ public class LoveHistoryListActivityTest extends SignedInTestBase {
         assertEquals(2, story.comments().size());
         assertEquals("百年好合", story.comments().get(1).get("content"));
         assertEquals(me.id, story.comments().get(1).get("userid"));
+    }
+
+    /** A story's video: its cover in the story's page opens the video player (Aliyun), which plays it. */
+    @Test
+    public void playAStorysVideo() {
+        String video = "https://albumcdn.jy.test/story/wedding.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        StartArea.videoType(state(), "2");
+        State.User other = newUser("13800006666", "晚风小鹿", "2");
+        StoryArea.addStory(state(), other, "我们的婚礼视频，谢谢大家", "4",
+                Collections.singletonList("https://albumcdn.jy.test/story/wedding.jpg"), video);
+        signIn();
+        tapText("动态");
+        waitSeconds(1.5);
+        tapText("真实爱情故事");
+        waitSeconds(1.5);
+        tapText("我们的婚礼视频，谢谢大家");
+        waitFor(LoveHistoryDetailActivity.class);
+        // the story's page is drawn again when its details arrive: tapped until the player shows
+        for (int i = 0; i < 20 && current() instanceof LoveHistoryDetailActivity; i++) {
+            device.tap(waitForView("imageViewVideoCoverPlay", 10));
+            waitSeconds(0.5);
+        }
+        assertEquals(PLVideoTextureViewActivity.class, current().getClass());
+        assertEquals(video, ((PLVideoTextureViewActivity) current()).mBlogList.get(0).getVideo_url());
+        // the player's first frame hides the page's cover
+        View cover = ((ViewGroup) view("view_pager")).getChildAt(0).findViewById(com.obdario.R.id.iv_bg);
+        for (int i = 0; i < 40 && cover.getVisibility() == View.VISIBLE; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals("playing: the cover is hidden", View.GONE, cover.getVisibility());
     }
 }
