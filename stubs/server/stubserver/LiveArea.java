@@ -28,7 +28,8 @@ import java.util.Set;
  * <li>lv./init.php: the live settings (data: follow_time, getliveusers_refresh, msgprice,
  * pk_position).</li>
  * <li>lv./getliveusers.php?roomid&amp;offset&amp;limit&amp;type: the viewers, who gave most in the room
- * first (LiveUsersEntity: userid, nickname, avatar, gender, giftgold …); the anchor is not one.</li>
+ * first (LiveUsersEntity: userid, nickname, avatar, gender, giftgold …); the anchor is not one. Type 1:
+ * the room's controls instead.</li>
  * <li>lv./getlivestatus.php?roomid: data {status}.</li>
  * <li>lv./getuserinfo.php?userid&amp;roomid: a user's card in the room: data LiveUsersEntity
  * {userid, username, nickname, avatar, gender, age, signtext, isfollow (whether the asker follows
@@ -337,7 +338,7 @@ public final class LiveArea implements Area {
         }
         List<String> ids;
         synchronized (req.state()) {
-            ids = new ArrayList<>(r.viewers);
+            ids = new ArrayList<>("1".equals(req.get("type", "")) ? r.controls : r.viewers);
         }
         ids.sort((a, b) -> Long.compare(gave.getOrDefault(b, 0L), gave.getOrDefault(a, 0L)));
         int offset = Math.max(0, req.getInt("offset", 0));

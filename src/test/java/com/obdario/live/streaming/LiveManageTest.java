@@ -29,7 +29,8 @@ import stubserver.State;
 /**
  * The anchor manages a viewer: a tap on 小红's message in the room's chat opens her card, whose
  * 管理 opens the user management panel; 设为场控 makes her a control of the room (lv/setcontrol.php),
- * and 踢出, confirmed, puts her out of the room (lv/live_kick_out.php) and tells the room (kick_out).
+ * 管理用户 lists the room's controls, where 删除 takes her off again, and 踢出, confirmed, puts her
+ * out of the room (lv/live_kick_out.php) and tells the room (kick_out).
  */
 public class LiveManageTest extends SignedInTestBase {
 
@@ -59,15 +60,34 @@ public class LiveManageTest extends SignedInTestBase {
         waitSeconds(1);
         assertEquals("设为场控", ((TextView) view("tv_user_set")).getText().toString());
         tap("tv_user_set");
-        waitSeconds(1.5);
+        for (int i = 0; i < 40 && !room.controls.contains(hong.id); i++) {
+            waitSeconds(0.25);
+        }
         assertTrue(room.controls.contains(hong.id));
         assertEquals("撤销场控", ((TextView) view("tv_user_set")).getText().toString());
+
+        // 管理用户: the room's controls (getliveusers type 1); her row's 删除 takes her off (setcontrol delete)
+        tap("tv_user_manager");
+        tap("btn_del");
+        assertNotNull(device.findByText("直播间场控"));
+        for (int i = 0; i < 40 && room.controls.contains(hong.id); i++) {
+            waitSeconds(0.25);
+        }
+        assertFalse(room.controls.contains(hong.id));
+        tap("fl_live_managerlist_container");
+        tap("fl_live_managerlist_container");
+        tapText("主播晚上好");
+        tap("tv_info_manager");
+        assertEquals("设为场控", ((TextView) view("tv_user_set")).getText().toString());
 
         int said = ImArea.messages(state()).size();
         tap("tv_user_out");
         assertNotNull(device.findByText("亲，你确定要踢人吗？"));
         tap("control_customize_dialog_button_ok");
-        waitSeconds(1.5);
+        // the app tells the room (kick_out) once the server has put her out
+        for (int i = 0; i < 40 && ImArea.messages(state()).size() == said; i++) {
+            waitSeconds(0.25);
+        }
         assertFalse(room.viewers.contains(hong.id));
         assertFalse(room.controls.contains(hong.id));
         String told = "";
