@@ -12,7 +12,11 @@ import java.util.Map;
  * GetMedalListUserAsyncTask.MedalListBean "data" [MedalEntity: id, name, image, image_lighten,
  * desc, is_own "1", charm, prestige], "count", "lightup_num", "show_lines").</li>
  * <li>g./medal_list.php (signed in): userid. Every medal, lit or not (is_own "1"/"0"), for the
- * medal page (MedalListDataBean "data", "text").</li>
+ * medal page (MedalListDataBean "data", "text"); islitup "1": each may be lit with gifts.</li>
+ * <li>g./litup_medal_gifts.php (signed in): userid, roomid, medalid. The gifts that light that user's
+ * medal: roses up to its bar ("medal", "gifts", "sumgold").</li>
+ * <li>g./onekey_litup_medal.php (signed in): userid, roomid, medalid. Gives them, paid from the
+ * asker's coins (619 when short): data "gifts".</li>
  * </ul>
  */
 public final class MedalArea implements Area {
@@ -23,6 +27,8 @@ public final class MedalArea implements Area {
     public void register(StubServer server) {
         server.register("g/medal_list_user.php", req -> list(req, true));
         server.register("g/medal_list.php", req -> list(req, false));
+        server.register("g/litup_medal_gifts.php", req -> litup(req, false));
+        server.register("g/onekey_litup_medal.php", req -> litup(req, true));
     }
 
     static long charm(State.User u) {
@@ -58,7 +64,7 @@ public final class MedalArea implements Area {
             if (own || !litOnly) {
                 String image = "https://g." + StubServer.DOMAIN + "/medal/" + m[0] + ".png";
                 data.add(Json.obj("id", m[0], "name", m[1], "image", image, "image_lighten", image,
-                        "desc", "魅力值达到" + m[2], "is_own", own ? "1" : "0", "charm", m[2], "prestige", "0"));
+                        "desc", "魅力值达到" + m[2], "is_own", own ? "1" : "0", "islitup", "1", "charm", m[2], "prestige", "0"));
             }
         }
         Map<String, Object> r = Reply.ok();
@@ -68,5 +74,42 @@ public final class MedalArea implements Area {
         r.put("show_lines", "1");
         r.put("text", "已点亮" + lit.size() + "枚勋章");
         return r;
+    }
+
+    /** The roses that bring the user's charm to the medal's bar; with give, the asker pays and gives them. */
+    static Object litup(Req req, boolean give) {
+        State.User me = req.requireUser();
+        State.User u = req.state().userById(req.get("userid", ""));
+        String[] m = null;
+        for (String[] x : MEDALS) {
+            m = x[0].equals(req.get("medalid", "")) ? x : m;
+        }
+        if (u == null || m == null || u == me) {
+            return Reply.err(Reply.BAD_FIELD, "勋章不存在");
+        }
+        String[] rose = GiftArea.gift("1");
+        synchronized (req.state()) {
+            long num = Long.parseLong(m[2]) - charm(u);
+            if (num < 1) {
+                return Reply.err(Reply.BAD_FIELD, "勋章已点亮");
+            }
+            long cost = num * Long.parseLong(rose[2]);
+            Map<String, Object> g = GiftArea.giftJson(rose);
+            g.put("num", String.valueOf(num));
+            Map<String, Object> r = Reply.ok();
+            if (give) {
+                if (PayArea.coins(me) < cost) {
+                    return Reply.err(619, "金币不足，请先充值");
+                }
+                me.props.put("goldcoin", PayArea.coins(me) - cost);
+                GiftArea.give(req.state(), me, u, rose, (int) num, req.get("roomid", ""), System.currentTimeMillis() / 1000);
+                r.put("data", Json.obj("gifts", List.of(g)));
+                return r;
+            }
+            r.put("medal", Json.obj("id", m[0], "name", m[1], "image", "https://g." + StubServer.DOMAIN + "/medal/" + m[0] + ".png"));
+            r.put("gifts", List.of(g));
+            r.put("sumgold", String.valueOf(cost));
+            return r;
+        }
     }
 }
