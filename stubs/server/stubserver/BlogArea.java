@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * (PublishOnlyTextDynamicResult, PublishDynamicAsynctask).</li>
  * <li>bg./blog_list.php: userid, type, gender, offset, limit, timestamp. type "new" or "hot"
  * (the square: every post, newest first, or most liked first), "follow" (posts of the users I
- * follow: none are followed here, so empty with show_hot "0"), or a user id (that user's posts,
+ * follow, NearbyArea's follows), or a user id (that user's posts,
  * as DynamicListActivity's "my"/friend tab asks). gender "1"/"2" keeps the posts of that gender.
  * Answers data (BlogEntity rows), count, type and timestamp (DynamicListFragmentNew.parseBlogList).
  * A row's pictures are BlogImageEntity (thumb, large); its share is the ShareEntity the share
@@ -311,7 +311,7 @@ public final class BlogArea implements Area {
         boolean ofUser = !type.isEmpty() && req.state().userById(type) != null;
         for (Blog b : blogs(req.state())) {
             if (b.deleted) continue;
-            if ("follow".equals(type)) continue;
+            if ("follow".equals(type) && !NearbyArea.follows(req.state(), me, req.state().userById(b.userid))) continue;
             if (ofUser && !b.userid.equals(type)) continue;
             if (!ofUser && type.isEmpty() && !userid.isEmpty() && req.state().userById(userid) != null && !b.userid.equals(userid)) continue;
             State.User author = req.state().userById(b.userid);

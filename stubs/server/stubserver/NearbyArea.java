@@ -390,7 +390,7 @@ public final class NearbyArea implements Area {
 
     /** Whether one user follows another (for tests and the lists). */
     public static boolean follows(State state, State.User from, State.User to) {
-        return count(state, "follows", from.id, to.id) > 0;
+        return to != null && count(state, "follows", from.id, to.id) > 0;
     }
 
     static String age(State.User u) {

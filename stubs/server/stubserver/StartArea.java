@@ -90,8 +90,7 @@ public final class StartArea implements Area {
         // the live list's tabs (FindActivityNew; LiveArea)
         r.put("live_tabs", LiveArea.liveTabs());
         // the feed's tabs (DynamicListActivity: name, title)
-        r.put("blog_tabs", Json.write(Arrays.asList(Json.obj("name", "follow", "title", "关注"),
-                Json.obj("name", "new", "title", "最新"), Json.obj("name", "hot", "title", "热门"))));
+        r.put("blog_tabs", Json.write(blogTabs()));
         // the friends screen's tabs (FriendsActivity: title, name); it opens on recent_contacts, the recent chats, when a message is forwarded
         r.put("friend_tabs", Json.write(Arrays.asList(Json.obj("title", "亲密", "name", "intimacy"),
                 Json.obj("title", "好友", "name", "friend"), Json.obj("title", "关注", "name", "focus"),
@@ -241,6 +240,8 @@ public final class StartArea implements Area {
         r.put("payment_style", "1");
         r.put("quick_message", "1");
         r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
+        // the feed's tabs again, as AfterBean reads them: the page 发现 → 好友动态 opens (DynamicListActivity from elsewhere than its tab)
+        r.put("blog_tabs", blogTabs());
         for (String key : new String[] {"light_switch", "accost_type"}) {
             Object v = req.state().area("start").get(key);
             if (v != null) {
@@ -248,6 +249,11 @@ public final class StartArea implements Area {
             }
         }
         return r;
+    }
+
+    static java.util.List<Object> blogTabs() {
+        return Arrays.asList(Json.obj("name", "follow", "title", "关注"), Json.obj("name", "new", "title", "最新"),
+                Json.obj("name", "hot", "title", "热门"));
     }
 
     /** Sets after.php's light_switch (a test's setup); null leaves it out, as by default. */
