@@ -19,7 +19,11 @@ import java.util.Map;
  * "isfollowed" ("1" both follow, "2" followed, "3" a fan, "0" neither), "followers", "following", and records the
  * visit (the visited user's "visitme" list, the visitor's "myvisit" list, latest first).</li>
  * <li>f./addfollow.php (signed in): userid. Follows (not oneself, 2 for an unknown user); answers
- * "isfollowed" as above (AddFollowBean).</li>
+ * "isfollowed" as above (AddFollowBean). With userid[] repeated in the query (the recommendation
+ * screen NewRecommendAnchorActivity) it follows each of them.</li>
+ * <li>f./recommend.php (signed in): comefrom. Users to follow (RecommendList "data": userid,
+ * nickname, avatar, address): those with a finished profile whom I don't follow yet, anchors on
+ * air first, at most 9; "goldcoin" my coins, which the app takes as its balance.</li>
  * <li>f./delfollow.php (signed in): userid. Stops following.</li>
  * <li>f./delfuns.php (signed in): userid. Removes a fan (the fan stops following me).</li>
  * <li>f./followlist.php, f./funslist.php (signed in): offset, limit. Those I follow / who follow
@@ -51,6 +55,7 @@ public final class NearbyArea implements Area {
             server.register("u/userinfo.php", req -> userinfo(profile, req));
         }
         server.register("f/addfollow.php", NearbyArea::addfollow);
+        server.register("f/recommend.php", NearbyArea::recommend);
         server.register("f/delfollow.php", NearbyArea::delfollow);
         server.register("f/delfuns.php", NearbyArea::delfuns);
         server.register("f/followlist.php", req -> relations(req, true));
@@ -145,7 +150,11 @@ public final class NearbyArea implements Area {
     }
 
     static State.User other(Req req, State.User me) {
-        State.User u = req.state().userById(req.get("userid", "").trim());
+        return other(req, me, req.get("userid", ""));
+    }
+
+    static State.User other(Req req, State.User me, String userid) {
+        State.User u = req.state().userById(userid.trim());
         if (u == null) {
             throw new Reply.Stop(Reply.err(Reply.BAD_FIELD, "用户不存在"));
         }
@@ -157,10 +166,42 @@ public final class NearbyArea implements Area {
 
     static Object addfollow(Req req) {
         State.User me = req.requireUser();
+        List<String> many = new ArrayList<>();
+        for (String kv : req.query.split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0 && "userid[]".equals(java.net.URLDecoder.decode(kv.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8))) {
+                many.add(java.net.URLDecoder.decode(kv.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        for (String id : many) {
+            follow(req.state(), me, other(req, me, id));
+        }
+        if (!many.isEmpty()) {
+            return Reply.ok("关注成功");
+        }
         State.User u = other(req, me);
         follow(req.state(), me, u);
         Map<String, Object> r = Reply.ok("关注成功");
         r.put("isfollowed", followState(req.state(), me, u));
+        return r;
+    }
+
+    static Object recommend(Req req) {
+        State.User me = req.requireUser();
+        List<State.User> found = new ArrayList<>();
+        for (State.User u : req.state().users()) {
+            if (u != me && "0".equals(u.isblank) && !follows(req.state(), me, u)) {
+                found.add(u);
+            }
+        }
+        found.sort(Comparator.comparing((State.User u) -> LiveStreamArea.onAir(req.state(), u) == null).thenComparing(u -> u.id));
+        List<Object> data = new ArrayList<>();
+        for (State.User u : found.subList(0, Math.min(9, found.size()))) {
+            data.add(Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar, "address", str(u.props.get("city"))));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        r.put("goldcoin", String.valueOf(PayArea.coins(me)));
         return r;
     }
 

@@ -15,6 +15,8 @@ public final class Req {
     public final Map<String, String> fields = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
     public final Map<String, String> headers = new LinkedHashMap<>();
+    /** The URL's raw query ("" without one), where a field may repeat (e.g. userid[]). */
+    public String query = "";
     /** The raw body of a request that is not multipart (form text, or JSON that some calls post). */
     public String body = "";
     /** The body's bytes as sent (e.g. a file PUT to a file host). */

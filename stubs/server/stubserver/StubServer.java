@@ -272,6 +272,7 @@ public final class StubServer {
                 }
             }
             parseForm(ex.getRequestURI().getRawQuery(), req.fields);
+            req.query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
             readBody(ex, req);
             Handler h = handlers.get(req.key());
             if (h == null) {
