@@ -20,7 +20,8 @@ import java.util.Set;
  * <ul>
  * <li>{@link #liveTabs()}: the start config's "live_tabs" (FindActivityNew: [{name, title, colnum,
  * is_default}]).</li>
- * <li>lv./getstreamlist.php?offset&amp;limit&amp;livetype: the rooms on air, most watched first:
+ * <li>lv./getstreamlist.php?offset&amp;limit&amp;livetype: the rooms on air ("follow": of the anchors
+ * I follow; "recommend": of the others), "hot" most watched first:
  * data [LiveListEntity: roomid, roomname, userid, nickname, avatar, usernum, status, playurl …].</li>
  * <li>lv./joinliveroom.php?roomid&amp;userid&amp;live_type: the user watches the room: live_model,
  * pull_method, data LiveRoomInfo {roomid, userid (the anchor), nickname, avatar, usernum, status
@@ -166,7 +167,8 @@ public final class LiveArea implements Area {
     /** The start config's "live_tabs". */
     public static List<Object> liveTabs() {
         return Arrays.asList(Json.obj("name", "hot", "title", "热门", "colnum", 2, "is_default", 1),
-                Json.obj("name", "new", "title", "最新", "colnum", 2, "is_default", 0));
+                Json.obj("name", "new", "title", "最新", "colnum", 2, "is_default", 0),
+                Json.obj("name", "follow", "title", "关注", "colnum", 2, "is_default", 0));
     }
 
     @SuppressWarnings("unchecked")
@@ -251,11 +253,14 @@ public final class LiveArea implements Area {
     }
 
     static Object streamList(Req req) {
-        req.requireUser();
+        State.User me = req.requireUser();
+        String type = req.get("livetype", "");
         List<Room> on = new ArrayList<>();
         synchronized (req.state()) {
             for (Room r : rooms(req.state()).values()) {
-                if ("connected".equals(r.status)) {
+                // the 关注 tab: the anchors I follow ("follow") and, below them, the others on air ("recommend")
+                boolean mine = NearbyArea.follows(req.state(), me, r.anchor);
+                if ("connected".equals(r.status) && !("follow".equals(type) && !mine) && !("recommend".equals(type) && (mine || r.anchor == me))) {
                     on.add(r);
                 }
             }
