@@ -34,6 +34,11 @@ public final class ChatPeer {
         return send(toId, "Image", ImArea.putMedia(state, user.id, toId, "image", picture), picture.length);
     }
 
+    /** Sends a short video (its bytes go to the chat media first, the message carries the media id). */
+    public String sendVideo(String toId, byte[] mp4) {
+        return send(toId, "Video", ImArea.putMedia(state, user.id, toId, "video", mp4), mp4.length);
+    }
+
     /** Sends a voice message of these seconds (an AMR file's bytes, as the recorder writes it). */
     public String sendVoice(String toId, byte[] amr, int seconds) {
         return send(toId, "Sound", ImArea.putMedia(state, user.id, toId, "voice", amr), seconds);

@@ -10,17 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,6 +121,35 @@ public class ChatMediaTest extends SignedInTestBase {
         device.tap(view("sound_layout_left"));
         waitSeconds(1);
         assertTrue("the voice played: " + played.get(), played.get() >= 16);
+    }
+
+    /** 小红's short video, tapped in our chat, plays full screen from the chat media (ms./geturl.php). */
+    @Test
+    public void aReceivedVideoPlaysFullScreen() throws Exception {
+        ChatPeer hong = user("13900000002", "小红");
+        List<MediaPlayer> players = new ArrayList<>();
+        List<DataSource> sources = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            sources.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        signedInWithIm();
+        hong.sendVideo(me.id, "0000ftypmp42 video".getBytes());
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        String mid = ((ChatMessage) showRow(0).getItemAtPosition(0)).getBody();
+
+        device.tap(view("left_video_pic"));
+        waitFor(ChatPictureVideoScrollActivity.class);
+        for (int i = 0; i < 40 && (players.isEmpty() || !players.get(0).isPlaying()); i++) {
+            waitSeconds(0.25);
+        }
+        assertTrue("the video plays", !players.isEmpty() && players.get(0).isPlaying());
+        assertEquals(DataSource.toDataSource(com.obdario.model.net.HttpInterfaceUri.downChatImage(mid)), sources.get(0));
     }
 
     /** A picture picked on the device goes up to the file host and reaches 小红 as an image message. */
