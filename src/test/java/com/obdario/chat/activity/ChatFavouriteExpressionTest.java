@@ -112,6 +112,64 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
         assertEquals(sent.getString("Message"), ext.getString("image_url"));
     }
 
+    /**
+     * My expressions, edited from the chat's panel (its add cell opens them): 编辑, tick the older
+     * one, 移到最前 (ex./set_expression_order.php); tick the other, 删除 and confirm
+     * (ex./del_expression.php); back in the chat the panel's tab shows the one left.
+     */
+    @Test
+    public void myExpressionsAreMovedToTheFrontAndDeleted() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        List<Map<String, Object>> mine = stubserver.ExpressionArea.expressions(state(), me.id);
+        for (String id : new String[] {"9002", "9001"}) {
+            UploadArea.put(state(), "expression/" + id + ".png", Files.readAllBytes(photo(id + ".png").toPath()));
+            mine.add(new java.util.HashMap<>(Map.of("expression_id", id, "key", "expression/" + id + ".png", "file_md5", id, "time", id)));
+        }
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "在吗");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("imageEmoji");
+        waitSeconds(1);
+        device.tap(view("layoutCollection"));
+        idle();
+        RecyclerView cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        device.tap(cells.getChildAt(0));
+        waitFor(ExpressManagerActivity.class);
+
+        RecyclerView grid = (RecyclerView) current().findViewById(com.rensavio.im.R.id.recyclerView);
+        tapText("编辑");
+        idle();
+        device.tap(grid.getChildAt(2).findViewById(com.obdario.R.id.imageSelect));
+        tapText("移到最前");
+        for (int i = 0; i < 40 && !"9001".equals(mine.get(0).get("expression_id")); i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals("9001", mine.get(0).get("expression_id"));
+
+        device.tap(grid.getChildAt(2).findViewById(com.obdario.R.id.imageSelect));
+        tap("textViewDel");
+        idle();
+        tapText("删除");
+        for (int i = 0; i < 40 && mine.size() > 1; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(1, mine.size());
+        assertEquals("9001", mine.get(0).get("expression_id"));
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        back();
+        waitFor(NewChatActivity.class);
+        cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
+        assertEquals(2, cells.getAdapter().getItemCount());
+    }
+
     /** The device's picker answers my expressions' request (188) with this picture. */
     private void pickPicture(File picture) {
         LocalMedia m = new LocalMedia();
