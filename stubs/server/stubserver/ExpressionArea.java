@@ -21,6 +21,10 @@ import java.util.Set;
  * <li>ex./del_expression.php (ids[] repeated): those of mine removed.</li>
  * <li>ex./set_expression_order.php (ids[] repeated, last = first in the list): those ids move to
  * the front in that order.</li>
+ * <li>GIF faces (ChatGifHelper, ChatRoomGifHelper): chatcdn./get_gif.php?keyword: data [{name, origin,
+ * still, thumb: {url}}], {@link #GIFS_PER_KEYWORD} for each of {@link #GIF_KEYWORDS} (after.php's
+ * gif_keyword), none for another word; chatcdn./gif/K_N.gif (origin and thumb) and K_N.png (still):
+ * plain placeholders, one solid square each.</li>
  * </ul>
  */
 public final class ExpressionArea implements Area {
@@ -31,6 +35,50 @@ public final class ExpressionArea implements Area {
         server.register("ex/add_expression.php", ExpressionArea::add);
         server.register("ex/del_expression.php", ExpressionArea::del);
         server.register("ex/set_expression_order.php", ExpressionArea::order);
+        server.register("chatcdn/get_gif.php", ExpressionArea::gifs);
+        for (int k = 0; k < GIF_KEYWORDS.size(); k++) {
+            for (int n = 0; n < GIFS_PER_KEYWORD; n++) {
+                server.register("chatcdn/gif/" + k + "_" + n + ".gif", ExpressionArea::gifPicture);
+                server.register("chatcdn/gif/" + k + "_" + n + ".png", ExpressionArea::gifPicture);
+            }
+        }
+    }
+
+    /** The words that have GIF faces (after.php's gif_keyword). */
+    public static final List<String> GIF_KEYWORDS = List.of("哈哈", "晚安", "好的");
+    static final int GIFS_PER_KEYWORD = 3;
+
+    static Object gifs(Req req) {
+        int k = GIF_KEYWORDS.indexOf(req.get("keyword", ""));
+        String host = req.header("Host");
+        String base = "https://chatcdn." + StubServer.DOMAIN + (host == null || host.lastIndexOf(':') < 0 ? "" : host.substring(host.lastIndexOf(':'))) + "/gif/";
+        List<Object> data = new ArrayList<>();
+        for (int n = 0; k >= 0 && n < GIFS_PER_KEYWORD; n++) {
+            String name = base + k + "_" + n;
+            data.add(Json.obj("name", GIF_KEYWORDS.get(k), "origin", Json.obj("url", name + ".gif"),
+                    "still", Json.obj("url", name + ".png"), "thumb", Json.obj("url", name + ".gif")));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
+        return r;
+    }
+
+    /** chatcdn./gif/K_N.gif or .png: a 48 px solid square, its colour from K and N. */
+    static Object gifPicture(Req req) {
+        String path = req.key();
+        String format = path.endsWith(".gif") ? "gif" : "png";
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x40A0E0 ^ path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, format, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply.Raw(200, "image/" + format, out.toByteArray());
     }
 
     /** This user's expressions, newest first: expression_id, key, file_md5, time. */

@@ -241,6 +241,9 @@ public final class StartArea implements Area {
         r.put("payment_style", "1");
         r.put("quick_message", "1");
         r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
+        // GIF faces in 1:1 chats, for the words ExpressionArea has
+        r.put("sm_chat_enable", "1");
+        r.put("gif_keyword", ExpressionArea.GIF_KEYWORDS);
         for (String key : new String[] {"light_switch", "accost_type"}) {
             Object v = req.state().area("start").get(key);
             if (v != null) {

@@ -354,6 +354,22 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         });
         quickMsgAdapter.register(MatchQuickMessageBean.class, quickMsgBinder);
         recyclerView_quick_msg.setAdapter(quickMsgAdapter);
+        // 输入框里的字正好是服务器给的GIF关键字时，输入框上方出现GIF，点一张发出
+        setChatGifHelper(new com.obdario.chat.utils.ChatGifHelper(this));
+        mEditText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                chatGifHelper.handleInputData(s.toString());
+            }
+        });
     }
 
     /**
@@ -1656,6 +1672,9 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             AppLogs.PrintException(e);
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (chatGifHelper != null) {
+            chatGifHelper.ondestroy();
+        }
         if (mPresenter != null) {
             mPresenter.onDetached();
         }

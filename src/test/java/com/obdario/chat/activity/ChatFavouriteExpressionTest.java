@@ -170,6 +170,46 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
         assertEquals(2, cells.getAdapter().getItemCount());
     }
 
+    /**
+     * GIF faces: typed in the chat with 小红, a word the server has GIFs for (after.php's
+     * gif_keyword) shows them above the input (chatcdn./get_gif.php); a tapped one goes to 小红 as
+     * an animated picture (its still downloaded first) and shows in the chat.
+     */
+    @Test
+    public void aGifFaceForATypedWordIsSent() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "在吗");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        type("newchat_input", "哈哈");
+        RecyclerView gifs = (RecyclerView) view("recyclerView_gif");
+        for (int i = 0; i < 40 && gifs.getChildCount() == 0; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(View.VISIBLE, gifs.getVisibility());
+        assertEquals(3, gifs.getAdapter().getItemCount());
+
+        device.tap(gifs.getChildAt(1).findViewById(com.talraro.jy.R.id.cardView));
+        List<JSONObject> got = hong.received();
+        for (int i = 0; i < 40 && got.isEmpty(); i++) {
+            waitSeconds(0.25);
+            got = hong.received();
+        }
+        JSONObject sent = got.get(0);
+        assertEquals("Image", sent.getString("MsgType"));
+        assertTrue(sent.getString("Message"), sent.getString("Message").endsWith("/gif/0_1.gif"));
+        assertEquals(1, sent.getJSONObject("userExt").getInt("image_type"));
+        assertEquals("哈哈", sent.getJSONObject("userExt").getString("webp_name"));
+        assertEquals(2, ((android.widget.ListView) view("newchat_list")).getCount());
+        assertEquals(View.GONE, gifs.getVisibility());
+    }
+
     /** The device's picker answers my expressions' request (188) with this picture. */
     private void pickPicture(File picture) {
         LocalMedia m = new LocalMedia();

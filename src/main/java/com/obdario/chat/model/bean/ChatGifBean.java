@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class ChatGifBean extends BaseBean {
     private String keyword;
-    private java.util.List<Object> data;
+    private java.util.List<ChatGifDataBean> data;
 
     public String getKeyword() {
         return keyword;
@@ -15,7 +15,7 @@ public class ChatGifBean extends BaseBean {
         this.keyword = keyword;
     }
 
-    public java.util.List<Object> getData() {
+    public java.util.List<ChatGifDataBean> getData() {
         return data;
     }
 
