@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calmevik.dorrerel.sua.Pjsua;
@@ -90,12 +91,19 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 
+    /** The profile's call button, then this entry of its chooser once it shows (after the server's call buttons). */
+    private void chooseCall(String entry) {
+        tap("call_layout");
+        for (int i = 0; i < 40 && device.findByText(entry) == null; i++) {
+            waitSeconds(0.25);
+        }
+        tapText(entry);
+    }
+
     private void callFromProfile() {
         tapText("小红");
         waitSeconds(1.5);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("语音通话(10金币/分钟)");
+        chooseCall("语音通话(10金币/分钟)");
         waitSeconds(1.5);
         waitFor(AudioChatActivity.class);
         // the call reaches the switch after its screen opens; on a loaded machine that may take a while
@@ -146,9 +154,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertTrue("the chat keeps the call time: " + last.getBody(), last.getBody().matches("00:0[1-9]"));
 
         // called again, she refuses: the screen says she is busy and closes, nothing is paid
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("语音通话(10金币/分钟)");
+        chooseCall("语音通话(10金币/分钟)");
         waitFor(AudioChatActivity.class);
         waitSeconds(1);
         hong.refuse();
@@ -157,6 +163,40 @@ public class AudioChatActivityTest extends SignedInTestBase {
         waitSeconds(2.5);
         assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
         assertEquals(90L, me.props.get("goldcoin"));
+    }
+
+    /**
+     * During the call, 收起 asks for the overlay permission in the system's settings; allowed there,
+     * the call screen closes and the call moves to a floating window (FloatingAudioChatService) that
+     * shows its time, while the call goes on.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCallIsHiddenInTheFloatingWindow() throws Exception {
+        SipPeer hong = hong();
+        ready(100);
+        callFromProfile();
+        hong.answer();
+        waitSeconds(2.5);
+        tap("cb_call_hide");
+        // the call screen stops its call service as it closes, and the window binds a new one (a
+        // device makes it for the bind; the host runs binds as starts, so it is made here, and the
+        // old one ends once the window is up)
+        Field f = Device.class.getDeclaredField("services");
+        f.setAccessible(true);
+        ServiceController<?> old = ((Map<String, ServiceController<?>>) f.get(device)).get(AudioChatService.class.getName());
+        bindsAudioChatService();
+        // the system's settings: the user allows the app to draw over others and comes back
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(current()).callOnActivityResult(AudioChatActivity.FLOATING_PERMISSION, 0, null);
+        idle();
+        old.destroy();
+        waitSeconds(1);
+        assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
+        TextView time = (TextView) waitForView("tv_time", 5);
+        assertNotNull("the floating window", time);
+        assertTrue("its time " + time.getText(), time.getText().toString().matches("00:0[1-9]"));
+        assertEquals("the call goes on", Collections.singletonList(SipArea.CONNECTED), hong.states);
     }
 
     /**
@@ -209,9 +249,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ready(100);
         tapText("小红");
         waitSeconds(1.5);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("视频通话(20金币/分钟)");
+        chooseCall("视频通话(20金币/分钟)");
         waitSeconds(1.5);
         waitFor(RTCStreamingActivity.class);
         assertEquals(RTCStreamingActivity.class, current().getClass());
@@ -266,9 +304,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
 
         back();
         waitSeconds(1);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("语音通话(10金币/分钟)");
+        chooseCall("语音通话(10金币/分钟)");
         // the server's refusal may answer late on a loaded machine
         for (int i = 0; i < 40 && device.findByText("金币余额不足，通话需要10金币/分钟，请先充值") == null; i++) {
             waitSeconds(0.25);
