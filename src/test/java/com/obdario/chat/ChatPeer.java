@@ -61,6 +61,12 @@ public final class ChatPeer {
         return send(toId, "AskForGift", text, count, new JSONObject().put("gift", gift.toString()));
     }
 
+    /** Sends a chat box (话匣子) as the chat's more panel does: the server's new box, its box_info alone in userExt (type "9"). */
+    public String sendChatBox(String toId) throws JSONException {
+        JSONObject info = new JSONObject(stubserver.ChatBoxArea.boxInfo(stubserver.ChatBoxArea.newBox(state, user.id, toId)));
+        return send(toId, "LongText", "快来和我一起摇骰子吧", 0, new JSONObject().put("type", "9").put("chatBox", new JSONObject().put("box_info", info)));
+    }
+
     private String send(String toId, String type, String message, long fileLength) {
         return send(toId, type, message, fileLength, null);
     }

@@ -57,6 +57,8 @@ import com.obdario.chat.model.binder.QuickMsgBinder;
 import com.obdario.chat.presenter.ChatContract;
 import com.obdario.chat.presenter.ChatPresenter;
 import com.obdario.chat.common.IntentKeyCfg;
+import com.obdario.chat.utils.ChatBoxUtils;
+import com.obdario.chat.utils.ChatHelper;
 import com.obdario.chat.utils.ChatPictureVideoManger;
 import com.obdario.chat.utils.ForwardUtils;
 import com.obdario.chat.utils.RecentmessageUtils;
@@ -511,6 +513,12 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             Intent intent = new Intent(this, GameListActivity.class);
             intent.putExtra("KEY_INDEXFROM", GameListActivity.TYPE_CHAT_SINGLE);
             startActivity(intent);
+        } else if (data != null && com.obdario.common.entity.MenuData.KEY_CHATTERBOX.equals(data.key)) {
+            // 话匣子：向服务器要一个盒子，拿到后（onSuccessChatBoxSend）作为长文本消息发给对方
+            com.obdario.chat.utils.MorePanelDataUtils.updateLocalRedPoint(data.key, com.obdario.chat.utils.MorePanelDataUtils.INDEX_CHAT);
+            String showName = ApplicationBase.getUserInfo() == null ? "" : StringUtil.getNotNullString(ApplicationBase.getUserInfo().getNickname());
+            mPresenter.chatBoxSend(friendId, ChatMessageManager.createMessage(loginUserid, friendId, showName,
+                    loginUserid + System.currentTimeMillis(), "快来和我一起摇骰子吧", 7, "", 0, 0, "send"));
         }
     }
 
@@ -788,7 +796,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mAdapter.getChatMessageByMsgId(chatMessage.getMsgID()) == null) {
+                // getChatMessageByMsgId 找不到时给的是空消息（没有 msgID），不是 null
+                if (mAdapter.getChatMessageByMsgId(chatMessage.getMsgID()).getMsgID() == null) {
                     mMessageList.add(chatMessage);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -1002,16 +1011,43 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     public void onSuccessAccostInfo(AccostInfo data) {
     }
 
+    /** 话匣子的盒子：userExt 的 type "9" 带着它发出（发给对方的不带卡片、标题和说明，对方向服务器取） */
     @Override
     public void onSuccessChatBoxSend(com.obdario.chat.model.bean.ChatBoxSendBean data, ChatMessage msg) {
+        if (data == null || data.getData() == null || msg == null) {
+            return;
+        }
+        UserExt userExt = new UserExt();
+        userExt.setType("9");
+        userExt.setChatBox(data.getData());
+        msg.setUserExt(userExt);
+        showAndSave(msg);
+        String type = imType(msg.getCommType());
+        ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageChatboxTextJson(msg, type, "1"), friendId);
     }
 
+    /** 摇过了骰子：这个盒子完成（结果由服务器的 chatterbox_result 送来） */
     @Override
-    public void onSuccessChatBoxReceive(String roomId) {
+    public void onSuccessChatBoxReceive(String msgId) {
+        ChatBoxUtils.updateChatBoxMessageDB(msgId, com.obdario.chat.entity.ChatBoxEntity.Status.COMPLETE);
+        ChatMessage cm = mAdapter.getChatMessageByMsgId(msgId);
+        if (ChatHelper.isChatBoxMessage(cm)) {
+            cm.getUserExt().getChatBox().getBox_info().setStatus(com.obdario.chat.entity.ChatBoxEntity.Status.COMPLETE);
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
+    /** 对方发来的盒子：服务器给的标题、说明、卡片和状态放进消息 */
     @Override
-    public void onSuccessChatBoxGetInfo(String status, com.obdario.chat.entity.ChatBoxEntity entity) {
+    public void onSuccessChatBoxGetInfo(String msgId, com.obdario.chat.entity.ChatBoxEntity entity) {
+        ChatMessage cm = mAdapter.getChatMessageByMsgId(msgId);
+        if (ChatHelper.isChatBoxMessage(cm) && entity.getBox_info() != null) {
+            cm.getUserExt().setChatBox(entity);
+            if (mChatMessageDao != null) {
+                mChatMessageDao.addOrUpdate(cm);
+            }
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -1113,6 +1149,18 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             handleGame((com.obdario.chat.entity.GameInfoEntity.GameInfo) eventMsg.getData());
         } else if ("chat_EVENT_CODE_003".equals(eventMsg.getCode()) && eventMsg.getData() instanceof LiveRedPacket) {
             updateRedPacket((LiveRedPacket) eventMsg.getData());
+        } else if ("chat_EVENT_CODE_006".equals(eventMsg.getCode()) && eventMsg.getData() instanceof ChatMessage) {
+            // 本地存下的新消息（如话匣子摇出的骰子）：属于这个聊天的显示出来，骰子所属的盒子显示已完成
+            ChatMessage cm = (ChatMessage) eventMsg.getData();
+            if (friendId.equals(cm.getFromUserid()) || friendId.equals(cm.getToUserid())) {
+                if (ChatHelper.isSpecialDiceMessage(cm)) {
+                    ChatMessage box = mAdapter.getChatMessageByMsgId(cm.getUserExt().getSpecialDice().getMsg_id());
+                    if (ChatHelper.isChatBoxMessage(box)) {
+                        box.getUserExt().getChatBox().getBox_info().setStatus(com.obdario.chat.entity.ChatBoxEntity.Status.COMPLETE);
+                    }
+                }
+                remoteAddMessageToList(cm);
+            }
         }
     }
 
@@ -1562,6 +1610,21 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
             case 16:
                 hiddenPhotoAndQface();
                 break;
+            case 22:
+            case 23: {
+                // 话匣子的盒子：点了"摇骰子"（22）；还没有卡片（23，对方发来的只带 box_info），向服务器取
+                Object position = map.get("position");
+                ChatMessage cm = position instanceof Integer && (Integer) position < mMessageList.size() ? mMessageList.get((Integer) position) : null;
+                if (ChatHelper.isChatBoxMessage(cm)) {
+                    String boxId = cm.getUserExt().getChatBox().getBox_info().getBoxid();
+                    if (action == 22) {
+                        mPresenter.chatBoxReceive(boxId, cm.getMsgID());
+                    } else {
+                        mPresenter.chatBoxGetInfo(boxId, cm.getMsgID());
+                    }
+                }
+                break;
+            }
             case 17:
             case 18: {
                 // 对方的游戏邀请：接受（17）或拒绝（18），agree_start 的回应在 onSuccessGameInfo

@@ -322,7 +322,8 @@ public class PushMessageReceiver {
      * 交给 OfflineCallManager 向服务器确认后再响铃；get_airdrop_gift 有人抢到了空投礼物（AirDropCmdData），
      * 广播给直播间（ACTION_LIVE_AIRDROP_GIFT）并通知聊天室（EVENT_CODE_0077），is_finish 为 1 时空投结束；
      * game 小游戏邀请（GameInfo）：更新单聊里的游戏消息，并交给聊天室（EVENT_CODE_0092，按 roomid 认领）；
-     * become_guard 我成为了对方的守护者（WatchGuardUserResult），在当前界面显示守护成功。
+     * become_guard 我成为了对方的守护者（WatchGuardUserResult），在当前界面显示守护成功；
+     * chatterbox_result 话匣子的盒子摇了骰子（ChatBoxResultBean）：盒子消息记为完成，存下骰子消息。
      */
     private boolean onServerCmd(Context context, JSONObject root) {
         String cmd = root.optString("cmd");
@@ -372,6 +373,12 @@ public class PushMessageReceiver {
                 dialog.setMyGuard(true);
                 dialog.setData(new Gson().fromJson(data.toString(), WatchGuardUserResult.class));
             }
+            return true;
+        }
+        if (IMCmd.cmdChatterBoxResult.equals(cmd)) {
+            com.obdario.chat.model.bean.ChatBoxResultBean result = new Gson().fromJson(data.toString(), com.obdario.chat.model.bean.ChatBoxResultBean.class);
+            com.obdario.chat.utils.ChatBoxUtils.updateChatBoxMessageDB(result.getMsg_id(), com.obdario.chat.entity.ChatBoxEntity.Status.COMPLETE);
+            ChatModuleManager.getInstance().saveSpecialDiceMessage(result);
             return true;
         }
         return false;

@@ -11,9 +11,15 @@ public class ChatBoxSendBean extends BaseBean {
     }
 
     public static class BoxInfoBean implements Serializable {
+        /** 盒子的 id：消息只带 box_info 发给对方，对方凭它取卡片（chatterbox_info）、摇骰子（chatterbox_receive） */
+        private String boxid;
         private String status;
         private String cteated_at;
         private String expire_time;
+
+        public String getBoxid() {
+            return boxid;
+        }
 
         public String getStatus() {
             return status;
