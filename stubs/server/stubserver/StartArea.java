@@ -243,6 +243,9 @@ public final class StartArea implements Area {
         r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
         // the feed's tabs again, as AfterBean reads them: the page 发现 → 好友动态 opens (DynamicListActivity from elsewhere than its tab)
         r.put("blog_tabs", blogTabs());
+        // GIF faces in 1:1 chats, for the words ExpressionArea has
+        r.put("sm_chat_enable", "1");
+        r.put("gif_keyword", ExpressionArea.GIF_KEYWORDS);
         for (String key : new String[] {"light_switch", "accost_type"}) {
             Object v = req.state().area("start").get(key);
             if (v != null) {

@@ -34,6 +34,11 @@ public final class ChatPeer {
         return send(toId, "Image", ImArea.putMedia(state, user.id, toId, "image", picture), picture.length);
     }
 
+    /** Sends a short video (its bytes go to the chat media first, the message carries the media id). */
+    public String sendVideo(String toId, byte[] mp4) {
+        return send(toId, "Video", ImArea.putMedia(state, user.id, toId, "video", mp4), mp4.length);
+    }
+
     /** Sends a voice message of these seconds (an AMR file's bytes, as the recorder writes it). */
     public String sendVoice(String toId, byte[] amr, int seconds) {
         return send(toId, "Sound", ImArea.putMedia(state, user.id, toId, "voice", amr), seconds);
@@ -54,6 +59,12 @@ public final class ChatPeer {
     /** Asks the given user for a gift (求礼物): the text, the count as filelength, the gift's JSON in userExt as the chat's reader takes it. */
     public String askForGift(String toId, String text, JSONObject gift, int count) throws JSONException {
         return send(toId, "AskForGift", text, count, new JSONObject().put("gift", gift.toString()));
+    }
+
+    /** Sends a chat box (话匣子) as the chat's more panel does: the server's new box, its box_info alone in userExt (type "9"). */
+    public String sendChatBox(String toId) throws JSONException {
+        JSONObject info = new JSONObject(stubserver.ChatBoxArea.boxInfo(stubserver.ChatBoxArea.newBox(state, user.id, toId)));
+        return send(toId, "LongText", "快来和我一起摇骰子吧", 0, new JSONObject().put("type", "9").put("chatBox", new JSONObject().put("box_info", info)));
     }
 
     private String send(String toId, String type, String message, long fileLength) {

@@ -112,6 +112,104 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
         assertEquals(sent.getString("Message"), ext.getString("image_url"));
     }
 
+    /**
+     * My expressions, edited from the chat's panel (its add cell opens them): 编辑, tick the older
+     * one, 移到最前 (ex./set_expression_order.php); tick the other, 删除 and confirm
+     * (ex./del_expression.php); back in the chat the panel's tab shows the one left.
+     */
+    @Test
+    public void myExpressionsAreMovedToTheFrontAndDeleted() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        List<Map<String, Object>> mine = stubserver.ExpressionArea.expressions(state(), me.id);
+        for (String id : new String[] {"9002", "9001"}) {
+            UploadArea.put(state(), "expression/" + id + ".png", Files.readAllBytes(photo(id + ".png").toPath()));
+            mine.add(new java.util.HashMap<>(Map.of("expression_id", id, "key", "expression/" + id + ".png", "file_md5", id, "time", id)));
+        }
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "在吗");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("imageEmoji");
+        waitSeconds(1);
+        device.tap(view("layoutCollection"));
+        idle();
+        RecyclerView cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        device.tap(cells.getChildAt(0));
+        waitFor(ExpressManagerActivity.class);
+
+        RecyclerView grid = (RecyclerView) current().findViewById(com.rensavio.im.R.id.recyclerView);
+        tapText("编辑");
+        idle();
+        device.tap(grid.getChildAt(2).findViewById(com.obdario.R.id.imageSelect));
+        tapText("移到最前");
+        for (int i = 0; i < 40 && !"9001".equals(mine.get(0).get("expression_id")); i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals("9001", mine.get(0).get("expression_id"));
+
+        device.tap(grid.getChildAt(2).findViewById(com.obdario.R.id.imageSelect));
+        tap("textViewDel");
+        idle();
+        tapText("删除");
+        for (int i = 0; i < 40 && mine.size() > 1; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(1, mine.size());
+        assertEquals("9001", mine.get(0).get("expression_id"));
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        back();
+        waitFor(NewChatActivity.class);
+        cells = (RecyclerView) view("animationExpressView").findViewById(com.obdario.R.id.recyclerView);
+        assertEquals(2, cells.getAdapter().getItemCount());
+    }
+
+    /**
+     * GIF faces: typed in the chat with 小红, a word the server has GIFs for (after.php's
+     * gif_keyword) shows them above the input (chatcdn./get_gif.php); a tapped one goes to 小红 as
+     * an animated picture (its still downloaded first) and shows in the chat.
+     */
+    @Test
+    public void aGifFaceForATypedWordIsSent() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "在吗");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        type("newchat_input", "哈哈");
+        RecyclerView gifs = (RecyclerView) view("recyclerView_gif");
+        for (int i = 0; i < 40 && gifs.getChildCount() == 0; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(View.VISIBLE, gifs.getVisibility());
+        assertEquals(3, gifs.getAdapter().getItemCount());
+
+        device.tap(gifs.getChildAt(1).findViewById(com.talraro.jy.R.id.cardView));
+        List<JSONObject> got = hong.received();
+        for (int i = 0; i < 40 && got.isEmpty(); i++) {
+            waitSeconds(0.25);
+            got = hong.received();
+        }
+        JSONObject sent = got.get(0);
+        assertEquals("Image", sent.getString("MsgType"));
+        assertTrue(sent.getString("Message"), sent.getString("Message").endsWith("/gif/0_1.gif"));
+        assertEquals(1, sent.getJSONObject("userExt").getInt("image_type"));
+        assertEquals("哈哈", sent.getJSONObject("userExt").getString("webp_name"));
+        assertEquals(2, ((android.widget.ListView) view("newchat_list")).getCount());
+        assertEquals(View.GONE, gifs.getVisibility());
+    }
+
     /** The device's picker answers my expressions' request (188) with this picture. */
     private void pickPicture(File picture) {
         LocalMedia m = new LocalMedia();
