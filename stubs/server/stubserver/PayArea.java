@@ -264,6 +264,19 @@ public final class PayArea implements Area {
         return r;
     }
 
+    /** The first charge's quick recharge pop-up (RechargeData): the coin packages, the pay modes, one pay button. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> firstChargePopup(Req req) {
+        Map<String, Object> r = (Map<String, Object>) productList(req);
+        r.remove("errno");
+        r.remove("content");
+        r.put("new_charge_popup_type", 1);
+        r.put("style", "2");
+        r.put("sub_title_text", "首充特惠，马上充值");
+        r.put("button", List.of(Json.obj("text", "立即充值", "tag", "", "corner", "", "corner_svga", "")));
+        return r;
+    }
+
     /** The pay modes of the quick recharge pop-up (KXQCallRechargeDialog): see the list above. */
     @SuppressWarnings("unchecked")
     static void quickPayModes(Req req, Map<String, Object> r) {

@@ -25,7 +25,9 @@ import java.util.Map;
  * the app's AfterBean). Its light_switch is a server setting kept in the area "start"
  * ({@link #lightSwitch}): absent by default (another user's profile shows the greet/chat bar), "1"
  * shows the like bar there. Its accost_type likewise ({@link #accostType}): absent by default (the
- * nearby list's button greets with a gift), "1" the list asks for blind dates (AccostArea).</li>
+ * nearby list's button greets with a gift), "1" the list asks for blind dates (AccostArea). With
+ * abc.php's first_charge_popup_style set ({@link #firstChargePopupStyle}) it sends the first
+ * charge's quick recharge pop-up (PayArea.firstChargePopup).</li>
  * <li>u./init_conf.php: InitConfBean (data.open_shanyan).</li>
  * <li>st./upgrade.php: no upgrade (data.upgrade 0), read by UpgradeAsyncTask and ParseJsonData.</li>
  * </ul>
@@ -62,7 +64,9 @@ public final class StartArea implements Area {
         r.put("onecity", 0);
         r.put("nearlist_change_button", 1);
         r.put("iicall_service", "1");
-        r.put("first_charge_popup_style", "1");
+        // the first charge's pop-up style: "1" unless a test set 2 or 3 ({@link #firstChargePopupStyle})
+        Object popupStyle = req.state().area("start").get("first_charge_popup_style");
+        r.put("first_charge_popup_style", popupStyle == null ? "1" : popupStyle);
         r.put("charge_popup_style", "1");
         r.put("video_type", "1");
         // the reward video ads are on, through the ZJ aggregation SDK (RensaVioAdManager model 3)
@@ -247,7 +251,19 @@ public final class StartArea implements Area {
                 r.put(key, v);
             }
         }
+        if (req.state().area("start").get("first_charge_popup_style") != null) {
+            r.put("first_charge_new_popup", PayArea.firstChargePopup(req));
+        }
         return r;
+    }
+
+    /**
+     * Sets abc.php's first_charge_popup_style (a test's setup): "2" or "3" shows the first charge's
+     * quick recharge pop-up (after.php then sends its packages, first_charge_new_popup); null leaves
+     * the app's "1".
+     */
+    public static void firstChargePopupStyle(State state, String value) {
+        afterSetting(state, "first_charge_popup_style", value);
     }
 
     /** Sets after.php's light_switch (a test's setup); null leaves it out, as by default. */

@@ -736,6 +736,13 @@ public class CommonUtils {
     }
 
     /**
+     * 余额不足时的充值弹框（其调用处把页面转成FragmentActivity传入），同下，无回调
+     */
+    public static void showRechargeDialog(FragmentActivity activity, String from) {
+        showRechargeDialog(activity, from, null);
+    }
+
+    /**
      * 余额不足时的充值弹框：可用新充值中心（RechargeManager）时显示新充值弹框，首充时显示首充弹框（登录配置first_charge_popup），
      * 否则打开充值页面
      *
