@@ -47,6 +47,27 @@ public abstract class SignedInTestBase extends AppTestBase {
         return me;
     }
 
+    /**
+     * The profile's call button, then this entry of its chooser once it shows (after the server's
+     * call buttons), until what the call leads to shows (at most 10 s a try). A user whose tap came
+     * to nothing taps again: the app's tasks hold their callbacks weakly (GetCallButtonAsyncTask,
+     * CheckCallRightAsynctask), and a collected callback drops the server's answer.
+     */
+    protected void chooseCall(String entry, java.util.function.BooleanSupplier shown) {
+        for (int tries = 0; tries < 3 && !shown.getAsBoolean(); tries++) {
+            for (int t = 0; t < 3 && device.findByText(entry) == null; t++) {
+                tap("call_layout");
+                for (int i = 0; i < 40 && device.findByText(entry) == null; i++) {
+                    waitSeconds(0.25);
+                }
+            }
+            tapText(entry);
+            for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
+                waitSeconds(0.25);
+            }
+        }
+    }
+
     /** From the main screen, signed in: the "我的" tab, its page scrolled as a finger does until the entry {@code text} shows, tapped. */
     protected void openMeMenu(String text) {
         tapText("我的");

@@ -60,10 +60,7 @@ public class AgoraVideoCallTest extends SignedInTestBase {
 
         tapText("小红");
         waitSeconds(1.5);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("视频通话(20金币/分钟)");
-        waitFor(RTCStreamingActivity.class);
+        chooseCall("视频通话(20金币/分钟)", () -> current() instanceof RTCStreamingActivity);
         waitSeconds(1);
         assertEquals(RTCStreamingActivity.class, current().getClass());
         assertTrue("not through SIP", RensaVioAVChatManager.getInstance().isOpen(2));

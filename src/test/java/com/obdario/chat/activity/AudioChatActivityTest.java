@@ -91,21 +91,10 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 
-    /** The profile's call button, then this entry of its chooser once it shows (after the server's call buttons). */
-    private void chooseCall(String entry) {
-        tap("call_layout");
-        for (int i = 0; i < 40 && device.findByText(entry) == null; i++) {
-            waitSeconds(0.25);
-        }
-        tapText(entry);
-    }
-
     private void callFromProfile() {
         tapText("小红");
         waitSeconds(1.5);
-        chooseCall("语音通话(10金币/分钟)");
-        waitSeconds(1.5);
-        waitFor(AudioChatActivity.class);
+        chooseCall("语音通话(10金币/分钟)", () -> current() instanceof AudioChatActivity);
         // the call reaches the switch after its screen opens; on a loaded machine that may take a while
         for (int i = 0; i < 40 && SipArea.calls(state()).isEmpty(); i++) {
             waitSeconds(0.25);
@@ -154,8 +143,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertTrue("the chat keeps the call time: " + last.getBody(), last.getBody().matches("00:0[1-9]"));
 
         // called again, she refuses: the screen says she is busy and closes, nothing is paid
-        chooseCall("语音通话(10金币/分钟)");
-        waitFor(AudioChatActivity.class);
+        chooseCall("语音通话(10金币/分钟)", () -> current() instanceof AudioChatActivity);
         waitSeconds(1);
         hong.refuse();
         waitSeconds(1);
@@ -249,9 +237,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ready(100);
         tapText("小红");
         waitSeconds(1.5);
-        chooseCall("视频通话(20金币/分钟)");
-        waitSeconds(1.5);
-        waitFor(RTCStreamingActivity.class);
+        chooseCall("视频通话(20金币/分钟)", () -> current() instanceof RTCStreamingActivity);
         assertEquals(RTCStreamingActivity.class, current().getClass());
         assertEquals("her phone rings", Collections.singletonList(me.id), hong.rang);
         assertEquals("video", SipArea.calls(state()).get(0).type);
@@ -291,7 +277,10 @@ public class AudioChatActivityTest extends SignedInTestBase {
         ready(10);
         callFromProfile();
         hong.answer();
-        waitSeconds(1.5);
+        // the first minute is paid once the call is answered; the server may take a while on a loaded machine
+        for (int i = 0; i < 40 && !Long.valueOf(0L).equals(me.props.get("goldcoin")); i++) {
+            waitSeconds(0.25);
+        }
         assertEquals(0L, me.props.get("goldcoin"));
 
         SipArea.minutePassed(state());
@@ -304,11 +293,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
 
         back();
         waitSeconds(1);
-        chooseCall("语音通话(10金币/分钟)");
-        // the server's refusal may answer late on a loaded machine
-        for (int i = 0; i < 40 && device.findByText("金币余额不足，通话需要10金币/分钟，请先充值") == null; i++) {
-            waitSeconds(0.25);
-        }
+        chooseCall("语音通话(10金币/分钟)", () -> device.findByText("金币余额不足，通话需要10金币/分钟，请先充值") != null && device.findByText("去充值") != null);
         assertNotNull(device.findByText("金币余额不足，通话需要10金币/分钟，请先充值"));
         assertNotNull(device.findByText("去充值"));
         assertEquals("no second call", 1, SipArea.calls(state()).size());

@@ -56,10 +56,7 @@ public class CallGiftTest extends SignedInTestBase {
 
         tapText("小红");
         waitSeconds(1.5);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("视频通话(20金币/分钟)");
-        waitFor(RTCStreamingActivity.class);
+        chooseCall("视频通话(20金币/分钟)", () -> current() instanceof RTCStreamingActivity);
         waitSeconds(1);
         JSONObject invitation = hong.received().get(0).getJSONObject("data");
         hong.sendCallState(me.id, 9, invitation.getString("cId"), "video");

@@ -49,10 +49,7 @@ public class CallOfflineTest extends SignedInTestBase {
 
         tapText("小红");
         waitSeconds(1.5);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("语音通话(10金币/分钟)");
-        waitFor(AudioChatActivity.class);
+        chooseCall("语音通话(10金币/分钟)", () -> current() instanceof AudioChatActivity);
         waitSeconds(0.5);
         assertNotNull(device.findByText("对方不在线"));
         waitSeconds(2.5);

@@ -80,9 +80,7 @@ public class CallRechargeDialogTest extends SignedInTestBase {
         waitSeconds(1.5);
         tapText("小红");
         waitSeconds(1.5);
-        tap("call_layout");
-        waitSeconds(1);
-        tapText("语音通话(10金币/分钟)");
+        chooseCall("语音通话(10金币/分钟)", () -> current() instanceof AudioChatActivity);
         waitSeconds(1.5);
         hong.answer();
         waitSeconds(2.5);
