@@ -14,7 +14,7 @@ import java.util.Map;
  * <li>lv./createroom.php (POST userid, roomname, live_type, live_model): the user goes on air:
  * data LiveRoomEntity {roomid (encrypted as in the list), msgroomid (the room's chat, encrypted),
  * roomtoken, pushaddr {id, title (encrypted)}, live_model, private_live_msg, liver_menu (the
- * anchor's menu: [{key createpk, beauty, changelens; value}])}; a room already on
+ * anchor's menu: [{key createpk, beauty, changelens, setmedal (MedalArea); value}])}; a room already on
  * air is reused; 304 with a popup (content, tips_tag, button [cancel, verify: obdario://userverify])
  * when the real person is not verified.</li>
  * <li>st./beauty_config.php?scene: the beauty settings' levels (ParseJsonData: plms BeautyConfig
@@ -128,7 +128,8 @@ public final class LiveStreamArea implements Area {
                 "pushaddr", Json.obj("id", SipArea.encrypt(r.id), "title", SipArea.encrypt(r.title)),
                 "live_model", req.get("live_model", "0"), "private_live_msg", "",
                 "liver_menu", java.util.Arrays.asList(Json.obj("key", "createpk", "value", "PK"),
-                        Json.obj("key", "beauty", "value", "美颜"), Json.obj("key", "changelens", "value", "翻转"))));
+                        Json.obj("key", "beauty", "value", "美颜"), Json.obj("key", "changelens", "value", "翻转"),
+                        Json.obj("key", "setmedal", "value", "勋章"))));
         return reply;
     }
 
