@@ -131,7 +131,7 @@ public final class MedalArea implements Area {
         for (String[] m : MEDALS) {
             boolean own = lit.contains(m[0]);
             if (own || !litOnly) {
-                String image = "https://g." + StubServer.DOMAIN + "/medal/" + m[0] + ".png";
+                String image = image(m[0]);
                 data.add(Json.obj("id", m[0], "name", m[1], "image", image, "image_lighten", image,
                         "desc", "魅力值达到" + m[2], "is_own", own ? "1" : "0", "islitup", "1", "charm", m[2], "prestige", "0"));
             }
@@ -175,7 +175,7 @@ public final class MedalArea implements Area {
                 r.put("data", Json.obj("gifts", List.of(g)));
                 return r;
             }
-            r.put("medal", Json.obj("id", m[0], "name", m[1], "image", "https://g." + StubServer.DOMAIN + "/medal/" + m[0] + ".png"));
+            r.put("medal", Json.obj("id", m[0], "name", m[1], "image", image(m[0])));
             r.put("gifts", List.of(g));
             r.put("sumgold", String.valueOf(cost));
             return r;

@@ -168,9 +168,10 @@ public final class NearbyArea implements Area {
         State.User me = req.requireUser();
         List<String> many = new ArrayList<>();
         for (String kv : req.query.split("&")) {
-            int eq = kv.indexOf('=');
-            if (eq > 0 && "userid[]".equals(java.net.URLDecoder.decode(kv.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8))) {
-                many.add(java.net.URLDecoder.decode(kv.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            Map<String, String> one = new java.util.HashMap<>();
+            StubServer.parseForm(kv, one);
+            if (one.containsKey("userid[]")) {
+                many.add(one.get("userid[]"));
             }
         }
         for (String id : many) {

@@ -66,8 +66,7 @@ public final class StartArea implements Area {
         r.put("nearlist_change_button", 1);
         r.put("iicall_service", "1");
         // the first charge's pop-up style: "1" unless a test set 2 or 3 ({@link #firstChargePopupStyle})
-        Object popupStyle = req.state().area("start").get("first_charge_popup_style");
-        r.put("first_charge_popup_style", popupStyle == null ? "1" : popupStyle);
+        r.put("first_charge_popup_style", req.state().area("start").getOrDefault("first_charge_popup_style", "1"));
         r.put("charge_popup_style", "1");
         r.put("video_type", req.state().area("start").getOrDefault("video_type", "1"));
         // the reward video ads are on, through the ZJ aggregation SDK (RensaVioAdManager model 3)
