@@ -39,8 +39,11 @@ public class PrivacySettingActivityTest extends SignedInTestBase {
         for (int i = 0; i < 40 && me.props.get("set:user_gift_invisible") == null; i++) {
             waitSeconds(0.25);
         }
-        waitSeconds(0.5);
         assertEquals("1", me.props.get("set:user_gift_invisible"));
+        // then the app's own answer handler unchecks the box on the next layout
+        for (int i = 0; i < 40 && box(view("rv"), "user_gift_invisible").isChecked(); i++) {
+            waitSeconds(0.25);
+        }
         assertFalse(box(view("rv"), "user_gift_invisible").isChecked());
         assertTrue(box(view("rv"), "user_count_invisible").isChecked());
     }
