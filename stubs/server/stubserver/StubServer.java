@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -58,6 +59,8 @@ public final class StubServer {
     private final Path dir;
     private Area registering;
     private HttpsServer server;
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastEnd = System.nanoTime() - 60_000_000_000L;
     private ExecutorService pool;
     private boolean print = !"false".equals(System.getProperty("stubserver.log"));
 
@@ -146,6 +149,11 @@ public final class StubServer {
         synchronized (log) {
             return new ArrayList<>(log);
         }
+    }
+
+    /** Whether an exchange (the IM stand-in's one-second poll aside) is being answered or ended within the last ms milliseconds. */
+    public boolean busy(long ms) {
+        return open.get() > 0 || System.nanoTime() - lastEnd < ms * 1_000_000L;
     }
 
     public void setPrint(boolean print) {
@@ -251,6 +259,21 @@ public final class StubServer {
     // ---- one exchange ----
 
     private void exchange(HttpExchange ex) throws IOException {
+        boolean counted = !ex.getRequestURI().getPath().endsWith("/nim_poll.php");
+        if (counted) {
+            open.incrementAndGet();
+        }
+        try {
+            answer(ex);
+        } finally {
+            if (counted) {
+                lastEnd = System.nanoTime();
+                open.decrementAndGet();
+            }
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String host = ex.getRequestHeaders().getFirst("Host");
         String sub = host == null ? "" : host.toLowerCase(Locale.ROOT);
         int colon = sub.indexOf(':');

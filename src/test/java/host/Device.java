@@ -407,10 +407,15 @@ public final class Device {
         return r == null || r.serviceInfo == null || !app.getPackageName().equals(r.serviceInfo.packageName) ? null : r.serviceInfo;
     }
 
-    /** Lets the given time pass: the app's threads run for real, the main thread's clock with them. */
+    /**
+     * Lets the given time pass: the app's threads run for real, the main thread's clock with them. On a
+     * loaded machine the server's answer may come late: the time goes on while the server stand-in is
+     * answering or has just answered (up to 10 s more).
+     */
     public void waitSeconds(double seconds) {
         long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (System.nanoTime() < end) {
+        long latest = end + 10_000_000_000L;
+        while (System.nanoTime() < end || System.nanoTime() < latest && Host.serverBusy(300)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -60,6 +60,11 @@ public final class Host {
         return server;
     }
 
+    /** Whether the server stand-in, if started, is answering or has just answered (see StubServer.busy). */
+    static synchronized boolean serverBusy(long ms) {
+        return server != null && server.busy(ms);
+    }
+
     /**
      * Everything before the app starts: server, names, trust and the app's stored base URL. Call
      * before the Application is made (before RuntimeEnvironment.getApplication()).
