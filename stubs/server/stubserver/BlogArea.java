@@ -41,6 +41,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>bg./blog_noticelist.php: offset, limit, startime, endtime; the notices of the asking user:
  * others' comments (type 0) and likes (type 1) on the user's posts, newest first, as BlogNoticeEntity
  * reads them (the post's first picture, its text, is_video).</li>
+ * <li>bg./location_list.php: longitude, latitude (Baidu's bd09ll, as the app's picker sends them); the
+ * places the server knows within a kilometre, nearest first: those of the posts published with a place,
+ * once each (DynamicLocationResult data: name (the post's district), addr, point {x longitude, y latitude}).</li>
  * <li>bg./topic_init.php: topic_type; a topic's page header and its publish limits (DynamicPosterActivity,
  * Dynamic_PublicActivity: BlogPosterInitEntity in data: title, slogan, hot, pic, text_max,
  * video_time_max); 404 in errno for a topic the server does not have.</li>
@@ -106,6 +109,7 @@ public final class BlogArea implements Area {
         server.register("bg/comment_praises.php", BlogArea::commentPraise);
         server.register("bg/blog_noticelist.php", BlogArea::noticeList);
         server.register("bg/blog_general.php", BlogArea::general);
+        server.register("bg/location_list.php", BlogArea::locationList);
         server.register("bg/topic_init.php", BlogArea::topicInit);
         server.register("bg/topic_list.php", BlogArea::topicList);
         server.register("st/set_blog_authorization.php", BlogArea::setAuthorization);
@@ -246,6 +250,31 @@ public final class BlogArea implements Area {
         Map<String, Object> r = Reply.ok("发布成功");
         r.put("blog_id", b.id);
         r.put("topic_type", req.get("topic_type", "0"));
+        return r;
+    }
+
+    static Object locationList(Req req) {
+        req.requireUser();
+        double lng = NearbyArea.parse(req.get("longitude", "")), lat = NearbyArea.parse(req.get("latitude", ""));
+        Map<String, Double> distance = new ConcurrentHashMap<>();
+        Map<String, Object> places = new ConcurrentHashMap<>();
+        for (Blog b : blogs(req.state())) {
+            Map<String, String> f = b.fields;
+            String name = f.getOrDefault("district", ""), key = name + "\n" + f.getOrDefault("addr", "");
+            double d = NearbyArea.distanceKm(lat, lng, NearbyArea.parse(f.getOrDefault("y", "")), NearbyArea.parse(f.getOrDefault("x", "")));
+            if (!b.deleted && !name.isEmpty() && d <= 1 && !places.containsKey(key)) {
+                distance.put(key, d);
+                places.put(key, Json.obj("name", name, "addr", f.getOrDefault("addr", ""), "point", Json.obj("x", f.get("x"), "y", f.get("y"))));
+            }
+        }
+        List<String> keys = new ArrayList<>(places.keySet());
+        keys.sort(java.util.Comparator.comparing(distance::get));
+        List<Object> data = new ArrayList<>();
+        for (String k : keys) {
+            data.add(places.get(k));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", data);
         return r;
     }
 

@@ -450,8 +450,13 @@ public final class NearbyArea implements Area {
         if (!(la instanceof Double) || !(oa instanceof Double) || !(lb instanceof Double) || !(ob instanceof Double)) {
             return Double.NaN;
         }
-        double p1 = Math.toRadians((Double) la), p2 = Math.toRadians((Double) lb);
-        double dp = p2 - p1, dl = Math.toRadians((Double) ob - (Double) oa);
+        return distanceKm((Double) la, (Double) oa, (Double) lb, (Double) ob);
+    }
+
+    /** Great-circle distance of two points (degrees). */
+    static double distanceKm(double la, double oa, double lb, double ob) {
+        double p1 = Math.toRadians(la), p2 = Math.toRadians(lb);
+        double dp = p2 - p1, dl = Math.toRadians(ob - oa);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }

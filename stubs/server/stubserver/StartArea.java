@@ -246,6 +246,8 @@ public final class StartArea implements Area {
         r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
         // the feed's tabs again, as AfterBean reads them: the page 发现 → 好友动态 opens (DynamicListActivity from elsewhere than its tab)
         r.put("blog_tabs", blogTabs());
+        // the publish page's 位置 entry (Dynamic_PublicActivity), its places from BlogArea's location_list.php
+        r.put("show_push_blog_location", "1");
         // GIF faces in 1:1 chats, for the words ExpressionArea has
         r.put("sm_chat_enable", "1");
         r.put("gif_keyword", ExpressionArea.GIF_KEYWORDS);

@@ -2,8 +2,8 @@
 // registered listeners once, on the main thread, with the device's last known location from
 // android.location.LocationManager (converted to the option's coordinate system, with city and
 // province from android.location.Geocoder when an address is asked for), or, without a fix, a
-// BDLocation with error type 62 as the SDK gives. Baidu's nearby POIs come from its servers, so the
-// POI list stays empty.
+// BDLocation with error type 62 as the SDK gives. Where Baidu's nearby POIs come from its servers, the
+// POI list asked for holds the places the device's Geocoder knows at the fix (feature name, address line).
 package com.baidu.location;
 
 import android.content.Context;
@@ -92,13 +92,22 @@ public class LocationClient {
         double[] point = convert(last.getLatitude(), last.getLongitude(), opt.coorType);
         result.setLatitude(point[0]);
         result.setLongitude(point[1]);
-        if (opt.isNeedAddress && Geocoder.isPresent()) {
+        if ((opt.isNeedAddress || opt.isNeedPoiList) && Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(last.getLatitude(), last.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
+                        .getFromLocation(last.getLatitude(), last.getLongitude(), opt.isNeedPoiList ? 10 : 1);
+                if (opt.isNeedAddress && addresses != null && !addresses.isEmpty()) {
                     result.setCity(addresses.get(0).getLocality());
                     result.setProvince(addresses.get(0).getAdminArea());
+                }
+                if (opt.isNeedPoiList && addresses != null) {
+                    List<Poi> pois = new ArrayList<>();
+                    for (Address a : addresses) {
+                        if (a.getFeatureName() != null) {
+                            pois.add(new Poi(a.getFeatureName(), "", a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : ""));
+                        }
+                    }
+                    result.setPoiList(pois);
                 }
             } catch (Exception e) {
                 // No address for this fix.

@@ -4,20 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import com.obdario.SignedInTestBase;
 import stubserver.BlogArea;
+import stubserver.State;
 import stubserver.UploadArea;
 
 /**
@@ -64,5 +77,65 @@ public class DynamicPublishTest extends SignedInTestBase {
         tapText("热门");
         waitSeconds(1.5);
         assertNotNull("the new post in the feed", device.findByText("山顶的日出"));
+    }
+
+    /** The device's geocoding service, which every Geocoder asks: the places it knows at a fix. */
+    @Implements(Geocoder.class)
+    public static class ShadowDeviceGeocoder {
+        static final List<Address> places = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(places.subList(0, Math.min(maxResults, places.size())));
+        }
+    }
+
+    /** 添加位置 on the publish page: the device's fix, the places the server knows near it (another user's post there), one chosen goes with the post. */
+    @Test
+    @Config(shadows = ShadowDeviceGeocoder.class)
+    public void publishPostWithAPlace() throws Exception {
+        State.User hong = newUser("13800000002", "小红", "2");
+        BlogArea.addBlog(state(), hong, "断桥的雪", null, "").fields().putAll(Map.of(
+                "x", "120.1610", "y", "30.2631", "district", "断桥残雪", "addr", "杭州市西湖区北山街"));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1490);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address here = new Address(Locale.CHINA);
+        here.setFeatureName("断桥");
+        here.setAddressLine(0, "杭州市西湖区北山街");
+        here.setLocality("杭州市");
+        here.setAdminArea("浙江省");
+        ShadowDeviceGeocoder.places.add(here);
+
+        signIn();
+        tapText("动态");
+        waitSeconds(1.5);
+        tap("iv_right");
+        pickInTab(188, photo("lake.png"));
+        type("dynamic_publish_edit", "湖边走走");
+        tap("layoutPosition");
+        for (int i = 0; i < 40 && device.findByText("断桥残雪") == null; i++) {
+            waitSeconds(0.25);
+        }
+        tapText("断桥残雪");
+        idle();
+        assertEquals("杭州市 • 断桥残雪", ((TextView) view("textViewPosition")).getText().toString());
+        tap("rightButton");
+        for (int i = 0; i < 40 && BlogArea.blogsOf(state(), me).isEmpty(); i++) {
+            waitSeconds(0.25);
+        }
+        Map<String, String> post = BlogArea.blogsOf(state(), me).get(0).fields();
+        assertEquals("断桥残雪", post.get("district"));
+        assertEquals("杭州市西湖区北山街", post.get("addr"));
+        assertEquals("杭州市", post.get("city"));
+        assertEquals("120.1610", post.get("x"));
     }
 }
