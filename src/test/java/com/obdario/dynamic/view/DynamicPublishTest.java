@@ -52,6 +52,13 @@ public class DynamicPublishTest extends SignedInTestBase {
         idle();
     }
 
+    /** Lets time pass until the server's answer shows (at most 10 s, as on a loaded machine). */
+    private void waitUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            waitSeconds(0.25);
+        }
+    }
+
     @Test
     public void publishPostWithPicture() throws Exception {
         signIn();
@@ -63,7 +70,7 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals(Dynamic_PublicActivity.class, current().getClass());
         type("dynamic_publish_edit", "山顶的日出");
         tap("rightButton");
-        waitSeconds(2);
+        waitUntil(() -> "发布成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         List<BlogArea.Blog> mine = BlogArea.blogsOf(state(), me);
         assertEquals(1, mine.size());
@@ -75,7 +82,7 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // the 热门 tab loads when first shown: the new post is there
         tapText("热门");
-        waitSeconds(1.5);
+        waitUntil(() -> device.findByText("山顶的日出") != null);
         assertNotNull("the new post in the feed", device.findByText("山顶的日出"));
     }
 
@@ -122,16 +129,12 @@ public class DynamicPublishTest extends SignedInTestBase {
         pickInTab(188, photo("lake.png"));
         type("dynamic_publish_edit", "湖边走走");
         tap("layoutPosition");
-        for (int i = 0; i < 40 && device.findByText("断桥残雪") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("断桥残雪") != null);
         tapText("断桥残雪");
         idle();
         assertEquals("杭州市 • 断桥残雪", ((TextView) view("textViewPosition")).getText().toString());
         tap("rightButton");
-        for (int i = 0; i < 40 && BlogArea.blogsOf(state(), me).isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !BlogArea.blogsOf(state(), me).isEmpty());
         Map<String, String> post = BlogArea.blogsOf(state(), me).get(0).fields();
         assertEquals("断桥残雪", post.get("district"));
         assertEquals("杭州市西湖区北山街", post.get("addr"));
