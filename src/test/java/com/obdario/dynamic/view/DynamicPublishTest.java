@@ -4,20 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import com.obdario.SignedInTestBase;
 import stubserver.BlogArea;
+import stubserver.State;
 import stubserver.UploadArea;
 
 /**
@@ -39,6 +52,13 @@ public class DynamicPublishTest extends SignedInTestBase {
         idle();
     }
 
+    /** Lets time pass until the server's answer shows (at most 10 s, as on a loaded machine). */
+    private void waitUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            waitSeconds(0.25);
+        }
+    }
+
     @Test
     public void publishPostWithPicture() throws Exception {
         signIn();
@@ -50,7 +70,7 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals(Dynamic_PublicActivity.class, current().getClass());
         type("dynamic_publish_edit", "山顶的日出");
         tap("rightButton");
-        waitSeconds(2);
+        waitUntil(() -> "发布成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         List<BlogArea.Blog> mine = BlogArea.blogsOf(state(), me);
         assertEquals(1, mine.size());
@@ -62,7 +82,63 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // the 热门 tab loads when first shown: the new post is there
         tapText("热门");
-        waitSeconds(1.5);
+        waitUntil(() -> device.findByText("山顶的日出") != null);
         assertNotNull("the new post in the feed", device.findByText("山顶的日出"));
+    }
+
+    /** The device's geocoding service, which every Geocoder asks: the places it knows at a fix. */
+    @Implements(Geocoder.class)
+    public static class ShadowDeviceGeocoder {
+        static final List<Address> places = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(places.subList(0, Math.min(maxResults, places.size())));
+        }
+    }
+
+    /** 添加位置 on the publish page: the device's fix, the places the server knows near it (another user's post there), one chosen goes with the post. */
+    @Test
+    @Config(shadows = ShadowDeviceGeocoder.class)
+    public void publishPostWithAPlace() throws Exception {
+        State.User hong = newUser("13800000002", "小红", "2");
+        BlogArea.addBlog(state(), hong, "断桥的雪", null, "").fields().putAll(Map.of(
+                "x", "120.1610", "y", "30.2631", "district", "断桥残雪", "addr", "杭州市西湖区北山街"));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1490);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address here = new Address(Locale.CHINA);
+        here.setFeatureName("断桥");
+        here.setAddressLine(0, "杭州市西湖区北山街");
+        here.setLocality("杭州市");
+        here.setAdminArea("浙江省");
+        ShadowDeviceGeocoder.places.add(here);
+
+        signIn();
+        tapText("动态");
+        waitSeconds(1.5);
+        tap("iv_right");
+        pickInTab(188, photo("lake.png"));
+        type("dynamic_publish_edit", "湖边走走");
+        tap("layoutPosition");
+        waitUntil(() -> device.findByText("断桥残雪") != null);
+        tapText("断桥残雪");
+        idle();
+        assertEquals("杭州市 • 断桥残雪", ((TextView) view("textViewPosition")).getText().toString());
+        tap("rightButton");
+        waitUntil(() -> !BlogArea.blogsOf(state(), me).isEmpty());
+        Map<String, String> post = BlogArea.blogsOf(state(), me).get(0).fields();
+        assertEquals("断桥残雪", post.get("district"));
+        assertEquals("杭州市西湖区北山街", post.get("addr"));
+        assertEquals("杭州市", post.get("city"));
+        assertEquals("120.1610", post.get("x"));
     }
 }
