@@ -7,15 +7,19 @@ import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.ServiceConnection;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -48,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +68,13 @@ public final class Device {
     private final Application app;
     private final PrintStream out;
     private final List<Entry> stack = new ArrayList<>();
-    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Map<String, Running> services = new LinkedHashMap<>();
+    /** The app's bindings to its own services (connection → service class), as the system keeps them. */
+    private final Map<ServiceConnection, String> bound = new LinkedHashMap<>();
+    /** The binds the app asked for, followed when it settles, as the system does them after the call. */
+    private final List<Bind> binds = new ArrayList<>();
+    /** The device the app runs on now: its binds come here (ShadowServiceBinding). */
+    static Device running;
     private boolean runServices = true;
     private int startId;
     private int toastsSeen;
@@ -87,9 +98,24 @@ public final class Device {
         }
     }
 
+    /** A service of the app that runs: started (until stopped) and/or bound; its binders by intent. */
+    private static final class Running {
+        final ServiceController<? extends Service> controller;
+        final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
+        boolean started;
+
+        Running(ServiceController<? extends Service> controller) {
+            this.controller = controller;
+        }
+    }
+
+    private record Bind(String service, Intent intent, ServiceConnection connection, int flags) {
+    }
+
     public Device(Application app, PrintStream out) {
         this.app = app;
         this.out = out;
+        running = this;
         // as on a device: starting an activity the manifest does not declare throws ActivityNotFoundException
         shadowOf(app).checkActivities(true);
         pacedMicrophone();
@@ -343,55 +369,119 @@ public final class Device {
     }
 
     /**
-     * Runs the services the app started (those its manifest declares, as on a device): created once,
-     * then a start command per startService; stopped by stopService or stopSelf.
+     * Runs the app's services as a device does (those its manifest declares): created once; a start
+     * command per startService; a bind (bindService) gets the service's binder from onBind (once per
+     * intent) and then its connection is called, with no start command. A service ends when it is
+     * no longer started (stopService, stopSelf) and nothing is bound to it (unbindService); when the
+     * last binding goes, onUnbind.
      */
     private boolean followServices() {
         boolean changed = false;
         Intent i;
-        while ((i = shadowOf(app).getNextStartedService()) != null) {
-            changed = true;
-            if (!runServices) {
-                continue;
-            }
-            ServiceInfo info = serviceInfo(i);
-            if (info == null) {
-                out.println("device: no declared service for " + i);
-                continue;
-            }
-            ServiceController<? extends Service> c = services.get(info.name);
-            if (c == null) {
-                Class<? extends Service> type;
-                try {
-                    type = Class.forName(info.name, false, Device.class.getClassLoader()).asSubclass(Service.class);
-                } catch (ClassNotFoundException | ClassCastException e) {
-                    out.println("device: cannot start service " + info.name + ": " + e);
-                    continue;
-                }
-                c = Robolectric.buildService(type, i);
-                services.put(info.name, c);
-                out.println("device: service " + info.name + " started");
-                c.create();
-            }
-            c.withIntent(i).startCommand(0, ++startId);
-        }
         while ((i = shadowOf(app).getNextStoppedService()) != null) {
             ServiceInfo info = serviceInfo(i);
-            ServiceController<? extends Service> c = info == null ? null : services.remove(info.name);
-            if (c != null) {
-                c.destroy();
+            Running r = info == null ? null : services.get(info.name);
+            if (r != null) {
+                r.started = false;
+            }
+        }
+        for (Iterator<Map.Entry<String, Running>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Running> e = it.next();
+            Running r = e.getValue();
+            r.started &= !shadowOf(r.controller.get()).isStoppedBySelf();
+            boolean isBound = bound.containsValue(e.getKey());
+            if (!isBound && !r.binders.isEmpty()) {
+                for (Intent.FilterComparison f : r.binders.keySet()) {
+                    r.controller.get().onUnbind(f.getIntent());
+                }
+                r.binders.clear();
+            }
+            if (!r.started && !isBound) {
+                it.remove();
+                r.controller.destroy();
+                out.println("device: service " + e.getKey() + " ended");
                 changed = true;
             }
         }
-        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
-            ServiceController<? extends Service> c = it.next();
-            if (shadowOf(c.get()).isStoppedBySelf()) {
-                it.remove();
-                c.destroy();
-                changed = true;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            Running r = runServices ? run(i) : null;
+            if (r != null) {
+                r.started = true;
+                r.controller.withIntent(i).startCommand(0, ++startId);
             }
+        }
+        while (!binds.isEmpty()) {
+            Bind b = binds.remove(0);
+            changed = true;
+            Running r = services.get(b.service());
+            if (r == null && (b.flags() & Context.BIND_AUTO_CREATE) != 0) {
+                r = run(b.intent());
+            }
+            if (r == null) {
+                continue;
+            }
+            Intent.FilterComparison key = new Intent.FilterComparison(b.intent());
+            if (!r.binders.containsKey(key)) {
+                r.binders.put(key, r.controller.get().onBind(b.intent()));
+            }
+            IBinder binder = r.binders.get(key);
+            ComponentName name = new ComponentName(app, r.controller.get().getClass());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (bound.containsKey(b.connection())) {
+                    if (binder != null) {
+                        b.connection().onServiceConnected(name, binder);
+                    } else {
+                        b.connection().onNullBinding(name);
+                    }
+                }
+            });
         }
         return changed;
+    }
+
+    /** The running service that an intent names; made and created first when it does not run. */
+    private Running run(Intent i) {
+        ServiceInfo info = serviceInfo(i);
+        if (info == null) {
+            out.println("device: no declared service for " + i);
+            return null;
+        }
+        Running r = services.get(info.name);
+        if (r == null) {
+            Class<? extends Service> type;
+            try {
+                type = Class.forName(info.name, false, Device.class.getClassLoader()).asSubclass(Service.class);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                out.println("device: cannot start service " + info.name + ": " + e);
+                return null;
+            }
+            r = new Running(Robolectric.buildService(type, i));
+            services.put(info.name, r);
+            out.println("device: service " + info.name + " started");
+            r.controller.create();
+        }
+        return r;
+    }
+
+    /**
+     * The app binds one of its own services: the binding is kept as the system keeps it and followed
+     * when the app settles. False when the service is not the app's (or services don't run here).
+     */
+    boolean bind(Intent intent, ServiceConnection connection, int flags) {
+        ServiceInfo info = runServices ? serviceInfo(intent) : null;
+        if (info == null) {
+            return false;
+        }
+        bound.put(connection, info.name);
+        binds.add(new Bind(info.name, intent, connection, flags));
+        return true;
+    }
+
+    /** The app unbinds: false when the connection is not bound to one of its services here. */
+    boolean unbind(ServiceConnection connection) {
+        binds.removeIf(b -> b.connection() == connection);
+        return bound.remove(connection) != null;
     }
 
     private ServiceInfo serviceInfo(Intent intent) {

@@ -8,20 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +29,7 @@ import com.obdario.R;
 import com.obdario.SignedInTestBase;
 import com.obdario.chat.dao.ChatMessageDao;
 import com.obdario.chat.entity.ChatMessage;
-import com.obdario.common.service.AudioChatService;
 
-import host.Device;
 import stubserver.SipArea;
 import stubserver.State;
 
@@ -74,21 +67,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // a phone with a lock screen (the call screen asks to show over it)
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        bindsAudioChatService();
         waitSeconds(1.5);
-    }
-
-    /**
-     * The call screen binds the call service it starts; the host runs started services but does
-     * not bind them, so the one service is made here, bound, and handed to the device to run.
-     */
-    @SuppressWarnings("unchecked")
-    private void bindsAudioChatService() throws Exception {
-        ServiceController<AudioChatService> c = Robolectric.buildService(AudioChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioChatService.class), c.get().onBind(null));
-        Field f = Device.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 
     private void callFromProfile() {
@@ -156,34 +135,32 @@ public class AudioChatActivityTest extends SignedInTestBase {
     /**
      * During the call, 收起 asks for the overlay permission in the system's settings; allowed there,
      * the call screen closes and the call moves to a floating window (FloatingAudioChatService) that
-     * shows its time, while the call goes on.
+     * shows its time, while the call goes on. A tap on the window brings the call screen back, in
+     * the call, and the window closes.
      */
     @Test
-    @SuppressWarnings("unchecked")
-    public void aCallIsHiddenInTheFloatingWindow() throws Exception {
+    public void aCallHiddenInTheFloatingWindowIsTappedBack() throws Exception {
         SipPeer hong = hong();
         ready(100);
         callFromProfile();
         hong.answer();
         waitSeconds(2.5);
         tap("cb_call_hide");
-        // the call screen stops its call service as it closes, and the window binds a new one (a
-        // device makes it for the bind; the host runs binds as starts, so it is made here, and the
-        // old one ends once the window is up)
-        Field f = Device.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ServiceController<?> old = ((Map<String, ServiceController<?>>) f.get(device)).get(AudioChatService.class.getName());
-        bindsAudioChatService();
         // the system's settings: the user allows the app to draw over others and comes back
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(current()).callOnActivityResult(AudioChatActivity.FLOATING_PERMISSION, 0, null);
-        idle();
-        old.destroy();
         waitSeconds(1);
         assertTrue("the call screen closed", !(current() instanceof AudioChatActivity));
         TextView time = (TextView) waitForView("tv_time", 5);
         assertNotNull("the floating window", time);
         assertTrue("its time " + time.getText(), time.getText().toString().matches("00:0[1-9]"));
+        assertEquals("the call goes on", Collections.singletonList(SipArea.CONNECTED), hong.states);
+
+        device.tap(time);
+        waitFor(AudioChatActivity.class);
+        assertNotNull("in the call: hang-up", waitForView("cc_hangup", 5));
+        assertTrue("its time " + ((TextView) view("tv_audio_time")).getText(), ((TextView) view("tv_audio_time")).getText().toString().matches("00:0[1-9]"));
+        assertTrue("the window closed", !time.isAttachedToWindow());
         assertEquals("the call goes on", Collections.singletonList(SipArea.CONNECTED), hong.states);
     }
 

@@ -7,22 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.Context;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import com.calmevik.sip.ShadowPjsua;
 import com.obdario.SignedInTestBase;
-import com.obdario.common.service.AudioChatService;
 
-import host.Device;
 import stubserver.SipArea;
 import stubserver.State;
 
@@ -44,7 +36,6 @@ public class CallOfflineTest extends SignedInTestBase {
         ShadowPjsua.online(state());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        bindsAudioChatService();
         waitSeconds(1.5);
 
         tapText("小红");
@@ -56,15 +47,5 @@ public class CallOfflineTest extends SignedInTestBase {
         assertFalse(current() instanceof AudioChatActivity);
         assertEquals(1, SipArea.calls(state()).size());
         assertEquals("not paid", 100L, me.props.get("goldcoin"));
-    }
-
-    /** The call screen binds the call service it starts; the host runs started services but does not bind them. */
-    @SuppressWarnings("unchecked")
-    private void bindsAudioChatService() throws Exception {
-        ServiceController<AudioChatService> c = Robolectric.buildService(AudioChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioChatService.class), c.get().onBind(null));
-        Field f = Device.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
     }
 }

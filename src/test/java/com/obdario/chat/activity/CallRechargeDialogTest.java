@@ -7,28 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import com.calmevik.sip.ShadowPjsua;
 import com.calmevik.sip.SipPeer;
 import com.obdario.SignedInTestBase;
 import com.obdario.common.activity.CommonDialogActivity;
-import com.obdario.common.service.AudioChatService;
 
-import host.Device;
 import stubserver.PayArea;
 import stubserver.State;
 
@@ -39,15 +32,6 @@ import stubserver.State;
  */
 @Config(shadows = ShadowPjsua.class)
 public class CallRechargeDialogTest extends SignedInTestBase {
-
-    @SuppressWarnings("unchecked")
-    private void bindsAudioChatService() throws Exception {
-        ServiceController<AudioChatService> c = Robolectric.buildService(AudioChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioChatService.class), c.get().onBind(null));
-        Field f = Device.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(device)).put(AudioChatService.class.getName(), c);
-    }
 
     private static WebView webViewIn(View v) {
         if (v instanceof WebView) {
@@ -76,7 +60,6 @@ public class CallRechargeDialogTest extends SignedInTestBase {
         ShadowPjsua.online(state());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        bindsAudioChatService();
         waitSeconds(1.5);
         tapText("小红");
         waitSeconds(1.5);
