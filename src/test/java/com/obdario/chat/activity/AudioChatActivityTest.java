@@ -136,7 +136,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
      * During the call, 收起 asks for the overlay permission in the system's settings; allowed there,
      * the call screen closes and the call moves to a floating window (FloatingAudioChatService) that
      * shows its time, while the call goes on. A tap on the window brings the call screen back, in
-     * the call, and the window closes.
+     * the call, and the window closes; the call ends from there.
      */
     @Test
     public void aCallHiddenInTheFloatingWindowIsTappedBack() throws Exception {
@@ -159,9 +159,17 @@ public class AudioChatActivityTest extends SignedInTestBase {
         device.tap(time);
         waitFor(AudioChatActivity.class);
         assertNotNull("in the call: hang-up", waitForView("cc_hangup", 5));
-        assertTrue("its time " + ((TextView) view("tv_audio_time")).getText(), ((TextView) view("tv_audio_time")).getText().toString().matches("00:0[1-9]"));
+        String shown = ((TextView) view("tv_audio_time")).getText().toString();
+        assertTrue("its time " + shown, shown.matches("00:0[1-9]"));
         assertTrue("the window closed", !time.isAttachedToWindow());
         assertEquals("the call goes on", Collections.singletonList(SipArea.CONNECTED), hong.states);
+        // and it ends from there
+        tap("cc_hangup");
+        tapText("下次再聊");
+        for (int i = 0; i < 40 && !hong.states.contains(SipArea.ENDED); i++) {
+            waitSeconds(0.25);
+        }
+        assertTrue("her side ended", hong.states.contains(SipArea.ENDED));
     }
 
     /**
