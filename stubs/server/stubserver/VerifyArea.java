@@ -18,12 +18,14 @@ import java.util.Map;
  * review or already verified is refused with its reason.</li>
  * <li>u./verify_init.php (signed in): comefrom; the submit page's texts (AuthInitResult data:
  * title (by kind), verifycode_default_desc, bottom_content, select_list of education levels,
- * is_show_education_info "0").</li>
+ * is_show_education_info "0"; for house_verify the house types instead).</li>
+ * <li>st./car_list.php: the brands of the car picker (id, name, image: a plain logo at
+ * st./car/ID.png); st./car_model_list.php: car_id, that brand's models.</li>
  * <li>u./user_education_verify.php, user_job_verify.php, user_house_verify.php,
  * user_car_verify.php, user_income_verify.php (signed in): a submission of that kind with its
  * fields (kept on the user as props "verify_data_" + kind); refused while one is in review or
  * after it is verified, or without what the kind needs (education: verifycode (type 1) or pic
- * (type 2); job: company_name or school_name; house: community; car: brand; income: income).
+ * (type 2); job: company_name or school_name; house: floorage; car: brand; income: income).
  * From then on the kind is in review.</li>
  * <li>u./identity_verify_check.php (signed in): number (encrypted); errno 0 when given and the
  * real person is not verified yet.</li>
@@ -42,6 +44,12 @@ public final class VerifyArea implements Area {
             {"house", "房产认证", "展示你的房产", "obdario://verify_submit?type=6"},
             {"job", "职业认证", "展示你的工作", "obdario://verify_submit?type=7"},
             {"income", "收入认证", "展示你的收入", "obdario://verify_submit?type=8"}};
+    /** The car catalogue: brand id, name, its models. */
+    static final String[][][] CARS = {
+            {{"1", "奥迪"}, {"A4L", "A6L", "Q5L"}},
+            {{"2", "宝马"}, {"3系", "5系", "X3"}},
+            {{"3", "奔驰"}, {"C级", "E级", "GLC"}},
+            {{"4", "大众"}, {"帕萨特", "迈腾", "途观L"}}};
 
     @Override
     public void register(StubServer server) {
@@ -50,11 +58,37 @@ public final class VerifyArea implements Area {
         server.register("u/verify_init.php", VerifyArea::init);
         server.register("u/user_education_verify.php", req -> submit(req, "education", "verifycode", "pic"));
         server.register("u/user_job_verify.php", req -> submit(req, "job", "company_name", "school_name"));
-        server.register("u/user_house_verify.php", req -> submit(req, "house", "community"));
+        server.register("u/user_house_verify.php", req -> submit(req, "house", "floorage"));
         server.register("u/user_car_verify.php", req -> submit(req, "car", "brand"));
         server.register("u/user_income_verify.php", req -> submit(req, "income", "income"));
         server.register("u/identity_verify_check.php", VerifyArea::identityCheck);
         server.register("u/user_identity_verify.php", VerifyArea::identity);
+        server.register("st/car_list.php", VerifyArea::carList);
+        server.register("st/car_model_list.php", VerifyArea::carModels);
+        for (String[][] car : CARS) {
+            server.register("st/car/" + car[0][0] + ".png", AdArea::picture);
+        }
+    }
+
+    static Object carList(Req req) {
+        List<Object> list = new ArrayList<>();
+        for (String[][] car : CARS) {
+            list.add(Json.obj("id", car[0][0], "name", car[0][1], "image", "https://" + req.header("Host") + "/car/" + car[0][0] + ".png"));
+        }
+        Map<String, Object> r = Reply.ok();
+        r.put("data", list);
+        return r;
+    }
+
+    static Object carModels(Req req) {
+        for (String[][] car : CARS) {
+            if (car[0][0].equals(req.get("car_id", ""))) {
+                Map<String, Object> r = Reply.ok();
+                r.put("data", List.of(car[1]));
+                return r;
+            }
+        }
+        return Reply.err(Reply.BAD_FIELD, "没有这个品牌");
     }
 
     static Object init(Req req) {
@@ -66,10 +100,12 @@ public final class VerifyArea implements Area {
                 title = k[1] + "：" + k[2];
             }
         }
+        boolean house = "house".equals(kind);
         Map<String, Object> r = Reply.ok();
         r.put("data", Json.obj("title", title, "verifycode_default_desc", "请输入12位在线验证码",
-                "bottom_content", "认证信息仅用于审核", "select_list", List.of("大专", "本科", "硕士", "博士"),
-                "default_select", "本科", "is_show_education_info", "0"));
+                "bottom_content", "认证信息仅用于审核", "select_list", house ? List.of("一居室", "二居室", "三居室", "四居室及以上")
+                        : List.of("大专", "本科", "硕士", "博士"),
+                "default_select", house ? "二居室" : "本科", "is_show_education_info", "0"));
         return r;
     }
 
