@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * district, addr when a place is chosen. A post needs text, a picture, a video or a sound
  * (BAD_FIELD otherwise); text is at most 500 characters. Answers content "发布成功" and blog_id
  * (PublishOnlyTextDynamicResult, PublishDynamicAsynctask).</li>
+ * <li>bg./upload.php (multipart "attachment"): a video for a post (a live room's recording,
+ * LiveUpSrceenVdieoAsyncTask), put on the file host ({@link UploadArea}); answers its url.</li>
  * <li>bg./blog_list.php: userid, type, gender, offset, limit, timestamp. type "new" or "hot"
  * (the square: every post, newest first, or most liked first), "follow" (posts of the users I
  * follow, NearbyArea's follows), or a user id (that user's posts,
@@ -97,6 +99,7 @@ public final class BlogArea implements Area {
     public void register(StubServer server) {
         server.register("bg/blog_publish.php", BlogArea::publish);
         server.register("bg/blog_list.php", BlogArea::list);
+        server.register("bg/upload.php", BlogArea::upload);
         server.register("blognew/blog_detail.php", BlogArea::detail);
         server.register("bg/blog_praises.php", BlogArea::praise);
         server.register("blognew/blog_praises.php", BlogArea::praise);
@@ -212,6 +215,28 @@ public final class BlogArea implements Area {
         }
         blogs(state).add(b);
         return b;
+    }
+
+    /** The keys of the videos uploaded through bg./upload.php, in order (UploadArea.file reads them). */
+    @SuppressWarnings("unchecked")
+    public static List<String> videos(State state) {
+        return (List<String>) state.area("blog").computeIfAbsent("videos", k -> new CopyOnWriteArrayList<String>());
+    }
+
+    static Object upload(Req req) {
+        State.User u = req.requireUser();
+        Req.Upload file = req.files.get("attachment");
+        if (file == null || file.data.length == 0) {
+            return Reply.err(Reply.BAD_FIELD, "上传失败");
+        }
+        String key = "blog/video/" + u.id + "_" + System.nanoTime() + ".mp4";
+        UploadArea.put(req.state(), key, file.data);
+        videos(req.state()).add(key);
+        Map<String, Object> r = Reply.ok();
+        String host = req.header("Host");
+        int colon = host == null ? -1 : host.lastIndexOf(':');
+        r.put("url", "https://" + UploadArea.HOST + "." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/" + key);
+        return r;
     }
 
     static Object publish(Req req) {

@@ -71,6 +71,8 @@ import java.util.Set;
  * usernum, status, userid}].</li>
  * <li>lv./setcontrol.php, lv./live_kick_out.php: the room's controls (role "1" in the room, iscontrol
  * on their cards) and kicking a viewer out ({@link #setControl}, {@link #kickOut}).</li>
+ * <li>lv./screen_success.php?roomid&amp;userid: a viewer's recording of the room is done (the share
+ * page opened); the user is kept in the room's {@link Room#recordings}.</li>
  * </ul>
  */
 public final class LiveArea implements Area {
@@ -86,6 +88,8 @@ public final class LiveArea implements Area {
         public final Set<String> micRequests = new LinkedHashSet<>();
         /** The room's controls (场控), set by the anchor: they may kick viewers out. */
         public final Set<String> controls = new LinkedHashSet<>();
+        /** The users who recorded the room (lv./screen_success.php), in order. */
+        public final List<String> recordings = new ArrayList<>();
 
         Room(String id, State.User anchor, String title) {
             this.id = id;
@@ -113,6 +117,7 @@ public final class LiveArea implements Area {
         server.register("lv/playend.php", LiveArea::playEnd);
         server.register("lv/setcontrol.php", LiveArea::setControl);
         server.register("lv/live_kick_out.php", LiveArea::kickOut);
+        server.register("lv/screen_success.php", LiveArea::screenSuccess);
         server.register("im/nim_callback.php", LiveArea::imCallback);
     }
 
@@ -661,6 +666,18 @@ public final class LiveArea implements Area {
         Map<String, Object> reply = Reply.ok();
         reply.put("data", new ArrayList<>());
         return reply;
+    }
+
+    static Object screenSuccess(Req req) {
+        State.User u = req.requireUser();
+        Room r = room(req.state(), req.get("roomid"));
+        if (r == null || !u.id.equals(req.get("userid"))) {
+            return Reply.err(Reply.BAD_FIELD, "直播间不存在");
+        }
+        synchronized (req.state()) {
+            r.recordings.add(u.id);
+        }
+        return Reply.ok();
     }
 
     static Object playEnd(Req req) {

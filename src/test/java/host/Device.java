@@ -92,6 +92,10 @@ public final class Device {
         this.out = out;
         // as on a device: starting an activity the manifest does not declare throws ActivityNotFoundException
         shadowOf(app).checkActivities(true);
+        // the system's screen capture screen (launch answers it as a user allowing the capture)
+        if (ShadowScreenCapture.captureScreen(app) != null) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(ShadowScreenCapture.captureScreen(app));
+        }
         pacedMicrophone();
     }
 
@@ -155,6 +159,11 @@ public final class Device {
     }
 
     private void launch(Intent intent, Entry caller, int requestCode) {
+        if (caller != null && intent.getComponent() != null && intent.getComponent().equals(ShadowScreenCapture.captureScreen(app))) {
+            out.println("device: screen capture allowed");
+            shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, ShadowScreenCapture.allowed());
+            return;
+        }
         String cls = className(intent);
         if (cls == null) {
             out.println("device: no app screen for " + intent + " (left to the system)");

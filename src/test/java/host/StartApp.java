@@ -29,7 +29,8 @@ import stubserver.StubServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowScreenCapture.Manager.class, ShadowScreenCapture.Projection.class,
+        ShadowScreenCapture.Codec.class, ShadowScreenCapture.Muxer.class})
 public class StartApp {
 
     @Test

@@ -1,0 +1,72 @@
+package com.obdario.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import com.obdario.SignedInTestBase;
+import com.obdario.live.player.activity.PlaybackActivity;
+import com.rensavio.im.common.RensaVioIMManager;
+
+import host.Host;
+import host.ShadowScreenCapture;
+import stubserver.BlogArea;
+import stubserver.LiveArea;
+import stubserver.State;
+import stubserver.UploadArea;
+
+/**
+ * Sharing a recording of a live room: a viewer in 小红's room taps the record button, 录制 (the
+ * capture screen allowed), records three seconds and stops; the share page opens with the
+ * recording and the room's recording is told to the server (lv./screen_success.php); a share tap
+ * uploads the recording (bg./upload.php).
+ */
+@Config(shadows = {ShadowScreenCapture.Manager.class, ShadowScreenCapture.Projection.class,
+        ShadowScreenCapture.Codec.class, ShadowScreenCapture.Muxer.class})
+public class LiveRecordShareTest extends SignedInTestBase {
+
+    @Override
+    protected void beforeApp() throws Exception {
+        Host.writePrefs(Host.packageName() + "_preferences", Collections.singletonMap("im_KEY_IM_TYPE_CURRENT", "1"));
+    }
+
+    @Test
+    public void shareARecordingOfTheRoom() {
+        State.User hong = newUser("13800000002", "小红", "2");
+        LiveArea.Room room = LiveArea.open(state(), hong, "小红的直播间");
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        openMeMenu("直播");
+        waitSeconds(2);
+        tap("iv_live_pic");
+        waitSeconds(2);
+        assertEquals(PlaybackActivity.class, current().getClass());
+
+        tap("rel_live_content_root");
+        tap("iv_small_video_button");
+        tapText("录制");
+        waitSeconds(3);
+        tapText("停止");
+        waitForView("layout_screen_video_total", 10);
+        for (int i = 0; i < 40 && room.recordings.isEmpty(); i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(Collections.singletonList(me.id), room.recordings);
+
+        tap("layout_dynamic");
+        for (int i = 0; i < 40 && BlogArea.videos(state()).isEmpty(); i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(1, BlogArea.videos(state()).size());
+        assertTrue(UploadArea.file(state(), BlogArea.videos(state()).get(0)).length > 0);
+    }
+}
