@@ -24,7 +24,7 @@ import stubserver.UploadArea;
 
 /**
  * Sharing a recording of a live room: a viewer in 小红's room taps the record button, 录制 (the
- * capture screen allowed), records three seconds and stops; the share page opens with the
+ * capture screen allowed), records three seconds (the recorder's clock) and stops; the share page opens with the
  * recording and the room's recording is told to the server (lv./screen_success.php); a share tap
  * uploads the recording (bg./upload.php).
  */
@@ -54,7 +54,10 @@ public class LiveRecordShareTest extends SignedInTestBase {
         tap("rel_live_content_root");
         tap("iv_small_video_button");
         tapText("录制");
-        waitSeconds(3);
+        // the recorder's clock (frames' times) shows three seconds recorded
+        for (int i = 0; i < 60 && device.findByText("00:03") == null; i++) {
+            waitSeconds(0.25);
+        }
         tapText("停止");
         waitForView("layout_screen_video_total", 10);
         for (int i = 0; i < 40 && room.recordings.isEmpty(); i++) {
