@@ -19,7 +19,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * video_time, sound, soundtime, width, height, hidden, topic_type, and x, y, city, province,
  * district, addr when a place is chosen. A post needs text, a picture, a video or a sound
  * (BAD_FIELD otherwise); text is at most 500 characters. Answers content "发布成功" and blog_id
- * (PublishOnlyTextDynamicResult, PublishDynamicAsynctask).</li>
+ * (PublishOnlyTextDynamicResult, PublishDynamicAsynctask). type "video" with nothing else (a live
+ * room's recording shared before its upload) keeps a post back from the lists and answers its
+ * blog_id and share; the publish that brings the video with that blog_id completes it.</li>
  * <li>bg./upload.php (multipart "attachment"): a video for a post (a live room's recording,
  * LiveUpSrceenVdieoAsyncTask), put on the file host ({@link UploadArea}); answers its url.</li>
  * <li>bg./blog_list.php: userid, type, gender, offset, limit, timestamp. type "new" or "hot"
@@ -256,13 +258,34 @@ public final class BlogArea implements Area {
         }
         String video = req.get("video_url", "");
         String sound = req.get("sound", "");
+        Blog held = null;
+        for (Blog h : blogs(req.state())) {
+            if (h.deleted && h.id.equals(req.get("blog_id", "")) && h.userid.equals(u.id)) {
+                held = h;
+            }
+        }
         if (text.isEmpty() && pics.isEmpty() && video.isEmpty() && sound.isEmpty()) {
-            return Reply.err(Reply.BAD_FIELD, "请编辑内容");
+            if (!"video".equals(req.get("type", "")) || held != null) {
+                return Reply.err(Reply.BAD_FIELD, "请编辑内容");
+            }
+            // a recording's post, kept back from the lists until its video comes with its blog_id
+            Blog b = addBlog(req.state(), u, "", pics, "");
+            b.deleted = true;
+            Map<String, Object> r = Reply.ok();
+            r.put("blog_id", b.id);
+            r.put("share", Json.obj("title", u.nickname + "的日常", "body", "", "url",
+                    "https://share." + StubServer.DOMAIN + "/blog.php?blog_id=" + b.id, "imgurl", ""));
+            return r;
         }
         if (text.length() > MAX_TEXT) {
             return Reply.err(Reply.BAD_FIELD, "内容不能超过" + MAX_TEXT + "字");
         }
-        Blog b = addBlog(req.state(), u, text, pics, video);
+        Blog b = held != null ? held : addBlog(req.state(), u, text, pics, video);
+        if (held != null) {
+            b.fields.put("description", text);
+            b.fields.put("video_url", video);
+            b.deleted = false;
+        }
         for (String k : new String[] {"video_time", "sound", "soundtime", "width", "height", "hidden", "topic_type",
                 "x", "y", "city", "province", "district", "addr"}) {
             b.fields.put(k, req.get(k, ""));

@@ -25,8 +25,8 @@ import stubserver.UploadArea;
 /**
  * Sharing a recording of a live room: a viewer in 小红's room taps the record button, 录制 (the
  * capture screen allowed), records three seconds (the recorder's clock) and stops; the share page opens with the
- * recording and the room's recording is told to the server (lv./screen_success.php); a share tap
- * uploads the recording (bg./upload.php).
+ * recording and the room's recording is told to the server (lv./screen_success.php); a share tap (动态)
+ * uploads the recording (bg./upload.php) and posts it in my feed (bg./blog_publish.php).
  */
 @Config(shadows = {ShadowScreenCapture.Manager.class, ShadowScreenCapture.Projection.class,
         ShadowScreenCapture.Codec.class, ShadowScreenCapture.Muxer.class})
@@ -71,5 +71,10 @@ public class LiveRecordShareTest extends SignedInTestBase {
         }
         assertEquals(1, BlogArea.videos(state()).size());
         assertTrue(UploadArea.file(state(), BlogArea.videos(state()).get(0)).length > 0);
+        // the post the share tap kept back gets the uploaded video: it is in my posts
+        for (int i = 0; i < 40 && BlogArea.blogsOf(state(), me).isEmpty(); i++) {
+            waitSeconds(0.25);
+        }
+        assertTrue(BlogArea.blogsOf(state(), me).get(0).fields().get("video_url").endsWith(BlogArea.videos(state()).get(0)));
     }
 }
