@@ -509,12 +509,12 @@ public final class Device {
     /**
      * Lets the given time pass: the app's threads run for real, the main thread's clock with them. On a
      * loaded machine the server's answer may come late: the time goes on while the server stand-in is
-     * answering or has just answered (up to 10 s more).
+     * answering or has just answered, or the app's tasks are reading its answer (up to 10 s more).
      */
     public void waitSeconds(double seconds) {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         long latest = end + 10_000_000_000L;
-        while (System.nanoTime() < end || System.nanoTime() < latest && Host.serverBusy(300)) {
+        while (System.nanoTime() < end || System.nanoTime() < latest && Host.serverBusy()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -12,6 +12,8 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,9 +62,17 @@ public final class Host {
         return server;
     }
 
-    /** Whether the server stand-in, if started, is answering or has just answered (see StubServer.busy). */
-    static synchronized boolean serverBusy(long ms) {
-        return server != null && server.busy(ms);
+    /**
+     * Whether the server stand-in, if started, is answering or has just answered (see StubServer.busy),
+     * or, within 2 s of an answer, the app's tasks may still be reading it.
+     */
+    static synchronized boolean serverBusy() {
+        return server != null && (server.busy(300) || server.busy(2000)
+                && (active(com.obdario.common.asynctask.AsyncTask.THREAD_POOL_EXECUTOR) || active(android.os.AsyncTask.THREAD_POOL_EXECUTOR)));
+    }
+
+    private static boolean active(Executor e) {
+        return e instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) e).getActiveCount() > 0;
     }
 
     /**

@@ -27,7 +27,9 @@ public class SetNotDisturbActivityTest extends SignedInTestBase {
         assertFalse(dnd.isChecked());
 
         device.tap(dnd);
-        waitSeconds(1);
+        for (int i = 0; i < 40 && !dnd.isChecked(); i++) {
+            waitSeconds(0.25);
+        }
         assertEquals("1", u.props.get("set:dndenable"));
         assertTrue(dnd.isChecked());
     }
