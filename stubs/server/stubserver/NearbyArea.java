@@ -40,7 +40,8 @@ import java.util.Map;
  * car (type 5: 不限 or one choice, the profile's ext_marital/ext_house/ext_car text as value);
  * "condition_info" empty (the app keeps the user's own choices).</li>
  * <li>f./nearlist.php also filters by age ("low|high", users without a birthday kept) and by
- * marital, house, car (the user's profile text equals the value; "0" or empty: any).</li>
+ * marital, house, car (the user's profile text equals the value; "0" or empty: any). It carries
+ * new_popup_conf, the later charges' pop-up, as abc.php does (PayArea.laterChargePopup).</li>
  * <li>location./lastlogin.php: records the signed-in user's last login time (User.props
  * "lastlogin", seconds); answers ok also without a user (the app asks before signing in).</li>
  * </ul>
@@ -371,6 +372,11 @@ public final class NearbyArea implements Area {
         r.put("data", data);
         r.put("count", data.size());
         r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        // the list's answer also refreshes the later charges' pop-up (ParseServerInfo.parseNearbyUsers)
+        Map<String, Object> later = PayArea.laterChargePopup(req);
+        if (later != null) {
+            r.put("new_popup_conf", later);
+        }
         return r;
     }
 

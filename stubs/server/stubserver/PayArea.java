@@ -265,16 +265,47 @@ public final class PayArea implements Area {
     }
 
     /** The first charge's quick recharge pop-up (RechargeData): the coin packages, the pay modes, one pay button. */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> firstChargePopup(Req req) {
+        Map<String, Object> r = chargePopup(req, 1);
+        r.put("sub_title_text", "首充特惠，马上充值");
+        return r;
+    }
+
+    /** The quick recharge pop-up of a later charge (new_charge_popup_type 2; abc.php's popup_new_conf), or the first's (1). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> chargePopup(Req req, int type) {
         Map<String, Object> r = (Map<String, Object>) productList(req);
         r.remove("errno");
         r.remove("content");
-        r.put("new_charge_popup_type", 1);
+        r.put("new_charge_popup_type", type);
         r.put("style", "2");
-        r.put("sub_title_text", "首充特惠，马上充值");
         r.put("button", List.of(Json.obj("text", "立即充值", "tag", "", "corner", "", "corner_svga", "")));
         return r;
+    }
+
+    /**
+     * The later charges' pop-up that abc.php (popup_new_conf) and the nearby list (new_popup_conf) send
+     * under StartArea.firstChargePopupStyle's setting; null without it.
+     */
+    static Map<String, Object> laterChargePopup(Req req) {
+        return req.state().area("start").get("first_charge_popup_style") == null ? null : chargePopup(req, 2);
+    }
+
+    /** Whether the user has a paid order (after.php's first_charge and first_new_charge are then "0"). */
+    static boolean hasCharged(State state, String userid) {
+        for (Order o : orders(state).values()) {
+            if (o.userid.equals(userid) && "1".equals(o.status)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new unpaid order, as p./order_commit.php makes it (a test's setup; only {@link #notifyPaid} pays it): its id. */
+    public static String order(State state, String userid, String productid, String paymode) {
+        String id = String.valueOf(NEXT_ORDER.incrementAndGet());
+        orders(state).put(id, new Order(id, userid, product(productid), paymode, ""));
+        return id;
     }
 
     /** The pay modes of the quick recharge pop-up (KXQCallRechargeDialog): see the list above. */

@@ -28,7 +28,9 @@ import java.util.Map;
  * shows the like bar there. Its accost_type likewise ({@link #accostType}): absent by default (the
  * nearby list's button greets with a gift), "1" the list asks for blind dates (AccostArea). With
  * abc.php's first_charge_popup_style set ({@link #firstChargePopupStyle}) it sends the first
- * charge's quick recharge pop-up (PayArea.firstChargePopup).</li>
+ * charge's quick recharge pop-up (PayArea.firstChargePopup), and abc.php sends charge_popup_style
+ * "2" and the later charges' pop-up (popup_new_conf). Its first_charge and first_new_charge are "0"
+ * once the user has a paid order (PayArea), else "1".</li>
  * <li>u./init_conf.php: InitConfBean (data.open_shanyan).</li>
  * <li>st./upgrade.php: no upgrade (data.upgrade 0), read by UpgradeAsyncTask and ParseJsonData.</li>
  * </ul>
@@ -67,7 +69,12 @@ public final class StartArea implements Area {
         r.put("iicall_service", "1");
         // the first charge's pop-up style: "1" unless a test set 2 or 3 ({@link #firstChargePopupStyle})
         r.put("first_charge_popup_style", req.state().area("start").getOrDefault("first_charge_popup_style", "1"));
-        r.put("charge_popup_style", "1");
+        // later charges' pop-up: style "2" with its packages under the same setting, else "1"
+        Map<String, Object> later = PayArea.laterChargePopup(req);
+        r.put("charge_popup_style", later == null ? "1" : "2");
+        if (later != null) {
+            r.put("popup_new_conf", later);
+        }
         r.put("video_type", req.state().area("start").getOrDefault("video_type", "1"));
         // the reward video ads are on, through the ZJ aggregation SDK (RensaVioAdManager model 3)
         r.put("init_pangolin", "1");
@@ -258,6 +265,11 @@ public final class StartArea implements Area {
         if (req.state().area("start").get("first_charge_popup_style") != null) {
             r.put("first_charge_new_popup", PayArea.firstChargePopup(req));
         }
+        // a user with a paid order charges no more for the first time: the later charges' pop-up
+        State.User me = req.user();
+        String first = me != null && PayArea.hasCharged(req.state(), me.id) ? "0" : "1";
+        r.put("first_charge", first);
+        r.put("first_new_charge", first);
         return r;
     }
 
@@ -268,7 +280,8 @@ public final class StartArea implements Area {
 
     /**
      * Sets abc.php's first_charge_popup_style (a test's setup): "2" or "3" shows the first charge's
-     * quick recharge pop-up (after.php then sends its packages, first_charge_new_popup); null leaves
+     * quick recharge pop-up (after.php then sends its packages, first_charge_new_popup), and the
+     * later charges' pop-up is style "2" (abc.php's popup_new_conf); null leaves
      * the app's "1".
      */
     public static void firstChargePopupStyle(State state, String value) {
