@@ -19,7 +19,10 @@ public class ChatRoomListAdTest extends SignedInTestBase {
     public void roomListShowsTheServersAd() {
         signIn();
         tapText("聊天室");
-        waitSeconds(2);
+        // the ad, then its picture, come from the server: a loaded machine may take longer
+        for (int i = 0; i < 40 && !(view("imageViewAd") != null && ((ImageView) view("imageViewAd")).getDrawable() instanceof BitmapDrawable); i++) {
+            waitSeconds(0.25);
+        }
         assertTrue(server.requests().contains("wb/ad/ad13.png"));
         assertEquals(View.VISIBLE, view("frameLayoutAd").getVisibility());
         ImageView ad = (ImageView) view("imageViewAd");
