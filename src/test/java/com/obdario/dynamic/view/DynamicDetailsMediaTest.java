@@ -83,8 +83,12 @@ public class DynamicDetailsMediaTest extends SignedInTestBase {
         waitFor(Dynamic_Details_Activity.class);
         device.tap(firstPicture(current().getWindow().getDecorView()));
         waitFor(DynamicScrollActivity.class);
-        waitSeconds(2);
-        View picture = ((ViewGroup) view("recycler_view")).getChildAt(0).findViewById(com.obdario.R.id.image);
+        ViewGroup pictures = (ViewGroup) waitForView("recycler_view", 10);
+        for (int i = 0; i < 40 && (pictures.getChildCount() == 0
+                || ((PhotoView) pictures.getChildAt(0).findViewById(com.obdario.R.id.image)).getDrawable() == null); i++) {
+            waitSeconds(0.25);
+        }
+        View picture = pictures.getChildAt(0).findViewById(com.obdario.R.id.image);
         assertNotNull("the picture loaded", ((PhotoView) picture).getDrawable());
         // a finger held on the picture's centre
         int[] at = new int[2];
