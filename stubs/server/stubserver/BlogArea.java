@@ -3,6 +3,7 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -239,9 +240,7 @@ public final class BlogArea implements Area {
         UploadArea.put(req.state(), key, file.data);
         videos(req.state()).add(key);
         Map<String, Object> r = Reply.ok();
-        String host = req.header("Host");
-        int colon = host == null ? -1 : host.lastIndexOf(':');
-        r.put("url", "https://" + UploadArea.HOST + "." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon)) + "/" + key);
+        r.put("url", UploadArea.endpoint(req) + "/" + key);
         return r;
     }
 
@@ -304,8 +303,8 @@ public final class BlogArea implements Area {
     static Object locationList(Req req) {
         req.requireUser();
         double lng = NearbyArea.parse(req.get("longitude", "")), lat = NearbyArea.parse(req.get("latitude", ""));
-        Map<String, Double> distance = new ConcurrentHashMap<>();
-        Map<String, Object> places = new ConcurrentHashMap<>();
+        Map<String, Double> distance = new HashMap<>();
+        Map<String, Object> places = new HashMap<>();
         for (Blog b : blogs(req.state())) {
             Map<String, String> f = b.fields;
             String name = f.getOrDefault("district", ""), key = name + "\n" + f.getOrDefault("addr", "");

@@ -36,15 +36,19 @@ public final class UploadArea implements Area {
      * it): every upload type's endpoint is this server's file host, on the port the request came in on.
      */
     static String stsConf(Req req) {
-        String host = req.header("Host");
-        int colon = host == null ? -1 : host.lastIndexOf(':');
-        String endpoint = "https://" + HOST + "." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon));
-        Map<String, Object> one = Json.obj("Endpoint", endpoint, "BucketName", "jy-files");
+        Map<String, Object> one = Json.obj("Endpoint", endpoint(req), "BucketName", "jy-files");
         Map<String, Object> conf = Json.obj();
         for (String type : new String[] {"user", "auth", "expression", "album", "avatar", "blog", "chat"}) {
             conf.put(type, one);
         }
         return Json.write(conf);
+    }
+
+    /** The file host's address on the port the request came in on. */
+    static String endpoint(Req req) {
+        String host = req.header("Host");
+        int colon = host == null ? -1 : host.lastIndexOf(':');
+        return "https://" + HOST + "." + StubServer.DOMAIN + (colon < 0 ? "" : host.substring(colon));
     }
 
     @SuppressWarnings("unchecked")
