@@ -86,6 +86,9 @@ public final class MeArea implements Area {
     static Object userExtConf(Req req) {
         State.User me = req.requireUser();
         List<Object> rows = new ArrayList<>();
+        // 生日 first, kept where registration put it (UserBaseInfoActivity's row "birthday": the date wheels)
+        rows.add(Json.obj("key", "birthday", "title", "生日", "submit_title", "生日", "input_type", "1",
+                "max_input", "20", "min_input", "1", "value", me.birthday, "only_read", "0"));
         for (String[] row : ROWS) {
             rows.add(Json.obj("key", row[0], "title", row[1], "submit_title", row[1], "input_type", "1",
                     "max_input", "20", "min_input", "1", "value", prop(me, row[0]), "only_read", "0"));
@@ -121,7 +124,7 @@ public final class MeArea implements Area {
             State.User me = req.requireUser();
             @SuppressWarnings("unchecked")
             Map<String, Object> r = (Map<String, Object>) reply;
-            r.put("data", Json.obj("basic_conf", Json.obj("key", key, "value", prop(me, key), "only_read", "0")));
+            r.put("data", Json.obj("basic_conf", Json.obj("key", key, "value", "birthday".equals(key) ? me.birthday : prop(me, key), "only_read", "0")));
         }
         return reply;
     }

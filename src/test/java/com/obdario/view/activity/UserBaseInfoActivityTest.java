@@ -27,4 +27,23 @@ public class UserBaseInfoActivityTest extends SignedInTestBase {
         assertEquals("爬山和摄影", me.props.get("hobby"));
         assertNotNull(device.findByText("爬山和摄影"));
     }
+
+    /** The 生日 row's date wheels (a dialog whose layout root the code takes as a ConstraintLayout). */
+    @Test
+    public void setMyBirthdayFromMyPage() {
+        openMeTab();
+        tapIfShown("tv_know");
+        tap("rel_perfect");
+        waitFor(UserBaseInfoActivity.class);
+        tapText("生日");
+        waitForView("tvUserInfoBirthdayDialogConfirm", 3);
+        // the year wheel turned to its first year, 80 years ago
+        ((com.bigkoo.pickerview.lib.WheelView) view("year")).setCurrentItem(0);
+        tap("tvUserInfoBirthdayDialogConfirm");
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 80);
+        for (int i = 0; i < 20 && !me.birthday.startsWith(year); i++) {
+            waitSeconds(0.5);
+        }
+        assertEquals(year, me.birthday.split("-")[0]);
+    }
 }
