@@ -19,7 +19,9 @@ import java.util.Set;
  * "data": gift_info, msg_info, dialog); with a giftid: records the greeting.</li>
  * <li>f./accost_request_list.php (signed in): limit, offset. The requests waiting for my answer,
  * latest first (KXQAccostRequestListBean: "accost_num", "data" [KXQBlindDateRequestEntity]).</li>
- * <li>f./accost_action.php (signed in): userid, action ("agree" or "reject"), accost_id.</li>
+ * <li>f./accost_action.php (signed in): userid, action ("agree" or "reject"), accost_id. The asker
+ * is told over IM (accost_action: accost_id, userid, action), which closes the asker's waiting
+ * screen ({@link #answer}).</li>
  * <li>f./likelist.php (signed in): type "melike" (those I greeted) or "likeme" (who greeted me),
  * offset, limit; the same rows as the request list. The heart lists (HeartListActivity) ask
  * "mylike" (those I like, MatchArea) and "likeme", which also lists who likes me, a row without
@@ -189,11 +191,17 @@ public final class AccostArea implements Area {
         String from = req.get("userid", "");
         for (Accost a : snapshot(req.state())) {
             if (a.to.equals(me.id) && "0".equals(a.status) && (a.id.equals(id) || (id.isEmpty() && a.from.equals(from)))) {
-                a.status = "agree".equals(action) ? "1" : "2";
+                answer(req.state(), a, action);
                 return Reply.ok("agree".equals(action) ? "已同意" : "已拒绝");
             }
         }
         return Reply.err(Reply.BAD_FIELD, "请求已失效");
+    }
+
+    /** The asked user answers a request ("agree" or "reject", as accost_action.php does); the asker is told over IM. */
+    public static void answer(State state, Accost a, String action) {
+        a.status = "agree".equals(action) ? "1" : "2";
+        GameArea.command(state, a.from, "accost_action", Json.obj("accost_id", a.id, "userid", a.to, "action", action));
     }
 
     static Object batchConfig(Req req) {

@@ -63,6 +63,9 @@ import java.util.Map;
  * <li>fa./invite_join_family.php?id&amp;userid&amp;type: a member shares the family with a user (the
  * share page's 陌声好友): the invite card the 1:1 chat sends (data {title, title_sub, logo, button});
  * 2 for one not in the family or an unknown user.</li>
+ * <li>{@link #allowJoinRoom}: tells a visitor of the family's room over IM whether it may stay
+ * (allow_join_room: roomid, status "1" yes, "0" no with popo_info, the dialog's text and its
+ * button to the family's page), as a test's own call tells the server to.</li>
  * </ul>
  */
 public final class FamilyArea implements Area {
@@ -101,6 +104,16 @@ public final class FamilyArea implements Area {
      */
     static String roomOf(RoomArea.Family f) {
         return "yxt" + f.id;
+    }
+
+    /** Tells the visitor userId of this family's room whether it may stay there (status "1") or not ("0"). */
+    public static void allowJoinRoom(State state, String userId, String familyId, String status) {
+        Map<String, Object> data = Json.obj("roomid", "yxt" + familyId, "status", status);
+        if ("0".equals(status)) {
+            data.put("popo_info", Json.obj("text", "家族房间", "content", "加入家族后才能继续在家族房间聊天",
+                    "button", List.of(Json.obj("text", "申请加入", "tag", "obdario://family_detail?id=" + familyId))));
+        }
+        GameArea.command(state, userId, "allow_join_room", data);
     }
 
     /** The family whose chat room this is, or null. */

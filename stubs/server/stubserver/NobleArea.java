@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Noble ranks (st. host). The ranks are bought as PayArea products (Product.noble) and granted by
  * PayArea.notifyPaid only; a user's rank is kept on the user (props "noble_level" and
- * "noble_until", seconds).
+ * "noble_until", seconds). A rank granted is told to the user over IM (nobility_info: nobility_name,
+ * nobility_level, img_info, nobility_page), which my page's 贵族中心 shows.
  * <ul>
  * <li>st./nobility_info.php: type; the ranks (NobleLevel: title, level, icon, privilege_num,
  * info: price_text, product_id, pay_modes, desc_money, description, prices (NoblePriceBean),
@@ -79,11 +80,13 @@ public final class NobleArea implements Area {
     }
 
     /** Makes the user this rank for DAYS days from now (or from the end of the same rank). */
-    static void grant(State.User u, int level) {
+    static void grant(State state, State.User u, int level) {
         long now = System.currentTimeMillis() / 1000;
         long until = level == levelOf(u) ? Math.max(now, untilOf(u)) : now;
         u.props.put("noble_level", level);
         u.props.put("noble_until", until + DAYS * PayArea.DAY);
+        GameArea.command(state, u.id, "nobility_info", Json.obj("nobility_name", RANKS[level - 1][1],
+                "nobility_level", String.valueOf(level), "img_info", "", "nobility_page", ""));
     }
 
     static long untilOf(State.User u) {

@@ -216,7 +216,7 @@ public final class PayArea implements Area {
                 u.props.put("vip_until", Math.max(now, vipUntil(u)) + o.product.vipDays * DAY);
             }
             if (o.product.noble > 0) {
-                NobleArea.grant(u, o.product.noble);
+                NobleArea.grant(state, u, o.product.noble);
             }
             String[] car = carOf(o.product.id);
             if (car != null) { // a car (helper i8)

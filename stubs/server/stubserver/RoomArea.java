@@ -54,7 +54,8 @@ import java.util.Set;
  * avatar, dateline, desc (the gift's name), goldcoin (their worth)}].</li>
  * </ul>
  * A gift said in a chat room or a family's room is paid as the IM cloud hands it over
- * ({@link #giftSaid}).
+ * ({@link #giftSaid}). {@link #welcome}: the server asks a room's member to welcome a newcomer
+ * (myroom_homeowners_welcome over IM), as a test's own call tells it to.
  */
 public final class RoomArea implements Area {
     static final int ROOM_GONE = 109;
@@ -150,6 +151,13 @@ public final class RoomArea implements Area {
         synchronized (state) {
             rooms(state).get(roomId).members.add(u.id);
         }
+    }
+
+    /** Asks the member ownerId to welcome the newcomer in this room (myroom_homeowners_welcome: userid, nickname, room_id, msg). */
+    public static void welcome(State state, String ownerId, String roomId, State.User newcomer) {
+        Room r = rooms(state).get(roomId);
+        GameArea.command(state, ownerId, "myroom_homeowners_welcome", Json.obj("userid", newcomer.id,
+                "nickname", newcomer.nickname, "room_id", roomId, "msg", "欢迎来到" + (r == null ? "" : r.name)));
     }
 
     /**

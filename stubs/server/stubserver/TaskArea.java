@@ -32,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>activity./task.php (the money-earning tasks' web page, loaded with the user's X-API-USERID and
  * X-API-TOKEN): a plain page with the user's tasks of u./task_list.php (title, reward, state), each a
  * link to the task's tag, which the app's web view hands to ParseJsonData.parseWebViewTag.</li>
+ * <li>{@link #signinPopup}: while today is not signed, asks the user's app over IM to pop up the
+ * daily sign-in (show_signin_popup), as a test's own call tells the server to.</li>
  * <li>mb./share_log ({@link ShareArea}'s, wrapped): the first share the server records on a day pays
  * SHARE_COINS (the daily share task's reward).</li>
  * </ul>
@@ -82,6 +84,13 @@ public final class TaskArea implements Area {
     @SuppressWarnings("unchecked")
     public static Set<LocalDate> signedDays(State state, State.User u) {
         return (Set<LocalDate>) state.area("task").computeIfAbsent("signed:" + u.id, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** Pops up the daily sign-in on this user's app (show_signin_popup) unless today is signed. */
+    public static void signinPopup(State state, State.User u) {
+        if (!signedDays(state, u).contains(LocalDate.now())) {
+            GameArea.command(state, u.id, "show_signin_popup", Json.obj());
+        }
     }
 
     private static LocalDate monday(LocalDate d) {

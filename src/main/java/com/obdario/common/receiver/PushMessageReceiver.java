@@ -28,16 +28,24 @@ import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.chat.manager.OfflineCallManager;
 import com.obdario.chat.utils.MessageLogUtils;
 import com.obdario.chat.view.ChatGuardSucceedDialog;
+import com.obdario.chatroom.entity.bean.RoomOwnerWelcomeBean;
 import com.obdario.common.dialog.BlogAuthorizationRemindDialog;
+import com.obdario.common.json.ParseJsonData;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.daily.common.DailyConstats;
 import com.obdario.dynamic.bean.DynamicAuthorizationRemindBean;
+import com.obdario.family.data.bean.AllowJoinRoomBean;
 import com.obdario.game.model.GameH5ResultData;
 import com.obdario.game.model.GameMatchStartBean;
 import com.obdario.game.utils.GameH5Utils;
 import com.obdario.live.entity.LiveRedPacket;
 import com.obdario.match.entity.MatchedGirl;
+import com.obdario.me.common.MeConfig;
 import com.obdario.model.manager.BoardCastManager;
+import com.obdario.nearby.entity.AccostActionBean;
+import com.obdario.nearby.model.bean.userinfo.LikeMeMessage;
+import com.obdario.user.model.MyNobilityInfo;
 import com.rensavio.im.common.IMCmd;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.MessageEvent;
@@ -242,6 +250,9 @@ public class PushMessageReceiver {
         if (root != null && onServerCmd(context, root)) {
             return;
         }
+        if (root != null && onEventCmd(context, root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -379,6 +390,58 @@ public class PushMessageReceiver {
             com.obdario.chat.model.bean.ChatBoxResultBean result = new Gson().fromJson(data.toString(), com.obdario.chat.model.bean.ChatBoxResultBean.class);
             com.obdario.chat.utils.ChatBoxUtils.updateChatBoxMessageDB(result.getMsg_id(), com.obdario.chat.entity.ChatBoxEntity.Status.COMPLETE);
             ChatModuleManager.getInstance().saveSpecialDiceMessage(result);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 交给等待它的界面的服务器指令（data 为其内容）：accost_action 对方回应了我的相亲请求（AccostActionBean），
+     * 关闭相亲等待页（EVENT_CODE_0099）；allow_join_room 家族房间是否允许游客进入（AllowJoinRoomBean），
+     * 交给聊天室（EVENT_CODE_0086）；myroom_homeowners_welcome 有人进了我的房间（RoomOwnerWelcomeBean），
+     * 聊天室发欢迎语（EVENT_CODE_0083）；nobility_info 我的贵族信息（MyNobilityInfo），更新我的页面的贵族中心
+     * （me_EVENT_CODE_011，并记在 MeConfig.myNobilityInfo）；update_likeme_num 被心动数增加（LikeMeMessage），更新该用户的资料页
+     * （nearby_EVENT_CODE_009）；request_new_location 服务器要新位置，检查并上传定位；show_signin_popup
+     * 弹出每日签到（comefrom 为 popup）。
+     */
+    private boolean onEventCmd(Context context, JSONObject root) {
+        String cmd = root.optString("cmd");
+        JSONObject data = root.optJSONObject("data");
+        if (data == null) {
+            return false;
+        }
+        if (IMCmd.cmdAccost_action.equals(cmd)) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0099",
+                    new Gson().fromJson(data.toString(), AccostActionBean.class)));
+            return true;
+        }
+        if (IMCmd.cmdAllowJoinRoom.equals(cmd)) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0086",
+                    new Gson().fromJson(data.toString(), AllowJoinRoomBean.class)));
+            return true;
+        }
+        if (IMCmd.cmdMyRoomOwnersWelcome.equals(cmd)) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("EVENT_CODE_0083",
+                    new Gson().fromJson(data.toString(), RoomOwnerWelcomeBean.class)));
+            return true;
+        }
+        if (IMCmd.cmdNobilityInfo.equals(cmd)) {
+            // 我的页面不在时，下次刷新菜单时用上（MeConfig.myNobilityInfo）
+            MeConfig.myNobilityInfo = new Gson().fromJson(data.toString(), MyNobilityInfo.class);
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("me_EVENT_CODE_011", MeConfig.myNobilityInfo));
+            return true;
+        }
+        if (IMCmd.cmdUpdateLikeMeNum.equals(cmd)) {
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("nearby_EVENT_CODE_009",
+                    new Gson().fromJson(data.toString(), LikeMeMessage.class)));
+            return true;
+        }
+        if (IMCmd.cmdRequestNewLocation.equals(cmd)) {
+            BoardCastManager.checkUploadLocation();
+            return true;
+        }
+        if (IMCmd.cmdSiginPopup.equals(cmd)) {
+            ParseJsonData.parseWebViewTag("obdario://sign_daily?comefrom=" + DailyConstats.COME_FROM_CMD, context);
             return true;
         }
         return false;
