@@ -26,7 +26,8 @@ import java.util.Set;
  * and the app opens the chat with that user. ct./msg_match_desc.php: its rules (MatchRuleBean data).</li>
  * <li>f./addfavorite.php, f./unfavorite.php (the fate card deck's right and left swipes, userid and
  * time): the user likes or passes another; a like answers isfavorited 1 when the other already
- * likes the user (the deck shows the match), a pass takes a like back.</li>
+ * likes the user (the deck shows the match), a pass takes a like back. A new like tells the liker
+ * over IM that the other's 被心动 count grew (update_likeme_num: num, toUserId).</li>
  * <li>ct./match_data.php: the match entries' texts and how many wait (MatchDataBean: match,
  * video_match, msg_match with the waiting users' avatars); the home list shows msg_match as the
  * heart match entry.</li>
@@ -235,6 +236,9 @@ public final class MatchArea implements Area {
             return Reply.err(Reply.BAD_FIELD, "用户不存在");
         }
         if (like) {
+            if (!likes(state, me, u)) {
+                GameArea.command(state, me.id, "update_likeme_num", Json.obj("num", "1", "toUserId", u.id));
+            }
             like(state, me, u);
             Map<String, Object> r = Reply.ok();
             r.put("isfavorited", likes(state, u, me) ? 1 : 0);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
@@ -39,7 +42,7 @@ import stubserver.TaskArea;
 
 /**
  * Server commands that reach the screens waiting for them (PushMessageReceiver.onEventCmd): each is
- * made by the server stand-in's own job (an answered blind-date request, a paid noble rank)
+ * made by the server stand-in's own job (an answered blind-date request, a paid noble rank, a like)
  * or by a test's own call telling the server to send it, and arrives over the IM as on a device.
  */
 public class ServerCmdTest extends ProfileTestBase {
@@ -94,6 +97,23 @@ public class ServerCmdTest extends ProfileTestBase {
             waitSeconds(0.5);
         }
         assertEquals(MyNobleActivity.class, current().getClass());
+    }
+
+    @Test
+    public void aLikeAddsToTheProfilesCount() {
+        StartArea.lightSwitch(state(), "1");
+        user("小红", "2");
+        signedIn("阿明", "1");
+        loginIM();
+        waitForView("iv_accost", 3);
+        tapText("小红");
+        waitForView("btn_like", 5);
+        assertEquals("0", beLoved());
+        tap("btn_like");
+        for (int i = 0; i < 40 && !"1".equals(beLoved()); i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals("1", beLoved());
     }
 
     @Test
@@ -153,6 +173,12 @@ public class ServerCmdTest extends ProfileTestBase {
             waitSeconds(0.25);
         }
         assertTrue(TaskArea.signedDays(state(), me).contains(LocalDate.now()));
+    }
+
+    /** The profile's 被心动 count (its message section's tv_be_love), or null while it isn't shown. */
+    private String beLoved() {
+        View v = view("tv_be_love");
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     /** The last text (ClientMsg "Message") said in this room at the IM cloud, or null. */
