@@ -44,6 +44,9 @@ import java.util.Map;
  * new_popup_conf, the later charges' pop-up, as abc.php does (PayArea.laterChargePopup).</li>
  * <li>location./lastlogin.php: records the signed-in user's last login time (User.props
  * "lastlogin", seconds); answers ok also without a user (the app asks before signing in).</li>
+ * <li>location./set_location.php (signed in): latitude, longitude, p, is_change. Keeps the user's
+ * position ("lat", "lng"). {@link #requestLocation} asks a user's app for it over IM
+ * (request_new_location), as a test's own call tells the server to.</li>
  * </ul>
  */
 public final class NearbyArea implements Area {
@@ -64,6 +67,7 @@ public final class NearbyArea implements Area {
         server.register("f/visitorlist.php", NearbyArea::visitorlist);
         server.register("f/visitor_new_count.php", NearbyArea::visitorNewCount);
         server.register("location/lastlogin.php", NearbyArea::lastlogin);
+        server.register("location/set_location.php", NearbyArea::setLocation);
         server.register("f/get_search_data.php", NearbyArea::searchData);
     }
 
@@ -328,6 +332,23 @@ public final class NearbyArea implements Area {
             me.props.put("lastlogin", now());
         }
         return Reply.ok();
+    }
+
+    static Object setLocation(Req req) {
+        State.User me = req.requireUser();
+        double lat = parse(req.get("latitude"));
+        double lng = parse(req.get("longitude"));
+        if (Double.isNaN(lat) || Double.isNaN(lng)) {
+            return Reply.err(Reply.BAD_FIELD, "参数错误");
+        }
+        me.props.put("lat", lat);
+        me.props.put("lng", lng);
+        return Reply.ok();
+    }
+
+    /** Asks this user's app for a new position (the command request_new_location). */
+    public static void requestLocation(State state, String userId) {
+        GameArea.command(state, userId, "request_new_location", Json.obj());
     }
 
     static Object nearlist(Req req) {

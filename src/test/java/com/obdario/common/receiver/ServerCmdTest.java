@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +21,10 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
+import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
 import com.obdario.daily.activity.DailySignLocalActivity;
 import com.obdario.daily.common.DailyConstats;
 import com.obdario.family.activity.FamilyInfoDetailActivity;
@@ -34,6 +39,7 @@ import stubserver.AccostArea;
 import stubserver.FamilyArea;
 import stubserver.Handler;
 import stubserver.ImArea;
+import stubserver.NearbyArea;
 import stubserver.PayArea;
 import stubserver.RoomArea;
 import stubserver.StartArea;
@@ -173,6 +179,29 @@ public class ServerCmdTest extends ProfileTestBase {
             waitSeconds(0.25);
         }
         assertTrue(TaskArea.signedDays(state(), me).contains(LocalDate.now()));
+    }
+
+    @Test
+    public void theServerAsksForANewPosition() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1490);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        signIn();
+        loginIM();
+        // the app looks for its position at most every 30 minutes: its last look was that long ago
+        SharePreferenceHelper.getInstance().setValue("im_KEY_LOCATION_TIMESTAMP", System.currentTimeMillis() - 31 * 60 * 1000L);
+        int before = Collections.frequency(server.requests(), "location/set_location.php");
+
+        NearbyArea.requestLocation(state(), me.id);
+        for (int i = 0; i < 40 && Collections.frequency(server.requests(), "location/set_location.php") == before; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals(before + 1, Collections.frequency(server.requests(), "location/set_location.php"));
+        // the device's fix, as the location SDK gives it (its own coordinates, a few hundred metres off)
+        assertEquals(30.2590, (Double) me.props.get("lat"), 0.01);
     }
 
     /** The profile's 被心动 count (its message section's tv_be_love), or null while it isn't shown. */
