@@ -200,7 +200,7 @@ public class ServerCmdTest extends ProfileTestBase {
             waitSeconds(0.25);
         }
         assertEquals(before + 1, Collections.frequency(server.requests(), "location/set_location.php"));
-        // the device's fix, as the location SDK gives it (its own coordinates, a few hundred metres off)
+        // the device's fix, as the location SDK gives it (converted to its own coordinate system, a few hundred metres off)
         assertEquals(30.2590, (Double) me.props.get("lat"), 0.01);
     }
 
