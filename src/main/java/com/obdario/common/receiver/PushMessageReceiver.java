@@ -275,6 +275,7 @@ public class PushMessageReceiver {
                 handler.onMessage(chatMessage);
             }
             notifyMessage(context, chatMessage);
+            onGameMatchMessage(chatMessage);
         }
         if (context != null) {
             context.sendBroadcast(new Intent(BoardCastContacts.MSG_REFRESH_CHATMESSAGE_COUNT));
@@ -286,12 +287,16 @@ public class PushMessageReceiver {
      * 小游戏的服务器指令（data 为其内容）：game_match_start 配对成功，交给配对页（EVENT_CODE_026）；
      * game_result 游戏结束，更新游戏消息并在游戏页显示结果；match_girl 语音速配匹配到的对象，广播给速配界面；
      * msg_match 心动速配配对成功，交给心动速配页（EVENT_CODE_0002，对方 userid）打开聊天。
+     * 玩家之间的 game 指令（createMessageCMDJson，data 为字符串）见 onGameResultChoice。
      */
     private boolean onGameCmd(JSONObject root) {
         String cmd = root.optString("cmd");
-        JSONObject data = root.optJSONObject("data");
+        JSONObject data = root.optJSONObject("data") != null ? root.optJSONObject("data") : parseJson(root.optString("data"));
         if (data == null) {
             return false;
+        }
+        if (IMCmd.cmdGame.equals(cmd) && onGameResultChoice(data.optString("game_status"))) {
+            return true;
         }
         if (IMCmd.cmdGameMatchStart.equals(cmd)) {
             GameMatchStartBean bean = new Gson().fromJson(data.toString(), GameMatchStartBean.class);
@@ -382,6 +387,37 @@ public class PushMessageReceiver {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 对局结束后对方在结果框里的选择（GameH5ResultDialog.sendAgainCmd/sendExitCmd 的 game_status）：
+     * 2 再来一局、5 退出，交给游戏页正打开的结果框。
+     */
+    private static boolean onGameResultChoice(String gameStatus) {
+        if (!"2".equals(gameStatus) && !"5".equals(gameStatus)) {
+            return false;
+        }
+        com.obdario.view.activity.SetHelpActivity activity = com.obdario.view.activity.SetHelpActivity.setHelpActivity;
+        com.obdario.game.view.GameH5ResultDialog dialog = activity == null ? null : activity.getGameH5ResultDialog();
+        if (dialog != null && "2".equals(gameStatus)) {
+            dialog.receiveAgainCmd();
+        } else if (dialog != null) {
+            dialog.receiveExitCmd();
+        }
+        return true;
+    }
+
+    /**
+     * 速配游戏里对方发来的游戏消息（ChatModuleManager.sendGameMatchMessage，is_game_match 为 1）：
+     * 等待中的配对页（chat_EVENT_CODE_027）打开这局游戏。
+     */
+    private static void onGameMatchMessage(ChatMessage chatMessage) {
+        if (com.obdario.chat.utils.ChatHelper.isGameMessageAutoOpen(chatMessage)) {
+            com.obdario.game.model.H5GameMsgBean bean = new com.obdario.game.model.H5GameMsgBean();
+            bean.setGame(chatMessage.getUserExt().getH5Game());
+            bean.setMsgId(chatMessage.getMsgID());
+            EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>(EventCode.EVENT_CODE_027, bean));
+        }
     }
 
     private static Activity currentActivity() {
