@@ -17,9 +17,11 @@ import java.util.Set;
  * interval_time}).</li>
  * <li>ct./game_start.php?id: the user waits for a partner in that game; answers the avatars of
  * those waiting (avatar_list); 2 for an unknown game. When another user waits there already, the
- * two are matched: each gets, through the IM cloud ({@link ImArea#deliver}, from the system account
- * 8000), the command {"cmd":"game_match_start","data":{userid (the partner), roomcode, game_id,
- * msg_id}} that the app's PushMessageReceiver hands to the match screen.</li>
+ * two are matched: both get, through the IM cloud ({@link ImArea#deliver}, from the system account
+ * 8000), the same command {"cmd":"game_match_start","data":{userid (the one who waited), roomcode,
+ * game_id, msg_id}} that the app's PushMessageReceiver hands to the match screen: the other player's
+ * app sends the game message msg_id to the one named and opens the game; the named one's game opens
+ * when that message comes.</li>
  * <li>ct./game_quit.php?id: the user stops waiting.</li>
  * <li>game./check_send.php (POST userid or roomid, gametype, comefrom): the game a chat's game list
  * picked, to invite with (GameEntity data {name, bubble_before, bubble_after, createtime, gametime,
@@ -100,13 +102,7 @@ public final class GameArea implements Area {
         }
         List<Object> avatars = new ArrayList<>();
         synchronized (req.state()) {
-            Set<String> w = waiting(req.state(), id);
-            w.remove(u.id);
-            String partner = w.isEmpty() ? null : w.iterator().next();
-            w.add(u.id);
-            if (partner != null) {
-                match(req.state(), id, u.id, partner);
-            }
+            Set<String> w = join(req.state(), id, u.id);
             for (String other : w) {
                 State.User o = req.state().userById(other);
                 if (o != null) {
@@ -119,14 +115,28 @@ public final class GameArea implements Area {
         return reply;
     }
 
-    /** Two waiting players leave the queue for a new game room; each is told the other. */
+    /** A user's app asks ct./game_start.php: it waits, or is matched with the first one waiting. Answers those waiting. */
+    public static Set<String> join(State state, String gameId, String userId) {
+        synchronized (state) {
+            Set<String> w = waiting(state, gameId);
+            w.remove(userId);
+            String partner = w.isEmpty() ? null : w.iterator().next();
+            w.add(userId);
+            if (partner != null) {
+                match(state, gameId, userId, partner);
+            }
+            return w;
+        }
+    }
+
+    /** Two waiting players leave the queue for a new game room; both are told the one who waited (b). */
     static void match(State state, String gameId, String a, String b) {
         waiting(state, gameId).remove(a);
         waiting(state, gameId).remove(b);
         String roomCode = "g" + gameId + "r" + (rooms(state).size() + 1);
         String msgId = "game" + roomCode + System.currentTimeMillis();
         state.area("game").put("room_" + roomCode, new String[]{gameId, a, b, msgId});
-        command(state, b, "game_match_start", Json.obj("userid", a, "roomcode", roomCode, "game_id", gameId, "msg_id", msgId));
+        command(state, b, "game_match_start", Json.obj("userid", b, "roomcode", roomCode, "game_id", gameId, "msg_id", msgId));
         command(state, a, "game_match_start", Json.obj("userid", b, "roomcode", roomCode, "game_id", gameId, "msg_id", msgId));
     }
 
