@@ -16,7 +16,7 @@ import java.util.Set;
  * id, name, subtitle, icon, bg_url, game_url, bubble_before, bubble_after, sort], bottom_desc,
  * interval_time}).</li>
  * <li>ct./game_start.php?id: the user waits for a partner in that game; answers the avatars of
- * those waiting (avatar_list); 2 for an unknown game. When another user waits there already, the
+ * the others waiting (avatar_list; the match screen shows the user's own in its centre); 2 for an unknown game. When another user waits there already, the
  * two are matched: both get, through the IM cloud ({@link ImArea#deliver}, from the system account
  * 8000), the same command {"cmd":"game_match_start","data":{userid (the one who waited), roomcode,
  * game_id, msg_id}} that the app's PushMessageReceiver hands to the match screen: the other player's
@@ -105,7 +105,7 @@ public final class GameArea implements Area {
             Set<String> w = join(req.state(), id, u.id);
             for (String other : w) {
                 State.User o = req.state().userById(other);
-                if (o != null) {
+                if (o != null && !other.equals(u.id)) {
                     avatars.add(o.avatar);
                 }
             }
