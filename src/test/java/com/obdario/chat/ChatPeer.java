@@ -71,22 +71,41 @@ public final class ChatPeer {
         return send(toId, type, message, fileLength, null);
     }
 
+    /**
+     * The game message of a quick match, as ChatModuleManager.sendGameMatchMessage sends it to the one
+     * game_match_start names: its MsgID is the match's msg_id, userExt type "5" with the game.
+     */
+    public void sendGameMatch(String toId, String msgId, JSONObject game) throws JSONException {
+        send(msgId, toId, "LongText", "此条消息仅支持高版本查看，请升级版本", 0, new JSONObject().put("type", "5").put("h5Game", game));
+    }
+
+    /** A command to another player as ChatMessageManager.createMessageCMDJson makes it: data as a string. */
+    public void sendCmd(String toId, String cmd, String data) throws JSONException {
+        deliver(toId, new JSONObject().put("cmd", cmd).put("MsgID", user.id + System.nanoTime()).put("data", data));
+    }
+
     private String send(String toId, String type, String message, long fileLength, JSONObject userExt) {
-        String msgId = user.id + System.nanoTime();
+        return send(user.id + System.nanoTime(), toId, type, message, fileLength, userExt);
+    }
+
+    private String send(String msgId, String toId, String type, String message, long fileLength, JSONObject userExt) {
         try {
-            JSONObject body = new JSONObject()
+            deliver(toId, new JSONObject()
                     .put("cmd", "ClientMsg").put("MsgType", type).put("Lon", 0).put("Lat", 0)
                     .put("nickname", user.nickname).put("MsgID", msgId).put("Message", message)
-                    .put("filelength", fileLength).put("is_chatters", "1").putOpt("userExt", userExt);
-            JSONObject attach = new JSONObject()
-                    .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
-                    .put("from", user.id).put("to", toId)
-                    .put("timestr", String.valueOf(System.currentTimeMillis())).put("msgType", "0");
-            ImArea.deliver(state, user.id, toId, "果果消息", attach.toString());
+                    .put("filelength", fileLength).put("is_chatters", "1").putOpt("userExt", userExt));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
         return msgId;
+    }
+
+    private void deliver(String toId, JSONObject body) throws JSONException {
+        JSONObject attach = new JSONObject()
+                .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8)))
+                .put("from", user.id).put("to", toId)
+                .put("timestr", String.valueOf(System.currentTimeMillis())).put("msgType", "0");
+        ImArea.deliver(state, user.id, toId, "果果消息", attach.toString());
     }
 
     /**
