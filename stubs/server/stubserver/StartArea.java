@@ -248,7 +248,8 @@ public final class StartArea implements Area {
         r.put("roomlist_show_my_family", "1");
         r.put("roomlist_show_visit_family", "1");
         r.put("show_teenagers_model_port", "1");
-        r.put("payment_style", "1");
+        // the recharge page ({@link #paymentStyle}): "0" RechargeCoinsActivity unless a test set another
+        r.put("payment_style", req.state().area("start").getOrDefault("payment_style", "0"));
         r.put("quick_message", "1");
         r.put("expression_conf", Json.obj("chat_enable", "1", "max_num", "300", "max_size", "5"));
         // the feed's tabs again, as AfterBean reads them: the page 发现 → 好友动态 opens (DynamicListActivity from elsewhere than its tab)
@@ -298,6 +299,11 @@ public final class StartArea implements Area {
     /** Sets after.php's accost_type (a test's setup): "1" the nearby list asks for blind dates; null leaves it out (the app's "2"). */
     public static void accostType(State state, String value) {
         afterSetting(state, "accost_type", value);
+    }
+
+    /** Sets after.php's payment_style (a test's setup): "1" RechargeCoinsActivityNew, "2" RechargeCoinsListActivity, as getClassFromTag picks. */
+    public static void paymentStyle(State state, String value) {
+        afterSetting(state, "payment_style", value);
     }
 
     private static void afterSetting(State state, String key, String value) {

@@ -323,10 +323,10 @@ public class CommonUtils {
     /*********************************** 充值 ************************************/
 
     /**
-     * 打开充值金币页面
+     * 打开充值金币页面（按 after.php 的 payment_style 选择，同 obdario://payment）
      */
     public static void goRechargeCoinsActivity(Context context) {
-        startActivity(context, RechargeCoinsActivity.class, null);
+        startActivity(context, ParseJsonData.getClassFromTag("obdario://payment"), null);
     }
 
     /**

@@ -1,0 +1,44 @@
+package com.obdario.more.view;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import com.obdario.me.SignedInTestBase;
+
+import stubserver.PayArea;
+import stubserver.StartArea;
+
+/**
+ * The recharge page that after.php's payment_style picks (as ParseJsonData.getClassFromTag does):
+ * "2" opens RechargeCoinsListActivity from my page's 我的金币; its package and pay mode make an unpaid order.
+ */
+public class RechargePageStyleTest extends SignedInTestBase {
+
+    @Test
+    public void paymentStyleTwoPicksTheRechargeList() {
+        StartArea.paymentStyle(state(), "2");
+        signIn();
+        openMeMenu("我的金币");
+        waitFor(RechargeCoinsListActivity.class);
+        assertEquals(RechargeCoinsListActivity.class, current().getClass());
+        for (int i = 0; i < 40 && device.findByText("￥30") == null; i++) {
+            waitSeconds(0.25);
+        }
+        tapText("￥30");
+        waitForView("tv_ensure", 5);
+        tapText("微信支付");
+        tap("tv_ensure");
+        List<String[]> orders = PayArea.ordersOf(state(), me.id);
+        for (int i = 0; i < 40 && orders.isEmpty(); i++) {
+            waitSeconds(0.25);
+            orders = PayArea.ordersOf(state(), me.id);
+        }
+        assertEquals(1, orders.size());
+        assertEquals("102", orders.get(0)[1]);
+        assertEquals("wxpay", orders.get(0)[2]);
+        assertEquals("0", orders.get(0)[3]);
+    }
+}
