@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <p>The pay services themselves (Alipay, WeChat Pay) are not here: an order is made unpaid, the
  * app hands its pay arguments to the payment SDK, and nothing here ever hears back from a pay
  * service. Only {@link #notifyPaid} (the pay service's notice that the money arrived, which only
- * a test calls) marks an order paid; then, once, the server credits what it bought. No pay
+ * a test calls) marks an order paid; then, once, the server credits what it bought and tells the
+ * app over IM (recharge_back to the buyer, refresh_gold_coin for coins). No pay
  * arguments carry a real key or signature.
  * <ul>
  * <li>p./product_list.php: payment_style, comefrom. The coin packages (Recharge: id, title,
@@ -223,6 +224,11 @@ public final class PayArea implements Area {
                 LiveArea.giveCar(state, u, car[0], Integer.parseInt(car[1]));
             }
             o.status = "1";
+        }
+        // the app is told over IM: the buyer that the recharge arrived, the credited user that the coins changed
+        GameArea.command(state, o.userid, "recharge_back", Json.obj("orderid", orderid));
+        if (o.product.coins > 0) {
+            GameArea.command(state, o.toUserid.isEmpty() ? o.userid : o.toUserid, "refresh_gold_coin", Json.obj("orderid", orderid));
         }
         return true;
     }

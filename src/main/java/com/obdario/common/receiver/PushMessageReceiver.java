@@ -242,6 +242,9 @@ public class PushMessageReceiver {
         if (root != null && onServerCmd(context, root)) {
             return;
         }
+        if (root != null && onRefreshCmd(context, root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -379,6 +382,26 @@ public class PushMessageReceiver {
             com.obdario.chat.model.bean.ChatBoxResultBean result = new Gson().fromJson(data.toString(), com.obdario.chat.model.bean.ChatBoxResultBean.class);
             com.obdario.chat.utils.ChatBoxUtils.updateChatBoxMessageDB(result.getMsg_id(), com.obdario.chat.entity.ChatBoxEntity.Status.COMPLETE);
             ChatModuleManager.getInstance().saveSpecialDiceMessage(result);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 服务器的刷新指令：recharge_back 充值到账，广播 ACTION_RECHARGE_OK（会员、贵族页重新获取资料）；
+     * refresh_gold_coin 金币变化，广播 LOGIN_UPDATE_GOLD（IICallReceiver 重新获取钱包）。
+     */
+    private boolean onRefreshCmd(Context context, JSONObject root) {
+        String cmd = root.optString("cmd");
+        if (context == null) {
+            return false;
+        }
+        if (IMCmd.CMD_RECHARGE_BACK.equals(cmd)) {
+            context.sendBroadcast(new Intent(BoardCastContacts.ACTION_RECHARGE_OK));
+            return true;
+        }
+        if (IMCmd.cmdRefreshGoldCoin.equals(cmd)) {
+            context.sendBroadcast(new Intent(BoardCastContacts.LOGIN_UPDATE_GOLD));
             return true;
         }
         return false;
