@@ -253,6 +253,9 @@ public class PushMessageReceiver {
         if (root != null && onEventCmd(context, root)) {
             return;
         }
+        if (root != null && onRefreshCmd(context, root)) {
+            return;
+        }
 
         ChatMessage chatMessage = ChatMessageManager.parseMessage(sipMessage, from);
         if (chatMessage == null) {
@@ -481,6 +484,26 @@ public class PushMessageReceiver {
             bean.setMsgId(chatMessage.getMsgID());
             EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>(EventCode.EVENT_CODE_027, bean));
         }
+    }
+
+    /**
+     * 服务器的刷新指令：recharge_back 充值到账，广播 ACTION_RECHARGE_OK（会员、贵族页重新获取资料）；
+     * refresh_gold_coin 金币变化，广播 LOGIN_UPDATE_GOLD（IICallReceiver 重新获取钱包）。
+     */
+    private boolean onRefreshCmd(Context context, JSONObject root) {
+        String cmd = root.optString("cmd");
+        if (context == null) {
+            return false;
+        }
+        if (IMCmd.CMD_RECHARGE_BACK.equals(cmd)) {
+            context.sendBroadcast(new Intent(BoardCastContacts.ACTION_RECHARGE_OK));
+            return true;
+        }
+        if (IMCmd.cmdRefreshGoldCoin.equals(cmd)) {
+            context.sendBroadcast(new Intent(BoardCastContacts.LOGIN_UPDATE_GOLD));
+            return true;
+        }
+        return false;
     }
 
     private static Activity currentActivity() {
