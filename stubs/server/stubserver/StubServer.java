@@ -50,7 +50,9 @@ public final class StubServer {
     public static final List<String> SUBS = Collections.unmodifiableList(Arrays.asList(
             "u", "f", "lv", "fa", "bg", "st", "ms", "g", "p", "ct", "ab", "wb", "gp", "sr", "blognew", "ex",
             "mb", "im", "sys", "truth", "ds", "game", "ml", "location", "i", "chatcdn", "albumcdn",
-            "activity", "share", "chat", "m", "distributer", "api", "adsdk"));
+            "activity", "share", "chat", "m", "distributer", "api", "adsdk", "phone"));
+    /** The loopback port of the server that runs on its own ({@link #main}). */
+    public static final int PORT = 44443;
     private static final String STORE_PASS = "jytest";
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
@@ -63,6 +65,8 @@ public final class StubServer {
     private volatile long lastEnd = System.nanoTime() - 60_000_000_000L;
     private ExecutorService pool;
     private boolean print = !"false".equals(System.getProperty("stubserver.log"));
+    /** The port of the server on its own that this one stands for ({@link #attach}), else 0. */
+    private int attached;
 
     private StubServer(Path dir) {
         this.dir = dir;
@@ -71,6 +75,30 @@ public final class StubServer {
             a.register(this);
         }
         registering = null;
+        // the phone's inbox (the host's, not the app's): the last SMS code sent to a number, "" when none
+        register("phone/sms.php", req -> String.valueOf(req.state().area("login").getOrDefault("sms:" + req.get("mobile"), "")));
+    }
+
+    /**
+     * The server stand-in on its own (the README's command): on 127.0.0.1:{@link #PORT}, its TLS key
+     * in target/stubserver (or args[0]), its state in memory until it is stopped.
+     */
+    public static void main(String[] args) throws Exception {
+        StubServer s = new StubServer(Path.of(args.length > 0 ? args[0] : "target/stubserver"));
+        s.listen(PORT);
+        System.out.println("server: running at https://<sub>." + s.baseUrl() + "/ until stopped");
+        Thread.currentThread().join();
+    }
+
+    /** The server that runs on its own on this port (its key in dir), when one answers there; else null. */
+    public static StubServer attach(Path dir, int port) {
+        try (java.net.Socket probe = new java.net.Socket(InetAddress.getLoopbackAddress(), port)) {
+            StubServer s = new StubServer(dir);
+            s.attached = port;
+            return s;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -79,11 +107,11 @@ public final class StubServer {
      */
     public static StubServer start(Path dir) throws Exception {
         StubServer s = new StubServer(dir);
-        s.listen();
+        s.listen(0);
         return s;
     }
 
-    private void listen() throws Exception {
+    private void listen(int port) throws Exception {
         Files.createDirectories(dir);
         Path ks = keyStore();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -96,7 +124,7 @@ public final class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stubserver");
@@ -116,7 +144,7 @@ public final class StubServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return server == null ? attached : server.getAddress().getPort();
     }
 
     /** What the app stores as its baseUrl: "jy.test:&lt;port&gt;". */

@@ -3,8 +3,6 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,12 +15,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.io.OutputStream;
-
-import org.robolectric.Shadows;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -225,22 +219,12 @@ public abstract class AppTestBase {
      * a user picking it there (the picker is the system's, not the app's, so it has no screen here).
      */
     protected void pickFromDevice(int requestCode, File file) {
-        Intent data = new Intent().setData(Uri.fromFile(file));
-        Shadows.shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
-        idle();
+        device.answer(current(), requestCode, file, null);
     }
 
     /** A small picture in the app's cache, as one taken on the device. */
     protected File photo(String name) {
-        File f = new File(app.getCacheDir(), name);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xff3366cc);
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return f;
+        return device.photo(new File(app.getCacheDir(), name));
     }
 
     /**

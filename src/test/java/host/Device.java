@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -18,10 +19,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,6 +38,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -40,6 +47,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +87,11 @@ public final class Device {
     private boolean runServices = true;
     private int startId;
     private int toastsSeen;
+    /** The picker the app opened and a pick step answers (its caller, request code and intent). */
+    private Pick picking;
+    /** What a picker app answers: the system's document picker, gallery, camera and chooser. */
+    private static final List<String> PICKS = Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_CHOOSER);
 
     /** One activity of the task, with how it was started (for results). */
     private static final class Entry {
@@ -109,6 +123,9 @@ public final class Device {
         }
     }
 
+    private record Pick(Entry caller, int requestCode, Intent intent) {
+    }
+
     private record Bind(String service, Intent intent, ServiceConnection connection, int flags) {
     }
 
@@ -121,6 +138,17 @@ public final class Device {
         // the system's screen capture screen (launch answers it as a user allowing the capture)
         if (ShadowScreenCapture.captureScreen(app) != null) {
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(ShadowScreenCapture.captureScreen(app));
+        }
+        // a picker app, as a device has (the app's pickers threw ActivityNotFoundException); a pick step answers it
+        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        for (String action : PICKS) {
+            for (boolean typed : new boolean[]{true, false}) {
+                IntentFilter f = typed ? IntentFilter.create(action, "*/*") : new IntentFilter(action);
+                f.addCategory(Intent.CATEGORY_DEFAULT);
+                f.addCategory(Intent.CATEGORY_OPENABLE);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, f);
+            }
         }
         pacedMicrophone();
     }
@@ -188,6 +216,12 @@ public final class Device {
         if (caller != null && intent.getComponent() != null && intent.getComponent().equals(ShadowScreenCapture.captureScreen(app))) {
             out.println("device: screen capture allowed");
             shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, ShadowScreenCapture.allowed());
+            return;
+        }
+        Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        if (caller != null && asked != null && PICKS.contains(asked.getAction()) && intent.getComponent() == null) {
+            picking = new Pick(caller, requestCode, asked);
+            out.println("device: the app opened a picker (" + asked.getAction() + (asked.getType() == null ? "" : " " + asked.getType()) + ")");
             return;
         }
         String cls = className(intent);
@@ -307,15 +341,135 @@ public final class Device {
             below.controller.restart();
             below.stopped = false;
             if (e.caller == below && e.requestCode >= 0) {
-                Activity to = below.activity();
-                // a tab host hands a result on to the tab's activity that asked for it (the app's tab hosts have no onActivityResult of their own)
-                if (to instanceof ActivityGroup && ((ActivityGroup) to).getLocalActivityManager().getCurrentActivity() != null) {
-                    to = ((ActivityGroup) to).getLocalActivityManager().getCurrentActivity();
-                }
-                shadowOf(to).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
+                shadowOf(receiver(below.activity())).callOnActivityResult(e.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
             below.controller.resume().topActivityResumed(true);
         }
+    }
+
+    /** A tab host hands a result on to the tab's activity that asked for it (the app's tab hosts have no onActivityResult of their own). */
+    private static Activity receiver(Activity to) {
+        if (to instanceof ActivityGroup && ((ActivityGroup) to).getLocalActivityManager().getCurrentActivity() != null) {
+            return ((ActivityGroup) to).getLocalActivityManager().getCurrentActivity();
+        }
+        return to;
+    }
+
+    /**
+     * The device's picker answers the activity's request with this file, as a user picking it there
+     * (the picker is the system's, not the app's, so it has no screen here); a camera's shot also goes
+     * to the output the app named.
+     */
+    public void answer(Activity to, int requestCode, File file, Intent asked) {
+        Uri output = asked == null ? null : asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream o = app.getContentResolver().openOutputStream(output)) {
+                o.write(java.nio.file.Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(to).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /** pick:&lt;file&gt;: the picker the app opened answers with this file, one made on the device when there is none. */
+    public void pick(String path) {
+        if (picking == null) {
+            throw new IllegalStateException("the app opened no picker");
+        }
+        File f = new File(path);
+        if (!f.exists()) {
+            f = new File(app.getCacheDir(), f.getName());
+            if (f.getName().matches(".*\\.(mp4|3gp|mov)")) {
+                video(f);
+            } else {
+                photo(f);
+            }
+        }
+        Pick p = picking;
+        picking = null;
+        out.println("device: picked " + f);
+        answer(receiver(p.caller().activity()), p.requestCode(), f, p.intent());
+    }
+
+    /** A small picture, as one taken on the device. */
+    public File photo(File f) {
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc);
+            b.compress(f.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, o);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+
+    /** A short video, as one taken on the device: its header, and what the media framework reads of it (3 s, 640x360, a frame). */
+    private void video(File f) {
+        try {
+            java.nio.file.Files.write(f.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'});
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        DataSource ds = DataSource.toDataSource(f.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xff339966);
+        ShadowMediaMetadataRetriever.addFrame(ds, 0, frame);
+    }
+
+    /**
+     * wheel:&lt;id&gt;=&lt;value&gt; or wheel:&lt;value&gt;: turns the shown wheel (a NumberPicker, as the
+     * pickerview replacement's wheels are) that holds this value to it, as a swipe does: one item's
+     * height at a time through the wheel's own scroll, so its listeners run.
+     */
+    public void wheel(String arg) {
+        int eq = arg.indexOf('=');
+        String value = arg.substring(eq + 1);
+        List<View> roots = eq < 0 ? windows() : Collections.singletonList(findById(arg.substring(0, eq)));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            NumberPicker p = roots.get(i) == null ? null : findWheel(roots.get(i), value);
+            if (p != null) {
+                int target = p.getMinValue() + Arrays.asList(p.getDisplayedValues()).indexOf(value);
+                for (int k = 0; k < 1000 && p.getValue() != target && p.getHeight() > 0; k++) {
+                    p.scrollBy(0, p.getValue() < target ? -p.getHeight() / 3 : p.getHeight() / 3);
+                    settle();
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("no shown wheel with \"" + value + "\"");
+    }
+
+    private static NumberPicker findWheel(View v, String value) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof NumberPicker && ((NumberPicker) v).getDisplayedValues() != null
+                && Arrays.asList(((NumberPicker) v).getDisplayedValues()).contains(value)) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = findWheel(((ViewGroup) v).getChildAt(i), value);
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The device's position (-Dlocation=lat,lng): its last known fix, the app allowed to read it. */
+    public void setLocation(String latLng) {
+        String[] at = latLng.split(",");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0].trim()));
+        fix.setLongitude(Double.parseDouble(at[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /**
@@ -923,10 +1077,11 @@ public final class Device {
 
     /**
      * Runs the user's steps, separated by ';': type:&lt;id&gt;=&lt;text&gt;, tap:&lt;id&gt;, tap:text=&lt;text&gt;,
-     * tap:id=&lt;id&gt;, back, wait:&lt;seconds&gt;, shot:&lt;name&gt; (a screenshot to target/&lt;name&gt;.png).
+     * tap:id=&lt;id&gt;, back, wait:&lt;seconds&gt;, shot:&lt;name&gt; (a screenshot to target/&lt;name&gt;.png),
+     * sms:&lt;id&gt;=&lt;mobile&gt; (types the last SMS code sent there), pick:&lt;file&gt;, wheel:[&lt;id&gt;=]&lt;value&gt;.
      * Prints the screen after each.
      */
-    public void runSteps(String steps, File shotDir) throws IOException {
+    public void runSteps(String steps, File shotDir) throws Exception {
         if (steps == null || steps.trim().isEmpty()) {
             return;
         }
@@ -956,6 +1111,22 @@ public final class Device {
                     } else {
                         tapId(arg);
                     }
+                    break;
+                case "sms": {
+                    int eq = arg.indexOf('=');
+                    String code = "";
+                    for (int i = 0; i < 40 && code.isEmpty(); i++) {
+                        waitSeconds(0.25);
+                        code = Host.sms(arg.substring(eq + 1));
+                    }
+                    type(arg.substring(0, eq), code);
+                    break;
+                }
+                case "pick":
+                    pick(arg);
+                    break;
+                case "wheel":
+                    wheel(arg);
                     break;
                 case "back":
                     back();

@@ -5,6 +5,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,6 +62,21 @@ public final class Host {
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         }
         return server;
+    }
+
+    /** StartApp: the server stand-in that runs on its own (StubServer.main) when it answers; else server() starts one. */
+    static synchronized void useRunning() {
+        if (server == null) {
+            server = StubServer.attach(TARGET.resolve("stubserver"), StubServer.PORT);
+        }
+    }
+
+    /** The last SMS code the server stand-in sent to this number ("" when none), as the phone shows it. */
+    static String sms(String mobile) throws Exception {
+        URL inbox = new URL("https://phone." + server().baseUrl() + "/sms.php?mobile=" + URLEncoder.encode(mobile, StandardCharsets.UTF_8));
+        try (InputStream in = inbox.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
     }
 
     /**

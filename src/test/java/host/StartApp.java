@@ -18,10 +18,11 @@ import stubserver.StubServer;
 /**
  * Starts the program as a device would (the README's start command):
  * <pre>mvn -q test -Dtest=StartApp -Dsteps='type:et_phone=13800000000;tap:btn_login;tap:text=登录;back;wait:2'</pre>
- * The host's part first (server stand-in, names, trust, the app's stored baseUrl), then the
+ * The host's part first (the server stand-in: the one running on its own (StubServer.main) when it
+ * answers, else its own; names, trust, the app's stored baseUrl), then the
  * Application from the manifest, then the launcher activity (or -Dactivity=&lt;class&gt; with
  * -Dextras=k=v,k2:int=3,… as `am start` does), then the user's steps. Services the app starts run
- * as on a device (-Dservices=false leaves them out). After each step it prints the
+ * as on a device (-Dservices=false leaves them out); -Dlocation=lat,lng is the device's position. After each step it prints the
  * current activity and the texts of its windows; at the end it writes target/start.png.
  * Not named *Test, so the test suite does not run it.
  */
@@ -35,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Throwable {
+        Host.useRunning();
         StubServer server = Host.prepare();
         System.out.println("host: server stand-in at https://<sub>." + server.baseUrl() + "/");
 
@@ -48,6 +50,9 @@ public class StartApp {
         }
         Device device = new Device(app, System.out);
         device.setRunServices(!"false".equals(System.getProperty("services")));
+        if (!System.getProperty("location", "").isEmpty()) {
+            device.setLocation(System.getProperty("location"));
+        }
         File shots = Host.TARGET.toFile();
         try {
             Intent intent = intent(device, app);
