@@ -39,6 +39,9 @@ public class StartApp {
         Host.useRunning();
         StubServer server = Host.prepare();
         System.out.println("host: server stand-in at https://<sub>." + server.baseUrl() + "/");
+        // the device's IM type as the tests keep it: NetEase ("1"; nothing in the app sets it from the server yet, and
+        // "0", SIP only, has no transport on this host), so that chat goes through the IM stand-in
+        Host.writePrefs(Host.packageName() + "_preferences", java.util.Map.of("im_KEY_IM_TYPE_CURRENT", "1"));
 
         Application app;
         try {
