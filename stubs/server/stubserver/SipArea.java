@@ -34,6 +34,12 @@ import javax.crypto.spec.SecretKeySpec;
  * which the switch's clock runs); when the coins do not pay the next minute the caller gets
  * {@link #CALLER_NO_COINS} (the app offers a recharge) and the call goes on to the end of the
  * paid minute; at that minute, still unpaid, the switch ends it.
+ * The switch carries SIP MESSAGEs too ({@link #message}): to the recipient's library when it is
+ * registered, else kept (the offline store) and handed to it when it registers again. A library in
+ * another process (a start against the server on its own) reaches the switch over the sip. host:
+ * sip/register.php (user, token, address: the SIP answer), sip/message.php (user, token, to, body)
+ * and sip/inbox.php (user, token: the MESSAGEs that reached it since, a JSON list of {from, to,
+ * body, time}).
  */
 public final class SipArea implements Area {
     /** The call states a library reports (pjsuaCallBack.onCallStateNotify). */
@@ -61,6 +67,25 @@ public final class SipArea implements Area {
         server.register("sys/sipserv.php", SipArea::sipServers);
         server.register("sys/gkconfig.php", SipArea::audioConfig);
         server.register("sys/rtpserv.php", SipArea::rtpServers);
+        server.register("sip/register.php", req -> String.valueOf(register(req.state(), req.get("user"), req.get("token"),
+                req.get("address"), mailbox(req.state(), req.get("user")))));
+        server.register("sip/message.php", req -> {
+            if (req.state().userByToken(req.get("user"), req.get("token")) == null) {
+                return "401";
+            }
+            message(req.state(), req.get("user"), req.get("to"), req.get("body"));
+            return "200";
+        });
+        server.register("sip/inbox.php", req -> {
+            java.util.List<Object> got = new java.util.ArrayList<>();
+            Endpoint e = sw(req.state()).endpoints.get(req.get("user"));
+            if (req.state().userByToken(req.get("user"), req.get("token")) != null && e instanceof Mailbox) {
+                for (String[] m : ((Mailbox) e).take()) {
+                    got.add(Json.obj("from", m[0], "to", m[1], "body", m[2], "time", m[3]));
+                }
+            }
+            return got;
+        });
     }
 
     static Object sipServers(Req req) {
@@ -114,6 +139,43 @@ public final class SipArea implements Area {
 
         /** A state of this account's call (CONNECTED, ENDED, REJECTED, CALLEE_BUSY, OFFLINE). */
         void state(int state);
+
+        /** A MESSAGE to this account: the body as the sender's library sent it, time in s since 1970. */
+        default void message(String from, String to, String body, String time) {
+        }
+    }
+
+    /** A library in another process: its MESSAGEs wait here until it asks (sip/inbox.php); its calls stay there. */
+    static final class Mailbox implements Endpoint {
+        private final java.util.List<String[]> kept = new java.util.ArrayList<>();
+
+        @Override
+        public void incoming(String from, String callId, String callType) {
+        }
+
+        @Override
+        public void state(int state) {
+        }
+
+        @Override
+        public synchronized void message(String from, String to, String body, String time) {
+            kept.add(new String[] {from, to, body, time});
+        }
+
+        synchronized java.util.List<String[]> take() {
+            java.util.List<String[]> r = new java.util.ArrayList<>(kept);
+            kept.clear();
+            return r;
+        }
+    }
+
+    /** The account's mailbox: the one it has (with what still waits in it), else a new one. */
+    static Endpoint mailbox(State state, String user) {
+        Switch s = sw(state);
+        synchronized (s) {
+            Endpoint e = s.endpoints.get(user);
+            return e instanceof Mailbox ? e : new Mailbox();
+        }
     }
 
     /** A call between two accounts. */
@@ -146,18 +208,42 @@ public final class SipArea implements Area {
         final Map<String, Endpoint> endpoints = new java.util.LinkedHashMap<>();
         final Map<String, Call> current = new java.util.LinkedHashMap<>();
         final java.util.List<Call> log = new java.util.ArrayList<>();
+        /** The MESSAGEs to accounts not registered: {from, to, body, time}, oldest first. */
+        final Map<String, java.util.List<String[]>> offline = new java.util.HashMap<>();
     }
 
     static Switch sw(State state) {
         return (Switch) state.area("sip").computeIfAbsent("switch", k -> new Switch());
     }
 
-    /** The account's library comes online (registration). */
+    /** The account's library comes online (registration): the MESSAGEs kept for it are handed to it. */
     public static void register(State state, String user, Endpoint e) {
         Switch s = sw(state);
+        java.util.List<String[]> kept;
         synchronized (s) {
             s.endpoints.put(user, e);
+            kept = s.offline.remove(user);
         }
+        if (kept != null) {
+            for (String[] m : kept) {
+                e.message(m[0], m[1], m[2], m[3]);
+            }
+        }
+    }
+
+    /** from sends a MESSAGE to to: handed to to's library when it is registered, else kept until it registers. */
+    public static void message(State state, String from, String to, String body) {
+        Switch s = sw(state);
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        Endpoint e;
+        synchronized (s) {
+            e = s.endpoints.get(to);
+            if (e == null) {
+                s.offline.computeIfAbsent(to, k -> new java.util.ArrayList<>()).add(new String[] {from, to, body, time});
+                return;
+            }
+        }
+        e.message(from, to, body, time);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class StubServer {
     public static final List<String> SUBS = Collections.unmodifiableList(Arrays.asList(
             "u", "f", "lv", "fa", "bg", "st", "ms", "g", "p", "ct", "ab", "wb", "gp", "sr", "blognew", "ex",
             "mb", "im", "sys", "truth", "ds", "game", "ml", "location", "i", "chatcdn", "albumcdn",
-            "activity", "share", "chat", "m", "distributer", "api", "adsdk", "phone"));
+            "activity", "share", "chat", "m", "distributer", "api", "adsdk", "phone", "sip"));
     /** The loopback port of the server that runs on its own ({@link #main}). */
     public static final int PORT = 44443;
     private static final String STORE_PASS = "jytest";
@@ -141,6 +141,11 @@ public final class StubServer {
             server.stop(0);
             pool.shutdownNow();
         }
+    }
+
+    /** Whether this one stands for the server that runs on its own ({@link #attach}). */
+    public boolean attached() {
+        return attached != 0;
     }
 
     public int port() {

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowScreenCapture.Manager.class, ShadowScreenCapture.Projection.class,
-        ShadowScreenCapture.Codec.class, ShadowScreenCapture.Muxer.class})
+        ShadowScreenCapture.Codec.class, ShadowScreenCapture.Muxer.class, com.calmevik.sip.ShadowPjsua.class})
 public class StartApp {
 
     @Test
@@ -39,9 +39,6 @@ public class StartApp {
         Host.useRunning();
         StubServer server = Host.prepare();
         System.out.println("host: server stand-in at https://<sub>." + server.baseUrl() + "/");
-        // the device's IM type as the tests keep it: NetEase ("1"; nothing in the app sets it from the server yet, and
-        // "0", SIP only, has no transport on this host), so that chat goes through the IM stand-in
-        Host.writePrefs(Host.packageName() + "_preferences", java.util.Map.of("im_KEY_IM_TYPE_CURRENT", "1"));
 
         Application app;
         try {
@@ -51,6 +48,10 @@ public class StartApp {
             t.printStackTrace(System.out);
             throw t;
         }
+        // a phone where the person allowed the app phone and storage access (its tips send them to the settings for it):
+        // the app's SIP, a fresh install's IM line, starts once its screens see them (BaseActivity → handleInitDorrerel)
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Device device = new Device(app, System.out);
         device.setRunServices(!"false".equals(System.getProperty("services")));
         if (!System.getProperty("location", "").isEmpty()) {

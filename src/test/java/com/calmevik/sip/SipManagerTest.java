@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Base64;
 
 import com.calmevik.dorrerel.sua.MyAudioMng;
 import com.calmevik.dorrerel.sua.Pjsua;
@@ -19,6 +20,8 @@ import com.dorrerel.contants.Constants;
 import com.dorrerel.interfaces.DorrerelInterface;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.obdario.callclient.biz.CallBiz;
+import com.obdario.chat.dao.ChatMessageDao;
+import com.obdario.chat.manager.ChatMessageManager;
 import com.obdario.common.receiver.PushMessageReceiver;
 import com.obdario.common.util.NotifyUtil;
 import com.obdario.model.constant.BoardCastContacts;
@@ -29,11 +32,13 @@ import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
 import host.AppTestBase;
 import stubserver.SipArea;
+import stubserver.State;
 
 /**
  * SIP calls through SipManager: the server list and audio config from the sys. host, registration,
@@ -101,6 +106,37 @@ public class SipManagerTest extends AppTestBase {
         SipPeer hong = new SipPeer(state(), state().newUser());
         assertEquals(0, hong.call(state().userByMobile(null, "13800000001").id));
         assertEquals(Collections.singletonList(SipArea.RINGING), hong.states);
+    }
+
+    /**
+     * Texts over SIP, a fresh install's IM line: the app's text to an account that is not registered
+     * waits at the switch and reaches it when it registers; that account's answer reaches the app's chat.
+     */
+    @Test
+    @Config(shadows = ShadowPjsua.class)
+    public void textsGoOverSipAndWaitAtTheSwitchWhileTheOtherIsOffline() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("13800000001");
+        String me = state().userByMobile(null, "13800000001").id;
+        for (int i = 0; i < 40 && !SipManager.getInstance().isLogin(); i++) {
+            waitSeconds(0.25);
+        }
+        State.User hong = state().newUser();
+        assertEquals(0, ChatMessageManager.sendMessage("Text", text("m-1", "你好"), hong.id));
+
+        SipPeer peer = new SipPeer(state(), hong);
+        assertEquals(1, peer.messages.size());
+        assertTrue(new String(Base64.decode(peer.messages.get(0), Base64.NO_WRAP), StandardCharsets.UTF_8).contains("你好"));
+
+        peer.send(me, Base64.encodeToString(text("m-2", "在呢").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        for (int i = 0; i < 40 && ChatMessageDao.getInstance(me).getChatMessageByMsgID("m-2") == null; i++) {
+            waitSeconds(0.25);
+        }
+        assertEquals("在呢", ChatMessageDao.getInstance(me).getChatMessageByMsgID("m-2").getBody());
+    }
+
+    private static String text(String msgId, String text) {
+        return "{\"cmd\":\"ClientMsg\",\"MsgType\":\"Text\",\"MsgID\":\"" + msgId + "\",\"Message\":\"" + text + "\"}";
     }
 
     @Test

@@ -13,6 +13,8 @@ public final class SipPeer implements SipArea.Endpoint {
     /** The callers of the calls that rang here, and the call states this side got, in order. */
     public final List<String> rang = new CopyOnWriteArrayList<>();
     public final List<Integer> states = new CopyOnWriteArrayList<>();
+    /** The MESSAGE bodies that reached this side (as the sender's library sent them), in order. */
+    public final List<String> messages = new CopyOnWriteArrayList<>();
 
     public SipPeer(State state, State.User user) {
         this.state = state;
@@ -28,6 +30,16 @@ public final class SipPeer implements SipArea.Endpoint {
     @Override
     public void state(int st) {
         states.add(st);
+    }
+
+    @Override
+    public void message(String from, String to, String body, String time) {
+        messages.add(body);
+    }
+
+    /** A MESSAGE to another account (the body as the app sends it: its JSON in Base64). */
+    public void send(String to, String body) {
+        SipArea.message(state, user.id, to, body);
     }
 
     public void answer() {
