@@ -30,6 +30,8 @@ public class RechargePageStyleTest extends SignedInTestBase {
         tapText("￥30");
         waitForView("tv_ensure", 5);
         tapText("微信支付");
+        // a person's pace: the page's pay() ignores a tap within its fast-click interval of the last one
+        waitSeconds(1);
         tap("tv_ensure");
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
         for (int i = 0; i < 40 && orders.isEmpty(); i++) {
