@@ -53,6 +53,10 @@ public class LiveRoomMedalTest extends SignedInTestBase {
         }
         waitSeconds(0.25);
         tapText("人气新星");
+        // a list item answers a finger's tap once its pressed state has shown
+        for (int i = 0; i < 40 && !"此勋章已点亮,换一个试试吧!".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            waitSeconds(0.25);
+        }
         assertEquals("此勋章已点亮,换一个试试吧!", ShadowToast.getTextOfLatestToast());
         tapText("取消勋章");
         for (int i = 0; i < 40 && MedalArea.roomMedals(state()).get(room.id) != null; i++) {
