@@ -10,6 +10,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import android.graphics.Rect;
+
 import com.obdario.chat.ChatPeer;
 import com.obdario.chat.dao.RecentMessageDao;
 import com.obdario.chat.entity.RecentMessage;
@@ -87,6 +89,9 @@ public class NewChatActivityTest extends AppTestBase {
         assertEquals("hello bob", got.get(0).getString("Message"));
         assertEquals(me.id, got.get(0).getString("_from"));
         assertEquals("the message shows in my chat", 1, chat.mAdapter.getCount());
+        Rect list = new Rect(), at = new Rect();
+        assertTrue("its words show in the list as it stands", chat.findViewById(com.obdario.R.id.newchat_list).getGlobalVisibleRect(list)
+                && device.findByText("hello bob").getGlobalVisibleRect(at) && list.contains(at));
     }
 
     @Test
