@@ -13,7 +13,8 @@ import java.util.Map;
  * <li>f./nearlist.php (signed in): offset, limit, gender ("0" or empty: both, "1" men, "2"
  * women), latitude, longitude, city, tab. Other users with a finished profile, nearest first,
  * as ParseServerInfo.parseNearbyUsers reads them: "data" [UserBaseInfo: userid, nickname,
- * avatar, gender, age, distance (km, one decimal, "" without positions), signtext, isfollowed,
+ * avatar, gender, age, distance (km, one decimal, "" without positions; also "remark_info", the line
+ * the cards and rows show), signtext, isfollowed,
  * city, xq_status (AccostArea)], "count", "timestamp".</li>
  * <li>u./userinfo.php (LoginArea's profile, wrapped here): another user's profile also answers
  * "isfollowed" ("1" both follow, "2" followed, "3" a fan, "0" neither), "followers", "following", and records the
@@ -450,8 +451,9 @@ public final class NearbyArea implements Area {
     /** A user as UserBaseInfo reads one in the lists. */
     static Map<String, Object> brief(Req req, State.User me, State.User u) {
         double d = me == null ? Double.NaN : distanceKm(me, u);
+        String distance = Double.isNaN(d) ? "" : String.format("%.1fkm", d);
         return Json.obj("userid", u.id, "nickname", u.nickname, "avatar", u.avatar, "gender", u.gender,
-                "age", age(u), "distance", Double.isNaN(d) ? "" : String.format("%.1fkm", d),
+                "age", age(u), "distance", distance, "remark_info", distance,
                 "signtext", str(u.props.get("signtext")), "isfollowed", me == null ? "0" : followState(req.state(), me, u),
                 "city", str(u.props.get("city")), "username", u.id,
                 "xq_status", me == null ? "0" : AccostArea.xqStatus(req.state(), me, u));
