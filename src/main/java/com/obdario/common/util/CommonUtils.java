@@ -1196,16 +1196,12 @@ public class CommonUtils {
     private static final long ONLINE_UPLOAD_INTERVAL = 10 * 60 * 1000L;
 
     /**
-     * 是否到了更新定位信息的时候：距上次超过30分钟时返回true并记下这次的时间
+     * 是否到了更新定位信息的时候：距上次上传（IICallReceiver.uploadLocation记下的lastUpLoadTime，附近的人下拉刷新时清零）超过30分钟
      */
     public static boolean timeLocationUpload() {
-        long last = SharePreferenceHelper.getInstance().getLongValue("im_KEY_LOCATION_TIMESTAMP", 0);
+        long last = AppData.getLongData("lastUpLoadTime", 0);
         long now = System.currentTimeMillis();
-        if (now - last < LOCATION_UPLOAD_INTERVAL && now >= last) {
-            return false;
-        }
-        SharePreferenceHelper.getInstance().setValue("im_KEY_LOCATION_TIMESTAMP", now);
-        return true;
+        return now - last >= LOCATION_UPLOAD_INTERVAL || now < last;
     }
 
     /**

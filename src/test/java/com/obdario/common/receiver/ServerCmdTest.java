@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
-import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
+import com.obdario.control.init.AppData;
 import com.obdario.daily.activity.DailySignLocalActivity;
 import com.obdario.daily.common.DailyConstats;
 import com.obdario.family.activity.FamilyInfoDetailActivity;
@@ -191,8 +191,8 @@ public class ServerCmdTest extends ProfileTestBase {
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         signIn();
         loginIM();
-        // the app looks for its position at most every 30 minutes: its last look was that long ago
-        SharePreferenceHelper.getInstance().setValue("im_KEY_LOCATION_TIMESTAMP", System.currentTimeMillis() - 31 * 60 * 1000L);
+        // the app uploads its position at most every 30 minutes: its last upload was that long ago
+        AppData.setLongData("lastUpLoadTime", System.currentTimeMillis() - 31 * 60 * 1000L);
         int before = Collections.frequency(server.requests(), "location/set_location.php");
 
         NearbyArea.requestLocation(state(), me.id);
