@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
@@ -89,6 +90,8 @@ public final class Device {
     private int toastsSeen;
     /** The picker the app opened and a pick step answers (its caller, request code and intent). */
     private Pick picking;
+    /** The device's picker app. */
+    private static final ComponentName PICKER = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
     /** What a picker app answers: the system's document picker, gallery, camera and chooser. */
     private static final List<String> PICKS = Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
             Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_CHOOSER);
@@ -140,14 +143,13 @@ public final class Device {
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(ShadowScreenCapture.captureScreen(app));
         }
         // a picker app, as a device has (the app's pickers threw ActivityNotFoundException); a pick step answers it
-        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(PICKER);
         for (String action : PICKS) {
             for (boolean typed : new boolean[]{true, false}) {
                 IntentFilter f = typed ? IntentFilter.create(action, "*/*") : new IntentFilter(action);
                 f.addCategory(Intent.CATEGORY_DEFAULT);
                 f.addCategory(Intent.CATEGORY_OPENABLE);
-                shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, f);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(PICKER, f);
             }
         }
         pacedMicrophone();
@@ -390,7 +392,24 @@ public final class Device {
         Pick p = picking;
         picking = null;
         out.println("device: picked " + f);
-        answer(receiver(p.caller().activity()), p.requestCode(), f, p.intent());
+        // the picker app covered the app's screen while the person chose (the app's task went to the
+        // background: the picker on top), and the screen comes back with the answer
+        Entry under = p.caller();
+        boolean covered = under == top() && !under.stopped;
+        if (covered) {
+            under.controller.pause();
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = PICKER;
+            shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+            under.controller.stop();
+            shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+            under.controller.restart();
+        }
+        answer(receiver(under.activity()), p.requestCode(), f, p.intent());
+        if (covered) {
+            under.controller.resume().topActivityResumed(true);
+            settle();
+        }
     }
 
     /** A small picture, as one taken on the device. */

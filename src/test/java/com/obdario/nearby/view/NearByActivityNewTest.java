@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obdario.nearby.NearbyTestBase;
 
@@ -55,6 +56,26 @@ public class NearByActivityNewTest extends NearbyTestBase {
         assertEquals(UserInfoDetailActivity.class, current().getClass());
         assertTrue(server.requests().contains("u/userinfo.php"));
         assertEquals(hong.id, ((UserInfoDetailActivity) current()).userInfo.getUserid());
+    }
+
+    @Test
+    public void aNewUserSeesHowFarAwayTheCardsUserIs() throws Exception {
+        near("小红", "2", 39.91, 116.40);
+        device.setLocation("39.90,116.40");
+        launch();
+        // registration as a person does it: the avatar comes from the device's picker, under which the
+        // app goes to the background; back in front, it looks its position up and uploads it
+        device.runSteps("wait:1;tap:tv_yes;tap:other_login_tv;tap:tv_yes;wait:1;type:et_mobile=13800000001;tap:next_tv;"
+                + "sms:et_code=13800000001;wait:2;tap:imIcon;pick:me.jpg;tap:text=确定;type:et_nickname=阿明;tap:layout_sex;"
+                + "tap:text=确定;tap:view_login", null);
+        for (int i = 0; i < 40 && device.findByText("km") == null; i++) {
+            waitSeconds(0.25);
+        }
+        // her card: her name and how far she is from this device (worked out by the server from both positions)
+        assertNotNull(device.findByText("小红"));
+        TextView distance = (TextView) device.findByText("km");
+        assertNotNull(distance);
+        assertTrue(distance.getText().toString(), distance.getText().toString().matches("\\d+\\.\\dkm"));
     }
 
     @Test
