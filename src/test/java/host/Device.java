@@ -804,7 +804,9 @@ public final class Device {
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) {
-            out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            View view = ShadowToast.getLatestToast().getView();
+            out.println("   [toast] " + ((text == null || text.isEmpty()) && view != null ? viewText(view) : text));
             toastsSeen = toasts;
         }
     }
@@ -834,6 +836,18 @@ public final class Device {
                 collect(g.getChildAt(i), texts, ids);
             }
         }
+    }
+
+    /** The words of a toast's own view (a view that is not on screen, so collect() skips it). */
+    private static String viewText(View v) {
+        if (v instanceof TextView) {
+            return oneLine(((TextView) v).getText());
+        }
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            words.append(viewText(((ViewGroup) v).getChildAt(i)));
+        }
+        return words.toString();
     }
 
     private static String oneLine(CharSequence s) {
