@@ -939,13 +939,46 @@ public final class Device {
         return null;
     }
 
-    /** Taps a view: a touch at its centre through its window, as a finger does. */
+    /**
+     * Taps a view as a finger does: a touch at its centre, through the window that lies on top there. The
+     * view must be shown, have a size, its centre inside its window and no other window over that point,
+     * and the touch must reach it or the clickable parent that holds it (a list takes its rows' touches);
+     * else the tap fails, naming the view, its size and place. A covering window gets the touch.
+     */
     public void tap(View v) {
+        if (!Boolean.getBoolean("host.finger")) {
+            tapAnyway(v);
+            return;
+        }
+        View root = v.getRootView();
+        float[] p = reach(v);
+        View cover = coveringWindow(root, p);
+        View target = cover == null ? root : cover;
+        int[] from = windowOrigin(root);
+        int[] to = windowOrigin(target);
+        float x = p[0] + from[0] - to[0];
+        float y = p[1] + from[1] - to[1];
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        View got = target.dispatchTouchEvent(down) ? touched(target) : null;
+        boolean reached = got != null && cover == null && isWithin(v, got);
+        MotionEvent end = MotionEvent.obtain(t, t + 50, reached || cover != null ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        target.dispatchTouchEvent(end);
+        down.recycle();
+        end.recycle();
+        settle();
+        if (!reached) {
+            throw new IllegalStateException("not reached by a touch: " + describe(v)
+                    + (cover != null ? ", another window lies over it" : got == null ? ", nothing took the touch" : ", " + describe(got) + " took it"));
+        }
+    }
+
+    /** The earlier tap, while the layouts are mended: a view that no touch reaches is clicked all the same. */
+    private void tapAnyway(View v) {
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        boolean laidOut = v.getWidth() > 0 && v.getHeight() > 0 && root.getWidth() > 0;
-        if (laidOut) {
+        if (v.getWidth() > 0 && v.getHeight() > 0 && root.getWidth() > 0) {
             float x = at[0] + v.getWidth() / 2f;
             float y = at[1] + v.getHeight() / 2f;
             long t = SystemClock.uptimeMillis();
@@ -960,7 +993,6 @@ public final class Device {
                 return;
             }
         }
-        // not laid out, or nothing took the touch: click the nearest clickable view, as the touch would
         View c = v;
         while (c != null && !c.isClickable()) {
             ViewParent p = c.getParent();
@@ -975,6 +1007,88 @@ public final class Device {
         }
         (c == null ? v : c).performClick();
         settle();
+    }
+
+    /** The centre of a view in its window's coordinates, if a finger can reach it there; else fails. */
+    private float[] reach(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        int[] o = windowOrigin(root);
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0 || x < 0 || y < 0 || x >= root.getWidth()
+                || y >= root.getHeight() || x + o[0] >= w || y + o[1] >= h || !v.getGlobalVisibleRect(new Rect())) {
+            throw new IllegalStateException("not on screen: " + describe(v));
+        }
+        return new float[]{x, y};
+    }
+
+    /** A window of the app above this one that holds the point (window coordinates), or null. */
+    private View coveringWindow(View root, float[] p) {
+        List<View> ws = windows();
+        int[] o = windowOrigin(root);
+        for (int i = ws.size() - 1; i > ws.indexOf(root) && ws.indexOf(root) >= 0; i--) {
+            View w = ws.get(i);
+            WindowManager.LayoutParams lp = params(w);
+            if (lp != null && (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] wo = windowOrigin(w);
+            float x = p[0] + o[0] - wo[0];
+            float y = p[1] + o[1] - wo[1];
+            if (x >= 0 && y >= 0 && x < w.getWidth() && y < w.getHeight()) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The view that took the touch that began last in this window: down the chain of touch targets. */
+    private static View touched(View root) {
+        View v = root;
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (v instanceof ViewGroup) {
+                Object target = first.get(v);
+                if (target == null) {
+                    break;
+                }
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                v = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return v;
+    }
+
+    private static boolean isWithin(View v, View holder) {
+        for (Object c = v; c instanceof View; c = ((View) c).getParent()) {
+            if (c == holder) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view's id name (or its words) with its size and place in its window: view_login (0x0 at 0,0). */
+    private static String describe(View v) {
+        String name = v instanceof TextView ? "\"" + oneLine(((TextView) v).getText()) + "\"" : v.getClass().getSimpleName();
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                // an id made in code
+            }
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return name + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + ")";
     }
 
     /**
@@ -1039,6 +1153,10 @@ public final class Device {
         if (!(v instanceof TextView)) {
             throw new IllegalStateException("no shown edit field with id " + name);
         }
+        float[] p = Boolean.getBoolean("host.finger") ? reach(v) : null;
+        if (p != null && coveringWindow(v.getRootView(), p) != null) {
+            throw new IllegalStateException("not on screen: " + describe(v) + ", another window lies over it");
+        }
         v.requestFocus();
         TextView t = (TextView) v;
         t.setText(text);
@@ -1083,20 +1201,9 @@ public final class Device {
             if (p != null && (p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(p.dimAmount * 255), 0, 0, 0));
             }
-            int x = 0, y = 0;
-            if (root.getWidth() < w || root.getHeight() < h) {
-                int g = p == null ? Gravity.CENTER : p.gravity;
-                int hg = g & Gravity.HORIZONTAL_GRAVITY_MASK;
-                int vg = g & Gravity.VERTICAL_GRAVITY_MASK;
-                x = hg == Gravity.LEFT ? 0 : hg == Gravity.RIGHT ? w - root.getWidth() : (w - root.getWidth()) / 2;
-                y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - root.getHeight() : (h - root.getHeight()) / 2;
-                if (p != null) {
-                    x += p.x;
-                    y += p.y;
-                }
-            }
+            int[] o = windowOrigin(root);
             canvas.save();
-            canvas.translate(x, y);
+            canvas.translate(o[0], o[1]);
             root.draw(canvas);
             canvas.restore();
         }
@@ -1104,6 +1211,26 @@ public final class Device {
         try (OutputStream o = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+    }
+
+    /** Where a window lies on the screen: a window smaller than the screen by its gravity and offset. */
+    private int[] windowOrigin(View root) {
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        WindowManager.LayoutParams p = params(root);
+        int x = 0, y = 0;
+        if (root.getWidth() < w || root.getHeight() < h) {
+            int g = p == null ? Gravity.CENTER : p.gravity;
+            int hg = g & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int vg = g & Gravity.VERTICAL_GRAVITY_MASK;
+            x = hg == Gravity.LEFT ? 0 : hg == Gravity.RIGHT ? w - root.getWidth() : (w - root.getWidth()) / 2;
+            y = vg == Gravity.TOP ? 0 : vg == Gravity.BOTTOM ? h - root.getHeight() : (h - root.getHeight()) / 2;
+            if (p != null) {
+                x += p.x;
+                y += p.y;
+            }
+        }
+        return new int[]{x, y};
     }
 
     // ---- steps ----
