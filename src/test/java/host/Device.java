@@ -950,6 +950,19 @@ public final class Device {
             tapAnyway(v);
             return;
         }
+        touch(v);
+        settle();
+    }
+
+    /** A double tap: two touches 100 ms apart. */
+    public void doubleTap(View v) {
+        touch(v);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(v);
+        settle();
+    }
+
+    private void touch(View v) {
         View root = v.getRootView();
         float[] p = reach(v);
         View cover = coveringWindow(root, p);
@@ -966,7 +979,6 @@ public final class Device {
         target.dispatchTouchEvent(end);
         down.recycle();
         end.recycle();
-        settle();
         if (!reached) {
             throw new IllegalStateException("not reached by a touch: " + describe(v)
                     + (cover != null ? ", another window lies over it" : got == null ? ", nothing took the touch" : ", " + describe(got) + " took it"));

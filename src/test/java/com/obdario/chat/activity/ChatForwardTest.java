@@ -71,7 +71,7 @@ public class ChatForwardTest extends SignedInTestBase {
         while (row.getId() != com.obdario.R.id.item_layout) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        device.tap(row);
         waitSeconds(1);
         tap("tv_send");
         waitSeconds(2);

@@ -38,8 +38,7 @@ public class TextEnlargeTest extends SignedInTestBase {
         tapText("小红");
         waitSeconds(1.5);
         View text = device.findByText("晚安好梦");
-        text.performClick();
-        text.performClick();
+        device.doubleTap(text);
         waitSeconds(1);
 
         assertEquals(TextEnlargeActivity.class, current().getClass());

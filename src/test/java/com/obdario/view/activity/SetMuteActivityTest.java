@@ -34,8 +34,7 @@ public class SetMuteActivityTest extends SignedInTestBase {
         tap("mute_sound_time_start_text");
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        device.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("23:30", ((TextView) view("mute_sound_time_start_text")).getText().toString());
 
         tap("view_mute_button_return");

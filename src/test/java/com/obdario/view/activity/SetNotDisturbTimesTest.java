@@ -49,7 +49,7 @@ public class SetNotDisturbTimesTest extends SignedInTestBase {
     private void pick(int hour, int minute) {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitSeconds(1);
     }
 }

@@ -57,7 +57,7 @@ public class RecentContactsForwardTest extends SignedInTestBase {
         device.tap(tab.get(0));
         waitSeconds(1);
         // her row (the tap is read from its item_layout)
-        ((View) device.findByText("小兰").getParent()).findViewById(com.obdario.R.id.item_layout).performClick();
+        device.tap(((View) device.findByText("小兰").getParent()).findViewById(com.obdario.R.id.item_layout));
         waitSeconds(1);
         tap("tv_send");
         waitSeconds(2);
