@@ -942,7 +942,8 @@ public final class Device {
     /**
      * Taps a view as a finger does: a touch at its centre, through the window that lies on top there. The
      * view must be shown, have a size, its centre inside its window and no other window over that point,
-     * and the touch must reach it or the clickable parent that holds it (a list takes its rows' touches);
+     * and the touch must reach it or the clickable parent that holds it (a list takes its rows' touches, a
+     * plain View over a block its parts' touches);
      * else the tap fails, naming the view, its size and place. A covering window gets the touch.
      */
     public void tap(View v) {
@@ -974,7 +975,9 @@ public final class Device {
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         View got = target.dispatchTouchEvent(down) ? touched(target) : null;
-        boolean reached = got != null && cover == null && isWithin(v, got);
+        // a plain View laid over the view's block to take its taps (a tab's click area) counts as the block's
+        boolean reached = got != null && cover == null && (isWithin(v, got)
+                || got.getClass() == View.class && got.getParent() instanceof View && isWithin(v, (View) got.getParent()));
         MotionEvent end = MotionEvent.obtain(t, t + 50, reached || cover != null ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
         target.dispatchTouchEvent(end);
         down.recycle();
