@@ -53,6 +53,7 @@ public class DynamicDetailsMediaTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("热门");
         waitSeconds(1.5);
         tapText("山顶的日出");
@@ -78,6 +79,7 @@ public class DynamicDetailsMediaTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("热门");
         tapText("山顶的日出");
         waitFor(Dynamic_Details_Activity.class);

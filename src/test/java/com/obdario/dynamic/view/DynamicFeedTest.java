@@ -35,6 +35,7 @@ public class DynamicFeedTest extends AppTestBase {
         signIn(mobile);
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
     }
 
     /** The feed type of the app's last list request (the tab it opened on). */

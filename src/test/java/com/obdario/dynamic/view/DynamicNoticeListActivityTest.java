@@ -27,6 +27,7 @@ public class DynamicNoticeListActivityTest extends SignedInTestBase {
 
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tap("iv_left3");
         waitSeconds(1.5);
         assertEquals(DynamicNoticeListActivity.class, current().getClass());

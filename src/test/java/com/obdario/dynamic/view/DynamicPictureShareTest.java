@@ -55,6 +55,7 @@ public class DynamicPictureShareTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("热门");
         waitSeconds(1.5);
         tapText(text);

@@ -64,6 +64,7 @@ public class DynamicPublishTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         // the title's camera (the server puts the publish button there, not at the bottom)
         tap("iv_right");
         pickInTab(188, photo("mountain.png"));
@@ -125,6 +126,7 @@ public class DynamicPublishTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tap("iv_right");
         pickInTab(188, photo("lake.png"));
         type("dynamic_publish_edit", "湖边走走");

@@ -41,6 +41,7 @@ public class DynamicTopicTest extends SignedInTestBase {
 
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tap("banner_ad");
         waitSeconds(1.5);
         assertEquals(DynamicPosterActivity.class, current().getClass());
@@ -74,6 +75,7 @@ public class DynamicTopicTest extends SignedInTestBase {
         feedBannerLinksTo("obdario://blog_publish?topic_type=99");
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tap("banner_ad");
         waitSeconds(1.5);
         assertEquals(DynamicPosterActivity.class, current().getClass());

@@ -71,6 +71,7 @@ public class DynamicVideoPostTest extends SignedInTestBase {
         File video = clip("walk.mp4");
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tap("iv_right");
         Intent data = new Intent().setData(Uri.fromFile(video));
         Shadows.shadowOf(tabPage()).callOnActivityResult(188, Activity.RESULT_OK, data);
@@ -101,6 +102,7 @@ public class DynamicVideoPostTest extends SignedInTestBase {
 
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         // the post's video block (in its row of the list)
         android.view.View row = device.findByText("江边的晚霞");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {

@@ -39,6 +39,7 @@ public class DynamicVideoShareTest extends SignedInTestBase {
     private void openVideoPost(String text) {
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         android.view.View row = device.findByText(text);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (android.view.View) row.getParent();

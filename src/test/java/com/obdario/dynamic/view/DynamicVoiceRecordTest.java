@@ -40,6 +40,7 @@ public class DynamicVoiceRecordTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tap("iv_right");
         Shadows.shadowOf(tabPage()).callOnActivityResult(188, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo("lake.png"))));

@@ -38,6 +38,7 @@ public class FriendBlogRowTest extends NearbyTestBase {
             waitSeconds(0.25);
         }
         assertEquals("follow", BlogArea.lastListType(state()));
+        tapIfShown("tv_know"); // the day's youth-mode notice over the feed
         assertEquals(null, device.findByText("不关注的人的动态"));
         View list = device.findByText("周末去看海");
         while (!(list instanceof RecyclerView)) {

@@ -35,6 +35,7 @@ public class LoveHistoryListActivityTest extends SignedInTestBase {
 
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("真实爱情故事");
         waitSeconds(1.5);
         assertEquals(LoveHistoryListActivity.class, current().getClass());
@@ -71,6 +72,7 @@ public class LoveHistoryListActivityTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("真实爱情故事");
         waitSeconds(1.5);
         tapText("我们的婚礼视频，谢谢大家");

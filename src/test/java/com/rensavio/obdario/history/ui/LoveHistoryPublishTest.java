@@ -27,6 +27,7 @@ public class LoveHistoryPublishTest extends SignedInTestBase {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("真实爱情故事");
         waitSeconds(1.5);
         tap("rel_btn");

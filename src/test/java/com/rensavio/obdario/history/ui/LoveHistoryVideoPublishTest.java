@@ -58,6 +58,7 @@ public class LoveHistoryVideoPublishTest extends SignedInTestBase {
         File video = clip("us.mp4");
         tapText("动态");
         waitSeconds(1.5);
+        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("真实爱情故事");
         waitSeconds(1.5);
         tap("rel_btn");
