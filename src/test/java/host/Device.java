@@ -508,6 +508,7 @@ public final class Device {
 
     private void settle(long until) {
         for (int round = 0; round < 50; round++) {
+            frames();
             runDue(until);
             boolean changed = false;
             Entry top = top();
@@ -711,6 +712,37 @@ public final class Device {
     }
 
     /** Runs the main thread's tasks that are due now, as Looper idle does, while the clock is before until. */
+    /** The windows whose frames scroll their views. */
+    private final java.util.Set<View> framed = Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Each frame of a window scrolls its views as a device's drawing does (computeScroll on each shown
+     * view), so a pager's page slides in as it does on a phone; this host draws nothing else.
+     */
+    private void frames() {
+        for (View root : rootViews()) {
+            if (framed.add(root)) {
+                root.getViewTreeObserver().addOnPreDrawListener(() -> {
+                    computeScrolls(root);
+                    return true;
+                });
+            }
+        }
+    }
+
+    private static void computeScrolls(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                computeScrolls(g.getChildAt(i));
+            }
+        }
+    }
+
     private static void runDue(long until) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (!main.isIdle() && SystemClock.uptimeMillis() < until) {
