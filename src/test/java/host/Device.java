@@ -906,26 +906,29 @@ public final class Device {
             throw new IllegalArgumentException("no id named " + name);
         }
         List<View> ws = windows();
-        for (int i = ws.size() - 1; i >= 0; i--) {
-            View found = findShown(ws.get(i), id);
-            if (found != null) {
-                return found;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = ws.size() - 1; i >= 0; i--) {
+                View found = findShown(ws.get(i), id, onScreen);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
-    private static View findShown(View v, int id) {
+    /** A shown view with this id; onScreen: only one that lies in sight (not on a pager's other page). */
+    private static View findShown(View v, int id, boolean onScreen) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() == id) {
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findShown(g.getChildAt(i), id);
+                View f = findShown(g.getChildAt(i), id, onScreen);
                 if (f != null) {
                     return f;
                 }
@@ -937,11 +940,13 @@ public final class Device {
     /** Finds a shown TextView with this text (whole text first, then contained), topmost window first. */
     public View findByText(String text) {
         List<View> ws = windows();
-        for (boolean exact : new boolean[]{true, false}) {
-            for (int i = ws.size() - 1; i >= 0; i--) {
-                View found = findText(ws.get(i), text, exact);
-                if (found != null) {
-                    return found;
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (boolean exact : new boolean[]{true, false}) {
+                for (int i = ws.size() - 1; i >= 0; i--) {
+                    View found = findText(ws.get(i), text, exact, onScreen);
+                    if (found != null) {
+                        return found;
+                    }
                 }
             }
         }
@@ -949,20 +954,25 @@ public final class Device {
     }
 
     private static View findText(View v, String text, boolean exact) {
+        return findText(v, text, exact, false);
+    }
+
+    /** A shown TextView with this text; onScreen: only one that lies in sight (not on a pager's other page). */
+    private static View findText(View v, String text, boolean exact, boolean onScreen) {
         if (!v.isShown()) {
             return null;
         }
         if (v instanceof TextView) {
             CharSequence s = ((TextView) v).getText();
             String t = s == null ? "" : oneLine(s);
-            if (exact ? t.equals(text) : t.contains(text)) {
+            if ((exact ? t.equals(text) : t.contains(text)) && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
                 return v;
             }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = findText(g.getChildAt(i), text, exact);
+                View f = findText(g.getChildAt(i), text, exact, onScreen);
                 if (f != null) {
                     return f;
                 }
