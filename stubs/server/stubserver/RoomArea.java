@@ -304,7 +304,7 @@ public final class RoomArea implements Area {
     }
 
     static Map<String, Object> tips(Room r) {
-        return Json.obj("time", String.valueOf(System.currentTimeMillis() / 1000), "title", "欢迎来到" + r.name,
+        return Json.obj("time", "10", "title", "欢迎来到" + r.name,
                 "description", "文明聊天，请勿发布违规内容");
     }
 
