@@ -937,11 +937,11 @@ public final class Device {
         return null;
     }
 
-    /** Finds a shown TextView with this text (whole text first, then contained), topmost window first. */
+    /** Finds a shown TextView with this text (whole text first, then contained; one in sight first), topmost window first. */
     public View findByText(String text) {
         List<View> ws = windows();
-        for (boolean onScreen : new boolean[]{true, false}) {
-            for (boolean exact : new boolean[]{true, false}) {
+        for (boolean exact : new boolean[]{true, false}) {
+            for (boolean onScreen : new boolean[]{true, false}) {
                 for (int i = ws.size() - 1; i >= 0; i--) {
                     View found = findText(ws.get(i), text, exact, onScreen);
                     if (found != null) {
