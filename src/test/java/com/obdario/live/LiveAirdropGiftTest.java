@@ -7,6 +7,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 
+import android.view.View;
+
 import com.obdario.SignedInTestBase;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -18,7 +20,7 @@ import stubserver.State;
 
 /**
  * An airdrop's gift told to the room: another viewer (小兰) grabs a gift from the drop 小红 called,
- * and the server tells the room (get_airdrop_gift); the user watching sees the gift shown there.
+ * and the server tells the room (get_airdrop_gift); the user watching sees the gift's banner while it plays there.
  */
 public class LiveAirdropGiftTest extends SignedInTestBase {
 
@@ -43,8 +45,12 @@ public class LiveAirdropGiftTest extends SignedInTestBase {
 
         GiftArea.Airdrop drop = GiftArea.airdrop(state(), hong, room.id, "1", "0", System.currentTimeMillis() / 1000);
         GiftArea.grab(server, lan, drop.id);
-        waitSeconds(2);
+        View banner = null;
+        for (int i = 0; i < 40 && banner == null; i++) {
+            waitSeconds(0.1);
+            banner = device.findByText("送 小兰");
+        }
         assertEquals(10L, (long) drop.taken.get(lan.id));
-        assertNotNull(device.findByText("送 小兰"));
+        assertNotNull(banner);
     }
 }
