@@ -1339,6 +1339,13 @@ public final class Device {
                     type(arg.substring(0, eq), code);
                     break;
                 }
+                case "scroll": {
+                    int eq = arg.indexOf('=');
+                    if (eq < 0 || scrollTo(awaitShown(() -> findById(arg.substring(0, eq))), arg.substring(eq + 1)) == null) {
+                        throw new IllegalArgumentException("no \"" + arg.substring(eq + 1) + "\" in a scroll of " + step);
+                    }
+                    break;
+                }
                 case "pick":
                     pick(arg);
                     break;
