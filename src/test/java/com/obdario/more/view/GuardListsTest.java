@@ -55,6 +55,9 @@ public class GuardListsTest extends SignedInTestBase {
 
         // kicking my guard out costs 100 coins: with 50 the app offers recharge, 小红 stays
         me.props.put("goldcoin", 50L);
+        // a man's guard screen opens on 我守护: his guards are on the 守护我 tab
+        tapText("守护我");
+        waitSeconds(0.5);
         device.tap(inTab(WatchMeFrament.class, R.id.watch_angel_head_layout));
         waitSeconds(1);
         assertEquals("GuardDialog3Activity", current().getClass().getSimpleName());
@@ -82,6 +85,8 @@ public class GuardListsTest extends SignedInTestBase {
         assertEquals(50L, PayArea.coinsOf(state(), me.id));
 
         // I resign as 小兰's guard
+        tapText("我守护");
+        waitSeconds(0.5);
         device.tap(inTab(MyWatchFrament.class, R.id.watch_angel_head_layout));
         waitSeconds(1);
         assertEquals("GuardDialog2Activity", current().getClass().getSimpleName());
