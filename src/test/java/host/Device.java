@@ -727,6 +727,9 @@ public final class Device {
                     return true;
                 });
             }
+            // nothing draws here, so a view's invalidate after its first never reaches the window (its
+            // PFLAG_INVALIDATED stays set) and no traversal comes: each frame scrolls the views itself
+            computeScrolls(root);
         }
     }
 
