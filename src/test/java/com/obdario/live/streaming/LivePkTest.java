@@ -91,7 +91,7 @@ public class LivePkTest extends SignedInTestBase {
         assertEquals("0", ((TextView) view("tv_anchro_gift_num")).getText().toString());
 
         // the anchor ends the PK from the menu: back to the live room, still on air
-        tap("rel_live_content_root");
+        tap("rel_gift_root"); // beside the gift panel, on its shade
         tap("fl_live_more");
         tapText("PK");
         waitSeconds(2);
