@@ -100,7 +100,7 @@ public class LiveSwitchTest extends SignedInTestBase {
         waitSeconds(1.5);
         assertEquals(99L, me.props.get("goldcoin"));
         Activity room = current();
-        tap("rel_live_content_root");
+        tap("rel_gift_root"); // beside the gift panel, on its shade
         tap("iv_live_close");
         tapIfShown("tv_cancel");
         waitSeconds(1);

@@ -42,6 +42,9 @@ public class GiftLackCoinsTest extends SignedInTestBase {
     @Test
     public void giftRefusedWhenCoinsAreShort() {
         openShopFor("10");
+        // 跑车 is a 豪华 gift: its tab's page shows it
+        tapText("豪华");
+        waitSeconds(1);
         tapText("跑车");
         waitSeconds(1);
         tap("gift_btn");

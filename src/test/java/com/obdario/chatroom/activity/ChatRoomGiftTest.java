@@ -64,7 +64,7 @@ public class ChatRoomGiftTest extends SignedInTestBase {
 
         // the room's @我: its 收到的礼物 tab lists what 老李 gave me here
         tapIfShown("iv_family_close");
-        tap("fl_container"); // a tap beside the gift panel closes it
+        tap("rel_gift_root"); // a tap beside the gift panel, on its shade, closes it
         tap("fl_at_me");
         waitSeconds(1);
         assertEquals(FamilyAtMeActivity.class, current().getClass());
