@@ -1022,7 +1022,10 @@ public final class Device {
         View got = target.dispatchTouchEvent(down) ? touched(target) : null;
         // a plain View laid over the view's block to take its taps (a tab's click area) counts as the block's
         boolean reached = got != null && cover == null && (isWithin(v, got)
-                || got.getClass() == View.class && got.getParent() instanceof View && isWithin(v, (View) got.getParent()));
+                || got.getClass() == View.class && got.getParent() instanceof View && isWithin(v, (View) got.getParent()))
+                // on a phone a window's root gets the whole gesture even when no view took the down: a root
+                // with its own touch listener (a floating window) sees the up
+                || got == null && cover == null && hasTouchListener(target);
         MotionEvent end = MotionEvent.obtain(t, t + 50, reached || cover != null ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
         target.dispatchTouchEvent(end);
         down.recycle();
@@ -1030,6 +1033,22 @@ public final class Device {
         if (!reached) {
             throw new IllegalStateException("not reached by a touch: " + describe(v)
                     + (cover != null ? ", another window lies over it" : got == null ? ", nothing took the touch" : ", " + describe(got) + " took it"));
+        }
+    }
+
+    private static boolean hasTouchListener(View v) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object li = info.get(v);
+            if (li == null) {
+                return false;
+            }
+            Field touch = li.getClass().getDeclaredField("mOnTouchListener");
+            touch.setAccessible(true);
+            return touch.get(li) != null;
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 
