@@ -38,7 +38,8 @@ public class NewerGiftPackDialogTest extends SignedInTestBase {
 
         assertTrue(PayArea.notifyPaid(state(), orders.get(0)[0]));
         assertEquals(600, PayArea.coinsOf(state(), me.id));
-        back();
+        // the pay sheet is not cancelable: the back key leaves it, its close icon shuts it
+        tap("iv_close");
         waitSeconds(0.5);
         tapMenu("新人礼包");
         assertEquals("您已购买过新人礼包", ShadowToast.getTextOfLatestToast());
