@@ -434,7 +434,7 @@ public final class BlogArea implements Area {
         m.put("praises", String.valueOf(b.praisedBy.size()));
         m.put("comments", String.valueOf(b.comments.size()));
         m.put("is_praise", me != null && b.praisedBy.contains(me.id) ? "1" : "0");
-        m.put("dateline", String.valueOf(b.time / 1000));
+        m.put("dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(b.time)));
         m.put("format_dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(b.time)));
         m.put("isfollowed", "0");
         m.put("shares", "0");
@@ -494,7 +494,7 @@ public final class BlogArea implements Area {
         long now = System.currentTimeMillis();
         String id = String.valueOf(nextId(state, "nextComment", 9001));
         Map<String, Object> c = Json.obj("id", id, "blog_id", b.id, "userid", me.id, "nickname", me.nickname,
-                "avatar", me.avatar, "gender", me.gender, "content", content, "dateline", String.valueOf(now / 1000),
+                "avatar", me.avatar, "gender", me.gender, "content", content, "dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(now)),
                 "replyto_userid", to, "c_id", cId, "praises", "0",
                 "is_praises", "0", "landlord", me.id.equals(b.userid) ? "1" : "0");
         State.User toUser = state.userById(to);
