@@ -70,9 +70,16 @@ public class FateCardTest extends NearbyTestBase {
         assertEquals(View.VISIBLE, view("match_view").getVisibility());
     }
 
+    /** The card's greeting button that shows: iv_accost, else iv_accost_hi, or the guide that replaces it after a while. */
     private void tapGreet() {
-        View accost = topCard().findViewById(id("iv_accost"));
-        device.tap(accost.getVisibility() == View.VISIBLE ? accost : topCard().findViewById(id("iv_accost_hi")));
+        for (String name : new String[]{"iv_accost", "iv_accost_hi", "iv_accost_guide"}) {
+            View accost = topCard().findViewById(id(name));
+            if (accost.getVisibility() == View.VISIBLE) {
+                device.tap(accost);
+                return;
+            }
+        }
+        throw new AssertionError("no greeting button shows on the top card");
     }
 
     private int id(String name) {
