@@ -34,6 +34,10 @@ public class MainTabActivityBanTest extends AppTestBase {
         assertTrue(String.valueOf(login), login.getClass().getName().startsWith("com.obdario.login.activity.Login"));
         assertEquals(612, login.getIntent().getIntExtra("KEY_ERROR_NO", 0));
         assertEquals("您的账号因违规已被封禁", login.getIntent().getStringExtra("erronContact"));
+        // the login screen shows its dialog half a second after it opens: the user waits for it
+        for (int i = 0; i < 20 && device.findByText("您的账号因违规已被封禁") == null; i++) {
+            waitSeconds(0.25);
+        }
         assertNotNull(device.findByText("您的账号因违规已被封禁"));
         assertNotNull(device.findByText("去申诉"));
     }
