@@ -435,7 +435,7 @@ public final class BlogArea implements Area {
         m.put("comments", String.valueOf(b.comments.size()));
         m.put("is_praise", me != null && b.praisedBy.contains(me.id) ? "1" : "0");
         m.put("dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(b.time)));
-        m.put("format_dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(b.time)));
+        m.put("format_dateline", m.get("dateline"));
         m.put("isfollowed", "0");
         m.put("shares", "0");
         return m;

@@ -192,6 +192,14 @@ public abstract class AppTestBase {
         return a;
     }
 
+    /** Lets time pass until a text shows (at most maxSeconds, looking every 0.1 s); answers its view, or null. */
+    protected View waitForText(String text, double maxSeconds) {
+        for (double t = 0; device.findByText(text) == null && t < maxSeconds; t += 0.1) {
+            waitSeconds(0.1);
+        }
+        return device.findByText(text);
+    }
+
     /** Lets time pass until a view with this id shows (at most maxSeconds); answers it, or null. */
     protected View waitForView(String idName, double maxSeconds) {
         for (double t = 0; view(idName) == null && t < maxSeconds; t += 0.25) {

@@ -1052,25 +1052,31 @@ public final class Device {
         }
     }
 
-    /** The earlier tap, while the layouts are mended: a view that no touch reaches is clicked all the same. */
-    private void tapAnyway(View v) {
+    /**
+     * A finger's down and up at a view's centre, given to its window whatever takes them there (a screen
+     * that watches a spot itself, e.g. in its dispatchTouchEvent); answers whether a view took the down.
+     */
+    public boolean touchAt(View v) {
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        if (v.getWidth() > 0 && v.getHeight() > 0 && root.getWidth() > 0) {
-            float x = at[0] + v.getWidth() / 2f;
-            float y = at[1] + v.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-            MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-            boolean handled = root.dispatchTouchEvent(down);
-            root.dispatchTouchEvent(up);
-            down.recycle();
-            up.recycle();
-            if (handled) {
-                settle();
-                return;
-            }
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        boolean handled = root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        return handled;
+    }
+
+    /** The earlier tap, while the layouts are mended: a view that no touch reaches is clicked all the same. */
+    private void tapAnyway(View v) {
+        if (v.getWidth() > 0 && v.getHeight() > 0 && v.getRootView().getWidth() > 0 && touchAt(v)) {
+            settle();
+            return;
         }
         View c = v;
         while (c != null && !c.isClickable()) {

@@ -45,11 +45,7 @@ public class LiveAirdropGiftTest extends SignedInTestBase {
 
         GiftArea.Airdrop drop = GiftArea.airdrop(state(), hong, room.id, "1", "0", System.currentTimeMillis() / 1000);
         GiftArea.grab(server, lan, drop.id);
-        View banner = null;
-        for (int i = 0; i < 40 && banner == null; i++) {
-            waitSeconds(0.1);
-            banner = device.findByText("送 小兰");
-        }
+        View banner = waitForText("送 小兰", 4);
         assertEquals(10L, (long) drop.taken.get(lan.id));
         assertNotNull(banner);
     }

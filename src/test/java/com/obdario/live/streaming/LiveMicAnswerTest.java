@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Collections;
 
 import android.Manifest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -65,13 +62,7 @@ public class LiveMicAnswerTest extends SignedInTestBase {
 
         // the mic window's close button: it lies under the room's controls, and the screen itself
         // watches a finger on its spot (CapStreamingActivity.dispatchTouchEvent); the anchor ends the mic
-        View close = view("iv_close");
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        device.touchAt(view("iv_close"));
         waitSeconds(0.5);
         assertNotNull(device.findByText("亲，你确定要结束连麦？"));
         tap("control_customize_dialog_button_ok");

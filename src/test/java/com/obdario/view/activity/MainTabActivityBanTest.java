@@ -35,10 +35,7 @@ public class MainTabActivityBanTest extends AppTestBase {
         assertEquals(612, login.getIntent().getIntExtra("KEY_ERROR_NO", 0));
         assertEquals("您的账号因违规已被封禁", login.getIntent().getStringExtra("erronContact"));
         // the login screen shows its dialog half a second after it opens: the user waits for it
-        for (int i = 0; i < 20 && device.findByText("您的账号因违规已被封禁") == null; i++) {
-            waitSeconds(0.25);
-        }
-        assertNotNull(device.findByText("您的账号因违规已被封禁"));
+        assertNotNull(waitForText("您的账号因违规已被封禁", 5));
         assertNotNull(device.findByText("去申诉"));
     }
 
