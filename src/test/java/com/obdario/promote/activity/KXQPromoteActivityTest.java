@@ -31,6 +31,7 @@ public class KXQPromoteActivityTest extends AppTestBase {
 
         tapText("我的");
         waitSeconds(1);
+        tapIfShown("tv_know"); // the day's youth-mode notice over 我的
         tapInList("recyclerView_menu", "邀请好友");
         waitSeconds(1.5);
         assertEquals(KXQPromoteActivity.class, current().getClass());

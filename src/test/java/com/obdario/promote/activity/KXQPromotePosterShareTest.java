@@ -31,6 +31,7 @@ public class KXQPromotePosterShareTest extends AppTestBase {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapText("我的");
         waitSeconds(1);
+        tapIfShown("tv_know"); // the day's youth-mode notice over 我的
         tapInList("recyclerView_menu", "邀请好友");
         waitSeconds(1.5);
 

@@ -31,6 +31,7 @@ public class KXQPromoteShareTest extends AppTestBase {
         State.User me = state().userByMobile("86", "13800002470");
         tapText("我的");
         waitSeconds(1);
+        tapIfShown("tv_know"); // the day's youth-mode notice over 我的
         tapInList("recyclerView_menu", "邀请好友");
         waitSeconds(1.5);
 
