@@ -34,10 +34,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -992,10 +990,6 @@ public final class Device {
      * else the tap fails, naming the view, its size and place. A covering window gets the touch.
      */
     public void tap(View v) {
-        if (!Boolean.getBoolean("host.finger")) {
-            tapAnyway(v);
-            return;
-        }
         touch(v);
         settle();
     }
@@ -1070,28 +1064,6 @@ public final class Device {
         down.recycle();
         up.recycle();
         return handled;
-    }
-
-    /** The earlier tap, while the layouts are mended: a view that no touch reaches is clicked all the same. */
-    private void tapAnyway(View v) {
-        if (v.getWidth() > 0 && v.getHeight() > 0 && v.getRootView().getWidth() > 0 && touchAt(v)) {
-            settle();
-            return;
-        }
-        View c = v;
-        while (c != null && !c.isClickable()) {
-            ViewParent p = c.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-            c = p instanceof View ? (View) p : null;
-        }
-        (c == null ? v : c).performClick();
-        settle();
     }
 
     /** The centre of a view in its window's coordinates, if a finger can reach it there; else fails. */
@@ -1238,8 +1210,8 @@ public final class Device {
         if (!(v instanceof TextView)) {
             throw new IllegalStateException("no shown edit field with id " + name);
         }
-        float[] p = Boolean.getBoolean("host.finger") ? reach(v) : null;
-        if (p != null && coveringWindow(v.getRootView(), p) != null) {
+        float[] p = reach(v);
+        if (coveringWindow(v.getRootView(), p) != null) {
             throw new IllegalStateException("not on screen: " + describe(v) + ", another window lies over it");
         }
         v.requestFocus();
