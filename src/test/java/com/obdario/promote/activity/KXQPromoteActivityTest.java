@@ -9,7 +9,7 @@ import android.content.Context;
 
 import org.junit.Test;
 
-import host.AppTestBase;
+import com.obdario.SignedInTestBase;
 import stubserver.InviteArea;
 import stubserver.State;
 
@@ -18,7 +18,7 @@ import stubserver.State;
  * invite code, copies it, opens the link share's targets, and sees the friends invited, the
  * ranking and the earnings.
  */
-public class KXQPromoteActivityTest extends AppTestBase {
+public class KXQPromoteActivityTest extends SignedInTestBase {
 
     @Test
     public void seeMyInviteCodeAndRecords() {
@@ -29,10 +29,7 @@ public class KXQPromoteActivityTest extends AppTestBase {
         friend.props.put("inviter", InviteArea.code(me));
         friend.props.put("registertime", System.currentTimeMillis() / 1000);
 
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know"); // the day's youth-mode notice over 我的
-        tapInList("recyclerView_menu", "邀请好友");
+        openMeMenu("邀请好友");
         waitSeconds(1.5);
         assertEquals(KXQPromoteActivity.class, current().getClass());
         assertTrue(server.requests().contains("sr/share_init.php"));

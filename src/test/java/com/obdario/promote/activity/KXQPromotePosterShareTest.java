@@ -16,23 +16,20 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 
-import host.AppTestBase;
+import com.obdario.SignedInTestBase;
 
 /**
  * Sharing the invite poster (an image): from the 我的 tab's 邀请好友 page, 海报分享 shows the server's
  * poster and the share targets; 微信 downloads the poster, draws my invite link's QR code and my
  * invite code on it, saves it to the album and offers 继续分享到微信 (which opens WeChat to send it).
  */
-public class KXQPromotePosterShareTest extends AppTestBase {
+public class KXQPromotePosterShareTest extends SignedInTestBase {
 
     @Test
     public void sharePosterImage() {
         signIn("13800002471");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know"); // the day's youth-mode notice over 我的
-        tapInList("recyclerView_menu", "邀请好友");
+        openMeMenu("邀请好友");
         waitSeconds(1.5);
 
         // the poster, then 微信: the poster is saved with my invite code and its QR code, to send

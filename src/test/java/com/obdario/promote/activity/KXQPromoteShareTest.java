@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-import host.AppTestBase;
+import com.obdario.SignedInTestBase;
 import stubserver.ShareArea;
 import stubserver.State;
 
@@ -23,16 +23,13 @@ import stubserver.State;
  * WXEntryActivity), then picks QQ and QQ reports it sent. Each share the platform confirms is
  * reported to the server (mb./share_log) under its type.
  */
-public class KXQPromoteShareTest extends AppTestBase {
+public class KXQPromoteShareTest extends SignedInTestBase {
 
     @Test
     public void shareInviteLinkToMomentsAndQQ() {
         signIn("13800002470");
         State.User me = state().userByMobile("86", "13800002470");
-        tapText("我的");
-        waitSeconds(1);
-        tapIfShown("tv_know"); // the day's youth-mode notice over 我的
-        tapInList("recyclerView_menu", "邀请好友");
+        openMeMenu("邀请好友");
         waitSeconds(1.5);
 
         tap("linkShareTv");
