@@ -83,6 +83,7 @@ public class DynamicDetailsMediaTest extends SignedInTestBase {
         tapText("热门");
         tapText("山顶的日出");
         waitFor(Dynamic_Details_Activity.class);
+        waitSeconds(1.5); // the post's details come from the server and lay its pictures out again
         device.tap(firstPicture(current().getWindow().getDecorView()));
         waitFor(DynamicScrollActivity.class);
         ViewGroup pictures = (ViewGroup) waitForView("recycler_view", 10);
