@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -56,6 +57,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -134,6 +136,7 @@ public final class Device {
         this.app = app;
         this.out = out;
         running = this;
+        displayFrames();
         // as on a device: starting an activity the manifest does not declare throws ActivityNotFoundException
         shadowOf(app).checkActivities(true);
         // the system's screen capture screen (launch answers it as a user allowing the capture)
@@ -151,6 +154,27 @@ public final class Device {
             }
         }
         pacedMicrophone();
+    }
+
+    /** How often the display gives a frame, as a phone's does (60 a second). */
+    static final Duration FRAME = Duration.ofMillis(16);
+
+    /**
+     * The display gives a frame every {@link #FRAME} of the main thread's clock, as a phone's does as
+     * time passes: a layout or an animation that asks for one gets it once the clock reaches it.
+     * Robolectric's own gave each frame at once when asked, moving the clock a little itself, so an
+     * endless animation kept the main thread busy at the screen's start (ActivityController.setup ran
+     * frame after frame without end).
+     */
+    private static void displayFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
+    }
+
+    /** The clock's time of the frame the display gives next (ms), or 0 when the app asked for none. */
+    private static long nextFrame() {
+        long ns = ShadowChoreographer.getNextVsyncTimeNanos();
+        return ns == 0 ? 0 : (ns + 999_999) / 1_000_000;
     }
 
     /**
@@ -490,17 +514,18 @@ public final class Device {
     }
 
     /**
-     * Runs the app's main thread until it has nothing left to do now, then follows the activities
-     * it started and finished, until none is left to follow.
+     * Runs the app's main thread until it has nothing left to do now and its screens ask for no more
+     * frames (the clock moving on frame by frame meanwhile, as a just-tapped screen lays itself out
+     * and animates), then follows the activities it started and finished, until none is left to follow.
      */
     public void settle() {
         settle(SystemClock.uptimeMillis() + SETTLE_MS);
     }
 
     /**
-     * How far the main thread's clock may run in one settle. An animation that requests frame after
-     * frame moves the clock on by itself (each frame advances it), so "until idle" would never come
-     * for an endless one (a pulsing button, a recording's ring); finite ones end well within this.
+     * How far the main thread's clock may run in one settle. An animation that asks for frame after
+     * frame moves the clock on frame by frame, so "until idle" would never come for an endless one
+     * (a pulsing button, a recording's ring); finite ones end well within this.
      */
     static final long SETTLE_MS = 2000;
 
@@ -709,7 +734,6 @@ public final class Device {
         settle();
     }
 
-    /** Runs the main thread's tasks that are due now, as Looper idle does, while the clock is before until. */
     /** The windows whose frames scroll their views. */
     private final java.util.Set<View> framed = Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
@@ -744,10 +768,25 @@ public final class Device {
         }
     }
 
+    /**
+     * Runs the main thread's tasks that are due now, as Looper idle does, and the frames the screens
+     * ask for, while the clock is before until.
+     */
     private static void runDue(long until) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        while (!main.isIdle() && SystemClock.uptimeMillis() < until) {
-            main.runOneTask();
+        while (true) {
+            while (!main.isIdle() && SystemClock.uptimeMillis() < until) {
+                main.runOneTask();
+            }
+            // the frame the screen asked for, when it comes before until: the clock moves on to it
+            // (to the tasks due on the way first, in their turn)
+            long now = SystemClock.uptimeMillis();
+            long frame = nextFrame();
+            if (frame == 0 || frame >= until) {
+                return;
+            }
+            long task = main.getNextScheduledTaskTime().toMillis();
+            SystemClock.setCurrentTimeMillis(Math.max(now + 1, task > now && task < frame ? task : frame));
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obdario.nearby.NearbyTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.MatchArea;
 import stubserver.State;
@@ -33,8 +32,6 @@ public class FateCardTest extends NearbyTestBase {
         State.User li = user("小丽", "2");
         State.User me = signedIn("阿明", "1");
         waitSeconds(1);
-        // the deck's greeting button animates without end; frames run only as the clock moves
-        ShadowChoreographer.setPaused(true);
         tap("iv_left");
         waitSeconds(2);
         assertTrue("the card tab shows", view("card_slide_panel").isShown());

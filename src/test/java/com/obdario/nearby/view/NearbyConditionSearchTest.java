@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.obdario.nearby.NearbyTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.State;
 
@@ -32,8 +31,6 @@ public class NearbyConditionSearchTest extends NearbyTestBase {
         li.props.put("ext_marital", "离异");
         signedIn("阿明", "1");
         waitSeconds(1);
-        // the deck's greeting button animates without end; frames run only as the clock moves
-        ShadowChoreographer.setPaused(true);
         tap("iv_left");
         waitSeconds(2);
         assertEquals(3, cards());

@@ -7,8 +7,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-import org.robolectric.shadows.ShadowChoreographer;
-
 import com.obdario.SignedInTestBase;
 import com.rensavio.im.common.RensaVioIMManager;
 
@@ -38,8 +36,6 @@ public class HeartMatchTest extends SignedInTestBase {
         waitSeconds(1);
         assertTrue(server.requests().contains("ct/match_data.php"));
 
-        // the heart screen's animations loop forever; frames run only as the clock moves
-        ShadowChoreographer.setPaused(true);
         tapText("心动速配");
         waitSeconds(3);
         assertTrue(server.requests().contains("ct/msg_match_start.php"));
