@@ -561,6 +561,8 @@ public final class Device {
             if (!changed) {
                 break;
             }
+            // a screen that opened or came back gets its next frame (its layout) even when the time is up
+            until = Math.max(until, SystemClock.uptimeMillis() + 2 * FRAME.toMillis());
         }
     }
 
@@ -704,7 +706,8 @@ public final class Device {
     }
 
     /**
-     * Lets the given time pass: the app's threads run for real, the main thread's clock with them. On a
+     * Lets the given time pass: the app's threads run for real, the main thread's clock with them (its
+     * frames too, one every {@link #FRAME}); at its end only what is due then runs, no later frame. On a
      * loaded machine the server's answer may come late: the time goes on while the server stand-in is
      * answering or has just answered, or the app's tasks are reading its answer (up to 10 s more).
      */
@@ -731,7 +734,7 @@ public final class Device {
             SystemClock.setCurrentTimeMillis(step);
             settle(step);
         }
-        settle();
+        settle(SystemClock.uptimeMillis() + 1);
     }
 
     /** The windows whose frames scroll their views. */
