@@ -33,7 +33,7 @@ public class BlindDateRequestTest extends NearbyTestBase {
         StartArea.accostType(state(), "1");
         State.User lan = user("小兰", "2");
         State.User me = signedIn("阿明", "1");
-        // the screens opened, as they open (the waiting screen's seconds pass fast here, under the list's animations)
+        // the screens opened, as they open
         List<Class<?>> opened = new ArrayList<>();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { opened.add(a.getClass()); }
@@ -54,6 +54,8 @@ public class BlindDateRequestTest extends NearbyTestBase {
         assertEquals("1", asked.type);
         assertEquals("1", AccostArea.xqStatus(state(), me, lan));
 
+        // the waiting screen closes itself after the server's show_times (3 s)
+        waitFor(MainTabActivity.class);
         assertEquals(MainTabActivity.class, current().getClass());
         assertNotNull(device.findByText("待同意"));
     }
