@@ -93,6 +93,11 @@ public final class Device {
     /** What a picker app answers: the system's document picker, gallery, camera and chooser. */
     private static final List<String> PICKS = Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
             Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_CHOOSER);
+    /** The system's permission request that lies over the app until an allow or deny step answers it. */
+    private Ask asking;
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     /** One activity of the task, with how it was started (for results). */
     private static final class Entry {
@@ -127,6 +132,10 @@ public final class Device {
     private record Pick(Entry caller, int requestCode, Intent intent) {
     }
 
+    /** A permission request: the activity that asked (the entry it belongs to) and the system's intent. */
+    private record Ask(Entry caller, Activity asker, Intent intent) {
+    }
+
     private record Bind(String service, Intent intent, ServiceConnection connection, int flags) {
     }
 
@@ -150,6 +159,13 @@ public final class Device {
                 shadowOf(app.getPackageManager()).addIntentFilterForActivity(PICKER, f);
             }
         }
+        // the system's permission screen (the device's permission controller); an allow or deny step answers it
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        ComponentName grant = new ComponentName(controller, controller + ".GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(grant);
+        IntentFilter ask = new IntentFilter(REQUEST_PERMISSIONS);
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(grant, ask);
         pacedMicrophone();
     }
 
@@ -216,6 +232,14 @@ public final class Device {
         if (caller != null && intent.getComponent() != null && intent.getComponent().equals(ShadowScreenCapture.captureScreen(app))) {
             out.println("device: screen capture allowed");
             shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, ShadowScreenCapture.allowed());
+            return;
+        }
+        if (caller != null && REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PERMISSION_NAMES);
+            asking = new Ask(caller, asker(caller, names), intent);
+            out.println("device: the system asks the person to allow " + String.join(", ", names) + " (allow or deny)");
+            // its dialog lies over the app's screen, which pauses under it
+            caller.controller.pause();
             return;
         }
         Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
@@ -408,6 +432,37 @@ public final class Device {
             under.controller.resume().topActivityResumed(true);
             settle();
         }
+    }
+
+    /** The activity of the entry that asked for these permissions: a tab host's current tab, or the entry's own. */
+    private static Activity asker(Entry caller, String[] names) {
+        ShadowActivity.PermissionsRequest r = shadowOf(receiver(caller.activity())).getLastRequestedPermission();
+        return r != null && Arrays.equals(r.requestedPermissions, names) ? receiver(caller.activity()) : caller.activity();
+    }
+
+    /**
+     * allow / deny: the person answers the system's permission screen. The permissions are granted or
+     * not, the asking activity gets the answer (onRequestPermissionsResult) and resumes, as on a phone.
+     */
+    public void answerPermissions(boolean allow) {
+        if (asking == null) {
+            throw new IllegalStateException("the system asks for no permission");
+        }
+        Ask a = asking;
+        asking = null;
+        String[] names = a.intent().getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            shadowOf(app).denyPermissions(names);
+        }
+        out.println("device: the person " + (allow ? "allowed " : "denied ") + String.join(", ", names));
+        shadowOf(a.asker()).receiveResult(a.intent(), Activity.RESULT_OK,
+                new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
+        a.caller().controller.resume().topActivityResumed(true);
+        settle();
     }
 
     /** A small picture, as one taken on the device. */
@@ -842,6 +897,9 @@ public final class Device {
             out.println("   [toast] " + ((text == null || text.isEmpty()) && view != null ? viewText(view) : text));
             toastsSeen = toasts;
         }
+        if (asking != null) {
+            out.println("   [system] allow " + String.join(", ", asking.intent().getStringArrayExtra(PERMISSION_NAMES)) + "? (allow | deny)");
+        }
     }
 
     private void collect(View v, List<String> texts, List<String> ids) {
@@ -1068,6 +1126,9 @@ public final class Device {
 
     /** The centre of a view in its window's coordinates, if a finger can reach it there; else fails. */
     private float[] reach(View v) {
+        if (asking != null) {
+            throw new IllegalStateException("not on screen: " + describe(v) + ", the system's permission screen lies over it");
+        }
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -1223,8 +1284,13 @@ public final class Device {
         settle();
     }
 
-    /** The back key: to the top window (a dialog or popup), else to the activity. */
+    /** The back key: to the system's permission screen, else the top window (a dialog or popup), else the activity. */
     public void back() {
+        if (asking != null) {
+            // the back key on the system's permission screen closes it: the permissions are not given
+            answerPermissions(false);
+            return;
+        }
         List<View> ws = windows();
         Activity a = current();
         View topWin = ws.isEmpty() ? null : ws.get(ws.size() - 1);
@@ -1295,7 +1361,8 @@ public final class Device {
     /**
      * Runs the user's steps, separated by ';': type:&lt;id&gt;=&lt;text&gt;, tap:&lt;id&gt;, tap:text=&lt;text&gt;,
      * tap:id=&lt;id&gt;, back, wait:&lt;seconds&gt;, shot:&lt;name&gt; (a screenshot to target/&lt;name&gt;.png),
-     * sms:&lt;id&gt;=&lt;mobile&gt; (types the last SMS code sent there), pick:&lt;file&gt;, wheel:[&lt;id&gt;=]&lt;value&gt;.
+     * sms:&lt;id&gt;=&lt;mobile&gt; (types the last SMS code sent there), pick:&lt;file&gt;, wheel:[&lt;id&gt;=]&lt;value&gt;,
+     * allow or deny (the system's permission screen).
      * Prints the screen after each.
      */
     public void runSteps(String steps, File shotDir) throws Exception {
@@ -1354,6 +1421,10 @@ public final class Device {
                     break;
                 case "back":
                     back();
+                    break;
+                case "allow":
+                case "deny":
+                    answerPermissions(op.equals("allow"));
                     break;
                 case "wait":
                     waitSeconds(arg.isEmpty() ? 1 : Double.parseDouble(arg));

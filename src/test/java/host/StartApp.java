@@ -48,10 +48,10 @@ public class StartApp {
             t.printStackTrace(System.out);
             throw t;
         }
-        // a phone where the person allowed the app phone and storage access (its tips send them to the settings for it):
+        // a phone where the person allowed the app phone and storage access (storage: reading and writing; its tips send them to the settings for it):
         // the app's SIP, a fresh install's IM line, starts once its screens see them (BaseActivity → handleInitDorrerel)
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Device device = new Device(app, System.out);
         device.setRunServices(!"false".equals(System.getProperty("services")));
         if (!System.getProperty("location", "").isEmpty()) {

@@ -3,10 +3,6 @@ package com.obdario;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -97,19 +93,11 @@ public abstract class SignedInTestBase extends AppTestBase {
             openMeMenu("直播");
             waitFor(FindActivityNew.class);
         }
-        String controller = app.getPackageManager().getPermissionControllerPackageName();
-        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
         Activity list = current();
         tap("iv_right");
         idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        device.answerPermissions(true);
         waitFor(CapStreamingActivity.class);
         waitSeconds(1);
         return asked;

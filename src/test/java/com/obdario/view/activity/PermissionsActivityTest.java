@@ -8,14 +8,7 @@ import java.util.Arrays;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -36,13 +29,6 @@ public class PermissionsActivityTest extends SignedInTestBase {
 
     @Test
     public void microphoneAskedBeforeRecording() throws Exception {
-        // the system's permission screen (the device's permission controller)
-        String controller = app.getPackageManager().getPermissionControllerPackageName();
-        ComponentName system = new ComponentName(controller, controller + ".GrantPermissionsActivity");
-        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(system);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(system, ask);
         openMeTab();
         tapIfShown("tv_know");
         tap("rel_perfect");
@@ -66,12 +52,7 @@ public class PermissionsActivityTest extends SignedInTestBase {
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
 
         // the system's dialog over the screen: the user allows it, the screen comes back
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(screen);
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        instrumentation.callActivityOnResume(screen);
+        device.answerPermissions(true);
         waitSeconds(1);
         assertTrue(screen.isFinishing());
         assertEquals(UserSignatureAudioActivity.class, current().getClass());
