@@ -385,6 +385,7 @@ public final class Device {
      * to the output the app named.
      */
     public void answer(Activity to, int requestCode, File file, Intent asked) {
+        picking = null;
         Uri output = asked == null ? null : asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
             try (OutputStream o = app.getContentResolver().openOutputStream(output)) {
