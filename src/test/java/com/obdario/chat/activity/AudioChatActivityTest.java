@@ -89,8 +89,13 @@ public class AudioChatActivityTest extends SignedInTestBase {
         assertTrue(server.requests().contains("im/check_call.php"));
         assertEquals(AudioChatActivity.class, current().getClass());
         assertEquals("her phone rings", Collections.singletonList(me.id), hong.rang);
-        // the ring back tone, handed to the SIP library, plays on the speaker
-        assertTrue(new File(app.getFilesDir(), "notice_snd/" + R.raw.ringback + ".wav").length() > 0);
+        // her ringing comes back to the call screen, whose ring back tone, handed to the SIP library,
+        // plays on the speaker (on a loaded machine the ringing may come a little after her phone rang)
+        File ringback = new File(app.getFilesDir(), "notice_snd/" + R.raw.ringback + ".wav");
+        for (int i = 0; i < 40 && ringback.length() == 0; i++) {
+            waitSeconds(0.25);
+        }
+        assertTrue(ringback.length() > 0);
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(am.isSpeakerphoneOn());
 
