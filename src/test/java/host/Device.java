@@ -97,9 +97,6 @@ public final class Device {
             Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_CHOOSER);
     /** The system's permission request that lies over the app until an allow or deny step answers it. */
     private Ask asking;
-    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
-    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     /** One activity of the task, with how it was started (for results). */
     private static final class Entry {
@@ -166,7 +163,7 @@ public final class Device {
         String controller = app.getPackageManager().getPermissionControllerPackageName();
         ComponentName grant = new ComponentName(controller, controller + ".GrantPermissionsActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(grant);
-        IntentFilter ask = new IntentFilter(REQUEST_PERMISSIONS);
+        IntentFilter ask = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
         ask.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(grant, ask);
         pacedMicrophone();
@@ -258,8 +255,8 @@ public final class Device {
             shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, ShadowScreenCapture.allowed());
             return;
         }
-        if (caller != null && REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            String[] names = intent.getStringArrayExtra(PERMISSION_NAMES);
+        if (caller != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             asking = new Ask(caller, asker(caller, names), intent);
             out.println("device: the system asks the person to allow " + String.join(", ", names) + " (allow or deny)");
             // its dialog lies over the app's screen, which pauses under it
@@ -475,7 +472,7 @@ public final class Device {
         }
         Ask a = asking;
         asking = null;
-        String[] names = a.intent().getStringArrayExtra(PERMISSION_NAMES);
+        String[] names = a.intent().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) {
@@ -485,7 +482,7 @@ public final class Device {
         }
         out.println("device: the person " + (allow ? "allowed " : "denied ") + String.join(", ", names));
         shadowOf(a.asker()).receiveResult(a.intent(), Activity.RESULT_OK,
-                new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         a.caller().controller.resume().topActivityResumed(true);
         settle();
     }
@@ -941,7 +938,7 @@ public final class Device {
             toastsSeen = toasts;
         }
         if (asking != null) {
-            out.println("   [system] allow " + String.join(", ", asking.intent().getStringArrayExtra(PERMISSION_NAMES)) + "? (allow | deny)");
+            out.println("   [system] allow " + String.join(", ", asking.intent().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + "? (allow | deny)");
         }
     }
 
