@@ -240,18 +240,20 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                                 @Override
                                 public void onSuccess() {
                                     RensaVioLog.d("=========", "stop");
-                                    // From here on every upload and album copy uses the compressed
-                                    // file.
-                                    mVideoPath = mRecordView.videoOutPath;
                                     // The raw recording is deleted only after compression
                                     // succeeded; on failure it is still needed as the upload
                                     // source.
                                     deleteFile();
                                     // True only if a share was tapped before compression ended.
                                     // That upload was skipped because mVideoPath was empty, so it
-                                    // is sent now.
-                                    if (publicVideo) {
-                                        uplaodVideo(mVideoPath);
+                                    // is sent now. The share tap reads both under the same lock.
+                                    synchronized (LiveScreenShareFragment.this) {
+                                        // From here on every upload and album copy uses the
+                                        // compressed file.
+                                        mVideoPath = mRecordView.videoOutPath;
+                                        if (publicVideo) {
+                                            uplaodVideo(mVideoPath);
+                                        }
                                     }
                                     saveToAlbum();
                                 }
@@ -260,9 +262,11 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                                 public void onFail() {
                                     // Falls back to the raw recording. No album copy is made on
                                     // this path.
-                                    mVideoPath = mRecordView.videoPath;
-                                    if (publicVideo) {
-                                        uplaodVideo(mVideoPath);
+                                    synchronized (LiveScreenShareFragment.this) {
+                                        mVideoPath = mRecordView.videoPath;
+                                        if (publicVideo) {
+                                            uplaodVideo(mVideoPath);
+                                        }
                                     }
                                 }
 
@@ -702,9 +706,11 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
         if (mShareEntity == null || !videoUpload) {
             AppLogs.PrintLog("Ryan", "-------------");
             videoUpload = true;
-            publicVideo();
-            if (!StringUtil.stringEmpty(mVideoPath)) {
-                uplaodVideo(mVideoPath);
+            synchronized (this) {
+                publicVideo();
+                if (!StringUtil.stringEmpty(mVideoPath)) {
+                    uplaodVideo(mVideoPath);
+                }
             }
         } else {
             gotoShareByIndex(index);
