@@ -189,7 +189,10 @@ public class SipManagerTest extends AppTestBase {
 
         // a registration refused by the first server moves to the next one of the list
         m.getServerIp(1);
-        waitSeconds(1);
+        // the list comes from the server on the manager's own thread: a loaded machine may take longer
+        for (int i = 0; i < 40 && SipManager.SERVER_SelectIndex < 0; i++) {
+            waitSeconds(0.25);
+        }
         assertEquals(0, SipManager.SERVER_SelectIndex);
         m.back.onRegisterStateNotify(503);
         assertFalse(m.isLogin());
