@@ -17,6 +17,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -118,14 +120,12 @@ public abstract class AppTestBase {
 
     /** Scrolls the list with this id, as a finger does, until the text shows whole in it (waits up to 10 s for it); taps it. */
     protected void tapInList(String listId, String text) {
-        View v = null;
-        for (int i = 0; i < 40 && (v = view(listId) == null ? null : device.scrollTo(view(listId), text)) == null; i++) {
-            waitSeconds(0.25);
-        }
-        if (v == null) {
+        View[] v = new View[1];
+        waitUntil(() -> (v[0] = view(listId) == null ? null : device.scrollTo(view(listId), text)) != null, 10);
+        if (v[0] == null) {
             throw new IllegalStateException("no text \"" + text + "\" in " + listId);
         }
-        device.tap(v);
+        device.tap(v[0]);
     }
 
     protected void type(String idName, String text) {
@@ -156,11 +156,8 @@ public abstract class AppTestBase {
         waitSeconds(0.5);
         type("et_mobile", mobile);
         tap("next_tv");
-        Object code = null;
-        for (double t = 0; code == null && t < 5; t += 0.25) {
-            waitSeconds(0.25);
-            code = state().area("login").get("sms:" + mobile);
-        }
+        waitUntil(() -> state().area("login").get("sms:" + mobile) != null);
+        Object code = state().area("login").get("sms:" + mobile);
         waitSeconds(0.5);
         if (code == null) {
             throw new IllegalStateException("no SMS code was sent to " + mobile + " (at " + current() + ")");
@@ -168,9 +165,7 @@ public abstract class AppTestBase {
         type("et_code", code.toString());
         waitSeconds(1.5);
         // the code's check may answer late on a loaded machine
-        for (int i = 0; i < 40 && current() != null && current().getClass().getName().startsWith("com.obdario.login.activity.LoginEnter"); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> current() == null || !current().getClass().getName().startsWith("com.obdario.login.activity.LoginEnter"));
         if (current() instanceof com.obdario.login.activity.UserDetailActivity) {
             tap("imIcon");
             pickFromDevice(com.obdario.login.activity.UserDetailActivity.SELECT_PICTURE, photo("me.png"));
@@ -182,9 +177,7 @@ public abstract class AppTestBase {
             tap("view_login");
             waitSeconds(1.5);
         }
-        for (int i = 0; i < 40 && (current() == null || !"com.obdario.view.activity.MainTabActivity".equals(current().getClass().getName())); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> current() != null && "com.obdario.view.activity.MainTabActivity".equals(current().getClass().getName()));
         Activity a = current();
         if (a == null || !"com.obdario.view.activity.MainTabActivity".equals(a.getClass().getName())) {
             throw new IllegalStateException("sign-in of " + mobile + " ended at " + a);
@@ -192,27 +185,47 @@ public abstract class AppTestBase {
         return a;
     }
 
-    /** Lets time pass until a text shows (at most maxSeconds, looking every 0.1 s); answers its view, or null. */
-    protected View waitForText(String text, double maxSeconds) {
-        for (double t = 0; device.findByText(text) == null && t < maxSeconds; t += 0.1) {
+    /**
+     * The suite's wait: lets time pass until the condition holds, looking every 0.1 s, at most 20 s (a
+     * server's answer may come late on a loaded machine; the wait ends as soon as it holds). Answers
+     * whether it held; when it gives up, it prints which line waited, the screen and the server's last
+     * requests, so the assertion that then fails shows why.
+     */
+    protected boolean waitUntil(BooleanSupplier done) {
+        return waitUntil(done, 20);
+    }
+
+    /** The same, at most maxSeconds. */
+    protected boolean waitUntil(BooleanSupplier done, double maxSeconds) {
+        for (double t = 0; !done.getAsBoolean(); t += 0.1) {
+            if (t >= maxSeconds) {
+                StackTraceElement at = java.util.Arrays.stream(new Throwable().getStackTrace())
+                        .filter(e -> !e.getClassName().equals(AppTestBase.class.getName())).findFirst().orElse(null);
+                device.printScreen("a wait gave up after " + maxSeconds + " s at " + at, System.out);
+                List<String> asked = server.requests();
+                System.out.println("   [server] last asked: " + String.join(" ", asked.subList(Math.max(0, asked.size() - 20), asked.size())));
+                return false;
+            }
             waitSeconds(0.1);
         }
+        return true;
+    }
+
+    /** Lets time pass until a text shows (at most maxSeconds); answers its view, or null. */
+    protected View waitForText(String text, double maxSeconds) {
+        waitUntil(() -> device.findByText(text) != null, maxSeconds);
         return device.findByText(text);
     }
 
     /** Lets time pass until a view with this id shows (at most maxSeconds); answers it, or null. */
     protected View waitForView(String idName, double maxSeconds) {
-        for (double t = 0; view(idName) == null && t < maxSeconds; t += 0.25) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> view(idName) != null, maxSeconds);
         return view(idName);
     }
 
-    /** Lets time pass until this screen is the current one (at most 10 s, as a server's answer may come late). */
+    /** Lets time pass until this screen is the current one. */
     protected void waitFor(Class<? extends Activity> screen) {
-        for (int i = 0; i < 40 && !screen.isInstance(current()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> screen.isInstance(current()));
     }
 
     /** Taps the view with this id when one is shown (e.g. a dialog that may or may not be up). */

@@ -918,6 +918,11 @@ public final class Device {
 
     /** Prints the current activity and, per window, the texts it shows and the ids one can tap or type in. */
     public void printScreen(String title) {
+        printScreen(title, out);
+    }
+
+    /** The same, printed to the given stream (a test's wait that gave up prints there what the screen held). */
+    public void printScreen(String title, PrintStream out) {
         Activity a = current();
         out.println("== " + title + ": " + (a == null ? "(no activity)" : a.getClass().getName()));
         List<View> ws = windows();

@@ -90,6 +90,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     private DynamicContract.ViewPublish viewPublish;
     private DynamicContract.ViewPoster viewPoster;
     private DynamicContract.ViewLocation viewLocation;
+    /** getLocationList's callback, kept here: its task holds it only weakly, so the answer would be dropped once it is collected. */
+    private IAsyncTaskCallBack<DynamicLocationResult> locationListCallBack;
     private DynamicContract.ViewDynamicGallery viewDynamicGallery;
 
     /**
@@ -631,7 +633,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
     @Override
     public void getLocationList(String longitude, String latitude) {
-        new DynamicLocationListAsynacTask(longitude, latitude, new IAsyncTaskCallBack<DynamicLocationResult>() {
+        new DynamicLocationListAsynacTask(longitude, latitude, locationListCallBack = new IAsyncTaskCallBack<DynamicLocationResult>() {
             @Override
             public void dobeforeAscTask() {
 

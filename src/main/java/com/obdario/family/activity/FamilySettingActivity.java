@@ -128,6 +128,8 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements IAscTas
     public static final int RESULT_NAME = 1002;//修改名称
     public static final int RESULT_ANNOUNCE = 1003;//修改家族公告
     private FamilyContract.Presenter mPresenter;
+    /** The not-disturb setting's callback, kept here: its task holds it only weakly, so the answer would be dropped once it is collected. */
+    private IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean> notDisturbCallBack;
     private static final int REQUEST_CODE = 1000;
     private Gson mGson = new Gson();
     /**
@@ -249,7 +251,7 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements IAscTas
                             view.setEnabled(false);
                             Map<String, Object> map = new HashMap<>();
                             map.put("family_not_disturb", item.isChecked() ? 1 : 0);
-                            new SetConfigAsyncTask(map, new IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean>() {
+                            new SetConfigAsyncTask(map, notDisturbCallBack = new IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean>() {
                                 @Override
                                 public void dobeforeAscTask() {
                                 }

@@ -44,6 +44,8 @@ public class MorePresenter implements MoreContract.Presenter {
     private MoreContract.ChargeView mChargeView;
     private MoreContract.PrivacySettingView privacySettingView;
     private MoreContract.RoseExchangeView roseExchangeView;
+    /** setconfig's callback, kept here: its task holds it only weakly, so the answer would be dropped once it is collected. */
+    private IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean> setConfigCallBack;
 
     public MorePresenter(MoreContract.ViewRose viewRose) {
         this.viewRose = viewRose;
@@ -209,7 +211,7 @@ public class MorePresenter implements MoreContract.Presenter {
 
     @Override
     public void setconfig(Map paramsMap) {
-        new SetConfigAsyncTask(paramsMap, new IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean>() {
+        new SetConfigAsyncTask(paramsMap, setConfigCallBack = new IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean>() {
             @Override
             public void dobeforeAscTask() {
 

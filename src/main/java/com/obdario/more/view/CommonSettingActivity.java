@@ -71,6 +71,8 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
      * Only assigned in setPresenter. Stays null until that call, which is why onDestroy checks it.
      */
     private MoreContract.Presenter mPresenter;
+    /** The set-config callbacks, kept here: their tasks hold them only weakly, so an answer would be dropped once its callback is collected. */
+    private IAsyncTaskCallBack<SetConfigBean> accostSettingCallBack, cupidCallBack;
     
     //===============================隐私设置用户特色功能插入========================================
 
@@ -338,7 +340,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
     private void updateSetting(final boolean isChecked) {
         Map<String, Integer> setMap = new HashMap<>();
         setMap.put("accept_sys_accost", isChecked ? 0 : 1);
-        new SetConfigAsyncTask(setMap, new IAsyncTaskCallBack<SetConfigBean>() {
+        new SetConfigAsyncTask(setMap, accostSettingCallBack = new IAsyncTaskCallBack<SetConfigBean>() {
 
             @Override
             public void dobeforeAscTask() {
@@ -383,7 +385,7 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
     private void openCupid(final boolean isChecked) {
         Map<String, Integer> setMap = new HashMap<>();
         setMap.put("accept_today_luck", isChecked ? 1 : 0);
-        new SetConfigAsyncTask(setMap, new IAsyncTaskCallBack<SetConfigBean>() {
+        new SetConfigAsyncTask(setMap, cupidCallBack = new IAsyncTaskCallBack<SetConfigBean>() {
 
             @Override
             public void dobeforeAscTask() {

@@ -131,6 +131,8 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
 
     private GsonParse gsonParse = new GsonParse();
     private SettingEntity settingEntity;
+    /** openCupid's callback, kept here: its task holds it only weakly, so the answer would be dropped once it is collected. */
+    private IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean> cupidCallBack;
 
     private void initTitle() {
         commonTitleView = findViewById(com.talraro.jy.R.id.commonTitleView);
@@ -551,7 +553,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
     private void openCupid(boolean on) {
         Map<String, Integer> param = new HashMap<>();
         param.put("accept_today_luck", on ? 1 : 0);
-        SetConfigAsyncTask task = new SetConfigAsyncTask(param, new IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean>() {
+        SetConfigAsyncTask task = new SetConfigAsyncTask(param, cupidCallBack = new IAsyncTaskCallBack<SetConfigAsyncTask.SetConfigBean>() {
             @Override
             public void dobeforeAscTask() {
 

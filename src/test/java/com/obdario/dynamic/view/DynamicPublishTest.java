@@ -30,6 +30,7 @@ import java.util.Map;
 
 import com.obdario.SignedInTestBase;
 import stubserver.BlogArea;
+import stubserver.Handler;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -50,13 +51,6 @@ public class DynamicPublishTest extends SignedInTestBase {
         Intent data = new Intent().setData(Uri.fromFile(file));
         Shadows.shadowOf(tabPage()).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
         idle();
-    }
-
-    /** Lets time pass until the server's answer shows (at most 10 s, as on a loaded machine). */
-    private void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            waitSeconds(0.25);
-        }
     }
 
     @Test
@@ -130,6 +124,12 @@ public class DynamicPublishTest extends SignedInTestBase {
         tap("iv_right");
         pickInTab(188, photo("lake.png"));
         type("dynamic_publish_edit", "湖边走走");
+        // the device's memory is collected while the places are on their way (the task holds its callback weakly)
+        Handler places = server.handler("bg/location_list.php");
+        server.register("bg/location_list.php", req -> {
+            System.gc();
+            return places.handle(req);
+        });
         tap("layoutPosition");
         waitUntil(() -> device.findByText("断桥残雪") != null);
         tapText("断桥残雪");

@@ -14,6 +14,8 @@ import com.obdario.common.model.bean.ConfigData;
 
 import org.junit.Test;
 
+import stubserver.Handler;
+
 /**
  * Settings → privacy (PrivacySettingActivity): the switches the server lists (st./privacy_setting.php),
  * shown as the user set them; hiding the gift wall is saved on the server (st./setconfig.php).
@@ -26,24 +28,23 @@ public class PrivacySettingActivityTest extends SignedInTestBase {
         openSettings();
         tapText("隐私设置");
         waitFor(PrivacySettingActivity.class);
-        for (int i = 0; i < 40 && device.findByText("展示礼物墙") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("展示礼物墙") != null);
         assertEquals(PrivacySettingActivity.class, current().getClass());
         assertNotNull(device.findByText("展示礼物墙"));
         CheckBox gifts = box(view("rv"), "user_gift_invisible");
         assertTrue(gifts.isChecked());
 
+        // the device's memory is collected while the answer is on its way (the task holds its callback weakly)
+        Handler setConfig = server.handler("st/setconfig.php");
+        server.register("st/setconfig.php", req -> {
+            System.gc();
+            return setConfig.handle(req);
+        });
         device.tap(gifts);
-        // the server's answer may come late on a loaded machine
-        for (int i = 0; i < 40 && me.props.get("set:user_gift_invisible") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> me.props.get("set:user_gift_invisible") != null);
         assertEquals("1", me.props.get("set:user_gift_invisible"));
         // then the app's own answer handler unchecks the box on the next layout
-        for (int i = 0; i < 40 && box(view("rv"), "user_gift_invisible").isChecked(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !box(view("rv"), "user_gift_invisible").isChecked());
         assertFalse(box(view("rv"), "user_gift_invisible").isChecked());
         assertTrue(box(view("rv"), "user_count_invisible").isChecked());
     }
