@@ -228,6 +228,19 @@ public abstract class AppTestBase {
         waitUntil(() -> screen.isInstance(current()));
     }
 
+    /**
+     * The device's memory is collected while the server answers this endpoint ("sub/name.php"), as a
+     * phone's may be while an answer is on its way (the app's tasks that hold their callbacks weakly
+     * lose the answer when nothing else holds them).
+     */
+    protected void collectWhileAnswering(String endpoint) {
+        stubserver.Handler answer = server.handler(endpoint);
+        server.register(endpoint, req -> {
+            System.gc();
+            return answer.handle(req);
+        });
+    }
+
     /** Taps the view with this id when one is shown (e.g. a dialog that may or may not be up). */
     protected void tapIfShown(String idName) {
         if (view(idName) != null) {

@@ -45,6 +45,8 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
      * meant for another view type still run their task, but the result is discarded.
      */
     private ChatRoomContract.View mView;
+    /** The ad's and the truth question's callbacks, kept here: their tasks hold them only weakly, so an answer would be dropped once its callback is collected. */
+    private IAscTaskCallBack adCallBack, questionCallBack;
     private ChatRoomContract.ChatRoomView mChatRoomView;
     private ChatRoomContract.MemberListView memberListView;
 
@@ -82,7 +84,7 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
     @Override
     public void getAd(String roomtype) {
         // String.valueOf turns a null roomtype into the text "null" instead of failing.
-        new GetAdInfoAsynctask(new IAscTaskCallBack() {
+        new GetAdInfoAsynctask(adCallBack = new IAscTaskCallBack() {
             @Override
             public void dobeforeAscTask(int taskID, Map<String, Object> data) {
             }
@@ -366,7 +368,7 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
 
     @Override
     public void getTruthQuestion(String type, String touid, String roomId) {
-        new GetQuestionAsyncTask(new IAscTaskCallBack() {
+        new GetQuestionAsyncTask(questionCallBack = new IAscTaskCallBack() {
 
             @Override
             public void dobeforeAscTask(int taskID, Map data) {

@@ -234,6 +234,9 @@ import com.obdario.more.view.RechargeCoinsListActivity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 
 public class ParseJsonData {
+    /** The links' pending callbacks, kept here: their tasks hold them only weakly, so an answer would be dropped once its callback is collected. */
+    private static LoadingView roomLoading;
+    private static IAscTaskCallBack videoCallRightCallBack, beautyConfigCallBack;
 	public static final String TAG = "ParseJsonData";
 	
 	public void parseUpgrageJson(String sipmessage) {
@@ -1406,7 +1409,7 @@ public class ParseJsonData {
         } else if (url.startsWith("obdario://room")) {
             if (url.contains("roomid")) {
                 String roomId = url.replace("obdario://room?roomid=", "");
-                LoadingView dialog = new LoadingView(m_context);
+                LoadingView dialog = roomLoading = new LoadingView(m_context);
                 dialog.setIndex("CHATROOM");
                 dialog.setRoomid(roomId);
                 dialog.init();
@@ -1708,7 +1711,7 @@ public class ParseJsonData {
                         userInfo1.setUserid(userId);
                         CallBiz.startCalling(userInfo1);
                     } else if ("2".equals(type)) {
-                        new CheckCallRightAsynctask(new IAscTaskCallBack() {
+                        new CheckCallRightAsynctask(videoCallRightCallBack = new IAscTaskCallBack() {
                             @Override
                             public void doInAscTask(int taskID, Map<String, Object> data) {
 
@@ -3067,7 +3070,7 @@ public class ParseJsonData {
      */
     private static void beautyConfig(Context mContext) {
         if (LiveListFragment.mConfig == null) {
-            new LiveBeautyConfigAsyncTask(new IAscTaskCallBack() {
+            new LiveBeautyConfigAsyncTask(beautyConfigCallBack = new IAscTaskCallBack() {
                 @Override
                 public void dobeforeAscTask(int taskID, Map<String, Object> params) {
                 }

@@ -27,6 +27,8 @@ import org.json.JSONObject;
 public class UserInfoDetailPresenter implements UserInfoDetailContract.Presenter {
 
     private UserInfoDetailContract.InfoView infoView;
+    /** The call button's and the call right's callbacks, kept here: their tasks hold them only weakly, so an answer would be dropped once its callback is collected. */
+    private IAscTaskCallBack callButtonCallBack, callRightCallBack;
 
     /**
      * The view must not be null, because the presenter registers itself on it immediately.
@@ -132,7 +134,7 @@ public class UserInfoDetailPresenter implements UserInfoDetailContract.Presenter
     public void getCallButton(String callType, String userid, String moduletag) {
         // This callback reports through a result map rather than through typed success and error
         // methods, so doAfterAscTask parses the result itself.
-        new GetCallButtonAsyncTask(new IAscTaskCallBack() {
+        new GetCallButtonAsyncTask(callButtonCallBack = new IAscTaskCallBack() {
             @Override
             public void dobeforeAscTask(int taskID, Map<String, Object> data) {
             }
@@ -184,7 +186,7 @@ public class UserInfoDetailPresenter implements UserInfoDetailContract.Presenter
     @Override
     public void checkCallRight(String callType, String userid, String moduletag) {
         // This callback also reports through a map, and it has no error path of its own.
-        new CheckCallRightAsynctask(new IAscTaskCallBack() {
+        new CheckCallRightAsynctask(callRightCallBack = new IAscTaskCallBack() {
             @Override
             public void dobeforeAscTask(int taskID, Map<String, Object> data) {
             }

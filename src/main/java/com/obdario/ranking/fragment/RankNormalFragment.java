@@ -56,6 +56,8 @@ public class RankNormalFragment extends BaseRankSubFragment {
      */
     private int           m_position;
     private RankNormalUserListAdapter mAdapter;
+    /** The voice signature's callback, kept here: its task holds it only weakly, so the answer would be dropped once it is collected. */
+    private IAscTaskCallBack signSoundCallBack;
 
     @Override
     protected BaseQuickAdapter getAdapter() {
@@ -115,7 +117,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
 
     // 播放声音签名审核
     private void getServiceCheckSign(String userid) {
-        RelateSignSoundAsynctask asyncTask = new RelateSignSoundAsynctask(new IAscTaskCallBack() {
+        RelateSignSoundAsynctask asyncTask = new RelateSignSoundAsynctask(signSoundCallBack = new IAscTaskCallBack() {
             @Override
             public void dobeforeAscTask(int taskid,Map<String, Object> map) { }
 

@@ -30,7 +30,6 @@ import java.util.Map;
 
 import com.obdario.SignedInTestBase;
 import stubserver.BlogArea;
-import stubserver.Handler;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -124,12 +123,7 @@ public class DynamicPublishTest extends SignedInTestBase {
         tap("iv_right");
         pickInTab(188, photo("lake.png"));
         type("dynamic_publish_edit", "湖边走走");
-        // the device's memory is collected while the places are on their way (the task holds its callback weakly)
-        Handler places = server.handler("bg/location_list.php");
-        server.register("bg/location_list.php", req -> {
-            System.gc();
-            return places.handle(req);
-        });
+        collectWhileAnswering("bg/location_list.php");
         tap("layoutPosition");
         waitUntil(() -> device.findByText("断桥残雪") != null);
         tapText("断桥残雪");

@@ -14,8 +14,6 @@ import com.obdario.common.model.bean.ConfigData;
 
 import org.junit.Test;
 
-import stubserver.Handler;
-
 /**
  * Settings → privacy (PrivacySettingActivity): the switches the server lists (st./privacy_setting.php),
  * shown as the user set them; hiding the gift wall is saved on the server (st./setconfig.php).
@@ -34,12 +32,7 @@ public class PrivacySettingActivityTest extends SignedInTestBase {
         CheckBox gifts = box(view("rv"), "user_gift_invisible");
         assertTrue(gifts.isChecked());
 
-        // the device's memory is collected while the answer is on its way (the task holds its callback weakly)
-        Handler setConfig = server.handler("st/setconfig.php");
-        server.register("st/setconfig.php", req -> {
-            System.gc();
-            return setConfig.handle(req);
-        });
+        collectWhileAnswering("st/setconfig.php");
         device.tap(gifts);
         waitUntil(() -> me.props.get("set:user_gift_invisible") != null);
         assertEquals("1", me.props.get("set:user_gift_invisible"));

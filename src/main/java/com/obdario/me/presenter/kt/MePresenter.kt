@@ -34,6 +34,8 @@ class MePresenter : MeContract.Presenter {
     private var viewVip: MeContract.ViewVip? = null
     private var viewMe: MeContract.ViewMe? = null
     private var viewFuli: MeContract.ViewFuli? = null
+    /** beautyConfig's callback, kept here: its task holds it only weakly, so the answer would be dropped once it is collected. */
+    private var beautyConfigCallBack: IAscTaskCallBack? = null
     /**
      * This is a val with no initializer, so every constructor must assign it.
      */
@@ -83,7 +85,7 @@ class MePresenter : MeContract.Presenter {
 
             }
 
-        }, 0).execute()
+        }.also { beautyConfigCallBack = it }, 0).execute()
     }
 
     /**
