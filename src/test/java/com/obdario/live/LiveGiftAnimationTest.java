@@ -45,9 +45,7 @@ public class LiveGiftAnimationTest extends SignedInTestBase {
         waitSeconds(1.5);
         tapText("跑车");
         tap("btn_live_send_gift");
-        for (int i = 0; i < 16 && view("live_common_gift") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> view("live_common_gift") != null);
         assertEquals(686L, me.props.get("goldcoin"));
         assertTrue(view("live_common_gift").isShown());
     }

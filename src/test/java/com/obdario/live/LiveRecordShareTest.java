@@ -55,26 +55,18 @@ public class LiveRecordShareTest extends SignedInTestBase {
         tap("iv_small_video_button");
         tapText("录制");
         // the recorder's clock (frames' times) shows three seconds recorded
-        for (int i = 0; i < 60 && device.findByText("00:03") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("00:03") != null);
         tapText("停止");
         waitForView("layout_screen_video_total", 10);
-        for (int i = 0; i < 40 && room.recordings.isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !room.recordings.isEmpty());
         assertEquals(Collections.singletonList(me.id), room.recordings);
 
         tap("layout_dynamic");
-        for (int i = 0; i < 40 && BlogArea.videos(state()).isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !BlogArea.videos(state()).isEmpty());
         assertEquals(1, BlogArea.videos(state()).size());
         assertTrue(UploadArea.file(state(), BlogArea.videos(state()).get(0)).length > 0);
         // the post the share tap kept back gets the uploaded video: it is in my posts
-        for (int i = 0; i < 40 && BlogArea.blogsOf(state(), me).isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !BlogArea.blogsOf(state(), me).isEmpty());
         assertTrue(BlogArea.blogsOf(state(), me).get(0).fields().get("video_url").endsWith(BlogArea.videos(state()).get(0)));
     }
 }

@@ -47,17 +47,13 @@ public class LiveRoomMedalLightTest extends SignedInTestBase {
         // the gift panel reads my coins (the medal's dialog pays from what the app last read)
         tap("rel_live_content_root");
         tap("iv_gift");
-        for (int i = 0; i < 40 && CommonUtils.getGoldCoinF() < 1000; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> CommonUtils.getGoldCoinF() >= 1000);
         back();
         // the room's medal slot (right_5): its picture's frame takes the tap
         device.tap(waitForView("ll_live_ad_right5", 10).findViewById(com.obdario.R.id.fl_ad));
         waitForView("sendout_button", 10);
         tap("sendout_button");
-        for (int i = 0; i < 40 && !MedalArea.lit(hong).contains("2"); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> MedalArea.lit(hong).contains("2"));
         assertTrue(MedalArea.lit(hong).contains("2"));
         assertEquals(480L, me.props.get("goldcoin"));
     }

@@ -87,10 +87,8 @@ public class DynamicDetailsMediaTest extends SignedInTestBase {
         device.tap(firstPicture(current().getWindow().getDecorView()));
         waitFor(DynamicScrollActivity.class);
         ViewGroup pictures = (ViewGroup) waitForView("recycler_view", 10);
-        for (int i = 0; i < 40 && (pictures.getChildCount() == 0
-                || ((PhotoView) pictures.getChildAt(0).findViewById(com.obdario.R.id.image)).getDrawable() == null); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> pictures.getChildCount() > 0
+                && ((PhotoView) pictures.getChildAt(0).findViewById(com.obdario.R.id.image)).getDrawable() != null);
         View picture = pictures.getChildAt(0).findViewById(com.obdario.R.id.image);
         assertNotNull("the picture loaded", ((PhotoView) picture).getDrawable());
         // a finger held on the picture's centre

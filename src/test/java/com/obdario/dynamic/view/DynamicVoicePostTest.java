@@ -45,9 +45,7 @@ public class DynamicVoicePostTest extends SignedInTestBase {
                 row = (android.view.View) row.getParent();
             }
             device.tap(row.findViewById(app.getResources().getIdentifier("rl_user_signsound", "id", app.getPackageName())));
-            for (int i = 0; i < 8 && played.size() < voice.length; i++) {
-                waitSeconds(0.5);
-            }
+            waitUntil(() -> played.size() >= voice.length);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(out);
         }

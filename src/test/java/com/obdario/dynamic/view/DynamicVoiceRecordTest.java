@@ -88,9 +88,7 @@ public class DynamicVoiceRecordTest extends SignedInTestBase {
                 row = (android.view.View) row.getParent();
             }
             device.tap(row.findViewById(app.getResources().getIdentifier("rl_user_signsound", "id", app.getPackageName())));
-            for (int i = 0; i < 8 && played.size() < kept.length; i++) {
-                waitSeconds(0.5);
-            }
+            waitUntil(() -> played.size() >= kept.length);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(out);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,9 +71,9 @@ public class GameMatchTest extends SignedInTestBase {
         RensaVioIMManager.getInstance().loginIM();
         State.User partner = newUser("13800000031", "小美", "2");
         openMeMenu("小游戏");
-        until(() -> device.findByText("五子棋") != null);
+        waitUntil(() -> device.findByText("五子棋") != null);
         tapText("五子棋");
-        until(() -> GameArea.waitingIn(state(), "2").contains(me.id));
+        waitUntil(() -> GameArea.waitingIn(state(), "2").contains(me.id));
         assertTrue(current() instanceof GameMatchLoadingActivity);
 
         // 小美's app joins: both are told the match naming me, so her app sends me the game message
@@ -96,27 +95,20 @@ public class GameMatchTest extends SignedInTestBase {
         State.User partner = newUser("13800000031", "小美", "2");
         GameArea.queue(state(), "2", partner.id);
         openMeMenu("小游戏");
-        until(() -> device.findByText("五子棋") != null);
+        waitUntil(() -> device.findByText("五子棋") != null);
         tapText("五子棋");
         waitFor(SetHelpActivity.class);
         String code = GameArea.rooms(state()).get(0);
         GameArea.end(state(), code, "1", me.id, "3", "1");
-        until(() -> view("tv_again") != null);
+        waitUntil(() -> view("tv_again") != null);
 
         // her result dialog's 再来一局, then its 返回 (GameH5ResultDialog.sendAgainCmd / sendExitCmd)
         ChatPeer mei = new ChatPeer(state(), partner);
         mei.sendCmd(me.id, "game", new JSONObject().put("roomcode", code).put("game_status", "2").toString());
-        until(() -> "点击接受".equals(((TextView) view("tv_again")).getText().toString()));
+        waitUntil(() -> "点击接受".equals(((TextView) view("tv_again")).getText().toString()));
         assertEquals("点击接受", ((TextView) view("tv_again")).getText().toString());
         mei.sendCmd(me.id, "game", new JSONObject().put("roomcode", code).put("game_status", "5").toString());
-        until(() -> "对方已离开".equals(((TextView) view("tv_again")).getText().toString()));
+        waitUntil(() -> "对方已离开".equals(((TextView) view("tv_again")).getText().toString()));
         assertEquals("对方已离开", ((TextView) view("tv_again")).getText().toString());
-    }
-
-    /** Lets time pass until the state shows (at most 10 s). */
-    private void until(BooleanSupplier shown) {
-        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
-            waitSeconds(0.25);
-        }
     }
 }

@@ -88,9 +88,7 @@ public class GoLiveTest extends SignedInTestBase {
         waitFor(LiveEndingActivity.class);
         assertEquals(LiveEndingActivity.class, current().getClass());
         // the end page tells the server (lv/streamend.php) once it shows
-        for (int i = 0; i < 20 && !"disconnected".equals(room.status); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "disconnected".equals(room.status));
         assertEquals("disconnected", room.status);
     }
 }

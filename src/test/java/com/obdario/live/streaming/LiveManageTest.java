@@ -60,9 +60,7 @@ public class LiveManageTest extends SignedInTestBase {
         waitSeconds(1);
         assertEquals("设为场控", ((TextView) view("tv_user_set")).getText().toString());
         tap("tv_user_set");
-        for (int i = 0; i < 40 && !room.controls.contains(hong.id); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> room.controls.contains(hong.id));
         assertTrue(room.controls.contains(hong.id));
         assertEquals("撤销场控", ((TextView) view("tv_user_set")).getText().toString());
 
@@ -70,9 +68,7 @@ public class LiveManageTest extends SignedInTestBase {
         tap("tv_user_manager");
         tap("btn_del");
         assertNotNull(device.findByText("直播间场控"));
-        for (int i = 0; i < 40 && room.controls.contains(hong.id); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !room.controls.contains(hong.id));
         assertFalse(room.controls.contains(hong.id));
         tap("fl_live_managerlist_container");
         tap("fl_live_managerlist_container");
@@ -85,9 +81,7 @@ public class LiveManageTest extends SignedInTestBase {
         assertNotNull(device.findByText("亲，你确定要踢人吗？"));
         tap("control_customize_dialog_button_ok");
         // the app tells the room (kick_out) once the server has put her out
-        for (int i = 0; i < 40 && ImArea.messages(state()).size() == said; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> ImArea.messages(state()).size() > said);
         assertFalse(room.viewers.contains(hong.id));
         assertFalse(room.controls.contains(hong.id));
         String told = "";

@@ -48,9 +48,7 @@ public class LiveMicAnswerTest extends SignedInTestBase {
         room.micRequests.add(hong.id);
 
         // the room's next refresh (every 30 s) shows the anchor who asked
-        for (int i = 0; i < 40 && view("tv_apply_mic_count") == null; i++) {
-            waitSeconds(1);
-        }
+        waitUntil(() -> view("tv_apply_mic_count") != null, 40);
         assertEquals("有 1 人申请连线", ((TextView) view("tv_apply_mic_count")).getText().toString().replace("\n", ""));
         tap("ll_applymic_count_down");
         waitSeconds(1);

@@ -34,13 +34,9 @@ public class LiveRoomMedalTest extends SignedInTestBase {
         tap("fl_live_more");
         tapText("勋章");
         waitForView("medal_grid_list", 10);
-        for (int i = 0; i < 40 && device.findByText("人气新星") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("人气新星") != null);
         tapText("人气新星");
-        for (int i = 0; i < 40 && MedalArea.roomMedals(state()).get(room.id) == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> MedalArea.roomMedals(state()).get(room.id) != null);
         assertEquals("2", MedalArea.roomMedals(state()).get(room.id));
         waitSeconds(0.5);
         assertEquals("设置勋章成功", ShadowToast.getTextOfLatestToast());
@@ -48,20 +44,14 @@ public class LiveRoomMedalTest extends SignedInTestBase {
         tap("fl_live_more");
         tapText("勋章");
         // the list shows from the cache first, then from the server, which marks the room's medal
-        for (int i = 0; i < 40 && !AppData.getStringData("liveMyMedalList" + me.id, "").contains("\"choose\":\"1\""); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> AppData.getStringData("liveMyMedalList" + me.id, "").contains("\"choose\":\"1\""));
         waitSeconds(0.25);
         tapText("人气新星");
         // a list item answers a finger's tap once its pressed state has shown
-        for (int i = 0; i < 40 && !"此勋章已点亮,换一个试试吧!".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "此勋章已点亮,换一个试试吧!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("此勋章已点亮,换一个试试吧!", ShadowToast.getTextOfLatestToast());
         tapText("取消勋章");
-        for (int i = 0; i < 40 && MedalArea.roomMedals(state()).get(room.id) != null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> MedalArea.roomMedals(state()).get(room.id) == null);
         assertNull(MedalArea.roomMedals(state()).get(room.id));
     }
 }
