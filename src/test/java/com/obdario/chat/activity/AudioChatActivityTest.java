@@ -60,9 +60,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn();
         // the app registers with SIP after sign-in; a call placed before that does not start
-        for (int i = 0; i < 40 && !SipManager.getInstance().isLogin(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> SipManager.getInstance().isLogin());
         me.props.put("goldcoin", coins);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // a phone with a lock screen (the call screen asks to show over it)
@@ -75,9 +73,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         waitSeconds(1.5);
         chooseCall("语音通话(10金币/分钟)", () -> current() instanceof AudioChatActivity);
         // the call reaches the switch after its screen opens; on a loaded machine that may take a while
-        for (int i = 0; i < 40 && SipArea.calls(state()).isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !SipArea.calls(state()).isEmpty());
     }
 
     @Test
@@ -92,9 +88,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         // her ringing comes back to the call screen, whose ring back tone, handed to the SIP library,
         // plays on the speaker (on a loaded machine the ringing may come a little after her phone rang)
         File ringback = new File(app.getFilesDir(), "notice_snd/" + R.raw.ringback + ".wav");
-        for (int i = 0; i < 40 && ringback.length() == 0; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> ringback.length() > 0);
         assertTrue(ringback.length() > 0);
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(am.isSpeakerphoneOn());
@@ -171,9 +165,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         // and it ends from there
         tap("cc_hangup");
         tapText("下次再聊");
-        for (int i = 0; i < 40 && !hong.states.contains(SipArea.ENDED); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> hong.states.contains(SipArea.ENDED));
         assertTrue("her side ended", hong.states.contains(SipArea.ENDED));
     }
 
@@ -268,9 +260,7 @@ public class AudioChatActivityTest extends SignedInTestBase {
         callFromProfile();
         hong.answer();
         // the first minute is paid once the call is answered; the server may take a while on a loaded machine
-        for (int i = 0; i < 40 && !Long.valueOf(0L).equals(me.props.get("goldcoin")); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> Long.valueOf(0L).equals(me.props.get("goldcoin")));
         assertEquals(0L, me.props.get("goldcoin"));
 
         SipArea.minutePassed(state());

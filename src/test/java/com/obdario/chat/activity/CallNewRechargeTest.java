@@ -74,11 +74,8 @@ public class CallNewRechargeTest extends SignedInTestBase {
         assertNotNull(waitForView("tv_ensure", 10));
         assertNotNull(device.findByText("马上充值，别错过缘分~"));
         tapText("立即充值");
+        waitUntil(() -> PayArea.ordersOf(state(), me.id).size() >= 2);
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
-        for (int i = 0; i < 40 && orders.size() < 2; i++) {
-            waitSeconds(0.25);
-            orders = PayArea.ordersOf(state(), me.id);
-        }
         assertEquals(2, orders.size());
         assertEquals("0", orders.get(1)[3]);
     }

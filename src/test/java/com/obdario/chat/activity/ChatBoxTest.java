@@ -56,11 +56,8 @@ public class ChatBoxTest extends SignedInTestBase {
         tap("imageMore");
         waitSeconds(0.5);
         tapText("话匣子");
+        waitUntil(() -> !hong.received().isEmpty());
         List<JSONObject> got = hong.received();
-        for (int i = 0; i < 40 && got.isEmpty(); i++) {
-            waitSeconds(0.25);
-            got = hong.received();
-        }
         JSONObject box = got.get(0).getJSONObject("userExt").getJSONObject("chatBox");
         assertFalse("the cards stay on the server", box.has("card_list"));
         Map<String, Object> mine = ChatBoxArea.boxes(state()).get(box.getJSONObject("box_info").getString("boxid"));
@@ -70,17 +67,13 @@ public class ChatBoxTest extends SignedInTestBase {
         tap("imageMore");
         String msgId = hong.sendChatBox(me.id);
         ListView list = (ListView) view("newchat_list");
-        for (int i = 0; i < 40 && (list.getCount() < 3 || last(list).getUserExt().getChatBox().getCard_list() == null); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> list.getCount() >= 3 && last(list).getUserExt().getChatBox().getCard_list() != null);
         idle();
         RecyclerView cards = (RecyclerView) view("rv");
         assertEquals("her box's cards, from the server", ChatBoxArea.CARDS.size(), cards.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, cards.getVisibility());
         tapText("摇骰子");
-        for (int i = 0; i < 40 && !ChatHelper.isSpecialDiceMessage(last(list)); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> ChatHelper.isSpecialDiceMessage(last(list)));
         ChatMessage dice = last(list);
         assertTrue(ChatHelper.isSpecialDiceMessage(dice));
         assertEquals(msgId, dice.getUserExt().getSpecialDice().getMsg_id());

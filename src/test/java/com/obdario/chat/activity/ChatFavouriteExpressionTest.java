@@ -148,18 +148,14 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
         idle();
         device.tap(grid.getChildAt(2).findViewById(com.obdario.R.id.imageSelect));
         tapText("移到最前");
-        for (int i = 0; i < 40 && !"9001".equals(mine.get(0).get("expression_id")); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "9001".equals(mine.get(0).get("expression_id")));
         assertEquals("9001", mine.get(0).get("expression_id"));
 
         device.tap(grid.getChildAt(2).findViewById(com.obdario.R.id.imageSelect));
         tap("textViewDel");
         idle();
         tapText("删除");
-        for (int i = 0; i < 40 && mine.size() > 1; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> mine.size() <= 1);
         assertEquals(1, mine.size());
         assertEquals("9001", mine.get(0).get("expression_id"));
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -189,18 +185,13 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
         waitSeconds(1.5);
         type("newchat_input", "哈哈");
         RecyclerView gifs = (RecyclerView) view("recyclerView_gif");
-        for (int i = 0; i < 40 && gifs.getChildCount() == 0; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> gifs.getChildCount() > 0);
         assertEquals(View.VISIBLE, gifs.getVisibility());
         assertEquals(3, gifs.getAdapter().getItemCount());
 
         device.tap(gifs.getChildAt(1).findViewById(com.talraro.jy.R.id.cardView));
+        waitUntil(() -> !hong.received().isEmpty());
         List<JSONObject> got = hong.received();
-        for (int i = 0; i < 40 && got.isEmpty(); i++) {
-            waitSeconds(0.25);
-            got = hong.received();
-        }
         JSONObject sent = got.get(0);
         assertEquals("Image", sent.getString("MsgType"));
         assertTrue(sent.getString("Message"), sent.getString("Message").endsWith("/gif/0_1.gif"));

@@ -145,9 +145,7 @@ public class ChatMediaTest extends SignedInTestBase {
 
         device.tap(view("left_video_pic"));
         waitFor(ChatPictureVideoScrollActivity.class);
-        for (int i = 0; i < 40 && (players.isEmpty() || !players.get(0).isPlaying()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !players.isEmpty() && players.get(0).isPlaying());
         assertTrue("the video plays", !players.isEmpty() && players.get(0).isPlaying());
         assertEquals(DataSource.toDataSource(com.obdario.model.net.HttpInterfaceUri.downChatImage(mid)), sources.get(0));
     }

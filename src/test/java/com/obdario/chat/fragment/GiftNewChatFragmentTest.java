@@ -33,9 +33,7 @@ public class GiftNewChatFragmentTest extends SignedInTestBase {
 
     /** The nearby list on the first tab (it comes in after the sign-in), then 小红's profile. */
     private void openProfile() {
-        for (int i = 0; i < 12 && device.findByText("小红") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("小红") != null);
         tapText("小红");
         waitSeconds(1);
     }

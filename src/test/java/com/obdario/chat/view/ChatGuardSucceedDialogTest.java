@@ -37,18 +37,14 @@ public class ChatGuardSucceedDialogTest extends SignedInTestBase {
         signIn();
         me.props.put("goldcoin", 1000L);
         RensaVioIMManager.getInstance().loginIM();
-        for (int i = 0; i < 12 && device.findByText("小红") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("小红") != null);
         tapText("小红");
         waitSeconds(1);
         tap("gift_svg");
         waitSeconds(1);
         tapText("爱心");
         tap("btn_live_send_gift");
-        for (int i = 0; i < 20 && device.findByText("守护Lv1") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("守护Lv1") != null);
         assertEquals(me, GuardArea.angel(state(), hong));
         assertNotNull(device.findByText("守护Lv1"));
         assertEquals("恭喜你成为小红的守护者", ((TextView) device.findById("guardian_hint_tv")).getText().toString());

@@ -20,9 +20,7 @@ public class ChatRoomListAdTest extends SignedInTestBase {
         signIn();
         tapText("聊天室");
         // the ad, then its picture, come from the server: a loaded machine may take longer
-        for (int i = 0; i < 80 && !(view("imageViewAd") != null && ((ImageView) view("imageViewAd")).getDrawable() instanceof BitmapDrawable); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> view("imageViewAd") != null && ((ImageView) view("imageViewAd")).getDrawable() instanceof BitmapDrawable);
         assertTrue(server.requests().contains("wb/ad/ad13.png"));
         assertEquals(View.VISIBLE, view("frameLayoutAd").getVisibility());
         ImageView ad = (ImageView) view("imageViewAd");

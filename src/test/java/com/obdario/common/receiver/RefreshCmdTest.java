@@ -38,9 +38,7 @@ public class RefreshCmdTest extends SignedInTestBase {
         // changed on the server only: the page shows it once it has fetched my details again
         me.nickname = "充值后的我";
         assertTrue(PayArea.notifyPaid(state(), PayArea.order(state(), me.id, "401", "wxpay")));
-        for (int i = 0; i < 40 && !"充值后的我".equals(ApplicationBase.userInfo.getNickname()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "充值后的我".equals(ApplicationBase.userInfo.getNickname()));
         assertEquals("充值后的我", ApplicationBase.userInfo.getNickname());
     }
 
@@ -51,9 +49,7 @@ public class RefreshCmdTest extends SignedInTestBase {
         waitSeconds(1);
         assertEquals("0", CommonUtils.getGoldCoin());
         assertTrue(PayArea.notifyPaid(state(), PayArea.order(state(), me.id, "102", "wxpay")));
-        for (int i = 0; i < 40 && !"300".equals(CommonUtils.getGoldCoin()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "300".equals(CommonUtils.getGoldCoin()));
         assertEquals("300", CommonUtils.getGoldCoin());
     }
 }

@@ -116,9 +116,7 @@ public class ServerCmdTest extends ProfileTestBase {
         waitForView("btn_like", 5);
         assertEquals("0", beLoved());
         tap("btn_like");
-        for (int i = 0; i < 40 && !"1".equals(beLoved()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "1".equals(beLoved()));
         assertEquals("1", beLoved());
     }
 
@@ -133,10 +131,14 @@ public class ServerCmdTest extends ProfileTestBase {
         waitFor(ChatRoomChatActivity.class);
 
         RoomArea.welcome(state(), me.id, "yxr1002", hong);
-        String said = null;
-        for (int i = 0; i < 40 && (said = saidInRoom("1002")) == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> {
+            try {
+                return saidInRoom("1002") != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String said = saidInRoom("1002");
         assertNotNull(said);
         assertTrue(said, said.contains("@小红") && said.endsWith("欢迎来到交友聊天室"));
     }
@@ -154,14 +156,10 @@ public class ServerCmdTest extends ProfileTestBase {
         waitSeconds(1);
 
         FamilyArea.allowJoinRoom(state(), me.id, "10001", "0");
-        for (int i = 0; i < 40 && device.findByText("申请加入") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("申请加入") != null);
         assertNotNull(device.findByText("加入家族后才能继续在家族房间聊天"));
         FamilyArea.allowJoinRoom(state(), me.id, "10001", "1");
-        for (int i = 0; i < 40 && device.findByText("申请加入") != null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("申请加入") == null);
         assertNull(device.findByText("申请加入"));
         assertEquals(ChatRoomChatActivity.class, current().getClass());
     }
@@ -175,9 +173,7 @@ public class ServerCmdTest extends ProfileTestBase {
         assertEquals(DailySignLocalActivity.class, current().getClass());
         assertEquals(DailyConstats.COME_FROM_CMD, current().getIntent().getStringExtra("key_come_from"));
         tap("textViewSign");
-        for (int i = 0; i < 40 && !TaskArea.signedDays(state(), me).contains(LocalDate.now()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> TaskArea.signedDays(state(), me).contains(LocalDate.now()));
         assertTrue(TaskArea.signedDays(state(), me).contains(LocalDate.now()));
     }
 
@@ -196,9 +192,7 @@ public class ServerCmdTest extends ProfileTestBase {
         int before = Collections.frequency(server.requests(), "location/set_location.php");
 
         NearbyArea.requestLocation(state(), me.id);
-        for (int i = 0; i < 40 && Collections.frequency(server.requests(), "location/set_location.php") == before; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> Collections.frequency(server.requests(), "location/set_location.php") != before);
         assertEquals(before + 1, Collections.frequency(server.requests(), "location/set_location.php"));
         // the device's fix, as the location SDK gives it (converted to its own coordinate system, a few hundred metres off)
         assertEquals(30.2590, (Double) me.props.get("lat"), 0.01);

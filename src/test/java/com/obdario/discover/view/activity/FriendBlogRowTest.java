@@ -34,9 +34,7 @@ public class FriendBlogRowTest extends NearbyTestBase {
         waitSeconds(1);
         tapText("好友动态");
         waitFor(DynamicListActivity.class);
-        for (int i = 0; i < 40 && device.findByText("周末去看海") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("周末去看海") != null);
         assertEquals("follow", BlogArea.lastListType(state()));
         tapIfShown("tv_know"); // the day's youth-mode notice over the feed
         assertEquals(null, device.findByText("不关注的人的动态"));

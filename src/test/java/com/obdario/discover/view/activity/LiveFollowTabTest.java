@@ -39,18 +39,20 @@ public class LiveFollowTabTest extends NearbyTestBase {
         tapText("关注");
         List<String> followed = new ArrayList<>();
         List<String> recommended = new ArrayList<>();
-        for (int i = 0; i < 40 && recommended.isEmpty(); i++) {
-            waitSeconds(0.25);
+        waitUntil(() -> {
             LiveListFocusView focus = (LiveListFocusView) find(current().getWindow().getDecorView(), LiveListFocusView.class);
             if (focus != null) {
-                followed = names(((AbsListView) focus.findViewById(com.obdario.R.id.gridView)).getAdapter());
+                followed.clear();
+                followed.addAll(names(((AbsListView) focus.findViewById(com.obdario.R.id.gridView)).getAdapter()));
                 View page = focus;
                 while (!(page instanceof AbsListView)) {
                     page = (View) page.getParent();
                 }
-                recommended = names(((AbsListView) page).getAdapter());
+                recommended.clear();
+                recommended.addAll(names(((AbsListView) page).getAdapter()));
             }
-        }
+            return !recommended.isEmpty();
+        });
         assertEquals(List.of("小红"), followed);
         assertEquals(List.of("小兰"), recommended);
     }

@@ -31,9 +31,7 @@ public class RecommendFollowTest extends NearbyTestBase {
         tapText("小兰");
         waitSeconds(0.5);
         tapText("关注");
-        for (int i = 0; i < 40 && current() instanceof NewRecommendAnchorActivity; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !(current() instanceof NewRecommendAnchorActivity));
         assertEquals("com.obdario.view.activity.MainTabActivity", current().getClass().getName());
         assertTrue(NearbyArea.follows(state(), me, hong));
         assertTrue(NearbyArea.follows(state(), me, lan));
