@@ -18,6 +18,7 @@ public class ChatRoomListAdTest extends SignedInTestBase {
     @Test
     public void roomListShowsTheServersAd() {
         signIn();
+        collectWhileAnswering("wb/ad.php");
         tapText("聊天室");
         // the ad, then its picture, come from the server: a loaded machine may take longer
         waitUntil(() -> view("imageViewAd") != null && ((ImageView) view("imageViewAd")).getDrawable() instanceof BitmapDrawable);
