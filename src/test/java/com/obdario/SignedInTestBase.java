@@ -53,14 +53,10 @@ public abstract class SignedInTestBase extends AppTestBase {
         for (int tries = 0; tries < 3 && !shown.getAsBoolean(); tries++) {
             for (int t = 0; t < 3 && device.findByText(entry) == null; t++) {
                 tap("call_layout");
-                for (int i = 0; i < 40 && device.findByText(entry) == null; i++) {
-                    waitSeconds(0.25);
-                }
+                waitUntil(() -> device.findByText(entry) != null, 10);
             }
             tapText(entry);
-            for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
-                waitSeconds(0.25);
-            }
+            waitUntil(shown, 10);
         }
     }
 

@@ -118,9 +118,7 @@ public class SipManagerTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signIn("13800000001");
         String me = state().userByMobile(null, "13800000001").id;
-        for (int i = 0; i < 40 && !SipManager.getInstance().isLogin(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> SipManager.getInstance().isLogin());
         State.User hong = state().newUser();
         assertEquals(0, ChatMessageManager.sendMessage("Text", text("m-1", "你好"), hong.id));
 
@@ -129,9 +127,7 @@ public class SipManagerTest extends AppTestBase {
         assertTrue(new String(Base64.decode(peer.messages.get(0), Base64.NO_WRAP), StandardCharsets.UTF_8).contains("你好"));
 
         peer.send(me, Base64.encodeToString(text("m-2", "在呢").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        for (int i = 0; i < 40 && ChatMessageDao.getInstance(me).getChatMessageByMsgID("m-2") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> ChatMessageDao.getInstance(me).getChatMessageByMsgID("m-2") != null);
         assertEquals("在呢", ChatMessageDao.getInstance(me).getChatMessageByMsgID("m-2").getBody());
     }
 
@@ -190,9 +186,7 @@ public class SipManagerTest extends AppTestBase {
         // a registration refused by the first server moves to the next one of the list
         m.getServerIp(1);
         // the list comes from the server on the manager's own thread: a loaded machine may take longer
-        for (int i = 0; i < 40 && SipManager.SERVER_SelectIndex < 0; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> SipManager.SERVER_SelectIndex >= 0);
         assertEquals(0, SipManager.SERVER_SelectIndex);
         m.back.onRegisterStateNotify(503);
         assertFalse(m.isLogin());

@@ -37,9 +37,7 @@ public class RecorderTest extends SignedInTestBase {
 
         tap("touchView");
         TextView time = (TextView) view("textViewRecord");
-        for (int i = 0; i < 40 && time.getText().toString().compareTo("00:03") < 0; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> time.getText().toString().compareTo("00:03") >= 0);
         tap("touchView");
         waitSeconds(1);
         assertEquals("点击播放", ((TextView) view("textViewTimeTip")).getText().toString());

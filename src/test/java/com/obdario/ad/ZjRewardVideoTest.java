@@ -67,9 +67,7 @@ public class ZjRewardVideoTest extends SignedInTestBase {
         tasks.scrollToPosition(tasks.getAdapter().getItemCount() - 1);
         idle();
         tapText("看视频");
-        for (int i = 0; i < 40 && zj("rewards").isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !zj("rewards").isEmpty());
         waitSeconds(1);
     }
 

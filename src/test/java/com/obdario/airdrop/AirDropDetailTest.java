@@ -47,9 +47,7 @@ public class AirDropDetailTest extends SignedInTestBase {
         GiftArea.Airdrop drop = GiftArea.airdrops(state()).values().iterator().next();
 
         tap("child_layout");
-        for (int i = 0; i < 20 && !drop.taken.containsKey(me.id); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> drop.taken.containsKey(me.id));
         assertTrue(drop.taken.containsKey(me.id));
         waitSeconds(1);
         tap("child_layout");

@@ -24,20 +24,15 @@ public class RechargePageStyleTest extends SignedInTestBase {
         openMeMenu("我的金币");
         waitFor(RechargeCoinsListActivity.class);
         assertEquals(RechargeCoinsListActivity.class, current().getClass());
-        for (int i = 0; i < 40 && device.findByText("￥30") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("￥30") != null);
         tapText("￥30");
         waitForView("tv_ensure", 5);
         tapText("微信支付");
         // a person's pace: the page's pay() ignores a tap within its fast-click interval of the last one
         waitSeconds(1);
         tap("tv_ensure");
+        waitUntil(() -> !PayArea.ordersOf(state(), me.id).isEmpty());
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
-        for (int i = 0; i < 40 && orders.isEmpty(); i++) {
-            waitSeconds(0.25);
-            orders = PayArea.ordersOf(state(), me.id);
-        }
         assertEquals(1, orders.size());
         assertEquals("102", orders.get(0)[1]);
         assertEquals("wxpay", orders.get(0)[2]);

@@ -75,16 +75,12 @@ public class MyAlbumTest extends ProfileTestBase {
         cell.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         tapText("删除照片");
         tapText("确定");
-        for (int i = 0; i < 40 && !AlbumArea.photos(state(), me).isEmpty(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> AlbumArea.photos(state(), me).isEmpty());
         assertEquals(0, AlbumArea.photos(state(), me).size());
     }
 
     private View waitForCell() {
-        for (int i = 0; i < 40 && ((ViewGroup) view("user_photo_gridview")).getChildCount() == 0; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> ((ViewGroup) view("user_photo_gridview")).getChildCount() > 0);
         return ((ViewGroup) view("user_photo_gridview")).getChildAt(0);
     }
 

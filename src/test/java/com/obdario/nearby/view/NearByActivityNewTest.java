@@ -68,9 +68,7 @@ public class NearByActivityNewTest extends NearbyTestBase {
         device.runSteps("wait:1;tap:tv_yes;tap:other_login_tv;tap:tv_yes;wait:1;type:et_mobile=13800000001;tap:next_tv;"
                 + "sms:et_code=13800000001;wait:2;tap:imIcon;pick:me.jpg;tap:text=确定;type:et_nickname=阿明;tap:layout_sex;"
                 + "tap:text=确定;tap:view_login", null);
-        for (int i = 0; i < 40 && device.findByText("km") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("km") != null);
         // her card: her name and how far she is from this device (worked out by the server from both positions)
         assertNotNull(device.findByText("小红"));
         TextView distance = (TextView) device.findByText("km");

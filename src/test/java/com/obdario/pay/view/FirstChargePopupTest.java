@@ -46,11 +46,8 @@ public class FirstChargePopupTest extends SignedInTestBase {
         assertNotNull(waitForView("tv_ensure", 10));
         assertNotNull(device.findByText("首充特惠，马上充值"));
         tapText("立即充值");
+        waitUntil(() -> !PayArea.ordersOf(state(), me.id).isEmpty());
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
-        for (int i = 0; i < 40 && orders.isEmpty(); i++) {
-            waitSeconds(0.25);
-            orders = PayArea.ordersOf(state(), me.id);
-        }
         assertEquals(1, orders.size());
         assertEquals("101", orders.get(0)[1]);
         assertEquals("wxpay", orders.get(0)[2]);

@@ -51,11 +51,8 @@ public class LaterChargePopupTest extends SignedInTestBase {
         assertNotNull(device.findByText("马上充值，别错过缘分~"));
         assertNotNull(device.findByText("980金币"));
         tapText("立即充值");
+        waitUntil(() -> PayArea.ordersOf(state(), me.id).size() >= 2);
         List<String[]> orders = PayArea.ordersOf(state(), me.id);
-        for (int i = 0; i < 40 && orders.size() < 2; i++) {
-            waitSeconds(0.25);
-            orders = PayArea.ordersOf(state(), me.id);
-        }
         assertEquals(2, orders.size());
         assertEquals("101", orders.get(1)[1]);
         assertEquals("wxpay", orders.get(1)[2]);

@@ -32,9 +32,7 @@ public class LightMedalTest extends SignedInTestBase {
         tapText("人气新星");
         tap("sendout_button");
         tapText("确定");
-        for (int i = 0; i < 40 && !MedalArea.lit(lan).contains("2"); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> MedalArea.lit(lan).contains("2"));
         assertTrue(MedalArea.lit(lan).contains("2"));
         assertEquals(1000L - 519, me.props.get("goldcoin"));
     }

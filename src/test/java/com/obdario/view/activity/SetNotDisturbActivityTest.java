@@ -27,9 +27,7 @@ public class SetNotDisturbActivityTest extends SignedInTestBase {
         assertFalse(dnd.isChecked());
 
         device.tap(dnd);
-        for (int i = 0; i < 40 && !dnd.isChecked(); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> dnd.isChecked());
         assertEquals("1", u.props.get("set:dndenable"));
         assertTrue(dnd.isChecked());
     }

@@ -41,9 +41,7 @@ public class UserBaseInfoActivityTest extends SignedInTestBase {
         ((com.bigkoo.pickerview.lib.WheelView) view("year")).setCurrentItem(0);
         tap("tvUserInfoBirthdayDialogConfirm");
         String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 80);
-        for (int i = 0; i < 20 && !me.birthday.startsWith(year); i++) {
-            waitSeconds(0.5);
-        }
+        waitUntil(() -> me.birthday.startsWith(year));
         assertEquals(year, me.birthday.split("-")[0]);
     }
 }

@@ -95,17 +95,14 @@ public class HouseCarIncomeVerifyTest extends SignedInTestBase {
     private void pickProof(int requestCode, String slot) {
         pickFromDevice(requestCode, photo("proof" + requestCode + ".png"));
         View upload = view(slot).findViewById(com.obdario.R.id.rl_upload);
-        for (int i = 0; i == 0 || i < 40 && upload.isShown(); i++) {
-            waitSeconds(0.25);
-        }
+        waitSeconds(0.25);
+        waitUntil(() -> !upload.isShown());
     }
 
     /** Back in the centre, which shows the kind in review; answers what the server kept. */
     private Map<?, ?> inReview(String kind) {
         waitFor(AuthenticationCenterActivity.class);
-        for (int i = 0; i < 40 && device.findByText("审核中") == null; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> device.findByText("审核中") != null);
         assertNotNull(device.findByText("审核中"));
         assertEquals("1", VerifyArea.status(me, kind));
         Map<?, ?> sent = (Map<?, ?>) me.props.get("verify_data_" + kind);

@@ -37,9 +37,7 @@ public class UserSignatureAudioActivityTest extends SignedInTestBase {
 
         tap("touchView");
         TextView time = (TextView) view("textViewRecord");
-        for (int i = 0; i < 40 && time.getText().toString().compareTo("00:03") < 0; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> time.getText().toString().compareTo("00:03") >= 0);
         tap("touchView");
         waitSeconds(0.5);
         assertEquals("点击播放", ((TextView) view("textViewTimeTip")).getText().toString());
@@ -48,15 +46,11 @@ public class UserSignatureAudioActivityTest extends SignedInTestBase {
         tap("touchView");
         waitSeconds(0.5);
         // the host's speaker takes the samples at once: the play comes to its end
-        for (int i = 0; i < 20 && screen.isPlaying; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> !screen.isPlaying);
         assertFalse(screen.isPlaying);
 
         tap("tvSignatureAudioSave");
-        for (int i = 0; i < 40 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(UserBaseInfoActivity.class, current().getClass());
         assertTrue(String.valueOf(me.props.get("signsound")).endsWith(".aac"));
         assertTrue(Integer.parseInt(String.valueOf(me.props.get("signsoundtime"))) >= 3);

@@ -86,9 +86,7 @@ public class LoveHistoryListActivityTest extends SignedInTestBase {
         assertEquals(video, ((PLVideoTextureViewActivity) current()).mBlogList.get(0).getVideo_url());
         // the player's first frame hides the page's cover
         View cover = ((ViewGroup) view("view_pager")).getChildAt(0).findViewById(com.obdario.R.id.iv_bg);
-        for (int i = 0; i < 40 && cover.getVisibility() == View.VISIBLE; i++) {
-            waitSeconds(0.25);
-        }
+        waitUntil(() -> cover.getVisibility() != View.VISIBLE);
         assertEquals("playing: the cover is hidden", View.GONE, cover.getVisibility());
     }
 }

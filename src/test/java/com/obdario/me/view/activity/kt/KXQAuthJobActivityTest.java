@@ -36,9 +36,8 @@ public class KXQAuthJobActivityTest extends SignedInTestBase {
         pickFromDevice(100, photo("badge.png"));
         // the picture shows in its slot once compressed (a tap within 200 ms of the last is dropped)
         View upload = view("auth_pic_1").findViewById(com.obdario.R.id.rl_upload);
-        for (int i = 0; i == 0 || i < 40 && upload.isShown(); i++) {
-            waitSeconds(0.25);
-        }
+        waitSeconds(0.25);
+        waitUntil(() -> !upload.isShown());
         tap("btn_submit");
         waitFor(AuthenticationCenterActivity.class);
         assertEquals("1", VerifyArea.status(me, "job"));
