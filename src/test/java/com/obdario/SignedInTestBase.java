@@ -45,19 +45,16 @@ public abstract class SignedInTestBase extends AppTestBase {
 
     /**
      * The profile's call button, then this entry of its chooser once it shows (after the server's
-     * call buttons), until what the call leads to shows (at most 10 s a try). A user whose tap came
-     * to nothing taps again: the app's tasks hold their callbacks weakly (GetCallButtonAsyncTask,
-     * CheckCallRightAsynctask), and a collected callback drops the server's answer.
+     * call buttons), until what the call leads to shows. The device's memory is collected while the
+     * server answers both (the app's tasks hold their callbacks weakly; the profile keeps them).
      */
     protected void chooseCall(String entry, java.util.function.BooleanSupplier shown) {
-        for (int tries = 0; tries < 3 && !shown.getAsBoolean(); tries++) {
-            for (int t = 0; t < 3 && device.findByText(entry) == null; t++) {
-                tap("call_layout");
-                waitUntil(() -> device.findByText(entry) != null, 10);
-            }
-            tapText(entry);
-            waitUntil(shown, 10);
-        }
+        collectWhileAnswering("u/get_callbutton.php");
+        collectWhileAnswering("im/check_call.php");
+        tap("call_layout");
+        waitUntil(() -> device.findByText(entry) != null);
+        tapText(entry);
+        waitUntil(shown);
     }
 
     /** From the main screen, signed in: the "我的" tab, its page scrolled as a finger does until the entry {@code text} shows, tapped. */
