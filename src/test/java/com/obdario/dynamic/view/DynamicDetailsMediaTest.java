@@ -81,6 +81,7 @@ public class DynamicDetailsMediaTest extends SignedInTestBase {
         waitSeconds(1.5);
         tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         tapText("热门");
+        waitSeconds(1.5); // its page slides in frame by frame with the clock, as in the test above
         tapText("山顶的日出");
         waitFor(Dynamic_Details_Activity.class);
         waitSeconds(1.5); // the post's details come from the server and lay its pictures out again
