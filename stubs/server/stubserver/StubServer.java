@@ -60,6 +60,8 @@ public final class StubServer {
     private volatile State state = new State();
     private final Path dir;
     private Area registering;
+    /** The endpoint an area has just asked for ({@link #handler}) to put its own in front of it. */
+    private String wrapping;
     private HttpsServer server;
     private final AtomicInteger open = new AtomicInteger();
     private volatile long lastEnd = System.nanoTime() - 60_000_000_000L;
@@ -168,12 +170,13 @@ public final class StubServer {
 
     /** Adds the endpoint "sub/name.php" (a test may replace one this way too). */
     public void register(String key, Handler handler) {
-        if (handlers.put(key, handler) != null && registering != null) {
+        if (handlers.put(key, handler) != null && registering != null && !key.equals(wrapping)) {
             System.err.println("stubserver: " + key + " registered twice (again by " + registering.getClass().getSimpleName() + ")");
         }
     }
 
     public Handler handler(String key) {
+        wrapping = key;
         return handlers.get(key);
     }
 
