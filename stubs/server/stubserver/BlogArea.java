@@ -47,8 +47,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * others' comments (type 0) and likes (type 1) on the user's posts, newest first, as BlogNoticeEntity
  * reads them (the post's first picture, its text, is_video).</li>
  * <li>bg./location_list.php: longitude, latitude (Baidu's bd09ll, as the app's picker sends them); the
- * places the server knows within a kilometre, nearest first: those of the posts published with a place,
- * once each (DynamicLocationResult data: name (the post's district), addr, point {x longitude, y latitude}).</li>
+ * places the server knows within a kilometre, nearest first: those of the posts published with a place and
+ * the map's ({@link Places}), once each (DynamicLocationResult data: name (the post's district), addr, point
+ * {x longitude, y latitude}).</li>
  * <li>bg./topic_init.php: topic_type; a topic's page header and its publish limits (DynamicPosterActivity,
  * Dynamic_PublicActivity: BlogPosterInitEntity in data: title, slogan, hot, pic, text_max,
  * video_time_max); 404 in errno for a topic the server does not have.</li>
@@ -312,6 +313,13 @@ public final class BlogArea implements Area {
             if (!b.deleted && !name.isEmpty() && d <= 1 && !places.containsKey(key)) {
                 distance.put(key, d);
                 places.put(key, Json.obj("name", name, "addr", f.getOrDefault("addr", ""), "point", Json.obj("x", f.get("x"), "y", f.get("y"))));
+            }
+        }
+        for (Places.Place p : Places.near(lat, lng)) {
+            String key = p.name() + "\n" + p.addr();
+            if (!places.containsKey(key)) {
+                distance.put(key, p.distanceKm(lat, lng));
+                places.put(key, Json.obj("name", p.name(), "addr", p.addr(), "point", Json.obj("x", p.x(), "y", p.y())));
             }
         }
         List<String> keys = new ArrayList<>(places.keySet());

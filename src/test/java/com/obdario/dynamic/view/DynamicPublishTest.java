@@ -1,31 +1,24 @@
 package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import com.obdario.SignedInTestBase;
@@ -52,15 +45,20 @@ public class DynamicPublishTest extends SignedInTestBase {
         idle();
     }
 
-    @Test
-    public void publishPostWithPicture() throws Exception {
+    /** Signed in, the 动态 tab's publish button with this picture picked: the publish page. */
+    private void openPublishPage(String picture) throws Exception {
         signIn();
         tapText("动态");
         waitSeconds(1.5);
         tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
         // the title's camera (the server puts the publish button there, not at the bottom)
         tap("iv_right");
-        pickInTab(188, photo("mountain.png"));
+        pickInTab(188, photo(picture));
+    }
+
+    @Test
+    public void publishPostWithPicture() throws Exception {
+        openPublishPage("mountain.png");
         assertEquals(Dynamic_PublicActivity.class, current().getClass());
         type("dynamic_publish_edit", "山顶的日出");
         tap("rightButton");
@@ -80,52 +78,19 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertNotNull("the new post in the feed", device.findByText("山顶的日出"));
     }
 
-    /** The device's geocoding service, which every Geocoder asks: the places it knows at a fix. */
-    @Implements(Geocoder.class)
-    public static class ShadowDeviceGeocoder {
-        static final List<Address> places = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return new ArrayList<>(places.subList(0, Math.min(maxResults, places.size())));
-        }
-    }
-
-    /** 添加位置 on the publish page: the device's fix, the places the server knows near it (another user's post there), one chosen goes with the post. */
+    /** 添加位置 on the publish page: the device's fix, the places near it (the map's and another user's post's), one chosen goes with the post. */
     @Test
-    @Config(shadows = ShadowDeviceGeocoder.class)
     public void publishPostWithAPlace() throws Exception {
         State.User hong = newUser("13800000002", "小红", "2");
-        BlogArea.addBlog(state(), hong, "断桥的雪", null, "").fields().putAll(Map.of(
-                "x", "120.1610", "y", "30.2631", "district", "断桥残雪", "addr", "杭州市西湖区北山街"));
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2590);
-        fix.setLongitude(120.1490);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address here = new Address(Locale.CHINA);
-        here.setFeatureName("断桥");
-        here.setAddressLine(0, "杭州市西湖区北山街");
-        here.setLocality("杭州市");
-        here.setAdminArea("浙江省");
-        ShadowDeviceGeocoder.places.add(here);
+        BlogArea.addBlog(state(), hong, "湖边喝咖啡", null, "").fields().putAll(Map.of(
+                "x", "120.1605", "y", "30.2625", "district", "湖畔咖啡", "addr", "杭州市西湖区北山街84号"));
+        device.setLocation("30.2590,120.1490");
 
-        signIn();
-        tapText("动态");
-        waitSeconds(1.5);
-        tapIfShown("tv_know"); // the day\'s youth-mode notice over the feed
-        tap("iv_right");
-        pickInTab(188, photo("lake.png"));
+        openPublishPage("lake.png");
         type("dynamic_publish_edit", "湖边走走");
         collectWhileAnswering("bg/location_list.php");
         tap("layoutPosition");
-        waitUntil(() -> device.findByText("断桥残雪") != null);
+        waitUntil(() -> device.findByText("断桥残雪") != null && device.findByText("湖畔咖啡") != null);
         tapText("断桥残雪");
         idle();
         assertEquals("杭州市 • 断桥残雪", ((TextView) view("textViewPosition")).getText().toString());
@@ -136,5 +101,17 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals("杭州市西湖区北山街", post.get("addr"));
         assertEquals("杭州市", post.get("city"));
         assertEquals("120.1610", post.get("x"));
+    }
+
+    /** Where the map has no place within a kilometre of the fix, 添加位置 asks the server for none and its list stays empty. */
+    @Test
+    public void noPlaceNearTheFix() throws Exception {
+        device.setLocation("30.3500,120.3000");
+        openPublishPage("lake.png");
+        tap("layoutPosition");
+        waitSeconds(2);
+        assertEquals(DynamicBaiDuLoactionActivity.class, current().getClass());
+        assertEquals(0, ((RecyclerView) view("recyclerView")).getAdapter().getItemCount());
+        assertFalse(server.requests().contains("bg/location_list.php"));
     }
 }
