@@ -13,7 +13,7 @@ final class ARouter$$Targets {
     static void put(Map<String, RouteMeta> atlas, RouteType type, String path, String target) {
         try {
             String group = path.substring(1, path.indexOf('/', 1));
-            atlas.put(path, RouteMeta.build(type, Class.forName(target, false, ARouter$$Targets.class.getClassLoader()), path.toLowerCase(), group, null, -1, Integer.MIN_VALUE));
+            atlas.put(path, RouteMeta.build(type, Class.forName(target, false, ARouter$$Targets.class.getClassLoader()), path, group, null, -1, Integer.MIN_VALUE));
         } catch (ClassNotFoundException e) {
             // not in the build
         }
