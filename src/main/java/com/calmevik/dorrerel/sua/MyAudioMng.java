@@ -288,6 +288,9 @@ public class MyAudioMng
     	// The Bluetooth SCO setup runs only below API 21; on newer systems this method does
     	// nothing.
     	if (Integer.parseInt(Build.VERSION.SDK) < 21) {
+	    	if (m_BroadcastReceiver != null) {
+	    		m_Ctx.unregisterReceiver(m_BroadcastReceiver);
+	    	}
 	    	m_BroadcastReceiver = new BroadcastReceiver()
 	        {
 	        	@Override
@@ -399,14 +402,15 @@ public class MyAudioMng
 	}
 
 	/**
-	 * The forced route is cleared only when the inside route config is exactly 1. If SCO never
+	 * The forced route is cleared when the inside route config is exactly 1 or the speaker route
+	 * config is nonzero. If SCO never
 	 * connected, the pending receiver is unregistered here.
 	 */
 	public static void resetAudioMode() 
 	{
 		Pjsua.speakerOnFlag = false;
 
-		if(audioConfig.getInsideAudioRoute()==1)
+		if(audioConfig.getInsideAudioRoute()==1 || audioConfig.getSpeakAudioRoute()!=0)
 			setForceUseWrapper(0, 0);
 		if (m_am != null) {
 			AppLogs.printLog("VHua", "Reset audio mode to normal!");
