@@ -358,6 +358,7 @@ public class Pjsua
                         fs.close();
                     } catch (IOException e2) {
                     }
+                    f.delete();
                     try {
                         inStream.close();
                     } catch (IOException e2) {
