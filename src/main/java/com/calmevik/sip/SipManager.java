@@ -653,7 +653,7 @@ public class SipManager {
 		RensaVioLog.d(TAG, "SIP登录", "deleteUser()删除用户信息");
 		int ret = -13;
 		if (getPjSipHelper() != null)
-			getPjSipHelper().userDelQuietly();
+			ret = getPjSipHelper().userDelQuietly();
 		AppLogs.printLog("pjsua", "deleteUser()删除用户信息:" + ret + "\r\n");
 		switch (ret) {
 		case -3:
@@ -738,7 +738,7 @@ public class SipManager {
 				sipServerInfos = new GetVoipBiz().parseVoipList(type);
 				AppLogs.printLog("登录正式IP：");
 			} else {
-				SipServerInfo serverInfo = new SipServerInfo(ipKey, portKey, "tcp", false);
+				serverInfo = new SipServerInfo(ipKey, portKey, "tcp", false);
 				sipServerInfos.add(serverInfo);
 				logoutSip();
 				loginSip();
@@ -773,7 +773,7 @@ public class SipManager {
 		// When the last server in the list has been tried, the list is cleared and two recoveries
 		// alternate through isGetIpFromNet. On the first exhaustion it refetches from the network
 		// after 10 s. On the next it loads the default list at once. The flag flips on every pass.
-		if (SERVER_SelectIndex == sipServerInfos.size() - 1) {
+		if (SERVER_SelectIndex >= sipServerInfos.size() - 1) {
 			RensaVioLog.d("pjsua", "selectServerIp()重新获取服务器列表:\r\n");
 			clearServerList();
 			if (!isGetIpFromNet) {
