@@ -133,7 +133,7 @@ public class HttpJarNet {
 				setTimerOut(true);
 
 			HttpURLConnection conn = getConnectionHelper(aGetUrl, false, false);
-			explanHttpResponse(pcb, conn);
+			checkUserAuthenticate(pcb, explanHttpResponse(pcb, conn), true);
 		} catch (Exception e) {
 			setExceptionToHttpCallBackInfo(e, pcb);
 		}
@@ -149,7 +149,8 @@ public class HttpJarNet {
 			URL url = new URL(PostUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			setConnectionParam(PostUrl, conn);
-			setHttpUploadOpenGzip(conn);
+			if (isGzip)
+				setHttpUploadOpenGzip(conn);
 
 			// 开始上传数据
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
@@ -168,6 +169,7 @@ public class HttpJarNet {
 			explanHttpResponse(pcb, conn);
 			AppLogs.printLog("pjsua", "post请求结果" + pcb.serverCallBackInfo);
 		} catch (Exception e) {
+			setExceptionToHttpCallBackInfo(e, pcb);
 			if (conn != null)
 				try {
 					conn.disconnect();
@@ -595,11 +597,12 @@ public class HttpJarNet {
 	public static String compressGzipFile(String file, String outGzipFile, long maxReadFileLength) {
 		if (FileManager.getInstance().checkFile(file)) {
 			BufferedOutputStream out = null;
+			RandomAccessFile buffer_input = null;
 			File fileOut = null;
 			try {
 				fileOut = FileManager.getInstance().creatNewFile(outGzipFile);
 				out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(fileOut)));
-				RandomAccessFile buffer_input = new RandomAccessFile(file, "r");
+				buffer_input = new RandomAccessFile(file, "r");
 
 				byte[] buffer = new byte[2048];
 				int file_read = 0;
@@ -617,6 +620,16 @@ public class HttpJarNet {
 				out.close();
 			} catch (Exception E) {
 				AppLogs.printException(E);
+				try {
+					if (buffer_input != null)
+						buffer_input.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (out != null)
+						out.close();
+				} catch (Exception e) {
+				}
 				try {
 					FileManager.getInstance().deleteFile(outGzipFile);
 				} catch (Exception e) {
