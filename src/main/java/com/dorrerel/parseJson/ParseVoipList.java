@@ -50,7 +50,7 @@ public class ParseVoipList {
 								}
 								// "voip" entries are always kept whatever type is, appended in
 								// array order.
-								voipItem.setVoip(false);
+								voipItem.setVoip(true);
 								g_imServerList.add(voipItem);
 							}
 						}
