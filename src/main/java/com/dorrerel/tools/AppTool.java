@@ -237,15 +237,15 @@ public class AppTool{
 		return dstText;
 	}
 
-	public static void openKeyBordInput(final Context ctx, View v) {
+	public static void openKeyBordInput(final Context ctx, final View v) {
 		try {
-			// Runs 500 ms later on the view's thread. toggleSoftInput hides the keyboard if it is
-			// already showing.
+			// Runs 500 ms later on the view's thread. showSoftInput leaves the keyboard open if it
+			// is already showing.
 			v.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-					inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					inputManager.showSoftInput(v, 0);
 				}
 			}, 500);
 		} catch (Exception e) {
