@@ -61,8 +61,9 @@ public class FileManager {
 	 * @return
 	 */
 	public static String getString(String path){
+		FileInputStream fis = null;
 		try {
-			InputStreamReader read = new InputStreamReader(new FileInputStream(path),"gbk");
+			InputStreamReader read = new InputStreamReader(fis = new FileInputStream(path),"gbk");
 			BufferedReader bufferedReader = new BufferedReader(read);
 
 			String lineTxt = null;
@@ -82,6 +83,14 @@ public class FileManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -205,7 +214,7 @@ public class FileManager {
 	 */
 	public void writeLogToSdCard(String path,String contact ) {
 		File file;
-		FileOutputStream fo;
+		FileOutputStream fo = null;
 		try{
 			file = new File(path);
 			// Opened in append mode. The text is encoded with the platform default charset.
@@ -214,6 +223,14 @@ public class FileManager {
 			fo.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(fo!=null){
+				try{
+					fo.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
