@@ -57,8 +57,8 @@ public class PluginTools {
 		} catch (Exception e) {
 			AppLogs.printLog("Ryan", "error--" + e.getLocalizedMessage());
 		}
-		// Returns the shared instance, not this.
-		return mPluginTool;
+		// Returns this instance for chaining.
+		return this;
 	}
 
 	/**
