@@ -32,6 +32,7 @@ public class VideoPlayerView extends ComponentBase<VideoView> {
         public void run() {
             VideoView view = getView();
             if (!view.isPlaying()) {
+                HandlerUtils.postDelayed(this, PROGRESS_INTERVAL);
                 return;
             }
             call(onProgress, view.getCurrentPosition(), view.getDuration());
