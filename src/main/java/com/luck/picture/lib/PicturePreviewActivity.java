@@ -91,6 +91,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         });
         if (position >= 0 && position < images.size()) {
             viewPager.setCurrentItem(position, false);
+        } else {
+            position = 0;
         }
         refresh();
     }
