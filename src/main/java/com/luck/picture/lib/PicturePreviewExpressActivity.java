@@ -446,7 +446,7 @@ public class PicturePreviewExpressActivity extends BasePictureActivity{
         longImg.setPanEnabled(true);
         longImg.setDoubleTapZoomDuration(100);
         longImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-        longImg.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+        longImg.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
         // The bitmap already decoded by Glide is handed over as a cached source, starting from
         // scale 0, centre (0,0) and orientation 0.
         longImg.setImage(ImageSource.cachedBitmap(bmp),new ImageViewState(0, new PointF(0, 0), 0));
@@ -478,5 +478,11 @@ public class PicturePreviewExpressActivity extends BasePictureActivity{
             dialog = new PictureDialog(this);
             dialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
 }

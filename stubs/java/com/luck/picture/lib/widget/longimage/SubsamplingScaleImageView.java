@@ -63,7 +63,7 @@ public class SubsamplingScaleImageView extends ImageView {
     }
 
     /** How a double tap zooms (ZOOM_FOCUS_...). */
-    public void setDoubleTapZoomDpi(int style) {
+    public void setDoubleTapZoomStyle(int style) {
         this.doubleTapZoomStyle = style;
     }
 
