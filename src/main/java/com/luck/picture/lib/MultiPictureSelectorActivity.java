@@ -255,8 +255,8 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                 PictureSelectorFragment fragment = getCurrentItem();
                 if (fragment != null) {
                     if (fragment.getAdapter() != null) {
-                        // The returned list replaces the adapter's selection, but only the item at
-                        // position is redrawn.
+                        // The returned list replaces the adapter's selection, and the whole grid is
+                        // redrawn.
                         fragment.getAdapter().bindSelectImages(selectImages);
                         fragment.getAdapter().notifyItemChanged(position);
                     }

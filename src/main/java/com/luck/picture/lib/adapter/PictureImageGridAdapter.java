@@ -69,6 +69,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
             selection.addAll(images);
         }
         this.selectImages = selection;
+        notifyDataSetChanged();
         if (listener != null) {
             listener.onChange(selectImages);
         }
