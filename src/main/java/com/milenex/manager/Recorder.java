@@ -153,6 +153,8 @@ public class Recorder {
 				try {
 					out.close();
 				} catch (IOException e) {
+					AppLogs.printException(TAG, e);
+					dataBytes = 0;
 				}
 			}
 			synchronized (this) {
