@@ -78,7 +78,7 @@ public class AeJniCallback
         if ( file.exists() ) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bm.compress( CompressFormat.JPEG, 90, out );
@@ -89,6 +89,14 @@ public class AeJniCallback
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -274,13 +282,13 @@ public class AeJniCallback
                 // line. A space at index 0 does not count as a break point, and a Chinese
                 // character clears notChi.
                 if ( notChi && curChar!=' ' && lastEmptyIdx>0 && lastEmptyIdx!=j ) {
-                    List<Float> delList = charInfo.subList( charInfo.size()-(j-lastEmptyIdx), charInfo.size() );
+                    List<Float> delList = charInfo.subList( charInfo.size()-(j-lastEmptyIdx)+1, charInfo.size() );
                     for (int t = 0; t < delList.size(); ++t) {
-                        width -= delList.get(t);
+                        allWidth -= delList.get(t);
                     }
-                    charInfo = charInfo.subList(0, charInfo.size() - (j-lastEmptyIdx)+1);
+                    delList.clear();
                     lineList.add( line.substring(0, lastEmptyIdx+1));
-                    lineWidth.add( width );
+                    lineWidth.add( allWidth-charWidth );
                     Float yOff1 = yOff + (lineHeight + lineSpace);
                     return MeasureLineV(textPaint, line.substring(lastEmptyIdx+1, line.length()), yOff1, lineHeight, lineSpace,
                                    height, width, threeDash, lineList, lineWidth, charInfo, moreLine);
@@ -366,13 +374,13 @@ public class AeJniCallback
                 // Same space-based word break as the vertical measure. The remainder after the
                 // last space recurses onto the next line.
                 if ( notChi && curChar!=' ' && lastEmptyIdx>0 && lastEmptyIdx!=j ) {
-                    List<Float> delList = charInfo.subList( charInfo.size()-(j-lastEmptyIdx), charInfo.size() );
+                    List<Float> delList = charInfo.subList( charInfo.size()-(j-lastEmptyIdx)+1, charInfo.size() );
                     for (int t = 0; t < delList.size(); ++t) {
-                        width -= delList.get(t);
+                        allWidth -= delList.get(t);
                     }
-                    charInfo = charInfo.subList(0, charInfo.size() - (j-lastEmptyIdx)+1);
+                    delList.clear();
                     lineList.add( line.substring(0, lastEmptyIdx+1));
-                    lineWidth.add( width );
+                    lineWidth.add( allWidth-charWidth );
                     Float yOff1 = yOff + (lineHeight + lineSpace);
                     return MeasureLine(textPaint, line.substring(lastEmptyIdx+1, line.length()), yOff1, lineHeight, lineSpace,
                             height, width, threeDash, lineList, lineWidth, charInfo, moreLine);
@@ -650,9 +658,9 @@ public class AeJniCallback
                             continue;
                         }
                         // A size is accepted only if every paragraph passed and the summed height
-                        // is at most the bitmap height. That sum includes one line space after the
+                        // is at most the bitmap width. That sum includes one line space after the
                         // last line.
-                        if (tmpyOff <= height) {
+                        if (tmpyOff <= width) {
                             break;
                         }
                     }
@@ -691,7 +699,7 @@ public class AeJniCallback
                             textSize = (int) (textSize * 0.9f);
                             continue;
                         }
-                        if (tmpyOff <= height) {
+                        if (tmpyOff <= width) {
                             break;
                         }
                         textSize = (int) (textSize * 0.9f);
@@ -812,7 +820,7 @@ public class AeJniCallback
             float textHeight = tmpLineWidth.size() * lineHeight + (tmpLineWidth.size() - 1) * lineSpace;
             float yOffset = lineHeight - textPaint.descent();
             float xOffset = 0.0f;
-            if ( textHeight < height ) {
+            if ( textHeight < width ) {
                 // The axes are swapped: the horizontal alignment places the block of columns
                 // across the width.
                 xOffset += GetVLineOffset(align, textHeight, width, lineSpace);
@@ -967,8 +975,8 @@ public class AeJniCallback
         List<String> tmpList = new ArrayList<String>();
         List<Float> tmpCharInfo = new ArrayList<Float>();
         List<Float> tmpLineWidth = new ArrayList<Float>();
-        float threeDash = textPaint.measureText("...");
         textPaint.setTextSize(textSize);
+        float threeDash = textPaint.measureText("...");
         float lineHeight = textPaint.descent() - textPaint.ascent();
         boolean allNoChi = true;
         if ( letterSpace > 0 ) {
@@ -1080,6 +1088,9 @@ public class AeJniCallback
                     minBufferSize, AudioTrack.MODE_STREAM);
             if (audioTrack.getState()!=AudioTrack.STATE_INITIALIZED) {
                 --trynum;
+                if (trynum > 0) {
+                    audioTrack.release();
+                }
                 try {
                     Thread.sleep(500);
                 } catch ( InterruptedException e ) {
