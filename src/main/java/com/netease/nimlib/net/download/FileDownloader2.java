@@ -24,7 +24,7 @@ import java.util.Date;
  * cancelled instance stays cancelled for any later download.
  */
 public class FileDownloader2 {
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private FileDownloader2() {
     }
