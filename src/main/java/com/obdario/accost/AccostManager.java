@@ -3,6 +3,7 @@ package com.obdario.accost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.rensavio.android.data.db.table.dao.AccostDBDao;
 import com.rensavio.android.sdk.net.ErrorItem;
@@ -37,14 +38,16 @@ public class AccostManager {
     private static volatile AccostManager accostManager;
 
     private AccostDBDao accostDBDao;
+    private String accostDbName;
     private ConcurrentHashMap<String, String> accostMsgIdMap;
     /**
-     * The DAO is bound to the database name of the user logged in when the singleton is first
-     * created.
+     * The DAO is bound to the database name of the logged-in user and is rebound when that name
+     * changes.
      */
     public AccostManager() {
         accostMsgIdMap = new ConcurrentHashMap<>();
-        accostDBDao = new AccostDBDao(MSConfig.getInstance().getLoginUserDbName());
+        accostDbName = MSConfig.getInstance().getLoginUserDbName();
+        accostDBDao = new AccostDBDao(accostDbName);
     }
 
     /**
@@ -101,8 +104,10 @@ public class AccostManager {
     }
 
     public void saveAccostOrder(String uid, String type, String blogId) {
-        if (accostDBDao == null) {
-            accostDBDao = new AccostDBDao(MSConfig.getInstance().getLoginUserDbName());
+        String dbName = MSConfig.getInstance().getLoginUserDbName();
+        if (accostDBDao == null || !TextUtils.equals(dbName, accostDbName)) {
+            accostDBDao = new AccostDBDao(dbName);
+            accostDbName = dbName;
         }
         // The blog id is the replace key, so a second accost with the same blog id overwrites the
         // first row's time and user.
