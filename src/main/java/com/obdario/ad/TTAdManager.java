@@ -145,6 +145,7 @@ public class TTAdManager {
                 return false;
             }
             isTried = true;
+            isCheckLoadingAd = true;
             //重新获取
             rewardAdHolder = new ZJRewardAdHolder(mWeakActivity.get(), false);
             getData(adVideoBean, scenes);
@@ -316,6 +317,7 @@ public class TTAdManager {
             try {
                 isCheckLoadingAd = false;
                 onPreAdRelease();
+                rensaVioRewardedAdLoadCallback = this;
                 if ("3".equals(adSdkType + "")) {
                     BuglyHelper.postBusinessLogException("众简广告" + code, "result :" + message);
                 } else {
