@@ -64,7 +64,7 @@ public class GetAdInfoAsyncTask extends AsyncTask<String, Integer, Integer> {
                     if (adInfoDao != null) {
                         resultCode = respJO.getInt("errno");
                         // resultCode is already 0 here. A missing key throws JSONException, so the
-                        // callback still gets 0, later fields stay "", and nothing is stored.
+                        // callback gets -1, later fields stay "", and nothing is stored.
                         url = respJO.getString("url");
                         duration = respJO.getString("duration");
                         // type is always "1", whatever the response holds.
@@ -91,6 +91,7 @@ public class GetAdInfoAsyncTask extends AsyncTask<String, Integer, Integer> {
                     }
                 }
             } catch (JSONException e) {
+                resultCode = -1;
             }
         }
         return resultCode;
