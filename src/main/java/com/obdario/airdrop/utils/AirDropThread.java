@@ -24,7 +24,7 @@ public class AirDropThread extends Thread {
 
 	private AirDropListener airDropListener;
 	
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	
 	private ArrayList<AirDropEntity> airDropEntities = new ArrayList<AirDropEntity>();
 	
@@ -49,6 +49,7 @@ public class AirDropThread extends Thread {
 		// seen by this thread.
 		long timeDValue = AppData.getLongData("time_d_value", 0);
 		while (isRunning) {
+			final AirDropListener airDropListener = this.airDropListener;
 			if (airDropEntities.size() > 0) {
 				AirDropEntity firstAirDrop = null;
 				try {
