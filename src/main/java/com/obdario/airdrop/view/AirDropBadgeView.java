@@ -34,7 +34,7 @@ public class AirDropBadgeView extends View {
 
 
     public AirDropBadgeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AirDropBadgeView(Context context, AttributeSet attrs) {
@@ -89,7 +89,7 @@ public class AirDropBadgeView extends View {
         path.lineTo(width, height);
         path.lineTo(width, radius);
 
-        path.arcTo(new RectF(getWidth() - radius * 2, 0, width, radius * 2), -90, 90);
+        path.arcTo(new RectF(width - radius * 2, 0, width, radius * 2), -90, 90);
         path.lineTo(width - radius, 0);
         path.lineTo(0, 0);
         path.close();
