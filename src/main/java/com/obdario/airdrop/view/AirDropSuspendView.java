@@ -30,6 +30,7 @@ public class AirDropSuspendView extends RelativeLayout {
     private SuspendAnimationListener suspendAnimationListener;
     private Context mContext;
     private int currentType = 0;
+    private int animationRequest = 0;
 
     public AirDropSuspendView(Context context) {
         this(context, null);
@@ -75,6 +76,7 @@ public class AirDropSuspendView extends RelativeLayout {
             return;
         }
         currentType = type;
+        final int request = ++animationRequest;
 
         iv_airdrop.stopAnimation();
         // FLY and END are set to loop. START plays once.
@@ -93,6 +95,9 @@ public class AirDropSuspendView extends RelativeLayout {
 
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                if (request != animationRequest) {
+                    return;
+                }
                 // The view becomes visible only after the asset decodes. A decode error leaves
                 // visibility as it was.
                 setVisibility(VISIBLE);
@@ -155,6 +160,7 @@ public class AirDropSuspendView extends RelativeLayout {
     }
 
     public void clearView() {
+        animationRequest++;
         setVisibility(GONE);
         iv_airdrop.stopAnimation();
     }
