@@ -168,6 +168,23 @@ public class SipManagerTest extends AppTestBase {
         assertNull(shadowOf(nm).getNotification(NotifyUtil.ID_IM_CHATROOM_ATMEMSG_NOTICE_CALL));
     }
 
+    /** An incoming call's push delivered again after the call ended raises no new call notification. */
+    @Test
+    public void aCallPushDeliveredAgainDoesNotRingAgain() {
+        SipManager m = sip();
+        m.back.onIncomingCallNotify("10000003", "", "call-9", "", "N");
+        idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(NotifyUtil.ID_IM_CHATROOM_ATMEMSG_NOTICE_CALL));
+        m.back.onCallStateNotify(10, "");
+        idle();
+        assertNull(shadowOf(nm).getNotification(NotifyUtil.ID_IM_CHATROOM_ATMEMSG_NOTICE_CALL));
+
+        m.back.onIncomingCallNotify("10000003", "", "call-9", "", "N");
+        idle();
+        assertNull(shadowOf(nm).getNotification(NotifyUtil.ID_IM_CHATROOM_ATMEMSG_NOTICE_CALL));
+    }
+
     @Test
     public void busyRefusesCallsRingingExtendsTheWaitAndAFailedServerIsLeft() {
         SipManager m = sip();

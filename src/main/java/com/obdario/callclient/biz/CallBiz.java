@@ -97,9 +97,9 @@ public class CallBiz {
         AppLogs.PrintLog("Ryan", "callType==" + callType);
         String CheckNewMessageId = SharePreferenceHelper.getInstance().getStringValue("common_KEY_CHECK_NEW_MESSAGE_ID", "0");
         if (!"0".equals(CheckNewMessageId)) {
-            checkNewMessageId(callId);
+            if (checkNewMessageId(callId)) return;
         } else {
-            checkMessageID(callId);
+            if (checkMessageID(callId)) return;
         }
 
         boolean isMatch = false;
