@@ -184,8 +184,9 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
 
         bean = (IntentBean) getIntent().getSerializableExtra("intentBean");
         // bean is checked before getVoip_conf, which dereferences it. If any check fails, the page
-        // stays open with no views, receiver, RxBus subscription or service binding set up.
+        // closes before any views, receiver, RxBus subscription or service binding are set up.
         if (bean == null || TextUtils.isEmpty(bean.getUserid()) || getVoip_conf() == null) {
+            finish();
             return;
         }
         // The VoIP tips always come from stored data, overriding the config. When they are empty,
@@ -521,6 +522,7 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
                 }
             } else if (BoardCastContacts.ACTION_AUDIO_WARNING_FINISH.equals(intent.getAction())) {
                 if (isBroadcastPause) {
+                    isBroadcastPause = false;
                     bean.setMute(false);
                     refresh();
                 }
@@ -549,7 +551,10 @@ public class AudioChatActivity extends BaseFragmentActivity implements View.OnCl
             video_chat_gift_anim_view.onDestroy();
 
         }
-        unregisterReceiver(broadcastReceiver);
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
         PushMessageReceiver.liveChatMehList.remove(this);
         // Leaves the chat room only if a call connected and the IM client is open.
         if (StringUtils.isNotEmpty(roomId) && RensaVioIMManager.getInstance().isOpen()) {
