@@ -441,7 +441,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     }
 
                     //播放录音，自动播放下一条消息
-                    if (autoPlay && mChatMessageAdapter.getPlayPosition() > 0) {
+                    if (autoPlay && mChatMessageAdapter.getPlayPosition() >= 0) {
                         for (int i = mChatMessageAdapter.getPlayPosition() + 1; i < mMessageList.size(); i++) {
                             ChatMessage cm = mMessageList.get(i);
                             if (cm.getState() == 5) {
@@ -1374,7 +1374,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             if (mMessageList != null && chatMessage != null) {
                 mMessageList.addLast(chatMessage);
                 mChatMessageAdapter.notifyDataSetChanged();
-                mListView.setSelection(mListView.getBottom());
+                mListView.setSelection(mMessageList.size() - 1);
             }
             mChatMessageDao.add(chatMessage);
         } else {//更新状态
@@ -1398,11 +1398,13 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 public void callback(int eventModel, Object ob) {
                     if (eventModel == 1) {
                         HttpNet.RequestCallBackInfo info = (HttpNet.RequestCallBackInfo) ob;
+                        boolean uploaded = false;
                         if (info.ServerStatusCode == 200) {
                             JSONObject doess = OperateJson.ReadJsonString(info.ServerCallBackInfo, false);
                             if (doess != null) {
                                 int errno = Integer.parseInt(OperateJson.getString(doess, "errno"));
                                 if (errno == 0) {
+                                    uploaded = true;
                                     String mid = "";
                                     try {
                                         mid = doess.getString("mid");
@@ -1423,7 +1425,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                                         mChatMessageDao.updataMessageState(chatMessage.getMsgID(), 1);
                                 }
                             }
-                        } else {
+                        }
+                        if (!uploaded) {
                             chatMessage.setPace("0");
                             chatMessage.setState(4);
                             if (mChatMessageDao != null) {
@@ -1503,8 +1506,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     }
 
     private void stopRecording() {
-        if (mFrameAnimationRecoreing != null && mFrameAnimationRecoreing.isRunning()) {
-            mFrameAnimationRecoreing.stop();
+        if (mFrameAnimationSoundState != null && mFrameAnimationSoundState.isRunning()) {
+            mFrameAnimationSoundState.stop();
         }
     }
 
@@ -1539,8 +1542,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 
 
                     FileOutputStream fos = null;
-                    String path = FileManager.IMAGE_PATH + System.currentTimeMillis() + ".jpg";
-                    File hold = new File(FileManager.CONTACT_SYSTEM_HAEDPIC_PATH);
+                    String path = FileManager.IMAGE_PATH + "/" + System.currentTimeMillis() + ".jpg";
+                    File hold = new File(FileManager.IMAGE_PATH);
                     if (!hold.exists()) {
                         hold.mkdirs();
                     }
@@ -1548,10 +1551,16 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                         fos = new FileOutputStream(path);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     } catch (FileNotFoundException e) {
-
+                        return;
+                    } finally {
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
+                        bitmap.recycle();
                     }
                     if (path != null) {
-                        sendImageMessage(path, path.length());
+                        sendImageMessage(path, new File(path).length());
                     }
 
                 } catch (Exception e) {
@@ -2090,7 +2099,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     if (requestCode == PHOTO_SELECT) {// 选择图片
-                        sendImageMessage(path, path.length());
+                        sendImageMessage(path, new File(path).length());
                     }
                 }
             }, 250);
