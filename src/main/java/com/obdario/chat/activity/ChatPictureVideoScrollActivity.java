@@ -596,7 +596,7 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
         private final int    time;
         private final String fromUserId;
         private final ChatMessage message;
-        private boolean cancel;
+        private volatile boolean cancel;
 
         public void setCancel(boolean cancel) {
             this.cancel = cancel;
@@ -612,7 +612,6 @@ public class ChatPictureVideoScrollActivity extends BaseObdaRioActivity implemen
             if (message == null) {
                 return null;
             }
-            cancel = false;
             // Waits time seconds in one-second sleeps, checking cancel between them. For example,
             // 15 gives about 15 seconds and 0 gives no wait. An interrupt skips the rest of the
             // wait and falls through to marking.
