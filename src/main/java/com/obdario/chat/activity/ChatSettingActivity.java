@@ -91,6 +91,9 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements IAscNewT
             finish();
             return;
         }
+        if (intentBean.getIntimacyConf() != null) {
+            is_intimacy = StringUtil.getNotNullString(intentBean.getIntimacyConf().getIs_intimacy());
+        }
         initView();
         initData();
     }
