@@ -227,7 +227,7 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements ChatSquar
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
-                    container.removeView(views.get(position));
+                    container.removeView((View) object);
                 }
             };
 
@@ -236,7 +236,9 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements ChatSquar
             tabLayout.setupWithViewPager(viewpager);
             List<CustomTabItem> customTabItemList = new ArrayList<>();
             for (ChatSquareListBean.TabListBean rankingListType : familyListTitlebean.getTab_list()) {
-                customTabItemList.add(new CustomTabItem(rankingListType.getName()));
+                if (rankingListType != null && !TextUtils.isEmpty(rankingListType.getName())) {
+                    customTabItemList.add(new CustomTabItem(rankingListType.getName()));
+                }
             }
             tabLayout.customTabLayoutNew(customTabItemList);
         }
