@@ -136,6 +136,7 @@ public class GiftDetailActivity extends BaseActivity implements ChatContract.Vie
     private boolean isPlayNormalAnim = false;
     private String comeFrom = "";
     private int fromType;//0---家族  1---单人、房间（自己上麦热度）
+    private ObjectAnimator mBgAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +153,10 @@ public class GiftDetailActivity extends BaseActivity implements ChatContract.Vie
         // Cleared even when unused so a later launch cannot pick up a stale receiver.
         tempReceiverUserId = null;
         comeFrom = getIntent().getStringExtra(KEY_COMEFROM);
-        to_nickname = getIntent().getStringExtra(KEY_TO_NICKNAME);
+        String toNickname = getIntent().getStringExtra(KEY_TO_NICKNAME);
+        if (toNickname != null) {
+            to_nickname = toNickname;
+        }
         to_avatar = getIntent().getStringExtra(KEY_TO_AVATAR);
         blog_id = getIntent().getStringExtra(KEY_BLOG_ID);
         gift = (Gift) getIntent().getSerializableExtra("gift");
@@ -395,6 +399,7 @@ public class GiftDetailActivity extends BaseActivity implements ChatContract.Vie
         animator.setInterpolator(lin);
         animator.setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
+        mBgAnimator = animator;
         animator.start();
     }
 
@@ -780,7 +785,7 @@ public class GiftDetailActivity extends BaseActivity implements ChatContract.Vie
             // Drops the first and last character, so "[12,34]" becomes "12,34". This path expects
             // the id list wrapped in one character on each side; the chatroom branch below uses
             // the value unchanged.
-            String userIds = mReceiverUserId.substring(1, mReceiverUserId.length() - 1);
+            String userIds = mReceiverUserId != null && mReceiverUserId.length() >= 2 ? mReceiverUserId.substring(1, mReceiverUserId.length() - 1) : mReceiverUserId;
             if (fromChatroom) {
                 userIds = mReceiverUserId;
                 if (StringUtils.isNotEmpty(blind_gift_image)) {
@@ -872,6 +877,9 @@ public class GiftDetailActivity extends BaseActivity implements ChatContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBgAnimator != null) {
+            mBgAnimator.cancel();
+        }
         // mPresenter is null until setPresenter runs.
         if (mPresenter != null) {
             mPresenter.onDetached();
