@@ -211,6 +211,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements IAscTaskCa
             JSONObject jsonObject = null;
             // Falls back to the first tab when neither the title nor the saved type matches.
             int lastChosenTypePosition = 0;
+            boolean titleMatched = false;
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.optJSONObject(i);
                 // Entries that are null or have no key get no tab.
@@ -222,11 +223,12 @@ public class GiftShopActivity extends BaseFragmentActivity implements IAscTaskCa
                     map.put("name", name);
                     list.add(map);
 
-                    // A later matching entry overwrites an earlier one.
+                    // A title match is kept over a saved-type match; otherwise a later match overwrites an earlier one.
                     if (StringUtil.stringNotEmpty(title) && title.equals(name)) {
-                        lastChosenTypePosition = i;
-                    } else if (AppData.getStringData("last_chosen_giftlist_type", "").equals(key)) {
-                        lastChosenTypePosition = i;//获取上次选中的礼物tab位置
+                        lastChosenTypePosition = list.size() - 1;
+                        titleMatched = true;
+                    } else if (!titleMatched && AppData.getStringData("last_chosen_giftlist_type", "").equals(key)) {
+                        lastChosenTypePosition = list.size() - 1;//获取上次选中的礼物tab位置
                     }
                 }
             }
