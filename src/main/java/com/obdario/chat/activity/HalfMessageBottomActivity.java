@@ -152,7 +152,7 @@ public class HalfMessageBottomActivity extends BaseObdaRioActivity implements Ch
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QuickMessage quickMessage = (QuickMessage) adapter.getData().get(position);
                 showMoreDialog(quickMessage);
-                return false;
+                return true;
             }
         });
         findViewById(R.id.closeIv).setOnClickListener(v -> finish());
@@ -234,8 +234,8 @@ public class HalfMessageBottomActivity extends BaseObdaRioActivity implements Ch
     @Override
     public void getDataListSucceed(QuickMessageResult quickResult, boolean isScrollTop) {
 
-        // A null or empty data list keeps the items currently shown.
-        if (quickResult != null && messageAdapter != null && CheckNullUtils.isNotEmpty(quickResult.getData())) {
+        // A null data list keeps the items currently shown.
+        if (quickResult != null && messageAdapter != null && quickResult.getData() != null) {
             messageAdapter.setNewData(quickResult.getData());
             if (isScrollTop && quickRv != null && quickRv.getLayoutManager() != null) {
                 quickRv.getLayoutManager().scrollToPosition(0);

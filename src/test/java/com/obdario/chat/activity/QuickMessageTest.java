@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -68,5 +72,40 @@ public class QuickMessageTest extends SignedInTestBase {
         List<JSONObject> got = bob.received();
         assertEquals(1, got.size());
         assertEquals("周末一起去爬山吗", got.get(0).getString("Message"));
+    }
+
+    /** A long press on a quick message opens its actions (发送); it sends nothing and the list stays open. */
+    @Test
+    public void aLongPressedQuickMessageIsNotSent() throws Exception {
+        State.User u = newUser("13900000002", "Bob", "2");
+        u.props.put("lat", 39.91);
+        u.props.put("lng", 116.40);
+        ChatPeer bob = new ChatPeer(state(), u);
+        signIn();
+        waitSeconds(1.5);
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        tapText("Bob");
+        waitSeconds(1.5);
+        tap("ll_chat");
+        waitSeconds(1.5);
+        tap("quick_message_btn");
+        waitSeconds(1);
+
+        // a finger held on the row past the long-press time, then lifted
+        View row = device.findByText("在忙什么呢？");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitSeconds(1);
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        waitSeconds(1.5);
+
+        assertNotNull(device.findByText("发送"));
+        assertEquals(HalfMessageBottomActivity.class, current().getClass());
+        assertTrue(bob.received().isEmpty());
     }
 }
