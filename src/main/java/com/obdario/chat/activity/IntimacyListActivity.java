@@ -53,6 +53,11 @@ public class IntimacyListActivity extends BaseObdaRioActivity implements IAscNew
      * doAfterAscTask clears this.
      */
     private boolean requestNetwork;
+    /**
+     * Set when a first-page request is asked for while another request is in flight. The pending
+     * result is then discarded and the first page is requested again.
+     */
+    private boolean reloadPending;
     private int limit = 20;
     /**
      * Offset of the next page. A value of 0 means the next result replaces the list instead of
@@ -187,11 +192,13 @@ public class IntimacyListActivity extends BaseObdaRioActivity implements IAscNew
             loadingDataView.updateStatus(3);
             return;
         }
-        // A call made while a request is pending is dropped, not queued. Its offset or sort change
-        // takes effect only on the next trigger.
+        // A load more made while a request is pending is dropped, not queued. A first-page request
+        // made meanwhile is held and sent once the pending result arrives.
         if (!requestNetwork) {
             requestNetwork = true;
             new IntimacyListAsyncTaskNew(this).execute(String.valueOf(limit), String.valueOf(offset), String.valueOf(sort_type));
+        } else if (offset == 0) {
+            reloadPending = true;
         }
     }
 
@@ -204,6 +211,12 @@ public class IntimacyListActivity extends BaseObdaRioActivity implements IAscNew
     public void doAfterAscTask(BaseBean baseBean) {
         // Results of any other type leave the flag and the spinners as they are.
         if (baseBean instanceof IntimacyBean) {
+            if (reloadPending) {
+                reloadPending = false;
+                requestNetwork = false;
+                refreshIntimacyList();
+                return;
+            }
             // On a nonzero errno the list stays unchanged, but the spinners stop and another
             // request is allowed.
             if (baseBean.getErrno() == 0) {

@@ -81,10 +81,15 @@ public class IntimacyListFragment extends BaseLazyFragment implements IAscNewTas
      */
     private int sort_type = 1;  //排序 1默认 2最近聊天排序
     /**
-     * True while a list request is pending; extra refresh or load-more calls are dropped until
+     * True while a list request is pending; extra load-more calls are dropped until
      * doAfterAscTask clears it.
      */
     private boolean             requestNetwork;
+    /**
+     * Set when a first-page request is asked for while another request is in flight. The pending
+     * result is then discarded and the first page is requested again.
+     */
+    private boolean             reloadPending;
     private TextView tv_sort_type;
     private LinearLayout ll_arrow;
     private IntimacySortTypeView intimacySortTypeView;
@@ -249,6 +254,8 @@ public class IntimacyListFragment extends BaseLazyFragment implements IAscNewTas
                 IntimacyListAsyncTaskNew intimacyListAsyncTaskNew = new IntimacyListAsyncTaskNew(this);
                 // Argument order is limit, offset, sort_type, all as strings.
                 intimacyListAsyncTaskNew.execute(String.valueOf(limit), String.valueOf(offset),String.valueOf(sort_type));
+            } else if (offset == 0) {
+                reloadPending = true;
             }
         } else {
             // Offline: stop both spinners. The loading view is shown only when nothing is listed;
@@ -273,6 +280,12 @@ public class IntimacyListFragment extends BaseLazyFragment implements IAscNewTas
     public void doAfterAscTask(BaseBean object) {
         // requestNetwork and the spinners are reset only for IntimacyBean results.
         if (object instanceof IntimacyBean) {
+            if (reloadPending) {
+                reloadPending = false;
+                requestNetwork = false;
+                refreshIntimacyList();
+                return;
+            }
             if (object.getErrno() == 0) {
                 IntimacyBean intimacyBean = (IntimacyBean) object;
                 // data_num is the server's total, not the number of loaded rows. A blank value
