@@ -51,6 +51,7 @@ public class KXQBlindDateRequestActivity extends BaseObdaRioActivity implements 
      * resets the stored request count.
      */
     private int offset = 0;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class KXQBlindDateRequestActivity extends BaseObdaRioActivity implements 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request, so pages are fetched at 0, 20, 40 and so on.
                 offset += limit;
+                loadingMore = true;
                 mPresenter.getBlindDateRequestList(limit, offset);
             }
 
@@ -136,6 +138,7 @@ public class KXQBlindDateRequestActivity extends BaseObdaRioActivity implements 
 
     @Override
     public void getBlindDateRequestListSucceed(KXQAccostRequestListBean resutl) {
+        loadingMore = false;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         // The stored count is taken only from a first-page result. It is broadcast so the message
@@ -186,6 +189,12 @@ public class KXQBlindDateRequestActivity extends BaseObdaRioActivity implements 
 
     @Override
     public void getError(ErrorItem errorItem) {
+        if (loadingMore) {
+            loadingMore = false;
+            offset -= limit;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         dismissCustomizeDialog();
         ToastHelper.showRensaVioToast(errorItem.getMessage());
     }
