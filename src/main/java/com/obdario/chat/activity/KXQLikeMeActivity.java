@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.android.sdk.net.ErrorItem;
+import com.rensavio.android.sdk.utils.helper.ToastHelper;
 import com.rensavio.obdario.commonlibrary.view.titlebar.CommonTitleView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obdario.R;
@@ -159,7 +160,9 @@ public class KXQLikeMeActivity extends BaseObdaRioActivity implements KXQLikeMeC
 
     @Override
     public void getError(ErrorItem errorItem) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        ToastHelper.showRensaVioToast(errorItem.getMessage());
     }
 
     @Override
