@@ -46,6 +46,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,8 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
     private Items oldItems = new Items();
     private RecyclerView recyclerView_search;
     private boolean isSearching;
+    private boolean searchPending; // 查询进行中时输入框又有改动
+    private Disposable searchDisposable;
     private String searchField; // 在上一页搜索的此字段
     private int searchType;
     private String userid; // 查找此人的消息记录
@@ -163,17 +166,20 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
             @Override public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Only one query runs at a time. Edits made while one is in flight start no new
-                // query, so the list can show an older text until the next edit after it finishes.
+                // query at once; the latest text is searched when that query finishes.
                 if(!isSearching){
                     isSearching = true;
+                    Editable snapshot = Editable.Factory.getInstance().newEditable(s);
                     if(searchType == SEARCH_FOLLOW) {
-                        getFollower(s);
+                        getFollower(snapshot);
                     }else if(searchType == SEARCH_MSG){
-                        getMsgItemInfo(s);
+                        getMsgItemInfo(snapshot);
                     }else if(searchType == SEARCH_PERSONAL_MSG){
-                        getPersonalMsgItemInfo(s);
+                        getPersonalMsgItemInfo(snapshot);
                     }
 
+                } else {
+                    searchPending = true;
                 }
             }
         });
@@ -184,9 +190,8 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
      */
     private void getFollower(final Editable s) {
 
-        // `s` is the live `Editable`, read on the io thread. The query uses the text as it stands
-        // when `subscribe` runs.
-        Observable.create(new ObservableOnSubscribe<Items>() {
+        // `s` is a copy of the text taken on the main thread, read on the io thread.
+        searchDisposable = Observable.create(new ObservableOnSubscribe<Items>() {
             @Override
             public void subscribe(ObservableEmitter<Items> e) {
                 Items items = new Items();
@@ -219,6 +224,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                         // Reset on the main thread, after the rows are shown, so the next edit can
                         // search again.
                         isSearching = false;
+                        searchLatestIfPending();
                     }
                 });
     }
@@ -229,7 +235,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
      */
     private void getMsgItemInfo(final Editable s) {
         // 创建被观察者 Observable
-        Observable.create(new ObservableOnSubscribe<Items>() {
+        searchDisposable = Observable.create(new ObservableOnSubscribe<Items>() {
             @Override
             public void subscribe(ObservableEmitter<Items> e) {
                 Items items = new Items();
@@ -270,6 +276,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                         oldItems.clear();
                         oldItems.addAll(newItems);
                         isSearching = false;
+                        searchLatestIfPending();
                     }
                 });
 
@@ -284,7 +291,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
         // Without a `userid`, no query is started.
         if (TextUtils.isEmpty(userid)){return;}
         // 创建被观察者 Observable
-        Observable.create(new ObservableOnSubscribe<Items>() {
+        searchDisposable = Observable.create(new ObservableOnSubscribe<Items>() {
             @Override
             public void subscribe(ObservableEmitter<Items> e) {
                 Items items = new Items();
@@ -316,10 +323,26 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                         oldItems.clear();
                         oldItems.addAll(newItems);
                         isSearching = false;
+                        searchLatestIfPending();
                     }
                 });
 
 
+    }
+
+    private void searchLatestIfPending() {
+        if (searchPending) {
+            searchPending = false;
+            isSearching = true;
+            Editable snapshot = Editable.Factory.getInstance().newEditable(et_search.getText());
+            if(searchType == SEARCH_FOLLOW) {
+                getFollower(snapshot);
+            }else if(searchType == SEARCH_MSG){
+                getMsgItemInfo(snapshot);
+            }else if(searchType == SEARCH_PERSONAL_MSG){
+                getPersonalMsgItemInfo(snapshot);
+            }
+        }
     }
 
     /**
@@ -348,6 +371,14 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
             InputMethodUtil.hideInputMethod(this, et_search);
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
