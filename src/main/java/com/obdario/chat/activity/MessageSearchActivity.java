@@ -37,6 +37,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,8 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
     private Items oldItems = new Items();
     private MultiTypeAdapter searchAdapter;
     private boolean isSearching;
+    private boolean searchPending;
+    private Disposable searchDisposable;
     private static final int TEXT_MAXLENGHT = 40;
 
     @Override
@@ -135,23 +138,24 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
                                              public void afterTextChanged(final Editable s) {
                                                  super.afterTextChanged(s);
                                                  // Only one search runs at a time. Edits made while a
-                                                 // search is running start no new search.
+                                                 // search is running are searched once it finishes.
                                                  if (!isSearching) {
                                                      isSearching = true;
-                                                     Observable.create(new ObservableOnSubscribe<Items>() {
+                                                     final Editable query = Editable.Factory.getInstance().newEditable(s);
+                                                     searchDisposable = Observable.create(new ObservableOnSubscribe<Items>() {
                                                          @Override
                                                          public void subscribe(ObservableEmitter<Items> emitter) throws Exception {
                                                              Items items = new Items();
                                                              // Empty text runs no query and emits an empty list,
                                                              // which clears the results.
-                                                             if (!TextUtils.isEmpty(s.toString())) {
-                                                                 getFollower(items, s);
-                                                                 getMsgItemInfo(items, s);
+                                                             if (!TextUtils.isEmpty(query.toString())) {
+                                                                 getFollower(items, query);
+                                                                 getMsgItemInfo(items, query);
                                                              }
                                                              // The empty-result row appears only for non-empty
                                                              // text that matched neither contacts nor chat
                                                              // records.
-                                                             if (items.size() <= 0 && s.length() > 0) {
+                                                             if (items.size() <= 0 && query.length() > 0) {
                                                                  items.add(new SearchEmptyBean());
                                                              }
                                                              emitter.onNext(items);
@@ -170,9 +174,15 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
                                                                      // The flag is reset only here, when a result
                                                                      // arrives.
                                                                      isSearching = false;
+                                                                     if (searchPending) {
+                                                                         searchPending = false;
+                                                                         afterTextChanged(et_search.getText());
+                                                                     }
 
                                                                  }
                                                              });
+                                                 } else {
+                                                     searchPending = true;
                                                  }
                                              }
                                          }
@@ -234,6 +244,14 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

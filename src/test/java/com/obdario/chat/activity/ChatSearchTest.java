@@ -7,6 +7,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 
+import android.widget.EditText;
+
 import com.obdario.SignedInTestBase;
 import com.obdario.chat.ChatPeer;
 import com.rensavio.im.common.RensaVioIMManager;
@@ -53,5 +55,30 @@ public class ChatSearchTest extends SignedInTestBase {
         assertEquals(NewChatActivity.class, current().getClass());
         assertEquals(hong.user.id, NewChatActivity.friendId);
         assertNotNull(device.findByText("周六下午三点老地方见"));
+    }
+
+    @Test
+    public void aTextTypedWhileASearchRunsIsSearchedToo() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        ChatPeer lan = new ChatPeer(state(), newUser("13900000003", "小兰", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "周六下午三点老地方见");
+        lan.sendText(me.id, "早上好");
+        waitSeconds(2);
+
+        tapText("消息");
+        waitSeconds(1.5);
+        tap("ll_message_search");
+        waitSeconds(1);
+        // typed quickly: the text changes again before the answer to the first text is shown
+        EditText search = (EditText) view("et_search");
+        search.setText("早上");
+        Thread.sleep(500);
+        search.setText("老地方");
+        waitSeconds(1.5);
+        assertNotNull(device.findByText("小红"));
+        assertEquals(null, device.findByText("小兰"));
     }
 }
