@@ -30,6 +30,7 @@ public class MessageTransitTransparentActivity extends FragmentActivity implemen
         String userId = getIntent().getStringExtra("userid");
         if (TextUtils.isEmpty(userId)) {
             finish();
+            return;
         }
         // A non-user id opens ChatActivity with no extras and finishes at once.
         if (CommonUtils.isUser(userId)) {
