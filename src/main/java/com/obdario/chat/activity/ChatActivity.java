@@ -1039,7 +1039,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     }
                     setRecordOperate(true);
 
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                } else if (arg1.getAction() == MotionEvent.ACTION_UP
+                        || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
                     startTime = System.currentTimeMillis();
                     setRecordOperate(false);
                 }
@@ -1925,6 +1926,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        mSoundManager.stopRecord();
 
         // Teardown: the status callback is cleared, playback stopped, the pool released, the
         // proximity lock and listener dropped, the static instance cleared and the receiver

@@ -915,7 +915,8 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                     stopPlayMessage();
                     recordTime = 0;
                     mSoundManager.startRecord();
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP
+                        || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
                     mSoundManager.stopRecord();
                 }
                 return true;
@@ -1574,8 +1575,12 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
                     if (mChatMessageDao != null) {
                         mChatMessageDao.updataMessageState(chatMessage.getMsgID(), 0);
                     }
-                    String type = imType(chatMessage.getCommType());
-                    ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+                    if (chatMessage.getCommType() == 2 && StringUtil.stringEmpty(chatMessage.getBody())) {
+                        uploadAndSendVoice(chatMessage);
+                    } else {
+                        String type = imType(chatMessage.getCommType());
+                        ChatMessageManager.sendMessage(type, ChatMessageManager.createMessageTextJson(chatMessage, type, "1"), friendId);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -1726,6 +1731,7 @@ public class NewChatActivity extends NewChatBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         stopPlayMessage();
+        mSoundManager.stopRecord();
         if (rxObservable != null) {
             RxBus.getInstance().unregister(NewChatActivity.class.getName(), rxObservable);
         }

@@ -1215,6 +1215,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (v.getId() == R.id.tv_speak) {
                         startTime = 0;
@@ -8188,6 +8189,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSoundManager.stopRecord();
         if(airDropThread!=null){
             airDropThread.release();
         }

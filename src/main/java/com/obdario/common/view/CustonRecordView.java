@@ -161,7 +161,8 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 mRecordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_pre_bg);
                 setRecordOperate(true);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 setRecordOperate(false);
                 mRecordButton.setBackgroundResource(R.drawable.rerecord_right_bottom_nor_bg);
 

@@ -78,4 +78,41 @@ public class ChatVoiceMessageTest extends SignedInTestBase {
         assertEquals(1, hong.received().size());
         assertEquals(2, list.getCount());
     }
+
+    @Test
+    public void aVoiceMessageWhoseUploadFailedIsUploadedWhenResent() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "说句话听听");
+        waitSeconds(2);
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+
+        // the server refuses the first upload: the voice message is marked failed, nothing goes out
+        stubserver.Handler upload = server.handler("ms/upload.php");
+        server.register("ms/upload.php", req -> stubserver.Reply.err(500, "busy"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View talk = view("btn_record_voice");
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitSeconds(2);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitSeconds(2);
+        ListView list = (ListView) view("newchat_list");
+        assertEquals(4, ((ChatMessage) list.getItemAtPosition(1)).getState());
+        assertTrue(hong.received().isEmpty());
+
+        // resent from its failure mark: the recording is uploaded, and the message carries its id
+        server.register("ms/upload.php", upload);
+        tap("left_readState_iv");
+        waitSeconds(2);
+        JSONObject got = hong.received().get(0);
+        assertEquals("Sound", got.getString("MsgType"));
+        byte[] voice = ImArea.mediaData(state(), got.getString("Message"));
+        assertTrue("the recording is on the server", voice != null && voice.length > 0);
+    }
 }
