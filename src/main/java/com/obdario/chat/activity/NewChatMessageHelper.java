@@ -281,7 +281,7 @@ public class NewChatMessageHelper {
         }
 
         Uri uri;
-        if (isRunningVideo) {
+        if (chatMessage.getCommType() == 10) {
             uri = com.luck.picture.lib.tools.UriUtil.getUriFromFilePath(RensaVioConfig.mContext, chatMessage.getLocalFileName(), 2);
         } else {
             uri = com.luck.picture.lib.tools.UriUtil.getUriFromFilePath(RensaVioConfig.mContext, chatMessage.getLocalFileName(), 1);
@@ -514,6 +514,7 @@ public class NewChatMessageHelper {
         try {
             android.net.Uri uri = com.luck.picture.lib.tools.UriUtil.getUriFromFilePath(RensaVioConfig.mContext, file, 2);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(RensaVioConfig.mContext, uri);
             int rotation = StringUtil.cInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 
@@ -532,6 +533,9 @@ public class NewChatMessageHelper {
 
             bean.setVideo_height(height);
             bean.setVideo_width(width);
+            } finally {
+                retriever.release();
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -628,11 +632,15 @@ public class NewChatMessageHelper {
                 Uri uri = com.luck.picture.lib.tools.UriUtil.getUriFromFilePath(RensaVioConfig.mContext, videoPath, 2);
 
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                try {
                 retr.setDataSource(RensaVioConfig.mContext, uri);
                 //视频角度
                 rotation = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 //视频码率
                 bitrate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                } finally {
+                    retr.release();
+                }
 
             } catch(Exception e) {
                 BuglyHelper.postBusinessLogException("日常", "获取宽高失败:" + e.getMessage());
