@@ -152,7 +152,7 @@ public class RTCStreamingActivity extends FragmentActivity implements IAscTaskCa
     LiveTipsFragmentDialog tipsDialog;
     private LinkedList<LiveRedPacket> mLiveRedList = new LinkedList<>();
     /**
-     * Static, so the value outlives this activity. Only indexes 7 and 9 set it back to 0.
+     * Static, so the value outlives this activity. onCreate and indexes 7 and 9 set it back to 0.
      */
     public static int redPacketShowing = 0;
     private LiveRedPacket redPacket = null;
@@ -178,6 +178,7 @@ public class RTCStreamingActivity extends FragmentActivity implements IAscTaskCa
         ObdarioModuleServiceImple.isShowCallRechargeDialog = false;
         AppTool.unLockScreen(this);
         isVideoTalking = true;
+        redPacketShowing = 0;
         mActivity = this;
         setContentView(R.layout.activity_rtcstreaming);
         AppBar.setStatusBarFullTransparent(this);
@@ -278,7 +279,7 @@ public class RTCStreamingActivity extends FragmentActivity implements IAscTaskCa
             // The avatar is shown blurred with radius 25 under an 80% black layer.
             RensaVioImageLoader.getInstance().displayImageFastBlur(
                     this,
-                    StringUtil.getNotNullString(ApplicationBase.getUserInfo().getAvatar()),
+                    StringUtil.getNotNullString(mUserInfo != null ? mUserInfo.getAvatar() : null),
                     imageView,
                     25);
 
@@ -737,7 +738,8 @@ public class RTCStreamingActivity extends FragmentActivity implements IAscTaskCa
     public void getUserinfodetail() {
         Double[] doubles = ApplicationBase.getLocation();
         // The location is passed as index 1 first, then index 0.
-        new GetUserInfoDetailAsynctask(this, ASYNC_GET_USER_INFO_DETAIL).execute(String.valueOf(callingUserid), String.valueOf(doubles[1]), String.valueOf(doubles[0]));
+        String userid = StringUtil.stringEmpty(callingUserid) && mUserInfo != null ? mUserInfo.getUserid() : callingUserid;
+        new GetUserInfoDetailAsynctask(this, ASYNC_GET_USER_INFO_DETAIL).execute(String.valueOf(userid), String.valueOf(doubles[1]), String.valueOf(doubles[0]));
     }
 
     /**
