@@ -169,7 +169,7 @@ public class SmallVideoActivity extends BaseObdaRioActivity implements AudioReco
 
     private void initCamera() {
         try {
-            mCamera = Camera.open(defaultCameraID);
+            if (mCamera == null) mCamera = Camera.open(mCameraId);
         } catch (Exception e) {
             finish();
             return;
@@ -179,10 +179,10 @@ public class SmallVideoActivity extends BaseObdaRioActivity implements AudioReco
             info = new Camera.CameraInfo();
         }
 
-        Camera.getCameraInfo(CameraHelper.getDefaultCameraID(), info);
-        mOrientation = CameraHelper.setCameraDisplayOrientation(this, defaultCameraID, mCamera);
+        Camera.getCameraInfo(mCameraId, info);
+        mOrientation = CameraHelper.setCameraDisplayOrientation(this, mCameraId, mCamera);
 
-        surfaceView.setCamera(mCamera, defaultCameraID);
+        surfaceView.setCamera(mCamera, mCameraId);
         surfaceView.addPreviewEventListener(this);
 
     }
@@ -199,6 +199,7 @@ public class SmallVideoActivity extends BaseObdaRioActivity implements AudioReco
             return;
         }
         mCamera = camera;
+        mPreviewSize = null;
         initCameraInfo();
     }
 
@@ -217,6 +218,7 @@ public class SmallVideoActivity extends BaseObdaRioActivity implements AudioReco
         // A recording in progress when the activity is paused is stopped and its file deleted. The
         // activity always finishes on pause, so recording never continues in the background.
         if (mRecorder != null && mIsRecording) {
+            mFingerState = true;
             stopRecord();
             FileUtils.deleteFileFormLib(mRecorder.getVideoPath());
         }
@@ -231,7 +233,7 @@ public class SmallVideoActivity extends BaseObdaRioActivity implements AudioReco
 
     private void startRecord() {
         mRecorder.setmOrientation(mOrientation);
-        // The preview size and format are read once and cached. onPreviewFrame may already have
+        // The preview size and format are read once per camera and cached. onPreviewFrame may already have
         // filled them.
         if (mPreviewSize == null) {
             mPreviewSize = mCamera.getParameters().getPreviewSize();
@@ -393,6 +395,7 @@ public class SmallVideoActivity extends BaseObdaRioActivity implements AudioReco
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isCancelRecord = false;
+                mFingerState = false;
                 mDownY = event.getY();
                 startRecord();
                 mRecordProgressBar.start();
