@@ -91,11 +91,11 @@ public class FunctionPanelFragment extends BaseFragment implements AdapterView.O
 
     /**
      * Clears the new flag and rebinds the existing child view in place instead of refreshing the
-     * whole grid. The position is used as a child index.
+     * whole grid. The position is an adapter position, offset by the first visible position.
      */
     public void dismissNewTag(int position, FunctionEntity data) {
         data.isNew = false;
-        View convertView = mFunctionGridView.getChildAt(position);
+        View convertView = mFunctionGridView.getChildAt(position - mFunctionGridView.getFirstVisiblePosition());
         mFunctionAdapter.getView(position, convertView, mFunctionGridView);
     }
 
@@ -115,7 +115,7 @@ public class FunctionPanelFragment extends BaseFragment implements AdapterView.O
             }
         }
         if (position!=-1) {
-            View convertView = mFunctionGridView.getChildAt(position);
+            View convertView = mFunctionGridView.getChildAt(position - mFunctionGridView.getFirstVisiblePosition());
             // The child is null when the item is not laid out. The flag is still cleared and shows
             // on the next bind.
             if (convertView != null){
