@@ -106,6 +106,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements
         // Must be set before getCacheUserInfo, because isFansQuest reads it to pick the cached
         // list.
         mRankingTypeName = getArguments().getString("dynamicTypeName");
+        into_friend = getArguments().getInt("into_friend");
         // Needs the list view that super.onCreateView created, and must run before updateValue,
         // which uses mListView.
         initView();
@@ -118,9 +119,6 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements
     public void onRealVisible(boolean isAttachView, boolean isVisibleToUser) {
         mIsVisible = isVisibleToUser;
         if (isVisibleToUser) {
-            // Clears the in-flight guard on every show, so a request left pending while hidden
-            // cannot block the next fetch.
-            isLoadingData = false;
             if (into_friend == 0 && webView_ad != null) {
                 webView_ad.loadUrl(!StringUtil.stringEmpty(mAdUrl) ? mAdUrl : "");
             }
@@ -415,7 +413,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements
             listNear.addAll(cacheList);
 			nlAdapter.notifyDataSetChanged();
 			//粉丝数自动刷新
-			if(ApplicationBase.getUserInfo() != null && cacheList != null) {
+			if(ApplicationBase.getUserInfo() != null && cacheList != null && !isFansQuest()) {
 				// Stores the cache size minus one, e.g. 21 cached entries give "20". The server
 				// path stores the full listNear size instead.
 				ApplicationBase.getUserInfo().setFollowing("" + (cacheList.size() - 1));
@@ -618,5 +616,6 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements
 
     @Override
     public void doWhenCancelAscTask(int taskID, Map<String, Object> params) {
+        isLoadingData = false;
     }
 }
