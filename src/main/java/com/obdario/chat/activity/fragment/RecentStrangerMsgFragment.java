@@ -267,7 +267,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         }
         if (mRecentMessageDao != null) {
             LinkedList<RecentMessage> temp = mRecentMessageDao.getRecentStrangerMessageList();
-            if (temp != null && temp.size() > 0) {
+            if (temp != null) {
                 if (mItemList != null) {
                     mItemList.clear();
                 } else {
@@ -320,6 +320,12 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         super.onDestroyView();
         recentStrangerMsgFragment = null;
         getActivity().unregisterReceiver(mReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PushMessageReceiver.mehList.remove(this);
     }
 
     /**
@@ -929,6 +935,8 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                             }
                         }
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         });
