@@ -155,6 +155,7 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
             case MotionEvent.ACTION_DOWN:
                 // The progress bar starts even when startRecord refuses to begin.
                 isCancelRecord = false;
+                mFingerState = false;
                 mDownY = event.getY();
                 startRecord();
                 mRecordProgressBar.start();
@@ -204,6 +205,7 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
             showShortToast(R.string.open_camera_failed);
         } else {
             mCamera = c;
+            mPreviewSize = null;
             initCameraInfo();
         }
     }
@@ -314,11 +316,15 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
             // An in-progress recording is stopped and its file deleted. Then the fragment always
             // removes itself, so leaving the screen ends recording.
             if (mIsRecording) {
+                isCancelRecord = true;
+                mFingerState = true;
                 stopRecord();
                 FileUtils.deleteFileFormLib(mRecorder.getVideoPath());
             }
         }
-        mCameraPreviewView.release();
+        if (mCameraPreviewView != null) {
+            mCameraPreviewView.release();
+        }
         finish();
     }
 
@@ -352,7 +358,7 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
 
     @Override
     public void onPreviewStarted() {
-        // This runs only on the first preview start.
+        // This runs on the first preview start of each opened camera.
         if (mPreviewSize == null) {
             mPreviewSize = mCamera.getParameters().getPreviewSize();
             mPrevieweFormat = mCamera.getParameters().getPreviewFormat();
