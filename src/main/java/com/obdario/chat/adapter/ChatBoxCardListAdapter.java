@@ -35,10 +35,14 @@ public class ChatBoxCardListAdapter extends BaseQuickAdapter<String, BaseViewHol
                     tvEnd.setText(split[1]);
                 } else if (split.length == 1){
                     tvStart.setText(split[0]);
+                    tvMid.setText("");
+                    tvEnd.setText("");
                 }
             }
             if (items.length == 2) {
                 tvData.setText(StringUtils.getNotNullString(items[1]));
+            } else {
+                tvData.setText("");
             }
         }
     }
