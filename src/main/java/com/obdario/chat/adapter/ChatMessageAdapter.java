@@ -395,6 +395,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if(filePath!=null){
         		iv_picture.setTag(filePath);
         		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        		if (bitmap == null) bitmap = ImageUtils.drawableToBitamp(mContext.getResources().getDrawable(R.drawable.ms_air_bubbles_loading_bg));
     			int h=bitmap.getHeight();
     			int maxH = DensityUtil.dip2px(mContext, 120f);
     			int minH = DensityUtil.dip2px(mContext, 80f);
@@ -437,9 +438,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 				@Override
 				public void onLoadingFailed(String arg0, View view, FailReason arg2) {
 					// A failed network load is saved as state 4, and the rows are then rebuilt.
+					if (item.getState() != 4) {
 					item.setState(4);
 	        		getChatMessageDao().updataMessageState(item.getMsgID(), 4);
 	        		notifyDataSetChanged();
+					}
 				}
 				
 				@Override
@@ -468,9 +471,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 						rl_picture_layout.setLayoutParams(lp);
 						iv_picture.setImageBitmap(bitmap);
 		        	}
+		        	if (item.getState() != 1) {
 		        	item.setState(1);
 	        		getChatMessageDao().updataMessageState(item.getMsgID(), 1);
 	        		notifyDataSetChanged();
+		        	}
 				}
 				
 				@Override
