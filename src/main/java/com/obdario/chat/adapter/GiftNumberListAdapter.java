@@ -66,7 +66,7 @@ public class GiftNumberListAdapter extends BaseAdapter {
             vh.wordTextView.setTextColor(ContextCompat.getColor(this.mContext, R.color.white));
         }
         // Effect level by count: 10–187 is level 1, 188–1313 level 2, 1314–3343 level 3, and 3344
-        // and above level 4. For example, 520 gets level 2. Counts below 10 set no image here.
+        // and above level 4. For example, 520 gets level 2. Counts below 10 clear the image.
         if (num >= 10 && num <= 187) {
             vh.ivLevel.setImageResource(R.drawable.live_special_effects_1);
         } else if (num >= 188 && num <= 1313) {
@@ -75,6 +75,8 @@ public class GiftNumberListAdapter extends BaseAdapter {
             vh.ivLevel.setImageResource(R.drawable.live_special_effects_3);
         } else if (num >= 3344) {
             vh.ivLevel.setImageResource(R.drawable.live_special_effects_4);
+        } else {
+            vh.ivLevel.setImageDrawable(null);
         }
         // The level icon is hidden (8 is View.GONE) whenever the static NewChatActivity field is
         // non-null.
