@@ -897,7 +897,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Only month and day of month are compared with now. Same month with a day difference of 0 or
+     * Year, month and day are compared with now. Same year and month with a day difference of 0 or
      * less gives "HH:mm", a difference of 1 gives "昨天HH:mm", and anything else gives "MM-dd". For
      * example, the 14th seen on the 15th shows as 昨天, but the 31st seen on the 1st of the next
      * month shows as MM-dd.
@@ -905,9 +905,9 @@ public class ChatMessageAdapter extends BaseAdapter {
     private String getTime(long time) {
         Date date = new Date(time);
         Date d = new Date(System.currentTimeMillis());
-        if (d.getMonth() == date.getMonth() && d.getDate() - date.getDate() <= 0) {
+        if (d.getYear() == date.getYear() && d.getMonth() == date.getMonth() && d.getDate() - date.getDate() <= 0) {
             return sdf2.format(date);
-        } else if (d.getMonth() == date.getMonth() && d.getDate() - date.getDate() == 1) {
+        } else if (d.getYear() == date.getYear() && d.getMonth() == date.getMonth() && d.getDate() - date.getDate() == 1) {
             return "昨天" + sdf2.format(date);
         } else if (d.getMonth() == date.getMonth() && d.getDate() - date.getDate() == 2) {
             return sdf3.format(date);

@@ -1453,6 +1453,7 @@ public class NewChatListAdapter extends BaseAdapter {
             holder.tv_retract = (TextView) convertView.findViewById(R.id.tv_retract);
 
             holder.left_iv_private_image = (TextView) convertView.findViewById(R.id.left_iv_private_image);
+            holder.left_iv_private_image_text = holder.left_iv_private_image.getText();
             holder.left_iv_private_image_unread = (ImageView) convertView.findViewById(R.id.left_iv_private_image_unread);
 
             holder.right_iv_private_image = (TextView) convertView.findViewById(R.id.right_iv_private_image);
@@ -4640,6 +4641,7 @@ public class NewChatListAdapter extends BaseAdapter {
             Drawable drawable = mContext.getResources().getDrawable(com.obdario.R.drawable.ms_private_delete_icon);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             viewHolder.left_iv_private_image.setCompoundDrawables(drawable, null, null, null);
+            viewHolder.left_iv_private_image.setText(viewHolder.left_iv_private_image_text);
         }
         if (item.getState() == 6) {
             Drawable drawable = mContext.getResources().getDrawable(com.obdario.R.drawable.ms_private_img_icon);
@@ -5161,6 +5163,7 @@ public class NewChatListAdapter extends BaseAdapter {
         viewHolder.right_iv_progress_icon.clearAnimation();
         //设置图片消息为可见，其它制空
         viewHolder.right_message_pic.setVisibility(View.VISIBLE);
+        viewHolder.right_message_pic.setTag(R.id.item_chat_message, item);
         // Reset to WRAP_CONTENT on every bind. Otherwise a reused view would keep the fixed
         // gifSize square from an emoji message when it shows a photo.
         viewHolder.right_message_pic.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -5230,7 +5233,9 @@ public class NewChatListAdapter extends BaseAdapter {
                                 @Override
                                 public void onResourceReady(String imageUri, final Bitmap resource, final View view) {
                                     final Bitmap bitmap = combineImages(resource,2,false,false);
-                                    viewHolder.right_message_pic.setImageBitmap(bitmap);
+                                    if (viewHolder.right_message_pic.getTag(R.id.item_chat_message) == item) {
+                                        viewHolder.right_message_pic.setImageBitmap(bitmap);
+                                    }
                                     // Every key put into mMemoryCache here is also recorded in
                                     // imagesList. Keep the two in step.
                                     mMemoryCache.put(finalFilePath, bitmap);
@@ -5241,7 +5246,9 @@ public class NewChatListAdapter extends BaseAdapter {
                                 public void onLoadingFailed(String imageUri, View view) {
                                     // The fallback bitmap is shaped the same way but never cached,
                                     // so the next bind tries the file again.
-                                    viewHolder.right_message_pic.setImageBitmap(combineImages(fialBmp,2, false, false));
+                                    if (viewHolder.right_message_pic.getTag(R.id.item_chat_message) == item) {
+                                        viewHolder.right_message_pic.setImageBitmap(combineImages(fialBmp,2, false, false));
+                                    }
                                 }
                             });
                         }
@@ -6359,11 +6366,11 @@ public class NewChatListAdapter extends BaseAdapter {
     private String getTime(long times) {
         Date newtime = new Date(times);
         Date currentTime = new Date(System.currentTimeMillis());
-        // Only month and day of month are compared: same month with a day difference of 0 or less
-        // gives HH:mm, a difference of 1 gives 昨天HH:mm, anything else MM-dd.
-        if (currentTime.getMonth() == newtime.getMonth() && (currentTime.getDate() - newtime.getDate()) <= 0) {
+        // Year, month and day of month are compared: same year and month with a day difference of
+        // 0 or less gives HH:mm, a difference of 1 gives 昨天HH:mm, anything else MM-dd.
+        if (currentTime.getYear() == newtime.getYear() && currentTime.getMonth() == newtime.getMonth() && (currentTime.getDate() - newtime.getDate()) <= 0) {
             return sdf2.format(newtime);
-        } else if (currentTime.getMonth() == newtime.getMonth() && (currentTime.getDate() - newtime.getDate()) == 1) {
+        } else if (currentTime.getYear() == newtime.getYear() && currentTime.getMonth() == newtime.getMonth() && (currentTime.getDate() - newtime.getDate()) == 1) {
             return "昨天" + sdf2.format(newtime);
         } else if (currentTime.getMonth() == newtime.getMonth() && (currentTime.getDate() - newtime.getDate()) == 2) {
             return sdf3.format(newtime);
@@ -6823,6 +6830,7 @@ public class NewChatListAdapter extends BaseAdapter {
         private RensaVioEmojiTextView right_reply_content;
         private RensaVioEmojiTextView right_reply_content_text;
         private TextView left_iv_private_image;
+        private CharSequence left_iv_private_image_text;
         private TextView left_ask_for_gift_iv_text;
         private TextView left_ask_for_gift_iv_btn;
         private ImageView img_accost_gift_ico;
