@@ -293,6 +293,9 @@ public class VisitorRecordAdapter extends BaseAdapter {
 				holder.visitor_usersignsound.setVisibility(View.VISIBLE);
 				holder.visitor_usersignsoundanim.setVisibility(View.GONE);
 			}
+		} else {
+			holder.visitor_usersignsound.setVisibility(View.VISIBLE);
+			holder.visitor_usersignsoundanim.setVisibility(View.GONE);
 		}
 
 
