@@ -28,6 +28,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.net.HttpInterfaceUri;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -123,6 +124,18 @@ public class ChatPictureBinder extends BaseItemViewBinder<ChatMessage, ChatPictu
                 ImageLoader.getInstance().displayImage(icoNetWorkUrl,
                         holder.transAnimView.getPhotoView(), options, new SimpleImageLoadingListener() {
                             @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                holder.loading.setVisibility(View.GONE);
+                                holder.loading.clearAnimation();
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                holder.loading.setVisibility(View.GONE);
+                                holder.loading.clearAnimation();
+                            }
+
+                            @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view,
                                         loadedImage);
@@ -132,6 +145,10 @@ public class ChatPictureBinder extends BaseItemViewBinder<ChatMessage, ChatPictu
                                 RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap(imageNetWorkUrl, new IRensaVioImageDownloadListener<Bitmap>() {
                                     @Override
                                     public void onResourceReady(String source, Bitmap resource, View view) {
+                                        Object currentTag = holder.transAnimView.getPhotoView().getTag();
+                                        if (imageNetWorkUrl != null && !imageNetWorkUrl.equals(currentTag)) {
+                                            return;
+                                        }
                                         holder.loading.setVisibility(View.GONE);
                                         holder.loading.clearAnimation();
                                         try {
@@ -187,6 +204,10 @@ public class ChatPictureBinder extends BaseItemViewBinder<ChatMessage, ChatPictu
 
                             @Override
                             public void onResourceReady(String source, Bitmap resource, View view) {
+                                Object currentTag = holder.transAnimView.getPhotoView().getTag();
+                                if (imageNetWorkUrl != null && !imageNetWorkUrl.equals(currentTag)) {
+                                    return;
+                                }
                                 holder.loading.setVisibility(View.GONE);
                                 holder.loading.clearAnimation();
                                 try {
