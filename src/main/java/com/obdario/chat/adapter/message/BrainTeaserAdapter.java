@@ -28,7 +28,7 @@ public class BrainTeaserAdapter extends ChatViewAdapter<BrainTeaserViewHolder>{
 
     @Override
     public BrainTeaserViewHolder onCreateViewHolder(View convertView, boolean isRight) {
-        // The value is kept on the adapter, not on the holder. onBindView reads it from here.
+        // The value is kept on the adapter, not on the holder. onBindView does not read it from here.
         this.isRight = isRight;
         int layoutId = isRight?R.layout.item_chat_brain_teaser_right:R.layout.item_chat_brain_teaser_left;
         return new BrainTeaserViewHolder(convertView, isRight, layoutId);
@@ -50,7 +50,7 @@ public class BrainTeaserAdapter extends ChatViewAdapter<BrainTeaserViewHolder>{
         RensaVioImageLoader.getInstance().displayImage(holder.titleIv.getContext(),new StringBuilder(imageUrl).append(entity.getIcon_title()).toString(),holder.titleIv);
         // Hint and answer are filled only for the right-side layout, and only when that layout has
         // both views.
-        if (isRight && holder.hintTv != null && holder.answerTv != null){
+        if (holder.right && holder.hintTv != null && holder.answerTv != null){
             holder.hintTv.setText(entity.getHint());
             holder.answerTv.setText(entity.getAnswer());
         }
