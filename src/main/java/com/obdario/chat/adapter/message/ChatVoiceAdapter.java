@@ -58,7 +58,8 @@ public class ChatVoiceAdapter extends ChatViewAdapter<ChatVoiceViewHolder> {
         viewHolder.time_tv.setText((second == 0 ? 1 : second) + "''");
 
         String  svgaName;
-        if (isRight){
+        // The side follows the message itself: received messages are shown on the left.
+        if (!"receiver".equals(message.getMsgSendType())){
             svgaName = "kxq_chat_voice_left.svga";
         } else {
             svgaName = "kxq_chat_voice_right.svga";
