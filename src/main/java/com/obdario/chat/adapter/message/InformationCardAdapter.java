@@ -292,10 +292,9 @@ public class InformationCardAdapter extends ChatViewAdapter<InformationCardViewH
 
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 49), DisplayUtils.dpToPx(mContext, 49));
                     layoutParams.rightMargin = DisplayUtils.dpToPx(mContext, 10);
-                    // The gap is removed only when the list has exactly four photos, on the fourth
-                    // one. With five photos the last index is 4 and is never reached, so every gap
-                    // stays at 10dp.
-                    if (i == photoBean.getInfo().size() - 1 && photoBean.getInfo().size() > 3) {
+                    // When the list has four or more photos, the gap is removed from the last
+                    // shown thumbnail.
+                    if (i == maxShowCount - 1 && photoBean.getInfo().size() > 3) {
                         layoutParams.rightMargin = 0;
                     }
 
