@@ -94,7 +94,7 @@ public class VideoMessageAdapter extends ChatViewAdapter<VideoMessageViewHolder>
         if (maxMBG > DPConstants.DP_140) {
             maxLenght = DPConstants.DP_140 / (1.0f * maxMBG);
         } else {
-            maxLenght = (1.0f * maxMBG) / DPConstants.DP_140;
+            maxLenght = 1.0f;
         }
         videoWidth = (int) (videoWidth * maxLenght);
         videoHeight = (int) (videoHeight * maxLenght);
