@@ -50,8 +50,10 @@ import com.obdario.user.model.UserInfo;
 import com.dorrerel.tools.SharePreferenceHelp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +104,7 @@ public class SendGiftIntentService extends BaseTaskIntentService {
      * batch path reads and clears it.
      */
     public static    List<String>  mReceiverUserIds    = new ArrayList<>();//用户id列表
-    public static    List<RecommendEntity> mReceiverUsers = new ArrayList<>();//用户信息列表
+    public static    List<RecommendEntity> mReceiverUsers = Collections.synchronizedList(new ArrayList<RecommendEntity>());//用户信息列表
 
     private String fromScene="0";//是否是连送，连送=1 不是0
     private String comeFrom="";//是否是私聊礼物
@@ -163,7 +165,12 @@ public class SendGiftIntentService extends BaseTaskIntentService {
         // filled by callers before the service starts and is cleared below, so a later intent will
         // not resend to the same users.
         if (CheckNullUtils.isNotEmpty(mReceiverUsers)) {
-            for (final RecommendEntity mReceiverUser : mReceiverUsers) {
+            List<RecommendEntity> batch;
+            synchronized (mReceiverUsers) {
+                batch = new ArrayList<>(mReceiverUsers);
+                mReceiverUsers.clear();
+            }
+            for (final RecommendEntity mReceiverUser : batch) {
                 final String mReceiverUserId = mReceiverUser.getUserid();
                 // Batch sends always pass "0" for combo and use the plain gift id, with no
                 // blind-box substitution. Each receiver gets its own request, and a receiver whose
@@ -201,7 +208,6 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     }
                 }
             }
-            mReceiverUsers.clear();
         } else if (!StringUtil.stringEmpty(accostText)) {
             boolean intent_play_anim = intent.getBooleanExtra(KEY_GIFTANIM_PLAY, true);
             RecommendEntity recommendEntity = new RecommendEntity();
@@ -250,9 +256,11 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                     final UserInfo.MessageTips finalMessageTips = messageTips;
                     final int _errno = errno;
                     final String finalContent = content;
+                    final CountDownLatch handled = new CountDownLatch(1);
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             boolean needSend = true;
                             // errno 105 asks the user first, but only while a foreground activity
                             // exists. With no activity it falls through to handleResult(105),
@@ -305,9 +313,16 @@ public class SendGiftIntentService extends BaseTaskIntentService {
                                 recommendEntity.setUserid(mReceiverUserId);
                                  handleResult(_errno, true, recommendEntity, false,finalMessageTips);
                             }
-
+                            } finally {
+                                handled.countDown();
+                            }
                         }
                     });
+                    try {
+                        handled.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
         }
