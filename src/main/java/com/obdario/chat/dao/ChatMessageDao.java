@@ -89,15 +89,16 @@ public class ChatMessageDao extends BaseDao {
                 if (lock != null) {
                     lock.lock();
                 }
-
-                LOGIN_USERNAME = loginuseid;
-                chatMessageDao = new ChatMessageDao(DBManager.getInstant().getUserDb(loginuseid), ApplicationBase.ctx);
-                // Each user has a separate database file named from the id: user "123" gets
-                // "123_users.db".
-                chatMessageDBDao = new ChatMessageDBDao(loginuseid + "_users.db");
-
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    LOGIN_USERNAME = loginuseid;
+                    chatMessageDao = new ChatMessageDao(DBManager.getInstant().getUserDb(loginuseid), ApplicationBase.ctx);
+                    // Each user has a separate database file named from the id: user "123" gets
+                    // "123_users.db".
+                    chatMessageDBDao = new ChatMessageDBDao(loginuseid + "_users.db");
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -1283,7 +1284,7 @@ public class ChatMessageDao extends BaseDao {
         // The count is the number of rows the cursor returns, one per matching message. The same
         // SQL runs through whichever store openGreenDao selects. Failures are reported and the
         // method returns 0.
-        final String sql = "SELECT state from "+TABLE_NAME+" where ( (state=5 and commType!=2) or (state=5 and commType!=10) or (state=0 and commType=2) or (state=0 and commType=10)) " + "and fromUserid=?";
+        final String sql = "SELECT state from "+TABLE_NAME+" where ( (state=5 and commType!=2 and commType!=10) or (state=0 and commType=2) or (state=0 and commType=10)) " + "and fromUserid=?";
         final String[] args = new String[]{String.valueOf(fromUserid)};
         int count = 0;
         Cursor c =  null;
@@ -1340,7 +1341,7 @@ public class ChatMessageDao extends BaseDao {
     {
         // Always queries through chatMessageDBDao and applies the same unread condition as
         // getNewCountByUserid, limited to one msgID. It returns false on failure.
-        final String sql = "SELECT state from "+TABLE_NAME+" where ( (state=5 and commType!=2) or (state=5 and commType!=10) or (state=0 and commType=2) or (state=0 and commType=10)) " + "and msgID=?";
+        final String sql = "SELECT state from "+TABLE_NAME+" where ( (state=5 and commType!=2 and commType!=10) or (state=0 and commType=2) or (state=0 and commType=10)) " + "and msgID=?";
         int count = 0;
         Cursor c =  null;
         try {
