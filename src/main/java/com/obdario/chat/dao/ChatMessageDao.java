@@ -90,11 +90,11 @@ public class ChatMessageDao extends BaseDao {
                     lock.lock();
                 }
                 try {
-                    LOGIN_USERNAME = loginuseid;
                     chatMessageDao = new ChatMessageDao(DBManager.getInstant().getUserDb(loginuseid), ApplicationBase.ctx);
                     // Each user has a separate database file named from the id: user "123" gets
                     // "123_users.db".
                     chatMessageDBDao = new ChatMessageDBDao(loginuseid + "_users.db");
+                    LOGIN_USERNAME = loginuseid;
                 } finally {
                     if (lock != null) {
                         lock.unlock();

@@ -57,13 +57,18 @@ public class NewchatTopMessageDao extends BaseDao {
         		if(lock!=null) {
 					lock.lock();
 				}
-				LOGIN_USERNAME = username;
-        		newchatTopMessageDao = new NewchatTopMessageDao(DBManager.getInstant().getUserDb(username),ApplicationBase.ctx);
-				// The database file is the user name plus "_users.db". For example, "abc" opens
-				// "abc_users.db".
-				newchatTopMessageDBDao = new NewchatTopMessageDBDao(username + "_users.db");
-				if(lock!=null) {
-					lock.unlock();
+				try {
+					NewchatTopMessageDao dao = new NewchatTopMessageDao(DBManager.getInstant().getUserDb(username),ApplicationBase.ctx);
+					// The database file is the user name plus "_users.db". For example, "abc" opens
+					// "abc_users.db".
+					NewchatTopMessageDBDao dbDao = new NewchatTopMessageDBDao(username + "_users.db");
+					newchatTopMessageDao = dao;
+					newchatTopMessageDBDao = dbDao;
+					LOGIN_USERNAME = username;
+				} finally {
+					if(lock!=null) {
+						lock.unlock();
+					}
 				}
         	}
 		} catch (Exception e) {

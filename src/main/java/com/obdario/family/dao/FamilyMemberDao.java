@@ -38,8 +38,8 @@ public class FamilyMemberDao extends BaseDao {
         lock.lock();
         try {
             if (familyMemberDao == null || LOGIN_USERNAME==null || !LOGIN_USERNAME.equals(loginUsername)) {
-                LOGIN_USERNAME = loginUsername;
                 familyMemberDao = new FamilyMemberDao(DBManager.getInstant().getUserDb(loginUsername),ApplicationBase.ctx);
+                LOGIN_USERNAME = loginUsername;
             }
             // Recreated on every call, even when the instance is reused. For user "42" the file is
             // "42_users.db".
