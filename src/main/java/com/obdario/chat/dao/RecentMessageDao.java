@@ -79,14 +79,17 @@ public class RecentMessageDao extends BaseDao {
                 if (lock != null) {
                     lock.lock();
                 }
-                LOGIN_USERNAME = loginUsername;
-                recentMessageDao = new RecentMessageDao(DBManager.getInstant().getUserDb(loginUsername), ApplicationBase.ctx);
-                // Each login has its own database file named from the login name, e.g. login "abc"
-                // opens "abc_users.db". Rows from one account are never seen through another
-                // account's instance.
-                recentMessageDBDao = new RecentMessageDBDao(loginUsername+"_users.db");
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    recentMessageDao = new RecentMessageDao(DBManager.getInstant().getUserDb(loginUsername), ApplicationBase.ctx);
+                    // Each login has its own database file named from the login name, e.g. login "abc"
+                    // opens "abc_users.db". Rows from one account are never seen through another
+                    // account's instance.
+                    recentMessageDBDao = new RecentMessageDBDao(loginUsername+"_users.db");
+                    LOGIN_USERNAME = loginUsername;
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -833,6 +836,7 @@ public class RecentMessageDao extends BaseDao {
                     recentMessage.setUserInfo(userInfo);
                 }
                 recentMessage.setFlag(flag);
+                list.add(recentMessage);
             }
         } finally {
             if (c != null) {
@@ -1444,7 +1448,7 @@ public class RecentMessageDao extends BaseDao {
     public synchronized List<SearchMsgItemInfoBean> getSearchRecentmsgInfoList(String field) {
         List<SearchMsgItemInfoBean> list = new ArrayList<>();
         String sql = "";
-        sql = "SELECT b.userid,b.nickname, b.avatar,b.remarkName from " + TABLE_NAME + " a left join tab_user_detial b on a.userid=b.userid "
+        sql = "SELECT a.userid,b.nickname, b.avatar,b.remarkName from " + TABLE_NAME + " a left join tab_user_detial b on a.userid=b.userid "
                 + "where a.roomID='' order by a.createTime DESC ";
         Cursor c = null;
         try {
