@@ -463,15 +463,15 @@ public class ChatMessage implements Cloneable, Serializable {
 
     /**
      * Equality is judged from this message's side. If its own msgID is empty per
-     * StringUtil.stringEmpty, it equals every ChatMessage; otherwise the msgIDs must match.
-     * Example: list.remove(m) with m's msgID empty removes the list's first ChatMessage, because
+     * StringUtil.stringEmpty, it equals only itself; otherwise the msgIDs must match.
+     * Example: list.remove(m) with m's msgID empty removes only m itself, because
      * ArrayList calls m.equals on each element. Arguments that are not ChatMessage fall back to
      * identity.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof ChatMessage) {
-            return o != null && (StringUtil.stringEmpty(getMsgID()) || getMsgID().equals(((ChatMessage) o).getMsgID()));
+            return this == o || (!StringUtil.stringEmpty(getMsgID()) && getMsgID().equals(((ChatMessage) o).getMsgID()));
         } else
             return super.equals(o);
     }
