@@ -298,7 +298,7 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
         super.onCreate(savedInstanceState);
         // The fragments state key is removed from the saved state before anything else reads it.
         if (savedInstanceState != null) {
-            String FRAGMENTS_TAG = "Android:support:fragments";
+            String FRAGMENTS_TAG = "android:support:fragments";
             savedInstanceState.remove(FRAGMENTS_TAG);
         }
         countTimeAll = GIFT_COUNT_DOWN;
@@ -1247,6 +1247,9 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
         }
         // The coins are deducted locally before the request runs, and for blind boxes before the
         // real gift is known. The deduction happens whether or not the send later succeeds.
+        if (isSelectedBlindBoxGift() && isGetBlindBoxGift) {
+            return;
+        }
         reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGift(goldcoin);

@@ -227,7 +227,7 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            String FRAGMENTS_TAG = "Android:support:fragments";
+            String FRAGMENTS_TAG = "android:support:fragments";
             savedInstanceState.remove(FRAGMENTS_TAG);
         }
         countTimeAll = GIFT_COUNT_DOWN;
@@ -1231,6 +1231,9 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
      * written to the stored balance, the user info and both labels.
      */
     private void reduceGoldCoin() {
+        if (isSelectedBlindBoxGift() && isGetBlindBoxGift) {
+            return;
+        }
 
         int giftnum;
         if (StringUtil.stringEmpty(giftNum)) {

@@ -311,7 +311,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         // These selection indexes are static and shared by every panel, so a new panel starts on
         // the first page of the normal gift tab. LIVE_GIFT_SELECTED_ITEM is not reset here.
@@ -1857,6 +1857,9 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
      * 减少金币
      */
     private void reduceGoldCoin() {
+        if (isSelectedBlindBoxGift() && isGetBlindBoxGift) {
+            return;
+        }
         // Only the chat room charges per receiver. For example, price 5, count 10 and receivers
         // "11,22" deduct 5 × 10 × 2 = 100. An empty giftNum counts as 1. selectedGift must be
         // non-null. The new balance is written to the shared coin store and the user info so other

@@ -253,7 +253,7 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null != savedInstanceState) {
-            String FRAGMENTS_TAG = "Android:support:fragments";
+            String FRAGMENTS_TAG = "android:support:fragments";
             savedInstanceState.remove(FRAGMENTS_TAG);
         }
         this.countTimeAll = GIFT_COUNT_DOWN;
@@ -1077,6 +1077,9 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
     }
 
     private void reduceGoldCoin() {
+        if (isSelectedBlindBoxGift() && isGetBlindBoxGift) {
+            return;
+        }
         int size;
         // An empty mLiveUserId counts as one receiver; otherwise there is one receiver per
         // comma-separated id.

@@ -230,7 +230,7 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 		// on recreation.
 		if (savedInstanceState != null) {
 			// 不恢复子Fragment的状态
-			String fragmentsTag = "Android:support:fragments";
+			String fragmentsTag = "android:support:fragments";
 			savedInstanceState.remove(fragmentsTag);
 		}
 		countTimeAll = GIFT_COUNT_DOWN;
@@ -1068,6 +1068,9 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 	}
 
 	private void reduceGoldCoin() {
+		if (isSelectedBlindBoxGift() && isGetBlindBoxGift) {
+			return;
+		}
 		int giftnum;
 		if(StringUtil.stringEmpty(giftNum)) {
 			giftnum = 1;
