@@ -101,7 +101,9 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements KXQBli
         }
         initView(view);
         initData();
-        registerRxBus();
+        if (observable == null) {
+            registerRxBus();
+        }
     }
 
     private Observable<EventMsg> observable;
