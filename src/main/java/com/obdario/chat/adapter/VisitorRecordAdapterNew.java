@@ -234,6 +234,8 @@ public class VisitorRecordAdapterNew extends BaseAdapter implements AccostAnimVi
 					viewHolder.visitor_ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
 				}else if(item.getGender().equals("2")) {
 					viewHolder.visitor_ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+				}else{
+					viewHolder.visitor_ll_user_sex.setBackgroundDrawable(null);
 				}
 			}else{
 				viewHolder.visitor_ll_user_sex.setBackgroundDrawable(null);

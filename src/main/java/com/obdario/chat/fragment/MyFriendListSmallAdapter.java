@@ -359,6 +359,8 @@ public class MyFriendListSmallAdapter extends BaseAdapter {
                     holder.nearby_ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
                 } else if (item.getGender().equals("2")) {
                     holder.nearby_ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+                } else {
+                    holder.nearby_ll_user_sex.setBackgroundDrawable(null);
                 }
 
             } else {

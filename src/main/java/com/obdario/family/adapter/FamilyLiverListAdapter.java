@@ -188,11 +188,13 @@ public class FamilyLiverListAdapter extends BaseAdapter {
             holder.purple_img.setVisibility(View.GONE);
             holder.red_img.setVisibility(View.GONE);
             CommonUtils.loadNobleImage(context, holder.vip_noble, member.getNobility_level());
-            // Only "1" and "2" set a gender icon. Any other value leaves the background unchanged.
+            // Only "1" and "2" set a gender icon. Any other value clears the background.
             if ("1".equals(member.getGender())) {
                 holder.rel_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
             } else if ("2".equals(member.getGender())) {
                 holder.rel_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+            } else {
+                holder.rel_user_sex.setBackgroundDrawable(null);
             }
             holder.tv_user_age.setText("" + member.getAge());
 

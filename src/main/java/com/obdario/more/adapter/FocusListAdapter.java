@@ -228,6 +228,8 @@ public class FocusListAdapter extends BaseAdapter {
 					viewHolder.fansList_ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
 				}else if(model.getGender().equals("2")){
 					viewHolder.fansList_ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+				}else{
+					viewHolder.fansList_ll_user_sex.setBackgroundDrawable(null);
 				}
 			} else {
 				viewHolder.fansList_ll_user_sex.setBackgroundDrawable(null);

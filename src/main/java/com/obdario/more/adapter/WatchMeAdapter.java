@@ -133,12 +133,14 @@ public class WatchMeAdapter extends BaseAdapter {
             } else {
                 viewHolder.tv_user_age.setText("");
             }
-            // Only "1" and "2" pick an icon. Any other non-empty value sets nothing here.
+            // Only "1" and "2" pick an icon. Any other value clears the background.
             if (!StringUtil.stringEmpty(item.getGender())) {
                 if (item.getGender().equals("1")) {//男生
                     viewHolder.watch_ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
                 } else if (item.getGender().equals("2")) {//女生
                     viewHolder.watch_ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+                } else {
+                    viewHolder.watch_ll_user_sex.setBackgroundDrawable(null);
                 }
             } else {
                 viewHolder.watch_ll_user_sex.setBackgroundDrawable(null);

@@ -275,6 +275,8 @@ public class NearbyGridAdapter extends BaseAdapter {
                 holder.nearby_ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
             } else if (data.getGender().equals("2")) {
                 holder.nearby_ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+            } else {
+                holder.nearby_ll_user_sex.setBackgroundDrawable(null);
             }
         } else {
             holder.nearby_ll_user_sex.setBackgroundDrawable(null);

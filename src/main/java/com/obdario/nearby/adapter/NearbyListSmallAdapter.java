@@ -370,6 +370,8 @@ public class NearbyListSmallAdapter extends BaseAdapter {
                     holder.nearby_ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
                 }else if(item.getGender().equals("2")){//female gender 2 red
                     holder.nearby_ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+                }else{
+                    holder.nearby_ll_user_sex.setBackgroundDrawable(null);
                 }
             }else{
                 holder.nearby_ll_user_sex.setBackgroundDrawable(null);

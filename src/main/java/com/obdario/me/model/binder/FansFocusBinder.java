@@ -178,6 +178,8 @@ public class FansFocusBinder extends ItemViewBinder<UserBaseInfo, FansFocusBinde
                 viewHolder.ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
             } else if (item.getGender().equals("2")) {
                 viewHolder.ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+            } else {
+                viewHolder.ll_user_sex.setBackgroundResource(0);
             }
         } else {
             viewHolder.ll_user_sex.setBackgroundResource(0);

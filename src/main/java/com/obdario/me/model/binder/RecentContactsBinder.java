@@ -447,13 +447,15 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
     }
 
     private void setUserSex(ViewHolder holder, UserInfo userInfo) {
-        // Empty and "3" clear the background. "1" gives the male icon and "2" the female icon. Any
-        // other value leaves the background as it was.
+        // "1" gives the male icon and "2" the female icon. Any other value, empty included, clears
+        // the background.
         if (!TextUtils.isEmpty(userInfo.getGender()) && !userInfo.getGender().equals("3")) {
             if (userInfo.getGender().equals("1")) {
                 holder.ll_user_sex.setBackgroundResource(R.drawable.ms_male_icon_small);
             } else if (userInfo.getGender().equals("2")) {
                 holder.ll_user_sex.setBackgroundResource(R.drawable.ms_female_icon_small);
+            } else {
+                holder.ll_user_sex.setBackgroundResource(0);
             }
         } else {
             holder.ll_user_sex.setBackgroundResource(0);
