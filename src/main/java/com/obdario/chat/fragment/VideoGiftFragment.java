@@ -427,7 +427,7 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
                                 return;
                             }
                             Intent intent = new Intent(getActivity(), GiftShopActivity.class);
-                            intent.putExtra("userId", viceMicingUser.getUserid());
+                            intent.putExtra("userId", viceMicingUser != null ? viceMicingUser.getUserid() : mLiveUserId);
                             intent.putExtra("index", 10);
                             startActivity(intent);
                             break;
@@ -522,7 +522,6 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
             iv_avatar.setOnClickListener(this);
             tv_ranking_contribute = view.findViewById(R.id.tv_ranking_contribute);
             layout_ranking_contribute = view.findViewById(R.id.layout_ranking_contribute);
-            rel_vice_anchor_info.setVisibility(View.VISIBLE);
             tv_ranking_contribute.setOnClickListener(this);
             layout_ranking_contribute.setOnClickListener(this);
             llRecharge.setOnClickListener(this);
