@@ -1,6 +1,7 @@
 package com.obdario.chat.manager;
 
 import android.app.PendingIntent;
+import android.util.Log;
 
 public class CallIntentManager {
 
@@ -36,6 +37,7 @@ public class CallIntentManager {
                 intent.send();
             }
         } catch (Exception e) {
+            Log.w("CallIntentManager", "Failed to send call intent", e);
         } finally {
             intent = null;
         }
