@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -122,6 +123,11 @@ public class HistoryMsgManager {
                     .subscribe(list -> {
                         if (callBack != null) {
                             callBack.onLoadSuccess(list);
+                        }
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        if (callBack != null) {
+                            callBack.onLoadSuccess(new ArrayList<>());
                         }
                     });
         } else {
@@ -571,14 +577,14 @@ public class HistoryMsgManager {
         } else {
             temp = mRecentMessageDao.getRecentMessageList(false);
         }
+        boolean fragmentList = recentMsgFragment != null && temp == recentMsgFragment.mItemList;
         if (temp != null) {
             for (RecentMessage recentMessage : list) {
                 // Membership relies on RecentMessage equality. Entries already present are neither
                 // saved nor have their user info merged.
-                if (!temp.contains(recentMessage)) {
+                if (addRecentIfAbsent(temp, recentMessage, fragmentList)) {
                     setUserInfo(recentMessage.getUserInfo());
                     mRecentMessageDao.saveNet(recentMessage);
-                    temp.add(recentMessage);
                 }
             }
         } else {
@@ -590,6 +596,31 @@ public class HistoryMsgManager {
         // Listeners are notified even when nothing new was saved.
         ApplicationBase.ctx.sendBroadcast(new Intent(BoardCastContacts.MSG_REFRESH_CHATMESSAGE_COUNT));
         EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0079"));
+    }
+
+    /**
+     * Adds the entry when absent. A list owned by the fragment is only touched on the main thread.
+     */
+    private boolean addRecentIfAbsent(LinkedList<RecentMessage> temp, RecentMessage recentMessage, boolean onMain) {
+        if (!onMain || Looper.myLooper() == Looper.getMainLooper()) {
+            if (temp.contains(recentMessage)) {
+                return false;
+            }
+            temp.add(recentMessage);
+            return true;
+        }
+        boolean[] added = new boolean[1];
+        CountDownLatch latch = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            added[0] = addRecentIfAbsent(temp, recentMessage, false);
+            latch.countDown();
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return added[0];
     }
 
     /**
