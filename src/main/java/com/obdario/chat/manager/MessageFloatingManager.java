@@ -100,9 +100,10 @@ public class MessageFloatingManager {
                 windowManager.addView(floatingView, layoutParams);
             }
         } catch (Exception e) {
+            return false;
         }
 
-        // True even when addView threw or no WindowManager was available.
+        // True even when no WindowManager was available.
         return true;
     }
 
@@ -197,6 +198,7 @@ public class MessageFloatingManager {
             // Recorded unless addView throws, including when no WindowManager was returned.
             this.callView = floatingView;
         } catch (Exception e) {
+            return false;
         }
         return true;
     }
