@@ -2,6 +2,7 @@ package com.obdario.chat.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.rensavio.android.sdk.net.ErrorItem;
 import com.rensavio.android.sdk.utils.CheckNullUtils;
@@ -20,6 +21,8 @@ import com.obdario.common.util.StringUtil;
 import com.obdario.live.entity.UserExt;
 import com.obdario.user.model.UserInfo;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -116,9 +119,9 @@ public class MessageTipsManager {
                         return messageTips.getContent();
                     }
 
-                    // String.replace changes every occurrence of that digit string, not only the
-                    // first match.
-                    return messageTips.getContent().replace(number, getRealNum(newNumber));
+                    // Only the first match is replaced; later occurrences of the same digits stay.
+                    String content = messageTips.getContent();
+                    return content.substring(0, m.start()) + getRealNum(newNumber) + content.substring(m.end());
                 }
             }
         } catch (Exception e) {
@@ -154,7 +157,7 @@ public class MessageTipsManager {
             DecimalFormat format = new DecimalFormat("#.##");
             // Truncates to two decimals rather than rounding: 3.149 -> 3.14. "#.##" drops trailing
             // zeros, so 5.0 prints as "5".
-            float f = (int) (newNumber * 100) / 100f;
+            float f = new BigDecimal(Float.toString(newNumber)).setScale(2, RoundingMode.DOWN).floatValue();
             return format.format(f);
         } catch (Exception e) {
         }
@@ -240,8 +243,8 @@ public class MessageTipsManager {
             // configured tags are returned unchanged.
             if (currentTag.startsWith("obdario://msg_tips_rule")) {
                 String params = "msg_type=" + ObdaRioMessageType.getMsgType(msgType) +
-                        "&msg_id=" + msgId +
-                        "&msg_tips=" + messageTips.getContent();
+                        "&msg_id=" + Uri.encode(msgId) +
+                        "&msg_tips=" + Uri.encode(messageTips.getContent());
                 // Keeps any existing query string intact by choosing "&" or "?".
                 if (currentTag.contains("?")) {
                     currentTag = currentTag + "&" + params;

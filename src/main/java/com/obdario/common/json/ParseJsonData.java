@@ -2437,8 +2437,8 @@ public class ParseJsonData {
             return true;
         } else if (url.startsWith("obdario://msg_tips_rule")) {
             String msgType = getUrlStr(url, "msg_type");
-            String msgId = getUrlStr(url, "msg_id");
-            String messageTips = getUrlStr(url, "msg_tips");
+            String msgId = Uri.decode(getUrlStr(url, "msg_id"));
+            String messageTips = Uri.decode(getUrlStr(url, "msg_tips"));
             MessageTipsManager.getInstance().showRuleDialog(m_context, msgType, msgId, messageTips);
             return true;
         } else if (url.startsWith("obdario://show_toast")) {//展示自定义toast
