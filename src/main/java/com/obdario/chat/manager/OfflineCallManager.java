@@ -118,7 +118,6 @@ public class OfflineCallManager {
         // A request already in flight still calls doCmd on completion. It then finds the queue
         // empty and resets the flag.
         offlineDatas.clear();
-        isRunning = false;
     }
 
     /**
