@@ -2,8 +2,12 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+
+import android.view.View;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 
@@ -49,5 +53,32 @@ public class ChatSettingTest extends SignedInTestBase {
 
         assertEquals(NewChatActivity.class, current().getClass());
         assertNull(device.findByText("明天见"));
+    }
+
+    /** 置顶聊天 switched on once: opening the settings again shows it on and asks the server nothing more. */
+    @Test
+    public void aPinnedChatsSettingsOpenWithoutPinningAgain() throws Exception {
+        ChatPeer hong = new ChatPeer(state(), newUser("13900000002", "小红", "2"));
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        hong.sendText(me.id, "明天见");
+        waitSeconds(2);
+
+        tapText("消息");
+        waitSeconds(1.5);
+        tapText("小红");
+        waitSeconds(1.5);
+        tap("newchat_setting");
+        waitSeconds(1);
+        device.tap(((View) device.findByText("置顶聊天").getParent()).findViewById(com.obdario.R.id.checkBox));
+        waitSeconds(1);
+        back();
+        waitSeconds(1);
+        tap("newchat_setting");
+        waitSeconds(1);
+
+        assertTrue(((CheckBox) ((View) device.findByText("置顶聊天").getParent()).findViewById(com.obdario.R.id.checkBox)).isChecked());
+        assertEquals(1, server.requests().stream().filter("ms/user_message_top.php"::equals).count());
     }
 }

@@ -78,20 +78,21 @@ public class ChatSettingItemBinder extends BaseItemViewBinder<ChatSettingItemBin
         holder.view_divider.setVisibility(View.GONE);
         holder.checkBox.setVisibility(View.GONE);
         holder.checkBox.setTag(item);
-        // Detaches the listener left by a previous row; only the top and intimacy branches attach
-        // it again.
+        // Detaches the listeners left by a previous row; only the top, intimacy and blacklist
+        // branches attach them again.
         holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setOnClickListener(null);
         holder.iv_next.setVisibility(View.GONE);
 
         if (ChatSettingItemBean.CHAT_TOP.equals(item.getTitle())) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setOnCheckedChangeListener(this);
             holder.checkBox.setTag(item);
             RecentMessage msg = RecentMessageDao
                     .getInstance(MSConfig.getInstance().getObdarioUserId())
                     .getRecentMessageByUserId(item.getIntentBean().getUserid());
             // The top state comes from the local recent-message record, not from the intent bean.
             holder.checkBox.setChecked(CommonUtils.getChatMsgTop(msg));
+            holder.checkBox.setOnCheckedChangeListener(this);
 
         } else if (ChatSettingItemBean.INTIMACY.equals(item.getTitle())) {
             holder.checkBox.setVisibility(View.VISIBLE);
