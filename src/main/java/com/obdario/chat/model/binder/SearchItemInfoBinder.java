@@ -80,7 +80,7 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
 
     /**
      * Only the first occurrence is coloured. For example, text "anna" with field "n" colours index
-     * 1 to 2. Empty text leaves the view unchanged.
+     * 1 to 2. Empty text clears the view.
      */
     private void setSpan(SearchItemInfoBean item, ForegroundColorSpan foregroundColorSpan, String remark, TextView tv_remark_nickname) {
         if (!TextUtils.isEmpty(remark)) {
@@ -92,6 +92,8 @@ public class SearchItemInfoBinder extends ItemViewBinder<SearchItemInfoBean, Sea
             }else {
                 tv_remark_nickname.setText(remark);
             }
+        } else {
+            tv_remark_nickname.setText("");
         }
     }
 
