@@ -62,6 +62,8 @@ public class SearchMsgBinder extends ItemViewBinder<SearchMsgBean, SearchMsgBind
 
         if (!TextUtils.isEmpty(name)) {
             setSpan(item, foregroundColorSpan, name, holder.tv_remark_nickname);
+        } else {
+            holder.tv_remark_nickname.setText("");
         }
         holder.rel_search_msg.setTag(item);
         if(!TextUtils.isEmpty(item.getMsg())){
