@@ -57,6 +57,8 @@ public class SearchMsgItemInfoBinder extends ItemViewBinder<SearchMsgItemInfoBea
 
         if (!TextUtils.isEmpty(name)) {
             holder.tv_remark_nickname.setText(name);
+        } else {
+            holder.tv_remark_nickname.setText("");
         }
         holder.rel_search_title.setTag(item);
         holder.rel_search_title.setOnClickListener(this);
