@@ -62,7 +62,9 @@ public class ChatQuickMessagePresenter implements ChatQuickMessageContract.Prese
 
             @Override
             public void doAfterAscTaskError(ErrorItem errorItem) {
-
+                if(quickListView != null){
+                    quickListView.getError(errorItem);
+                }
             }
         }, is_new_quick);
         getQuickMessageListAsyncTask.execute();
