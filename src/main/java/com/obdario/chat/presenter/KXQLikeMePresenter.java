@@ -31,6 +31,7 @@ public class KXQLikeMePresenter implements KXQLikeMeContract.Presenter {
 
     @Override
     public void onDetached() {
+        likeMeListView = null;
     }
 
     /**
