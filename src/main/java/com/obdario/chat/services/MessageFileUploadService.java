@@ -149,6 +149,8 @@ public class MessageFileUploadService extends Service {
                         return;
                     if (serverResponseCode != 200) {
                         updateMessageState(uploadId, 4);
+                        mMsgIdFilePathMap.remove(uploadId);
+                        tryStopService();
                     } else {
                         JSONObject object = OperateJson.ReadJsonString(serverResponseMessage, false);
 
