@@ -71,7 +71,7 @@ public class ChatBlindDateHelper {
     //定时器
     private BlindDestroyThread blindThread;
     //计时
-    private long blindTime;
+    private volatile long blindTime;
     //消息
     private Handler mHandler;
     //对话框对象
@@ -112,12 +112,12 @@ public class ChatBlindDateHelper {
                 // reaches 5, and a dialog is tried within about two seconds instead of a full
                 // interval.
                 blindTime = showTime - 1;
-                // Restarts the thread if an empty queue stopped it.
-                if (blindThread == null) {
-                    RensaVioLog.e("addSequenceData---------------2");
-                    blindThread = new BlindDestroyThread();
-                    blindThread.start();
-                }
+            }
+            // Restarts the thread if an empty queue stopped it.
+            if (blindThread == null) {
+                RensaVioLog.e("addSequenceData---------------2");
+                blindThread = new BlindDestroyThread();
+                blindThread.start();
             }
         }
 
