@@ -24,6 +24,8 @@ import com.obdario.control.init.ApplicationBase;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import java.io.File;
+
 /**
  * Shows a horizontal list of gifs matching the typed keyword and sends the tapped one. The list
  * hides itself after 10 seconds without input or scrolling.
@@ -179,7 +181,7 @@ public class ChatGifHelper implements ChatGifBinder.OnitemClickListener {
                 public void downloadComplete(String path) {
 
                     if (!TextUtils.isEmpty(path)) {
-                        activity.sendMessage("", 1, path, path.length(), null, messageExt);
+                        activity.sendMessage("", 1, path, new File(path).length(), null, messageExt);
                     }
                 }
 
