@@ -132,7 +132,7 @@ public class ChatVideoController extends ConstraintLayout implements IPlayer.OnI
         playedTime = 0;
         handler.removeCallbacksAndMessages(null);
         sb_progress.setProgress(0);
-        iv_pause_state.setImageResource(R.drawable.single_stop_icon);
+        iv_pause_state.setImageResource(R.drawable.single_play_icon);
     }
 
     /**
