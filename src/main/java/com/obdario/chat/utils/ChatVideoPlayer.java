@@ -126,6 +126,10 @@ public class ChatVideoPlayer implements ChatVideoControllerPlayer {
                     // lets the TextureView release the SurfaceTexture itself.
                     player.setSurface(null);
                 }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
                 return true;
             }
 
@@ -372,7 +376,9 @@ public class ChatVideoPlayer implements ChatVideoControllerPlayer {
 
             @Override
             public void doAfterAscTaskError(ErrorItem error) {
-
+                if (ChatVideoPlayer.this.position == position) {
+                    stopPlay();
+                }
             }
         }, url, position);
         asyncTask.execute();
