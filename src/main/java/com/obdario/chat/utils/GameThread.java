@@ -87,7 +87,7 @@ public class GameThread {
      * @param message
      * @return
      */
-    public int getTime(ChatMessage message) {
+    public synchronized int getTime(ChatMessage message) {
         // A message with no entry (never registered, unregistered or already timed out) reads as
         // 0. A target of 110 read at second 104 gives 6.
         Long targetTime = gameMap.get(message);
