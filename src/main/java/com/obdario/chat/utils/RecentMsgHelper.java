@@ -68,7 +68,7 @@ public class RecentMsgHelper {
 
             // Only secretary messages have their tags stripped. Other text messages are shown raw.
             if (UserConstants.secretaryID.contains(item.getUserid())) {
-                commTypeStr = transfer(item.getMessage());
+                commTypeStr = transfer(StringUtils.getNotNullString(item.getMessage()));
             } else {
                 commTypeStr = item.getMessage();
             }
@@ -442,7 +442,7 @@ public class RecentMsgHelper {
                 commTypeStr = entity.getTitle();
             }
         }  else {
-            commTypeStr = transfer(item.getMessage());
+            commTypeStr = transfer(StringUtils.getNotNullString(item.getMessage()));
         }
 
         // A distance of exactly -1.0 blanks the preview for every type. This runs after all
