@@ -236,9 +236,13 @@ public class VideoChatMessageUtils {
         RensaVioLog.d(TAG,"hangUp msgID=="+msgID);
         state = 16;
         mChatMessageDao.updataMessageBody(msgID, body);
-        // hangUp needs cm, which callOut or callIn set. The duration is in seconds since cm was
+        // The duration needs cm, which callOut or callIn set. The duration is in seconds since cm was
         // created, e.g. 90500 ms gives 90.
-        mChatMessageDao.updataMessageState(msgID, state, (System.currentTimeMillis() - cm.getCreateTime()) / 1000);
+        if (cm != null) {
+            mChatMessageDao.updataMessageState(msgID, state, (System.currentTimeMillis() - cm.getCreateTime()) / 1000);
+        } else {
+            mChatMessageDao.updataMessageState(msgID, state);
+        }
         if (friendInfo != null) {
             mRecentMessageDao.updateState(friendInfo.getUserid(), state);
             mRecentMessageDao.updataMessageBody(friendInfo.getUserid(), body);
