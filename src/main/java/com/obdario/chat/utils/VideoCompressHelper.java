@@ -87,11 +87,17 @@ public class VideoCompressHelper {
             try {
                 uri = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, src,2);
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(RensaVioConfig.mContext, uri);
-                String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                int width = StringUtil.cInt(w);
-                int height = StringUtil.cInt(h);
+                int width;
+                int height;
+                try {
+                    retriever.setDataSource(RensaVioConfig.mContext, uri);
+                    String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    width = StringUtil.cInt(w);
+                    height = StringUtil.cInt(h);
+                } finally {
+                    retriever.release();
+                }
 
                 int bitrate;
                 if(fixrateKbps>0){
