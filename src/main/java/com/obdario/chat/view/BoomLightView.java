@@ -34,7 +34,7 @@ public class BoomLightView extends FrameLayout {
     private boolean playAudio = true;
     private boolean playVibrator = true;
     private boolean playCamera = true;
-    private boolean isPlayLight = true;
+    private volatile boolean isPlayLight = true;
     private BoomLightView.BoomLightCallBack boomLightCallBack;
 
     public interface BoomLightCallBack {
@@ -292,6 +292,9 @@ public class BoomLightView extends FrameLayout {
                 // Never set back to true, so once released this instance's blink loop exits at
                 // once.
                 isPlayLight = false;
+                if (executors != null) {
+                    executors.shutdown();
+                }
                 if (getContext() != null && PermissionUtils.hasSelfPermission(getContext(), Manifest.permission.CAMERA)) {
                     try {
                         if (Build.VERSION.SDK_INT >= 23 && LightManager.getInstance().hasFlashlight() && playCamera) {
