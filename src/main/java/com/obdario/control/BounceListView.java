@@ -107,6 +107,7 @@ public class BounceListView  extends ListView{
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		IsOverModel = 0;
 		int act = ev.getAction();
+		boolean release = (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) && outBound;
 		if ((act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL)&& outBound) {
 			outBound = false;
 		}
@@ -120,12 +121,14 @@ public class BounceListView  extends ListView{
 		} else {
 			outBound = false;
 		}
-		Rect rect = new Rect();
-		getLocalVisibleRect(rect);//获取ListView的可见区域
-		TranslateAnimation am = new TranslateAnimation(0, 0, -rect.top, 0);
-		am.setDuration(1000);
-		startAnimation(am);
-		scrollTo(0, 0);
+		if (release) {
+			Rect rect = new Rect();
+			getLocalVisibleRect(rect);//获取ListView的可见区域
+			TranslateAnimation am = new TranslateAnimation(0, 0, -rect.top, 0);
+			am.setDuration(1000);
+			startAnimation(am);
+			scrollTo(0, 0);
+		}
 		return super.dispatchTouchEvent(ev);
 	}
   /**以近乎不限的高度测量，使列表完全展开*/

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.obdario.control.CallBack.FastCallBack;
 
 /**
- * ListView whose top can be pulled down past the first item; each touch event scrolls it back.
+ * ListView whose top can be pulled down past the first item; releasing the touch scrolls it back.
  */
 public class BounceListView extends ListView {
     private Context context;
@@ -98,6 +98,7 @@ public class BounceListView extends ListView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         IsOverModel = 0;
         int action = ev.getAction();
+        boolean release = (action == 1 || action == 3) && this.outBound;
         // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; either one ends the pull.
         if ((action == 1 || action == 3) && this.outBound) {
             this.outBound = false;
@@ -111,14 +112,16 @@ public class BounceListView extends ListView {
             }
             this.outBound = true;
         }
-        Rect rct = new Rect();
-        this.getLocalVisibleRect(rct);
-        // Runs on every event: a 1 s translate from -rct.top back to 0, with the scroll reset to
-        // 0.
-        TranslateAnimation am = new TranslateAnimation(0.0F, 0.0F, (float) (-rct.top), 0.0F);
-        am.setDuration(1000L);
-        this.startAnimation(am);
-        this.scrollTo(0, 0);
+        if (release) {
+            Rect rct = new Rect();
+            this.getLocalVisibleRect(rct);
+            // Runs when a pull ends: a 1 s translate from -rct.top back to 0, with the scroll reset
+            // to 0.
+            TranslateAnimation am = new TranslateAnimation(0.0F, 0.0F, (float) (-rct.top), 0.0F);
+            am.setDuration(1000L);
+            this.startAnimation(am);
+            this.scrollTo(0, 0);
+        }
         return super.dispatchTouchEvent(ev);
     }
 }
