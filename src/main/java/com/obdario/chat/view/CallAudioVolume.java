@@ -162,14 +162,16 @@ public class CallAudioVolume {
             }
             Method setForceUse = null;
             try {
-                setForceUse = audioSystemClass.getMethod("setForceUse", int.class, int.class);
+                if (audioSystemClass != null)
+                    setForceUse = audioSystemClass.getMethod("setForceUse", int.class, int.class);
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
             try {
-                setForceUse.invoke(null, 0, 0);
+                if (setForceUse != null)
+                    setForceUse.invoke(null, 0, 0);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -291,14 +293,16 @@ public class CallAudioVolume {
             }
             Method setForceUse = null;
             try {
-                setForceUse = audioSystemClass.getMethod("setForceUse", int.class, int.class);
+                if (audioSystemClass != null)
+                    setForceUse = audioSystemClass.getMethod("setForceUse", int.class, int.class);
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
             try {
-                setForceUse.invoke(null, 0, 0);
+                if (setForceUse != null)
+                    setForceUse.invoke(null, 0, 0);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
