@@ -208,6 +208,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
                         set.start();
                     }
 
+                    show();
                 }
 
                 @Override

@@ -15,6 +15,8 @@ import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
 import stubserver.GuardArea;
+import stubserver.Handler;
+import stubserver.Reply;
 import stubserver.State;
 
 /**
@@ -52,5 +54,32 @@ public class ChatGuardSucceedDialogTest extends SignedInTestBase {
         waitSeconds(1.5);
         tap("all_layout");
         assertNull(device.findByText("守护Lv1"));
+    }
+
+    /** The guard animation can't be had from the server: the dialog still shows, without it. */
+    @Test
+    public void theDialogShowsWhenItsAnimationDoesNotLoad() {
+        Handler animation = server.handler("f/svga/shouhu.svga");
+        server.register("f/svga/shouhu.svga", req -> new Reply.Raw(404, "text/plain", new byte[0]));
+        try {
+            State.User hong = newUser("13800000002", "小红", "2");
+            hong.props.put("lat", 39.91);
+            hong.props.put("lng", 116.40);
+            signIn();
+            me.props.put("goldcoin", 1000L);
+            RensaVioIMManager.getInstance().loginIM();
+            waitUntil(() -> device.findByText("小红") != null);
+            tapText("小红");
+            waitSeconds(1);
+            tap("gift_svg");
+            waitSeconds(1);
+            tapText("爱心");
+            tap("btn_live_send_gift");
+            waitUntil(() -> device.findByText("守护Lv1") != null);
+            assertNotNull(device.findByText("守护Lv1"));
+            assertEquals("恭喜你成为小红的守护者", ((TextView) device.findById("guardian_hint_tv")).getText().toString());
+        } finally {
+            server.register("f/svga/shouhu.svga", animation);
+        }
     }
 }
