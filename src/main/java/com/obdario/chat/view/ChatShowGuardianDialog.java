@@ -1,6 +1,7 @@
 package com.obdario.chat.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,8 @@ public class ChatShowGuardianDialog extends BaseDialog {
     private LinearLayout dialogGuardianLayout;
     private ImageView guardianPersonIv;
     private SVGAImageView svgaImage;
+    private Drawable defaultPersonDrawable;
+    private int showSeq;
 
     public ChatShowGuardianDialog(Context context) {
         this(context, R.style.commonMyDialog);
@@ -78,6 +81,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
         guardianAscensionIv = mView.findViewById(R.id.guardian_ascension_iv);
         dialogGuardianLayout = mView.findViewById(R.id.dialog_guardian_layout);
         guardianPersonIv = mView.findViewById(R.id.guardian_person_iv);
+        defaultPersonDrawable = guardianPersonIv.getDrawable();
         svgaImage = mView.findViewById(R.id.svga_image);
 
         mView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
@@ -104,6 +108,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
      * data.
      */
     public void show(GuardianInfoResult.DataBean dataBean) {
+        final int seq = ++showSeq;
         if (avatarIv != null) {
             RensaVioImageLoader.getInstance().displayImage(mContext, dataBean.getAvatar(), avatarIv);
         }
@@ -128,6 +133,7 @@ public class ChatShowGuardianDialog extends BaseDialog {
             guardianGoldTv.setVisibility(View.VISIBLE);
             guardianAscensionIv.setVisibility(View.GONE);
             dialogGuardianLayout.setTag(OPEN_GUARDIAN_TYPE);
+            guardianPersonIv.setImageDrawable(defaultPersonDrawable);
             // The upgrade branch sets this listener back to null, so the toast doesn't stay
             // attached when the instance is reused.
             guardianPersonIv.setOnClickListener(new View.OnClickListener(){
@@ -174,6 +180,9 @@ public class ChatShowGuardianDialog extends BaseDialog {
 
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
+                            if (seq != showSeq) {
+                                return;
+                            }
                             leveLogoIv.setVisibility(View.GONE);
                             svgaImage.setVisibility(View.VISIBLE);
                             svgaImage.setVideoItem(videoItem);
