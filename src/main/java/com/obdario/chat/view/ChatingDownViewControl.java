@@ -67,7 +67,8 @@ public class ChatingDownViewControl extends LinearLayout {
     }
 
     /**
-     * The height is given in design units and scaled by ViewConfig.GetScreenScaleSize. The width
+     * The height is given in design units and scaled by ViewConfig.GetScreenScaleSize, while layout
+     * flags such as wrap content (-2) are kept as they are. The width
      * always becomes match parent (-1). If the params belong to another parent type, or none exist
      * yet, the size is left unchanged.
      */
@@ -75,17 +76,17 @@ public class ChatingDownViewControl extends LinearLayout {
         if (this.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
             android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) this.getLayoutParams();
             params.width = -1;
-            params.height = ViewConfig.GetScreenScaleSize(height);
+            params.height = height < 0 ? height : ViewConfig.GetScreenScaleSize(height);
             this.setLayoutParams(params);
         } else if (this.getLayoutParams() instanceof android.widget.FrameLayout.LayoutParams) {
             android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) this.getLayoutParams();
             params.width = -1;
-            params.height = ViewConfig.GetScreenScaleSize(height);
+            params.height = height < 0 ? height : ViewConfig.GetScreenScaleSize(height);
             this.setLayoutParams(params);
         } else if (this.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams) {
             android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.getLayoutParams();
             params.width = -1;
-            params.height = ViewConfig.GetScreenScaleSize(height);
+            params.height = height < 0 ? height : ViewConfig.GetScreenScaleSize(height);
             this.setLayoutParams(params);
         }
 
