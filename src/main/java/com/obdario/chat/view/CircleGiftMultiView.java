@@ -170,6 +170,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                 sendGift = true;
                 if (0 == sendGiftNumber || 0 == sendGiftDelay) {
                     sendGift = false;
+                    multiClickNumBack = multiClickNum;
                 } else {
                     // Long press swaps the per-tap count for the configured batch size and keeps
                     // the tap count in multiClickNumBack; onLongPressEnd restores it. A zero batch
@@ -261,14 +262,11 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             return true;
         }
 
-        totalMultiGiftNum += StringUtil.cInt(multiClickNum);
-
-        reduceGoldCoin();
-
-
         if (ChatHelper.isBlindBoxGift(mGift)) {
             requestBlindBoxGift(fromLongClick);
         }else {
+            totalMultiGiftNum += StringUtil.cInt(multiClickNum);
+            reduceGoldCoin();
             sendGift(1, mGift);
         }
         if (null != layout_gift_intouch) {
@@ -304,6 +302,7 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             return;
         }
         isGetBlindBoxGift = true;
+        final float price = StringUtil.cFloat(mGift.getPrice());
         String toUserId = mUserInfo.getUserid();
         String comeFrom = "user";
         GetBlindBoxGiftAsyncTask.createBuilder(mGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
@@ -317,6 +316,10 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
                 // The returned gift's blind-box image is cleared before it is sent on.
                 isGetBlindBoxGift = false;
                 if (bean.data != null) {
+                    totalMultiGiftNum += StringUtil.cInt(multiClickNum);
+                    goldRemains -= price * StringUtil.cInt(multiClickNum);// 本地金币余额扣减
+                    CommonUtils.updateGoldCoin("" + goldRemains);
+                    ApplicationBase.getUserInfo().setGold("" + goldRemains);
                     bean.data.setBlind_box_image("");
                     sendBlindBoxGift(bean.data);
                 }

@@ -2795,16 +2795,16 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             }
             return;
         }
-        // The combo count and the coin adjustment are applied before the send request goes out, so
-        // they reflect the attempt rather than a confirmed result.
-        totalMultiGiftNum += StringUtil.cInt(multiClickNum);
-        RensaVioLog.d("ContentFragment", "直播送礼物", "totalMultiGiftNum:" + totalMultiGiftNum);
-        reduceGoldCoin();
-
-        // Blind-box gifts go through their own request; all other gifts are sent as one item.
+        // Blind-box gifts go through their own request, which applies the combo count and the coin
+        // adjustment once it returns a gift; all other gifts are sent as one item.
         if (ChatHelper.isBlindBoxGift(mGift)) {
             requestBlindBoxGift(isGiftCombo);
         } else {
+            // The combo count and the coin adjustment are applied before the send request goes out,
+            // so they reflect the attempt rather than a confirmed result.
+            totalMultiGiftNum += StringUtil.cInt(multiClickNum);
+            RensaVioLog.d("ContentFragment", "直播送礼物", "totalMultiGiftNum:" + totalMultiGiftNum);
+            reduceGoldCoin();
             sendGift(1, mGift);
         }
 
@@ -4026,6 +4026,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 			return;
 		}
 		isGetBlindBoxGift = true;
+		final float price = StringUtil.cFloat(mGift.getPrice());
 		// The receiver follows the same anchor-or-mic-user rule as sendGift.
 		String sendUserId = isGiftForAnchor ? liveAnchorId : micinguser.getUserid();
 		String from = "live";
@@ -4039,6 +4040,10 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 			public void doAfterAscTaskSuccess(GiftResult result) {
 				isGetBlindBoxGift = false;
 				if (result.data != null) {
+					totalMultiGiftNum += StringUtil.cInt(multiClickNum);
+					goldRemains -= price * StringUtil.cInt(multiClickNum);
+					CommonUtils.updateGoldCoin(goldRemains + "");
+					ApplicationBase.getUserInfo().setGold(goldRemains + "");
 					result.data.setBlind_box_image("");
 					sendBlindBoxGift(result.data);
 				}
