@@ -330,9 +330,9 @@ public class FloatGiftView extends CommonStateListenerView implements View.OnCli
             if (!StringUtils.stringEmpty(activity.getFriendId()) && gift != null) {
                 // 本地计算送礼需要的金币
                 float cacheCoin = CommonUtils.getGoldCoinF();
-                // A balance equal to the price also counts as too little. For a 100-coin gift, a
-                // balance of 100 opens the recharge tips, while 150 leaves 50.
-                if (cacheCoin <= StringUtil.cFloat(gift.getPrice())) {
+                // Only a balance below the price counts as too little. For a 100-coin gift, a
+                // balance of 99 opens the recharge tips, while 150 leaves 50.
+                if (cacheCoin < StringUtil.cFloat(gift.getPrice())) {
                     activity.showRechargeTips("");
                     return;
                 } else {
