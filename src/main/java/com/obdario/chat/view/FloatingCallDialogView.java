@@ -86,6 +86,9 @@ public class FloatingCallDialogView extends RelativeLayout implements ChatContra
             }
             // The intent is cleared whether or not it was used, so a later tap cannot reopen the
             // call.
+            if (intent != null) {
+                MyRing.stop(getContext());
+            }
             intent = null;
             hideAnim();
             YouMengTools.onEvent(YouMengTools.FLOATING_CALL_CLICK);
