@@ -141,6 +141,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements ChatCon
             if (ApplicationBase.getAfterBean().getOff_site_conf() != null) {
                 showTime = StringUtil.cInt(ApplicationBase.getAfterBean().getOff_site_conf().getOff_site_show_time());
             }
+            removeCallbacks(runnable);
             postDelayed(runnable, showTime == 0 ? 3000 : showTime);
             return true;
         }
