@@ -226,9 +226,10 @@ public class ForwardDialog extends BaseDialog {
                 && (1 == chatMessage.getUserExt().getImage_type() || 2 == chatMessage.getUserExt().getImage_type())) {
             if (StringUtils.isNotEmpty(chatMessage.getUserExt().getImage_url())) {
                 ImageUtils.showLongImageRound(mContext, iv_message_image, chatMessage.getUserExt().getImage_url(), UserConstant.Options, gifSize);
-            } else if (chatMessage.getBody().startsWith("http://")
+            } else if (StringUtils.isNotEmpty(chatMessage.getBody())
+                    && (chatMessage.getBody().startsWith("http://")
                     || chatMessage.getBody().startsWith("https://")
-                    || chatMessage.getBody().startsWith("file://")) {
+                    || chatMessage.getBody().startsWith("file://"))) {
                 ImageUtils.showLongImageRound(mContext, iv_message_image, chatMessage.getBody(), UserConstant.Options, gifSize);
             }
         } else {
