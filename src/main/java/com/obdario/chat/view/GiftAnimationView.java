@@ -203,7 +203,7 @@ public class GiftAnimationView extends View {
 
     public void start() {
         // Flakes use the current size, so a view that is not laid out yet gives a range of 0. Each
-        // call appends to the list, but only the first numFlakes are moved and drawn.
+        // call replaces the flakes in the list with numFlakes new ones.
         addFlakes();
         prevTime = System.currentTimeMillis();
         animator.cancel();
@@ -215,6 +215,7 @@ public class GiftAnimationView extends View {
     }
 
     void addFlakes() {
+        flakes.clear();
         for (int i = 0; i < numFlakes; i++) {
             // The spread factor is capped at 10 flake heights.
             flakes.add(Flake.createFlake(send, getWidth(), getHeight(), Math.min(10, numFlakes), droid, bitmapMap));
