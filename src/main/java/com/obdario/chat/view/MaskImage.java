@@ -71,8 +71,10 @@ public class MaskImage extends ImageView {
 		// DST_IN keeps the original's pixels only where the mask has alpha. Both bitmaps are drawn
 		// unscaled at 0,0, and super.onDraw then draws the ImageView's own drawable on top.
 		maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		canvas.drawBitmap(original, 0, 0, null);
-		canvas.drawBitmap(mask, 0, 0, maskedPaint);
+		if (original != null && mask != null) {
+			canvas.drawBitmap(original, 0, 0, null);
+			canvas.drawBitmap(mask, 0, 0, maskedPaint);
+		}
 		maskedPaint.setXfermode(null);
 		super.onDraw(canvas);
 	}
