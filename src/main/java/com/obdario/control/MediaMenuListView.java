@@ -21,10 +21,12 @@ import java.util.List;
  */
 public class MediaMenuListView extends GridView {
 	/**
-	 * Set only by the single-argument constructor, so it holds the last view created from code,
-	 * not from a layout.
+	 * Set only by views made with the single-argument constructor, again on each attach, and
+	 * cleared when that view detaches, so it holds the attached view created from code, not from a
+	 * layout.
 	 */
 	public static MediaMenuListView m_instance;
+	private boolean m_assignsInstance = false;
 	/**图片显示Adapter*/
 	public imgaeListAdapter m_media_Adapter = null;
 
@@ -40,6 +42,19 @@ public class MediaMenuListView extends GridView {
 		super(context);
 		initControl(context);
 		m_instance = MediaMenuListView.this;
+		m_assignsInstance = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (m_assignsInstance) m_instance = this;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (m_instance == this) m_instance = null;
 	}
 
 	public MediaMenuListView(Context context, AttributeSet attrs) {

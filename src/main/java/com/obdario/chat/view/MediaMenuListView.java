@@ -27,9 +27,12 @@ public class MediaMenuListView extends GridView{
     private int SelectIndex = -1;
 
     /**
-     * Only the single-argument constructor assigns this. Views inflated from XML never set it.
+     * Only views made with the single-argument constructor assign this, again on each attach, and
+     * it is cleared when that view detaches. Views inflated from XML never set it.
      */
     public static MediaMenuListView m_instance;
+
+    private boolean m_assignsInstance = false;
 
     public int getItemClickPosition(){
         return SelectIndex;
@@ -40,6 +43,19 @@ public class MediaMenuListView extends GridView{
         super(context);
         initControl(context);
         m_instance = this;
+        m_assignsInstance = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (m_assignsInstance) m_instance = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (m_instance == this) m_instance = null;
     }
 
     public MediaMenuListView(Context context, AttributeSet attrs) {
