@@ -104,6 +104,10 @@ public class MessageCardView extends FrameLayout implements View.OnClickListener
         if (chatMessage != null) {
             loveTreeLeft.setVisibility(GONE);
             loveTreeRight.setVisibility(VISIBLE);
+            actionTag = null;
+            loveTreeTitleRight.setText("");
+            loveTreeDescRight.setText("");
+            loveTreeActionRight.setText("");
             if ("3".equals(chatMessage.getUserExt().getType())) {
                 loveTreeLeft.getLayoutParams().width = loveTreeWeight;
                 loveTreeRight.getLayoutParams().width = loveTreeWeight;
@@ -144,6 +148,10 @@ public class MessageCardView extends FrameLayout implements View.OnClickListener
         if (chatMessage != null) {
             loveTreeLeft.setVisibility(VISIBLE);
             loveTreeRight.setVisibility(GONE);
+            actionTag = null;
+            loveTreeTitleLeft.setText("");
+            loveTreeDescLeft.setText("");
+            loveTreeActionLeft.setText("");
             if ("3".equals(chatMessage.getUserExt().getType())) {
                 loveTreeLeft.getLayoutParams().width = loveTreeWeight;
                 loveTreeRight.getLayoutParams().width = loveTreeWeight;
