@@ -23,8 +23,8 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
     private OnListViewListener onListViewListener;  
     
     /**
-     * Written only on ACTION_UP and read when scrolling goes idle, so it always reflects the last
-     * finished gesture.
+     * Written on ACTION_UP, read when scrolling goes idle, and cleared once a refresh fires, so one
+     * gesture triggers at most one refresh.
      */
     private boolean        mRefreshFlag = false;// 记录上次手指是否向下拖动超过60像素
     
@@ -98,6 +98,7 @@ public class MsgListView extends ListView implements AbsListView.OnScrollListene
     		// Both conditions must hold. A long downward drag that leaves the list partway down
     		// does not refresh.
     		if(this.getFirstVisiblePosition() == 0 && mRefreshFlag) {  
+    			mRefreshFlag = false;
                 if(onListViewListener != null) {  
                     onListViewListener.onRefresh();
                 }
