@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 动画View
  */
@@ -31,8 +34,17 @@ public class MyGifView extends View {
     public void setResId(int resId) {
         oldResId = this.resId;
         this.resId = resId;
-        if (oldResId != this.resId)
-            movie = Movie.decodeStream(getResources().openRawResource(this.resId));
+        if (oldResId != this.resId) {
+            InputStream is = getResources().openRawResource(this.resId);
+            try {
+                movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     @Override
