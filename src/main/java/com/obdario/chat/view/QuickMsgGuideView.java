@@ -27,7 +27,7 @@ public class QuickMsgGuideView extends FrameLayout implements View.OnClickListen
     private TextView tv_quick_msg_desc;
     private ImageView iv_quick_msg_guide;
     /**
-     * One set is reused on every show. It is cancelled on any hide and in destroy.
+     * A new set is built on every show. It is cancelled on any hide and in destroy.
      */
     AnimatorSet set = new AnimatorSet();
     private View view_quick_msg_mask;
@@ -99,17 +99,19 @@ public class QuickMsgGuideView extends FrameLayout implements View.OnClickListen
             AnimatorSet set3 = new AnimatorSet();
 
             List<Animator> animators = new ArrayList<>();
-            // All three sets wrap the same two animator instances.
+            // Each set wraps its own copy of the two animators.
             set1.play(animator_alpha_mag_view).after(animator_translation_mag_view);
-            set2.play(animator_alpha_mag_view).after(animator_translation_mag_view);
-            set3.play(animator_alpha_mag_view).after(animator_translation_mag_view);
+            set2.play(animator_alpha_mag_view.clone()).after(animator_translation_mag_view.clone());
+            set3.play(animator_alpha_mag_view.clone()).after(animator_translation_mag_view.clone());
 
             animators.add(set1);
             animators.add(set2);
             animators.add(set3);
 
+            set.cancel();
+            set = new AnimatorSet();
             set.play(animator_alpha_text).with(animator_translation_view).after(animator_alpha_show_view);
-            set.play(animator_translation_mag_view).after(animator_alpha_text);
+            set.play(set1).after(animator_alpha_text);
             set.playSequentially(animators);
             set.start();
 
