@@ -144,8 +144,9 @@ public class RecentBoomLightView extends FrameLayout {
             e.printStackTrace();
         }
         showAnim();
-        // Hides automatically after 5 s. Each call posts another callback; pending ones are
-        // removed only when visibility becomes GONE.
+        // Hides automatically after 5 s. Each call replaces any pending callback, and pending
+        // ones are also removed when visibility becomes GONE.
+        removeCallbacks(runnable);
         postDelayed(runnable, 5 * 1000);
     }
 
