@@ -54,8 +54,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The annotation is checked both when registering with EventBus in the constructor and when
- * unregistering in onDetachedFromWindow, so removing it turns off both together.
+ * The annotation is checked when registering with EventBus in the constructor and in
+ * onAttachedToWindow, and when unregistering in onDetachedFromWindow, so removing it turns off
+ * all of them together.
  */
 @BindEventMsg
 public class RecentmsgTopView extends FrameLayout implements ChatContract.ViewUserinfoBase {
@@ -454,6 +455,15 @@ public class RecentmsgTopView extends FrameLayout implements ChatContract.ViewUs
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getClass().isAnnotationPresent(BindEventMsg.class) && !EventBus.getDefault().isRegistered(this)) {
+            // 注册订阅者
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
