@@ -45,13 +45,15 @@ public class ScaleAbleTextView extends TextView {
 
 		 canvas.save();
 
-         super.onDraw(canvas);
-
          canvas.concat(getMatrix(canvas.getMatrix(), getWidth(), getHeight()));
+
+         super.onDraw(canvas);
 
          canvas.restore();
 
          canvas.save();
+
+         canvas.restore();
 
 	}
 
