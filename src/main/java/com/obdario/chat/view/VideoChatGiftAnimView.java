@@ -286,16 +286,20 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
 		} else {
 			//版本号在3.7.2之前
 			String giftContent = liveGift.getId() + liveGift.getGiftSenderId();
-			// The legacy path matches on id and sender only, without the gift count. handleGift's
-			// result is not checked, so a match it refuses is not queued either.
-			if (live_gift_layout1.getGift() != null && giftContent.equals(live_gift_layout1.getGift().getId() + live_gift_layout1.getGift().getGiftSenderId())) {
-				handleGift(live_gift_layout1, liveGift);
-			} else if (live_gift_layout2.getGift() != null && giftContent.equals(live_gift_layout2.getGift().getId() + live_gift_layout2.getGift().getGiftSenderId())) {
-				handleGift(live_gift_layout2, liveGift);
-			} else if (live_gift_layout3.getGift() != null && giftContent.equals(live_gift_layout3.getGift().getId() + live_gift_layout3.getGift().getGiftSenderId())) {
-				handleGift(live_gift_layout3, liveGift);
-			} else if (live_gift_layout4.getGift() != null && giftContent.equals(live_gift_layout4.getGift().getId() + live_gift_layout4.getGift().getGiftSenderId())) {
-				handleGift(live_gift_layout4, liveGift);
+			// The legacy path matches on id and sender only, without the gift count. A match that
+			// handleGift refuses falls through and is queued like any other gift.
+			if (live_gift_layout1.getGift() != null && giftContent.equals(live_gift_layout1.getGift().getId() + live_gift_layout1.getGift().getGiftSenderId())
+					&& handleGift(live_gift_layout1, liveGift)) {
+				// 已加入该连击序列
+			} else if (live_gift_layout2.getGift() != null && giftContent.equals(live_gift_layout2.getGift().getId() + live_gift_layout2.getGift().getGiftSenderId())
+					&& handleGift(live_gift_layout2, liveGift)) {
+				// 已加入该连击序列
+			} else if (live_gift_layout3.getGift() != null && giftContent.equals(live_gift_layout3.getGift().getId() + live_gift_layout3.getGift().getGiftSenderId())
+					&& handleGift(live_gift_layout3, liveGift)) {
+				// 已加入该连击序列
+			} else if (live_gift_layout4.getGift() != null && giftContent.equals(live_gift_layout4.getGift().getId() + live_gift_layout4.getGift().getGiftSenderId())
+					&& handleGift(live_gift_layout4, liveGift)) {
+				// 已加入该连击序列
 			} else {
 				//新礼物在同时在排队的时候
 				if (giftSendModelList1.size() > 0 && giftContent.equals(giftSendModelList1.get(giftSendModelList1.size() - 1).getId() + giftSendModelList1.get(giftSendModelList1.size() - 1).getGiftSenderId())) {
@@ -414,9 +418,10 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
 		if (effectGiftMsgList.size() > 0) {
 			LiveGift liveGiftEntity = effectGiftMsgList.get(0);
 
-			// This returns without removing the head, so the same entry is examined again on the
-			// next call.
+			// An unusable head is removed and the next entry is examined at once.
 			if (liveGiftEntity == null || StringUtil.stringEmpty(liveGiftEntity.getId())) {
+				effectGiftMsgList.remove(0);
+				canStartEffectGift();
 				return;
 			}
 			curLiveGift = liveGiftEntity;
