@@ -35,6 +35,7 @@ public class VideoTalkView extends CommonStateListenerView implements View.OnCli
     private AnimatorSet iconIvAnimatorSet;
     private ObjectAnimator iconShakeAnimator;
     private Context mContext;
+    private final Handler mHandler = new Handler();
     private OnVideoTalkClickListener onVideoTalkClickListener;
     /**
      * Keeps setImageData from starting a second, overlapping loop. It is only ever set to true.
@@ -87,7 +88,7 @@ public class VideoTalkView extends CommonStateListenerView implements View.OnCli
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The shake starts 375 ms after the pop-in ends.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (iconShakeAnimator != null) {
@@ -124,7 +125,7 @@ public class VideoTalkView extends CommonStateListenerView implements View.OnCli
             public void onAnimationEnd(Animator animation) {
                 // The avatar stays up for 5000 ms, then is hidden and the icon phase starts again,
                 // which closes the loop.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (avatarIv != null) {
@@ -170,7 +171,7 @@ public class VideoTalkView extends CommonStateListenerView implements View.OnCli
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The icon holds for 3875 ms after shaking before the avatar takes over.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (iconIv != null) {
@@ -248,6 +249,11 @@ public class VideoTalkView extends CommonStateListenerView implements View.OnCli
     }
 
     public void onDestroy() {
+        // Cancelling runs the end listeners, which post again, so the queue is cleared afterwards.
+        iconIvAnimatorSet.cancel();
+        iconShakeAnimator.cancel();
+        avatarIvAnimatorSet.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setOnVideoTalkClickListener(OnVideoTalkClickListener onVideoTalkClickListener) {
