@@ -107,8 +107,9 @@ public class FaceGifHelper {
      */
     public int getTextGifCount(long dataKey) {
         try {
-            if (m_playFaceList.containsKey(dataKey)) return m_playFaceList.get(dataKey).getGifFaceCount();
-            if (m_addList.containsKey(dataKey)) return m_addList.get(dataKey).getGifFaceCount();
+            String key = String.valueOf(dataKey);
+            if (m_playFaceList.containsKey(key)) return m_playFaceList.get(key).getGifFaceCount();
+            if (m_addList.containsKey(key)) return m_addList.get(key).getGifFaceCount();
         } catch (Exception ex) {
 
         }
@@ -203,14 +204,14 @@ public class FaceGifHelper {
                 contentNew = stringBuilder.toString() + contentNew.substring(index + html.length());
 
                 String tagEnd = matcher.group(2);
-                if (StringUtils.isNotEmpty(tagEnd)) {
+                if (tagEnd != null) {
                     lastIndex = index + tagEnd.length();
                 }
 
             }
 
             //添加剩余文字
-            if (lastIndex > 0) {
+            if (lastIndex >= 0) {
                 String lastContent = contentNew.substring(lastIndex);
                 stringBuilder.append(lastContent);
             }
@@ -337,7 +338,8 @@ public class FaceGifHelper {
     public void stopItem(long dataKey) {
 
         try {
-            if (m_playFaceList.containsKey(dataKey)) m_playFaceList.get(dataKey).m_continue = true;
+            String key = String.valueOf(dataKey);
+            if (m_playFaceList.containsKey(key)) m_playFaceList.get(key).m_continue = true;
 
         } catch (Exception ex) {
 
@@ -436,7 +438,7 @@ public class FaceGifHelper {
                         synchronized (m_ThreadLock) {
                             // There is no timeout, so the thread sleeps until setText or stop()
                             // notifies.
-                            m_ThreadLock.wait();
+                            if (m_playFaceList.size() <= 0) m_ThreadLock.wait();
                         }
                     }
                 } else {
@@ -444,6 +446,7 @@ public class FaceGifHelper {
                     lastTimer = System.currentTimeMillis();
                     try {
                         //刷新需要进行动画播放的GIF
+                        synchronized (m_playFaceList) {
                         for (Map.Entry<String, FaceGiftItemInfo> gifItem : m_playFaceList.entrySet()) {
                             // Items whose m_continue is true are skipped but stay in the list.
                             if (!gifItem.getValue().m_continue) {//是否停止了列Gif播放
@@ -462,11 +465,13 @@ public class FaceGifHelper {
                                 gifItem.getValue().m_textView.postInvalidate();
                             }
                         }
+                        }
                     } catch (Exception exPlayFace) {
 
                     }
                     //如果不是重置
                     if (m_playModel != -1) {
+                        synchronized (m_playFaceList) {
 
                         //表情加入列表的处理
                         if (m_addList != null) {
@@ -487,6 +492,7 @@ public class FaceGifHelper {
                                 }
                                 m_deleteList.clear();
                             }
+                        }
                         }
                     }
                     //频率休眠

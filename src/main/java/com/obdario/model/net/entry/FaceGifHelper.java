@@ -215,13 +215,14 @@ public class FaceGifHelper {
 				else if(m_playFaceList.size()<=0) // 没有可播放的表情时等待唤醒
 				{
 					synchronized (m_ThreadLock) {
-						m_ThreadLock.wait();
+						if(m_playFaceList.size()<=0) m_ThreadLock.wait();
 					}
 					continue;
 				}
 				////////////////////////////////播放//////////////////////////////////
 				lastTimer = System.currentTimeMillis();
 				try{
+					synchronized (m_playFaceList) {
 					for (Map.Entry<Long, FaceGiftItemInfo> gifItem : m_playFaceList.entrySet()) {
 						if(gifItem.getValue().m_continue){
 							continue;
@@ -240,9 +241,11 @@ public class FaceGifHelper {
 						}
 						gifItem.getValue().m_textView.postInvalidate();
 					}
+					}
 				}catch(Exception e){}
 				////////////////////////////////更新//////////////////////////////////
 				if(m_playModel != -1){
+					synchronized (m_playFaceList) {
 					synchronized (m_addList) {
 						if(m_addList.size()>0){
 							m_playFaceList.putAll(m_addList);
@@ -256,6 +259,7 @@ public class FaceGifHelper {
 							}
 						}
 						m_deleteList.clear();
+					}
 					}
 				}
 				nextFaceTime = lastTimer + m_facePlaySpeen - System.currentTimeMillis(); 
