@@ -30,7 +30,8 @@ public class GifTextDrawable extends AnimationDrawable {
     @Override
     public void scheduleSelf(Runnable what, long when) {
         if (mTextView != null) {
-            mTextView.postDelayed(what, Math.max(MIN_FRAME_MS, when - SystemClock.uptimeMillis()));
+            long delay = when - SystemClock.uptimeMillis();
+            mTextView.postDelayed(what, delay > 0 ? delay : MIN_FRAME_MS);
         } else {
             super.scheduleSelf(what, when);
         }
