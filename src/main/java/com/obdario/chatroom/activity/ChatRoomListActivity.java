@@ -381,8 +381,10 @@ public class ChatRoomListActivity extends BaseActivity implements ChatRoomContra
                             }
                             // Taken after the optional removal, so the entry that is actually last
                             // loses its bottom line.
-                            ChatRoomEntity chatRoomEntity = chatroomListReq.get(chatroomListReq.size() - 1);
-                            chatRoomEntity.setShowBottomLine(false);
+                            if (!chatroomListReq.isEmpty()) {
+                                ChatRoomEntity chatRoomEntity = chatroomListReq.get(chatroomListReq.size() - 1);
+                                chatRoomEntity.setShowBottomLine(false);
+                            }
                             roomListBinder.setDataFrom(0);
                             chatRoomEntities.clear();
                             chatRoomEntities.addAll(chatroomListReq);
@@ -398,6 +400,10 @@ public class ChatRoomListActivity extends BaseActivity implements ChatRoomContra
                 // Runs on both paths, so the spinner stops and later requests are allowed again.
                 finishRefresh();
                 roomListLoading = false;
+                break;
+            // Matches FamilyListAsyncTask. Clearing the flag lets the next family list request go out.
+            case 101:
+                familyInfosLoading = false;
                 break;
         }
     }
