@@ -445,7 +445,7 @@ public class ChatRoomManagerActivity extends BaseObdaRioActivity implements IAsc
                         finish();
                     }
                 }
-                // falls through into the task 9 handling
+                break;
             case 9://task_id 9 群管理
                 if (jsonObject != null && jsonObject.has("content")) {
                     String msg = jsonObject.optString("content");
