@@ -406,9 +406,11 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                 // The list is cleared before parsing. On a nonzero errno or a JSONException it
                 // stays empty.
                 chatRoomMembersList.clear();
+                AlluserCount = 0;
                 try {
                     baseEntity = gson.fromJson(membersMsg, BaseEntity.class);
                     if (baseEntity.errno != 0) {
+                        mChatRoomUsersAdapetr.notifyDataSetChanged();
                         return;
                     } else {
                         //数据部分
@@ -444,6 +446,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
 
                                 }
                                 chatRoomMembers.boyGirl = boyGirlList;
+                                AlluserCount = AlluserCount + boyGirlList.size();
                                 // An existing child adapter at this position gets the new member
                                 // list directly.
                                 if(mChatRoomUsersAdapetr.getAdapterMap() != null
@@ -464,6 +467,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     AppLogs.PrintLog("Robin", e.getLocalizedMessage());
+                    mChatRoomUsersAdapetr.notifyDataSetChanged();
                     return;
                 }
             }
