@@ -362,6 +362,7 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements
                 });
             } else {
                 //普通人
+                showRightIv = false;
                 commonTitleView.getIv_right().setVisibility(View.GONE);
             }
         } else if (memberType == 2 || (ApplicationBase.getUserInfo().getFamily() != null
