@@ -41,7 +41,7 @@ public class MemberUserListFragment extends BaseFragment {
 
     private static final String FAMILYID_KEY = "familyId_key";
 
-    private MemberUserListFragment() {}
+    public MemberUserListFragment() {}
 
     /**
      * Factory that passes familyId through the arguments bundle, which initView reads back before
