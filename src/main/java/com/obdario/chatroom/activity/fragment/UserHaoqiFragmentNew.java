@@ -534,7 +534,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
 				// For a hidden user, the owner sees their real avatar under the stealth mask.
 				// Others see the avatar blurred (radius 70) and rounded under the mysterious mask.
 				// A failed load leaves the previous image in place.
-				if (item.getRanking_invisible().equals("1")) {
+				if ("1".equals(item.getRanking_invisible())) {
 					img_head_mask.setVisibility(View.VISIBLE);
 					// 本人查看神秘人榜单设置头像可见
 					if (item.getUserid().equals(SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid"))) {
@@ -578,6 +578,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
 
 			// Only the user themself sees the real nickname of a hidden user. Everyone else sees
 			// "神秘人" in purple, with the icon row hidden.
+			ll_icon.setVisibility(View.VISIBLE);
 			if ("1".equals(item.getRanking_invisible())) { // 神秘人
 				if (SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid").equals(item.getUserid())) {
 					tv_user_name.setText(TextUtils.isEmpty(item.getNickname()) ? "" : item.getNickname());
