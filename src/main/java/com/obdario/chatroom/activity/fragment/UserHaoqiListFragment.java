@@ -93,6 +93,7 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
 				ptrListView.setMode(mMode);
 			}
 			if (ptrListView != null) {
+				mOffset = 0;
 				getService();
 			} 
 		} 
@@ -238,9 +239,9 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
 					}
 				}, 1000);
 			}
-			// mOffset is still 0 here only when no first page was accepted, so listeners get the
-			// bare intent with no entity or title.
-			if (mOffset == 0) {
+			// An empty first-page result has sent no intent yet, so listeners get the bare intent
+			// with no entity or title.
+			if (mOffset == 0 && !StringUtil.stringNotEmpty(sResult)) {
                 Intent intent = new Intent("user_order_first");
                 ApplicationBase.ctx.sendBroadcast(intent);
             }
