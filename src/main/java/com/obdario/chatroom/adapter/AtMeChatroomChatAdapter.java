@@ -558,11 +558,11 @@ public class AtMeChatroomChatAdapter extends BaseAdapter {
 								intent.putExtra("from_type",0);
 								intent.putExtra("sendMe", true);
 								intent.putExtra("room_id", ChatRoomChatActivity.chatRoomChatActivity.sendBean.init.room_id);
-								// An underscored sender id is split, and its third segment is
-								// used. For "a_b_123" that gives "123", the same segment as the
-								// lastIndexOf form used elsewhere.
+								// An underscored sender id is cut after its last underscore. For
+								// "a_b_123" that gives "123", the same as the lastIndexOf form
+								// used elsewhere.
 								if (item.getFromUserid().contains("_")) {
-									intent.putExtra("receiver_id", item.getFromUserid().split("_")[2]);
+									intent.putExtra("receiver_id", item.getFromUserid().substring(item.getFromUserid().lastIndexOf("_") + 1));
 								} else {
 									intent.putExtra("receiver_id", item.getFromUserid());
 								}
@@ -712,9 +712,10 @@ public class AtMeChatroomChatAdapter extends BaseAdapter {
 			newTime = time1;
 		}
 		Date time=new Date(newTime);
-		// Only month and day of month are compared. A day difference of 0 or less gives 今天, 1
-		// gives 昨天 and 2 gives 前天. Anything else, or a different month, shows the full date.
-		if(now.getMonth()==time.getMonth()){
+		// Year, month and day of month are compared. A day difference of 0 or less gives 今天, 1
+		// gives 昨天 and 2 gives 前天. Anything else, or a different year or month, shows the full
+		// date.
+		if(now.getYear()==time.getYear()&&now.getMonth()==time.getMonth()){
 			if(now.getDate()-time.getDate()<=0){
 				return "今天"+" "+sdf2.format(time);
 			}else if(now.getDate()-time.getDate()==1){
@@ -1535,9 +1536,9 @@ public class AtMeChatroomChatAdapter extends BaseAdapter {
 						}
 						if (spanStyle_fromner != null) {
 							vh.system_info.append(spanStyle_fromner);
-							// The tag holds the shortened text including "...", and that is the
-							// text the dialog receives.
-							vh.system_info.setTag(con);
+							// The tag holds the full announcement text, and that is the text the
+							// dialog receives.
+							vh.system_info.setTag(item.getBody());
 							vh.system_info.setOnClickListener(mOnClickListener);
 						} else {
 							// The listener is cleared because a recycled system row may still

@@ -1419,11 +1419,10 @@ public class ChatroomChatAdapter extends BaseAdapter {
                                     if (ChatRoomChatActivity.chatRoomChatActivity != null && ChatRoomChatActivity.chatRoomChatActivity.sendBean != null && ChatRoomChatActivity.chatRoomChatActivity.sendBean.init != null) {
                                         intent.putExtra("room_id",ChatRoomChatActivity.chatRoomChatActivity.sendBean.init.room_id);
                                     }
-                                    // A sender id that contains "_" must have at least three parts
-                                    // separated by "_". The third part is used, so "a_b_123" gives
-                                    // "123".
+                                    // A sender id that contains "_" is cut after its last "_", so
+                                    // "a_b_123" gives "123".
                                     if (item.getFromUserid().contains("_")) {
-                                        intent.putExtra("receiver_id", item.getFromUserid().split("_")[2]);
+                                        intent.putExtra("receiver_id", item.getFromUserid().substring(item.getFromUserid().lastIndexOf("_") + 1));
                                     } else {
                                         intent.putExtra("receiver_id", item.getFromUserid());
                                     }
