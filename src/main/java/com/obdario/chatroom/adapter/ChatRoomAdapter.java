@@ -121,6 +121,8 @@ public class ChatRoomAdapter extends BaseAdapter {
 					holder.tv_room_num.setText(item.getUsers().getCount()+"人");
 					holder.tv_room_num.setTextColor(Color.parseColor("#888888"));
 				}
+			}else{
+				holder.tv_room_num.setText("");
 			}
 			
 			// When dataFrom is 1, the row for the current room_id prefers the notice cached in
@@ -135,7 +137,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 					// The previous notice id is read before setNotice replaces it. setTextSwitcher
 					// compares the two ids to choose between an in-place update and an animated
 					// switch.
-					setTextSwitcher(holder, notices, item.getRoom_id(), item.getNotice().getId()); 
+					setTextSwitcher(holder, notices, item.getRoom_id(), item.getNotice() != null ? item.getNotice().getId() : null); 
 					item.setNotice(notices);
 				}else{
 					if (item.getNotice()!=null&&!StringUtil.stringEmpty(item.getNotice().getText())) {
@@ -172,10 +174,10 @@ public class ChatRoomAdapter extends BaseAdapter {
 		holder.ts_room_gift.setVisibility(View.VISIBLE);
 		TextView tv_room_gift;
 		// Only a notice for the current room with a new id goes through TextSwitcher.setText,
-		// which plays the in/out animation. Every other case writes straight into child 0.
+		// which plays the in/out animation. Every other case writes straight into the shown child.
 		if (this.room_id.equals(room_id)) {
 			if (notice.getId().equals(gift_id)) {
-				tv_room_gift = (TextView)holder.ts_room_gift.getChildAt(0);
+				tv_room_gift = (TextView)holder.ts_room_gift.getCurrentView();
 				if (!StringUtil.stringEmpty(notice.getHtmltext())) {
 					tv_room_gift.setText(Html.fromHtml(notice.getHtmltext()));
 				}else{
@@ -189,7 +191,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 				}
 			}
 		}else{
-			tv_room_gift = (TextView)holder.ts_room_gift.getChildAt(0);
+			tv_room_gift = (TextView)holder.ts_room_gift.getCurrentView();
 			if (!StringUtil.stringEmpty(notice.getHtmltext())) {
 				tv_room_gift.setText(Html.fromHtml(notice.getHtmltext()));
 			}else{

@@ -93,8 +93,8 @@ public class RoomListBinder extends ItemViewBinder<ChatRoomEntity, RoomListBinde
                 ChatRoomEntity.RoomNotices roomNotices = gson.fromJson(roomNoticesStr, new TypeToken<ChatRoomEntity.RoomNotices>() {
                 }.getType());
                 // The old notice id is read before setNotice replaces it, so the cached notice is
-                // compared with the previous one. getNotice() must be non-null here.
-                setTextSwitcher(holder, roomNotices, bean.getRoom_id(), bean.getNotice().getId());
+                // compared with the previous one. With no previous notice the id is null.
+                setTextSwitcher(holder, roomNotices, bean.getRoom_id(), bean.getNotice() != null ? bean.getNotice().getId() : null);
                 // Keeps the cached notice on the bean so later binds and comparisons see it.
                 bean.setNotice(roomNotices);
             } else if (bean.getNotice() != null && !StringUtil.stringEmpty(bean.getNotice().getText())) {
