@@ -236,9 +236,10 @@ public class ChatRoomUserAdapetr extends BaseAdapter {
 
     public void setmChatRoomUsers(ArrayList<ChatRoomMember> BoyGirl) {
         mBoyGirl = BoyGirl;
-        // Only positions missing from isChecked are added, as unchecked with an empty id. Existing
-        // entries are kept, so a check stays tied to its position, not to a user, when the list is
-        // replaced.
+        // Replacing the list clears all checks, so every position starts unchecked with an empty
+        // id and no entry outlives the list it came from.
+        isChecked.clear();
+        checkedUserIdMap.clear();
         for (int position = 0; position < mBoyGirl.size(); position++) {
             if (isChecked.get(position) == null) {
                 isChecked.put(position, 0);
