@@ -39,7 +39,7 @@ public class ChatRoomUsersAdapetr extends BaseAdapter {
     private Map<Integer, Integer> isCheckedMap = new HashMap<Integer, Integer>();
     /**
      * Holds the checked and total member counts for each group. updateAdapterMap replaces these
-     * beans, so the counts start again from zero.
+     * beans, so the counts start again from zero, or from memberCount for a checked group.
      */
     private Map<Integer, ChedUnChedBean> isCheckBeanMap = new HashMap<Integer, ChedUnChedBean>();
     private Map<Integer, Integer> savePosition = new HashMap<Integer, Integer>();
@@ -91,8 +91,8 @@ public class ChatRoomUsersAdapetr extends BaseAdapter {
 
     /**
      * Must run before any row binds, because getView and the click handlers unbox map entries by
-     * position without null checks. Existing group check flags are kept, but every child adapter
-     * and count bean is created anew.
+     * position without null checks. Existing group check flags are kept and applied to the child
+     * adapter and count bean, which are created anew. Entries for removed positions are dropped.
      */
     public void updateAdapterMap() {
         for (int i = 0; i < mChatRoomMembersList.size(); i++) {
@@ -108,6 +108,20 @@ public class ChatRoomUsersAdapetr extends BaseAdapter {
             adapterMap.put(i, adapter);
             // Each child adapter gets the SendBean held at this call.
             adapter.setmChatRoomUsers(mChatRoomMembersList.get(i).boyGirl);
+            if (1 == isCheckedMap.get(i)) {
+                bean.checkCount = bean.memberCount;
+                adapter.setCheckedAll(true);
+            }
+        }
+        for (Iterator<Integer> it = isCheckedMap.keySet().iterator(); it.hasNext(); ) {
+            if (it.next() >= mChatRoomMembersList.size()) {
+                it.remove();
+            }
+        }
+        for (Iterator<Integer> it = isCheckBeanMap.keySet().iterator(); it.hasNext(); ) {
+            if (it.next() >= mChatRoomMembersList.size()) {
+                it.remove();
+            }
         }
     }
 
@@ -319,8 +333,7 @@ public class ChatRoomUsersAdapetr extends BaseAdapter {
      * 判断是否全选中
      */
     private void judgeCheckedAll() {
-        // Scans every key in isCheckedMap, including keys left from an earlier, longer list. An
-        // empty map reports all-checked.
+        // Scans every key in isCheckedMap. An empty map reports all-checked.
         boolean isAll = true;
         Iterator<Map.Entry<Integer, Integer>> iterator = isCheckedMap.entrySet().iterator();
         while (iterator.hasNext()) {
