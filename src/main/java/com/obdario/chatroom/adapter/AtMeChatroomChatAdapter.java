@@ -1494,6 +1494,8 @@ public class AtMeChatroomChatAdapter extends BaseAdapter {
 						String showtitle = "";
 						// 昵称
 						vh.system_info.setVisibility(View.VISIBLE);
+						vh.system_info.setTag(null);
+						vh.system_info.setOnClickListener(null);
 						vh.system_info.setText("");
 						if (jsonObject.has("nickname")) {
 							String title = jsonObject.getString("nickname");
@@ -1550,6 +1552,8 @@ public class AtMeChatroomChatAdapter extends BaseAdapter {
 				}
 			} else {
 				vh.system_info.setVisibility(View.VISIBLE);
+				vh.system_info.setTag(null);
+				vh.system_info.setOnClickListener(null);
 
 				mFaceGifHelper.setText(item.getMsgID(), vh.system_info, item.getBody(), getFaceGetter(FaceType.DefaultFace), getGifFaceGetter(FaceType.DefaultGifFace), true);
 				vh.system_info.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1593,11 +1593,11 @@ public class ChatroomChatAdapter extends BaseAdapter {
             chatData = new Date(chatTime);
         }
         Date curData = new Date(System.currentTimeMillis());
-        // Only the month and the day of the month are compared with now. Within the same month, a
+        // Only the year, the month and the day of the month are compared with now. Within the same month, a
         // day difference of zero or less gives 今天, 1 gives 昨天 and 2 gives 前天. Anything else falls
         // back to yyyy-MM-dd, including a day in an earlier month. For example, day 12 seen on day
         // 14 of the same month gives "前天 HH:mm".
-        if (curData.getMonth() == chatData.getMonth()) {
+        if (curData.getYear() == chatData.getYear() && curData.getMonth() == chatData.getMonth()) {
             if (curData.getDate() - chatData.getDate() <= 0) {
                 return "今天 " + sdf2.format(chatData);
             }
@@ -2306,6 +2306,8 @@ public class ChatroomChatAdapter extends BaseAdapter {
                     String type = jsonObject.getString("type");
                     if ("ordinary".equals(type)) {
                         vh.system_info.setVisibility(View.VISIBLE);
+                        vh.system_info.setTag(null);
+                        vh.system_info.setOnClickListener(null);
                         vh.system_info.setText("");
                         if (jsonObject.has("nickname")) {
                             String nickname = jsonObject.getString("nickname");
@@ -2361,6 +2363,8 @@ public class ChatroomChatAdapter extends BaseAdapter {
                 content = content + item.getTips();
             }
             vh.system_info.setVisibility(View.VISIBLE);
+            vh.system_info.setTag(null);
+            vh.system_info.setOnClickListener(null);
             mFaceGifHelper.setText(item.getMsgID(), vh.system_info, content,
                     getFaceGetter(FaceUtil.FaceType.DefaultFace),
                     getGifFaceGetter(FaceUtil.FaceType.DefaultGifFace),
@@ -2387,6 +2391,8 @@ public class ChatroomChatAdapter extends BaseAdapter {
         // Picture-kind images (image_type 1 or 2) get a fixed gifSize square, a 5dp top margin and
         // rounded corners. Otherwise a local file is preferred, then the remote url, then the
         // placeholder.
+        vh.right_message_pic.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        vh.right_message_pic.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (item.getUserExt() != null
                 && (item.getUserExt().getImage_type() == 2|| item.getUserExt().getImage_type() == 1)) {
             vh.right_message_pic.getLayoutParams().width = gifSize;
@@ -2413,6 +2419,7 @@ public class ChatroomChatAdapter extends BaseAdapter {
     }
 
     private void parseGifImage(ImageView image, String url) {
+        image.setTag(R.id.item_chat_message, url);
         // 加载并显示图片
         RensaVioImageLoader.getInstance().displayImageRound(mContext,
                 url, image, gifRounder);
@@ -2423,6 +2430,7 @@ public class ChatroomChatAdapter extends BaseAdapter {
      * right). An empty url shows the prebuilt placeholder for that side and loads nothing.
      */
     private void showImageMessage(final int postion, final ImageView view, String url, final int type) {
+        view.setTag(R.id.item_chat_message, url);
         if (StringUtil.stringEmpty(url)) {
             view.setImageBitmap(type == 1 ? fialCombinesBitmap1
                     : fialCombinesBitmap2);
@@ -2444,7 +2452,9 @@ public class ChatroomChatAdapter extends BaseAdapter {
                     // The download is clipped here, so only the clipped copy goes into the memory
                     // cache. The key is also recorded in imagesList so destroyBitmap can evict it.
                     final Bitmap bitmap = combineImages(resource, type,false,false);
-                    view.setImageBitmap(bitmap);
+                    if (url.equals(view.getTag(R.id.item_chat_message))) {
+                        view.setImageBitmap(bitmap);
+                    }
                     mMemoryCache.put(temp + url, bitmap);
                     imagesList.add(temp + url);
                     // The event is sent only when the loaded picture belongs to the last row and
@@ -2460,8 +2470,10 @@ public class ChatroomChatAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingFailed(String imageUri, View targetView) {
                     // A failed load shows the same placeholder for that side as an empty url does.
-                    view.setImageBitmap(type == 1 ? fialCombinesBitmap1
-                            : fialCombinesBitmap2);
+                    if (url.equals(view.getTag(R.id.item_chat_message))) {
+                        view.setImageBitmap(type == 1 ? fialCombinesBitmap1
+                                : fialCombinesBitmap2);
+                    }
                 }
             });
         }
