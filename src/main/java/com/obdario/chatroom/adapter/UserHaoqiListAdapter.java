@@ -228,12 +228,13 @@ public class UserHaoqiListAdapter extends BaseAdapter {
 
         final LiveUsersEntity item = getItem(position);
         if (item != null) {
+            viewHolder.userheadpic.setTag(item);
             if (StringUtil.stringNotEmpty(item.getAvatar())) {
                 if (from_index == 1) {
-                    // getRanking_invisible() is dereferenced directly, so in ranking mode it must
-                    // not be null. A hidden user sees their own real avatar under a stealth mask.
-                    // Everyone else gets a blurred avatar under a mysterious-person mask.
-                    if (item.getRanking_invisible().equals("1")) {
+                    // A missing ranking-invisible flag counts as not hidden. A hidden user sees
+                    // their own real avatar under a stealth mask. Everyone else gets a blurred
+                    // avatar under a mysterious-person mask.
+                    if ("1".equals(item.getRanking_invisible())) {
                         if (SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid").equals(item.getUserid())) {
                             viewHolder.img_head_mask.setVisibility(View.VISIBLE);
                             viewHolder.img_head_mask.setImageResource(R.drawable.stealth_icon);
@@ -245,6 +246,7 @@ public class UserHaoqiListAdapter extends BaseAdapter {
                             // be blurred (radius 70) and rounded before it is shown. The circle
                             // displayer in userRoundOptions cannot do that. On failure or cancel,
                             // the default header is shown.
+                            ImageLoader.getInstance().cancelDisplayTask(viewHolder.userheadpic);
                             ImageLoader.getInstance().loadImage(item.getAvatar(), userRoundOptions2, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view) {
@@ -253,16 +255,19 @@ public class UserHaoqiListAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                    if (viewHolder.userheadpic.getTag() != item) return;
                                     viewHolder.userheadpic.setImageResource(R.drawable.ms_common_def_header);
                                 }
 
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                    if (viewHolder.userheadpic.getTag() != item) return;
                                     viewHolder.userheadpic.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 70)));
                                 }
 
                                 @Override
                                 public void onLoadingCancelled(String s, View view) {
+                                    if (viewHolder.userheadpic.getTag() != item) return;
                                     viewHolder.userheadpic.setImageResource(R.drawable.ms_common_def_header);
                                 }
                             });
@@ -323,7 +328,7 @@ public class UserHaoqiListAdapter extends BaseAdapter {
                 }
                 if (fastCallBack != null && from_index != 2) {
                     if (from_index == 1) {
-                        if (item.getRanking_invisible().equals("1")) {
+                        if ("1".equals(item.getRanking_invisible())) {
                             if (SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid").equals(item.getUserid())) {
                                 fastCallBack.callback(100, item, position, 0);
                             }
@@ -354,7 +359,7 @@ public class UserHaoqiListAdapter extends BaseAdapter {
         // hidden. Ranking text is white and other modes use black. Mode 5 overrides the colour
         // again further down, so that later assignment wins.
         if (from_index == 1) {
-            if (item.getRanking_invisible().equals("1")) {
+            if ("1".equals(item.getRanking_invisible())) {
                 if (SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid").equals(item.getUserid())) {
                     viewHolder.usernickname.setText(item.getNickname());
                     viewHolder.usernickname.setTextColor(0xffffffff);
@@ -376,7 +381,8 @@ public class UserHaoqiListAdapter extends BaseAdapter {
 
         viewHolder.userage.setText(item.getAge());
         // Gender "1" and "2" set the male and female icons, and "3" clears the background. Empty
-        // or "0" leaves the background from whatever row this view showed before.
+        // or "0" also shows no background.
+        viewHolder.rl_user_sex.setBackgroundDrawable(null);
         if (StringUtil.stringNotEmpty(item.getGender())) {
             if (!"0".equals(item.getGender())) {
                 if (item.getGender().equals("1")) {
@@ -422,11 +428,12 @@ public class UserHaoqiListAdapter extends BaseAdapter {
             viewHolder.img_glod.setVisibility(View.GONE);
         }
         CommonUtils.loadNobleLangImage(context, viewHolder.img_noble, item.getNobility_level());
-        // The view is made visible only when a value exists. An empty value keeps whatever the
-        // recycled view already showed.
+        // The view is made visible only when a value exists. An empty value hides it.
         if (StringUtil.stringNotEmpty(item.getGiftgold())) {
             viewHolder.tv_offer_value.setText(item.getGiftgold());
             viewHolder.tv_offer_value.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tv_offer_value.setVisibility(View.GONE);
         }
 
         // The guest badge is limited to the first three positions outside ranking mode.

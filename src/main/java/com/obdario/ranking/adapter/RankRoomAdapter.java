@@ -102,10 +102,12 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                     }
                 }
 
-                // When gender, age or desc is empty the view is not set, so it keeps whatever the
-                // recycled row showed before.
+                // When age is empty the view is not set, so it keeps whatever the recycled row
+                // showed before. An empty gender shows no icon and an empty desc no value.
                 if (!StringUtil.stringEmpty(item.getGender())) {
                     rl_user_sex.setBackgroundResource((UserInfo.MAN.equals(item.getGender())) ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
+                } else {
+                    rl_user_sex.setBackgroundDrawable(null);
                 }
 
                 if (!StringUtil.stringEmpty(item.getAge())) {
@@ -142,11 +144,14 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 }
                 if (StringUtil.stringNotEmpty(item.getDesc())) {
                     tv_offer_value.setText(item.getDesc());
+                } else {
+                    tv_offer_value.setText("");
                 }
                 // Icons and mask go back to their defaults before the invisible-ranking branch,
                 // which may change them.
                 ll_icon.setVisibility(View.VISIBLE);
                 img_head_mask.setVisibility(View.GONE);
+                userheadpic.setTag(R.id.live_user_header, item);
                 if ("1".equals(item.getRanking_invisible())) {
                     // 隐身上榜：自己可见真实信息，他人看到模糊头像和神秘人
                     if (ApplicationBase.isCurrentLoginUserId(item.getUserid())) {
@@ -161,10 +166,14 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                         img_head_mask.setImageResource(R.drawable.noble_mysterious_icon);
                         // Other users see the avatar blurred with radius 70 and cut round. If the
                         // blur returns null, the avatar is left unchanged, and on a failed load
-                        // the default header is shown.
+                        // the default header is shown. A result for a row since rebound to another
+                        // entry is dropped.
                         RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap(item.getAvatar(), new IRensaVioImageDownloadListener<Bitmap>() {
                             @Override
                             public void onResourceReady(String imageUri, Bitmap loadedImage, View view) {
+                                if (userheadpic.getTag(R.id.live_user_header) != item) {
+                                    return;
+                                }
                                 Bitmap bmp = ImageUtils.fastblur(ApplicationBase.ctx, loadedImage, 70);
                                 if (bmp != null) {
                                     userheadpic.setImageBitmap(ImageUtils.toRoundBitmap(bmp));
@@ -173,6 +182,9 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view) {
+                                if (userheadpic.getTag(R.id.live_user_header) != item) {
+                                    return;
+                                }
                                 userheadpic.setImageResource(R.drawable.common_def_image_header_circle);
                             }
                         });
@@ -238,6 +250,8 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 }
                 if (StringUtil.stringNotEmpty(item.getDesc())) {
                     love_tv_offer_value.setText(item.getDesc());
+                } else {
+                    love_tv_offer_value.setText("");
                 }
                 break;
         }
