@@ -101,6 +101,7 @@ public class SincereWordAdapter extends ChatRoomViewAdapter<SincereWordViewHolde
                             // entity.getAnswer(), sent as action 22 together with the message.
                             map.put("answer", position);
                             callback.doUIAction(22, map);
+                            sincereWordAnswerAdapter.setClick(true);
                             sincereWordAnswerAdapter.notifyDataSetChanged();
                         }
                     }
