@@ -52,6 +52,8 @@ public class FamilyListBinder extends ItemViewBinder<FamilyInfo, FamilyListBinde
             } catch (Exception e) {
                 viewHolder.tv_family_name.setText(familyInfo.getName() + "");
             }
+        } else {
+            viewHolder.tv_family_name.setText("");
         }
         viewHolder.tv_family_introduce.setText(familyInfo.getIntroduce() + "");
         // setFlags replaces the paint's whole flag set, leaving only the underline flag.
@@ -66,9 +68,15 @@ public class FamilyListBinder extends ItemViewBinder<FamilyInfo, FamilyListBinde
         viewHolder.tv_patriarch.setTextColor(Function.getResourcesColor(R.color.family_systmsg_blue));
         if (!StringUtil.stringEmpty(familyInfo.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), viewHolder.iv_level_icon, UserConstant.Options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_level_icon);
+            viewHolder.iv_level_icon.setImageDrawable(null);
         }
         if (!StringUtil.stringEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), viewHolder.iv_family_avatar, UserConstant.userRoundOptions2);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_family_avatar);
+            viewHolder.iv_family_avatar.setImageDrawable(null);
         }
 
         viewHolder.tv_prestige_value_tag.setText("威望值：");

@@ -132,10 +132,14 @@ public class FamilyListForRoomListBinder extends BaseItemViewBinder<FamilyInfo, 
             } catch (Exception e) {
                 holder.tv_family_name.setText(""+ familyInfo.getName());
             }
+        } else {
+            holder.tv_family_name.setText("");
         }
         holder.tv_family_introduce.setText(""+familyInfo.getIntroduce());
         if (!StringUtil.stringEmpty(familyInfo.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder.iv_level_icon, UserConstant.Options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.iv_level_icon, UserConstant.Options);
         }
         if (!StringUtil.stringEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder.iv_family_avatar, UserConstant.userRoundOptions2);
