@@ -143,6 +143,8 @@ public class FamilyListForRoomListBinder extends BaseItemViewBinder<FamilyInfo, 
         }
         if (!StringUtil.stringEmpty(familyInfo.getLogo())) {
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder.iv_family_avatar, UserConstant.userRoundOptions2);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.iv_family_avatar, UserConstant.userRoundOptions2);
         }
 
         holder.tv_prestige_value_tag.setText(familyInfo.getPrestige_desc());
@@ -151,6 +153,7 @@ public class FamilyListForRoomListBinder extends BaseItemViewBinder<FamilyInfo, 
 			// "49人" in grey and "50" shows "爆满" in red.
 			if (TextUtils.isEmpty(familyInfo.getMembercount())) {
 				holder.tv_room_num.setText("0人");
+				holder.tv_room_num.setTextColor(Color.parseColor("#888888"));
 			} else {
 				String num = familyInfo.getMembercount();
 				int nums = StringUtil.cInt(num);
