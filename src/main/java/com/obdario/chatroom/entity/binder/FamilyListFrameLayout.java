@@ -83,9 +83,7 @@ public class FamilyListFrameLayout extends FrameLayout implements IAscTaskCallBa
 
 	public FamilyListFrameLayout(Context context) {
 		this(context, null);
-		// Runs after the chained constructors return, so mContext is still null inside initView.
-		// When inflated from XML, mContext stays null: setType never forwards to the binder, and
-		// isLocal never opens the permission page.
+		// The three-argument constructor already sets mContext before initView runs.
 		mContext=context;
 	}
 
@@ -96,6 +94,7 @@ public class FamilyListFrameLayout extends FrameLayout implements IAscTaskCallBa
 
 	public FamilyListFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		mContext = context;
 		// Registered only because of the BindEventMsg annotation. ondestory must run to
 		// unregister, or EventBus keeps this view alive.
 		if (this.getClass().isAnnotationPresent(BindEventMsg.class)) {
@@ -311,6 +310,9 @@ public class FamilyListFrameLayout extends FrameLayout implements IAscTaskCallBa
 								// for the same page again.
 								offset += 20;
 							}
+						} else if (offset == 0) {
+							items.clear();
+							multiTypeAdapter.notifyDataSetChanged();
 						}
 
 						// Only the follow tab gets an empty-state row, and only when nothing at
