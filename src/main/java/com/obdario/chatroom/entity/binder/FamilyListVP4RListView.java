@@ -67,6 +67,7 @@ public class FamilyListVP4RListView extends FrameLayout {
 		if (familyListTitlebean != null) {
 			// Pages are built once; later calls are ignored once an adapter exists.
 			if(CheckUtils.isNotEmpty(familyListTitlebean.getTitle())&&viewpager.getAdapter()==null){
+				ArrayList<RankingListType> pageTypes = new ArrayList<>();
 				for(int i=0;i<familyListTitlebean.getTitle().size();i++){
 					RankingListType rankingListType = familyListTitlebean.getTitle().get(i);
 					// Titles without a name get no page.
@@ -76,6 +77,7 @@ public class FamilyListVP4RListView extends FrameLayout {
 						FamilyListFrameLayout familyListFrameLayout=new FamilyListFrameLayout(getContext());
 						familyListFrameLayout.setType(rankingListType.getName());
 						views.add(familyListFrameLayout);
+						pageTypes.add(rankingListType);
 					}
 				}
 				PagerAdapter pagerAdapter = new PagerAdapter() {
@@ -87,7 +89,12 @@ public class FamilyListVP4RListView extends FrameLayout {
 					@Override
 					public Object instantiateItem(ViewGroup container, int position) {
 						container.addView(views.get(position));
-						return super.instantiateItem(container, position);
+						return views.get(position);
+					}
+
+					@Override
+					public void destroyItem(ViewGroup container, int position, Object object) {
+						container.removeView((View) object);
 					}
 
 					@Override
@@ -100,12 +107,11 @@ public class FamilyListVP4RListView extends FrameLayout {
 				// setupWithViewPager creates one tab per page, so the loop runs views.size()
 				// times.
 				tabLayout.setupWithViewPager(viewpager);
-				// Tab i reads title entry i. That lines up with page i only while no title entry
-				// was skipped above.
+				// Tab i reads the title entry that page i was built from.
 				for (i = 0; i < tabLayout.getTabCount(); i++) {
 					FamilyListTabView view = new FamilyListTabView(getContext());
-					if(familyListTitlebean.getTitle().get(i)!=null){
-						view.tv_title.setText(StringUtil.getNotNullString(familyListTitlebean.getTitle().get(i).getTitle()));
+					if(pageTypes.get(i)!=null){
+						view.tv_title.setText(StringUtil.getNotNullString(pageTypes.get(i).getTitle()));
 					}
 					tabLayout.getTabAt(i).setCustomView(view);
 				}
