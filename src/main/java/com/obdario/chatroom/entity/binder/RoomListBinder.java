@@ -78,6 +78,8 @@ public class RoomListBinder extends ItemViewBinder<ChatRoomEntity, RoomListBinde
                 holder.tv_room_num.setText(bean.getUsers().getCount() + "人");
                 holder.tv_room_num.setTextColor(context.getResources().getColor(R.color.defaultcolor));
             }
+        } else {
+            holder.tv_room_num.setText("");
         }
 
         // Only when dataFrom is 1 is a cached notice used, and only for the row whose id equals
@@ -162,14 +164,14 @@ public class RoomListBinder extends ItemViewBinder<ChatRoomEntity, RoomListBinde
     /**
      * Puts the notice in the switcher. For the current room, a notice with a new id goes through
      * setText and runs the up_in/up_out animation. The same id, or any other room, writes straight
-     * into child 0 at 12sp with no animation. roomNotices.getId() must be non-null.
+     * into the shown child at 12sp with no animation. roomNotices.getId() must be non-null.
      */
     private void setTextSwitcher(ViewHolder holder, ChatRoomEntity.RoomNotices roomNotices, String room_id, String giftId) {
 
         holder.ts_room_gift.setVisibility(View.VISIBLE);
         if (this.room_id.equals(room_id)) {
             if (roomNotices.getId().equals(giftId)) {
-                TextView textView = (TextView) holder.ts_room_gift.getChildAt(0);
+                TextView textView = (TextView) holder.ts_room_gift.getCurrentView();
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 if (!StringUtil.stringEmpty(roomNotices.getHtmltext())) {
                     textView.setText(Html.fromHtml(roomNotices.getHtmltext()));
@@ -184,7 +186,7 @@ public class RoomListBinder extends ItemViewBinder<ChatRoomEntity, RoomListBinde
                 }
             }
         } else {
-            TextView textView = (TextView) holder.ts_room_gift.getChildAt(0);
+            TextView textView = (TextView) holder.ts_room_gift.getCurrentView();
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             if (!StringUtil.stringEmpty(roomNotices.getHtmltext())) {
                 textView.setText(Html.fromHtml(roomNotices.getHtmltext()));
