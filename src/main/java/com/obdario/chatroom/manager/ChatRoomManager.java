@@ -3,6 +3,8 @@ package com.obdario.chatroom.manager;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Objects;
+
 import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.obdario.commonlibrary.common.MSConfig;
 import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
@@ -519,12 +521,12 @@ public class ChatRoomManager {
         if (afterBean == null) {
             return false;
         }
-        boolean sameMyRoom = ApplicationBase.getAfterBean().getRoomlist_show_my_family().equals(afterBean.getRoomlist_show_my_family());
+        boolean sameMyRoom = Objects.equals(ApplicationBase.getAfterBean().getRoomlist_show_my_family(), afterBean.getRoomlist_show_my_family());
         // 我的家族关闭，需退出
         if (!sameMyRoom) {
             return true;
         }
-        boolean sameFamilyRoom = ApplicationBase.getAfterBean().getRoomlist_show_visit_family().equals(afterBean.getRoomlist_show_visit_family());
+        boolean sameFamilyRoom = Objects.equals(ApplicationBase.getAfterBean().getRoomlist_show_visit_family(), afterBean.getRoomlist_show_visit_family());
         // 家族会客厅配置关闭，需退出
         if (!sameFamilyRoom) {
             return true;
