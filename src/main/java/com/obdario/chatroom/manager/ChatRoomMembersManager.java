@@ -122,6 +122,7 @@ public class ChatRoomMembersManager {
                 ChatRoomMember member = members.boyGirl.get(j);
                 if (objMember.userid.equals(member.userid)) {
                     members.boyGirl.remove(j);
+                    j--;
                 }
             }
         }
