@@ -227,7 +227,7 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
 
             @Override
             public void doAfterAscTaskSuccess(GameEntity bean) {
-                if (bean != null) {
+                if (bean != null && bean.getData() != null) {
                     if (mChatRoomView != null) {
                         GameEntity.Game game = bean.getData();
                         // The returned game is changed in place: status is forced to "1" and
