@@ -105,7 +105,7 @@ public class ChatGifHelper implements ChatGifBinder.OnitemClickListener {
 
     public void handleInputData(String lastEditKey){
         // When the feature is off, the list stays hidden whatever is typed.
-        if (!"1".equals(ApplicationBase.getAfterBean().getSm_chat_enable())){
+        if (ApplicationBase.getAfterBean() == null || !"1".equals(ApplicationBase.getAfterBean().getSm_chat_enable())){
             recyclerViewVisible(View.GONE);
             return;
         }

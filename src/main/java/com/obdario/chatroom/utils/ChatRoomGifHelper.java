@@ -84,7 +84,7 @@ public class ChatRoomGifHelper implements ChatGifBinder.OnitemClickListener {
     public void handleInputData(String text) {
 
         // When the room flag is anything but "1", the strip stays hidden and no request is made.
-        if(!"1".equals(ApplicationBase.getAfterBean().getSm_room_enable())){
+        if(ApplicationBase.getAfterBean()==null||!"1".equals(ApplicationBase.getAfterBean().getSm_room_enable())){
             recyclerView_gif.setVisibility(View.GONE);
             return;
         }
