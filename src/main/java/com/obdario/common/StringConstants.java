@@ -942,7 +942,7 @@ public class StringConstants {
     public static final String MATCHING_FAILED = "\u901f\u914d\u5931\u8d25";
     public static final String RECEIVED_CHATROOM_MESSAGE = "\u4f60\u6536\u5230\u4e00\u6761\u804a\u5929\u5ba4\u6d88\u606f";
     public static final String FOLLOWING_IN_PROGRESS = "\u6b63\u5728\u5173\u6ce8...";
-    public static final String BECOME_HIS_GUARDIAN = "\u60f3\u6210\u4e3a\u4ed6\u7684\u5b88\u62a4\u5929\u4f7f\uff0c\u7ed9\u5979\u9001\u793c\u7269\u5427";
+    public static final String BECOME_HIS_GUARDIAN = "\u60f3\u6210\u4e3a\u4ed6\u7684\u5b88\u62a4\u5929\u4f7f\uff0c\u7ed9\u4ed6\u9001\u793c\u7269\u5427";
     public static final String ALL_LIKES = "\u6240\u6709\u8d5e";
     public static final String CLOSE = "\u5173\u95ed";
     public static final String GIFT_SENT = "\u53d1\u51fa\u793c\u7269";
