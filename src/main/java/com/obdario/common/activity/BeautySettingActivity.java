@@ -167,10 +167,19 @@ public class BeautySettingActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        // Preview is stopped, not released; release happens only at the next onStart.
+        // Preview is stopped, not released; release happens at the next onStart or at destroy.
         if (cameraManager != null) {
             cameraManager.stopPreview();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cameraManager != null) {
+            cameraManager.release();
+            cameraManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
