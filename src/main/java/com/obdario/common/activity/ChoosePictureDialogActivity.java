@@ -246,11 +246,31 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_local_picture: {
+				initPicturePaths();
 				Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
 				intentFromGallery.setType("image/*"); // 设置文件类型
 				startActivityForResult(Intent.createChooser(intentFromGallery, getResources().getString(R.string.public_user_head_set_photo)), 2);
 			}
 			break;
+			case R.id.tv_camera: {
+				initPicturePaths();
+				if (Build.VERSION.SDK_INT > 22 && PermissionUtil.checkSelfPermission(this,
+						Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+					PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+				} else {
+					AppTool.openCamera(this, mCustomizeDialogMenu.m_camerHeaderPath, 1);
+				}
+			}
+			break;
+		}
+	}
+
+	private void initPicturePaths() {
+		if (mCustomizeDialogMenu == null) {
+			mCustomizeDialogMenu = new CustomizeDialogMenu(this);
+			mCustomizeDialogMenu.m_camerHeaderPath = MediaManager.CreateJPGPath();
+			mCustomizeDialogMenu.m_camerHeaderPathTemp = MediaManager.CreateJPGPath();
+			MediaManagerBase.createNewFile(mCustomizeDialogMenu.m_camerHeaderPathTemp);
 		}
 	}
 }
