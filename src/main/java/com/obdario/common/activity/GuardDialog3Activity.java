@@ -148,7 +148,7 @@ public class GuardDialog3Activity extends Activity implements IAscTaskCallBack {
 				builder = new SpannableStringBuilder(guardTips);
 			}
 			txt_gurad_btn_two.setText("查看资料");
-			if (StringUtil.getNotNullString(info.getUserid()).equals(ApplicationBase.getUserLoginInfo().getUserid())) {
+			if (info != null && StringUtil.getNotNullString(info.getUserid()).equals(ApplicationBase.getUserLoginInfo().getUserid())) {
 				txt_gurad_btn_1_2.setText("踢除守护");
 				layout_btn_1_2.setVisibility(View.VISIBLE);
 			}
@@ -320,10 +320,12 @@ public class GuardDialog3Activity extends Activity implements IAscTaskCallBack {
 				break;
 			case R.id.layout_btn2:
 				// 查看资料界面
-				Intent intent = new Intent(GuardDialog3Activity.this, UserInfoDetailActivity.class);
-				// Opens the guardian's profile, not the viewed user's.
-				intent.putExtra("userid", guardInfo.getUserid());// 守护者id
-				startActivity(intent);
+				if (guardInfo != null) {
+					Intent intent = new Intent(GuardDialog3Activity.this, UserInfoDetailActivity.class);
+					// Opens the guardian's profile, not the viewed user's.
+					intent.putExtra("userid", guardInfo.getUserid());// 守护者id
+					startActivity(intent);
+				}
 				GuardDialog3Activity.this.finish();
 				break;
 			case R.id.layout_btn_1_2:
