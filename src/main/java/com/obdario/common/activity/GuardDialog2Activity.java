@@ -136,7 +136,7 @@ public class GuardDialog2Activity extends Activity implements IAscTaskCallBack {
 		if (StringUtil.stringEmpty(need_gold)) {
 			if (info != null) {
 				if ("1".equals(info.getGender())) {
-					txt_gurad_contact.setText("想成为他的守护天使，给她送礼物吧");
+					txt_gurad_contact.setText("想成为他的守护天使，给他送礼物吧");
 					txt_gurad_btn_one.setText("守护他");
 
 				} else {

@@ -171,7 +171,7 @@ public class GuardDialogActivity extends Activity implements IAscTaskCallBack{
         if (StringUtil.stringEmpty(need_gold)) {
             if (info != null) {
                 if (info.getGender().equals("1")) {
-                    txt_gurad_contact.setText("想成为他的守护天使，给她送礼物吧");
+                    txt_gurad_contact.setText("想成为他的守护天使，给他送礼物吧");
                     txt_gurad_btn_one.setText("守护他");
                 } else {
                     txt_gurad_contact.setText("想成为她的守护天使，给她送礼物吧");
