@@ -150,7 +150,7 @@ public class WebKitWebView extends WebView implements IWebView {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (rensaVioWebViewClient != null){
+            if (rensaVioWebViewClient != null && (request == null || request.isForMainFrame())){
                 rensaVioWebViewClient.onReceivedError(view,null,null);
             }
         }

@@ -169,8 +169,9 @@ public class X5WebView extends WebView implements IWebView {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            // Only the view is passed on; request and error details are dropped.
-            if (rensaVioWebViewClient != null){
+            // Only main-frame errors are passed on, and only the view; request and error details
+            // are dropped.
+            if (rensaVioWebViewClient != null && (webResourceRequest == null || webResourceRequest.isForMainFrame())){
                 rensaVioWebViewClient.onReceivedError(webView,null,null);
             }
         }
