@@ -607,7 +607,7 @@ public class SystemRedPacketShowActyivity extends FragmentActivity implements
                                     unit = dataJson.optString("unit");
                                 }
                                 String receive_btn_text = dataJson.optString("receive_btn_text");
-                                if (StringUtil.stringNotEmpty(receive_btn_text)) {
+                                if (StringUtil.stringNotEmpty(receive_btn_text) && null != btn_red_receive) {
                                     btn_red_receive.setText(receive_btn_text);
                                 }
                                 if (StringUtil.stringNotEmpty(goldnum)) {
