@@ -81,6 +81,7 @@ public class UpLoadingActivity  extends Activity {
 			@Override
 			public void downloadFail() {
 				BuglyHelper.postBusinessLogException("美颜设置","美颜配置下载失败");
+				runOnUiThread(() -> finish());
 			}
 
 			@Override
