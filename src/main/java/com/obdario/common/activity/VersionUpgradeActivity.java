@@ -144,7 +144,7 @@ public class VersionUpgradeActivity extends Activity implements View.OnClickList
 			}
 			if (upgrade != 2) {
 				finish();
-			} else {
+			} else if (Upgrade.isDownloading) {
 				ll_upgrade.setEnabled(false);
 				tv_upgrade_right.setText("正在下载...0%");
 			}
