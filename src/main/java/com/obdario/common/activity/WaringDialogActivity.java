@@ -24,7 +24,7 @@ import com.obdario.view.BaseObdaRioActivity;
 
 /**
  * Full-screen warning dialog built from intent extras: "title", "desc", "button_text", optional
- * "cancel_text", plus "userid" and "from". Back is swallowed, so only the OK row closes it.
+ * "cancel_text", plus "userid" and "from". Back is swallowed, so only the OK or cancel row closes it.
  */
 public class WaringDialogActivity extends BaseObdaRioActivity implements View.OnClickListener {
     public static final String TAG = "WaringDialogActivity";
@@ -102,12 +102,16 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
         String title = getIntent().getStringExtra("title");
         userid = getIntent().getStringExtra("userid");
         from = getIntent().getStringExtra("from");
-        getIntent().getStringExtra("cancel_text");
+        String cancel_text = getIntent().getStringExtra("cancel_text");
 
         // Only the key's presence decides visibility. A present key with a null or empty value
         // still shows the cancel row.
         if (getIntent().hasExtra("cancel_text")) {
             m_button_cancel_layout.setVisibility(View.VISIBLE);
+            if (null != m_button_cancel) {
+                m_button_cancel.setText(cancel_text);
+            }
+            m_button_cancel_layout.setOnClickListener(this);
         } else {
             m_button_cancel_layout.setVisibility(View.GONE);
         }
@@ -213,7 +217,7 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
     }
 
     /**
-     * Back does nothing, so the user cannot dismiss the dialog without pressing OK.
+     * Back does nothing, so the user cannot dismiss the dialog without pressing OK or cancel.
      */
     @Override
     public void onBackPressed(){
@@ -229,6 +233,8 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
                 Intent intent = new Intent(BoardCastContacts.ACTION_AUDIO_WARNING_FINISH);
                 sendBroadcast(intent);
             }
+            finish();
+        } else if (v.getId() == R.id.control_customize_dialog_button_cancel_layout) {
             finish();
         }
     }
