@@ -13,6 +13,7 @@ import com.rensavio.android.sdk.utils.StringUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.obdario.R;
 import com.obdario.common.entity.PositionEntity;
+import com.obdario.common.util.ComputeLocationDistanceUtil;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class SelectPositionAdapter extends RecyclerView.Adapter<SelectPositionAd
         if (myLatitude > 0 && myLongitude > 0) {
             LatLng myPos = new LatLng(myLatitude, myLongitude);
             LatLng position_ = new LatLng(entity.getLatitude(), entity.getLongitude());
-            int distance = 0;
+            int distance = (int) (ComputeLocationDistanceUtil.getDistance(myLatitude, myLongitude, entity.getLatitude(), entity.getLongitude()) * 1000);
             String distanceStr;
             // Below 100 the row shows the fixed "100m内" label. Otherwise it shows the number, e.g.
             // 250 becomes "250m".
