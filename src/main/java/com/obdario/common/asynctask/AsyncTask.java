@@ -105,8 +105,9 @@ public abstract class AsyncTask<Params, Progress, Result> {
             return false;
         }
         mCancelled.set(true);
-        if (mayInterruptIfRunning && runner != null) {
-            runner.interrupt();
+        Thread t = runner;
+        if (mayInterruptIfRunning && t != null) {
+            t.interrupt();
         }
         return true;
     }
