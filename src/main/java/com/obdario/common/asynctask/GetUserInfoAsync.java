@@ -29,13 +29,14 @@ public class GetUserInfoAsync extends AsyncTask<String, Integer, String> {
         } else {
             ParseServerInfo parseServerInfo = new ParseServerInfo();
             UserInfo userInfo = parseServerInfo.parseUserInfoDetail(result);
-            // Whatever parseUserInfoDetail returns, including null, replaces
-            // ApplicationBase.userInfo, whichever userid was requested.
-            ApplicationBase.userInfo = userInfo;
+            // The parsed info replaces ApplicationBase.userInfo only when it is
+            // non-null and the requested userid is the logged-in user's.
+            if (userInfo != null && TextUtils.equals(userid, MSConfig.getInstance().getObdarioUserId()))
+                ApplicationBase.userInfo = userInfo;
             // Only a user with a non-empty id is written through UserBiz.
-            if (ApplicationBase.userInfo != null && StringUtil.stringNotEmpty(ApplicationBase.userInfo.getUserid())) {
+            if (userInfo != null && StringUtil.stringNotEmpty(userInfo.getUserid())) {
                 UserBiz userBiz = new UserBiz();
-                userBiz.insertUserInfo(ApplicationBase.userInfo);
+                userBiz.insertUserInfo(userInfo);
             }
             // EVENT_CODE_0041 is sent only when the fetched id equals MSConfig's obdario user id.
             if (TextUtils.equals(userid,MSConfig.getInstance().getObdarioUserId()))
