@@ -95,7 +95,7 @@ public class JiYanLoginAsyncTaskNew extends BaseCommonAsyncTask<String, Integer,
             }
         }
 
-        if (loginInfo.getErrno() == 0) {
+        if (loginInfo.getErrno() == 0 && !TextUtils.isEmpty(loginInfo.getUserid()) && !TextUtils.isEmpty(loginInfo.getToken())) {
             ApplicationBase.userLoginInfo = loginInfo;
             SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("userid",
                     ApplicationBase.getUserLoginInfo().getUserid());
