@@ -97,7 +97,7 @@ public class ShanyanLoginAsyncTaskNew extends BaseCommonAsyncTask<String, Intege
             }
         }
 
-        if (info.getErrno() == 0) {
+        if (info.getErrno() == 0 && !TextUtils.isEmpty(info.getUserid()) && !TextUtils.isEmpty(info.getToken())) {
             ApplicationBase.userLoginInfo = info;
             SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
             MSConfig.getInstance().saveLoginObdarioUserId(ApplicationBase.getUserLoginInfo().getUserid());
