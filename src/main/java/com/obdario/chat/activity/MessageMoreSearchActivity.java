@@ -167,19 +167,9 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                 super.afterTextChanged(s);
                 // Only one query runs at a time. Edits made while one is in flight start no new
                 // query at once; the latest text is searched when that query finishes.
+                searchPending = true;
                 if(!isSearching){
-                    isSearching = true;
-                    Editable snapshot = Editable.Factory.getInstance().newEditable(s);
-                    if(searchType == SEARCH_FOLLOW) {
-                        getFollower(snapshot);
-                    }else if(searchType == SEARCH_MSG){
-                        getMsgItemInfo(snapshot);
-                    }else if(searchType == SEARCH_PERSONAL_MSG){
-                        getPersonalMsgItemInfo(snapshot);
-                    }
-
-                } else {
-                    searchPending = true;
+                    searchLatestIfPending();
                 }
             }
         });
