@@ -22,6 +22,8 @@ import org.json.JSONObject;
 
 public class UpgradeAsyncTask extends BaseWeakCommonAsyncTask<String, Integer, BaseBean> {
 
+    private boolean parseFailed;
+
     public UpgradeAsyncTask() {
         super(null);
     }
@@ -41,6 +43,10 @@ public class UpgradeAsyncTask extends BaseWeakCommonAsyncTask<String, Integer, B
             return null;
         }
         parseUpgradeJsonWithNo(requestCallBackInfo.ServerCallBackInfo);
+        if (parseFailed) {
+            ToastHelper.showDefaultToast("网络异常，请检测网络");
+            return null;
+        }
 
         if (Upgrade.update == 1 || Upgrade.update == 2) {
             BoardCastManager.showUpdateNotice();
@@ -54,6 +60,7 @@ public class UpgradeAsyncTask extends BaseWeakCommonAsyncTask<String, Integer, B
     }
 
     public void parseUpgradeJsonWithNo(String result) {
+        parseFailed = false;
         if (!StringUtil.stringEmpty(result)) {
             JSONObject jsonObj;
             try {
@@ -94,6 +101,7 @@ public class UpgradeAsyncTask extends BaseWeakCommonAsyncTask<String, Integer, B
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                parseFailed = true;
             }
         }
     }
