@@ -181,7 +181,7 @@ public class BaseDao {
 	public synchronized void inertOrUpdateDateBatch(List<String> sqls) {
 
 		// One transaction for the whole list. A failure skips setTransactionSuccessful, so every
-		// statement is rolled back, and the exception is only printed.
+		// statement is rolled back, and the exception is passed on to the caller.
 		db.beginTransaction();
 		try {
 			for (String sql : sqls) {
@@ -190,6 +190,7 @@ public class BaseDao {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 		}

@@ -93,7 +93,7 @@ public class BaseDao {
 
     /**
      * All statements run in one transaction. If any of them throws, the transaction ends without
-     * being marked successful, so none of the batch is kept, and the error is only printed.
+     * being marked successful, so none of the batch is kept, and the error is passed on to the caller.
      */
     public synchronized void inertOrUpdateDateBatch(List<String> sqls) {
         db.beginTransaction();
@@ -104,6 +104,7 @@ public class BaseDao {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
