@@ -47,10 +47,13 @@ public class MessageDao extends BaseDao{
 			messageDBDao = new MessageDBDao(userId+"_users.db");
 		} catch (Exception e) {
 			e.printStackTrace();
+			blcakDao = null;
+			messageDBDao = null;
+			throw new RuntimeException(e);
+		} finally {
+			lock.unlock();
 		}
-		lock.unlock();
-		// If building fails, the exception is only printed, and the previous instance (or null) is
-		// returned.
+		// If building fails, the cached instances are cleared and the exception is rethrown.
 		return blcakDao;
 	}
 
