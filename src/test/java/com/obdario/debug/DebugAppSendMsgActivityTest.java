@@ -48,6 +48,26 @@ public class DebugAppSendMsgActivityTest extends AppTestBase {
         assertFalse(app.getDatabasePath("1000000000_users.db").exists());
     }
 
+    /** A user database left by the app's first version opens: the upgrade runs through and adds call_right's ifFlicked. */
+    @Test
+    public void anOldUserDatabaseIsUpgradedWhenItOpens() {
+        java.io.File file = app.getDatabasePath("1000000077_users.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE tab_message (_id INTEGER PRIMARY KEY AUTOINCREMENT, fromUserid text, toUserid text, msgID text)");
+        old.execSQL("CREATE TABLE tab_user_detial (_id INTEGER PRIMARY KEY AUTOINCREMENT, userid text)");
+        old.execSQL("CREATE TABLE call_right (_id INTEGER PRIMARY KEY AUTOINCREMENT, userid text, right INTEGER DEFAULT 1)");
+        for (String table : new String[]{"tab_recent_message", "tab_user_login", "tab_nearlist", "tab_user_friend", "tab_app_cache"}) {
+            old.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        }
+        old.setVersion(1);
+        old.close();
+
+        android.database.sqlite.SQLiteDatabase db = UserDBHelper.getInstant(app, "1000000077").getWritableDatabase();
+        assertEquals(118, db.getVersion());
+        assertTrue(UserDBHelper.checkColumnExists(db, "call_right", "ifFlicked"));
+    }
+
     /** The app keeps its stored login in singletons that outlive the test: signed out again for the next. */
     @org.junit.After
     public void signOut() {

@@ -419,10 +419,10 @@ public class UserDBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) throws SQLException {
-        // This block is keyed on newVersion, not oldVersion, so it runs only when the target
-        // version is exactly 2. Every later step is keyed on oldVersion.
-        switch (newVersion) {
-            case 2: {
+        // This block is keyed on oldVersion, so it runs only when the stored version is exactly 1.
+        // Every later step is keyed on oldVersion as well.
+        switch (oldVersion) {
+            case 1: {
                 db.execSQL("ALTER TABLE call_right ADD ifFlicked Integer DEFAULT (0)");
                 break;
             }
@@ -557,26 +557,30 @@ public class UserDBHelper extends SQLiteOpenHelper {
                     + "isFirstBlog INTEGER," + "width text,"
                     + "height text," + "filetype INTEGER,"
                     + "filelengh text," + "taskUploadCount INTEGER);");
-            db.execSQL("ALTER TABLE tab_task_blog ADD publictime text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD description text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD soundTime text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD soundPath text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD upstate INTEGER");
-            db.execSQL("ALTER TABLE tab_task_blog ADD retrytime INTEGER");
-            db.execSQL("ALTER TABLE tab_task_blog ADD picnums INTEGER");
-            db.execSQL("ALTER TABLE tab_task_blog ADD netBlogId text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD width text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD height text");
-            db.execSQL("ALTER TABLE tab_task_blog ADD share text");
+            if (!checkColumnExists(db, "tab_task_blog", "publictime")) {
+                db.execSQL("ALTER TABLE tab_task_blog ADD publictime text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD description text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD soundTime text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD soundPath text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD upstate INTEGER");
+                db.execSQL("ALTER TABLE tab_task_blog ADD retrytime INTEGER");
+                db.execSQL("ALTER TABLE tab_task_blog ADD picnums INTEGER");
+                db.execSQL("ALTER TABLE tab_task_blog ADD netBlogId text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD width text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD height text");
+                db.execSQL("ALTER TABLE tab_task_blog ADD share text");
+            }
         }
         if (oldVersion < 17) {
             db.execSQL("ALTER TABLE tab_user_detial ADD privilege_gold_level " + "text");
             db.execSQL("ALTER TABLE tab_user_detial ADD privilege_purple_level " + "text");
             db.execSQL("ALTER TABLE tab_user_detial ADD privilege_red_level " + "text");
-            db.execSQL("ALTER TABLE tab_user_guard ADD watch_type " + "text");
-            db.execSQL("ALTER TABLE tab_user_guard ADD watch_honor_level " + "text");
-            db.execSQL("ALTER TABLE tab_user_guard ADD watch_honor " + "text");
-            db.execSQL("ALTER TABLE tab_user_guard ADD watch_name " + "text");
+            if (!checkColumnExists(db, "tab_user_guard", "watch_type")) {
+                db.execSQL("ALTER TABLE tab_user_guard ADD watch_type " + "text");
+                db.execSQL("ALTER TABLE tab_user_guard ADD watch_honor_level " + "text");
+                db.execSQL("ALTER TABLE tab_user_guard ADD watch_honor " + "text");
+                db.execSQL("ALTER TABLE tab_user_guard ADD watch_name " + "text");
+            }
         }
         if (oldVersion < 18) {
             db.execSQL("ALTER TABLE tab_user_detial ADD isliveing " + "text");
@@ -607,11 +611,13 @@ public class UserDBHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE tab_user_detial ADD usersend_msg " + "text");
         }
         if (oldVersion < 24) {
-            db.execSQL("ALTER TABLE adinfo ADD " + "style " + "text");
+            if (!checkColumnExists(db, "adinfo", "show_front")) {
+                db.execSQL("ALTER TABLE adinfo ADD " + "style " + "text");
 
-            db.execSQL("ALTER TABLE adinfo ADD " + "src " + "text");
-            db.execSQL("ALTER TABLE adinfo ADD " + "show_front" + " text");
-            db.execSQL("ALTER TABLE adinfo ADD " + "href " + "text");
+                db.execSQL("ALTER TABLE adinfo ADD " + "src " + "text");
+                db.execSQL("ALTER TABLE adinfo ADD " + "show_front" + " text");
+                db.execSQL("ALTER TABLE adinfo ADD " + "href " + "text");
+            }
 
             // anim_list_time is written through AppData, not into this database. It is therefore
             // reset once for every user database that upgrades past version 24, and again past
@@ -691,15 +697,15 @@ public class UserDBHelper extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE tab_user_detial ADD img_info " + "text");
             }
         }
-        if (oldVersion < 39) {
+        if (oldVersion < 39 && !checkColumnExists(db, "tab_user_guard", "anonymity")) {
             db.execSQL("ALTER TABLE tab_user_guard ADD anonymity text");
         }
-        if (oldVersion < 40) {
+        if (oldVersion < 40 && !checkColumnExists(db, "adinfo", "end_time")) {
             db.execSQL("ALTER TABLE adinfo ADD end_time INTEGER default 0");
             db.execSQL("ALTER TABLE adinfo ADD start_time INTEGER default 0");
             db.execSQL("ALTER TABLE adinfo ADD ad_tag INTEGER default 0");
         }
-        if (oldVersion < 41) {
+        if (oldVersion < 41 && !checkColumnExists(db, "adinfo", "timestamp")) {
             db.execSQL("ALTER TABLE adinfo ADD timestamp INTEGER default 0");
         }
         if (oldVersion < 42) {
@@ -713,7 +719,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE tab_user_detial ADD invisible_list text");
             db.execSQL("ALTER TABLE tab_user_detial ADD badge_invisible_status text");
         }
-        if (oldVersion < 45) {
+        if (oldVersion < 45 && !checkColumnExists(db, "tab_user_guard", "k_word")) {
             db.execSQL("ALTER TABLE tab_user_guard ADD k_word text");
         }
         if (oldVersion < 46) {
@@ -728,7 +734,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
         if (oldVersion < 49) {
             db.execSQL("ALTER TABLE tab_user_detial ADD private_button text");
         }
-        if (oldVersion < 50) {
+        if (oldVersion < 50 && !checkColumnExists(db, "tab_task_blog", "video_url")) {
             db.execSQL("ALTER TABLE tab_task_blog ADD video_url text");
             db.execSQL("ALTER TABLE tab_task_blog ADD video_time text");
         }
