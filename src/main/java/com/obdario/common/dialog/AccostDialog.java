@@ -103,7 +103,7 @@ public class AccostDialog extends Dialog implements View.OnClickListener, IAscNe
                     return "";
                 if (source.length() < 1)
                     if (dend - dstart >= 1)
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                 return source;
             } catch (UnsupportedEncodingException e) {
                 return "";

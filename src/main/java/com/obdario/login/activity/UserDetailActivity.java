@@ -912,7 +912,7 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                     return "";
                 }else{
                     if (source.length() < 1 && (dend-dstart)>=1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     } else {
                         return source;
                     }

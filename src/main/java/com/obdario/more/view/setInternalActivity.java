@@ -284,7 +284,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
 				}
 				tv_maxLength.setText(destLen + sourceLen + "/36");
 				if (source.length() < 1 && (dend - dstart) >= 1) {
-					return ((CharSequence) (dest.subSequence(dstart, dend - 1)));
+					return source;
 				}
 			} catch (UnsupportedEncodingException e) {
 				// If the encoding is unavailable, all input is refused.

@@ -68,10 +68,9 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements
                 if((dl + sl) > 11){//手机号限制最大输入长度
                     return "";
                 }else{
-                    // An empty source with a non-empty range is a delete. For a one-character
-                    // delete this returns an empty subsequence, so the delete goes through.
+                    // An empty source with a non-empty range is a delete; the whole range goes.
                     if(source.length()<1&&(dend-dstart)>=1){
-                        return dest.subSequence(dstart, dend-1);
+                        return source;
                     }
                     return source;
                 }

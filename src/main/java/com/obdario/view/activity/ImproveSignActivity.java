@@ -344,7 +344,7 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
                 }
                 tv_maxLength.setText(destCount + sourceCount + "/" + maxLength);
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return source;
                 }
                 return source;
 

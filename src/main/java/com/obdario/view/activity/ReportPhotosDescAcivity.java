@@ -106,7 +106,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                     return "";
                 } else {
                     if (source.length() < 1 && (dend - dstart) >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
                     return source;
                 }

@@ -354,7 +354,7 @@ public class SetCommonValueActivity extends BaseActivity implements OnClickListe
 					return "";
 				}
 				if (source.length() < 1 && dend - dstart >= 1) {
-					return dest.subSequence(dstart, dend - 1);
+					return source;
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -77,7 +77,7 @@ public class SetFanngkActivity extends BaseActivity implements IAscTaskCallBack,
 					// pass the cap is rejected entirely rather than cut short.
 					return "";
 				} else if (source.length() < 1 && (dend - dstart >= 1)) {
-					return dest.subSequence(dstart, dend - 1);
+					return source;
 				}
 				return source;
 			} catch (UnsupportedEncodingException e) {

@@ -104,10 +104,9 @@ public class SetNewQuickMessageActivity extends BaseActivity implements
                     // The counter shows half the byte total, e.g. 40 ASCII bytes plus 3 CJK chars
                     // (6 bytes) gives 46, shown as "23/50".
                     tv_maxLength.setText((dindex + sindex)/2 + "/50");
-                    // On deletion this returns the deleted range minus its last char: a one-char
-                    // delete goes through, while a longer deletion removes only its last char.
+                    // On deletion the whole deleted range goes.
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
                     return source;
                 }

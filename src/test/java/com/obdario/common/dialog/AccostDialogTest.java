@@ -3,6 +3,9 @@ package com.obdario.common.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.widget.EditText;
+
 import com.obdario.nearby.NearbyTestBase;
 
 import org.junit.Test;
@@ -38,5 +41,23 @@ public class AccostDialogTest extends NearbyTestBase {
             }
         }
         assertEquals(2, greeted);
+    }
+
+    @Test
+    public void deletingTheSelectedGreetingClearsIt() {
+        user("小红", "2");
+        signedIn("阿明", "1");
+
+        tapText("发现");
+        waitSeconds(1.5);
+        tapText("一键搭讪");
+        waitSeconds(1.5);
+        type("et_accost", "晚上好呀");
+        // the whole greeting selected and the keyboard's delete key pressed
+        EditText et = (EditText) view("et_accost");
+        et.setSelection(0, et.length());
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", et.getText().toString());
     }
 }
