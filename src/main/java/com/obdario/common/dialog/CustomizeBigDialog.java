@@ -111,6 +111,7 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
         if (m_layoutPanel == null && m_context_s != null) {
             m_layoutPanel = (RelativeLayout) LayoutInflater.from(m_context_s).inflate(R.layout.control__big_customize_dialogs, null);
             layout =(RelativeLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_view_top);
+            layout1 = (LinearLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_layout);
             imageView = (ImageView) m_layoutPanel.findViewById(R.id.control_customize_dialog_view_buttom_image);
 
             m_body_layout = (LinearLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_layout);
@@ -200,8 +201,8 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
     }
 
     public void setButtonCancelClickable(Boolean b) {
-        m_button_cancel_layout.setClickable(false);
-        m_button_cancel.setClickable(false);
+        m_button_cancel_layout.setClickable(b);
+        m_button_cancel.setClickable(b);
     }
 
     @Override
@@ -560,8 +561,9 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
     }
 
     /**
-     * This reads the visibility of the text views, not of their layouts. With one button, the last
-     * visible one in ok, retry, cancel order gets a fixed width. For example, 186 at density 2.0
+     * With two buttons, this reads the visibility of the text views, not of their layouts. With one
+     * button, the last one whose layout is visible, in ok, retry, cancel order, gets a fixed width.
+     * For example, 186 at density 2.0
      * becomes 372 px.
      */
     void setButtonLayout(int showCount) {
@@ -569,13 +571,13 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
         switch (showCount) {
             case 1:
                 lp = null;
-                if (m_button_ok.getVisibility() == View.VISIBLE) {
+                if (m_button_ok_layout.getVisibility() == View.VISIBLE) {
                     lp = (LinearLayout.LayoutParams) m_button_ok.getLayoutParams();
                 }
-                if (m_button_reply.getVisibility() == View.VISIBLE) {
+                if (m_button_reply_layout.getVisibility() == View.VISIBLE) {
                     lp = (LinearLayout.LayoutParams) m_button_reply.getLayoutParams();
                 }
-                if (m_button_cancel.getVisibility() == View.VISIBLE) {
+                if (m_button_cancel_layout.getVisibility() == View.VISIBLE) {
                     lp = (LinearLayout.LayoutParams) m_button_cancel.getLayoutParams();
                 }
                 if (lp != null) {
@@ -673,10 +675,10 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
                         break;
                 }
             }
-            // The cancel text view always closes the dialog, whatever m_callBackCanCloseDialog
+            // The cancel button and its layout always close the dialog, whatever m_callBackCanCloseDialog
             // says. cancel(false) runs the cancel listener while m_listener is still set;
             // dispose() clears it afterwards.
-            if (m_callBackCanCloseDialog || v.getId() == R.id.control_customize_dialog_button_cancel)// 如果是取消按钮，则一定关闭dialog
+            if (m_callBackCanCloseDialog || v.getId() == R.id.control_customize_dialog_button_cancel || v.getId() == R.id.control_customize_dialog_button_cancel_layout)// 如果是取消按钮，则一定关闭dialog
             {
                 cancel(false);
                 dispose();
