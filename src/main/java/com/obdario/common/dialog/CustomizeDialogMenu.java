@@ -196,9 +196,8 @@ public class CustomizeDialogMenu extends CustomizeDialogBase{
 		}
 		m_adapterArrayList = null;
 		if (group!=null) {
-			// The caller's list is kept, not copied. The cancel item is appended to that same
-			// list.
-			m_adapterArrayList = group;
+			// The caller's list is copied, not kept. The cancel item is appended to that copy.
+			m_adapterArrayList = new ArrayList<DialogsMenuItemInfo>(group);
 			if(isAddCancelItem){
 				m_adapterArrayList.add(DialogsMenuItemInfo.getCancelMenuListItem());
 				setCanceledOnTouchOutside(true);
