@@ -57,6 +57,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     private ImageView imageView = null;
     public LinearLayout m_body_layout;
     private TextView center_line = null;
+    private TestTimer mDownTimer = null;
     boolean isSupportSkillState = true;
     // Forwards button clicks to the listener, then closes the dialog when allowed
     private View.OnClickListener m_buttonOnClick = new View.OnClickListener() {
@@ -423,7 +424,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         TextView textView = this.m_messageView;
         // A missing view, or one of a TextView subclass, is replaced with a plain TextView added
         // to the content area.
-        if (textView == null || textView.getClass() != TextView.class) {
+        if (textView == null || textView.getClass() != TextView.class || textView.getParent() != this.m_switchView) {
             this.m_switchView.removeView(this.m_messageView);
             this.m_messageView = new TextView(this.m_context_s);
             // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY. Together with the scrolling movement
@@ -443,7 +444,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             this.m_switchView.addView(this.m_messageView, new ViewGroup.LayoutParams(-1, -1));
         }
         TextView textView2 = this.m_messageView_spacil;
-        if (textView2 == null || textView2.getClass() != TextView.class) {
+        if (textView2 == null || textView2.getClass() != TextView.class || textView2.getParent() != this.m_switchView) {
             this.m_switchView.removeView(this.m_messageView_spacil);
             this.m_messageView_spacil = new TextView(this.m_context_s);
             this.m_messageView_spacil.setScrollBarStyle(33554432);
@@ -638,13 +639,13 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                 return;
             case 1:
                 LinearLayout.LayoutParams lp2 = null;
-                if (this.m_button_ok.getVisibility() == 0) {
+                if (this.m_button_ok_layout.getVisibility() == 0) {
                     lp2 = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
                 }
-                if (this.m_button_reply.getVisibility() == 0) {
+                if (this.m_button_reply_layout.getVisibility() == 0) {
                     lp2 = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
                 }
-                if (this.m_button_cancel.getVisibility() == 0) {
+                if (this.m_button_cancel_layout.getVisibility() == 0) {
                     lp2 = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
                 }
                 if (lp2 != null) {
@@ -732,7 +733,11 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 
     public void setDownTimer(long isCountDownTimer) {
         // The OK button stays disabled until the countdown ends and ticks once every second.
-        new TestTimer(isCountDownTimer, 1000).start();
+        if (this.mDownTimer != null) {
+            this.mDownTimer.cancel();
+        }
+        this.mDownTimer = new TestTimer(isCountDownTimer, 1000);
+        this.mDownTimer.start();
         this.m_button_ok.setEnabled(false);
     }
 
@@ -760,6 +765,11 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     @Override
     public void onDismiss(DialogInterface dialog) {
         RensaVioLog.d("CustomizeDialogs", "onDismiss");
+        if (this.mDownTimer != null) {
+            this.mDownTimer.cancel();
+            this.mDownTimer.onFinish();
+            this.mDownTimer = null;
+        }
         releaseGifHelper();
     }
 

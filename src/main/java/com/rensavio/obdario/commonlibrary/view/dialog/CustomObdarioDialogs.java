@@ -579,7 +579,7 @@ public class CustomObdarioDialogs extends BaseDialog {
 		}
 
 		// 默认的TextView
-		if (m_messageView == null || m_messageView.getClass() != TextView.class) {
+		if (m_messageView == null || m_messageView.getClass() != TextView.class || m_messageView.getParent() != m_switchView) {
 			// 移除旧的
 			m_switchView.removeView(m_messageView);
 
@@ -596,7 +596,7 @@ public class CustomObdarioDialogs extends BaseDialog {
 		}
 
 		// 默认的TextView_spacil
-		if (m_messageView_spacil == null || m_messageView_spacil.getClass() != TextView.class) {
+		if (m_messageView_spacil == null || m_messageView_spacil.getClass() != TextView.class || m_messageView_spacil.getParent() != m_switchView) {
 			// 移除旧的
 			m_switchView.removeView(m_messageView_spacil);
 
@@ -892,21 +892,20 @@ public class CustomObdarioDialogs extends BaseDialog {
 	 * @param showCount
 	 */
 	void setButtonLayout(int showCount) {
-		// Visibility is checked on the button views, not on the layouts hidden by
-		// setButtonProperty.
+		// With one button, visibility is checked on the layouts hidden by setButtonProperty.
 		LinearLayout.LayoutParams lp = null;
 		switch (showCount) {
 		case 1:
 			lp = null;
-			if (m_button_ok.getVisibility() == View.VISIBLE) {
+			if (m_button_ok_layout.getVisibility() == View.VISIBLE) {
 				lp = (LinearLayout.LayoutParams) m_button_ok.getLayoutParams();
 			}
 
-			if (m_button_reply.getVisibility() == View.VISIBLE) {
+			if (m_button_reply_layout.getVisibility() == View.VISIBLE) {
 				lp = (LinearLayout.LayoutParams) m_button_reply.getLayoutParams();
 			}
 
-			if (m_button_cancel.getVisibility() == View.VISIBLE) {
+			if (m_button_cancel_layout.getVisibility() == View.VISIBLE) {
 				lp = (LinearLayout.LayoutParams) m_button_cancel.getLayoutParams();
 			}
 
