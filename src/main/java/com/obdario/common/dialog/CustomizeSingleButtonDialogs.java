@@ -312,7 +312,7 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
 	
 	/**
 	 * This returns false only when there is no content area. A new TextView is built only when
-	 * none exists yet, and it replaces all current content.
+	 * none is held by the content area, and it replaces all current content.
 	 */
 	private boolean setMessageViewInfo(){
 		
@@ -321,7 +321,7 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
 			return false;
 		}
 		
-		if (m_messageView == null || m_messageView.getClass() != TextView.class){
+		if (m_messageView == null || m_messageView.getClass() != TextView.class || m_messageView.getParent() != m_switchView){
 			
 			if (m_switchView.getChildCount()>0)
 				m_switchView.removeAllViews();
