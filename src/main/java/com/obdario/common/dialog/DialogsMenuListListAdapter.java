@@ -165,7 +165,7 @@ public class DialogsMenuListListAdapter extends BaseAdapter {
         }
 
         if(SelectList.contains(item.menuId)) {
-            SelectList.remove(item.menuId);
+            SelectList.remove(Integer.valueOf(item.menuId));
         } else {
             if(ChoiceMode == 1)
             {
@@ -200,7 +200,7 @@ public class DialogsMenuListListAdapter extends BaseAdapter {
 
             SelectList.add(menuId);
         } else {
-            SelectList.remove(menuId);
+            SelectList.remove(Integer.valueOf(menuId));
         }
 
         notifyDataSetChanged();
@@ -338,6 +338,12 @@ public class DialogsMenuListListAdapter extends BaseAdapter {
         viewholder.OneText.setTag(position);
         if(SelectList != null  && ChoiceMode != 0)
         {
+            if(viewholder.m_checkbox == null)
+            {
+                viewholder.m_checkbox = (ImageView) convertView
+                        .findViewById(R.id.dialogmenu_item_select);
+                viewholder.m_checkbox.setVisibility(View.VISIBLE);
+            }
             // Image resource 0 clears the image, so unchecked rows show no tick.
             viewholder.m_checkbox.setImageResource(SelectList.contains(m_CallItemInfo.menuId)
                     ?R.drawable.tick:0);
@@ -358,6 +364,8 @@ public class DialogsMenuListListAdapter extends BaseAdapter {
                      viewholder.TwoText.setTextColor(cl);
                  } catch (XmlPullParserException e) {
                     } catch (IOException e) {
+                    } finally {
+                        xpp.close();
                     }
             } else {
                 viewholder.TwoText.setTextColor(context.getResources().getColor(
@@ -405,6 +413,8 @@ public class DialogsMenuListListAdapter extends BaseAdapter {
         }
         if (position == 0) {
             viewholder.dialogmenu_item_line.setVisibility(View.GONE);
+        } else {
+            viewholder.dialogmenu_item_line.setVisibility(View.VISIBLE);
         }
 
 
