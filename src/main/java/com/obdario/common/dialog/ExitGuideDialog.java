@@ -151,9 +151,11 @@ public class ExitGuideDialog extends BaseDialog {
             }
         } else {
             File file = new File(path);
-            // If the cached file no longer exists, iv_top keeps whatever the layout set.
+            // If the cached file no longer exists, iv_top shows the bundled drawable.
             if (file.exists() && file.isFile()) {
                 RensaVioImageLoader.getInstance().displayImage(mContext, file, iv_top);
+            } else {
+                iv_top.setImageResource(defaultRes);
             }
             if (!StringUtils.isEmpty(quitPopup.getImg_url())) {
                 RensaVioImageLoader.getInstance().downloadOnlyImageToFile(quitPopup.getImg_url(), new IRensaVioImageDownloadListener<File>() {
