@@ -57,7 +57,7 @@ class SysAccostDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
         tv_desc?.let {
             it.text = sysAccostBean?.text
         }
-        // With a null or empty button list, tv_ok keeps its layout text and gets no listener.
+        // With a null or empty button list, tv_ok keeps its layout text and only closes the dialog.
         if ((sysAccostBean?.button?.size ?: 0) > 0) {
             val button = sysAccostBean?.button?.get(0)
             tv_ok?.let {
@@ -69,6 +69,8 @@ class SysAccostDialog(context: Context) : BaseDialog(context, R.style.commonMyDi
                     this.dismiss()
                 }
             }
+        } else {
+            tv_ok?.setOnClickListener { this.dismiss() }
         }
         // Only the first two buttons are used, and entries after index 1 are ignored.
         if ((sysAccostBean?.button?.size ?: 0) > 1) {
