@@ -84,16 +84,16 @@ class MessageDialog(context: Context) : BaseDialog(context, R.style.commonMyDial
 
         findViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener {
             val intent = Intent(view.context, NewChatActivity::class.java)
-            // userInfo stays null until setMsgData runs, so a tap before loading finishes passes a
-            // null userid.
-            intent.putExtra("userid", userInfo?.userid)
+            // userInfo stays null until setMsgData runs, so a tap before loading finishes uses the
+            // sender id from chatMessage.
+            intent.putExtra("userid", userInfo?.userid ?: chatMessage?.fromUserid)
             view.context.startActivity(intent)
             dismiss()
         }
 
         findViewById<TextView>(R.id.tv_ok).setOnClickListener {
             val intent = Intent(view.context, NewChatActivity::class.java)
-            intent.putExtra("userid", userInfo?.userid)
+            intent.putExtra("userid", userInfo?.userid ?: chatMessage?.fromUserid)
             view.context.startActivity(intent)
             dismiss()
         }
