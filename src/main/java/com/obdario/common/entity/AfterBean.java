@@ -2292,7 +2292,7 @@ public class AfterBean extends BaseBean implements Serializable {
          * This has the same three fields as VideoBean, PicBean, ExpressionBean and RedbagBean. A
          * field added to one of them is not picked up by the others.
          */
-        public static class GiftBean {
+        public static class GiftBean implements Serializable {
             /**
              * name : 礼物
              * subicon :
@@ -2328,7 +2328,7 @@ public class AfterBean extends BaseBean implements Serializable {
             }
         }
 
-        public static class VideoBean {
+        public static class VideoBean implements Serializable {
             /**
              * name : 视频
              * subicon :
@@ -2364,7 +2364,7 @@ public class AfterBean extends BaseBean implements Serializable {
             }
         }
 
-        public static class PicBean {
+        public static class PicBean implements Serializable {
             /**
              * name : 相册
              * subicon :
@@ -2400,7 +2400,7 @@ public class AfterBean extends BaseBean implements Serializable {
             }
         }
 
-        public static class ExpressionBean {
+        public static class ExpressionBean implements Serializable {
             /**
              * name : 表情
              * subicon :
@@ -2436,7 +2436,7 @@ public class AfterBean extends BaseBean implements Serializable {
             }
         }
 
-        public static class RedbagBean {
+        public static class RedbagBean implements Serializable {
             /**
              * name : 红包
              * subicon :
@@ -2478,7 +2478,7 @@ public class AfterBean extends BaseBean implements Serializable {
      * The enable flag and the popup configuration arrive as separate keys. An enabled flag does
      * not guarantee that blog_guide_message_popup_conf or blog_guide_message_content is non-null.
      */
-    public static class BlogGuideMessageConf {
+    public static class BlogGuideMessageConf implements Serializable {
 
         /**
          * blog_guide_message_enable : 1
@@ -2527,7 +2527,7 @@ public class AfterBean extends BaseBean implements Serializable {
             this.blog_guide_message_set_tip = blog_guide_message_set_tip;
         }
 
-        public static class BlogGuideMessagePopupConfBean {
+        public static class BlogGuideMessagePopupConfBean implements Serializable {
             /**
              * type : message_guide
              * title : 谁赞了你?谁评论了你，一目了然!
@@ -2586,7 +2586,7 @@ public class AfterBean extends BaseBean implements Serializable {
                 this.button = button;
             }
 
-            public static class ButtonBean {
+            public static class ButtonBean implements Serializable {
                 /**
                  * text : 去看点赞 🌟
                  */
@@ -2603,7 +2603,7 @@ public class AfterBean extends BaseBean implements Serializable {
             }
         }
 
-        public static class BlogGuideMessageContentBean {
+        public static class BlogGuideMessageContentBean implements Serializable {
             /**
              * praise : 不错哦 继续保持
              * praise_body : 分享了你的动态
