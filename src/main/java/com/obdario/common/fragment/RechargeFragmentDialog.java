@@ -374,7 +374,7 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
         switch (v.getId()) {
             case com.rensavio.im.R.id.iv_close:
                 // When a second popup is configured, the exit dialog is shown first. Its dismissal
-                // then dismisses this dialog.
+                // then dismisses this dialog if it was only hidden.
                 boolean isShowed = false;
                 if (ApplicationBase.getAfterBean() != null
                         && ApplicationBase.getAfterBean().getSecond_popup() != null
@@ -386,8 +386,11 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
                     rechargeExitDialog.setNotCloseDialog(true);
                     rechargeExitDialog.setSecondPopup(ApplicationBase.getAfterBean().getSecond_popup());
                     rechargeExitDialog.setOnItemClickListener((itemView, mPosition) -> rechargeExitDialog.dismiss());
+                    final boolean willFinish = checkWillFinish();
                     rechargeExitDialog.setOnDismissListener((dialog -> {
-                        dismiss();
+                        if (willFinish) {
+                            dismiss();
+                        }
                     }));
                     rechargeExitDialog.show();
                 }

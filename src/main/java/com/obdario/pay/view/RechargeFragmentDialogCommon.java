@@ -511,7 +511,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         iv_close.setOnClickListener(v -> {
             // The exit popup appears only when needShowDialog is true, second_popup is present and
             // an activity exists. Its item click closes it, and its dismiss listener dismisses
-            // this fragment.
+            // this fragment if it was only hidden.
             if (needShowDialog && rechargeData.getSecond_popup() != null && rechargeData.getSecond_popup() != null && getActivity() != null) {
                 // Once set, this flag is never cleared, so later close clicks also take the
                 // hide-or-dismiss path below.
@@ -522,10 +522,13 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                 mRechargeExitDialog.setSecondPopup(rechargeData.getSecond_popup());
                 mRechargeExitDialog.setNotCloseDialog(true);
                 mRechargeExitDialog.setOnItemClickListener((view1, data) -> mRechargeExitDialog.dismiss());
+                final boolean willFinish = checkWillFinish();
                 mRechargeExitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        dismiss();
+                        if (willFinish) {
+                            dismiss();
+                        }
                     }
                 });
                 mRechargeExitDialog.show();
