@@ -450,6 +450,12 @@ public class RechargeFragmentDialog extends DialogFragment implements View.OnCli
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
+    }
+
+    @Override
     public void dismiss() {
         // super.dismiss() can throw, for example after the host's state is saved. The exception is
         // logged so that the callback and host cleanup below still run.

@@ -290,6 +290,12 @@ public class RechargeTagFragmentDialog extends DialogFragment implements View.On
         }
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
+    }
+
     public void setCanTouchOutSideCancel(boolean canTouchOutSideCancel) {
         this.canTouchOutSideCancel = canTouchOutSideCancel;
     }

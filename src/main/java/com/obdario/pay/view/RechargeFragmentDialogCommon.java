@@ -814,6 +814,12 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
 
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
+    }
+
+    @Override
     public void dismiss() {
         // dismissAllowingStateLoss avoids the IllegalStateException that a plain dismiss throws
         // after the host has saved its state.
