@@ -213,10 +213,10 @@ public class SetHelpFragment extends BaseLazyFragment {
         WebSettings setting = m_webView.getSettings();
         setting.setJavaScriptEnabled(true);
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        setting.setAllowFileAccess(true);
+        setting.setAllowFileAccess(false);
         setting.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         loadWebClient();
 
@@ -319,7 +319,7 @@ public class SetHelpFragment extends BaseLazyFragment {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && m_webView != null && m_webView.getSettings() != null) {
-                m_webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                m_webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // 证书无效时不继续加载
             handler.cancel();
