@@ -126,6 +126,9 @@ public class JsAndroidInterface implements Serializable {
     public void close() {
         // Finishes only when the hosting context is one of these two activities; other hosts
         // ignore close().
+        if (rensaVioWebView == null) {
+            return;
+        }
         if (rensaVioWebView.getContext() instanceof DailySignActivity || rensaVioWebView.getContext() instanceof QinmiduPopDetailActivity) {
             ((Activity)rensaVioWebView.getContext()).finish();
         }
