@@ -402,6 +402,7 @@ public class ParseJsonData {
                     job = jsonArray.getJSONObject(i);
                     if (job != null && job.has("type")) {
                         type = job.getString("type");
+                        description = "";
                         if (job.has("desc")) {
                             description = job.getString("desc");
                         }
@@ -435,7 +436,7 @@ public class ParseJsonData {
                             }
 
                             if (cm.getUserExt() != null && "21".equals(cm.getUserExt().getType())) {
-                                return;
+                                continue;
                             }
                             cm.setGiftCancled(status);
                             NewChatActivity.newChatActivity.mAdapter.notifyDataSetChanged();
@@ -639,7 +640,7 @@ public class ParseJsonData {
                                 intent.putExtra("index", 1);
                                 ApplicationBase.ctx.sendBroadcast(intent);
                             }
-                            return;
+                            continue;
                         } else if (type.equals("reward")) {//赞赏通知
                             if (StringUtil.stringNotEmpty(description)) {
                                 String money = "";
@@ -652,7 +653,7 @@ public class ParseJsonData {
                                 intent.putExtra("index", 2);
                                 ApplicationBase.ctx.sendBroadcast(intent);
                             }
-                            return;
+                            continue;
                         } else if (type.equals("readyspray")) {//准备喷射红包
                             Intent intent = new Intent(BoardCastContacts.ACTION_LIVE_MISHU_MEG_REWARD);
                             intent.putExtra("index", 4);
@@ -698,7 +699,7 @@ public class ParseJsonData {
                             intent.putExtra("spraynum", spraynum);
                             intent.putExtra("index", 3);
                             ApplicationBase.ctx.sendBroadcast(intent);
-                            return;
+                            continue;
 
                         } else if (type.equals("endmic") || type.equals("officialpk_end")) {
                             Intent intent = new Intent(BoardCastContacts.ACTION_CLOSE_MIC);
@@ -1183,8 +1184,9 @@ public class ParseJsonData {
             } catch (UnsupportedEncodingException e) {
 
             }
-            String method = url.split("&")[1].replace("method=", "");
-            String mUrl = url.split("&")[2].replace("url=", "");
+            String[] posterParts = url.split("&");
+            String method = posterParts.length > 1 ? posterParts[1].replace("method=", "") : "";
+            String mUrl = posterParts.length > 2 ? posterParts[2].replace("url=", "") : "";
 
             ShareHelper shareHelper = new ShareHelper();
             shareHelper.setTips(tips);
