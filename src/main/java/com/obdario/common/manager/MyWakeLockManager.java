@@ -103,8 +103,8 @@ public class MyWakeLockManager implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float[] its = event.values;
         if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            // A reading of exactly 0 counts as near. Any other distance counts as far.
-            if (its[0] == 0.0) {// 贴近手机
+            // A reading below the sensor's maximum range counts as near. Otherwise it counts as far.
+            if (its[0] < event.sensor.getMaximumRange()) {// 贴近手机
                 if (mDistanceListener != null) {
                     mDistanceListener.onNear();
                     AppLogs.PrintLog(TAG, "distanceListener.onNear()");
