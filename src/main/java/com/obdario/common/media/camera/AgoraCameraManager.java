@@ -169,8 +169,17 @@ public class AgoraCameraManager implements ICameraManager {
     @Override
     public void release() {
         stopPreview();
-        // The camera manager and preview are kept; only context is dropped. init must not follow
-        // release, because it reads context.
+        // The state listener is cleared and the preview is detached; references are dropped. init
+        // must not follow release, because it reads context.
+        if (cameraVideoManager != null)
+            cameraVideoManager.setCameraStateListener(null);
+        if (preview != null && preview.getParent() instanceof ViewGroup) {
+            ((ViewGroup) preview.getParent()).removeView(preview);
+        }
+        cameraVideoManager = null;
+        preview = null;
+        fuRenderer = null;
+        container = null;
         context = null;
     }
 
