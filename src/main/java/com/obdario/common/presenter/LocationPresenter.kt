@@ -105,7 +105,7 @@ class LocationPresenter : LocationContract.Presenter {
             for (point in pointList) {
                 val name = point.name
                 val address = point.address
-                if (containFilter(name, address)) {
+                if (containFilter(name, address ?: "")) {
                     continue
                 }
                 if (loadFilter.equals(point.name)) {
@@ -128,7 +128,7 @@ class LocationPresenter : LocationContract.Presenter {
             for (point in pointList) {
                 val name = point.name
                 val address = point.address
-                if (containFilter(name, address)) {
+                if (containFilter(name, address ?: "")) {
                     continue
                 }
                 if (point.location == null) {
@@ -159,7 +159,7 @@ class LocationPresenter : LocationContract.Presenter {
         for (suggest in suggestionList) {
             val key = suggest.key
             val address = suggest.address
-            if (containFilter(key, address)) {
+            if (containFilter(key, address ?: "")) {
                 continue
             }
             if (suggest.pt == null) {
