@@ -149,7 +149,7 @@ public class BeautyUtils {
                             int beautify = (int) obj;
                             // Slider value over 100, times the configured rate. 50 with rate 1.0
                             // gives a blur level of 0.5.
-                            float value = (float)beautify/100f * getWhiten_rate() ;
+                            float value = (float)beautify/100f * getBeautify_rate() ;
                             mFURenderer.getFaceBeautyModule().setBlurLevel(value);
                         }
                     }
@@ -161,7 +161,7 @@ public class BeautyUtils {
                             int whiten = (int) obj;
                             // The color level gets an extra factor of 2. 50 with rate 1.0 gives
                             // 1.0.
-                            float value = (float)whiten/100f * getBeautify_rate() * 2;
+                            float value = (float)whiten/100f * getWhiten_rate() * 2;
                             mFURenderer.getFaceBeautyModule().setColorLevel(value);
                         }
                     }
