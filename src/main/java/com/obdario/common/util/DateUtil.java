@@ -93,6 +93,7 @@ public class DateUtil extends Date {
                 , Integer.parseInt(arr[2]) // DATE
                 , Integer.parseInt(h) // HOUR
                 , Integer.parseInt(m) // MIN
+                , 0 // s
         );
 
         return (int) (cc.getTimeInMillis() / 1000);
@@ -142,6 +143,7 @@ public class DateUtil extends Date {
         int maxDate = 0;
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
         try {
+            cal.set(Calendar.DATE, 1);
             cal.set(Calendar.YEAR, Integer.parseInt(strDate.split("-")[0]));
             cal.set(Calendar.MONTH, Integer.parseInt(strDate.split("-")[1]) - 1);
 
