@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -189,8 +190,8 @@ public class Function extends PublicFunction {
 	}
 
 	public static void HideInputKeyWord(Activity ThisActivity,EditText tb) {
-		// Nothing is done when the window's soft input state is already hidden.
-		if (ThisActivity == null || ThisActivity.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+		// Nothing is done without an activity.
+		if (ThisActivity == null)
 			return;
 		InputMethodManager input = (InputMethodManager) ThisActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (input != null && input.isActive())
@@ -200,7 +201,7 @@ public class Function extends PublicFunction {
 		if(ThisActivity != null){
 			InputMethodManager input = (InputMethodManager)ThisActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(input != null){
-				input.showSoftInputFromInputMethod(tb.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+				input.showSoftInput(tb, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}
 	}
@@ -331,9 +332,8 @@ public class Function extends PublicFunction {
 		}else if(OffsetX < 0){
 			StartIndex = (int)(-1 * OffsetX / TextSize);
 		}
-		// Returns "" once StartIndex reaches the last index, so a lone final character is never
-		// returned.
-		if(Full_Text.length() - 1 <= StartIndex) return "";
+		// Returns "" once StartIndex is past the last index.
+		if(Full_Text.length() <= StartIndex) return "";
 		if(Full_Text.length() - 1 - StartIndex >= TextCount){
 			return Full_Text.substring(StartIndex, StartIndex + TextCount);
 		}
@@ -388,11 +388,14 @@ public class Function extends PublicFunction {
 	 * @return
 	 */
 	public static ColorStateList getResourceColorStateList(int ResourceId){
+		XmlResourceParser xpp = null;
 		try {
-			XmlResourceParser xpp = ApplicationBase.ctx.getResources().getXml(ResourceId);
+			xpp = ApplicationBase.ctx.getResources().getXml(ResourceId);
 			ColorStateList cl=ColorStateList.createFromXml(ApplicationBase.ctx.getResources(),xpp);
 			return cl;
 		} catch (Exception e) {
+		} finally {
+			if (xpp != null) xpp.close();
 		}
 		// Black is returned on any failure, including a null context or a resource that is not a
 		// color list.
@@ -405,23 +408,29 @@ public class Function extends PublicFunction {
 	 * @return
 	 */
 	public static StateListDrawable getResourcestateListDrawableList(int ResourceId){
+		XmlResourceParser xpp = null;
 		try {
-			XmlResourceParser xpp = ApplicationBase.ctx.getResources().getXml(ResourceId);
+			xpp = ApplicationBase.ctx.getResources().getXml(ResourceId);
 			// If the resource root is not a selector, the cast throws and is caught, giving null.
 			StateListDrawable cl=(StateListDrawable) StateListDrawable.createFromXml(ApplicationBase.ctx.getResources(),xpp);
 			return cl;
 		} catch (Exception e) {
+		} finally {
+			if (xpp != null) xpp.close();
 		}
 		return null;
 	}
 
 
 	public static AnimationDrawable getResourceAnimationt(int ResourceId){
+		XmlResourceParser xpp = null;
 		try {
-			XmlResourceParser xpp = ApplicationBase.ctx.getResources().getXml(ResourceId);
+			xpp = ApplicationBase.ctx.getResources().getXml(ResourceId);
 			AnimationDrawable cl=(AnimationDrawable) AnimationDrawable.createFromXml(ApplicationBase.ctx.getResources(),xpp);
 			return cl;
 		} catch (Exception e) {
+		} finally {
+			if (xpp != null) xpp.close();
 		}
 		return null;
 	}
@@ -504,7 +513,15 @@ public class Function extends PublicFunction {
 		}else{
 			if(ApplicationBase.ctx != null){
 				try {
-					return new BitmapDrawable(ApplicationBase.ctx.getResources(), ApplicationBase.ctx.getResources().openRawResource(DrawableID));
+					InputStream is = ApplicationBase.ctx.getResources().openRawResource(DrawableID);
+					try {
+						return new BitmapDrawable(ApplicationBase.ctx.getResources(), is);
+					} finally {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
 				} catch (NotFoundException e) {
 					return null;
 				}
