@@ -11,6 +11,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -62,7 +63,7 @@ public class GlidePriorityManager {
         loadImage(imageView, url, listener, priority);
     }
 
-    private void loadImage(ImageView imageView, String url, final IRensaVioLoadingListener listener, Priority priority) {
+    private void loadImage(ImageView imageView, final String url, final IRensaVioLoadingListener listener, Priority priority) {
         
         ViewTarget<ImageView, Bitmap> viewTarget = GlideApp.with(imageView.getContext())
                 .asBitmap()
@@ -72,6 +73,7 @@ public class GlidePriorityManager {
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        untrack(url, target);
                         if (null != listener) {
                             // The listener gets "" and null, not the url or view. Returning false
                             // lets Glide still apply the result or error to the target.
@@ -82,6 +84,7 @@ public class GlidePriorityManager {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        untrack(url, target);
                         if (null != listener) {
                             listener.onLoadingComplete("", null, resource);
                         }
@@ -89,8 +92,17 @@ public class GlidePriorityManager {
                     }
                 })
                 .into(imageView);
-        // Entries stay until cancelRequest is called for that url.
-        targetHashMap.put(url, viewTarget);
+        // Entries stay until the load finishes or cancelRequest is called for that url.
+        Request request = viewTarget.getRequest();
+        if (request == null || !request.isComplete()) {
+            targetHashMap.put(url, viewTarget);
+        }
+    }
+
+    private void untrack(String url, Target<Bitmap> target) {
+        if (targetHashMap.get(url) == target) {
+            targetHashMap.remove(url);
+        }
     }
 
     /**
