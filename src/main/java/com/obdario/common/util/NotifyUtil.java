@@ -545,9 +545,12 @@ public class NotifyUtil {
      * 检测通知渠道是否开启(适配8.0)
      */
     public static boolean isNotificationChannelEnabled(Context context, String channelId) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return true;
+        }
         NotificationManager notificationManager = NotifyUtil.getNotificationManager(context);
         NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
-        return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+        return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
     /**
