@@ -8,8 +8,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formatting and date helpers; each formatter below is created lazily, once per pattern, and then
- * shared by every caller.
+ * Formatting and date helpers; each formatter below is created lazily, once per pattern, and every
+ * caller receives its own copy of it.
  */
 public class PublicFunction {
     private static SimpleDateFormat SimpDataFullForamat = null;
@@ -49,30 +49,30 @@ public class PublicFunction {
      * @param model
      * @return
      */
-    private static SimpleDateFormat getSimpDataFormat(int model) {
+    private static synchronized SimpleDateFormat getSimpDataFormat(int model) {
         // 0 full date-time, 1 short "yy/M/d H:m", 2 date only, 3 month-day; any other value falls
         // back to the full pattern.
         switch (model) {
             case 0:
                 if (SimpDataFullForamat == null)
                     SimpDataFullForamat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                return SimpDataFullForamat;
+                return (SimpleDateFormat) SimpDataFullForamat.clone();
             case 1:
                 if (SimpDataNickNameFormat == null)
                     SimpDataNickNameFormat = new SimpleDateFormat("yy/M/d H:m");
-                return SimpDataNickNameFormat;
+                return (SimpleDateFormat) SimpDataNickNameFormat.clone();
             case 2:
                 if (SimpDataDateFormat == null)
                     SimpDataDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                return SimpDataDateFormat;
+                return (SimpleDateFormat) SimpDataDateFormat.clone();
             case 3:
                 if (SimpMonthDayFormat == null)
                     SimpMonthDayFormat = new SimpleDateFormat("MM月dd日");
-                return SimpMonthDayFormat;
+                return (SimpleDateFormat) SimpMonthDayFormat.clone();
             default:
                 if (SimpDataFullForamat == null)
                     SimpDataFullForamat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                return SimpDataFullForamat;
+                return (SimpleDateFormat) SimpDataFullForamat.clone();
         }
     }
 
@@ -153,10 +153,10 @@ public class PublicFunction {
         if (time == null || "".equals(time)) return "";
         try {
             Date d = getSimpDataFormat(2).parse(time);
-            // SimpDataDateFormat is non-null here only because getSimpDataFormat(2) on the
-            // previous line created it. Parsing stops after the date, so a trailing time such as "
+            // The date is formatted with a fresh copy from getSimpDataFormat(2). Parsing stops
+            // after the date, so a trailing time such as "
             // 12:23:43" is ignored.
-            Tip = SimpDataDateFormat.format(d);
+            Tip = getSimpDataFormat(2).format(d);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -312,8 +312,8 @@ public class PublicFunction {
      */
     public static final int daysBetween(Date early, Date late) {
         // Both dates are cut back to local midnight before subtracting. Milliseconds are never
-        // cleared, but each time is divided by 1000 before the difference is taken, so they drop
-        // out. Example: 23:50 on one day and 00:10 on the next give 1.
+        // cleared, but the difference is rounded to whole days, so they and any daylight-saving
+        // hour drop out. Example: 23:50 on one day and 00:10 on the next give 1.
         Calendar calst = Calendar.getInstance();
         Calendar caled = Calendar.getInstance();
         calst.setTime(early);
@@ -326,8 +326,8 @@ public class PublicFunction {
         caled.set(Calendar.MINUTE, 0);
         caled.set(Calendar.SECOND, 0);
         // 得到两个日期相差的天数
-        int days = ((int) (caled.getTime().getTime() / 1000) - (int) (calst.getTime().getTime() / 1000)) / 3600
-                / 24;
+        int days = (int) Math.round((caled.getTime().getTime() - calst.getTime().getTime()) / 1000.0 / 3600
+                / 24);
         return days;
     }
 
