@@ -40,6 +40,8 @@ public class RomUtils {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024)) {
                 String line = reader.readLine();
                 return line == null ? "" : line.trim();
+            } finally {
+                process.destroy();
             }
         } catch (Exception e) {
             return "";
