@@ -45,6 +45,7 @@ public class SaveUtils {
                 }
                 try (InputStream in = new FileInputStream(file); OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                     if (out == null) {
+                        context.getContentResolver().delete(uri, null, null);
                         return false;
                     }
                     byte[] buffer = new byte[8192];
@@ -52,6 +53,9 @@ public class SaveUtils {
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                     }
+                } catch (Exception e) {
+                    context.getContentResolver().delete(uri, null, null);
+                    throw e;
                 }
                 return true;
             }
