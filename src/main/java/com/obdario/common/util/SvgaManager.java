@@ -197,6 +197,9 @@ public class SvgaManager {
             Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    if (callback != null) {
+                        callback.onError();
+                    }
                     // Returning false lets Glide still deliver the result to the view.
                     return false;
                 }
