@@ -98,7 +98,7 @@ public class TextViewContextListener {
                     }
                     startTag(s, output, xmlReader);
                     index++;
-                } else{
+                } else if (index > 0) {
                     index--;
                     // When tags are nested, only the outermost close creates the span. Inner
                     // closes just lower the depth.
@@ -138,11 +138,11 @@ public class TextViewContextListener {
                 lengthField.setAccessible(true);
                 int len = (int) lengthField.get(atts);
                 for (int i = 0; i < len; i++) {
-                    // Compares data[1 + i] with "url" and reads data[4 + i]. For i = 0 these are
-                    // slots 1 and 4 of the array.
-                    String tagStr = data[1 + i];
+                    // Each attribute takes five slots: compares data[i * 5 + 1] with "url" and
+                    // reads data[i * 5 + 4].
+                    String tagStr = data[i * 5 + 1];
                     if ("url".equals(tagStr)) {
-                        url = data[5 + i - 1];
+                        url = data[i * 5 + 4];
                         return;
                     }
                 }
@@ -259,8 +259,8 @@ public class TextViewContextListener {
             clickSpanSpanned = (SpannableString) tv.getText();
         }else if(tv.getText().getClass().equals(SpannedString.class)) {
             clickSpanSpanned = new SpannableString(tv.getText());
-        }else if(tv.getText().getClass().equals(CharSequence.class)) {
-            clickSpanSpanned =  (SpannableString)Html.fromHtml(tv.getText().toString());
+        }else if(tv.getText().getClass().equals(String.class)) {
+            clickSpanSpanned =  new SpannableString(Html.fromHtml(tv.getText().toString()));
         }
 
         if (null != clickSpanSpanned) {
@@ -305,7 +305,7 @@ public class TextViewContextListener {
             }
             return false;
         }else if(tv.getText() instanceof CharSequence) {
-            clickSpanSpanned =  (SpannableString)Html.fromHtml(tv.getText().toString());
+            clickSpanSpanned =  new SpannableString(Html.fromHtml(tv.getText().toString()));
         }
 
         if (clickSpanSpanned != null) {
