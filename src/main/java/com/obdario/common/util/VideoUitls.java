@@ -19,16 +19,17 @@ public class VideoUitls {
      */
     public static long getDuration(String url) {
         long duration;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             // 视频总时长,长整型，long
             duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
         } catch (IOException e) {
             Log.e("Alex", "e==" + e.getLocalizedMessage());
             duration = 0;
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
@@ -40,10 +41,21 @@ public class VideoUitls {
     public static VideoInfoBean getVideoInfo(String videoUrl) {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         Uri uri = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, videoUrl, 2);
-        retr.setDataSource(RensaVioConfig.mContext, uri);
-        String w = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String h = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String rotatio = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        String w;
+        String h;
+        String rotatio;
+        try {
+            retr.setDataSource(RensaVioConfig.mContext, uri);
+            w = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            h = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            rotatio = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                Log.e("Alex", "e==" + e.getLocalizedMessage());
+            }
+        }
         VideoInfoBean videoInfoBean = new VideoInfoBean();
         videoInfoBean.setVideoWidth(StringUtil.cInt(w));
         videoInfoBean.setVideoHeight(StringUtil.cInt(h));
