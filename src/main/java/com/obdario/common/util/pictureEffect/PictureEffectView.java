@@ -127,7 +127,7 @@ public class PictureEffectView extends FrameLayout {
                 float dest = Math.max(0.6f, Math.min(factor, 1.0f));
                 alphaFactor = Math.max(0.1f, Math.min(factor, 1.0f));
 
-                if (event.getY() >= 0 && event.getY() <= getY()&&event.getX()>=0&&event.getX()<=getX()) {
+                if (event.getY() >= 0 && event.getY() <= getHeight()&&event.getX()>=0&&event.getX()<=getWidth()) {
                     setPivotY(event.getY());
                     setPivotX(event.getX());
                 }
