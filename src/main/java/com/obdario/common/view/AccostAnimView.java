@@ -310,7 +310,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
                 view_bg.setBackgroundResource(R.drawable.shape_accost_type1_bg);
 
                 // 按钮先缩放，再淡出背景
-                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet = new AnimatorSet();
                 // Both scales run 1 to 0.85 to 1.1 to 1 over 600 ms; the fade starts after them
                 // and lasts 1200 ms, so the set ends about 1800 ms after it starts.
                 ValueAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1f, 0.85f, 1.1f, 1f).setDuration(600);
