@@ -117,6 +117,7 @@ public class CircleImageView extends ImageView {
             drawable.draw(canvas);
 
             final Bitmap mask = createMask();
+            mPaint.setAlpha(255);
             canvas.drawBitmap(mask, 0, 0, mPaint);
 
             canvas.restoreToCount(saveCount);
@@ -160,7 +161,7 @@ public class CircleImageView extends ImageView {
             int baseline = (centerY - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
             canvas.drawText(mText, getMeasuredWidth() / 2 - bounds.width() / 2, baseline + (getHeight() - centerY), mPaint);
         }catch (Exception e){
-            AppLogs.PrintLog("Ryan","Attempting to draw with recycled bitmap. View ID = ");
+            AppLogs.PrintLog("Ryan", "onDraw failed: " + e);
         }
     }
 
