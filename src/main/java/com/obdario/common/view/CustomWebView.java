@@ -92,6 +92,7 @@ public class CustomWebView extends FrameLayout {
         // A first load hides the white cover; a retry (reload true) keeps it up until a link is
         // followed.
         if (!reload){
+            count = 0;
             viewWhite.setVisibility(View.GONE);
         } else {
             viewWhite.setVisibility(View.VISIBLE);
