@@ -394,7 +394,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                     }
                     break;
                 case 12:
-                    if (msg.obj != null) {
+                    if (msg.obj != null && (customizeDialogs == null || customizeDialogs.isShowing())) {
                         Object[] obj = (Object[]) msg.obj;
                         layout_save_sound_recording.setVisibility(VISIBLE);
                         mRecordButton.setVisibility(GONE);
@@ -430,6 +430,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                     break;
                 case 16:
                     setRecordOperate((Boolean) msg.obj);
+                    isRecording = false;
                     break;
                 case 25:
                     m_playing = false;
