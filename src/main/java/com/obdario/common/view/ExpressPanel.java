@@ -173,7 +173,7 @@ public class ExpressPanel extends RelativeLayout {
 			}
 			gridView.setNumColumns(numColumns);
 			
-			final ExpressGridAdapter adapter = new ExpressGridAdapter(container.getContext(), mFaceList.subList(position * mSinglePageItemCount, (position + 1) * mSinglePageItemCount),mItemWidth,mItemHeight);
+			final ExpressGridAdapter adapter = new ExpressGridAdapter(container.getContext(), mFaceList.subList(position * mSinglePageItemCount, Math.min((position + 1) * mSinglePageItemCount, mFaceList.size())),mItemWidth,mItemHeight);
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
