@@ -88,7 +88,7 @@ public class MaskImageView extends ImageView {
             // Scaled to exactly the view size, ignoring aspect ratio, with no filtering.
             original = Bitmap.createScaledBitmap(original, getWidth(), getHeight(), false);
         }
-        if (mask == null) {
+        if (mask == null && mMaskSource != 0) {
             Drawable mDrawable = getResources().getDrawable(mMaskSource);
             // Nine-patch masks are drawn into their bounds, so they stretch by their patches
             // rather than scaling evenly.
@@ -114,7 +114,7 @@ public class MaskImageView extends ImageView {
         canvas.drawBitmap(original, matrix, mPaint);
         // DST_IN keeps the image only where the mask is opaque
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(mask, 0, 0, mPaint);
+        if (mask != null) canvas.drawBitmap(mask, 0, 0, mPaint);
         // Cleared so the next draw of the image uses normal blending.
         mPaint.setXfermode(null);
         canvas.restore();
