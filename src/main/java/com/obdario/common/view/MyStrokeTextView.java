@@ -26,6 +26,7 @@ public class MyStrokeTextView extends TextView {
         // The default 0XFFFFFF has zero alpha, so an unset color draws nothing.
         this.mInnerColor = ta.getColor(0, 0XFFFFFF);
         this.mOuterColor = ta.getColor(1, 0XFFFFFF);
+        ta.recycle();
     }
 
 
@@ -68,7 +69,7 @@ public class MyStrokeTextView extends TextView {
             //画内层（实际的内容）
             setTextColorUseReflection(mInnerColor);
             m_TextPaint.setStrokeWidth(0);
-            m_TextPaint.setStyle(Paint.Style.STROKE);
+            m_TextPaint.setStyle(Paint.Style.FILL);
             m_TextPaint.setFakeBoldText(false); // 内层text不采用粗体
             m_TextPaint.setShadowLayer(0, 0, 0, 0); // 内层text的阴影效果，可忽略
         }
