@@ -89,11 +89,6 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
 
     public NewerGiftPackPaytypeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registration depends on the @BindEventMsg annotation. onDetachedFromWindow checks the
-        // same annotation, so register and unregister stay paired.
-        if (this.getClass().isAnnotationPresent(BindEventMsg.class)) {
-            EventBus.getDefault().register(this);
-        }
         LayoutInflater.from(context).inflate(R.layout.view_newer_giftpack_paytype, this);
         // mPresenter is set only through setPresenter. Until it is set, tv_ensure clicks do
         // nothing.
@@ -137,6 +132,7 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
             // The first highlight comes from the selected_pay given in the data.
             binder.selected_pay = paymod_info.getSelected_pay();
             list.clear();
+            multiTypeAdapter.notifyDataSetChanged();
             if (StringUtils.isNotEmpty(paymod_info.getPay_modes())) {
                 // pay_modes is comma-separated, for example "alipay,wxpay" gives two items in that
                 // order. An unknown mode still gets an item, but without icon or text.
@@ -384,6 +380,16 @@ public class NewerGiftPackPaytypeView extends FrameLayout implements View.OnClic
             activity.startActivity(intent);
         }
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registration depends on the @BindEventMsg annotation. onDetachedFromWindow checks the
+        // same annotation, so register and unregister stay paired.
+        if (this.getClass().isAnnotationPresent(BindEventMsg.class)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
