@@ -41,6 +41,7 @@ public class TransAnimView extends FrameLayout{
         if (attrs != null) {
             TypedArray typedArray = context.getResources().obtainAttributes(attrs,R.styleable.TransAnimView);
             showPhotoView = typedArray.getBoolean(0,true);
+            typedArray.recycle();
         }
         // photoView is non-null only after initView(), so visibility is set here at the end.
         photoView.setVisibility(showPhotoView? VISIBLE : GONE);
