@@ -61,8 +61,10 @@ public class GiftView extends SurfaceView implements SurfaceHolder.Callback {
         }
         // The check runs before adding, so the list can reach 16 beans. Later beans are dropped,
         // but start() still runs and plays the sound.
-        if (zanBeans.size() <= 15) {
-            zanBeans.add(zanBean);
+        synchronized (surfaceLock) {
+            if (zanBeans.size() <= 15) {
+                zanBeans.add(zanBean);
+            }
         }
         start();
     }
@@ -100,6 +102,9 @@ public class GiftView extends SurfaceView implements SurfaceHolder.Callback {
                     // ends instead of drawing.
                     if (canvas == null) {
                         isRun = false;
+                        if (drawThread == this) {
+                            drawThread = null;
+                        }
                         break;
                     }
 
