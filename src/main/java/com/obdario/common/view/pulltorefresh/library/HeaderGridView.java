@@ -107,20 +107,21 @@ public class HeaderGridView extends GridView {
     private class HeaderViewGridAdapter implements WrapperListAdapter {
         private final ListAdapter mAdapter;
         private final DataSetObservable mObservable = new DataSetObservable();
+        private final DataSetObserver mObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                mObservable.notifyChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                mObservable.notifyInvalidated();
+            }
+        };
+        private int mObserverCount;
 
         HeaderViewGridAdapter(ListAdapter adapter) {
             mAdapter = adapter;
-            mAdapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    mObservable.notifyChanged();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    mObservable.notifyInvalidated();
-                }
-            });
         }
 
         private int headerPositions() {
@@ -149,11 +150,17 @@ public class HeaderGridView extends GridView {
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             mObservable.registerObserver(observer);
+            if (mObserverCount++ == 0) {
+                mAdapter.registerDataSetObserver(mObserver);
+            }
         }
 
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             mObservable.unregisterObserver(observer);
+            if (--mObserverCount == 0) {
+                mAdapter.unregisterDataSetObserver(mObserver);
+            }
         }
 
         @Override
