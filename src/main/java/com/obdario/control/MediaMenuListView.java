@@ -162,9 +162,9 @@ public class MediaMenuListView extends GridView {
 		// item条复用
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			// A null entry returns the recycled view as given, without binding anything.
+			// A null entry returns the recycled view, or a newly inflated one, without binding anything.
 			MediaMenuInfo TempItem = getItem(position);
-			if (TempItem == null)
+			if (TempItem == null && convertView != null)
 				return convertView;
 			View view = null;
 			// Any id of 0 or less, including the initial -1, falls back to the default item
@@ -177,6 +177,8 @@ public class MediaMenuListView extends GridView {
 			} else {
 				view = convertView;
 			}
+			if (TempItem == null)
+				return view;
 			// Views are looked up on every bind, so these fields only ever hold the last bound
 			// row's views.
 			itemImage = (ImageView) view

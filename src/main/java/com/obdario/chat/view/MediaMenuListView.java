@@ -155,15 +155,12 @@ public class MediaMenuListView extends GridView{
         }
 
         /**
-         * When the item is null, convertView is returned as is, and that may be null.
+         * When the item is null, the recycled or a newly inflated view is returned without binding.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
             MediaMenuInfo TempItem = getItem(position);
-            if (TempItem == null) {
-                return convertView;
-            }
 
             // m_Layout_ID starts at -1 and is set here to the default item layout on first use.
             if (m_Layout_ID <= 0) m_Layout_ID = R.layout.control_mediafunctionlist_gridview_item;
@@ -172,6 +169,9 @@ public class MediaMenuListView extends GridView{
                 view = mInflater.inflate(m_Layout_ID, parent, false);
             } else {
                 view = convertView;
+            }
+            if (TempItem == null) {
+                return view;
             }
             itemImage = (ImageView) view.findViewById(R.id.control_GridView_mediaItemImage);
             itemImage.setImageResource(TempItem.m_resourceID);
