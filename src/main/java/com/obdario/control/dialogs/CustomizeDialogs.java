@@ -327,9 +327,9 @@ public class CustomizeDialogs extends DialogBase {
 	private boolean setMessageViewInfo() {
 		if(m_switchView == null)return false;
 		
-		// Created on first use, or when the field holds a subclass, since only the exact TextView
-		// class is reused.
-		if(m_messageView == null || m_messageView.getClass() != TextView.class)
+		// Created on first use, when it is no longer in the content area, or when the field holds
+		// a subclass, since only the exact TextView class is reused.
+		if(m_messageView == null || m_messageView.getClass() != TextView.class || m_messageView.getParent() != m_switchView)
 		{
 			// The message replaces any custom content.
 			if (m_switchView.getChildCount() > 0) {
