@@ -154,7 +154,7 @@ public class CustomizecProgress extends Dialog {
 	@Override
 	public void setTitle(int titleId) {
 		if(LayoutPanel != null ){
-			super.setTitle(Function.GetResourcesString(titleId));	// 调用父类setTitle()设定标题内容。
+			setTitle(Function.GetResourcesString(titleId));	// 在提示文本控件中显示标题内容。
 		}
 	}
 	
