@@ -180,7 +180,7 @@ public class DialogMenu extends DialogBase
     public void SetItems(ArrayList<DialogsMenuItemInfo> group, boolean isAddCancelItem) {
         // The previous list is cleared in place, so a caller still holding it sees it emptied. The
         // new list is kept by reference, not copied.
-        if (m_adapterArrayList != null) {
+        if (m_adapterArrayList != null && m_adapterArrayList != group) {
             m_adapterArrayList.clear();
         }
         m_adapterArrayList = null;
@@ -255,6 +255,8 @@ public class DialogMenu extends DialogBase
                 m_lly_button_left.setOnClickListener(dilaogClickListener);
                 m_lly_button_right.setOnClickListener(dilaogClickListener);
             }
+        } else if (m_lly_button != null) {
+            m_lly_button.setVisibility(View.GONE);
         }
     }
 
