@@ -5,6 +5,7 @@ import com.dorrerel.tools.Base64;
 
 import java.util.ArrayList;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -37,6 +38,11 @@ public class MyContentHandler extends DefaultHandler{
 
 	@Override
 	public void startDocument() throws SAXException {
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		tagName=localName;
 	}
 
 	// 还原经过 Base64 编码并打乱的 IP 地址
@@ -141,11 +147,12 @@ public class MyContentHandler extends DefaultHandler{
 		if(localName.equals("server"))
 		{
 			// A server is recorded only when alias, ip and port are all non-empty.
-			if(!alias.equals("") && !StringUtil.StringEmpty(ip) && !StringUtil.StringEmpty(port))
+			if(alias!=null && !alias.equals("") && !StringUtil.StringEmpty(ip) && !StringUtil.StringEmpty(port))
 			{
-				// serverCount picks the buffer for the next accepted server. Each entry is written
-				// as "alias:", "IP:" and "Port:" lines ending in CRLF.
-				StringBuffer tempBuffer=serverInfo.get(serverCount);				
+				// Each accepted server gets a new buffer, counted in serverCount, written as
+				// "alias:", "IP:" and "Port:" lines ending in CRLF.
+				StringBuffer tempBuffer=new StringBuffer();
+				serverInfo.add(tempBuffer);
 				tempBuffer.append("alias:");
 				tempBuffer.append(alias);
 				tempBuffer.append("\r\n");
