@@ -30,13 +30,14 @@ public class AppReceiver extends ReceiverBase {
     public void onReceive(Context context, Intent intent) {
         // Action may be null. Calling equals on the constants keeps that from throwing.
         String Action = intent.getAction();
-        // Close-system-dialogs is ignored. Mounted marks the SD card available, and every other
-        // listed media action marks it unavailable, including checking and scanner start and
-        // finish.
+        // Close-system-dialogs is ignored. Mounted and scanner finish mark the SD card available,
+        // and every other listed media action marks it unavailable, including checking and
+        // scanner start.
         if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent
                 .getAction())) {
             // 不处理
-        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(Action)) {
+        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(Action) ||
+                Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(Action)) {
             //接收sd卡被挂载的  
             MediaManager.SdCardStatus(true);
         } else if (Intent.ACTION_MEDIA_EJECT.equals(Action) ||
@@ -46,7 +47,6 @@ public class AppReceiver extends ReceiverBase {
                 Intent.ACTION_MEDIA_UNMOUNTABLE.equals(Action) ||
                 Intent.ACTION_MEDIA_SHARED.equals(Action) ||
                 Intent.ACTION_MEDIA_BAD_REMOVAL.equals(Action) ||
-                Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(Action) ||
                 Intent.ACTION_MEDIA_NOFS.equals(Action) ||
                 Intent.ACTION_MEDIA_SCANNER_STARTED.equals(Action)) {
             //sd卡不可用  
