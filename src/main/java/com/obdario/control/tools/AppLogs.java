@@ -183,9 +183,12 @@ public class AppLogs {
                 sb.append("msg:\r\n");
                 sb.append(data == null ? "null" : data);
                 sb.append("\r\n");
-                fosto.write(sb.toString().getBytes("UTF-8"));
-                fosto.flush();
-                fosto.close();
+                try {
+                    fosto.write(sb.toString().getBytes("UTF-8"));
+                    fosto.flush();
+                } finally {
+                    fosto.close();
+                }
             }
         }
         catch(Exception e)
