@@ -643,6 +643,7 @@ public class MediaManagerBase {
 				Cursor actualimagecursor = context.getContentResolver().query(Uri.parse(url), proj, null, null, null) ;
 				if (actualimagecursor != null)
 				{
+					try {
 			    	 if(actualimagecursor.moveToFirst())
 				     {
 				    	 url= actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ;
@@ -655,6 +656,9 @@ public class MediaManagerBase {
 			    		     return true ;
 				    	 }
 				     }
+					} finally {
+						actualimagecursor.close();
+					}
 				}
 			}
 			catch (Exception e)
@@ -682,6 +686,7 @@ public class MediaManagerBase {
 				Cursor actualimagecursor = context.getContentResolver().query(Uri.parse(url), proj, null, null, null) ;
 			    if (actualimagecursor != null)
 				{
+					try {
 			    	 if(actualimagecursor.moveToFirst())
 				     {
 				    	 url= actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ;
@@ -690,6 +695,9 @@ public class MediaManagerBase {
 				    		return url ;
 				    	 }
 				     }
+					} finally {
+						actualimagecursor.close();
+					}
 				}
 			     return "" ;
 			}
@@ -729,6 +737,7 @@ public class MediaManagerBase {
 					Cursor actualimagecursor = context.getContentResolver().query(Uri.parse(url), proj, null, null, null) ;
 				    if (actualimagecursor != null)
 					{
+						try {
 				    	 if(actualimagecursor.moveToFirst())
 					     {
 					    	 url= actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) ;
@@ -741,6 +750,9 @@ public class MediaManagerBase {
 				    		     return true ;
 					    	 }
 					     }
+						} finally {
+							actualimagecursor.close();
+						}
 					}
 				    if (toShowToast)
 		    		{
@@ -801,8 +813,12 @@ public class MediaManagerBase {
 		mediaColumns[1] = MediaStore.Video.Media.DATA;
 		Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null, null, null); 
 		if (cursor == null) return "";
-		if(cursor.moveToFirst()) {
-			path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+		try {
+			if(cursor.moveToFirst()) {
+				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+			}
+		} finally {
+			cursor.close();
 		}
 		if (StringUtil.stringNotEmpty(path)) {
 			// For example "/storage/emulated/0/DCIM/Camera/a.mp4" gives
