@@ -84,12 +84,12 @@ public class TagDialogButton {
                 customizeMenu.setOnItemClickListener(new BaseItemViewBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {
                     @Override
                     public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
-                        DialogButton btn = list.get(item.getMenuId());
+                        DialogButton btn = item.getMenuId() >= 0 ? list.get(item.getMenuId()) : null;
                         if (btn != null) {
                             // The jump runs before the callback. Null is passed for the dialog
                             // because a list menu is not a CustomObdarioDialogs, so nothing is
                             // dismissed here.
-                            getTagAndJumpActivity(ct, null, item.getMenuId(), userid, btn);
+                            getTagAndJumpActivity(ct, null, callIndex, userid, btn);
                             if (m_CallBack != null) {
                                 m_CallBack.callback(callIndex, item.getMenuId(), userid, btn);
                             }
@@ -145,7 +145,7 @@ public class TagDialogButton {
             // message.
             if (size > 0) {
                 dialogButton0 = list.get(0);
-                btnstr0 = dialogButton0.getText();
+                btnstr0 = dialogButton0 != null ? dialogButton0.getText() : null;
                 if (size == 1) {
                     // The single button is kept as the dialog tag so the click handler can read it
                     // back.

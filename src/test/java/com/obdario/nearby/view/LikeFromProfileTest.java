@@ -8,6 +8,11 @@ import com.obdario.nearby.ProfileTestBase;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Handler;
+import stubserver.Json;
 import stubserver.MatchArea;
 import stubserver.StartArea;
 import stubserver.State;
@@ -39,5 +44,37 @@ public class LikeFromProfileTest extends ProfileTestBase {
         waitSeconds(1.5);
         assertNotNull(device.findByText("等待对方回应"));
         assertNull(view("btn_like"));
+    }
+
+    /** A like answered with a dialog of three buttons: a list menu, which its appended 取消 row closes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void likeAnsweredWithAListMenuThenCancel() {
+        StartArea.lightSwitch(state(), "1");
+        State.User hong = user("小红", "2");
+        State.User me = signedIn("阿明", "1");
+        Handler like = server.handler("f/addfavorite.php");
+        server.register("f/addfavorite.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) like.handle(req);
+            r.put("dialog", Json.obj("status", "1", "content", "去看看", "tag", "", "button", List.of(
+                    Json.obj("text", "看资料", "tag", ""), Json.obj("text", "发消息", "tag", ""),
+                    Json.obj("text", "送礼物", "tag", ""))));
+            return r;
+        });
+        try {
+            waitForView("iv_accost", 3);
+            tapText("小红");
+            waitSeconds(1.5);
+            tap("btn_like");
+            waitSeconds(1);
+            assertTrue(MatchArea.likes(state(), me, hong));
+            assertNotNull(device.findByText("看资料"));
+            tapText("取消");
+            idle();
+            assertNull(device.findByText("看资料"));
+            assertNotNull(device.findByText("等待对方回应"));
+        } finally {
+            server.register("f/addfavorite.php", like);
+        }
     }
 }
