@@ -36,6 +36,7 @@ public class DataConverter
 		try
 		{
 			intValue = toInt(byteValue[0]);
+			intValue |= (toInt(byteValue[1]) << 8);
 		}
 		catch (Exception ex)
 		{
@@ -98,7 +99,7 @@ public class DataConverter
 			ret <<= 8;
 			ret |= content[i] & 0xFF;
 		}
-		return 0xffffffffL & ret | (ret >>> 32);
+		return ret;
 	}
 
 	public static byte[] getMergeBytes(byte[] pByteA, byte[] pByteB)
