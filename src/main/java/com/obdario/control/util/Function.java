@@ -70,12 +70,18 @@ public class Function extends PublicFunction
 		Cursor cursor = AppSetting.ThisApplication.getContentResolver().query(contentUri, proj, null, null, null);
 		if (cursor != null)
 		{
-			if (cursor.moveToFirst())
+			try
 			{
-				Path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				if (cursor.moveToFirst())
+				{
+					Path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
+				}
 			}
-			cursor.close();
+			finally
+			{
+				cursor.close();
+			}
 		}
 		return Path;
 	}
@@ -168,7 +174,7 @@ public class Function extends PublicFunction
 			InputMethodManager input = (InputMethodManager) ThisActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (input != null)
 			{
-				input.showSoftInputFromInputMethod(tb.getWindowToken(), InputMethodManager.SHOW_FORCED);
+				input.showSoftInput(tb, InputMethodManager.SHOW_FORCED);
 			}
 
 		}
@@ -393,14 +399,20 @@ public class Function extends PublicFunction
 
 	public static ColorStateList GetResourceColorStateList(int ResourceId)
 	{
+		XmlResourceParser xpp = null;
 		try
 		{
-			XmlResourceParser xpp = AppSetting.ThisApplication.getResources().getXml(ResourceId);
+			xpp = AppSetting.ThisApplication.getResources().getXml(ResourceId);
 			ColorStateList cl = ColorStateList.createFromXml(AppSetting.ThisApplication.getResources(), xpp);
 			return cl;
 		}
 		catch (Exception ex)
 		{
+		}
+		finally
+		{
+			if (xpp != null)
+				xpp.close();
 		}
 		// Black is returned when the resource is missing or not a colour list.
 		return ColorStateList.valueOf(Color.BLACK);
@@ -408,14 +420,20 @@ public class Function extends PublicFunction
 
 	public static AnimationDrawable GetResourceAnimationt(int ResourceId)
 	{
+		XmlResourceParser xpp = null;
 		try
 		{
-			XmlResourceParser xpp = AppSetting.ThisApplication.getResources().getXml(ResourceId);
+			xpp = AppSetting.ThisApplication.getResources().getXml(ResourceId);
 			AnimationDrawable cl = (AnimationDrawable) AnimationDrawable.createFromXml(AppSetting.ThisApplication.getResources(), xpp);
 			return cl;
 		}
 		catch (Exception ex)
 		{
+		}
+		finally
+		{
+			if (xpp != null)
+				xpp.close();
 		}
 		return null;
 	}
@@ -550,7 +568,23 @@ public class Function extends PublicFunction
 		// 获取资源图片
 		InputStream is = AppSetting.ThisApplication.getResources().openRawResource(resId);
 		if (is != null)
-			return BitmapFactory.decodeStream(is, null, opt);
+		{
+			try
+			{
+				return BitmapFactory.decodeStream(is, null, opt);
+			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		return null;
 	}
 
