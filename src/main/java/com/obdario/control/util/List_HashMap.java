@@ -74,11 +74,13 @@ public class List_HashMap<K, V> {
     }
 
     public void addAll(List_HashMap<K, V> list) {
-        this.values.putAll(list.values);
-        this.keys.addAll(list.Keys());
+        for (K key : list.Keys()) {
+            this.put(key, list.values.get(key));
+        }
     }
 
     public void addAll(int postion, List_HashMap<K, V> list) {
+        this.keys.removeAll(list.Keys());
         this.values.putAll(list.values);
         this.keys.addAll(postion, list.Keys());
     }
@@ -86,9 +88,13 @@ public class List_HashMap<K, V> {
     public void putAll(Map<? extends K, ? extends V> map) {
 
         if (map != null && map.size() > 0) {
-            this.values.putAll(map);
             Set<? extends K> temp_keys = map.keySet();
-            this.keys.addAll(temp_keys);
+            for (K key : temp_keys) {
+                if (!this.values.containsKey(key)) {
+                    this.keys.add(key);
+                }
+            }
+            this.values.putAll(map);
             temp_keys = null;
         }
     }
