@@ -131,13 +131,16 @@ public class MyRingtone{
 	}
 	
 	/**
-	 * Reopens only a stopped player; an open one is already preparing or playing.
+	 * Reopens the player unless it is already playing; playback starts when preparation ends.
 	 */
 	public void play() {//未打开时重新打开，缓冲完成后自动播放
-		if(mAudio==null) {
+		if(mAudio==null || !mAudio.isPlaying()) {
 			try{
 				openMediaPlayer();
 			}catch(Exception e){
+				if(mAudio!=null){
+					mAudio.release();
+				}
 				mAudio=null;
 			}
 		}
@@ -193,28 +196,38 @@ public class MyRingtone{
 	}
 	
 	public static MyRingtone getRingtone(final Context context, Uri ringtoneUri,int streamType) {
+		MyRingtone r = null;
 		try {
-			MyRingtone r = new MyRingtone(context);
+			r = new MyRingtone(context);
 			// A negative streamType keeps the shared type.
 			if (streamType >= 0) 
 				r.setStreamType(streamType); 
 			r.open(ringtoneUri);
 			return r;
 		} catch (Exception ex) {
+			Log.w(TAG, "Couldn't open ringtone", ex);
+			if (r != null && r.getMediaPlayer() != null) {
+				r.getMediaPlayer().release();
+			}
 		}
 		return null;
 	}
 
 	/**
-	 * Static: each playSystemMusic call replaces the reference to the earlier player.
+	 * Static: each playSystemMusic call releases the earlier player and replaces the reference.
 	 */
 	static MediaPlayer player = null;
 
 	public static void playSystemMusic(Context context){
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		try {
 			player.setDataSource(context, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE) );
-		} catch (Exception e1) {}
+		} catch (Exception e1) {
+			Log.w(TAG, "Couldn't set the ringtone source", e1);
+		}
 		AudioManager audioManager = (AudioManager)ApplicationBase.ctx.getSystemService(Context.AUDIO_SERVICE);
 		// That one model plays on the music stream in ringtone mode; all others use the ring
 		// stream in normal mode.
@@ -232,6 +245,9 @@ public class MyRingtone{
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			player.release();
+			player = null;
+			return;
 		}
 		player.start();
 	}
