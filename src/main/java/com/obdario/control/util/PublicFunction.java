@@ -23,8 +23,8 @@ import java.util.Locale;
 public class PublicFunction {
 
 	/**
-	 * Created on first use and then shared by every caller of GetSimpDataFormat, so each pattern
-	 * has one instance.
+	 * Created on first use and kept as a template; GetSimpDataFormat hands each caller its own
+	 * copy of it.
 	 */
 	private static SimpleDateFormat SimpDataFullForamat = null;
 
@@ -50,7 +50,7 @@ public class PublicFunction {
 	 * Mode 1 is "yy/M/d H:m" and mode 2 is "yyyy-MM-dd". Any other value gives the full
 	 * "yyyy-MM-dd HH:mm:ss" pattern.
 	 */
-	private static SimpleDateFormat GetSimpDataFormat(int model) {
+	private static synchronized SimpleDateFormat GetSimpDataFormat(int model) {
 		SimpleDateFormat format = null;
 		switch (model) {
 			case 1:
@@ -74,7 +74,7 @@ public class PublicFunction {
 			}
 		}
 
-		return format;
+		return (SimpleDateFormat) format.clone();
 	}
 
 	/**
@@ -307,8 +307,8 @@ public class PublicFunction {
 		caled.set(Calendar.MINUTE, 0);
 		caled.set(Calendar.SECOND, 0);
 		// 得到两个日期相差的天数
-		int days = ((int) (caled.getTime().getTime() / 1000) - (int) (calst
-				.getTime().getTime() / 1000)) / 3600 / 24;
+		int days = (int) Math.round(((int) (caled.getTime().getTime() / 1000) - (int) (calst
+				.getTime().getTime() / 1000)) / 3600.0 / 24);
 
 		return days;
 	}
