@@ -685,10 +685,10 @@ public class StringUtil {
                 int sindex = xmlString.indexOf(startString);
                 if (sindex > -1) {
                     sindex += startString.length();
-                    // endString is searched from the start of the document, not after the start
-                    // tag. If it comes before startString or is absent, the result is null.
+                    // endString is searched after the start tag. If it is absent there, the
+                    // result is null.
                     // Example: "<a>x</a>" gives "x".
-                    int eindex = xmlString.indexOf(endString);
+                    int eindex = xmlString.indexOf(endString, sindex);
                     // Equal positions mean the tags are adjacent. Example: "<a></a>" gives sindex
                     // 3 and eindex 3, so the result is "".
                     if (sindex == eindex) {
