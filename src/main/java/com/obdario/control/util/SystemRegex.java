@@ -234,7 +234,7 @@ public class SystemRegex {
             }
             return ls;
         }
-        return null;
+        return ls != null ? ls : ls_t;
     }
     /**
      * 判断是否是国际电话<br>
@@ -283,7 +283,7 @@ public class SystemRegex {
     public static String GetEemailString(String Email){
         // The ^ and $ anchors make find cover the whole input, so this returns the full input or
         // "".
-        return PrvivateGetValue("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", Email);
+        return PrvivateGetValue("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", Email);
     }
     /**
      * 检测String是否为正确的邮箱地址
@@ -358,8 +358,8 @@ public class SystemRegex {
      * @param idNr
      */
     public boolean checkIdCard(String idNr) {
-        // Requires 15 or 18 digits in total, the first not zero.
-        String reg = "^[1-9](\\d{14}|\\d{17})";
+        // Requires 15 digits, or 17 digits plus a digit or X check character, the first not zero.
+        String reg = "^[1-9](\\d{14}|\\d{16}[\\dXx])";
         return CheckRegStatus(reg, idNr);
     }
 
@@ -409,7 +409,7 @@ public class SystemRegex {
             if (str == null || "".equals(str))
                 return false;
             // Allows a single optional leading minus.
-            return str.matches("[-]{0,1}\\d*");
+            return str.matches("[-]{0,1}\\d+");
         } else
             return checkStringIsAllNumber(str);
     }
