@@ -171,10 +171,6 @@ public class T9PinyUtil {
 								
 								IndexIsComperLetter=true;
 								IsComperLetter=true;
-								if(nextComperLetter){
-									LetterIndex++;
-									pinyList.addAll(pinyListTemp2);
-								}
 								pinyListTemp2.clear();
 								// If the same key also matches the next syllable's initial, this
 								// offset is held in pinyListTemp2. That lets the next syllable's
@@ -372,6 +368,9 @@ public class T9PinyUtil {
 			int LetterIndex=0;
 			allPinyIndex=0;
 			for(int i=0,ss=list.length;i<ss;i++){
+				if(LetterIndex>=letterList.size()){
+					break;
+				}
 				IsComperLetter=false;
 				String PinyChar=list[i];
 				int pinyItemIndex=-1;
