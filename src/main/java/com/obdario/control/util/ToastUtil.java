@@ -68,14 +68,12 @@ public class ToastUtil {
 		if (TextUtils.isEmpty(text)){
 			return;
 		}
-		if(mToast==null){
-			mToast=Toast.makeText(ApplicationBase.ctx, "", Toast.LENGTH_SHORT);
-		}
-		// This gravity stays on the shared toast for later showToast(text) calls, which never
-		// reset it.
-		mToast.setGravity(Gravity.BOTTOM, x, y);
-		mToast.setText(text);
-		mToast.setDuration(Toast.LENGTH_SHORT);
-		mToast.show();
+		// Built fresh so this gravity does not carry over to later showToast(text) calls on the
+		// shared toast.
+		Toast toast = Toast.makeText(ApplicationBase.ctx, "", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.BOTTOM, x, y);
+		toast.setText(text);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
 	}
 }
