@@ -56,7 +56,7 @@ public class MultiPicsAdapter extends MultipicCommonAdapter<String> {
             String realPath = path;
             if (path.contains("#")) {
                 String[] paths = path.split("#");
-                if (paths.length >= 2) {
+                if (paths.length >= 3) {
                     realPath = paths[2];
                 } else {
                     AppLogs.PrintLog(TAG, "异常情况，不应该出现......");
@@ -188,6 +188,10 @@ public class MultiPicsAdapter extends MultipicCommonAdapter<String> {
                 mRtSelect.setOnClickListener(null);
             } else {
                 mImageView.setColorFilter(null);
+                mSelect.setClickable(true);
+                mRtSelect.setClickable(true);
+                mSelect.setOnClickListener(onListener);
+                mRtSelect.setOnClickListener(onListener);
             }
         }
         mImageView.setOnClickListener(new View.OnClickListener() {
