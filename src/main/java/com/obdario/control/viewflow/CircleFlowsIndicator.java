@@ -85,6 +85,7 @@ public class CircleFlowsIndicator extends View implements MyFlowsIndicator, Anim
         m_activeRadius = typedArray.getDimension(R.styleable.CircleFlowIndicator_circleActiveDiffRadius,0.5f);
         m_fadeOutTime = typedArray.getInt(R.styleable.CircleFlowIndicator_circleFadeOutTime,0);
         m_Centered = typedArray.getBoolean(R.styleable.CircleFlowIndicator_circleCentered,false);
+        typedArray.recycle();
         initAllColors(activeColor, inActiveColor, activeType,inActiveType);
     }
 
@@ -277,9 +278,9 @@ public class CircleFlowsIndicator extends View implements MyFlowsIndicator, Anim
          * last reset.
          */
         private int timer = 0;
-        private boolean _run=true;
+        private volatile boolean _run=true;
 
-        public void resetTimer(){
+        public synchronized void resetTimer(){
             timer = 0;
         }
 
@@ -288,9 +289,11 @@ public class CircleFlowsIndicator extends View implements MyFlowsIndicator, Anim
             while (_run) {
                 try {
                     Thread.sleep(1);
-                    timer++;
-                    if(timer == m_fadeOutTime){
-                        _run = false;
+                    synchronized (this) {
+                        timer++;
+                        if(timer == m_fadeOutTime){
+                            _run = false;
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

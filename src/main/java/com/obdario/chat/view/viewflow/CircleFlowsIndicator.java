@@ -92,6 +92,7 @@ public class CircleFlowsIndicator extends View implements MyFlowsIndicator, Anim
 				m_fadeOutTime);
 		m_Centered = a.getBoolean(3,
 				false);
+		a.recycle();
 		initAllColors(activeColor, inactiveColor, activeType, inactiveType);
 	}
 
@@ -304,14 +305,14 @@ public class CircleFlowsIndicator extends View implements MyFlowsIndicator, Anim
 		//一个控制器的“线程”内，每次迭代1毫秒
 		private class FadeTimerControl extends AsyncTask<Void, Void, Void> {
 		private int timer = 0;
-		private boolean m_run = true;
+		private volatile boolean m_run = true;
 
 		public FadeTimerControl() {
 			m_run = true;
 			timer = 0;
 		}
 		
-		public void resetTimer() {
+		public synchronized void resetTimer() {
 			this.timer = 0;
 		}
 		
@@ -320,11 +321,13 @@ public class CircleFlowsIndicator extends View implements MyFlowsIndicator, Anim
 			while (this.m_run) {
 				try {
 					Thread.sleep(1);
-					this.timer++;
-					// The loop stops only when the count equals m_fadeOutTime exactly. resetTimer
-					// zeroes the count, so the wait starts over.
-					if (timer == m_fadeOutTime) {
-						this.m_run = false;
+					synchronized (this) {
+						this.timer++;
+						// The loop stops only when the count equals m_fadeOutTime exactly. resetTimer
+						// zeroes the count, so the wait starts over.
+						if (timer == m_fadeOutTime) {
+							this.m_run = false;
+						}
 					}
 				} catch (InterruptedException e) {e.printStackTrace();}
 			}
