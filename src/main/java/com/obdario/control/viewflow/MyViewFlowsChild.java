@@ -81,8 +81,8 @@ public class MyViewFlowsChild extends View {
 
     /**
      * Column count, spacing and padding depend on the current type and on whether the screen
-     * height is below 800. BigFace1 gets 4 columns. Every other face type falls to the 6-column
-     * branch.
+     * height is below 800. BigFace1 and BigFace2 get 4 columns. Every other face type falls to the
+     * 6-column branch.
      */
     private FaceListView createFacdView(Context context) {
         FaceListView fv = new FaceListView(context);
@@ -98,7 +98,7 @@ public class MyViewFlowsChild extends View {
                 fv.setHorizontalSpacing(10);// 添加列间距
                 fv.setVerticalSpacing(4);// 添加行间距
             }
-        } else if (m_viewFlowsType == MyViewFlowsType.BigFace1) {
+        } else if (m_viewFlowsType == MyViewFlowsType.BigFace2) {
             fv.setNumColumns(4);
             if (ViewConfig.GetScreenSize().Height < 800) {
                 fv.setHorizontalSpacing(5);// 添加列间距
