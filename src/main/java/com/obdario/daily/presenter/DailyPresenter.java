@@ -50,6 +50,9 @@ public class DailyPresenter implements DailyContract.Presenter {
 
             @Override
             public void doAfterAscTaskError(ErrorItem errorItem) {
+                if (view != null) {
+                    view.getError(errorItem);
+                }
             }
         });
         // The task is not kept, so it cannot be cancelled from the presenter.
