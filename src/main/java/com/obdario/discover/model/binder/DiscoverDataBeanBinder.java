@@ -45,6 +45,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder<DiscoverBean.Discover
     private ChatRoomItemBean chatRoomItemBean = new ChatRoomItemBean();
 
     private ValueAnimator valueAnimator;
+    private int loadingViewCount;
     /**
      * Indexed by the animated value modulo 3, so 0, 1 and 2 give one, two and three dots, and 3
      * wraps back to one dot.
@@ -88,6 +89,7 @@ public class DiscoverDataBeanBinder extends ItemViewBinder<DiscoverBean.Discover
             holder.layoutAnimation.setVisibility(View.GONE);
             holder.iv_icon_animation.clearAnimation();
             holder.tv_text_animation.clearAnimation();
+            stopLoadingAnimation(holder.tv_text_animation);
             holder.iv_icon.setVisibility(View.VISIBLE);
             holder.tv_text.setVisibility(View.VISIBLE);
         }
@@ -204,16 +206,31 @@ public class DiscoverDataBeanBinder extends ItemViewBinder<DiscoverBean.Discover
             valueAnimator = ValueAnimator.ofInt(0, 3).setDuration(1500);
             valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
-        // Each call adds another listener to the same animator, so every TextView passed in so far
-        // keeps receiving updates.
-        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        // Each TextView keeps at most one listener on the animator; a rebind replaces the old one.
+        stopLoadingAnimation(textView);
+        ValueAnimator.AnimatorUpdateListener listener = new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int i = (int) animation.getAnimatedValue();
                 textView.setText(scoreText[i % scoreText.length]);
             }
-        });
+        };
+        textView.setTag(R.id.tv_text_animation, listener);
+        valueAnimator.addUpdateListener(listener);
+        loadingViewCount++;
         valueAnimator.start();
+    }
+
+    private void stopLoadingAnimation(TextView textView) {
+        Object listener = textView.getTag(R.id.tv_text_animation);
+        if (valueAnimator != null && listener instanceof ValueAnimator.AnimatorUpdateListener) {
+            valueAnimator.removeUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+            textView.setTag(R.id.tv_text_animation, null);
+            if (--loadingViewCount <= 0) {
+                loadingViewCount = 0;
+                valueAnimator.cancel();
+            }
+        }
     }
 
     /**
