@@ -44,6 +44,10 @@ public class DiscoverActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_discover_container) instanceof DiscoverFragment) {
+            discoverFragment = (DiscoverFragment) getSupportFragmentManager().findFragmentById(R.id.fl_discover_container);
+            return;
+        }
         discoverFragment = new DiscoverFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_discover_container, discoverFragment)
                 .commitAllowingStateLoss();
