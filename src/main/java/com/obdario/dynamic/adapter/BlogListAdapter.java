@@ -201,9 +201,10 @@ public class BlogListAdapter extends BaseAdapter {
 
             // State 0 loads the server thumbnail of the first picture. Other states load the first
             // picture's large path, which may be a local file.
+            holder.img_blog_head.setTag(blogEntity);
             if (blogEntity.isUploadSuccess == 0) {
                 String img = "";
-                if (blogEntity.getPictures() != null && blogEntity.getPictures().get(0) != null && blogEntity.getPictures().get(0).getThumb()!=null) {
+                if (blogEntity.getPictures() != null && blogEntity.getPictures().size() > 0 && blogEntity.getPictures().get(0) != null && blogEntity.getPictures().get(0).getThumb()!=null) {
                     img = blogEntity.getPictures().get(0).getThumb();
                 }
                 if (!StringUtil.stringEmpty(img)) {
@@ -222,7 +223,7 @@ public class BlogListAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && holder.img_blog_head.getTag() == blogEntity) {
                                 Bitmap bitmap1 = null;
                                 int h = bitmap.getHeight();
                                 int w = bitmap.getWidth();
@@ -266,7 +267,7 @@ public class BlogListAdapter extends BaseAdapter {
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        if (bitmap != null) {
+                        if (bitmap != null && holder.img_blog_head.getTag() == blogEntity) {
                             Bitmap bitmap1 = null;
                             int h = bitmap.getHeight();
                             int w = bitmap.getWidth();
@@ -304,7 +305,7 @@ public class BlogListAdapter extends BaseAdapter {
                     holder.layout_vip1_bg.setVisibility(View.VISIBLE);
                     holder.layout_vip2_bg.setVisibility(View.VISIBLE);
                     holder.layout_vip3_bg.setVisibility(View.GONE);
-                } else if (blogEntity.getMember_list().size() <= 3) {
+                } else {
                     ImageLoader.getInstance().displayImage(blogEntity.getMember_list().get(0).getAvatar(), holder.img_vip_user1, userRoundOptions1);
                     ImageLoader.getInstance().displayImage(blogEntity.getMember_list().get(1).getAvatar(), holder.img_vip_user2, userRoundOptions1);
                     ImageLoader.getInstance().displayImage(blogEntity.getMember_list().get(2).getAvatar(), holder.img_vip_user3, userRoundOptions1);
@@ -345,7 +346,7 @@ public class BlogListAdapter extends BaseAdapter {
             } else {
                 holder.layout_blog_hot.setVisibility(View.GONE);
             }
-            if (blogEntity.getPictures().size() > 0) {
+            if (blogEntity.getPictures() != null && blogEntity.getPictures().size() > 0) {
                 // Shows the picture count, for example 3 pictures give "共3张".
                 holder.tv_photo_num.setText("共" + blogEntity.getPictures().size() + "张");
             } else {
@@ -394,6 +395,7 @@ public class BlogListAdapter extends BaseAdapter {
             // gives 45''. Otherwise it shows minutes and seconds, for example "75" gives 1'15''.
             if (!StringUtil.stringEmpty(blogEntity.getSoundtime())) {
                 String sst = blogEntity.getSoundtime();
+                holder.tv_soundTime.setVisibility(View.VISIBLE);
                 // Integer.parseInt throws NumberFormatException for non-numeric text.
                 int fen = Integer.parseInt(sst) / 60;
                 if (fen == 0) {
