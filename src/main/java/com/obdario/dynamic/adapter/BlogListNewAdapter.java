@@ -726,6 +726,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
         }
 
         if (!StringUtil.stringEmpty(item.getDateline())) {
+            tv_publictime.setVisibility(View.VISIBLE);
             // State 2 replaces the time text with the upload-failed label.
             if (2 == item.getIsUploadSuccess()) {
                 tv_publictime.setText("上传失败");
@@ -736,6 +737,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
             tv_publictime.setVisibility(View.GONE);
         }
         if (!StringUtil.stringEmpty(item.getSoundtime())) {
+            tv_soundTime.setVisibility(View.VISIBLE);
             String sst = item.getSoundtime();
 
             // Soundtime is a whole number of seconds and must parse as an int, or parseInt throws.

@@ -92,4 +92,29 @@ public class DynamicFeedTest extends AppTestBase {
         assertEquals("好美的风景", blog.comments().get(0).get("content"));
         assertEquals(1, blog.likes().size());
     }
+
+    /** A voice post below plain ones, in a row that held a plain post before: its length shows. */
+    @Test
+    public void voiceLengthShowsInReusedRow() throws Exception {
+        BlogArea.Blog voice = BlogArea.addBlog(state(), other, "听我唱一段", Collections.emptyList(), "");
+        voice.fields().put("sound", "https://albumcdn.jy.test/blog/song.aac");
+        voice.fields().put("soundtime", "75");
+        Thread.sleep(5);
+        for (int i = 1; i <= 8; i++) {
+            BlogArea.addBlog(state(), other, "随手记第" + i + "条", Collections.emptyList(), "");
+        }
+        openFeed("13800001234");
+        android.view.View list = device.findByText("随手记第1条");
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = (android.view.View) list.getParent();
+        }
+        android.view.View row = device.scrollTo(list, "听我唱一段");
+        assertNotNull(row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.TextView length = row.findViewById(app.getResources().getIdentifier("tv_soundTime", "id", app.getPackageName()));
+        assertTrue(length.isShown());
+        assertEquals("1'15''", length.getText().toString());
+    }
 }
