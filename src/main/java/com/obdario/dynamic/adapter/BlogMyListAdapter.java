@@ -544,6 +544,7 @@ public class BlogMyListAdapter extends BaseAdapter implements OnClickListener, I
             } else {
                 viewHolder.multiImageView.setVisibility(View.GONE);
                 viewHolder.iv_dynamic_vidoe.setVisibility(View.GONE);
+                setFlVideoGone(viewHolder);
             }
             // Delete is offered only in list mode 1, only when the item is not uploading, and only
             // for the logged-in user's own items.
@@ -1032,5 +1033,8 @@ public class BlogMyListAdapter extends BaseAdapter implements OnClickListener, I
         removePLVideoTextureView();
         ivMap.clear();
         viewMap.clear();
+        if (blogMyListAdapter == this) {
+            blogMyListAdapter = null;
+        }
     }
 }
