@@ -49,12 +49,12 @@ public class BlogPosterListAdapter extends BaseQuickAdapter<BlogPosterEntity, Ba
         ImageView imageVideo = helper.getView(com.obdario.R.id.imageVideo);
         TextView textViewDesc = helper.getView(com.obdario.R.id.textViewDesc);
 
-        // With no pictures, neither the card height nor the background image is touched.
+        // With no pictures, the card is reset to square and the background image is cleared.
         if (CheckUtils.isNotEmpty(item.getPictures())) {
             BlogImageEntity imageEntity = item.getPictures().get(0);
             // A null picture_size, a non-numeric width or height, or a parent that is not a
-            // LinearLayout all end up in the catch block. That path reports the error and still
-            // loads the thumbnail, but leaves the card height unchanged.
+            // LinearLayout all end up in the catch block. That path reports the error, resets the
+            // card to square and still loads the thumbnail.
             try {
                 StringUtils.isEmpty(item.getPicture_size().getWidth());
                 float width = Float.parseFloat(item.getPicture_size().getWidth());
@@ -91,8 +91,12 @@ public class BlogPosterListAdapter extends BaseQuickAdapter<BlogPosterEntity, Ba
                 RensaVioImageLoader.getInstance().displayImage(imageEntity.getThumb(), imageViewBg);
             } catch (Exception e) {
                 BuglyHelper.postBusinessLogException("日常", "帖子列表的" + item.getId() + ",图片size：" + e.getLocalizedMessage());
+                resetCardHeight(cardView);
                 RensaVioImageLoader.getInstance().displayImage(imageEntity.getThumb(), imageViewBg);
             }
+        } else {
+            resetCardHeight(cardView);
+            imageViewBg.setImageDrawable(null);
         }
         RensaVioImageLoader.getInstance().displayImageCircle(mContext, item.getAvatar(), imageViewPhoto);
         helper.setText(com.obdario.R.id.textViewName, item.getNickname());
@@ -117,6 +121,12 @@ public class BlogPosterListAdapter extends BaseQuickAdapter<BlogPosterEntity, Ba
         }
     }
 
+
+    private void resetCardHeight(CardView cardView) {
+        ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
+        layoutParams.height = (int) this.imageWidth;
+        cardView.setLayoutParams(layoutParams);
+    }
 
     /**
      * Partial rebind. Each payload must be a non-null String, otherwise the cast or the switch
