@@ -175,11 +175,15 @@ public class CommentsListAdapter extends BaseAdapter {
             if (!StringUtil.stringEmpty(item.getAvatar())) {
                 ImageLoader.getInstance().displayImage(item.getAvatar(), viewHolder.comments_userheadpic, userRoundOptions);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.comments_userheadpic);
+                viewHolder.comments_userheadpic.setImageDrawable(null);
                 viewHolder.comments_userheadpic.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
             if (!StringUtil.stringEmpty(item.getDynamicPicUrl())) {
                 ImageLoader.getInstance().displayImage(item.getDynamicPicUrl(), viewHolder.iv_messitem_dynamic, userRoundOptions1);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_messitem_dynamic);
+                viewHolder.iv_messitem_dynamic.setImageDrawable(null);
                 viewHolder.iv_messitem_dynamic.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
             // Long-press handlers return true so the event is consumed and no click follows it.
