@@ -169,6 +169,8 @@ public class DynamicGuestListAdapter extends BaseAdapter {
             if (!StringUtil.stringEmpty(item.avatar)) {
                 ImageLoader.getInstance().displayImage(item.avatar, viewHolder.comments_userheadpic, userRoundOptions);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.comments_userheadpic);
+                viewHolder.comments_userheadpic.setImageBitmap(null);
                 viewHolder.comments_userheadpic.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
             // Listeners are rebuilt on every bind so a tap reports this row's item. Code 1 means
@@ -216,6 +218,7 @@ public class DynamicGuestListAdapter extends BaseAdapter {
             viewHolder.comments_heat.setText(Function.getResourcesString(R.string.dynampic_comments_heat, item.hot));
             //礼物图标
             if (StringUtil.stringNotEmpty(item.gifturl)) {
+                viewHolder.comments_gift.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.gifturl, viewHolder.comments_gift, userRoundOptions3);
                 viewHolder.comments_gift.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -226,7 +229,10 @@ public class DynamicGuestListAdapter extends BaseAdapter {
                     }
                 });
             }else {
-                viewHolder.comments_giftname.setVisibility(View.GONE);
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.comments_gift);
+                viewHolder.comments_gift.setImageBitmap(null);
+                viewHolder.comments_gift.setOnClickListener(null);
+                viewHolder.comments_gift.setVisibility(View.GONE);
             }
         }
         return convertView;
