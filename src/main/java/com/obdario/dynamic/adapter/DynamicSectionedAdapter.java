@@ -520,6 +520,8 @@ public class DynamicSectionedAdapter extends SectionedBaseAdapter implements KXQ
         viewHolder.dynamic_detail_tab1.setTextColor(Function.GetResourcesColor(R.color.common_c_969ba7));
         viewHolder.dynamic_detail_tab2.setTextColor(Function.GetResourcesColor(R.color.common_c_969ba7));
         viewHolder.dynamic_detail_tab3.setTextColor(Function.GetResourcesColor(R.color.common_c_969ba7));
+        viewHolder.dynamic_detail_tab1.getPaint().setFakeBoldText(false);
+        viewHolder.dynamic_detail_tab2.getPaint().setFakeBoldText(false);
         viewHolder.iv_comment_empty.setVisibility(View.GONE);
         viewHolder.tv_tips.setVisibility(View.GONE);
         RensaVioLog.d(TAG, "m_tab1==" + m_tab1 + " m_tab2==" + m_tab2);
