@@ -181,6 +181,7 @@ public class PictureBinder extends BaseItemViewBinder<BlogEntity, PictureBinder.
         animation.setInterpolator(new LinearInterpolator());
         holder.loading.startAnimation(animation);
         holder.loading.setVisibility(View.VISIBLE);
+        final Object boundItem = holder.itemView.getTag();
 
         // The full image is requested at 480 by 800.
         RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap(
@@ -192,7 +193,8 @@ public class PictureBinder extends BaseItemViewBinder<BlogEntity, PictureBinder.
                         holder.loading.setVisibility(View.GONE);
                         holder.loading.clearAnimation();
                         // A null bitmap only stops the spinner, and the thumbnail stays in place.
-                        if (loadedImage == null) {
+                        // A row rebound to another item keeps its own picture.
+                        if (loadedImage == null || holder.itemView.getTag() != boundItem) {
                             return;
                         }
                         try {
