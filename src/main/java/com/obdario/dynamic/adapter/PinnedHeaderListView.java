@@ -60,6 +60,12 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        mCurrentSection = -1;
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
