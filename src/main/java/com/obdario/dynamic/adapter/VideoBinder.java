@@ -48,10 +48,13 @@ public class VideoBinder extends BaseItemViewBinder<BlogEntity, VideoBinder.View
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, final BlogEntity item) {
-        // During an audio or video chat nothing is bound: no tag, touch listener or long-click
-        // listener is set. onViewAttachedToWindow then loads no cover for a holder whose tag is
-        // still null.
+        // During an audio or video chat nothing is bound: any tag, touch listener or long-click
+        // listener from a previous item is cleared. onViewAttachedToWindow then loads no cover
+        // for a holder whose tag is null.
         if (CommonUtils.isAudioChatOrVideoChat()) {
+            holder.itemView.setTag(null);
+            holder.itemView.setOnTouchListener(null);
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
         holder.itemView.setTag(item);
