@@ -136,11 +136,13 @@ public class VideoPublishAsyncTask extends BaseCommonAsyncTask<String, Integer, 
             // An output size below 5 counts as broken, so the original is uploaded instead. Any
             // error while reading the size does the same.
             if (fileSize < 5) {
+                isCompressed = false;
                 videoPath = videoPathBack;
                 BuglyHelper.postBusinessLogException("文件大小异常------->fileSize：" + fileSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isCompressed = false;
             videoPath = videoPathBack;
         }
 

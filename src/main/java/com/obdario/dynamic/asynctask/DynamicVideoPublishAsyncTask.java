@@ -131,11 +131,13 @@ public class DynamicVideoPublishAsyncTask extends BaseCommonAsyncTask<String, In
             // An output under 5 bytes, or any error while sizing it, is treated as a bad file, and
             // the original is uploaded instead.
             if (fileSize < 5) {
+                isF = false;
                 videoPath = videoPathBack;
                 BuglyHelper.postBusinessLogException("文件大小异常------->fileSize：" + fileSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isF = false;
             videoPath = videoPathBack;
         }
 
