@@ -44,7 +44,7 @@ public class TaskBlogDao extends BaseDao {
 
 	/**
 	 * Guarded by lock so two threads cannot build competing instances. Any exception in the body
-	 * is swallowed, leaving taskDao unchanged, possibly still null.
+	 * is rethrown as an unchecked exception.
 	 */
 	public static TaskBlogDao getInstance(String uid) {
 		lock.lock();
@@ -57,8 +57,10 @@ public class TaskBlogDao extends BaseDao {
 			// Rebuilt on every call. For uid "123" it targets "123_users.db".
 			taskBlogDBDao = new TaskBlogDBDao(uid + "_users.db");
 		} catch (Exception e) {
+			throw new RuntimeException(e);
+		} finally {
+			lock.unlock();
 		}
-		lock.unlock();
 		return taskDao;
 	}
 	public static final String TABLE_NAME =							"tab_task_blog";//动态任务表
