@@ -146,4 +146,9 @@ public class CommentsGuestInfo implements Serializable {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : super.hashCode();
+    }
 }
