@@ -471,6 +471,11 @@ public class CommentsInfo implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : super.hashCode();
+    }
+
     public String getSofa() {
         return sofa;
     }
