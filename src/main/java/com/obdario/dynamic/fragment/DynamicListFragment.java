@@ -958,7 +958,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
             nums = nums + 1;
             mBlog.setIs_praise("1");
             mBlog.setPraises(String.valueOf(nums));
-            if (blogList != null) {
+            if (blogList != null && posetion >= 0 && posetion < blogList.size() && blogList.get(posetion) != null
+                    && mBlog.getId() != null && mBlog.getId().equals(blogList.get(posetion).getId())) {
                 blogList.set(posetion, mBlog);
             }
 
@@ -990,7 +991,9 @@ public class DynamicListFragment extends BaseDynamicListFragment {
             mBlog.setPraises(String.valueOf(nums));
             if (blogList != null) {
                 try {
-                    blogList.set(posetion, mBlog);
+                    if (mBlog.getId() != null && mBlog.getId().equals(blogList.get(posetion).getId())) {
+                        blogList.set(posetion, mBlog);
+                    }
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -1037,15 +1040,17 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         String objPath;
         // A blog with a video URL counts as video (1), otherwise as audio (0). Video opens the
         // player straight away, using a saved local path if there is one and the remote URL if
-        // not. Both branches read the first picture as the cover, so a video blog needs at least
-        // one picture.
+        // not. Both branches use the first picture as the cover when there is one, and an empty
+        // cover otherwise.
         int index = mBlog != null && StringUtil.stringNotEmpty(mBlog.getVideo_url()) ? 1 : 0;
         if (index == 1) {
             objPath = AppData.get_dynamic_VideoPath(mBlog.getId());
+            List<BlogImageEntity> pictures = mBlog.getPictures();
+            String cover = pictures != null && !pictures.isEmpty() && pictures.get(0) != null ? pictures.get(0).getLarge() : "";
             if (StringUtil.stringNotEmpty(objPath)) {
-                ActivityJumper.jumpToPlayVideoActiviy(getActivity(), objPath, mBlog.getId(), 1, mBlog.getPictures().get(0).getLarge());
+                ActivityJumper.jumpToPlayVideoActiviy(getActivity(), objPath, mBlog.getId(), 1, cover);
             } else {
-                ActivityJumper.jumpToPlayVideoActiviy(getActivity(), mBlog.getVideo_url(), mBlog.getId(), 1, mBlog.getPictures().get(0).getLarge());
+                ActivityJumper.jumpToPlayVideoActiviy(getActivity(), mBlog.getVideo_url(), mBlog.getId(), 1, cover);
             }
         } else {
             // A saved audio path skips the download and goes straight to message 2023, where the

@@ -1107,9 +1107,9 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
     }
 
     /**
-     * Video opens the player, preferring a cached local file. It needs at least one picture,
-     * because the first large picture is passed as the cover. Audio plays straight away from a
-     * cached path, or is downloaded first.
+     * Video opens the player, preferring a cached local file. The first large picture is passed
+     * as the cover when there is one, and an empty cover otherwise. Audio plays straight away
+     * from a cached path, or is downloaded first.
      */
     public void DownMusic(BlogEntity blogEntity, Handler m_handler, int position) {
         boolean isvideo = false;
@@ -1120,10 +1120,12 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
         }
         if (isvideo) {
             String localpath = AppData.get_dynamic_VideoPath(blogEntity.getId());
+            List<BlogImageEntity> pictures = blogEntity.getPictures();
+            String cover = pictures != null && !pictures.isEmpty() && pictures.get(0) != null ? pictures.get(0).getLarge() : "";
             if (StringUtil.stringNotEmpty(localpath)) {
-                ActivityJumper.jumpToPlayVideoActiviy(this, localpath, blogEntity.getId(), 1, blogEntity.getPictures().get(0).getLarge());
+                ActivityJumper.jumpToPlayVideoActiviy(this, localpath, blogEntity.getId(), 1, cover);
             } else {
-                ActivityJumper.jumpToPlayVideoActiviy(this, blogEntity.getVideo_url(), blogEntity.getId(), 1, blogEntity.getPictures().get(0).getLarge());
+                ActivityJumper.jumpToPlayVideoActiviy(this, blogEntity.getVideo_url(), blogEntity.getId(), 1, cover);
             }
         } else {
             String localpath = AppData.get_dynamic_AudioPath(blogEntity.getId());

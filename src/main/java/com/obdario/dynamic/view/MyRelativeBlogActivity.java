@@ -841,12 +841,14 @@ public class MyRelativeBlogActivity extends BaseActivity implements IAscTaskCall
 		int boo = (blogEntity!=null && StringUtil.stringNotEmpty(blogEntity.getVideo_url()))?1:0;//是否播放小视频
 		if (boo == 1) {// 播放小视频
 			String playPath =AppData.get_dynamic_VideoPath(blogEntity.getId());
+			List<BlogImageEntity> pictures = blogEntity.getPictures();
+			String cover = pictures != null && !pictures.isEmpty() && pictures.get(0) != null ? pictures.get(0).getLarge() : "";
 			if(StringUtil.stringNotEmpty(playPath)){
 				// A locally cached video path is preferred over the URL. The first picture is used
-				// as the cover, so a video post needs at least one picture.
-				ActivityJumper.jumpToPlayVideoActiviy(MyRelativeBlogActivity.this, playPath, blogEntity.getId(), 1,blogEntity.getPictures().get(0).getLarge());
+				// as the cover when there is one, and an empty cover otherwise.
+				ActivityJumper.jumpToPlayVideoActiviy(MyRelativeBlogActivity.this, playPath, blogEntity.getId(), 1,cover);
 			}else{
-				ActivityJumper.jumpToPlayVideoActiviy(MyRelativeBlogActivity.this, blogEntity.getVideo_url(), blogEntity.getId(), 1,blogEntity.getPictures().get(0).getLarge());
+				ActivityJumper.jumpToPlayVideoActiviy(MyRelativeBlogActivity.this, blogEntity.getVideo_url(), blogEntity.getId(), 1,cover);
 			}
 		} else {//播放音频
 			String playPath =AppData.get_dynamic_AudioPath(blogEntity.getId());
