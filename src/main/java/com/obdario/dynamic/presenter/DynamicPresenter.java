@@ -156,6 +156,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
         viewLocation = null;
         viewDynamicGallery = null;
+        viewNoticeList = null;
+        viewDynamicFragment = null;
     }
 
     /**
@@ -446,6 +448,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
             @Override
             public void doAfterAscTaskError(ErrorItem errorItem) {
+                if (viewNoticeList != null) {
+                    viewNoticeList.getError(errorItem);
+                }
             }
         }).execute();
     }
