@@ -41,6 +41,7 @@ public class DynamicClickListener implements View.OnTouchListener {
     public boolean onTouch(View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pressing = true;
+            final MotionEvent downEvent = MotionEvent.obtain(event);
             // If the finger is still down after the system long-press timeout, the press counts as
             // long. ACTION_UP clears pressing, so a quick tap makes this runnable do nothing.
             handler.postDelayed(new Runnable() {
@@ -50,10 +51,14 @@ public class DynamicClickListener implements View.OnTouchListener {
                     //长按
                     if (pressing) {
                         isLongPress = true;
-                        myClickCallBack.longClick(event);
+                        myClickCallBack.longClick(downEvent);
                     }
                 }
             }, ViewConfiguration.getLongPressTimeout());
+        }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            pressing = false;
+            isLongPress = false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             pressing = false;
@@ -61,6 +66,7 @@ public class DynamicClickListener implements View.OnTouchListener {
             // An up that ends a long press is not counted as a click.
             if (!isLongPress) {
                 clickCount++;
+                final MotionEvent upEvent = MotionEvent.obtain(event);
                 // Ups within 300 ms of the first one are counted together. The first runnable to
                 // run reports a count of 1 or 2 and ignores 3 or more. It then clears every
                 // pending callback, including long-press checks, and resets the count.
@@ -68,9 +74,9 @@ public class DynamicClickListener implements View.OnTouchListener {
                     @Override
                     public void run() {
                         if (clickCount == 1) {
-                            myClickCallBack.oneClick(event);
+                            myClickCallBack.oneClick(upEvent);
                         } else if (clickCount == 2) {
-                            myClickCallBack.doubleClick(event);
+                            myClickCallBack.doubleClick(upEvent);
                         }
                         // 移除所有消息，并且将触摸次数初始化
                         handler.removeCallbacksAndMessages(null);
