@@ -37,7 +37,7 @@ public class ImageSizeUtils {
                 }
             }
             // 宽高比超过 3:1 时限制短边
-            if (width_origin * 3 >= height_origin && height_origin * 3 >= width_origin) {
+            if (width_origin <= 0 || height_origin <= 0 || (width_origin * 3 >= height_origin && height_origin * 3 >= width_origin)) {
             } else {
                 if (width > height) {
                     height = AppTool.dip2px(RensaVioConfig.mContext, dp_limit);
