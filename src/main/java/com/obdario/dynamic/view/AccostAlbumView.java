@@ -165,7 +165,7 @@ public class AccostAlbumView extends FrameLayout {
 
         // 分享提示
         if (!AppData.getBooleanData("popedLiveShareTip_PhotosActivity", false)) {
-            share_tip.setVisibility(GONE);
+            share_tip.setVisibility(VISIBLE);
             share_tip.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -460,7 +460,7 @@ public class AccostAlbumView extends FrameLayout {
         Intent intent = new Intent(photosActivity, SendGiftIntentService.class);
         intent.putExtra("gift", gift).putExtra("userId", photosActivity.m_selectItemTemp != null ? photosActivity.m_selectItemTemp.userid : "").putExtra("mBlog_id", 0).putExtra("accostText", content).putExtra("gift_number", "1");
         // The opening-line template is attached only when it exists and text_accost_status is "1".
-        if (photosActivity.accostInfo.getMessage_tips() != null && "1".equals(ApplicationBase.getAfterBean().getText_accost_status())) {//存在开场白模板
+        if (photosActivity.accostInfo.getMessage_tips() != null && ApplicationBase.getAfterBean() != null && "1".equals(ApplicationBase.getAfterBean().getText_accost_status())) {//存在开场白模板
             intent.putExtra("message_tips", new GsonParse().toJson(photosActivity.accostInfo.getMessage_tips()));
         }
         photosActivity.startService(intent);
