@@ -133,7 +133,7 @@ public class AccostView extends FrameLayout {
             // While the tip has never been dismissed, tapping it marks it as seen and shares, just
             // like the share button.
             if (!AppData.getBooleanData("popedLiveShareTip_MultiImagePagerAdapter", false)) {
-                share_tip.setVisibility(View.GONE);
+                share_tip.setVisibility(View.VISIBLE);
                 share_tip.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

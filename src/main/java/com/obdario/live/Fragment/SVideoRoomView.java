@@ -348,7 +348,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         setNumber(photo_share.getTv_share_num(), blogEntity.getShares(), photo_share.getIv_share(), R.drawable.video_share_icon_1, R.drawable.video_share_icon_0);
         setPraiseNumber(photo_praise.getTv_share_num(), blogEntity.getPraises(), photo_praise.getIv_share(), R.drawable.video_praise_icon_2, R.drawable.video_praise_icon_1, blogEntity.getIs_praise(), R.drawable.video_praise_icon_3);
         if (!AppData.getBooleanData("popedLiveShareTip_SVideoRoomView", false)) {
-            share_tip.setVisibility(View.GONE);
+            share_tip.setVisibility(View.VISIBLE);
             share_tip.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
