@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -598,7 +599,7 @@ public class BaseActivity extends BaseShareActivity {
         // Dispose is guarded by IsDispose, so a call that already ran through finish(false) is not
         // repeated.
         Dispose();
-        HANDLER.removeCallbacksAndMessages(null);
+        HANDLER.removeCallbacksAndMessages(this);
     }
 
     /**
@@ -617,8 +618,10 @@ public class BaseActivity extends BaseShareActivity {
      * @param delayTime
      */
     public void executeDelayTask(Runnable runnable, long delayTime) {
-        // The task is dropped if any instance is destroyed before it runs.
-        HANDLER.postDelayed(runnable, delayTime);
+        // The task is dropped if this instance is destroyed before it runs.
+        Message msg = Message.obtain(HANDLER, runnable);
+        msg.obj = this;
+        HANDLER.sendMessageDelayed(msg, delayTime);
     }
 
     public void finish() {
@@ -674,6 +677,10 @@ public class BaseActivity extends BaseShareActivity {
         if (progreeDialogs != null) {
             progreeDialogs.dismiss();
             progreeDialogs = null;
+        }
+        if (toast1 != null) {
+            toast1.dismiss();
+            toast1 = null;
         }
         if (ContextMenuM != null) {
             ContextMenuM.dismiss();

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -66,7 +67,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity {
 
     /**
      * Static, so all instances share one Handler. It is bound to the looper of the thread that
-     * initializes this class. onDestroy of any instance clears tasks posted by every instance.
+     * initializes this class. onDestroy of an instance clears only the tasks that instance posted.
      */
     private static final Handler HANDLER = new Handler();
 
@@ -476,8 +477,8 @@ public class BaseFragmentActivity extends BaseObdaRioActivity {
         // Dispose ignores repeat calls, so it is harmless after finish(false).
         Dispose();
 
-        // Clears tasks of the shared static HANDLER, including those queued by other instances.
-        HANDLER.removeCallbacksAndMessages(null);
+        // Clears this instance's tasks on the shared static HANDLER.
+        HANDLER.removeCallbacksAndMessages(this);
 
         unregisterReceiver(broadcastReceiver);
     }
@@ -487,7 +488,9 @@ public class BaseFragmentActivity extends BaseObdaRioActivity {
     }
 
     public void executeDelayTask(Runnable runnable, long delay) {
-        HANDLER.postDelayed(runnable, delay);
+        Message msg = Message.obtain(HANDLER, runnable);
+        msg.obj = this;
+        HANDLER.sendMessageDelayed(msg, delay);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -66,8 +67,8 @@ public class BaseActivity extends BaseFragmentActivity {
     public static final String KEY_GIFT_IMAGE_URL = "gift_image_url";
     public static final String KEY_GIFT_NUMBER = "gift_number";
     /**
-     * One handler shared by every BaseActivity instance. onDestroy clears it with a null token, so
-     * destroying any one activity also cancels delayed tasks posted by the others.
+     * One handler shared by every BaseActivity instance. Tasks are posted with the activity as
+     * token, so onDestroy cancels only that activity's delayed tasks.
      */
     private static final Handler HANDLER = new Handler();
     private HeadsetPlugReceiver headsetPlugReceiver;
@@ -411,8 +412,8 @@ public class BaseActivity extends BaseFragmentActivity {
         // Safe to reach after finish(false), because Dispose returns at once once IsDispose is
         // set.
         Dispose();
-        // This clears every pending task on the shared static handler, not just this activity's.
-        HANDLER.removeCallbacksAndMessages(null);
+        // This clears only this activity's pending tasks on the shared static handler.
+        HANDLER.removeCallbacksAndMessages(this);
         // Pairs with the registration in onCreate.
         unregisterReceiver(broadcastReceiver);
     }
@@ -425,7 +426,9 @@ public class BaseActivity extends BaseFragmentActivity {
 
     @Override
     public void executeDelayTask(Runnable runnable, long delayMillis) {
-        HANDLER.postDelayed(runnable, delayMillis);
+        Message msg = Message.obtain(HANDLER, runnable);
+        msg.obj = this;
+        HANDLER.sendMessageDelayed(msg, delayMillis);
     }
 
 
@@ -497,6 +500,10 @@ public class BaseActivity extends BaseFragmentActivity {
         if (this.progreeDialogs != null) {
             this.progreeDialogs.dismiss();
             this.progreeDialogs = null;
+        }
+        if (this.toast1 != null) {
+            this.toast1.dismiss();
+            this.toast1 = null;
         }
         if (this.ContextMenuM != null) {
             this.ContextMenuM.dismiss();
