@@ -286,7 +286,7 @@ public class BlogShareView extends BaseShareActivity {
             // Each "weixin" entry copies its appid, fills {nickname}, uses the avatar, and appends
             // the user id to the url. For example, "share?uid=" with id 42 gives "share?uid=42". A
             // second "weixin" entry would append the id again.
-            for (int i = 0; i < entities.size(); i++) {
+            for (int i = 0; entities != null && i < entities.size(); i++) {
                 ShareEntity entity = entities.get(i);
                 if (entity != null && entity.getType().equals("weixin")) {
                     blogEntity.setAppid(entity.getAppid());
@@ -304,6 +304,8 @@ public class BlogShareView extends BaseShareActivity {
             String share_conf = AppData.getStringData("share_conf", "");
             if (!StringUtil.stringEmpty(share_conf)) {
                 blogEntity = gson.fromJson(share_conf, ShareEntity.class);
+            } else if (blogEntity == null) {
+                blogEntity = new ShareEntity();
             }
             blogEntity.setAppid(giftMessageShareInfo.getAppid());
             blogEntity.setBody(giftMessageShareInfo.getBody());
