@@ -293,6 +293,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements IAscNew
                         startActivity(intent);
                         AppData.setBooleanData("show_dynamic_publish_tip", true);
                     }
+                    return true;
                 }
                 return false;
             }
