@@ -155,7 +155,7 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
     private List<BlogEntity> blogFailList = new ArrayList<BlogEntity>();
 
     /**
-     * Registered in onCreate and unregistered in finish(). Each branch keys off the intent action,
+     * Registered in onCreate and unregistered in onDestroy(). Each branch keys off the intent action,
      * so one receiver serves all five actions added in registerBoardCast.
      */
     BroadcastReceiver    broadcastReceiver = new BroadcastReceiver() {
@@ -190,8 +190,10 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
                         // sets 1.
                         entity.setIsUploadSuccess(2);
                         newBlogList.set(i, entity);
-                        newBlogAdapter.setEntity(i, entity);
-                        newBlogAdapter.notifyDataSetChanged();
+                        if (newBlogAdapter != null) {
+                            newBlogAdapter.setEntity(i, entity);
+                            newBlogAdapter.notifyDataSetChanged();
+                        }
                         break;
                     }
                 }
@@ -213,7 +215,9 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
                             break;
                         }
                     }
-                    newBlogAdapter.notifyDataSetChanged();
+                    if (newBlogAdapter != null) {
+                        newBlogAdapter.notifyDataSetChanged();
+                    }
                 }else{
                     //修改上传状态
                     BlogEntity blogEntity  = (BlogEntity) intent.getSerializableExtra("blogEntity");
@@ -222,7 +226,9 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
                         // edited in place. Only the first row whose id matches is replaced.
                         if(newBlogList.get(i).getId().equals(taskId)){
                             newBlogList.set(i,blogEntity);
-                            newBlogAdapter.setEntity(i,blogEntity);
+                            if (newBlogAdapter != null) {
+                                newBlogAdapter.setEntity(i,blogEntity);
+                            }
                             break;
                         }
                     }
@@ -381,7 +387,7 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
                     break;
                 case R.id.img_blog_title_two:
                     // 最新
-                    getNewBlog();
+                    noticeUpdateNewBlog();
                     break;
                 case R.id.leftButton:
                     // 筛选
@@ -461,11 +467,11 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
     }
 
     @Override
-    public void finish() {
-        super.finish();
-        // Pairs with registerReceiver in onCreate. The back key does not reach finish(), because
-        // onKeyDown sends the app to the home screen instead.
+    protected void onDestroy() {
+        // Pairs with registerReceiver in onCreate. The back key does not finish the activity,
+        // because onKeyDown sends the app to the home screen instead.
         this.unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -671,7 +677,7 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
             public void CallBack(int MenuId, CustomizeDialogMenu thisDiaLogs, Object tag1, Object tag2) {
                 //清除本地新日常（用于界面刷新）
                 if(type!="hot"){
-                    newBlogList.clear();
+                    getNoUpLoadBlog();
                 }
 
                 switch (MenuId) {
