@@ -376,8 +376,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                         int position = (Integer) pos;
                         // Tapping the row that is playing stops it. Tapping another row first
                         // clears the flag at audioPlayPosition, then marks the new row and starts
-                        // the download or playback. The try block silently drops failures, such as
-                        // an audioPlayPosition beyond a list that has since shrunk.
+                        // the download or playback. The clear is skipped when audioPlayPosition is
+                        // beyond a list that has since shrunk. The try block silently drops failures.
                         if (blogList.get(position).isAudioPlay()) {
                             blogList.get(position).setAudioPlay(false);
                             // Adapter positions are the data index plus the header count
@@ -387,7 +387,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                             stopPlayAudio();
                         } else {
                             try {
-                                if (blogList.get(audioPlayPosition).isAudioPlay()) {
+                                if (audioPlayPosition < blogList.size() && blogList.get(audioPlayPosition).isAudioPlay()) {
                                     blogList.get(audioPlayPosition).setAudioPlay(false);
                                     RensaVioLog.d("DynamicListFragmentNew", "列表刷新调试", "有需要停止播放的，audioPlayPosition：" + audioPlayPosition);
                                     blogListNewAdapter.notifyItemChanged(audioPlayPosition + blogListNewAdapter.getHeaderLayoutCount(), "REFRESH_AUDIO_PLAY");
@@ -722,8 +722,10 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                 // manager.
                 case 25:
                     //播放已停止
-                    ((BlogEntity) blogList.get(audioPlayPosition)).setAudioPlay(false);
-                    blogListNewAdapter.notifyItemChanged(audioPlayPosition + blogListNewAdapter.getHeaderLayoutCount(), "REFRESH_AUDIO_PLAY");
+                    if (audioPlayPosition < blogList.size()) {
+                        ((BlogEntity) blogList.get(audioPlayPosition)).setAudioPlay(false);
+                        blogListNewAdapter.notifyItemChanged(audioPlayPosition + blogListNewAdapter.getHeaderLayoutCount(), "REFRESH_AUDIO_PLAY");
+                    }
                     stopPlayAudio();
                     break;
                 case 26:
@@ -1677,8 +1679,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
         // 打招呼失败，刷新对应条目
         for (int i = 0; i < blogList.size(); i++) {
             BlogEntity entity = blogList.get(i);
-            // Redraws the row with the matching id; every row's getId() must be non-null here.
-            if (entity.getId().equals(blogId)) {
+            // Redraws the row with the matching id; rows without an id are skipped.
+            if (entity.getId() != null && entity.getId().equals(blogId)) {
                 RensaVioLog.d(TAG, "列表刷新调试", "id:" + entity.getId());
                 blogListNewAdapter.notifyItemChanged(blogListNewAdapter.getHeaderLayoutCount() + i, "REFRESH_ACCOST");
                 break;
@@ -1865,6 +1867,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
             if (blogList != null) {
                 boolean del3 = blogList.remove(deleteBlog);
                 AppLogs.PrintRensavioLog("===deleteBlog====del3=====" + del3);
+                blogListNewAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -2174,6 +2177,8 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                         blogList.clear();
                         audioPlayPosition = 0;
                         blogListNewAdapter.cleanViewHolder();
+                    } else if (blogList.size() > 1) {
+                        blogList.subList(1, blogList.size()).clear();
                     }
                 }
 
@@ -2326,8 +2331,10 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
             // trace.
             try {
                 int lastIndex = blogList.indexOf(deleteBlog);
-                blogListNewAdapter.notifyItemRemoved(lastIndex);
-                blogList.remove(deleteBlog);
+                if (lastIndex >= 0) {
+                    blogList.remove(deleteBlog);
+                    blogListNewAdapter.notifyItemRemoved(lastIndex + blogListNewAdapter.getHeaderLayoutCount());
+                }
                 EventMsgManager.getInstance().sendEvent(new MessageEvent("EVENT_CODE_0010"));
 
                 if (blogList.size() == 0) {
@@ -2922,7 +2929,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                     AppLogs.PrintLog("Dana", "onReceive-blogEntity:" + blogEntity.toString());
                     if (blogEntity != null) {
                         for (int i = 0; i < blogList.size(); i++) {
-                            if (blogList.get(i).getLocalid().equals(taskId)) {
+                            if (taskId.equals(blogList.get(i).getLocalid())) {
                                 blogList.set(i, blogEntity);
                                 break;
                             }
@@ -3138,10 +3145,10 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
             BlogEntity blogEntity = (BlogEntity) event.getData();
             for (int i = 0; i < blogList.size(); i++) {
                 BlogEntity bEntity = blogList.get(i);
-                // Copies counts and like state onto the row with the same id, so every row's id
-                // must be non-null. This also receives the fragment's own EVENT_CODE_0020 from
+                // Copies counts and like state onto the row with the same id; rows without an id
+                // are skipped. This also receives the fragment's own EVENT_CODE_0020 from
                 // likes and shares.
-                if (bEntity.getId().equals(blogEntity.getId())) {
+                if (bEntity.getId() != null && bEntity.getId().equals(blogEntity.getId())) {
                     RensaVioLog.d(TAG, "列表刷新调试", "id:" + bEntity.getId() + ",点赞:" + blogEntity.getPraises() + ",ii:" + i);
                     blogList.get(i).setComments(blogEntity.getComments());
                     blogList.get(i).setPraises(blogEntity.getPraises());
@@ -3156,7 +3163,7 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
             BlogEntity blogEntity = (BlogEntity) event.getData();
             for (int i = 0; i < blogList.size(); i++) {
                 BlogEntity bEntity = blogList.get(i);
-                if (bEntity.getId().equals(blogEntity.getId())) {
+                if (bEntity.getId() != null && bEntity.getId().equals(blogEntity.getId())) {
                     RensaVioLog.d(TAG, "列表刷新调试", "id:" + bEntity.getId());
                     blogList.get(i).setCallTimes(blogEntity.getCallTimes());
                     if (getActivity() instanceof DynamicListActivity) {
@@ -3235,6 +3242,9 @@ public class DynamicListFragmentNew extends BaseLazyFragment implements IAscTask
                 // Each time the texture becomes available, a new Surface is wrapped around it. The
                 // TextureView loses its texture when the container is detached from a row, so the
                 // player has to be pointed at the new one and redrawn.
+                if (mSurface != null) {
+                    mSurface.release();
+                }
                 mSurface = new Surface(surface);
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(mSurface);

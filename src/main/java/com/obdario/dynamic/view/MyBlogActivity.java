@@ -1924,7 +1924,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
                     AppLogs.PrintLog("Dana", "onReceive-blogEntity:" + blogEntity.toString());
                     if (blogEntity != null) {
                         for (int i = 0; i < blogList.size(); i++) {
-                            if (blogList.get(i).getLocalid().equals(taskId)) {
+                            if (taskId.equals(blogList.get(i).getLocalid())) {
                                 blogList.set(i, blogEntity);
                                 break;
                             }

@@ -73,6 +73,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
     private View mPlayerViewContainer;
     private ImageView mPlayIcon;
     private TextureView mTextureView;
+    private Surface mSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -361,9 +362,12 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
                                                   int height) {
-                // A new Surface wraps each available texture. redraw shows the current frame at
-                // once instead of waiting for the next decoded one.
-                Surface mSurface = new Surface(surface);
+                // A new Surface wraps each available texture, and the previous one is released.
+                // redraw shows the current frame at once instead of waiting for the next decoded one.
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                mSurface = new Surface(surface);
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(mSurface);
                     mListPlayer.redraw();
