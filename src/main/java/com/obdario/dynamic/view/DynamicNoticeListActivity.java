@@ -580,9 +580,9 @@ public class DynamicNoticeListActivity extends BaseDynamicActivity implements Dy
 
     @Override
     protected void onDestroy() {
-        // The input method is asked to show for etInput before the activity is torn down. The
+        // The input method is asked to hide for etInput before the activity is torn down. The
         // scroll listener is then removed and the presenter detached.
-        InputMethodUtil.showInputMethod(this, etInput);
+        InputMethodUtil.hideInputMethod(this, etInput);
         super.onDestroy();
         recyclerView.removeOnScrollListener(onScrollListener);
         mPresenter.onDetached();
