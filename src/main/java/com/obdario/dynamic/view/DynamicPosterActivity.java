@@ -346,6 +346,8 @@ public class DynamicPosterActivity extends BaseDynamicActivity implements Dynami
     @Override
     public void getError(ErrorItem errorItem) {
         RensaVioLog.d(TAG, "errorItem"+ errorItem.getCode());
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         handleErrorAction(errorItem);
         // Only 404 changes the loading view; other codes are left to handleErrorAction.
         switch (errorItem.getCode()){
