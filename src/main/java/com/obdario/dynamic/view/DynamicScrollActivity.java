@@ -236,6 +236,9 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
     private BlogEntity lastBlog = null;
     private List<BlogImageEntity> imageViewInfoList = new ArrayList<>();
     private int touchSlop;
+    private ImageViewInfo shiftedImageViewInfo;
+    private int shiftedX = 0;
+    private int shiftedY = 0;
 
     private void initIntent() {
         outerImageViewInfo = (ImageViewInfo) getIntent().getSerializableExtra("imageViewInfo");
@@ -666,6 +669,12 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
         if(currentItem < 0){
             currentItem = initCurrentItem;
         }
+        if(shiftedImageViewInfo != null && shiftedImageViewInfo.getPos() != null){
+            int[] shiftedPos = shiftedImageViewInfo.getPos();
+            shiftedPos[0] = shiftedPos[0] - shiftedX;
+            shiftedPos[1] = shiftedPos[1] - shiftedY;
+        }
+        shiftedImageViewInfo = null;
         // After the user paged away from the start page, the origin moves by whole grid cells. The
         // thumbnails are taken as a grid of getColNum columns in page order. Example: 3 columns,
         // start 1, current 5: column 1 to 2 and row 0 to 1. So x grows by one width plus the
@@ -679,8 +688,11 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
             int leftMorValue = cMorValue - morValue;
             // Writes straight into the array getPos returns.
             int[] pos = imageViewInfo.getPos();
-            pos[0] = pos[0] + imageViewInfo.getWidth() * leftMorValue + imageViewInfo.getHorizontalWidth() * leftMorValue;
-            pos[1] = pos[1] + imageViewInfo.getHeight() * leftValue + imageViewInfo.getVerticalWidth() * leftValue;
+            shiftedX = imageViewInfo.getWidth() * leftMorValue + imageViewInfo.getHorizontalWidth() * leftMorValue;
+            shiftedY = imageViewInfo.getHeight() * leftValue + imageViewInfo.getVerticalWidth() * leftValue;
+            pos[0] = pos[0] + shiftedX;
+            pos[1] = pos[1] + shiftedY;
+            shiftedImageViewInfo = imageViewInfo;
         }
         if(imageViewInfo != null){
             int[] pos = imageViewInfo.getPos();
@@ -707,8 +719,9 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
      */
     private ImageViewInfo getCurImageViewInfo() {
         ImageViewInfo imageViewInfo = null;
-        if (position >= 0 && position < imageViewInfoList.size()) {
-            BlogImageEntity blogImageEntity = imageViewInfoList.get(position);
+        int index = getImageViewInfoIndex();
+        if (index >= 0 && index < imageViewInfoList.size()) {
+            BlogImageEntity blogImageEntity = imageViewInfoList.get(index);
             if (blogImageEntity != null) {
                 imageViewInfo = blogImageEntity.getImageViewInfo();
                 if (imageViewInfo == null) {
@@ -718,6 +731,19 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
             }
         }
         return imageViewInfo;
+    }
+
+    private int getImageViewInfoIndex() {
+        if (position < 0 || position >= item.size()) return -1;
+        BlogEntity page = item.get(position);
+        if (page == null || page.getPictures() == null || page.getPositions() < 0 || page.getPositions() >= page.getPictures().size()) return -1;
+        BlogImageEntity pageImage = page.getPictures().get(page.getPositions());
+        if (pageImage == null || StringUtils.isEmpty(pageImage.getThumb())) return -1;
+        for (int i = 0; i < imageViewInfoList.size(); i++) {
+            BlogImageEntity entity = imageViewInfoList.get(i);
+            if (entity != null && pageImage.getThumb().equals(entity.getThumb())) return i;
+        }
+        return -1;
     }
 
     /**
@@ -850,6 +876,9 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
                 // A new Surface is made each time the texture becomes available, because the
                 // container is re-parented between pages. redraw repaints the current frame onto
                 // it.
+                if (mSurface != null) {
+                    mSurface.release();
+                }
                 mSurface = new Surface(surface);
                 if(mListPlayer != null){
                     mListPlayer.setSurface(mSurface);
@@ -1317,7 +1346,7 @@ public class DynamicScrollActivity extends BaseActivity implements View.OnClickL
                         // getBlogIdEntity returns only the first page with this id.
                         BlogEntity blogEntity = getBlogIdEntity(m_dynamic_id);
                         if (blogEntity != null) {
-                            blogEntity.setComments("" + (StringUtil.cInt(blogEntity.getComments()) + 1));
+                            blogEntity.setComments(m_size_com);
                         }
                         hintInput();
                         ToastHelper.showDefaultCenterToast(content);
