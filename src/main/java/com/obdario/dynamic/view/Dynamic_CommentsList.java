@@ -307,6 +307,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                 int position = Item.getMenuId();
                 switch (position) {
                     case 0:
+                        callBack.callback(0, commentsInfo);
                         if(layout_input.getVisibility() == View.GONE)
                             layout_input.setVisibility(View.VISIBLE);
                         break;
@@ -427,6 +428,8 @@ public class Dynamic_CommentsList extends BaseActivity {
 
         // Direct callers (getDate, the empty view and the broadcast receiver) do not set the flag
         // themselves, so it is raised here as well.
+        if (sortType == 0 && cancelable != null && !cancelable.isCancelled())
+            cancelable.cancel();
         if (!isLoadingData)
             isLoadingData = true ;
         String hostUrl = "" ;
@@ -836,15 +839,15 @@ public class Dynamic_CommentsList extends BaseActivity {
             info.dateline = dateline;
             info.blog_id = m_synamic_id ;
             data.add(0, info);
-            // A count that cannot be parsed stays 0. A count of 0 is also broadcast as 0 rather
-            // than 1, because only a positive count is incremented: "5" becomes "6".
+            // A count that cannot be parsed is read as 0. The count is raised by one for the new
+            // comment: "0" becomes "1" and "5" becomes "6".
             int temp_com = 0 ;
             try{
                 temp_com = Integer.valueOf(m_comments);
             }catch (Exception e) {
 
             }
-            if(temp_com > 0)
+            if(temp_com >= 0)
                 temp_com += 1 ;
             sendBoardToDetails(String.valueOf(temp_com));
             sendBoardToList(info,2);
