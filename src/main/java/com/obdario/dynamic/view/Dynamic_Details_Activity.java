@@ -1945,7 +1945,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      */
     private void getWatchList(final int curr) {
 
-        RequestParams params = new RequestParams("http://f." + HttpInterfaceUri.getBaseUrl() + "/watchlist");
+        RequestParams params = new RequestParams("https://f." + HttpInterfaceUri.getBaseUrl() + "/watchlist");
         HttpNet.setXutilsParmes(params);
         params.addBodyParameter("userid", userid);
         // The offset is derived from the page counter. With m_page_watch 2 it sends offset 40 and
@@ -3228,7 +3228,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			if (indexOfTab == 0) {
 				m_sectionedAdapter.addData(m_data_com);
 			}
-			m_size_com = String.valueOf(m_data_com.size());
+			m_size_com = String.valueOf(StringUtil.cInt(m_size_com) + 1);
 			m_sectionedAdapter.setTitleText(m_size_com, m_size_praise, indexOfTab);
 		}
 

@@ -93,6 +93,25 @@ public class DynamicFeedTest extends AppTestBase {
         assertEquals(1, blog.likes().size());
     }
 
+    /** A comment on a post with more comments than one page: the count goes up by one from the total. */
+    @Test
+    public void commentOnLongThreadCountsTotal() {
+        BlogArea.Blog blog = BlogArea.addBlog(state(), other, "周末一起去露营吧", Collections.emptyList(), "");
+        for (int i = 1; i <= 60; i++) {
+            BlogArea.addComment(state(), blog, other, "第" + i + "条", "", "");
+        }
+        openFeed("13800001235");
+        swipeUpTo("周末一起去露营吧");
+        tapText("周末一起去露营吧");
+        waitSeconds(1);
+        assertNotNull(device.findByText("评论 60"));
+        type("et_input_text", "算我一个");
+        tap("textSend");
+        waitSeconds(1);
+        assertEquals(61, blog.comments().size());
+        assertNotNull(device.findByText("评论 61"));
+    }
+
     /** A voice post below plain ones, in a row that held a plain post before: its length shows. */
     @Test
     public void voiceLengthShowsInReusedRow() throws Exception {
