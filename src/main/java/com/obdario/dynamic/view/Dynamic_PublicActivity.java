@@ -211,6 +211,7 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
                     msg.what = 3;
                     msg.obj = false;
                     MyHandler.sendMessage(msg);
+                    MyHandler.sendEmptyMessage(11);
 
                     break;
                 case 1:
@@ -1669,6 +1670,11 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
                         GetToast(true).SetShowLocationOnButtom(true);
                         GetToast(true).SetShowText(str).Show(3);
                     }
+                    m_recording = false;
+                    m_isSaving = false;
+                    hideLoadingProgress();
+                    getWindow().clearFlags(
+                            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     viewBackgroudChange(0, false);
                     break;
 
@@ -1764,6 +1770,10 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
 
                     // A too-short recording returns to the initial state and stops the recorder.
                     m_recording = false;
+                    m_isSaving = false;
+                    hideLoadingProgress();
+                    getWindow().clearFlags(
+                            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     viewBackgroudChange(0, false);
 
                     if (m_soundManager != null) {
@@ -2069,8 +2079,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
 
     private void parseVideoPath(String path) {
         videPath = path;
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             Uri uri = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, getRealVideoPath(), 2);
             retr.setDataSource(RensaVioConfig.mContext, uri);
             String video_rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 获取视频的角度
@@ -2091,6 +2101,12 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
             // Missing or non-numeric metadata lands here. Rotation, bitrate and size then keep
             // their previous values, which are 0 on a fresh page.
             BuglyHelper.postBusinessLogException("日常", "获取宽高失败:" + ex.getMessage());
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -2246,9 +2262,9 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
                             public_photos.remove(8);
                             public_photos.add(entity);
                         } else {
-                            // Inserted before the last entry; at 9 entries the last one is
+                            // Appended at the end; at 9 entries the last one is
                             // replaced instead.
-                            public_photos.add(public_photos.size() - 1, entity);
+                            public_photos.add(entity);
                         }
                         refreshImageEntity();
                         if (photos != null) {
