@@ -198,9 +198,10 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
 
     // Pads the list with wrap-around copies at both ends for endless scrolling
     private void setImageList(List<BlogTopEntity> imagesUrl) {
-        // On null or empty input the previous pages stay as they were.
+        // On null or empty input the previous pages are dropped.
         if (imagesUrl == null || imagesUrl.size() <= 0) {
             Log.e(tag, "The image data set is empty.");
+            blogTopEntities.clear();
             return;
         }
         blogTopEntities.clear();
@@ -384,9 +385,12 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
             case BannerConfig.CIRCLE_INDICATOR:
             case BannerConfig.CIRCLE_INDICATOR_TITLE:
             case BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE:
-                indicatorImages.get((lastPosition - 1 + count) % count)
+                if (indicatorImages.isEmpty()) {
+                    break;
+                }
+                indicatorImages.get(toRealPosition(lastPosition))
                         .setImageResource(mIndicatorUnselectedResId);
-                indicatorImages.get((position - 1 + count) % count)
+                indicatorImages.get(toRealPosition(position))
                         .setImageResource(mIndicatorSelectedResId);
                 lastPosition = position;
                 break;
