@@ -213,6 +213,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
                         Intent intent = new Intent(MyBlogActivity.this, UserInfoDetailActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("userId", blogEntity.getUserid());
+                        startActivity(intent);
                     }
                 }
             } else if (eventModel == 101) {// 赞
@@ -1829,7 +1830,8 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
         MyWakeLockManager.getInstance().setDistanceListener(null);
         unRegisterHearset();
         BlogMyListAdapter.blogMyListAdapter = null;
-        myBlogActivity = null;
+        if (myBlogActivity == this)
+            myBlogActivity = null;
         EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0010"));
     }
 
@@ -2004,6 +2006,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
                 // Setting fromActivity here makes the upload() call started by getNoUpLoadBlog
                 // return without uploading.
                 fromActivity = Dynamic_PublicActivity.class.getName();
+                blogList.clear();
                 getNoUpLoadBlog();
                 getBlogListCache();
             }else if (BoardCastContacts.ACTION_DYNAMIC_NOTIFYDATASETCHANGED.equals(intent.getAction())) {
