@@ -772,7 +772,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements IAscTaskCall
 
 				}
 			}
-			tent.setId(taskId);
+			tent.setLocalid(taskId);
 			tent.setIsUploadSuccess(1);
 			tent.setUserid(ApplicationBase.getUserInfo().getUserid());
 			tent.setAge(ApplicationBase.getUserInfo().getAge());
@@ -1424,12 +1424,12 @@ public class MyRelativeBlogActivity extends BaseActivity implements IAscTaskCall
 				AppLogs.PrintRensavioLog("====成功日常本地id===="+taskId);
 				if (StringUtil.stringNotEmpty(taskId)) {
 					BlogEntity blogEntity= (BlogEntity) intent.getSerializableExtra("blogEntity");
-					AppLogs.PrintLog("Ryan", "onReceive-blogEntity:"+blogEntity.toString());
+					AppLogs.PrintLog("Ryan", "onReceive-blogEntity:"+blogEntity);
 					if(blogEntity!=null){
 						// Replaces the local placeholder, matched by local id, with the entity the
 						// server returned. The row keeps its position.
 						for(int i=0;i<blogList.size();i++){
-							if(blogList.get(i).getLocalid().equals(taskId)){
+							if(taskId.equals(blogList.get(i).getLocalid())){
 								blogList.set(i, blogEntity);
 								break;
 							}
@@ -1972,7 +1972,9 @@ public class MyRelativeBlogActivity extends BaseActivity implements IAscTaskCall
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2:
-				ToastUtil.showToast((String) msg.obj);
+				if (msg.obj != null) {
+					ToastUtil.showToast((String) msg.obj);
+				}
 				setTvShow(msg.what);
 				break;
 			case 1://设置红点和数量
