@@ -392,6 +392,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
                     @Override
                     public void onFailed(Uri filePath, String fileName) {
+                        dissmissUpLoadingDialog();
                         ToastHelper.showDefaultToast("表情添加失败，请检查网络");
                     }
                 });
@@ -399,6 +400,8 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
 
             @Override
             public void onFailed(Uri filePath, String fileName) {
+                dissmissUpLoadingDialog();
+                ToastHelper.showDefaultToast("表情添加失败，请检查网络");
             }
         });
     }
@@ -501,6 +504,7 @@ public class ExpressManagerActivity extends BaseExpressActivity implements Expre
                 faceListInfos.remove(expressionImageInfo);
             }
             adapter.notifyDataSetChanged();
+            refreshTitle();
         }
     }
 
