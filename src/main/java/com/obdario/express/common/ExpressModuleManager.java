@@ -93,8 +93,8 @@ public class ExpressModuleManager {
                 }
 
                 // While the first-request flag is set, the list is fetched from the server and
-                // replaces the cache before the add. If that fetch fails, the add is dropped and
-                // dataCall is never called.
+                // replaces the cache before the add. If that fetch fails, dataCall receives the
+                // failure.
                 if (isFisrtRequest()) {
                     //第一次请求表情包
                     expressPresenter.getExpressList(2, 0, 300, new IDataCall<List<ExpressionImageInfo>>() {
@@ -103,13 +103,19 @@ public class ExpressModuleManager {
                             //缓存表情包
                             setCacheList(faceListInfoList);
 
+                            if (CheckNullUtils.isNotEmpty(cacheList) && hasAdded(url, dataCall)) {
+                                return;
+                            }
+
                             //处理闪萌表情
                             handleSmExp(url,dataCall);
                         }
 
                         @Override
                         public void onfailure(ErrorItem errorItem) {
-
+                            if (dataCall != null) {
+                                dataCall.onfailure(errorItem);
+                            }
                         }
                     });
                 }else{
@@ -174,8 +180,7 @@ public class ExpressModuleManager {
 
     /**
      * Upload order is original, then thumbnail, then addExpress, so the server record is created
-     * only after both files are stored. If the original upload fails nothing is reported; if the
-     * thumbnail upload fails only a toast is shown.
+     * only after both files are stored. If either upload fails only a toast is shown.
      */
     private void uploadFile(final String localThumb, final String locaPath, final String locaFileMd5, final IDataCall<ExpressionImageInfo> dataCall) {
         final String name = AliOssHelper.getInstance().initFileName("expression", locaPath);
@@ -230,7 +235,7 @@ public class ExpressModuleManager {
 
             @Override
             public void onFailed(Uri filePath, String fileName) {
-
+                ToastHelper.showDefaultToast("表情添加失败，请检查网络");
             }
         });
     }
@@ -254,13 +259,19 @@ public class ExpressModuleManager {
                     //缓存表情包
                     setCacheList(faceListInfoList);
 
+                    if (CheckNullUtils.isNotEmpty(cacheList) && hasAdded(url, dataCall)) {
+                        return;
+                    }
+
                     //处理表情
                     handleExp(url,id,md5,dataCall);
                 }
 
                 @Override
                 public void onfailure(ErrorItem errorItem) {
-
+                    if (dataCall != null) {
+                        dataCall.onfailure(errorItem);
+                    }
                 }
             });
         }else{
@@ -324,6 +335,7 @@ public class ExpressModuleManager {
                 for (ExpressionEntity expressionEntity : entities) {
                     cacheList.add(ExpressPresenter.conver(expressionEntity));
                 }
+                return hasAdded(url, dataCall);
             }
         }
 
