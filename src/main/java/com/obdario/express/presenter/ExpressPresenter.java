@@ -81,10 +81,15 @@ public class ExpressPresenter implements ExpressContract.Presenter {
 				}
 			}
 
-			// A failed fetch reaches neither dataCall nor the view.
+			// A failed fetch is reported to dataCall and the view.
 			@Override
 			public void doAfterAscTaskError(ErrorItem errorItem) {
-
+				if (dataCall != null) {
+					dataCall.onfailure(errorItem);
+				}
+				if (view != null) {
+					view.getError(errorItem);
+				}
 			}
 		}).execute();
 	}
@@ -111,8 +116,10 @@ public class ExpressPresenter implements ExpressContract.Presenter {
 		if (fileName.startsWith("http")) {
 			int index = fileName.indexOf("expression");
 			RensaVioLog.e(TAG, "index:" + index);
-			RensaVioLog.e(TAG, "之后:" + fileName.substring(index));
-			fileName = fileName.substring(index);
+			if (index >= 0) {
+				RensaVioLog.e(TAG, "之后:" + fileName.substring(index));
+				fileName = fileName.substring(index);
+			}
 		}
 		expressionImageInfo.fileName = fileName;
 		expressionImageInfo.faceId = faceId;
@@ -354,7 +361,7 @@ public class ExpressPresenter implements ExpressContract.Presenter {
 	public void sortExpress(final List<ExpressionImageInfo> list) {
 		LinkedList<String> expressIds = new LinkedList<>();
 		final List<Long> ids = new ArrayList<>();
-		// Each item's _id is cleared before the request; if it fails, the items keep a null _id.
+		// Each item's _id is cleared before the request; if it fails, the items get their _id back.
 		for (ExpressionImageInfo info : list) {
 			expressIds.add(info.faceId);
 			ids.add(info._id);
@@ -389,6 +396,12 @@ public class ExpressPresenter implements ExpressContract.Presenter {
 
 			@Override
 			public void doAfterAscTaskError(ErrorItem errorItem) {
+				for (int i = 0; i < list.size(); i++) {
+					list.get(i)._id = ids.get(i);
+				}
+				if (view != null) {
+					view.getError(errorItem);
+				}
 			}
 		}).execute();
 	}
