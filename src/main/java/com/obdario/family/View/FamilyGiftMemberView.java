@@ -199,6 +199,9 @@ public class FamilyGiftMemberView extends FrameLayout implements IAscTaskCallBac
             public void onLastItemVisible() {
                 if (!isLoadingData) {
                     isLoadingData = true;
+                    if (mAdapter != null && mAdapter.getmData() != null && mAdapter.getmData().get(ALL_MEMBER) != null) {
+                        offset = Math.max(0, mAdapter.getmData().get(ALL_MEMBER).size() - 1);
+                    }
                     listRequest(mFamilyId);
                 } else {
                     refreshComplete();
@@ -249,22 +252,29 @@ public class FamilyGiftMemberView extends FrameLayout implements IAscTaskCallBac
 
     @Override
     public void doAfterAscTask(int taskId, Map<String, Object> param) {
-        // Nothing happens at all, not even a reset of the loading flag, unless resultStr is
-        // non-empty.
+        // An empty resultStr only clears the loading flag and closes the refresh header.
         String resultInfo = (String) param.get("resultStr");
+        if (StringUtil.stringEmpty(resultInfo)) {
+            isLoadingData = false;
+            offset = 0;
+            refreshComplete();
+        }
         if (!StringUtil.stringEmpty(resultInfo)) {
             if (ASYNCTASK_FAMILY_ROOM_MEMBER_LIST == taskId) {
                 try {
                     JSONObject object = new JSONObject(resultInfo);
                     if (object.has("errno")) {
                         int errno = object.getInt("errno");
-                        // Only errno 0 with a data field updates the cache and the list. Malformed
+                        // Only errno 0 with a data field updates the list, and the cache for the
+                        // first page. Malformed
                         // JSON is ignored, but the loading flag is still cleared below.
                         if (errno == 0) {
                             if (object.has("data")) {
                                 String roomMemberList = object.getString("data");
-                                AppCacheDao.getInstance(ApplicationBase.getUserInfo().getUserid())
-                                        .put("KEY_ROOM_MEMBER_LIST_" + StringUtil.getNotNullString(roomId), roomMemberList);
+                                if (offset == 0) {
+                                    AppCacheDao.getInstance(ApplicationBase.getUserInfo().getUserid())
+                                            .put("KEY_ROOM_MEMBER_LIST_" + StringUtil.getNotNullString(roomId), roomMemberList);
+                                }
                                 handleList(roomMemberList);
                             }
                         }
@@ -274,6 +284,7 @@ public class FamilyGiftMemberView extends FrameLayout implements IAscTaskCallBac
                 }
 
                 isLoadingData = false;
+                offset = 0;
                 pull_refresh_list.onRefreshComplete();
                 // The mode ends as PULL_FROM_START, the same mode refreshComplete sets.
                 pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
@@ -287,12 +298,15 @@ public class FamilyGiftMemberView extends FrameLayout implements IAscTaskCallBac
                 new TypeToken<ArrayList<FamilyMember>>() {
                 }.getType());
 
-        // The recent-gift group is rebuilt on every call. It is dropped first and re-added at
+        // The recent-gift group is rebuilt for each first page (a later page holds only part of
+        // the members). It is dropped first and re-added at
         // index 0 only if it ends up non-empty, so mGroup order stays RECENT_GIFT, ALL_MEMBER.
-        mData.remove(RECENT_GIFT);
-        mGroup.remove(RECENT_GIFT);
-        mGroupName.remove(RECENT_GIFT);
-        if (mFamilyMemberDao.getAllmMembers(StringUtil.getNotNullString(roomId)) != null
+        if (offset == 0) {
+            mData.remove(RECENT_GIFT);
+            mGroup.remove(RECENT_GIFT);
+            mGroupName.remove(RECENT_GIFT);
+        }
+        if (offset == 0 && mFamilyMemberDao.getAllmMembers(StringUtil.getNotNullString(roomId)) != null
                 && mFamilyMemberDao.getAllmMembers(StringUtil.getNotNullString(roomId)).size() > 0) {
             if (familyMembers != null) {
                 // Keeps only locally stored recent members whose userid appears in the fetched
@@ -325,6 +339,9 @@ public class FamilyGiftMemberView extends FrameLayout implements IAscTaskCallBac
             familyMember.setNickname("所有人");
             familyMember.setUserid("-1000");
             familyMember.setRole("0");
+            if (familyMembers == null) {
+                familyMembers = new ArrayList<>();
+            }
             familyMembers.add(0,familyMember);
             mData.put(ALL_MEMBER, familyMembers);
             mAdapter = new FamilyGiftMemberAdapter(mContext, mData, mGroup, mGroupName);
@@ -346,7 +363,9 @@ public class FamilyGiftMemberView extends FrameLayout implements IAscTaskCallBac
                 familyMember.setNickname("所有人");
                 familyMember.setUserid("-1000");
                 familyMember.setRole("0");
-                mAdapter.getmData().get(ALL_MEMBER).add(0,familyMember);
+                if (offset == 0) {
+                    mAdapter.getmData().get(ALL_MEMBER).add(0,familyMember);
+                }
             }
 
 
