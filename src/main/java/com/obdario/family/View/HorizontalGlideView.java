@@ -140,7 +140,9 @@ public class HorizontalGlideView extends FrameLayout
 					if (state == ViewPager.SCROLL_STATE_IDLE) {
 						startTask();
 					} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-						stopTask();
+						if (scheduledExecutorService != null) {
+							scheduledExecutorService.shutdownNow();
+						}
 					}
 				}
 			}
@@ -193,7 +195,7 @@ public class HorizontalGlideView extends FrameLayout
 	}
 
 	/**
-	 * Starts at 1. ScrollTask increments it before each move.
+	 * Starts at 1. The handler increments it before each auto-scroll move.
 	 */
 	int pageIndex = 1;
 
@@ -216,6 +218,7 @@ public class HorizontalGlideView extends FrameLayout
 
 			HorizontalGlideView thisactivity = myactivity.get();
 			if (thisactivity == null) return;
+			thisactivity.pageIndex++;
 			thisactivity.setCurrentItem();
 		}
 	}
@@ -224,10 +227,9 @@ public class HorizontalGlideView extends FrameLayout
 
 		@Override
 		public void run() {
-			// Runs on the executor thread. Only the increment and the post happen here; the page
-			// change happens in the handler.
+			// Runs on the executor thread. Only the post happens here; the increment and the page
+			// change happen in the handler.
 			synchronized (HorizontalGlideView.class) {
-				pageIndex++;
 				mHandler.obtainMessage().sendToTarget();
 			}
 		}
