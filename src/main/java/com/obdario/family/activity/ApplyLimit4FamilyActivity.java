@@ -86,8 +86,8 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements IAs
         commonTitleView.getTv_right().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedBean is set only when a row is tapped. Until then, confirm does nothing,
-                // even after the server selects a row.
+                // selectedBean is set when a row is tapped or the loaded config selects one.
+                // Until then, confirm does nothing.
                 if (selectedBean != null) {  //限制方式为“自定义”时，财富值或魅力值至少一项有效范围内的值，否则提示“请输入0~50内的整数”
                     if ("自定义".equals(selectedBean.getTitle())) {
                         // An empty field is stored as -1, so it counts as out of range here. For
@@ -203,13 +203,13 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements IAs
         getInitBean();
         multiTypeAdapter.notifyDataSetChanged();
         // The cached config is shown first. GetFamilyJoinConfAsyncTask then replaces it through
-        // doAfterAscTask. The cache key is fixed and does not include familyId.
+        // doAfterAscTask. The cache key includes familyId.
         GetFamilyJoinConfCache();               //首先获取缓存中的
         new GetFamilyJoinConfAsyncTask(this).execute(StringUtil.getNotNullString(familyId));
     }
 
     private void GetFamilyJoinConfCache() {
-        String familyJoinConfJson = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_SETTING");
+        String familyJoinConfJson = AppCacheDBDao.getInstance().getCacheJsonByKey("KEY_SETTING_" + StringUtil.getNotNullString(familyId));
         if (!StringUtil.StringEmpty(familyJoinConfJson)) {
             GetFamilyJoinConfAsyncTask.GetFamilyJoinConfBean homeTopicListBean = (GetFamilyJoinConfAsyncTask.GetFamilyJoinConfBean) gsonParse.fromJson(familyJoinConfJson, GetFamilyJoinConfAsyncTask.GetFamilyJoinConfBean.class);
             handleGetFamilyJoinConfBean(homeTopicListBean);
@@ -247,7 +247,7 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements IAs
             finish();
         } else if (baseBean instanceof GetFamilyJoinConfAsyncTask.GetFamilyJoinConfBean) {
             handleGetFamilyJoinConfBean((GetFamilyJoinConfAsyncTask.GetFamilyJoinConfBean) baseBean);
-            AppCacheDBDao.getInstance().addOrUpdate("KEY_SETTING", gsonParse.toJson(baseBean));
+            AppCacheDBDao.getInstance().addOrUpdate("KEY_SETTING_" + StringUtil.getNotNullString(familyId), gsonParse.toJson(baseBean));
         }
     }
 
@@ -274,6 +274,7 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements IAs
                 if (StringUtil.getNotNullString(dataBean.getStatus()).equals(sortedTypeBean.getStatus())) {
                     try {
                         sortedTypeBean.setSelected(true);
+                        selectedBean = sortedTypeBean;
                         // The item is already marked selected when parsing runs. A level that
                         // fails to parse keeps the item's previous value.
                         if(!StringUtil.stringEmpty(dataBean.getTuhao_level())){
@@ -306,7 +307,7 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements IAs
         }
         // Leaves without asking only when nothing differs from the initBean snapshot. A checkbox
         // change counts only when the loaded no_check was non-empty. A null selectedBean (no row
-        // tapped yet) always counts as a change, so back then shows the dialog.
+        // selected yet) always counts as a change, so back then shows the dialog.
         if(!(!StringUtils.stringEmpty(initBean.getNo_check()) && !StringUtils.getNotNullString(initBean.getNo_check()).equals(no_check)) && selectedBean != null
                 && StringUtil.getNotNullString(initBean.getTitle()).equals(selectedBean.getTitle())
                 && initBean.getCharmValue() == selectedBean.getCharmValue()
