@@ -118,6 +118,7 @@ public class ApplyListActivity extends BaseFamilyActiivty implements View.OnClic
                     if(quitFamilyNum > 0) {
                         AppData.setIntegerData(ApplicationBase.userLoginInfo.getUserid() + "_quitFamilyNum", 0);
                         quitFamilyNum = 0;
+                        handleQuitFamilyNum();
                         Intent intent = new Intent(BoardCastContacts.ACTION_QUIT_FAMILY);
                         ApplicationBase.ctx.sendBroadcast(intent);
                         ApplicationBase.ctx.sendBroadcast(new Intent(BoardCastContacts.MSG_REFRESH_CHATMESSAGE_COUNT));
