@@ -282,9 +282,9 @@ public class FamilyActivity extends BaseFamilyActiivty implements IAscNewTaskCal
                         fragment.setPosition("family");
                         fragment.setType(type.getName());
                         fragment.getFamilyListCache();
-                        // Only title index 0 fetches eagerly. If that entry is skipped for a null
-                        // or empty name, no page fetches here; the other pages load when selected.
-                        if (i == 0) {
+                        // Only the first page added fetches eagerly; the other pages load when
+                        // selected.
+                        if (views.isEmpty()) {
                             if (!cache) {
                                 fragment.getFamilyList();
                             }
@@ -314,7 +314,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements IAscNewTaskCal
 
                     @Override
                     public void destroyItem(ViewGroup container, int position, Object object) {
-                        container.removeView(views.get(position));
+                        container.removeView((View) object);
                     }
 
                 };
@@ -323,7 +323,9 @@ public class FamilyActivity extends BaseFamilyActiivty implements IAscNewTaskCal
                 tabLayout.setupWithViewPager(viewpager);
                 List<CustomTabItem> customTabItemList = new ArrayList<>();
                 for (FamilyListBean.TitleBean rankingListType : familyListTitlebean.getTitle()) {
-                    customTabItemList.add(new CustomTabItem(rankingListType.getTitle()));
+                    if (rankingListType != null && !TextUtils.isEmpty(rankingListType.getName())) {
+                        customTabItemList.add(new CustomTabItem(rankingListType.getTitle()));
+                    }
                 }
                 tabLayout.customTabLayoutNew(customTabItemList);
             }
