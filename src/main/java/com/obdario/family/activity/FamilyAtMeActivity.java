@@ -189,6 +189,7 @@ public class FamilyAtMeActivity extends BaseActivity implements ILayoutCallback 
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        isShowing = false;
         // The field is cleared after unregistering so a second pass cannot unregister twice.
         // unregisterReceiver throws for a receiver that is not registered.
         if(broadcastReceiver != null){
