@@ -272,9 +272,9 @@ public class FamilyActivity extends BaseFamilyActiivty implements IAscNewTaskCal
      * network. With cache true, no list is fetched here, only each page's cached list is shown.
      */
     public void update(final FamilyListBean familyListTitlebean, boolean cache) {
-        views.clear();
         if (familyListTitlebean != null) {
             if (CheckUtils.isNotEmpty(familyListTitlebean.getTitle())) {
+                views.clear();
                 for (int i = 0; i < familyListTitlebean.getTitle().size(); i++) {
                     FamilyListBean.TitleBean type = familyListTitlebean.getTitle().get(i);
                     if (type != null && !TextUtils.isEmpty(type.getName())) {

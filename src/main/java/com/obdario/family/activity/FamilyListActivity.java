@@ -136,12 +136,12 @@ public class FamilyListActivity extends BaseFamilyActiivty implements IAscNewTas
     }
 
     public void update(FamilyListBean familyListTitlebean, boolean cache){
-        // views is cleared first. On a null bean or empty title list, the method returns with
-        // views empty and the adapter from the last call still attached.
-        views.clear();
+        // On a null bean or empty title list, the method returns with views and the adapter
+        // from the last call left in place.
         if (familyListTitlebean == null || !CheckUtils.isNotEmpty(familyListTitlebean.getTitle())){
             return;
         }
+        views.clear();
         for (int i = 0; i < familyListTitlebean.getTitle().size(); i++) {
             FamilyListBean.TitleBean type = familyListTitlebean.getTitle().get(i);
             // Entries that are null or have a blank name get no page.
@@ -150,9 +150,8 @@ public class FamilyListActivity extends BaseFamilyActiivty implements IAscNewTas
                 fragment.setPosition("familylist");
                 fragment.setType(type.getName());
                 fragment.getFamilyListCache();
-                // Only the first title fetches on a network rebuild. i is the index in the title
-                // list, not in views, so if title 0 was skipped no page fetches here.
-                if (i == 0 && !cache){
+                // Only the first page fetches on a network rebuild.
+                if (views.isEmpty() && !cache){
                     fragment.getFamilyList();
                 }
                 views.add(fragment);
@@ -184,16 +183,17 @@ public class FamilyListActivity extends BaseFamilyActiivty implements IAscNewTas
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // The view is only detached, never dropped from views, so its loaded data survives
                 // being re-added.
-                container.removeView(views.get(position));
+                container.removeView((View) object);
             }
         };
         viewpager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewpager);
         List<CustomTabItem> customTabItemList = new ArrayList<>();
-        // Tab labels come from getTitle() of every entry, while pages above are keyed by getName()
-        // of non-blank entries.
+        // Tab labels come from getTitle() of the same non-blank entries that got a page above.
         for (FamilyListBean.TitleBean rankingListType : familyListTitlebean.getTitle()) {
-            customTabItemList.add(new CustomTabItem(rankingListType.getTitle()));
+            if (rankingListType != null && !TextUtils.isEmpty(rankingListType.getName())) {
+                customTabItemList.add(new CustomTabItem(rankingListType.getTitle()));
+            }
         }
         tabLayout.customTabLayoutNew(customTabItemList);
     }
