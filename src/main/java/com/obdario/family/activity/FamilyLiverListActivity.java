@@ -130,13 +130,12 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
 
     private void startToGetData() {
         // isLoadingData blocks overlapping requests. A call made while one is pending sends
-        // nothing: it clears the flag and ends the refresh indicator, so the call after that can
-        // request again.
+        // nothing: it only ends the refresh indicator, and the flag is cleared when the pending
+        // result arrives.
         if (!isLoadingData) {
             isLoadingData = true;
             requestMemberLiverList();
         } else {
-            isLoadingData = false;
             refreshComplete();
         }
     }
@@ -169,8 +168,7 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
     @Override
     public void doAfterAscTask(int taskID, Map<String, Object> aParams) {
         final String sResult = (String) aParams.get("resultStr");
-        // With an empty result nothing below runs and isLoadingData stays true. The next
-        // startToGetData call then only clears it and ends the refresh.
+        // With an empty result nothing is parsed; the refresh is ended and isLoadingData cleared.
         if (StringUtil.stringNotEmpty(sResult)) {
             // The JSON is parsed and the adapter touched on the UI thread.
             runOnUiThread(new Runnable() {
@@ -232,6 +230,14 @@ public class FamilyLiverListActivity extends BaseActivity implements View.OnClic
                 }
             });
 
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshComplete();
+                    isLoadingData = false;
+                }
+            });
         }
     }
 
