@@ -8940,7 +8940,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // Server-supplied tip text, with every "{nickname}" placeholder replaced by the
             // target's nickname. The fixed text is used when the room init data or the tip is
             // missing.
-            customizeDialogs.setMessage(sendBean.init.forbidden_words_tips.replace("{nickname}", nickname));
+            customizeDialogs.setMessage(sendBean.init.forbidden_words_tips.replace("{nickname}", StringUtil.getNotNullString(nickname)));
         } else {
             customizeDialogs.setMessage("你将对用户[" + nickname + "]进行24小时的广场禁言操作。你确定要这么做吗？ ");
         }

@@ -803,7 +803,7 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements
         if (!StringUtil.stringEmpty(forbidden_words_tips)) {
             // The server tip replaces "{nickname}" with the target's nickname. The local message
             // is used only when no tip was received.
-            customizeDialogs.setMessage(forbidden_words_tips.replace("{nickname}", nickname));
+            customizeDialogs.setMessage(forbidden_words_tips.replace("{nickname}", StringUtil.getNotNullString(nickname)));
         } else {
             customizeDialogs.setMessage("你将对用户[" + nickname + "]进行24小时的广场禁言操作。你确定要这么做吗？ ");
         }

@@ -574,7 +574,7 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
 		// Server prompt text may contain a {nickname} placeholder, which is filled in here. The
 		// fixed text is used only when no prompt was received.
 		if (!StringUtil.stringEmpty(forbidden_words_tips)){
-			customizeDialogs.setMessage(forbidden_words_tips.replace("{nickname}",nickname));
+			customizeDialogs.setMessage(forbidden_words_tips.replace("{nickname}",StringUtil.getNotNullString(nickname)));
 		}else {
 			customizeDialogs.setMessage("你将对用户[" + nickname + "]进行24小时的广场禁言操作。你确定要这么做吗？ ");
 		}
@@ -728,7 +728,8 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void doAfterAscTask(int taskID, Map<String, Object> data) {
 		hideLoadingProgress();
-		// An empty result is dropped for every task id, and the loading flag is not reset here.
+		// An empty member-list result only ends the refresh and resets the loading flags. Other
+		// task ids drop an empty result.
 		String sResult = (String) data.get("resultStr");
 		if (!StringUtil.stringEmpty(sResult)){
 			switch (taskID){
@@ -967,6 +968,10 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
 					}
 					break;
 			}
+		} else if (taskID == ASYNCTASK_FAMILY_MEMBER_LIST) {
+			pull_refresh_list.onRefreshComplete();
+			isLoadingData = false;
+			isToRefresh = false;
 		}
 	}
 

@@ -577,7 +577,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyCon
 		if ( null != sendBean && null != sendBean.init && !TextUtils.isEmpty(sendBean.init.forbidden_words_tips) ) {
 			// The server template has "{nickname}" replaced; without a template a fixed 24-hour
 			// notice is used.
-			customizeDialogs.setMessage(sendBean.init.forbidden_words_tips.replace("{nickname}",nickname));
+			customizeDialogs.setMessage(sendBean.init.forbidden_words_tips.replace("{nickname}",StringUtil.getNotNullString(nickname)));
 		} else {
 			customizeDialogs.setMessage("你将对用户["+nickname+"]进行24小时的广场禁言操作。你确定要这么做吗？ ");
 		}
