@@ -960,7 +960,9 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements IAscTas
                     String filereallypath = FileUtils.getRealFilePath(this, cameraPicUri);
                     uploadFamilyImage(filereallypath);
                 } catch (Exception e) {
-
+                    Log.e("FamilySettingActivity", "upload family image failed", e);
+                    hideLoadingProgress();
+                    ToastHelper.showRensaVioToast("图章上传失败");
                 }
                 break;
             case SELECT_PICTURE:
