@@ -74,10 +74,10 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
                 if (len > text_maxLenght * 2) {
                     return "";
                 }
-                // An empty source means a deletion. Deleting one character yields an empty
+                // An empty source means a deletion. A deletion yields an empty
                 // replacement, so the delete goes through.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 
 import java.util.Map;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
 import org.junit.Test;
 
 import com.obdario.SignedInTestBase;
@@ -57,5 +61,28 @@ public class FamilyRoomManageTest extends SignedInTestBase {
         tap("tv_right");
         waitSeconds(2);
         assertArrayEquals(new String[]{"月光家族", "一起聊天一起玩", "周末一起唱歌"}, FamilyArea.about(state(), "10001"));
+    }
+
+    /** The old name selected whole and deleted with the keyboard's delete key leaves the field empty. */
+    @Test
+    public void selectedNameIsDeletedWhole() {
+        signIn();
+        FamilyArea.put(state(), "10001", me.id, "15");
+        openMeMenu("家族");
+        waitSeconds(2);
+        tap("rel_my_family");
+        waitSeconds(2);
+        tap("rightButton");
+        waitSeconds(2);
+        tapText("家族名称");
+        EditText input = (EditText) view("et_input");
+        assertFalse(input.getText().toString().isEmpty());
+        input.requestFocus();
+        input.selectAll();
+        long t = SystemClock.uptimeMillis();
+        input.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0));
+        input.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL, 0));
+        idle();
+        assertEquals("", input.getText().toString());
     }
 }
