@@ -96,14 +96,22 @@ public class FamilyListAdapter extends BaseAdapter {
             } catch (Exception e) {
                 vh.tv_family_name.setText(""+info.getName());
             }
+        } else {
+            vh.tv_family_name.setText("");
         }
         vh.tv_family_introduce.setText(""+info.getIntroduce());
         // Each image is requested only when its URL is non-empty.
         if (!StringUtil.stringEmpty(info.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(info.getLevel_icon(), vh.iv_level_icon, userRoundOptions_pic);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(vh.iv_level_icon);
+            vh.iv_level_icon.setImageDrawable(null);
         }
         if (!StringUtil.stringEmpty(info.getLogo())) {
             ImageLoader.getInstance().displayImage(info.getLogo(), vh.iv_family_avatar, userRoundOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(vh.iv_family_avatar);
+            vh.iv_family_avatar.setImageDrawable(null);
         }
         vh.tv_prestige_value_tag.setText(info.getPrestige_desc());
 
