@@ -106,6 +106,8 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
                         .build());
             } else {
                 // An empty icon URL shows the add-picture background instead of loading.
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.mImg);
+                viewHolder.mImg.setImageDrawable(null);
                 viewHolder.mImg.setBackgroundResource(R.drawable.add_picture_bg);
             }
             // Reset to visible first because the view may be recycled. Only statuses 3, 4 and 5
