@@ -178,7 +178,7 @@ public class MemberUserListAdapter extends BaseMultiItemQuickAdapter<FamilyMembe
 			}
 
 			// The separator is hidden when the next row is a section title. The last row has no
-			// next item, so this block leaves its line as it was.
+			// next item, so its line is hidden as well.
 			if (holder.getAdapterPosition() < mData.size()-1) {
 				FamilyMember familyMember = mData.get(holder.getAdapterPosition() + 1);
 				if(familyMember.getAdapterType() == MEMBER_USER_TITLE_TYPE) {
@@ -186,6 +186,8 @@ public class MemberUserListAdapter extends BaseMultiItemQuickAdapter<FamilyMembe
 				} else {
 					holder.setGone(R.id.line, true);
 				}
+			} else {
+				holder.setGone(R.id.line, false);
 			}
 
 			// vip_img is the same view as vipImageView. These colors are set after
