@@ -72,6 +72,7 @@ public class FamilySettingBinder extends BaseItemViewBinder<FamilySettingBinder.
         holder.view_divider.setVisibility(item.showDivider ? View.VISIBLE : View.GONE);
         if (item.showCheck) {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(item.checked);
             // A new listener is attached on every bind. It writes the new state back into the bean
             // and reports the CheckBox, not the row, as the clicked view.
