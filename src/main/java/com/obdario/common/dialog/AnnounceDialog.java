@@ -42,7 +42,7 @@ public class AnnounceDialog extends Dialog implements View.OnClickListener {
         setContentView(view, new ViewGroup.LayoutParams(-1, -1));
 
         window = getWindow();
-        window.setGravity(Gravity.CENTER_VERTICAL);
+        window.setGravity(Gravity.CENTER);
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 

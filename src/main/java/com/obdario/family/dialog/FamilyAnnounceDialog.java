@@ -36,7 +36,7 @@ public class FamilyAnnounceDialog extends BaseDialog implements View.OnClickList
         // decides the final size.
         this.setContentView(Notify, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         window = getWindow();
-        window.setGravity(Gravity.CENTER_VERTICAL);//设置对话框置中显示
+        window.setGravity(Gravity.CENTER);//设置对话框置中显示
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
