@@ -124,11 +124,7 @@ public class ApplyFragment extends BasePagerFragment implements OnRefreshListene
 
 		if (isNotHidden) {
 
-			if (JOIN.equals(mApplyTypeName)) {
-				applyJoin();
-			} else if (QUIT.equals(mApplyTypeName)) {
-				applyQuit();
-			}
+			initRequest();
 		}
 
 	}
