@@ -47,6 +47,7 @@ import com.dorrerel.parseJson.OperateJson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -176,6 +177,8 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyCon
 				mChatRoomChatAdapter.setMale_min_honor(sendBean.init.male_min_honor);
 				mChatRoomChatAdapter.setFemale_min_honor(sendBean.init.female_min_honor);
 			}
+			offset = 0;
+			pull_to_refresh.setAdapter(mChatRoomChatAdapter);
 			mChatRoomChatAdapter.notifyDataSetChanged();
 		}
 		// The cache is shown first, then the network request replaces it at offset 0.
@@ -279,7 +282,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyCon
 
 	@Override
 	public void getError(ErrorItem errorItem) {
-
+		msgHistoryLoading = false;
 	}
 
 
@@ -359,7 +362,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyCon
 
 				long createTime = StringUtil.cLong(msgcontent.getCreateTime());
 				// 保存最近一条消息的时间戳
-				if (i == 0) {
+				if (i == 0 && offset == 0) {
 					// Index 0 is the latest message. Its time is stored under the same key
 					// initView reads, but the adapter only gets that value when it is first
 					// created.
@@ -717,6 +720,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyCon
 		if (mChatRoomChatAdapter!=null&& CheckNullUtils.isNotEmpty(newData)){
 			List<FamilyAtMeMessageResult.DataBean>  messages = new ArrayList<>();
 			messages.addAll(newData);
+			Collections.reverse(messages);
 			messages.addAll(initData);
 			// The cache is capped at 19 entries with newer live messages first. For example, 5 new
 			// plus 20 initial gives 25, and the first 19 keep all 5 new and 14 of the initial
