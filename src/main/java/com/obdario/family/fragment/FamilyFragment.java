@@ -74,6 +74,12 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
      */
     private String mType = "";
 
+    /**
+     * Set when the ranking type changes while a request is in flight, so the new type is
+     * requested once that request ends.
+     */
+    private boolean mTypeChangePending = false;
+
 
 
     /*************************************************************************************************************************
@@ -154,6 +160,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
             offset = 0;
             requestFamilyList();
             isLoadingData = true;
+            AppData.setLongData(TIME_REQUEST_FAMILY_LIST, System.currentTimeMillis());
         }
     }
 
@@ -214,7 +221,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
         }
         if (ASYNCTASK_FAMILY_LIST == taskID) {
             String sResult = (String) parameterMap.get("resultStr");
-            if (!StringUtil.stringEmpty(sResult)) {
+            if (!StringUtil.stringEmpty(sResult) && !mTypeChangePending) {
                 // Only the first page is cached, so the cache restores page one.
                 if (offset == 0) {
                     AppData.setStringData(ApplicationBase.getUserLoginInfo().getUserid()+"family_list", sResult);
@@ -225,6 +232,10 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
             // again.
             refreshComplete();
             isLoadingData = false;
+            if (mTypeChangePending) {
+                mTypeChangePending = false;
+                initRefresh();
+            }
         }
     }
 
@@ -313,8 +324,11 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
                 RankingListType rankingListType = (RankingListType) ob;
                 if (!StringUtil.stringEmpty(rankingListType.getName())) {
                     mType = rankingListType.getName();
-                    // While a request is in flight, initRefresh only closes the indicator. mType
-                    // is still changed, but no new request is made.
+                    // While a request is in flight, initRefresh only closes the indicator. The
+                    // new type is then requested once that request ends.
+                    if (isLoadingData) {
+                        mTypeChangePending = true;
+                    }
                     initRefresh();
                 }
             }
