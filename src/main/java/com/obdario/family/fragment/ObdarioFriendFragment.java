@@ -167,16 +167,19 @@ public class ObdarioFriendFragment extends BasePagerFragment implements AdapterV
 
     @Override
     public void doAfterAscTask(int taskID, Map<String, Object> _param) {
+        isLoadingData = false;
         // Results that arrive after the fragment is detached are dropped.
         if(getActivity() == null){
             return;
         }
+        refreshComplete();
 
 
     }
 
     @Override
     public void doWhenCancelAscTask(int taskID, Map<String, Object> _param) {
+        isLoadingData = false;
 
     }
 
