@@ -395,10 +395,11 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
         left_iv_text.setMovementMethod(LinkMovementMethod.getInstance());
         //方法执行 才能 获取宽 高
         ViewTreeObserver vto = left_iv_text.getViewTreeObserver();
-        // This listener stays registered and runs before every draw. It broadcasts only when the
+        // This listener stays registered while the text view is attached and runs before every
+        // draw. It broadcasts only when the
         // line count differs from the last one sent. mLastLines starts at 0, so the first draw
         // with any text sends one. Returning true lets the draw go ahead.
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int lineCount = left_iv_text.getLineCount();
@@ -407,6 +408,17 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                     sendTopMsgBroad(lineCount);
                 }
                 return true;
+            }
+        };
+        left_iv_text.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             }
         });
         //发送者的头像和昵称
