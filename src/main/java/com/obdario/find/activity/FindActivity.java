@@ -254,8 +254,12 @@ public class FindActivity extends BaseActivity implements IAscTaskCallBack {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // Pull-down neither checks nor sets isLoadingData, so it can overlap a
-                        // timer or pull-up request.
+                        // Pull-down is skipped while another request is in flight.
+                        if (isLoadingData) {
+                            chatroom_list.onRefreshComplete();
+                            return;
+                        }
+                        isLoadingData = true;
                         offset = 0;
                         getServerInfo();
                     }
@@ -366,6 +370,8 @@ public class FindActivity extends BaseActivity implements IAscTaskCallBack {
                         chatroomList.clear();
                     }
                     chatroomList.addAll(chatroomListReq);
+                } else if (offset > 0) {
+                    offset -= limit;
                 }
 
                 // Marks the data as coming from the server; broadcasts set 1.
@@ -375,6 +381,9 @@ public class FindActivity extends BaseActivity implements IAscTaskCallBack {
                 PullToRefreshListView.suc = 2;
             } else {
                 PullToRefreshListView.suc = 1;
+                if (offset > 0) {
+                    offset -= limit;
+                }
             }
             // The refresh indicator is closed one second later rather than at once.
             new Handler().postDelayed(new Runnable() {

@@ -122,6 +122,12 @@ public class ChatroomListFragment extends BaseFindListFragment implements IAscTa
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Pull-down is skipped while another request is in flight.
+		if (isLoadingData) {
+			refreshView.onRefreshComplete();
+			return;
+		}
+		isLoadingData = true;
 		offset = 0;
 		getServerInfo();
 	}
