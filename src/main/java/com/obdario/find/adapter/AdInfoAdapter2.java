@@ -52,6 +52,13 @@ public class AdInfoAdapter2 extends PagerAdapter {
         return this.fragments.size();
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView view = this.fragments.get(position);
+        container.addView(view);
+        return view;
+    }
+
     /**
      * 每次刷新都重新创建页面
      */
@@ -68,7 +75,7 @@ public class AdInfoAdapter2 extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only IllegalStateException is ignored. Other exceptions still propagate.
         try {
-            super.destroyItem(container, position, object);
+            container.removeView((View) object);
         } catch (IllegalStateException illegalstate) {
         }
     }
