@@ -342,7 +342,7 @@ public class LiveMessageAdapter extends BaseAdapter {
                 Bitmap bitmap = mMemoryCache.get(imageUrl);
                 if (bitmap == null) {
                     // The load completes later. By then the recycled view may show another
-                    // message, so setTag only draws if "[gift]" is still in that text.
+                    // message, so the icon is only drawn while the view still shows this one.
                     ImageLoader.getInstance().loadImage(imageUrl, imageOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
@@ -351,6 +351,9 @@ public class LiveMessageAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
+                            if (vh.tvMessage.getTag() == item) {
+                                noTag(vh.tvMessage, GIFT);
+                            }
                         }
 
                         @Override
@@ -359,7 +362,9 @@ public class LiveMessageAdapter extends BaseAdapter {
                                 // Scaled to 17×17 dp before merging and caching.
                                 Bitmap bitmap1 = ImageUtils.zoomBitmap(bitmap, AppTool.dip2px(mContext, 17), AppTool.dip2px(mContext, 17));
                                 Bitmap bitmap2 = ImageUtils.mergeBitmap2(mContext, bitmap1);
-                                hasTag(bitmap2, vh.tvMessage, GIFT);
+                                if (vh.tvMessage.getTag() == item) {
+                                    hasTag(bitmap2, vh.tvMessage, GIFT);
+                                }
                                 mMemoryCache.put(imageUrl, bitmap2);
                                 addUriToList(imageUrl);
                             }
@@ -442,11 +447,15 @@ public class LiveMessageAdapter extends BaseAdapter {
                     // Stores the sender joined to the body's userid with "_", e.g. "12" and "34"
                     // give "12_34". The click callback then receives that combined value.
                     String userId = item.getFromUserid() + "_" + userid;
-                    item.setFromUserid(userId);
+                    if (!String.valueOf(item.getFromUserid()).endsWith("_" + userid)) {
+                        item.setFromUserid(userId);
+                    }
                     styleContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.purple9)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("share".equals(msgType)) {
                     String userId = item.getFromUserid() + "_" + userid;
-                    item.setFromUserid(userId);
+                    if (!String.valueOf(item.getFromUserid()).endsWith("_" + userid)) {
+                        item.setFromUserid(userId);
+                    }
                     styleContent.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.tips_yellow)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("notice".equals(msgType)) {
                     // Clearing the sender makes the click listener ignore taps on this row.
@@ -468,7 +477,9 @@ public class LiveMessageAdapter extends BaseAdapter {
                     // Airdrop: the text becomes content, then "[fromairdrop]", then airdrop_desc.
                     // The tag and description after the content form one tappable, bold range.
                     String userId = item.getFromUserid() + "_" + userid;
-                    item.setFromUserid(userId);
+                    if (!String.valueOf(item.getFromUserid()).endsWith("_" + userid)) {
+                        item.setFromUserid(userId);
+                    }
                     if (object.has("airdrop_desc")) {
                         styleContent.append(FROMAIRDROP);
                         String airDropDesc = object.optString("airdrop_desc");
@@ -550,7 +561,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             }
             // A tip that produced only whitespace is hidden. hasTag can make it visible again when
             // an icon arrives.
-            if (StringUtil.stringEmpty(tvMessage.getText().toString().trim())) {
+            if (StringUtil.stringEmpty(tvMessage.getText().toString().replace(NOBLE + VIP + WEALTH + VISITANT + ROLE + WATCHANGEL, "").trim())) {
                 tvMessage.setVisibility(View.GONE);
             }
 
@@ -657,6 +668,9 @@ public class LiveMessageAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                    if (tvMessage.getTag() == message) {
+                                        noTag(tvMessage, WEALTH);
+                                    }
                                 }
 
                                 @Override
@@ -675,7 +689,9 @@ public class LiveMessageAdapter extends BaseAdapter {
 
                                     mMemoryCache.put(data, bitmap2);
                                     addUriToList(data);
-                                    hasTag(bitmap2, tvMessage, WEALTH);
+                                    if (tvMessage.getTag() == message) {
+                                        hasTag(bitmap2, tvMessage, WEALTH);
+                                    }
                                 }
 
                                 @Override
@@ -704,7 +720,9 @@ public class LiveMessageAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                                        if (tvMessage.getTag() == message) {
+                                            noTag(tvMessage, WATCHANGEL);
+                                        }
                                     }
 
                                     @Override
@@ -722,7 +740,9 @@ public class LiveMessageAdapter extends BaseAdapter {
                                         Bitmap bitmap2 = ImageUtils.mergeBitmap(mContext, bitmap1);
                                         mMemoryCache.put(data, bitmap2);
                                         addUriToList(data);
-                                        hasTag(bitmap2, tvMessage, WATCHANGEL);
+                                        if (tvMessage.getTag() == message) {
+                                            hasTag(bitmap2, tvMessage, WATCHANGEL);
+                                        }
                                     }
 
                                     @Override
@@ -790,7 +810,9 @@ public class LiveMessageAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                                        if (tvMessage.getTag() == message) {
+                                            noTag(tvMessage, NOBLE);
+                                        }
                                     }
 
                                     @Override
@@ -803,7 +825,9 @@ public class LiveMessageAdapter extends BaseAdapter {
                                                 bitmap1 = ImageUtils.zoomBitmap(bitmap, AppTool.dip2px(mContext, 47), AppTool.dip2px(mContext, 18));
                                             }
                                             Bitmap bitmap2 = ImageUtils.mergeBitmap(mContext, bitmap1);
-                                            hasTag(bitmap2, tvMessage, NOBLE);
+                                            if (tvMessage.getTag() == message) {
+                                                hasTag(bitmap2, tvMessage, NOBLE);
+                                            }
                                             mMemoryCache.put(ico_url, bitmap2);
                                             addUriToList(ico_url);
                                         }
