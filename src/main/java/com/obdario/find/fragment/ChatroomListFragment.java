@@ -364,11 +364,16 @@ public class ChatroomListFragment extends BaseFindListFragment implements IAscTa
 						chatroomList.clear();
 					}
 					chatroomList.addAll(chatroomListReq);
+				} else if (offset > 0) {
+					offset -= 20;
 				}
 				chatRoomAdapter.setDataFrom(0);
 				chatRoomAdapter.notifyDataSetChanged();
 				PullToRefreshListView.suc = 2;
 			} else {
+				if (offset > 0) {
+					offset -= 20;
+				}
 				PullToRefreshListView.suc = 1;
 			}
 
@@ -376,11 +381,15 @@ public class ChatroomListFragment extends BaseFindListFragment implements IAscTa
 			new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getListView().onRefreshComplete();
+                    if (getListView() != null) {
+                        getListView().onRefreshComplete();
+                    }
                 }
             }, 1000);
 
-			getListView().setMode(PullToRefreshBase.Mode.BOTH);
+			if (getListView() != null) {
+				getListView().setMode(PullToRefreshBase.Mode.BOTH);
+			}
 			// Cleared after every reply, empty or not, so the next pull or tick can request again.
 			isLoadingData = false;
 		}
