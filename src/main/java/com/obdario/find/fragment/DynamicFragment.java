@@ -95,6 +95,7 @@ public class DynamicFragment extends BasePagerFragment {
         IntentFilter intfilter = new IntentFilter();
         intfilter.addAction(BoardCastContacts.DYNAMIC_MAINTAB_NEW_RED);
         getActivity().registerReceiver(mBroadcastReceiver, intfilter);
+        mReceiverRegistered = true;
     }
 
     /**
@@ -114,6 +115,8 @@ public class DynamicFragment extends BasePagerFragment {
             } 
         }
     };
+
+    private boolean mReceiverRegistered;
 
     private View rootView;
     @Override
@@ -157,6 +160,9 @@ public class DynamicFragment extends BasePagerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mBroadcastReceiver);
+        if (mReceiverRegistered) {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
     }
 }
