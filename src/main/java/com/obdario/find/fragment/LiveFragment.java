@@ -36,6 +36,7 @@ public class LiveFragment extends BasePagerFragment {
     private TabPageIndicator mIndicator;
     private LivePagerAdapter mLivePagerAdapter;
     private View rootView;
+    private boolean mReceiverRegistered;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,6 +54,7 @@ public class LiveFragment extends BasePagerFragment {
         IntentFilter intfilter = new IntentFilter();
         intfilter.addAction(BoardCastContacts.DYNAMIC_MAINTAB_NEW_RED);
         getActivity().registerReceiver(mBroadcastReceiver, intfilter);
+        mReceiverRegistered = true;
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -135,6 +137,9 @@ public class LiveFragment extends BasePagerFragment {
     public void onDestroy() {
         super.onDestroy();
         // Undo the registration made in registerBroadcast.
-        getActivity().unregisterReceiver(mBroadcastReceiver);
+        if (mReceiverRegistered) {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
     }
 }
