@@ -235,6 +235,7 @@ public class LiveListFragment extends BaseLiveListFragment implements IAscTaskCa
         if (customWebView == null) {
             customWebView = new CustomWebView(ApplicationBase.ctx);
         }
+        mListView.removeHeaderView(customWebView);
         if (customWebView.getParent() != null) {
             ((ViewGroup) customWebView.getParent()).removeView(customWebView);
         }
@@ -594,7 +595,8 @@ public class LiveListFragment extends BaseLiveListFragment implements IAscTaskCa
             AppLogs.PrintLog("Ryan", "onPullUpToRefresh");
             requestLiveList();
         } else {
-            refreshComplete();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
 
     }
@@ -673,6 +675,14 @@ public class LiveListFragment extends BaseLiveListFragment implements IAscTaskCa
     public void onDestroy() {
         super.onDestroy();
         bannerView.stopAutoPlay();
+        if (customWebView != null && customWebView.getParent() != null) {
+            if (mListView != null) {
+                mListView.removeHeaderView(customWebView);
+            }
+            if (customWebView.getParent() != null) {
+                ((ViewGroup) customWebView.getParent()).removeView(customWebView);
+            }
+        }
         // The receiver is nulled after unregistering so that a second pass here skips it.
         if (mBroadcastReceiver != null) {
             getActivity().unregisterReceiver(mBroadcastReceiver);
