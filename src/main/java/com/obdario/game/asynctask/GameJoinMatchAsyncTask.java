@@ -40,11 +40,9 @@ public class GameJoinMatchAsyncTask extends BaseCommonAsyncTask<Void, Integer, G
             // Throws JSONException if the body is not a JSON object.
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("data")) {
-                // If data is an object, optString returns its JSON text, which is parsed again
-                // below.
-                String data = jsonObject.optString("data");
-                if (StringUtils.isNotEmpty(data)) {
-                    JSONObject dataObj = new JSONObject(data);
+                // data is read below only when it is a JSON object; any other value is skipped.
+                JSONObject dataObj = jsonObject.optJSONObject("data");
+                if (dataObj != null) {
                     String avatar_list = dataObj.optString("avatar_list");
                     if (StringUtils.isNotEmpty(avatar_list)) {
                         List<String> userIcons = (List<String>) mGsonParse.fromJson(avatar_list, new TypeToken<List<String>>() {
