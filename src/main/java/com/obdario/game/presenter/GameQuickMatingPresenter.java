@@ -50,7 +50,7 @@ public class GameQuickMatingPresenter implements GameQuickMatingContract.Present
 
                                 @Override
                                 public int compare(MatingGameListEntity o1, MatingGameListEntity o2) {
-                                    return o1.getSort() > o2.getSort() ? 1 : -1;
+                                    return o1.getSort() > o2.getSort() ? 1 : (o1.getSort() < o2.getSort() ? -1 : 0);
                                 }
                             });
                         }
