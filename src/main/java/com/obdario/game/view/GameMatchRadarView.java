@@ -14,6 +14,9 @@ import com.obdario.control.init.ApplicationBase;
 
 public class GameMatchRadarView extends RelativeLayout {
     private View[] views = new View[4];
+    private AnimatorSet[] sets = new AnimatorSet[4];
+    private Runnable[] starts = new Runnable[4];
+    private boolean stopped;
     private float scale;
     private float defaultSize;
 
@@ -41,6 +44,7 @@ public class GameMatchRadarView extends RelativeLayout {
      * existing children first keeps repeated calls from stacking extra circles.
      */
     public void init(){
+        stopAnimation();
         removeAllViews();
         for (int i = 0; i < views.length; i++) {
             ImageView view = new ImageView(getContext());
@@ -54,14 +58,38 @@ public class GameMatchRadarView extends RelativeLayout {
         initAnimation();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stopped) {
+            initAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        stopped = true;
+        super.onDetachedFromWindow();
+    }
+
+    private void stopAnimation() {
+        for (int i = 0; i < views.length; i++) {
+            if (views[i] != null && starts[i] != null) views[i].removeCallbacks(starts[i]);
+            if (sets[i] != null) sets[i].cancel();
+            sets[i] = null;
+        }
+    }
+
     private void initAnimation() {
+        stopped = false;
         // each circle starts 500ms after the previous one, expanding and fading out repeatedly
         for (int i = 0; i < views.length; i++) {
             if(views[i] != null){
                 int finalI = i;
                 // Delays of 0, 500, 1000 and 1500ms against a 2000ms cycle keep the four rings
                 // evenly spaced. Changing the count or the duration breaks that spacing.
-                views[i].postDelayed(() -> {
+                starts[i] = () -> {
                     ObjectAnimator scaleX = ObjectAnimator.ofFloat(views[finalI], "scaleX", 1.0f, scale);
                     // -1 is ValueAnimator.INFINITE, so the ring never stops on its own.
                     scaleX.setRepeatCount(-1);
@@ -72,8 +100,10 @@ public class GameMatchRadarView extends RelativeLayout {
                     AnimatorSet set = new AnimatorSet();
                     set.setDuration(2000);
                     set.play(scaleX).with(scaleY).with(alpha);
+                    sets[finalI] = set;
                     set.start();
-                }, i * 500);
+                };
+                views[i].postDelayed(starts[i], i * 500);
             }
         }
     }
