@@ -74,10 +74,15 @@ public class MatingGameListDecoration extends RecyclerView.ItemDecoration {
 		// Integer math splits spacing so that every item gets the same left plus right total. For
 		// example, with spanCount 3 and spacing 30 the columns get 0/20, 10/10 and 20/0, each
 		// summing to 20.
-		outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
-		outRect.right = spacing - (column + 1) * spacing / spanCount; // spacing - (column + 1) * ((1f /    spanCount) * spacing)
-		// Only the first row gets a top gap, a fixed 28dp that ignores spacing and spacingV.
-		if (position < spanCount) { // top edge
+		if (includeEdge) {
+			outRect.left = spacing - column * spacing / spanCount;
+			outRect.right = (column + 1) * spacing / spanCount;
+		} else {
+			outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
+			outRect.right = spacing - (column + 1) * spacing / spanCount; // spacing - (column + 1) * ((1f /    spanCount) * spacing)
+		}
+		// When includeTop is set, only the first row gets a top gap, a fixed 28dp that ignores spacing and spacingV.
+		if (includeTop && position < spanCount) { // top edge
 			outRect.top = DisplayUtils.dpToPx(ApplicationBase.ctx, 28);
 		}
 		outRect.bottom = spacingV; // item bottom
