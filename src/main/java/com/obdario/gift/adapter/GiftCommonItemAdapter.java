@@ -279,6 +279,7 @@ public class GiftCommonItemAdapter extends BaseItemViewBinder<Gift, GiftCommonIt
         // Per-gift counter key. A null id still gives a key.
         int play_count = SharePreferenceHelper.getInstance().getIntValue("chat_KEY_EACH_GIFT_BANNER_SHOW_TIMES_" + StringUtils.getNotNullString(gift.getId()));
 
+        cancelPulse(viewHolder.ivGift);
         if (!checkBannerShow(gift, play_count)) {
             if (!gift.isPlaying()) {
                 int position = getPosition(viewHolder);
@@ -525,6 +526,10 @@ public class GiftCommonItemAdapter extends BaseItemViewBinder<Gift, GiftCommonIt
                 }
             });
         } else {//普通礼物
+            vh.ivGift.setVisibility(View.VISIBLE);
+            vh.tvGiftCoin.setVisibility(View.VISIBLE);
+            vh.tvGiftName.setVisibility(View.VISIBLE);
+            vh.ivMulti.setVisibility(View.VISIBLE);
             if (GiftCommonFragment.LIVE_GIFT_SELECTED_CHECKED == 0 && position == GiftCommonFragment.LIVE_GIFT_SELECTED_ITEM && mPagerSelected == GiftCommonFragment.LIVE_GIFT_SELECTED_PAGER) {
                 vh.relRoot.setBackgroundResource(R.drawable.bg_gift_common_item_selected);
                 ThumbnailGiftConfig thumbnailGiftConfig = AnimatorUtil.getConfigInfo(gift.getId());
@@ -550,6 +555,8 @@ public class GiftCommonItemAdapter extends BaseItemViewBinder<Gift, GiftCommonIt
             } else {
                 if (AirDropUtils.checkGiftIsAirDrop(gift)) {
                     vh.iv_gift_gold.setVisibility(View.GONE);
+                } else {
+                    vh.iv_gift_gold.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -573,9 +580,10 @@ public class GiftCommonItemAdapter extends BaseItemViewBinder<Gift, GiftCommonIt
 
     /**
      * Pulses 1.0 to 1.2 to 1.0 over 1000 ms. A repeat count of -1 is ValueAnimator.INFINITE. The
-     * set is not stored.
+     * set is stored per view so that it can be cancelled.
      */
     private void animShow(ImageView view, Gift gift) {
+        cancelPulse(view);
         AnimatorSet animatorSet = new AnimatorSet();
 
         ValueAnimator animator1 = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.2f,1.0f)
@@ -587,7 +595,19 @@ public class GiftCommonItemAdapter extends BaseItemViewBinder<Gift, GiftCommonIt
 
         animatorSet.play(animator1).with(animator2);
         animatorSet.start();
+        pulseAnimators.put(view, animatorSet);
         showAnimGiftId = gift.getId();
+    }
+
+    private final Map<View, AnimatorSet> pulseAnimators = new HashMap<>();
+
+    private void cancelPulse(View view) {
+        AnimatorSet running = pulseAnimators.remove(view);
+        if (running != null) {
+            running.cancel();
+            view.setScaleX(1.0f);
+            view.setScaleY(1.0f);
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
