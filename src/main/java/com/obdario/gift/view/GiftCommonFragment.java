@@ -826,8 +826,8 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         if (!StringUtil.StringEmpty(obeleResult)) {
             List<Gift> tempList = handleGiftBean(obeleResult);
             // An empty-named Gift is appended as the last item only while the noble tab is the
-            // selected tab.
-            if (isNobelTab()) {
+            // checked tab.
+            if (LIVE_GIFT_SELECTED_CHECKED == 1) {
                 Gift bean = new Gift();
                 bean.setName("");
                 tempList.add(bean);
@@ -1267,9 +1267,14 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             return false;
         }
 
-        // This check does not count receivers, while reduceGoldCoin multiplies by the receiver
-        // count in the chat room.
-        if (goldRemains <= 0 || goldRemains < StringUtil.cFloat(selectedGift.getPrice()) * StringUtil.cInt(giftNum)) {
+        // This check counts receivers, as reduceGoldCoin multiplies by the receiver count in the
+        // chat room.
+        float money = StringUtil.cFloat(selectedGift.getPrice()) * StringUtil.cInt(giftNum);
+        String[] receiverUser = StringUtil.getNotNullString(mLiveUserId).split(",");
+        if (CheckNullUtils.isNotEmpty(receiverUser)) {
+            money = money * receiverUser.length;
+        }
+        if (goldRemains <= 0 || goldRemains < money) {
             // Set here so repeated combo presses with too few coins open the recharge prompt only
             // once. This class never clears it.
             if (null != mCallBack && !isIsShowingRechargeDialog) {
@@ -1992,6 +1997,11 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         }else{
             giftNum = "1";
             tvGiftNumber.setText(giftNum);
+            if (isNobelTab()) {
+                getDialogInfo("1");
+            } else {
+                doSendFromLive(false);
+            }
         }
         tvGoldCoin.setText(CommonUtils.formatGoldCoin(String.valueOf(goldRemains)));
     }
