@@ -178,9 +178,12 @@ public class FamilyLiverListAdapter extends BaseAdapter {
                     }
                 }
             });
-            // With an empty avatar URL the avatar view is left as it is.
+            // With an empty avatar URL the avatar view shows the default header.
             if (StringUtil.stringNotEmpty(member.getAvatar())) {
                 ImageLoader.getInstance().displayImage("" + member.getAvatar(), holder.iv_avatar, userRoundOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.iv_avatar);
+                holder.iv_avatar.setImageResource(R.drawable.ms_common_def_header_square);
             }
             // The four level badges are hidden on every bind, including on recycled rows.
             holder.vip_img.setVisibility(View.GONE);
