@@ -582,6 +582,7 @@ public class ParseJsonData {
                             intent.putExtra("roomtoken", roomtoken);
                             intent.putExtra("roomid", roomid);
                             intent.putExtra("stream_id", stream_id);
+                            intent.setPackage(ApplicationBase.ctx.getPackageName());
                             ApplicationBase.ctx.sendBroadcast(intent);
                         } else if (type.equals("createpk")) {
                             // Same handling as agreemic, with userid in place of roomid.

@@ -79,12 +79,15 @@ public class ApplymicUserFragment extends BaseFragment implements IAscTaskCallBa
     private FastCallBack mCallBack = new FastCallBack() {
 
         // Events from the adapter: 1 agree, 2 cancel, 3 forward the row to the host as 1001, 4
-        // open the car store. The row is kept in liveUsersEntity so the task result can update or
-        // remove it.
+        // open the car store. The row is kept in liveUsersEntity (and agreeUsersEntity for a new
+        // agree request) so the task result can update or remove it.
         @Override
         public void callback(int eventModel, Object obj) {
             if (1 == eventModel) {
                 liveUsersEntity = (LiveUsersEntity) obj;
+                if (!isAgreemic) {
+                    agreeUsersEntity = liveUsersEntity;
+                }
                 agreemic(liveUsersEntity.getUserid());
             } else if (2 == eventModel) {
                 liveUsersEntity = (LiveUsersEntity) obj;
@@ -132,9 +135,11 @@ public class ApplymicUserFragment extends BaseFragment implements IAscTaskCallBa
     public static final int ASYNCTASK_CANCEL_APPLIMIC = 103;// 取消连麦申请
     private boolean isCancelApplymic = false;
     /**
-     * The last row acted on. Whichever task result arrives next applies to this row.
+     * The last row acted on. A cancel result applies to this row.
      */
     LiveUsersEntity liveUsersEntity;
+    // The row of the pending agree request.
+    private LiveUsersEntity agreeUsersEntity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -318,9 +323,10 @@ public class ApplymicUserFragment extends BaseFragment implements IAscTaskCallBa
                             Intent intent = new Intent(BoardCastContacts.ACTION_LIVE_CONFERENCE);
                             intent.putExtra("roomtoken", roomtoken);
                             intent.putExtra("stream_id", stream_id);
+                            intent.setPackage(ApplicationBase.ctx.getPackageName());
                             ApplicationBase.ctx.sendBroadcast(intent);
                             // Marks the accepted row so the adapter redraws it as connected.
-                            liveUsersEntity.setStatus(1);
+                            agreeUsersEntity.setStatus(1);
                             mLiveUserListAdapter.notifyDataSetChanged();
                             if (mFastCallBack != null) {
                                 mFastCallBack.callback(1007, null);
@@ -352,6 +358,12 @@ public class ApplymicUserFragment extends BaseFragment implements IAscTaskCallBa
                 isCancelApplymic = false;
             }
         } catch (JSONException e) {
+            AppLogs.PrintLog("Ryan", "doAfterAscTask--" + e.toString());
+            if (ASYNCTASK_AGREEMIC == taskID) {
+                isAgreemic = false;
+            } else if (ASYNCTASK_CANCEL_APPLIMIC == taskID) {
+                isCancelApplymic = false;
+            }
         }
     }
 
