@@ -110,6 +110,9 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
                     // The position indexes the same list the adapter draws from, so the tapped
                     // cell and the handled type always match.
                     ShareEntity shareEntity = entities.get(position);
+                    if (blogEntity == null && !"invite".equals(shareEntity.getType()) && !"sina_weibo".equals(shareEntity.getType())) {
+                        return;
+                    }
                     switch (shareEntity.getType()) {
                         case "sina_weibo":
                             shareWeibo(blogEntity);
