@@ -1051,6 +1051,7 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
         // The tapped gift is captured now, so a selection change before the reply cannot change
         // which gift is broadcast.
         Gift clickGift = selectedGift;
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         // The server picks the real gift for the box. The callback sends that result while
         // broadcasting the box the user tapped.
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
@@ -1064,6 +1065,10 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
                 // The flag is cleared before any early return, so a null result or a detached
                 // activity still lets the next tap through.
                 isGetBlindBoxGift = false;
+                goldRemains -= cost;
+                CommonUtils.updateGoldCoin("" + goldRemains);
+                ApplicationBase.getUserInfo().setGold("" + goldRemains);
+                setTvGoldCoin(CommonUtils.formatGoldCoin("" + goldRemains));
                 if (bean.data == null || clickGift == null) {
                     return;
                 }
@@ -1245,15 +1250,15 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
                 return;
             }
         }
-        // The coins are deducted locally before the request runs, and for blind boxes before the
-        // real gift is known. The deduction happens whether or not the send later succeeds.
+        // The coins are deducted locally before the request runs, whether or not the send later
+        // succeeds. A blind box is charged only when its real gift comes back.
         if (isSelectedBlindBoxGift() && isGetBlindBoxGift) {
             return;
         }
-        reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGift(goldcoin);
         } else {
+            reduceGoldCoin();
             selectedGift.setIndexFrom(1);
             getActivity().startService(new Intent(getActivity(), SendGiftIntentService.class)
                     .putExtra("gift", selectedGift).putExtra("userId", mReceiverId)

@@ -1034,11 +1034,11 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
             multiClickGiftNum = multiClickGiftNum + 1;
         }
         // The balance is lowered locally before the send is attempted. A blind-box gift is first
-        // drawn from the server and then sent.
-        reduceGoldCoin();
+        // drawn from the server, charged when it comes back and then sent.
         if(isSelectedBlindBoxGift()){
             sendBlindBoxGift();
         }else{
+            reduceGoldCoin();
             sendGift();
         }
     }
@@ -1134,6 +1134,7 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
                 toUserId = viceMicingUser.getUserid();
             }
         }
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
             @Override
             public void dobeforeAscTask() {
@@ -1143,6 +1144,10 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
+                goldRemains -= cost;
+                CommonUtils.updateGoldCoin(goldRemains + "");
+                ApplicationBase.getUserInfo().setGold(goldRemains + "");
+                setTvGoldCoin(CommonUtils.formatGoldCoin(goldRemains + ""));
                 if(bean.data!=null){
                     // The drawn gift is sent with its blind_box_image field emptied.
                     bean.data.setBlind_box_image("");//清空图片字段
@@ -1358,10 +1363,10 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
         } else {
             multiClickGiftNum = 1;
         }
-        reduceGoldCoin();
         if(isSelectedBlindBoxGift()){
             sendBlindBoxGift();
         }else{
+            reduceGoldCoin();
             sendGift();
         }
 

@@ -1239,11 +1239,11 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             }
             // The balance is deducted locally before the send request goes out. goldRemains and
             // the stored coin value drop at once, and only a later coin query or EVENT_CODE_00115
-            // corrects them.
-            reduceGoldCoin();
+            // corrects them. A blind box is charged only when its gift comes back.
             if (isSelectedBlindBoxGift()) {
                 sendBlindBoxGiftFromVideo();
             } else {
+                reduceGoldCoin();
                 sendGiftFromVideo();
             }
             return true;
@@ -1291,10 +1291,10 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             } else {
                 multiClickGiftNum++;
             }
-            reduceGoldCoin();
             if (isSelectedBlindBoxGift()) {
                 sendBlindBoxGiftFromRoom();
             } else {
+                reduceGoldCoin();
                 sendGiftFromRoom();
             }
             return true;
@@ -1339,10 +1339,10 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             } else {
                 multiClickGiftNum++;
             }
-            reduceGoldCoin();
             if (isSelectedBlindBoxGift()) {
                 sendBlindBoxGiftFromLive();
             } else {
+                reduceGoldCoin();
                 sendGiftFromLive();
             }
             return true;
@@ -1472,6 +1472,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         }
         // The clicked box is captured because selectedGift can change before the draw returns.
         Gift clickGift = selectedGift;
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
             @Override
             public void dobeforeAscTask() {
@@ -1481,6 +1482,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
+                reduceGoldCoin(cost);
                 // 获取礼物
                 if (bean.data != null && clickGift != null) {
                     if (getActivity() == null) {
@@ -1547,6 +1549,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         }
 
         String comefrom = "user";
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
             @Override
             public void dobeforeAscTask() {
@@ -1556,6 +1559,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
+                reduceGoldCoin(cost);
                 // 获取礼物
                 if (bean.data != null) {
                     bean.data.setBlind_box_image("");
@@ -1600,6 +1604,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         String comefrom = fromType == 0 ? "family" : "roomchat";
         // multi is captured so the combo UI can still be decided when the draw returns.
         String multi = selectedGift.getMulti();
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
             @Override
             public void dobeforeAscTask() {
@@ -1609,6 +1614,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
+                reduceGoldCoin(cost);
                 // 获取礼物
                 if (bean.data != null) {
                     bean.data.setBlind_box_image("");
@@ -1661,6 +1667,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         isGetBlindBoxGift = true;
         String toUserId = mLiveUserId;
         String comefrom = "live";
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
             @Override
             public void dobeforeAscTask() {
@@ -1670,6 +1677,7 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
+                reduceGoldCoin(cost);
                 // 获取礼物
                 if (bean.data != null) {
                     bean.data.setBlind_box_image("");
@@ -1888,6 +1896,18 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
     }
 
     /**
+     * 盲盒扣金币，按发起请求时的价格
+     */
+    private void reduceGoldCoin(float cost) {
+        goldRemains -= cost;
+        CommonUtils.updateGoldCoin(goldRemains + "");
+        ApplicationBase.getUserInfo().setGold(goldRemains + "");
+        if (tvGoldCoin != null) {
+            tvGoldCoin.setText(CommonUtils.formatGoldCoin(String.valueOf(goldRemains)));
+        }
+    }
+
+    /**
      * 处理选中礼物的送礼逻辑
      */
     private boolean handlerSelectedGiftFromChat(boolean quickSend) {
@@ -2065,10 +2085,10 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         if (GiftFragmentManager.getInstance().checkAVSendGift(mContext, selectedGift, mGiftNumber, goldcoin)) {
             return false;
         }
-        reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGiftFromChat(goldcoin);
         } else {
+            reduceGoldCoin();
             selectedGift.setIndexFrom(1);
             getActivity().startService(new Intent(getActivity(), SendGiftIntentService.class)
                     .putExtra("gift", selectedGift)
@@ -2158,10 +2178,10 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             multiClickGiftNum = 1;
         }
 
-        reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGiftFromVideo();
         } else {
+            reduceGoldCoin();
             sendGiftFromVideo();
         }
     }
@@ -2238,10 +2258,10 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             multiClickGiftNum = 1;
         }
 
-        reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGiftFromRoom();
         } else {
+            reduceGoldCoin();
             sendGiftFromRoom();
         }
     }
@@ -2306,10 +2326,10 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             multiClickGiftNum = 1;
         }
 
-        reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGiftFromLive();
         } else {
+            reduceGoldCoin();
             sendGiftFromLive();
         }
     }

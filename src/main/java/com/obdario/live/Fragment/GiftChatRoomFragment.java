@@ -462,7 +462,7 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
             tv_ranking_contribute = view.findViewById(R.id.tv_ranking_contribute);
             layout_ranking_contribute = view.findViewById(R.id.layout_ranking_contribute);
             ImageLoader.getInstance().displayImage(StringUtil.stringEmpty(viceAvatar)?"":viceAvatar, iv_avatar, userRoundOptions);
-            rel_vice_anchor_info.setVisibility(View.VISIBLE);
+            rel_vice_anchor_info.setVisibility(StringUtil.stringNotEmpty(mLiveUserId) && mLiveUserId.equals(ApplicationBase.getUserLoginInfo().getUserid()) ? View.GONE : View.VISIBLE);
             tv_ranking_contribute.setOnClickListener(this);
             layout_ranking_contribute.setOnClickListener(this);
             llRecharge.setOnClickListener(this);
@@ -903,10 +903,10 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
             multiClickGiftNum += 1;
         }
         RensaVioLog.d(TAG, "送礼物", "handleSend 准备计算金币");
-        reduceGoldCoin();
         if (isSelectedBlindBoxGift()) {
             sendBlindBoxGift();
         } else {
+            reduceGoldCoin();
             sendGift();
         }
     }
@@ -1011,6 +1011,7 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
         // This is read before the request, so the callback uses the gift that was selected when
         // the request started.
         String multi = selectedGift.getMulti();
+        final float cost = StringUtil.cFloat(selectedGift.getPrice());
         GetBlindBoxGiftAsyncTask.createBuilder(selectedGift.getId(), new IAsyncTaskCallBack<GiftResult>() {
             @Override
             public void dobeforeAscTask() {
@@ -1020,6 +1021,12 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
+                goldRemains -= cost;
+                CommonUtils.updateGoldCoin(goldRemains + "");
+                ApplicationBase.getUserInfo().setGold(goldRemains + "");
+                if (tvGoldCoin != null) {
+                    tvGoldCoin.setText(CommonUtils.formatGoldCoin(goldRemains + ""));
+                }
                 if (bean.data != null) {
                     // The box's own image is cleared on the returned gift before it is queued.
                     bean.data.setBlind_box_image("");
@@ -1214,11 +1221,11 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
             } else {
                 multiClickGiftNum = 1;
             }
-            reduceGoldCoin();
             if (isSelectedBlindBoxGift()) {
                 //盲盒单个发送
                 sendBlindBoxGift();
             } else {
+                reduceGoldCoin();
                 sendGift();
             }
         }
