@@ -876,11 +876,12 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 			multiClickGiftNum += 1;
 		}
 		// The balance is charged locally before the send completes, so the shown coins drop right
-		// away. The server value only replaces it when GetGoldCoinAsyncTask returns.
-		reduceGoldCoin();
+		// away. The server value only replaces it when GetGoldCoinAsyncTask returns. A blind box is
+		// charged only when its gift comes back.
 		if (isSelectedBlindBoxGift()){
 			sendBlindBoxGift();
 		}else {
+			reduceGoldCoin();
 			sendGift();
 		}
 	}
@@ -975,6 +976,7 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 		String toUserId = mLiveUserId;
 		String giftId = selectedGift.getId();
 		String comeFrom = "live";
+		final float cost = StringUtil.cFloat(selectedGift.getPrice());
 
 		GetBlindBoxGiftAsyncTask.createBuilder(giftId, new IAsyncTaskCallBack<GiftResult>() {
 			@Override
@@ -984,6 +986,10 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 			@Override
 			public void doAfterAscTaskSuccess(GiftResult result) {
 				isGetBlindBoxGift = false;
+				goldRemains -= cost;
+				CommonUtils.updateGoldCoin(goldRemains + "");
+				ApplicationBase.getUserInfo().setGold(goldRemains + "");
+				tvGoldCoin.setText(CommonUtils.formatGoldCoin(goldRemains + ""));
 				if (result.data != null){
 					result.data.setBlind_box_image("");
 					sendGift(result.data);
@@ -1224,10 +1230,10 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 			} else {
 				multiClickGiftNum = 1;
 			}
-			reduceGoldCoin();
 			if (isSelectedBlindBoxGift()){
 				sendBlindBoxGift();
 			}else {
+				reduceGoldCoin();
 				sendGift();
 			}
 		}
@@ -1499,10 +1505,19 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (mTimeCount == null && view != null) {
+			mTimeCount = new TimeCount(GIFT_COUNT_DOWN_TIME, 100);
+			mTimeCount.setOnTimeCountListener(this);
+		}
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
-		// The timer is dropped here. Because the reused view skips the inflate branch, timeStart
-		// does nothing until a new TimeCount is created.
+		// The timer is dropped here and made again in onResume, as the reused view skips the
+		// inflate branch.
 		if (mTimeCount != null) {
 			mTimeCount.cancel();
 			mTimeCount = null;
