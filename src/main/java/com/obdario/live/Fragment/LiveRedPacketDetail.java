@@ -77,7 +77,7 @@ public class LiveRedPacketDetail extends BaseFragment implements
     private LiveRedPacket redPacket = null;
 	private DisplayImageOptions userHeadOptions = null;
     /**
-     * Next page start. Advanced by limit after each non-empty response (0, 20, 40, ...) and reset
+     * Next page start. Advanced by limit after each successful page with users (0, 20, 40, ...) and reset
      * to 0 by pull-down.
      */
     private int offset = 0;
@@ -269,13 +269,18 @@ public class LiveRedPacketDetail extends BaseFragment implements
             String sResult = (String) resultMap.get("resultStr");
             if (StringUtil.stringNotEmpty(sResult)) {
                 explainStr(sResult);
-                // Offset moves only on a non-empty response, so an empty result requests the same
-                // page again next time.
-                offset = offset + limit;
+                JSONObject resultObj = OperateJson.ReadJsonString(sResult, false);
+                if (resultObj != null && "0".equals(resultObj.optString("errno"))) {
+                    // Offset moves only when the page has users, so an empty page is requested
+                    // again next time.
+                    JSONArray pageArr = resultObj.optJSONArray("data");
+                    if (pageArr != null && pageArr.length() > 0) {
+                        offset = offset + limit;
+                    }
 
-                // Every non-empty response overwrites the cache entry, including later pages and
-                // error responses.
-                AppCacheDBDao.getInstance().addOrUpdate("KEY_REDPACKET_DETAIL_" + StringUtils.getNotNullString(redPacket != null ? redPacket.getPacketsid() : ""), StringUtils.getNotNullString(sResult));
+                    // Every successful response overwrites the cache entry, including later pages.
+                    AppCacheDBDao.getInstance().addOrUpdate("KEY_REDPACKET_DETAIL_" + StringUtils.getNotNullString(redPacket != null ? redPacket.getPacketsid() : ""), StringUtils.getNotNullString(sResult));
+                }
             }
 
             if (plv_user_list != null) {
@@ -355,13 +360,17 @@ public class LiveRedPacketDetail extends BaseFragment implements
 
         // 解析用户列表
         JSONArray data_temp = object.optJSONArray("data");
-        // The parsed page replaces the adapter contents rather than adding to them. An empty or
-        // missing array keeps the current rows.
+        // The first page replaces the adapter contents; later pages are added after them. An
+        // empty or missing array keeps the current rows.
         if (data_temp != null && data_temp.length() > 0) {
-            data = new Gson().fromJson(data_temp.toString(), new TypeToken<LinkedList<LiveUsersEntity>>() {
+            LinkedList<LiveUsersEntity> page = new Gson().fromJson(data_temp.toString(), new TypeToken<LinkedList<LiveUsersEntity>>() {
             }.getType());
 
-            if (data != null && data.size() > 0) {
+            if (page != null && page.size() > 0) {
+                if (offset > 0 && data != null) {
+                    page.addAll(0, data);
+                }
+                data = page;
                 mAdapter.resetData(data);
                 mAdapter.notifyDataSetChanged();
             }
