@@ -175,6 +175,10 @@ public class LiveRedPacketRecord extends BaseFragment implements PullToRefreshBa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         // Reset so a later countdown does not subtract time from an earlier one.
         timeGo = 0;
         ContentFragment.redPacketShowing = 0;
@@ -325,6 +329,7 @@ public class LiveRedPacketRecord extends BaseFragment implements PullToRefreshBa
                 mTimeCount = null;
             }
 
+            timeGo = 0;
             mTimeCount = new TimeCount(showTime * 1000, 1000);
             mTimeCount.setOnTimeCountListener(new TimeCount.OnTimeCountListener() {
                 @Override
