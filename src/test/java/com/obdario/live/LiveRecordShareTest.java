@@ -69,4 +69,37 @@ public class LiveRecordShareTest extends SignedInTestBase {
         waitUntil(() -> !BlogArea.blogsOf(state(), me).isEmpty());
         assertTrue(BlogArea.blogsOf(state(), me).get(0).fields().get("video_url").endsWith(BlogArea.videos(state()).get(0)));
     }
+
+    /**
+     * A recording shared to WeChat first is posted hidden (hidden 1); a later 动态 tap posts it in
+     * my feed (hidden 0).
+     */
+    @Test
+    public void postARecordingSharedToWeixinInMyFeed() {
+        State.User hong = newUser("13800000002", "小红", "2");
+        LiveArea.open(state(), hong, "小红的直播间");
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        openMeMenu("直播");
+        waitSeconds(2);
+        tap("iv_live_pic");
+        waitSeconds(2);
+        tap("rel_live_content_root");
+        tap("iv_small_video_button");
+        tapText("录制");
+        waitUntil(() -> device.findByText("00:03") != null);
+        tapText("停止");
+        waitForView("layout_screen_video_total", 10);
+
+        tap("layout_weixin_friend");
+        waitUntil(() -> !BlogArea.blogsOf(state(), me).isEmpty());
+        assertEquals("1", BlogArea.blogsOf(state(), me).get(0).fields().get("hidden"));
+        waitSeconds(1);
+        tap("layout_dynamic");
+        waitSeconds(2);
+        assertTrue(BlogArea.blogsOf(state(), me).stream().anyMatch(b -> "0".equals(b.fields().get("hidden"))
+                && b.fields().get("video_url").endsWith(BlogArea.videos(state()).get(0))));
+    }
 }

@@ -678,6 +678,7 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
         // Clears the static flag so a new instance is not blocked by an upload that will never
         // report back here.
         isLoading = false;
+        executorService.shutdown();
     }
 
     private void public_blog() {
@@ -703,7 +704,9 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
         AppLogs.PrintLog("Ryan", "------screenShare-------");
         // With no share content yet, or after a failed upload, the tap starts the post and upload.
         // The actual external share then runs from the task 101 result using mShareIndex.
-        if (mShareEntity == null || !videoUpload) {
+        if (mShareEntity == null && publicVideo && videoUpload) {
+            // The post record is still pending; its result runs the share for mShareIndex.
+        } else if (mShareEntity == null || !videoUpload) {
             AppLogs.PrintLog("Ryan", "-------------");
             videoUpload = true;
             synchronized (this) {
@@ -787,10 +790,15 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                     break;
             }
         } else {
-            // Index 0 is posting to the user's own feed; it only reports a repeat once task 101
-            // has marked it done.
+            // Index 0 is posting to the user's own feed; it reports a repeat once marked done, and
+            // otherwise makes an already uploaded hidden post visible.
             if (mShareToDynamic == 1) {
                 MyToast.SystemToast(getActivity(), "你已分享过", 3);
+            } else if (StringUtil.stringNotEmpty(mUrl)) {
+                hidden = 0;
+                publicVideo(mUrl, mDes);
+                mShareToDynamic = 1;
+                MyToast.SystemToast(getActivity(), "分享成功", 3);
             }
         }
     }
