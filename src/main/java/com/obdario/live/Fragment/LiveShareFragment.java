@@ -105,6 +105,7 @@ public class LiveShareFragment extends BaseShareFragment {
         tv_weixin_num = (TextView) v.findViewById(R.id.tv_weixin_num);
         tv_qq_num = (TextView) v.findViewById(R.id.tv_qq_num);
         tv_sina_num = (TextView) v.findViewById(R.id.tv_sina_num);
+        initShare();
 
         if (!AppTool.isAppInstalled("com.tencent.mm")) {
             layout_weixin_pyq.setVisibility(View.GONE);
@@ -134,9 +135,6 @@ public class LiveShareFragment extends BaseShareFragment {
         // Registered here and unregistered in onDestroy; the two must stay paired on the same
         // activity.
         registerBroadcast();
-        // initShare runs after shareUserInfo. So any type listed in the share config becomes
-        // visible even if setForMoneyShare hid it just before.
-        initShare();
         return v;
     }
 
@@ -312,7 +310,7 @@ public class LiveShareFragment extends BaseShareFragment {
                     // "r?f={from_userid}&a={anchor_userid}&r={roomid}" with ids 100, 200 and room
                     // 300 becomes "r?f=100&a=200&r=300". A missing logged-in user gives an empty f
                     // value.
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid(): ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", StringUtil.getNotNullString(ApplicationBase.getUserInfo().getUserid())));
                     shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
                     shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
                 }
@@ -324,7 +322,7 @@ public class LiveShareFragment extends BaseShareFragment {
             if (shareEntity != null) {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
                 shareEntity.setImgurl(userInfo.getAvatar());
-                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", StringUtil.getNotNullString(ApplicationBase.getUserInfo().getUserid())));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
                 AppLogs.PrintRensavioLog("====结束页面===="+"shareEntity=="+shareEntity);
@@ -337,7 +335,7 @@ public class LiveShareFragment extends BaseShareFragment {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
                 shareEntity.setImgurl(userInfo.getAvatar());
 
-                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", StringUtil.getNotNullString(ApplicationBase.getUserInfo().getUserid())));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
                 shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
                 AppLogs.PrintRensavioLog("====结束页面===="+"shareEntity=="+shareEntity);
@@ -354,7 +352,7 @@ public class LiveShareFragment extends BaseShareFragment {
     public ShareEntity getLiveMainShare() {
         String live_share_user = "";
         ShareEntity liveShare=null;
-        if(userInfo!=null&&(ApplicationBase.getUserInfo().getUserid().equals(userInfo.getUserid()))){
+        if(userInfo!=null&&ApplicationBase.getUserInfo().getUserid()!=null&&(ApplicationBase.getUserInfo().getUserid().equals(userInfo.getUserid()))){
             live_share_user = AppData.getStringData("live_share_main", "");
         }else{
             live_share_user = AppData.getStringData("live_share_user", "");
@@ -602,6 +600,7 @@ public class LiveShareFragment extends BaseShareFragment {
     }
 
     private void qqZoneShare() {
+        if (shareEntity == null) return;
         if (qzoneShareEntity != null) {
             if ("1".equals(qzoneShareEntity.getShare_type())) {
                 shareQQZone(LiveShareFragment.this.shareEntity);
@@ -616,6 +615,7 @@ public class LiveShareFragment extends BaseShareFragment {
     }
 
     private void qqShare() {
+        if (shareEntity == null) return;
         if (qqShareEntity != null) {
             if ("1".equals(qqShareEntity.getShare_type())) {
                 ShareQQ(shareEntity);
@@ -634,6 +634,7 @@ public class LiveShareFragment extends BaseShareFragment {
      * rather than doing nothing.
      */
     private void wxShare() {
+        if (shareEntity == null) return;
         if (wxShareEntity != null) {
             if ("1".equals(wxShareEntity.getShare_type())) {
                 shareFriend2(shareEntity);
@@ -653,6 +654,7 @@ public class LiveShareFragment extends BaseShareFragment {
 
 
     private void wx_momentsShare() {
+        if (shareEntity == null) return;
         if (wx_momentsShareEntity != null) {
             if ("1".equals(wx_momentsShareEntity.getShare_type())) {
                 shareFriendCircle2(shareEntity);
