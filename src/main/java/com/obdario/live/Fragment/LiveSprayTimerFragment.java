@@ -141,6 +141,7 @@ public class LiveSprayTimerFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
