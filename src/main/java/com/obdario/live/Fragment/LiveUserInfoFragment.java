@@ -364,7 +364,7 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                     intent.putExtra("comefrom", "live");
                     intent.putExtra("userid", mInfo.getWatchuserid());
                     if (null != mInfo){
-                        intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtil.getNotNullString(mInfo.getAvatar()));
+                        intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtil.getNotNullString(mInfo.getWatchavatar()));
                     }
                     startActivity(intent);
                 } 
@@ -703,7 +703,10 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                                     img_level.setImageBitmap(null);
                                     img_level.setVisibility(View.GONE);
                                 } else {
-                                    img_level.setVisibility(View.GONE);
+                                    ImageLoader.getInstance().displayImage(
+                                              vipImgMap.get(mInfo.getViplevel()).getImg_list(), img_level,
+                                              userOptions);
+                                    img_level.setVisibility(View.VISIBLE);
                                 }
                                 
                                 // The tuhao badge is hidden for an empty or "0" honor, or when
