@@ -203,6 +203,7 @@ public class PKGiftListFragment extends BaseFragment implements IAscTaskCallBack
         // While isRequest is true, no request is sent. The refresh indicator is just closed after
         // 200 ms.
         if (!isRequest) {
+            isRequest = true;
             new PKGiftListAsyncTask(this).execute(offse + "", limit + "");
         } else {
             plv_gift_list.postDelayed(new Runnable() {
@@ -236,8 +237,9 @@ public class PKGiftListFragment extends BaseFragment implements IAscTaskCallBack
 
     @Override
     public void doAfterAscTask(int taskID, Map<String, Object> data) {
-        // A detached fragment skips everything, including onRefreshComplete.
+        // A detached fragment only clears isRequest and skips everything else, including onRefreshComplete.
         if (getActivity() == null) {
+            isRequest = false;
             return;
         }
         switch (taskID) {
@@ -273,5 +275,6 @@ public class PKGiftListFragment extends BaseFragment implements IAscTaskCallBack
 
     @Override
     public void doWhenCancelAscTask(int taskID, Map<String, Object> data) {
+        isRequest = false;
     }
 }
