@@ -410,8 +410,12 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                                     // Blur radius 70, then cropped round. This runs in the loader
-                                    // callback, so it can land after a later setTopUserInfo call
-                                    // has already changed the header.
+                                    // callback, so a result that lands after the header has moved
+                                    // to another entry is dropped.
+                                    LiveUsersEntity current = mPosition == 0 ? item0 : (mPosition == 1 ? item1 : item2);
+                                    if (current != item) {
+                                        return;
+                                    }
                                     img_head.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 70)));
                                 }
 
@@ -434,6 +438,7 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                 }
                 // The "神秘人" name in purple replaces the nickname only for other users' hidden
                 // entries. Your own hidden entry keeps your nickname in white.
+                ll_icon.setVisibility(View.VISIBLE);
                 if ("1".equals(item.getRanking_invisible())) {
                     if (SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid").equals(item.getUserid())) {
                         tv_user_name.setText(!TextUtils.isEmpty(item.getNickname()) ? item.getNickname() : "");
