@@ -247,9 +247,12 @@ public class UserOrderListFragment extends BaseUserOrderListFragment implements 
                         } else if (mOffset == 0) {
                             Intent intent = new Intent("user_order_first");
                             ApplicationBase.ctx.sendBroadcast(intent);
+                            mAdapter.setData(new ArrayList<LiveUsersEntity>());
+                            mAdapter.notifyDataSetChanged();
+                            AppData.setStringData("UserOrderList1118" + m_showUserId + mRankingTypeName, "");
                         }
                     } else if (mOffset == 0) {
-                        // An unreadable reply on the first page is handled the same way.
+                        // An unreadable reply on the first page only clears the first entry.
                         Intent intent = new Intent("user_order_first");
                         ApplicationBase.ctx.sendBroadcast(intent);
                     }
