@@ -46,7 +46,11 @@ public class AnimFragment extends Fragment implements AndroidFragmentApplication
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(inflater.getContext());
-        containerId = View.generateViewId();
+        if (savedInstanceState != null && savedInstanceState.containsKey("containerId")) {
+            containerId = savedInstanceState.getInt("containerId");
+        } else {
+            containerId = View.generateViewId();
+        }
         layout.setId(containerId);
         return layout;
     }
@@ -59,6 +63,12 @@ public class AnimFragment extends Fragment implements AndroidFragmentApplication
                     .replace(containerId, new GdxFragment())
                     .commitAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     @Override
