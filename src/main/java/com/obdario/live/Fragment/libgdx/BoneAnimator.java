@@ -26,6 +26,7 @@ public class BoneAnimator implements ApplicationListener {
     private AssetManager manager;
     private SkeletonRenderer render;
     private PolygonSpriteBatch polygonBatch;
+    private TextureAtlas giftAtlas;
     private SkeletonData sData;
     private AnimationState state;
     private Skeleton skeleton;
@@ -56,7 +57,7 @@ public class BoneAnimator implements ApplicationListener {
             } else {
                 // Other gifts read the atlas and json from "anim_gift_<id>/texiaoliwu.*" under the
                 // gift download path.
-                atlas = new TextureAtlas(Gdx.files.absolute(FileManager.GIFT_SRC_IMG_PATH_GIFTS +"anim_gift_"+ mGift.getId() + "/texiaoliwu.atlas"));
+                atlas = giftAtlas = new TextureAtlas(Gdx.files.absolute(FileManager.GIFT_SRC_IMG_PATH_GIFTS +"anim_gift_"+ mGift.getId() + "/texiaoliwu.atlas"));
             }
         }
 
@@ -171,9 +172,17 @@ public class BoneAnimator implements ApplicationListener {
 
     @Override
     public void dispose() {
-        // Frees only assets loaded through the manager.
+        // Frees the manager's assets, the downloaded gift atlas and the sprite batch.
         if (manager != null)
             manager.dispose();
+        if (giftAtlas != null) {
+            giftAtlas.dispose();
+            giftAtlas = null;
+        }
+        if (polygonBatch != null) {
+            polygonBatch.dispose();
+            polygonBatch = null;
+        }
     }
 
     public void setmGift(LiveGift mGift) {
