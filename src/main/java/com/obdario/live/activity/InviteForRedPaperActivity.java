@@ -459,6 +459,9 @@ public class InviteForRedPaperActivity extends FragmentActivity implements IAscT
 		if (!StringUtil.stringEmpty(shareInfo)) {
 			shareEntity = shareGson.fromJson(shareInfo, ShareEntity.class);
 		}
+		if (shareEntity == null) {
+			return;
+		}
 		// The share text depends on the shown total. "23" puts 23 into obj1 with the earned-amount
 		// text, while "0" or empty uses the invite text.
 		String goldNum = tv_get_red_paper.getText().toString();
@@ -486,6 +489,10 @@ public class InviteForRedPaperActivity extends FragmentActivity implements IAscT
 	 * @param sence 分享渠道(1:QQ 2:微信)
 	 */
 	private void showByLocalImg(int sence){
+		if (shareEntity == null) {
+			mHandler.sendEmptyMessage(3);
+			return;
+		}
 		// The local avatar path is cached under a key built from the avatar URL. If nothing is
 		// cached, nothing is shared and no toast is shown.
 		String headpaht = AppData.getStringData("user_myhead_url" + ApplicationBase.getUserInfo().getAvatar(), "");
