@@ -397,7 +397,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements IAscTaskCallB
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // Entries that are not JSON objects are skipped, but their
                                     // index still uses up a slot.
-                                    JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
+                                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                                     if (jsonObject != null) {
                                         LiveRecommend recommend = new LiveRecommend();
                                         recommend.setPic(jsonObject.optString("pic"));
