@@ -337,10 +337,10 @@ public class LiveShareActivity extends BaseShareActivity {
                     shareEntity.setImgurl(shareImgUrl);
                     shareEntity.setUrl(shareUrl);
                 } else {
-                    shareEntity.setImgurl(userInfo.getAvatar());
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", (null != ApplicationBase.getUserInfo() ? ApplicationBase.getUserInfo().getUserid() : "")));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                    shareEntity.setImgurl(null == userInfo ? "" : userInfo.getAvatar());
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", StringUtil.getNotNullString(ApplicationBase.getUserInfo().getUserid())));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", null == userInfo ? "" : userInfo.getUserid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", null == userInfo ? "" : userInfo.getRoomid()));
                 }
 
                 AppLogs.PrintRensavioLog("====结束页面====shareEntity==" + shareEntity);
@@ -350,10 +350,10 @@ public class LiveShareActivity extends BaseShareActivity {
             showCoinsTextView();
             if (shareEntity != null) {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}",null != userInfo ? userInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(userInfo.getAvatar());
-                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", (null != ApplicationBase.getUserInfo() ? ApplicationBase.getUserInfo().getUserid() : "")));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                shareEntity.setImgurl(null == userInfo ? "" : userInfo.getAvatar());
+                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", StringUtil.getNotNullString(ApplicationBase.getUserInfo().getUserid())));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", null == userInfo ? "" : userInfo.getUserid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", null == userInfo ? "" : userInfo.getRoomid()));
 
                 AppLogs.PrintRensavioLog("====结束页面====shareEntity==" + shareEntity);
             }
@@ -363,10 +363,10 @@ public class LiveShareActivity extends BaseShareActivity {
             if (shareEntity != null) {
                 shareEntity.setAppid(AppData.getStringData("wx_share_key", ""));
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", null != userInfo ? userInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(userInfo.getAvatar());
-                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                shareEntity.setImgurl(null == userInfo ? "" : userInfo.getAvatar());
+                shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", StringUtil.getNotNullString(ApplicationBase.getUserInfo().getUserid())));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", null == userInfo ? "" : userInfo.getUserid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", null == userInfo ? "" : userInfo.getRoomid()));
                 AppLogs.PrintRensavioLog("====结束页面====shareEntity==" + shareEntity);
             }
         } else if (indexFrom == 3) {
@@ -382,7 +382,7 @@ public class LiveShareActivity extends BaseShareActivity {
     public static ShareEntity getLiveMainShare(String userid) {
         String live_share;
         ShareEntity thisshare = null;
-        if (ApplicationBase.getUserInfo().getUserid().equals(userid)) {
+        if (null != ApplicationBase.getUserInfo().getUserid() && ApplicationBase.getUserInfo().getUserid().equals(userid)) {
             live_share = AppData.getStringData("live_share_main", "");
         } else {
             live_share = AppData.getStringData("live_share_user", "");
