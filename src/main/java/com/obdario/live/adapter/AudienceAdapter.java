@@ -42,13 +42,13 @@ public class AudienceAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppLogs.PrintRensavioLog("======position===="+position);
-		if (fastCallBack != null) {
-			// Code 101 gets the recycled view, which may be null, before the new view exists.
-			// convertView is never reused, so every call inflates a fresh layout.
-			fastCallBack.callback(101, convertView, position, 0);
-		}
 		new ViewHolder();
 		View view= View.inflate(mContext, R.layout.fragment_live_userlist,null);
+		if (fastCallBack != null) {
+			// Code 101 gets the newly inflated view to fill in.
+			// convertView is never reused, so every call inflates a fresh layout.
+			fastCallBack.callback(101, view, position, 0);
+		}
 		return view;
 
 
