@@ -285,6 +285,9 @@ public class GiftAdapter extends BaseItemViewBinder<Gift, GiftAdapter.ViewHolder
             // custom-gift entry.
             vh.iv_gift_customize_gift.setVisibility(View.GONE);
             vh.iv_gift_customize_gift.setOnClickListener(null);
+            vh.ivGift.setVisibility(View.VISIBLE);
+            vh.tvGiftCoin.setVisibility(View.VISIBLE);
+            vh.tvGiftName.setVisibility(View.VISIBLE);
         }
     }
 
