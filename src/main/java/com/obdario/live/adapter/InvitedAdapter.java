@@ -42,8 +42,8 @@ public class InvitedAdapter extends BaseAdapter implements TimeCount.OnTimeCount
                 .showImageOnLoading(R.drawable.ms_common_def_header_square)
                 .showImageOnFail(R.drawable.ms_common_def_header_square)
                 .cacheInMemory(true).cacheOnDisc(true).build();
-        // The timer runs for 120 seconds with one-second ticks. Because onFinish does nothing,
-        // countdowns stop falling after two minutes. A packet starting at 300 stays at about 180.
+        // The timer runs for 120 seconds with one-second ticks. onFinish starts it again, so
+        // countdowns keep falling past two minutes.
         mTimeCount = new TimeCount(120 * 1000, 1000);
         mTimeCount.setOnTimeCountListener(this);
         mTimeCount.start();
@@ -112,7 +112,9 @@ public class InvitedAdapter extends BaseAdapter implements TimeCount.OnTimeCount
 
     @Override
     public void onFinish() {
-
+        if (mTimeCount != null) {
+            mTimeCount.start();
+        }
     }
 
     /**
