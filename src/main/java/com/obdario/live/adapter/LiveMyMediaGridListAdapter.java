@@ -23,8 +23,10 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 勋章墙adapter
@@ -112,6 +114,7 @@ public class LiveMyMediaGridListAdapter extends BaseAdapter {
             // The entry named "取消勋章" is a fixed revoke item. It uses a local icon and never shows
             // progress. getName must be non-null here.
             if (item.getName().equals("取消勋章")){
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.medal_head);
                 viewHolder.medal_head.setImageResource(R.drawable.live_medal_revoke_icon);
                 viewHolder.medal_name.setTextColor(Color.parseColor("#b2a89a"));
                 viewHolder.medal_progress_box.setVisibility(View.GONE);
@@ -135,7 +138,7 @@ public class LiveMyMediaGridListAdapter extends BaseAdapter {
                     double baifenbi = baifen / 100;
                     // "#.##" keeps at most two decimals before the value is multiplied by the bar
                     // width.
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
                     //使用百分比 tv宽度*百分比得到应该显示的长度
                     double total = AppTool.dip2px(context, 93.0f);
