@@ -122,6 +122,9 @@ public class LiveRedDetailListAdapter extends BaseAdapter{
 			//用户头像
 			if (StringUtil.stringNotEmpty(item.getAvatar())) {
 				ImageLoader.getInstance().displayImage(item.getAvatar(), viewHolder.userheadpic, userRoundOptions);
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.userheadpic);
+				viewHolder.userheadpic.setImageResource(R.drawable.ms_common_def_header);
 			}
 			viewHolder.usernickname.setText(item.getNickname());
 			// Only "1" shows the badge. It is hidden otherwise because row views are reused.
