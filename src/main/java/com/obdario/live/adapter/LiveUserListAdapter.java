@@ -202,6 +202,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         viewHolder.tv_pk_desc.setVisibility(View.GONE);
         viewHolder.iv_pk_selected.setVisibility(View.GONE);
         final LiveUsersEntity item = getItem(position);
+        viewHolder.userheadpic.setTag(item);
         if (item != null) {
             if (StringUtil.stringNotEmpty(item.getAvatar())) {
                 if (from_index == 1) {
@@ -228,18 +229,27 @@ public class LiveUserListAdapter extends BaseAdapter {
                                 @Override
                                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                                     //图片加载失败 ,使用默认头像
+                                    if (holder.userheadpic.getTag() != item) {
+                                        return;
+                                    }
                                     holder.userheadpic.setImageResource(R.drawable.ms_common_def_header);
                                 }
 
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                                     //头像模糊并圆角处理
+                                    if (holder.userheadpic.getTag() != item) {
+                                        return;
+                                    }
                                     holder.userheadpic.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 70)));
                                 }
 
                                 @Override
                                 public void onLoadingCancelled(String s, View view) {
                                     //出错,使用默认头像
+                                    if (holder.userheadpic.getTag() != item) {
+                                        return;
+                                    }
                                     holder.userheadpic.setImageResource(R.drawable.ms_common_def_header);
                                 }
                             });
@@ -414,6 +424,8 @@ public class LiveUserListAdapter extends BaseAdapter {
         if (StringUtil.stringNotEmpty(item.getGiftgold())) {
             viewHolder.tv_offer_value.setText("贡献值: " + item.getGiftgold());
             viewHolder.tv_offer_value.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tv_offer_value.setVisibility(View.GONE);
         }
         //普通列表显示嘉宾身份标志
         if (from_index != 1) {
