@@ -114,7 +114,7 @@ public class AnimListAsyncTask extends AsyncTask<String, Integer, String> {
             }
         }
 
-        // Start only the first download; the rest are chained from downloadComplete
+        // Start only the first download; the rest are chained from downloadComplete and downloadFailed
         int i=0;
         if ( downloaderMap.size()>0){
             Iterator li = downloaderMap.entrySet().iterator();
@@ -155,6 +155,16 @@ public class AnimListAsyncTask extends AsyncTask<String, Integer, String> {
             @Override
             public void downloadFailed(String savePath, int downType) {
                 synchronized (lock) {
+                    Iterator next = downloaderMap.entrySet().iterator();
+                    while (next.hasNext()) {
+                        Map.Entry<String,FileDownloader> entry = (Map.Entry<String,FileDownloader>) next.next();
+                        FileDownloader fileDownloader = entry.getValue();
+                        if (fileDownloader.getmDownTtype() == 2024 && !entry.getKey().equals(savePath)) {
+                            fileDownloader.setmDownTtype(2022);
+                            fileDownloader.downFile();
+                            break;
+                        }
+                    }
                     // Only downType 0 deletes the record and drops the map entry; other failure
                     // types leave both in place.
                     if (downType == 0) {
