@@ -848,9 +848,9 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
             if (jsonObject != null) {
                 String errno = jsonObject.optString("errno");
                 String content = jsonObject.optString("content");
-                // Only errno "0" counts as success; any other value, including a missing one, goes
-                // to the error branch.
-                if (!StringUtil.stringEmpty(errno) && "0".equals(errno)) {
+                // Errno "0" counts as success, and so does a missing one on the upload (100), as
+                // its task already accepted it; any other value goes to the error branch.
+                if ("0".equals(errno) || (requestType == 100 && StringUtil.stringEmpty(errno))) {
                     if (requestType == 100) {//上传视频的url
                         mUrl = jsonObject.optString("url");
                         mDes = et_input.getText().toString();

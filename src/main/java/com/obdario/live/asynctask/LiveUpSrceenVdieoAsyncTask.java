@@ -78,7 +78,9 @@ public class LiveUpSrceenVdieoAsyncTask extends AsyncTask<String, Integer, Strin
 
 	@Override
 	protected String doInBackground(String... params) {
-		liveUpSrceenVdieoCount++;
+		synchronized (LiveUpSrceenVdieoAsyncTask.class) {
+			liveUpSrceenVdieoCount++;
+		}
 		String result = null;
 		String filepath = params[0];
 		HttpNet.RequestCallBackInfo requestCallBackInfo = HttpInterfaceUri.upScreenVideo(filepath);
@@ -119,7 +121,7 @@ public class LiveUpSrceenVdieoAsyncTask extends AsyncTask<String, Integer, Strin
 					String content = jsonObject.optString("content");
 					// Success: the returned url is published as an "svideo" dynamic, with width
 					// and height sent as strings.
-					if (errno.equals("0")) {
+					if (StringUtil.stringEmpty(errno) || errno.equals("0")) {
 						String video_url = jsonObject.optString("url");
 						PublishDynamicAsynctask asynctask = new PublishDynamicAsynctask(null, 0,
 								"" + videoWidth, "" + videoHeight, video_url, videoTime, descrip,
@@ -154,6 +156,8 @@ public class LiveUpSrceenVdieoAsyncTask extends AsyncTask<String, Integer, Strin
 		}
 
 		// Runs on every path, matching the increment in doInBackground.
-		liveUpSrceenVdieoCount--;
+		synchronized (LiveUpSrceenVdieoAsyncTask.class) {
+			liveUpSrceenVdieoCount--;
+		}
 	};
 }
