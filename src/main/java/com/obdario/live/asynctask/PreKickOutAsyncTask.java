@@ -50,9 +50,9 @@ public class PreKickOutAsyncTask extends AsyncTask<String, Integer, Integer>{
 			try {
 				JSONObject respJO = new JSONObject(requestCallBackInfo.ServerCallBackInfo);
 				if(respJO.has("errno")){
-					// If "content" is missing, getString throws. The catch then keeps the default
-					// message and -1 is returned.
-					content = respJO.getString("content");
+					// If "content" is missing, the default message is kept and errno is still
+					// returned.
+					content = respJO.optString("content", content);
 					return respJO.getInt("errno");
 				}
 			}catch (JSONException e){
