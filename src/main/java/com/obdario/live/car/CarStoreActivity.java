@@ -316,6 +316,7 @@ public class CarStoreActivity extends FragmentActivity implements IAscTaskCallBa
                                                     // hidden.
                                                     mData_top = Globals.gson.fromJson(js_mData1.toString(),new TypeToken<ArrayList<LiveCar>>(){}.getType());
                                                 }catch (Exception e){
+                                                    AppLogs.appLog("=====carstore===top===e==" + e.getMessage());
 
                                                 }
                                             }
@@ -326,6 +327,7 @@ public class CarStoreActivity extends FragmentActivity implements IAscTaskCallBa
                                                 try{
                                                     mData_down = Globals.gson.fromJson(js_mData2.toString(),new TypeToken<ArrayList<LiveCar>>(){}.getType());
                                                 }catch (Exception e){
+                                                    AppLogs.appLog("=====carstore===down===e==" + e.getMessage());
 
                                                 }
                                             }
