@@ -324,8 +324,8 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                         int y = (int) intent.getFloatExtra("y", 0);
                         praisefromDoubleClick = true;
                         PLVideoTextureViewActivity.this.showHeartAnimation(x, y);
-                        if (sVideoRoomView != null) {
-                            sVideoRoomView.praise();
+                        if (mSVideoRoomView != null) {
+                            mSVideoRoomView.praise();
                         }
                     }
                 }
