@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -14,6 +15,7 @@ import com.obdario.live.player.activity.PlaybackActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
+import stubserver.Handler;
 import stubserver.ImArea;
 import stubserver.LiveArea;
 import stubserver.State;
@@ -69,5 +71,30 @@ public class PlaybackActivityTest extends SignedInTestBase {
         assertEquals(99L, me.props.get("goldcoin"));
         assertEquals(1L, hong.props.get("jifen"));
         assertEquals(1L, LiveArea.income(state(), room.id));
+    }
+
+    /** A viewer without a car: the live settings name none (mycar empty); the room opens all the same. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void watchWithoutACar() {
+        Handler init = server.handler("lv/init.php");
+        server.register("lv/init.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) init.handle(req);
+            ((Map<String, Object>) r.get("data")).put("mycar", "");
+            return r;
+        });
+        State.User hong = newUser("13800000002", "小红", "2");
+        LiveArea.Room room = LiveArea.open(state(), hong, "小红的直播间");
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        openMeMenu("直播");
+        waitSeconds(2);
+
+        tap("iv_live_pic");
+        waitSeconds(3);
+        assertEquals(PlaybackActivity.class, current().getClass());
+        assertTrue(room.viewers.contains(me.id));
+        assertTrue(server.requests().contains("lv/init.php"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -832,7 +833,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(this.mBroadcastReceiver, intfilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.mBroadcastReceiver, intfilter);
+            ContextCompat.registerReceiver(this, this.mBroadcastReceiver, intfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -1001,6 +1002,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                                 intentEnterPrivateLive502.putExtra("button_ok", button_ok);
                                 ApplicationBase.ctx.sendBroadcast(intentEnterPrivateLive502);
                                 finish();
+                                return;
                             }
                         } catch (JSONException e) {
                         }
@@ -1104,7 +1106,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                                 } catch (JSONException e) {
                                 }
                             }
-                            if (redata.has("mycar")) {
+                            if (redata.optJSONObject("mycar") != null) {
                                 JSONObject myCar = redata.optJSONObject("mycar");
                                 LiveCar liveCar = new LiveCar();
                                 if (myCar.has("gifttype")) {
