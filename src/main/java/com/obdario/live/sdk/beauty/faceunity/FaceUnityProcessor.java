@@ -36,14 +36,20 @@ public class FaceUnityProcessor implements IBeautyProcessor {
      * itself the first time the check is true.
      */
     private void checkState() {
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer t = new Timer();
+        timer = t;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (beautyManager.isInit()) {
-                    isInit = true;
-                    timer.cancel();
-                    timer = null;
+                synchronized (FaceUnityProcessor.this) {
+                    if (timer != t) {
+                        return;
+                    }
+                    if (beautyManager.isInit()) {
+                        isInit = true;
+                        t.cancel();
+                        timer = null;
+                    }
                 }
             }
         }, 300, 300);
