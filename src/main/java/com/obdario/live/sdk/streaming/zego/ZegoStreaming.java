@@ -97,6 +97,6 @@ public class ZegoStreaming extends AbstractStreaming {
 
     @Override
     public void destroy() {
-
+        super.destroy();
     }
 }
