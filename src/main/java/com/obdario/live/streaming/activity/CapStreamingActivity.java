@@ -1143,7 +1143,7 @@ public class CapStreamingActivity extends BaseShareActivity implements IAscTaskC
                         // 303 shows the recharge popup, 304 the real-name popup.
                         if("303".equals(errno)) {//充值提示
                             showTips(result);
-                        } if("304".equals(errno)) {//实名认证提示
+                        } else if("304".equals(errno)) {//实名认证提示
                             showRealNameTips(result);
                         } else {//错误提示
                             ToastUtil.showToast(content);
