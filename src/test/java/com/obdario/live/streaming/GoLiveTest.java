@@ -3,9 +3,11 @@ package com.obdario.live.streaming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import android.Manifest;
 import android.widget.SeekBar;
@@ -22,6 +24,7 @@ import com.obdario.me.view.activity.AuthAliveDetectorActivity;
 import com.obdario.me.view.activity.kt.KXQAuthAvatarActivity;
 
 import facedetect.LivenessDetector;
+import stubserver.Handler;
 import stubserver.LiveArea;
 import stubserver.LiveStreamArea;
 import stubserver.VerifyArea;
@@ -90,5 +93,23 @@ public class GoLiveTest extends SignedInTestBase {
         // the end page tells the server (lv/streamend.php) once it shows
         waitUntil(() -> "disconnected".equals(room.status));
         assertEquals("disconnected", room.status);
+    }
+
+    /** A user without a car: the live settings name none (mycar empty); the start page is ready all the same. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void startPageWithoutACar() {
+        Handler init = server.handler("lv/init.php");
+        server.register("lv/init.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) init.handle(req);
+            ((Map<String, Object>) r.get("data")).put("mycar", "");
+            return r;
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn();
+        openLiveStart();
+        assertEquals(CapStreamingActivity.class, current().getClass());
+        assertEquals("开始直播", ((TextView) view("btn__live_start")).getText().toString());
+        assertTrue(view("btn__live_start").isEnabled());
     }
 }

@@ -1033,7 +1033,7 @@ public class CapStreamingActivity extends BaseShareActivity implements IAscTaskC
                                 } catch (JSONException e) {
                                 }
                             }
-                            if (redata.has("mycar")) {//汽车
+                            if (redata.optJSONObject("mycar") != null) {//汽车
                                 JSONObject myCar = redata.optJSONObject("mycar");
                                 LiveCar liveCar = new LiveCar();
                                 if (myCar.has("gifttype")) {
@@ -1333,7 +1333,9 @@ public class CapStreamingActivity extends BaseShareActivity implements IAscTaskC
         switch (v.getId()) {
             case com.rensavio.im.R.id.iv_close://关闭
                 AppLogs.PrintLog("Alden", "ib_close");
-               kickOutUser();
+               if (!(isShowEndicClick && isMic && !isJumpToPkMic)) {
+                   kickOutUser();
+               }
                 break;
             // With a share box checked, the share screen opens first and only its index is
             // recorded; the live starts when ACTION_START_LIVE arrives with isSharedIndex above 0.

@@ -1136,7 +1136,7 @@ AndroidFragmentApplication.Callbacks {
                                 }
                             }
 
-                            if (redata.has("mycar")){
+                            if (redata.optJSONObject("mycar") != null){
                                 JSONObject myCar = redata.optJSONObject("mycar");
                                 LiveCar liveCar = new LiveCar();
                                 if (myCar.has("gifttype")){
@@ -1455,7 +1455,9 @@ AndroidFragmentApplication.Callbacks {
                 break;
             case com.rensavio.im.R.id.iv_close:
                 AppLogs.PrintLog("Morgan", "ib_close");
-                kickOutUser();
+                if (!(isShowEndicClick && isMic && !isJumpToPkMic)) {
+                    kickOutUser();
+                }
                 break;
             default:
                 break;
