@@ -39,7 +39,7 @@ public class LiveRoomEntity implements Serializable {
 
     @Override
     public String toString() {
-        // Printing calls getJsonPushaddr, which decrypts the values and needs pushaddr to be a
+        // Printing calls getJsonPushaddr, which decrypts the values when pushaddr is a
         // non-null object.
         return "LiveRoomEntity{" +
                 "roomid='" + roomid + '\'' +
@@ -53,9 +53,12 @@ public class LiveRoomEntity implements Serializable {
     public String getJsonPushaddr(){
         Gson gson = new Gson();
         String json = gson.toJson(pushaddr);
-        // A null pushaddr serializes to "null" and parses back to a null map, so the get below
-        // throws.
+        // A null pushaddr serializes to "null" and parses back to a null map, which is returned
+        // as "null".
         Map<String,String> pushMap = gson.fromJson(json,Map.class);
+        if (pushMap == null){
+            return json;
+        }
         String id = pushMap.get("id");
         // Empty or missing id and title are left unchanged.
         if (!StringUtil.StringEmpty(id)){
