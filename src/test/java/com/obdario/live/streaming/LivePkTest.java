@@ -101,4 +101,37 @@ public class LivePkTest extends SignedInTestBase {
         assertEquals("connected", room.status);
         assertEquals(room, LiveStreamArea.onAir(state(), me));
     }
+
+    @Test
+    public void aGiftOfTenCountsTenTimesItsPrice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        State.User hong = newUser("13800000002", "小红", "2");
+        signIn();
+        me.props.put("verify_avatar", "2");
+        me.props.put("goldcoin", 100L);
+        RensaVioIMManager.getInstance().loginIM();
+        LiveArea.Room room = goLive("PK之夜");
+        room.viewers.add(hong.id);
+        room.micRequests.add(hong.id);
+        tap("fl_live_more");
+        tapText("PK");
+        waitSeconds(1);
+        tap("iv_pk_vice_anchor");
+        tapText("小红");
+        waitSeconds(0.5);
+        tap("btn_pk");
+        waitFor(CapStreamingPKActivity.class);
+        waitSeconds(1);
+
+        // ten of the 1-coin gift at once: the opponent's side of the panel counts 10
+        tap("view_vice_anchor_click_gift");
+        waitSeconds(1);
+        tap("ll_gift_number");
+        tapText("十全十美");
+        waitSeconds(0.5);
+        tap("btn_live_send_gift");
+        waitSeconds(2);
+        assertEquals(90L, me.props.get("goldcoin"));
+        assertEquals("10", ((TextView) view("tv_vice_anchro_gift_num")).getText().toString());
+    }
 }

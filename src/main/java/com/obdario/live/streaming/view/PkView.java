@@ -249,12 +249,12 @@ public class PkView extends FrameLayout implements View.OnClickListener, IAscTas
             return;
         }
         if (userId.equals(mPKDataEntity.getLiveuser().getUserid())) {
-            // The PK value adds the gift price once per call. The vice xingguang below adds price
-            // × count: price 10 and count 3 give +10 and +30.
-            anchorPkvalue = anchorPkvalue + StringUtil.cInt(gift.getPrice());
+            // The PK value adds price × count, as the vice xingguang below does: price 10 and
+            // count 3 give +30.
+            anchorPkvalue = anchorPkvalue + StringUtil.cInt(gift.getPrice()) * count;
             handleAnchorPercent();
         } else if (userId.equals(mPKDataEntity.getMicinguser().getUserid())) {
-            vicePkValue = vicePkValue + StringUtil.cInt(gift.getPrice());
+            vicePkValue = vicePkValue + StringUtil.cInt(gift.getPrice()) * count;
             handleAnchorPercent();
             if(!StringUtil.stringEmpty(mPKDataEntity.getMicinguser().getXingguang_value())){
                 int vice_xingguangvalue = StringUtil.cInt(mPKDataEntity.getMicinguser().getXingguang_value());
@@ -387,9 +387,11 @@ public class PkView extends FrameLayout implements View.OnClickListener, IAscTas
                     view.setScaleX(1f);
                     view.setScaleY(1f);
                 }
-                // This runs after every end, including a cancel. With recover false, the view
+                // This runs after every end that reset() did not stop. With recover false, the view
                 // keeps its last scale (0.5 from the victory runnables) while it moves.
-                transAnim(view);
+                if (view.getTag() != null && (int) view.getTag() >= 0) {
+                    transAnim(view);
+                }
             }
         });
         animator.setDuration(duration);
@@ -412,6 +414,7 @@ public class PkView extends FrameLayout implements View.OnClickListener, IAscTas
         animatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                if (view.getTag() == null || (int) view.getTag() < 0) return;
                 view.setTranslationX((Float) valueAnimator.getAnimatedValue());
             }
         });
@@ -427,6 +430,7 @@ public class PkView extends FrameLayout implements View.OnClickListener, IAscTas
         animatorY.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                if (view.getTag() == null || (int) view.getTag() < 0) return;
                 view.setTranslationY((Float) valueAnimator.getAnimatedValue());
             }
         });
@@ -661,6 +665,14 @@ public class PkView extends FrameLayout implements View.OnClickListener, IAscTas
         // This drops the 4 s badge delays that have not fired yet.
         iv_anchor_victory.removeCallbacks(mVictoryRunn);
         iv_vice_anchor_victory.removeCallbacks(mViceVictoryRunn);
+        iv_anchor_victory.setTranslationX(0f);
+        iv_anchor_victory.setTranslationY(0f);
+        iv_anchor_victory.setScaleX(1f);
+        iv_anchor_victory.setScaleY(1f);
+        iv_vice_anchor_victory.setTranslationX(0f);
+        iv_vice_anchor_victory.setTranslationY(0f);
+        iv_vice_anchor_victory.setScaleX(1f);
+        iv_vice_anchor_victory.setScaleY(1f);
         this.mOndestroy = onDestroy;
         pkingTime = 0;
         pkPunishTime = 0;
