@@ -51,7 +51,6 @@ public class ScreenRecorder {
     private int mVideoTrackIndex = -1;
     private int mAudioTrackIndex = -1;
     private boolean mMuxerStarted = false;
-    private long mAudioStartNs = -1;
 
     public ScreenRecorder(VideoEncodeConfig video, AudioEncodeConfig audio, int dpi, MediaProjection mp, String dstPath) {
         mWidth = video.width;
@@ -153,11 +152,7 @@ public class ScreenRecorder {
                 read = 0;
             }
         }
-        long nowNs = System.nanoTime();
-        if (mAudioStartNs < 0) {
-            mAudioStartNs = nowNs;
-        }
-        long ptsUs = (nowNs - mAudioStartNs) / 1000;
+        long ptsUs = System.nanoTime() / 1000;
         codec.queueInputBuffer(index, 0, read, ptsUs, endOfStream ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
     }
 
