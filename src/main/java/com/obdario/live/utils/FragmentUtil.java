@@ -43,11 +43,10 @@ public class FragmentUtil {
      * 直播菜单
      */
     public static void showLiveMenu(FragmentManager fragmentManager, ContentFragment mContentFragment, LiveMenuFragment livemMenuFragment, int layoutid) {
-        // This is set before the null check, so a null menu fragment still leaves the gift layout
-        // flag at 1.
-        mContentFragment.setGiftLayoutShow(1);
+        // The gift layout flag is set only when a menu fragment is actually shown.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (livemMenuFragment != null){
+            mContentFragment.setGiftLayoutShow(1);
             livemMenuFragment.setmContentFragment(mContentFragment);
             // Custom animations apply only to operations added after this call, so it must come
             // before replace.
@@ -67,8 +66,10 @@ public class FragmentUtil {
         Fragment mLiveMenuFragment = fragmentManager.findFragmentByTag(LiveMenuFragment_TAG);
         if (mLiveMenuFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            // Removes without popping, so the back stack entry added by showLiveMenu stays in
-            // place.
+            // Pops the back stack entry added by showLiveMenu, then removes the fragment.
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.popBackStack(LiveMenuFragment_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
             transaction.remove(mLiveMenuFragment);
             transaction.commitAllowingStateLoss();
             mContentFragment.setGiftLayoutShow(0);
