@@ -172,9 +172,8 @@ public class GiftSendHelper {
             return;
         }
         float goldRemains = reduceGoldCoin(avatars, selectedGift, giftNum);
-        // A result of exactly 0 is refused too, so a gift that would use up the whole balance is
-        // not sent.
-        if (goldRemains <= 0) {
+        // A result of exactly 0 is accepted, so a gift that uses up the whole balance is sent.
+        if (goldRemains < 0) {
             if (null != mCallBack) {
                 mCallBack.callback(117, "", null, null);
             }
