@@ -30,6 +30,7 @@ public class DynamicClickListener implements View.OnTouchListener {
     private boolean isLongPress = false;
 
     private Handler handler;
+    private final Handler longPressHandler = new Handler();
     private MyClickCallBack myClickCallBack;
 
     public DynamicClickListener(MyClickCallBack myClickCallBack) {
@@ -44,7 +45,7 @@ public class DynamicClickListener implements View.OnTouchListener {
             final MotionEvent downEvent = MotionEvent.obtain(event);
             // If the finger is still down after the system long-press timeout, the press counts as
             // long. ACTION_UP clears pressing, so a quick tap makes this runnable do nothing.
-            handler.postDelayed(new Runnable() {
+            longPressHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppLogs.printLog("是否按住pressing:" + pressing);
@@ -58,10 +59,12 @@ public class DynamicClickListener implements View.OnTouchListener {
         }
         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressing = false;
+            longPressHandler.removeCallbacksAndMessages(null);
             isLongPress = false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             pressing = false;
+            longPressHandler.removeCallbacksAndMessages(null);
             AppLogs.printLog("是否此次抬起属于长按:" + isLongPress);
             // An up that ends a long press is not counted as a click.
             if (!isLongPress) {
@@ -69,7 +72,7 @@ public class DynamicClickListener implements View.OnTouchListener {
                 final MotionEvent upEvent = MotionEvent.obtain(event);
                 // Ups within 300 ms of the first one are counted together. The first runnable to
                 // run reports a count of 1 or 2 and ignores 3 or more. It then clears every
-                // pending callback, including long-press checks, and resets the count.
+                // pending click check, and resets the count.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
