@@ -22,5 +22,6 @@ public class StickerAnimUtil {
         // A 10 s count with 1 s ticks, passed to the caller's listener.
         TimeCount mTimeCount = new TimeCount(10000, 1000);
         mTimeCount.setOnTimeCountListener(onTimeCountListener);
+        mTimeCount.start();
     }
 }
