@@ -313,7 +313,7 @@ public class AirplaneGiftFrameLayout extends BaseGiftFramelayout {
                 });
 
                 AnimatorSet smallCloudAnimatorSet3 = new AnimatorSet();
-                smallCloudAnimatorSet3.play(smallCloudAnimX4).with(smallCloudAnimY4);
+                smallCloudAnimatorSet3.play(smallCloudAnimX4).with(smallCloudAnimY4).with(smallCloudAlpha4);
                 smallCloudAnimatorSet3.start();
             }
         }, 4000);
