@@ -302,8 +302,8 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
             ImageView imageView=new ImageView(mContext);
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // Only 'x' and '0' to '9' have images in mapNum, so the count must contain digits
-            // only.
+            // Only 'x' and '0' to '9' have images in mapNum; any other character gets no
+            // image.
             imageView.setImageResource(getMapValue(giftCountChar[i]));
             ll_gift_num.addView(imageView);
         }
@@ -379,7 +379,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
     private Integer getMapValue(char i) {
         Integer results = 0;
         try {
-            results = mapNum.get(i);
+            results = mapNum.containsKey(i) ? mapNum.get(i) : 0;
         } catch (Exception e) {
             results = 0;
         }
