@@ -107,7 +107,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
         opts = new BitmapFactory.Options();
 
         // Failures while building the first strip frame are swallowed, so the run still starts;
-        // the per-frame updates below have no such guard.
+        // the per-frame updates below skip a strip whose window was never set up.
         try {
             mFlowsImgWidth = mFlowsDecoder.getWidth();
             mFlowsDecoder.getHeight();
@@ -174,7 +174,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
 
                 // Once the leaf window would start before the image's left edge, updates stop and
                 // the last frame stays.
-                if(left >= 0 ){
+                if(left >= 0 && mFlowsRect != null){
                     Float imgWidth = mFlowsImgWidth - moveDistance;
 
                     mFlowsRect.set(left.intValue(), 0, imgWidth.intValue(), AppTool.dip2px(mContext,204));
@@ -185,7 +185,7 @@ public class BikeGiftFrameLayout extends BaseGiftFramelayout implements View.OnC
                 // Snow scrolls at a quarter of the bike's speed; the trees shift right at 1/4, 1/6
                 // and 1/8.
                 Float snowLeft = mSnowLeft - moveDistance / 4;
-                if (snowLeft >= 0) {
+                if (snowLeft >= 0 && mSnowRect != null) {
                     Float imgWidth = mSnowImgWidth - moveDistance / 4;
 
                     mSnowRect.set(snowLeft.intValue(), 0, imgWidth.intValue(), AppTool.dip2px(mContext,204));
