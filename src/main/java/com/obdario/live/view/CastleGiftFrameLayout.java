@@ -20,6 +20,7 @@ import com.obdario.gift.GiftIdManager;
 import com.obdario.live.entity.LiveGift;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -75,14 +76,19 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 				// All three fireworks views get the same arguments, 12, 1, 12, and a 200 rate.
 				// They repeat until the set's end listener stops them.
 				ivFireWorks.setImage(s, 12, 1, 12);
+				closeStream(s);
 				ivFireWorks.setRate(200);
 				ivFireWorks.setRepeat(true);
 				
+				s = getResources().openRawResource(R.raw.fireworks);
 				ivFireWorks1.setImage(s, 12, 1, 12);
+				closeStream(s);
 				ivFireWorks1.setRate(200);
 				ivFireWorks1.setRepeat(true);
 				
+				s = getResources().openRawResource(R.raw.fireworks);
 				ivFireWorks2.setImage(s, 12, 1, 12);
+				closeStream(s);
 				ivFireWorks2.setRate(200);
 				ivFireWorks2.setRepeat(true);
 			}else{
@@ -209,6 +215,14 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
 		animatorSet.start();
 		return animatorSet;
 	}
+	private void closeStream(InputStream s) {
+		try {
+			s.close();
+		} catch (IOException e) {
+			// Nothing more to release.
+		}
+	}
+
 	private void fhAnim(){
 		ivFireWorks.setVisibility(View.VISIBLE);
 		ivFireWorks.start();
