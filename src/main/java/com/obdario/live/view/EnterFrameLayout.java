@@ -235,8 +235,12 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
             // If the file cannot be opened, mCarConfig is not updated here.
             try {
                 Reader reader = new FileReader(FileManager.GIFT_SRC_IMG_PATH_CARS + "anim_car_" + model.userExt.vehicle.getId() + "/config.json");
-                mCarConfig = gson.fromJson(reader, CarConfig.class);
-            } catch (FileNotFoundException e) {
+                try {
+                    mCarConfig = gson.fromJson(reader, CarConfig.class);
+                } finally {
+                    reader.close();
+                }
+            } catch (IOException e) {
             }
         }else {
             // All badges are reset to GONE first. In the loop only the wealth badge is turned back
@@ -346,6 +350,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
                     // are filled, which is enough to size the view.
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(fis, null, options); // 只读取图片尺寸
+                    fis.close();
                     int imageWidth = options.outWidth;
                     int imageHeight = options.outHeight;
                     // The image is a sprite sheet grid. A 2000x1200 sheet with 5 columns and 3
@@ -578,9 +583,10 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
                     }
                 }
             });
-            // It starts at -50dp, where slowAnim ends, so the banner does not jump. It then moves
+            // For luxury cars it starts at -50dp, where slowAnim ends; otherwise at 0, since
+            // slowAnim moved the root. Either way the banner does not jump. It then moves
             // the banner and the small car a full screen width to the left.
-            ValueAnimator outAnim = ValueAnimator.ofFloat(-AppTool.dip2px(mContext, 50), -enterWidth);
+            ValueAnimator outAnim = ValueAnimator.ofFloat(isLuxury ? -AppTool.dip2px(mContext, 50) : 0, -enterWidth);
             outAnim.setTarget(rel_enter_root_car);
             outAnim.setDuration(500);
             outAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
