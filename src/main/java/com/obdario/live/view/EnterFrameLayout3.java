@@ -225,8 +225,8 @@ public class EnterFrameLayout3 extends FrameLayout {
         AppLogs.PrintLog("Ryan_","model=="+model.toString());
         mModel=model;
 
-        // The car layout is filled only when the vehicle's config.json exists, otherwise the plain
-        // banner is filled.
+        // The car layout is filled only when the vehicle's config.json exists. The plain banner is
+        // always filled, because startAnimation may fall back to it.
         if (model.userExt.vehicle != null && !StringUtil.stringEmpty(model.userExt.vehicle.getId()) &&new File(FileManager.GIFT_SRC_IMG_PATH_CARS + "anim_car_" + model.userExt.vehicle.getId() + "/config.json").exists()) {
             //有轰趴车
             iv_wealth_grade_car.setVisibility(View.GONE);
@@ -268,8 +268,16 @@ public class EnterFrameLayout3 extends FrameLayout {
                 mCarConfig = gson.fromJson(reader, CarConfig.class);
 
             } catch (FileNotFoundException e) {
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
-        }else {
+        }
+        {
             ivWealthLevel.setVisibility(View.GONE);
             iv_noble.setVisibility(View.GONE);
             // Unlike the car branch, an empty wealth URL here leaves the icon as it was set before
@@ -570,11 +578,12 @@ public class EnterFrameLayout3 extends FrameLayout {
             ValueAnimator outAnim = ValueAnimator.ofFloat(-AppTool.dip2px(mContext, 50), -ApplicationBase.screen_width);
             outAnim.setTarget(rel_enter_root_car);
             outAnim.setDuration(500);
+            final int outOffset = isLuxury ? 0 : AppTool.dip2px(mContext, 50);
             outAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    rel_enter_car.setTranslationX((float) animation.getAnimatedValue());
-                    iv_car.setTranslationX((float) animation.getAnimatedValue());
+                    rel_enter_car.setTranslationX((float) animation.getAnimatedValue() + outOffset);
+                    iv_car.setTranslationX((float) animation.getAnimatedValue() + outOffset);
                 }
             });
             // In the luxury order, the banner slide and the big-car placement run together for 500
@@ -592,8 +601,9 @@ public class EnterFrameLayout3 extends FrameLayout {
                 animatorSet.play(enterCarAnim1).with(enterCarAnim2);
             }
             // In both modes the banner drifts for 2500 ms after sliding in and then leaves in 500
-            // ms. outAnim starts at -50 dp, which is slowAnim1's end value, so the hand-off does
-            // not jump.
+            // ms. outAnim starts at -50 dp, which is slowAnim1's end value. For non-luxury cars the
+            // parent row already holds that offset, so the children are shifted by 50 dp and the
+            // hand-off does not jump.
             animatorSet.play(slowAnim1).after(enterAnim1);
             animatorSet.play(outAnim).after(slowAnim1);
         } else {
