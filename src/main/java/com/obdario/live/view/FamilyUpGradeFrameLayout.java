@@ -101,6 +101,7 @@ public class FamilyUpGradeFrameLayout extends FrameLayout implements View.OnClic
     public AnimatorSet startAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
         ll_family_upgrade_root.setVisibility(View.VISIBLE);
+        isShowing = true;
         return animatorSet;
     }
 
@@ -110,9 +111,11 @@ public class FamilyUpGradeFrameLayout extends FrameLayout implements View.OnClic
             case R.id.iv_family_close:
                 // Both buttons hide the banner.
                 ll_family_upgrade_root.setVisibility(View.GONE);
+                isShowing = false;
                 break;
             case R.id.tv_know_family:
                 ll_family_upgrade_root.setVisibility(View.GONE);
+                isShowing = false;
                 // The tag is null if setModel never received a model.
                 String url = (String) tv_know_family.getTag();
                 ParseJsonData.parseWebViewTag(url, mContext);
