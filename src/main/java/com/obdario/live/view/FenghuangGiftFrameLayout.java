@@ -85,8 +85,11 @@ public class FenghuangGiftFrameLayout extends BaseGiftFramelayout {
             File fileGranule_0=new File(FileManager.GIFT_SRC_IMG_PATH_GIFTS + "anim_gift_" + model.getId() + "/granule_0.png");
             File fileGranule=new File(FileManager.GIFT_SRC_IMG_PATH_GIFTS + "anim_gift_" + model.getId() + "/granule.png");
             File filePhoenix=new File(FileManager.GIFT_SRC_IMG_PATH_GIFTS + "anim_gift_" + model.getId() + "/phoenix.png");
-            // Streams are opened only when all three files exist. Otherwise this call leaves the
-            // fields unchanged, and the frame animations below run only for non-null streams.
+            // Streams are opened only when all three files exist. Otherwise the fields stay null,
+            // and the frame animations below run only for non-null streams.
+            inputGranule = null;
+            inputGranule_0 = null;
+            inputPhoenix = null;
             if (filePhoenix.exists() && fileGranule.exists() && fileGranule_0.exists()) {
                 try {
                     inputGranule = new FileInputStream(fileGranule);
