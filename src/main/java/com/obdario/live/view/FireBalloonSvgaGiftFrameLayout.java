@@ -77,7 +77,10 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
         SvgaManager.getInstance().loadSvgaByGiftId(mContext, gid, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
-
+                setVisibility(GONE);
+                if (animationListener != null){
+                    animationListener.onAnimationEnd();
+                }
             }
 
             @Override
