@@ -331,14 +331,14 @@ public class FireCrackerGiftFrameLayout extends BaseGiftFramelayout {
     }
 
     private void fcRight2() {
-        if(fileLb.exists()){
+        if(fileRb.exists()){
             AnimationBitmapUtils.animateFromStream(fileRb, 10, 1, 10, 150,
                     3, ivFireCrackerRight2, null,null);
         }
     }
 
     private void fcRight() {
-        if(fileLb.exists()){
+        if(fileRb.exists()){
             AnimationBitmapUtils.animateFromStream(fileRb, 10, 1, 10, 150,
                     3, ivFireCrackerRight, null,null);
         }
