@@ -107,6 +107,7 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
         ivFireWorksLeftBottom2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isStop) return;
                 fireworksLeftBottom2();
                 fireworksRight();
             }
@@ -114,6 +115,7 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
         ivFireWorksLeftBottom.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isStop) return;
                 fireworksLeftBottom();
             }
         },200);
