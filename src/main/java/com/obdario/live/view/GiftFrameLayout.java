@@ -833,7 +833,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                                 // new value to its total. Example: count 30 and num 4 counts 27 to
                                 // 30.
                                 int left = StringUtil.cInt(model.getGiftCount()) - StringUtil.cInt(model.getGiftNum())+1;
-                                scaleNumber2(giftNum, StringUtil.cInt(model.getGiftCount()), left, animatorSet1);
+                                scaleNumber2(StringUtil.cInt(model.getGiftCount()), StringUtil.cInt(model.getGiftCount()), left, animatorSet1);
                                 scaleGiftNum.start();
                                 giftSendModelList.remove(0);
                             } else {
@@ -900,10 +900,10 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
             public void onAnimationUpdate(ValueAnimator animation) {
                 if ((Float) animation.getAnimatedValue() < 100f) {
                     if (giftSendModelList.size() > 0) {
-                        giftStopAnim.cancel();
                         LiveGift model = giftSendModelList.get(0);
                         if (mGift != null && !StringUtil.stringEmpty(model.getGiftCount())
                                 && StringUtil.cInt(model.getGiftCount()) > 1&&mGift.getId().equals(model.getId())&&mGift.getGiftSenderId().equals(model.getGiftSenderId())) {
+                            giftStopAnim.cancel();
                             mGift = model;
                             AppLogs.PrintLog("Ryan", "gift.getGiftNum()--" + model.getGiftNum() + "--gift.getGiftCount()--"
                                     + model.getGiftCount());
@@ -920,7 +920,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                             if (!StringUtil.stringEmpty(model.getGiftCount())
                                     && !StringUtil.stringEmpty(model.getGiftNum()) && StringUtil.cInt(model.getGiftNum()) > 1) {
                                 int left = StringUtil.cInt(model.getGiftCount()) - StringUtil.cInt(model.getGiftNum())+1;
-                                scaleNumber2(StringUtil.cInt(model.getGiftNum()), StringUtil.cInt(model.getGiftCount()), left, animatorSet1);
+                                scaleNumber2(StringUtil.cInt(model.getGiftCount()), StringUtil.cInt(model.getGiftCount()), left, animatorSet1);
                                 scaleGiftNum.start();
                                 giftSendModelList.remove(0);
                             } else {
