@@ -245,19 +245,21 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
 
         // Beams and stars are posted to start 500 ms later, outside the set, so they take no part
         // in its timing. They are hidden again in onAnimationEnd.
-        mLightBeamView.postDelayed(new Runnable() {
+        final Runnable beamTask = new Runnable() {
             @Override
             public void run() {
                 showLightBeam();
             }
-        }, 500);
+        };
+        mLightBeamView.postDelayed(beamTask, 500);
 
-        ivXing.postDelayed(new Runnable() {
+        final Runnable xingTask = new Runnable() {
             @Override
             public void run() {
                 showXingAnim();
             }
-        }, 500);
+        };
+        ivXing.postDelayed(xingTask, 500);
         // The seven movers start together. The guard's hold follows the rise, and its fade follows
         // the hold.
         animSet.play(objectAnimator).with(objectAnimator2).with(objectAnimator3).with(objectAnimator4).with(objectAnimator5).with(objectAnimator6).with(objectAnimator7);
@@ -269,6 +271,8 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
                 // AnimatorSet.cancel() also reaches onAnimationEnd, so this cleanup runs whether
                 // the set finished or was cancelled.
                 isShowing = false;
+                mLightBeamView.removeCallbacks(beamTask);
+                ivXing.removeCallbacks(xingTask);
                 ivXing.stop();
                 ivXing.setVisibility(View.GONE);
                 relGuardGiftRoot.setVisibility(View.GONE);
