@@ -25,8 +25,8 @@ import com.obdario.web.RensaVioWebView;
 import com.obdario.web.RensaVioWebViewClient;
 
 /**
- * Bottom-anchored dialog that shows the page at act_url in a web view. The page is loaded once,
- * when the dialog is first shown.
+ * Bottom-anchored dialog that shows the page at act_url in a web view. The page is loaded when
+ * the dialog is first shown, and again each time it is shown after a dismiss.
  */
 public class HalfAdDialog extends BaseDialog implements View.OnClickListener {
     public static final String TAG = "HalfAdDialog";
@@ -73,6 +73,18 @@ public class HalfAdDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        // After a dismiss the web view has been destroyed, so a fresh layout is attached and the
+        // page is loaded again when the same dialog is shown anew.
+        if (webViewAd == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.half_ad_dialog_fragment, null);
+            super.setContentView(view, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            webViewAd = (RensaVioWebView) view.findViewById(R.id.webview_live_ad);
+            ivAdClose = (ImageView) view.findViewById(R.id.iv_ad_close);
+            ivAdClose.setOnClickListener(this);
+            loadWebView();
+        }
         if (mContext instanceof Activity) {
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
