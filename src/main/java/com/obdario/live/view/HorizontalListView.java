@@ -151,6 +151,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             contentWidth += w;
         }
         mMaxScrollX = Math.max(0, contentWidth + getPaddingLeft() + getPaddingRight() - (right - left));
+        if (mScrollX > mMaxScrollX) {
+            int dx = mScrollX - mMaxScrollX;
+            mScrollX = mMaxScrollX;
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).offsetLeftAndRight(dx);
+            }
+        }
     }
 
     private void scrollToX(int x) {
