@@ -49,10 +49,12 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void addZanXin(LightBean lightBean) {
-        zanBeen.add(lightBean);
-        // Caps the list at 5 beans by dropping the oldest.
-        if (zanBeen.size() > 5){
-            zanBeen.remove(0);
+        synchronized (zanBeen) {
+            zanBeen.add(lightBean);
+            // Caps the list at 5 beans by dropping the oldest.
+            if (zanBeen.size() > 5){
+                zanBeen.remove(0);
+            }
         }
         // Restarts the draw thread if it exited after the last bean finished.
         start();
@@ -77,6 +79,9 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
                             ((Activity)mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isRunning) {
+                                        return;
+                                    }
                                     // Beans are built on the UI thread because their ValueAnimator
                                     // needs a Looper thread.
                                     LightBean zanView = new LightBean(mContext, height);
@@ -127,17 +132,24 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
                 try {
                     synchronized (surfaceHolder) {
                         canvas = surfaceHolder.lockCanvas();
+                        if (canvas == null) {
+                            isRun = false;
+                            clearDrawThread(DrawThread.this);
+                            continue;
+                        }
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         // After the loop, isEnd holds only the last (newest) bean's flag. An empty
                         // list leaves it true, so the thread exits after one cleared frame.
                         boolean isEnd = true;
-                        for (int i = 0; i < zanBeen.size(); i++) {
-                            isEnd = zanBeen.get(i).isEnd;
-                            zanBeen.get(i).draw(canvas, p);
+                        synchronized (zanBeen) {
+                            for (int i = 0; i < zanBeen.size(); i++) {
+                                isEnd = zanBeen.get(i).isEnd;
+                                zanBeen.get(i).draw(canvas, p);
+                            }
                         }
                         if (isEnd){//最后一个动画结束，关闭循环
                             isRun = false;
-                            drawThread = null;
+                            clearDrawThread(DrawThread.this);
                         }
                     }
                 } catch (Exception e) {
@@ -171,11 +183,13 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
         isRunning = false;
         if (drawThread != null) {
             // Iterates backwards so removals do not shift indices still to be visited.
-            for (int i = zanBeen.size() - 1; i >= 0; i--) {
-                try {
-                    zanBeen.get(i).stop();
-                    zanBeen.remove(i);
-                } catch (Exception e) {
+            synchronized (zanBeen) {
+                for (int i = zanBeen.size() - 1; i >= 0; i--) {
+                    try {
+                        zanBeen.get(i).stop();
+                        zanBeen.remove(i);
+                    } catch (Exception e) {
+                    }
                 }
             }
             drawThread.isRun = false;
@@ -183,10 +197,16 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    public void start() {
+    public synchronized void start() {
         if (drawThread == null) {
             drawThread = new DrawThread();
             drawThread.start();
+        }
+    }
+
+    private synchronized void clearDrawThread(DrawThread thread) {
+        if (drawThread == thread) {
+            drawThread = null;
         }
     }
 }
