@@ -198,6 +198,14 @@ public class RensaVioWebView extends FrameLayout implements IWebView {
         }
     }
 
+    public void removeJavascriptInterface(String interfaceName) {
+        if (isX5Model()) {
+            x5WebView.removeJavascriptInterface(interfaceName);
+        } else {
+            webKitWebView.removeJavascriptInterface(interfaceName);
+        }
+    }
+
 
     public void destroy() {
         if (isX5Model()) {

@@ -2,6 +2,7 @@ package com.obdario.live.view;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -124,6 +125,12 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
                         return true;
                     }
                     if (webViewAd != null) {
+                        // Only pages of the ad's own host get the native bridge.
+                        if (isSameHost(url)) {
+                            webViewAd.addJavascriptInterface(jsAndroidInterface, "android");
+                        } else {
+                            webViewAd.removeJavascriptInterface("android");
+                        }
                         loadUrlIng(url);
                         webViewAd.requestFocus();
                     }
@@ -133,6 +140,14 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
         });
     }
 
+
+    private boolean isSameHost(String url) {
+        if (act_url == null) {
+            return false;
+        }
+        String host = Uri.parse(act_url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
 
     /**
      * 加载Url
@@ -241,6 +256,7 @@ public class LiveAdFragmentDialog extends DialogFragment implements View.OnClick
             } else {
                 ((GiftAnimationView) mGiftAnimationView).setAnimationListener(null);
             }
+            views.remove(mGiftAnimationView);
             ViewGroup parent = (ViewGroup) mGiftAnimationView.getParent();
             if (parent != null) {
                 new Handler().post(() -> parent.removeView(mGiftAnimationView));
