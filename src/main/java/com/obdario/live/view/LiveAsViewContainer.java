@@ -190,6 +190,10 @@ public class LiveAsViewContainer extends FrameLayout implements View.OnClickList
 
         if ("0".equals(adLiveEntity.act_type)) {
             // 立即出现
+            if (mAdTimeCount != null) {
+                mAdTimeCount.cancel();
+                mAdTimeCount = null;
+            }
             relAdPk.setVisibility(View.GONE);
             relAdRanking.setVisibility(View.GONE);
             if (!StringUtil.stringEmpty(adLiveEntity.act_img)) {
@@ -363,7 +367,7 @@ public class LiveAsViewContainer extends FrameLayout implements View.OnClickList
 
             if (adLiveEntity.act_list != null && adLiveEntity.act_list.size() > 0) {
                 for (int i = 0; i < adLiveEntity.act_list.size(); i++) {
-                    AdLiveEntity.AdLiveItem itemC = adLiveEntity.act_list.get(0);
+                    AdLiveEntity.AdLiveItem itemC = adLiveEntity.act_list.get(i);
                     if (StringUtil.stringNotEmpty(adUserId1) && adUserId1.equals(itemC.userid)) {
                         if (!StringUtil.stringEmpty(itemC.num1))
                             tvAdRankingCurPopuNum.setText(itemC.num1);
@@ -374,6 +378,15 @@ public class LiveAsViewContainer extends FrameLayout implements View.OnClickList
             }
 
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAdTimeCount != null) {
+            mAdTimeCount.cancel();
+            mAdTimeCount = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
