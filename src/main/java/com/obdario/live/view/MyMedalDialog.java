@@ -90,8 +90,8 @@ public class MyMedalDialog extends DialogFragment implements IAscTaskCallBack {
                     // when the flag is set, which is why remove(0) drops it.
                     if (me.getName().equals("取消勋章")) {// 取消勋章
 
-                        // The local flag is cleared before the request result is known, so a
-                        // failed cancel still leaves it false.
+                        // The local flag is cleared before the request result is known; a
+                        // failed cancel sets it back to true.
                         AppData.setBooleanData("hasSetMedalToLive" + myUserid, false);
                         liveMyMediaGridListAdapter.getArrayList().remove(0);
                         liveMyMediaGridListAdapter.notifyDataSetChanged();
@@ -193,6 +193,7 @@ public class MyMedalDialog extends DialogFragment implements IAscTaskCallBack {
                     Toast.makeText(ApplicationBase.ctx, "设置勋章失败", Toast.LENGTH_SHORT).show();
                 } else if (type.equals("2")) {
                     Toast.makeText(ApplicationBase.ctx, "取消勋章失败", Toast.LENGTH_SHORT).show();
+                    AppData.setBooleanData("hasSetMedalToLive" + myUserid, true);
                 }
             }
         }
