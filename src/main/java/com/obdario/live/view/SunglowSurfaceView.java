@@ -110,7 +110,7 @@ public class SunglowSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     // 自定义线程
     ///////////////////////////////////////////////////////////////////////////
     class DrawThread extends Thread {
-        boolean isRun = true;
+        volatile boolean isRun = true;
         /**
          * The starting translate and scale are applied to the shared matrix once per thread.
          */
@@ -135,6 +135,7 @@ public class SunglowSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             // 初始设置矩阵
                             if(!this.isSet ){
+                                matrix.reset();
                                 // 初始平移：图片在界面中垂直居中
                                 matrix.postTranslate(0, ApplicationBase.screen_height / 2 - ApplicationBase.screen_width / 2);
 
@@ -145,7 +146,7 @@ public class SunglowSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                             }
 
                             // 旋转
-                            matrix.postRotate((rotateDegree += 48) % 360, ApplicationBase.screen_width / 2, ApplicationBase.screen_height / 2);
+                            matrix.postRotate(48, ApplicationBase.screen_width / 2, ApplicationBase.screen_height / 2);
                             canvas.drawBitmap(rotateImg, matrix, p);
                     }
                 } catch (Exception e){
