@@ -51,10 +51,12 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
         if (!destroyed) {
             // The check is <= 15, so up to 16 beans are kept. Beans beyond that are dropped, but
             // start() is still called.
-            if (zanBeans.size() <= 15) {
-                zanBeans.add(zanBean);
+            synchronized (surfaceLock) {
+                if (zanBeans.size() <= 15) {
+                    zanBeans.add(zanBean);
+                }
+                start();
             }
-            start();
         }
     }
 
@@ -65,9 +67,11 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // A thread started when the surface is created draws any beans added before it.
-        if (drawThread == null) {
-            drawThread = new DrawThread();
-            drawThread.start();
+        synchronized (surfaceLock) {
+            if (drawThread == null) {
+                drawThread = new DrawThread();
+                drawThread.start();
+            }
         }
     }
 
@@ -132,6 +136,7 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                     // A null canvas means the surface is gone, so the thread ends.
                     if (canvas == null) {
                         isRun = false;
+                        drawThread = null;
                         break;
                     }
 
