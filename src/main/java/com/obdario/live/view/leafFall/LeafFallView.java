@@ -20,7 +20,7 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
     private final Object surfaceLock = new Object();
     private boolean destroyed = false;
     private SurfaceHolder surfaceHolder;
-    private DrawThread drawThread;
+    private volatile DrawThread drawThread;
     private ArrayList<LeafFallBean> zanBeen = new ArrayList<>();
     private Paint p;
 
@@ -49,17 +49,20 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
      */
     public void addZanXin(LeafFallBean zanBean){
         if(!destroyed){
-            zanBeen.add(zanBean);
-            if(zanBeen.size()>30) {
-                zanBeen.remove(0);
+            synchronized(surfaceLock) {
+                zanBeen.add(zanBean);
+                if(zanBeen.size()>30) {
+                    zanBeen.remove(0);
+                }
+                start();
             }
-            start();
         }
 
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        destroyed = false;
         if(drawThread==null) {
             drawThread = new DrawThread();
             drawThread.start();
@@ -73,8 +76,8 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // destroyed is never cleared, so addZanXin ignores new leaves after the first surface
-        // loss.
+        // destroyed is cleared when the surface is created again; until then addZanXin ignores
+        // new leaves.
         destroyed = true;
         // Taking the lock means the flag flips between frames, never while a frame is being drawn.
         synchronized(surfaceLock) {
@@ -99,9 +102,11 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     public void start(){
-        if(drawThread==null) {
-            drawThread = new DrawThread();
-            drawThread.start();
+        synchronized(surfaceLock) {
+            if(drawThread==null) {
+                drawThread = new DrawThread();
+                drawThread.start();
+            }
         }
     }
 
@@ -135,7 +140,9 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
                             isRun = false;
                             // Clearing the reference lets start() spawn a fresh thread for the
                             // next leaf.
-                            drawThread = null;
+                            if (drawThread == this) {
+                                drawThread = null;
+                            }
                         }
                     } catch (Exception e) {
                         Log.d("Ryan","e=="+e.getLocalizedMessage());
