@@ -31,7 +31,7 @@ public abstract class LiuxingyuBaseSpite {
         }
         x += speedX;
         y += speedY;
-        if (x + getWidth() < 0 || y > viewHeight || x > viewWidth + getWidth()) {
+        if (x + getWidth() < 0 || y > viewHeight || (speedX >= 0 && x > viewWidth + getWidth())) {
             isOver = true;
             return;
         }
