@@ -97,6 +97,9 @@ public class MeteorShowerSurface extends SurfaceView implements SurfaceHolder.Ca
         synchronized (meteors) {
             meteors.clear();
         }
+        if (drawThread != null) {
+            drawThread.interrupt();
+        }
         drawThread = null;
     }
 
@@ -114,7 +117,7 @@ public class MeteorShowerSurface extends SurfaceView implements SurfaceHolder.Ca
     }
 
     private void drawLoop() {
-        while (running && surfaceReady) {
+        while (running && surfaceReady && !Thread.currentThread().isInterrupted()) {
             long begin = System.currentTimeMillis();
             step(begin);
             Canvas canvas = null;
