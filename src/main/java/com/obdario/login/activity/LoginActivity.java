@@ -416,10 +416,18 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                         String msg = OperateJson.getString(docsss, "content");
                                         ToastUtil.showToast(msg);
                                     }
+                                } else {
+                                    dismissCustomizeDialog();
+                                    ToastUtil.showToast("网络异常");
                                 }
+                            } else {
+                                dismissCustomizeDialog();
+                                ToastUtil.showToast("网络异常");
                             }
                         } catch (Exception e) {
                             AppLogs.PrintException(e);
+                            dismissCustomizeDialog();
+                            ToastUtil.showToast("网络异常");
                         }
                     }
                 });
@@ -513,9 +521,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                             info.setIsblank(isblank);
                                             info.setIsinvite(isinvite);
 
-                                            AppData.setBooleanData("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                                            AppData.setBooleanData("isGirl", StringUtil.cInt(gender) == 1 ? false : true);
 
-                                            ApplicationBase.settings.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                                            ApplicationBase.settings.edit().putInt("isblank", StringUtil.cInt(isblank)).commit();
                                             ApplicationBase.settings.edit().putInt("isinvite", TextUtils.isEmpty(isinvite) ? 0 : Integer.parseInt(isinvite)).apply();
 
                                             SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("setArea", "", "setUserName", username, "setPassword", pwMd5);
