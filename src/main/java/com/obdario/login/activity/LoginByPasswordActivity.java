@@ -110,7 +110,7 @@ public class LoginByPasswordActivity extends BaseLoginActivity implements View.O
 
             String phone = et_mobile.getText().toString();
             if (!TextUtils.isEmpty(phone)) {
-                // The dialog opened here is dismissed in checkPhoneSuccess.
+                // The dialog opened here is dismissed in checkPhoneSuccess or getError.
                 showCustomizeDialog();
                 mPresenter.checkLogin(phone, Phone.DeviceId());
             }
@@ -125,6 +125,7 @@ public class LoginByPasswordActivity extends BaseLoginActivity implements View.O
 
     @Override
     public void getError(ErrorItem errorItem) {
+        dismissCustomizeDialog();
         ToastHelper.showRensaVioToast(errorItem.getMessage());
     }
 
