@@ -122,6 +122,12 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
         YouMengTools.onEvent(YouMengTools.VERIFICATIONCODE);
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取传过来的值
      */
@@ -234,6 +240,14 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
         if (mTimeCount != null) {
             mTimeCount.cancel();
             mTimeCount = null;
+        }
+    }
+
+    private static int parseIntOrDefault(String value, int def) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return def;
         }
     }
 
@@ -382,6 +396,7 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        boolean handled = false;
                         try {
                             backStr = HttpNet.checkMd5(backStr);
                             if (com.obdario.control.util.StringUtil.stringNotEmpty(backStr)) {
@@ -406,10 +421,15 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                             ToastUtil.showToast(err);
                                         }
                                     }
+                                    handled = true;
                                 }
                             }
                         } catch (Exception e) {
                             AppLogs.PrintException(e);
+                        }
+                        if (!handled) {
+                            dismissCustomizeDialog();
+                            ToastUtil.showToast("网络异常");
                         }
                     }
                 });
@@ -521,10 +541,10 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                 userInfo.setAvatar(avatar);
                                                 userInfo.setIsblank(isblank);
                                                 AppData.setBooleanData("isGirl",
-                                                        Integer.parseInt(gender) == 1 ? false : true);
+                                                        parseIntOrDefault(gender, 0) == 1 ? false : true);
                                                 ApplicationBase.settings
                                                         .edit()
-                                                        .putInt("isblank", Integer.parseInt(isblank))
+                                                        .putInt("isblank", parseIntOrDefault(isblank, 0))
                                                         .commit();
                                                 SharePreferenceHelp.getInstance(
                                                         ApplicationBase.ctx).setStringValue("setArea",
@@ -717,8 +737,8 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                         userInfo.setGender(gender);
                                                         userInfo.setAvatar(avatar);
                                                         userInfo.setIsblank(isblank);
-                                                        AppData.setBooleanData("isGirl", Integer.parseInt(gender) == 1 ? false : true);
-                                                        ApplicationBase.settings.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                                                        AppData.setBooleanData("isGirl", parseIntOrDefault(gender, 0) == 1 ? false : true);
+                                                        ApplicationBase.settings.edit().putInt("isblank", parseIntOrDefault(isblank, 0)).commit();
                                                         SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("setArea", areaCode, "setUserName", username, "setPassword", pwMd5);
                                                         SharePreferenceHelper.getInstance().setValue("login_set_password", TextUtils.equals("0", reset_pw));
                                                         ApplicationBase.userLoginInfo = userInfo;
