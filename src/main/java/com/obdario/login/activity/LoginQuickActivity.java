@@ -515,6 +515,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                             if (checkBox != null) {
                                 checkBox.setImageResource(R.drawable.icon_gx_tick);
                             }
+                            isCheckBox = true;
 
                             LoginModuleManager.getInstance().setAgreementPrivacy(true);
                             if (login_layout != null) {
@@ -579,6 +580,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                             if (checkBox != null) {
                                 checkBox.setImageResource(R.drawable.icon_gx_tick);
                             }
+                            isCheckBox = true;
 
                             LoginModuleManager.getInstance().setAgreementPrivacy(true);
 
@@ -754,7 +756,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                         Animation animation = AnimationUtils.loadAnimation(LoginQuickActivity.this, R.anim.quick_show_phone_num);
                         quickTelecomTv.startAnimation(animation);
                     }
-                    quickTelecomTv.setVisibility(View.GONE);
+                    quickTelecomTv.setVisibility(View.VISIBLE);
                 }
             }
             // Re-applies the stored config, so a disabled one-tap login hides what was just shown.

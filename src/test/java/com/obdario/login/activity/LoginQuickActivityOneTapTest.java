@@ -41,6 +41,18 @@ public class LoginQuickActivityOneTapTest extends AppTestBase {
         assertNotNull(u);
     }
 
+    @Test
+    public void carrierTermsLineShowsWithTheNumber() throws Exception {
+        OneLoginHelper.sim = new JSONObject().put("number", "138****0042").put("operator", "CM")
+                .put("token", "T42").put("process_id", "P42").put("authcode", "A42");
+        launch();
+        waitForView("tv_yes", 10);
+        tapIfShown("tv_yes");
+        waitSeconds(1);
+        assertNotNull(device.findByText("138****0042"));
+        assertNotNull(device.findByText("中国移动提供认证服务"));
+    }
+
     @After
     public void noSim() {
         OneLoginHelper.sim = null;
