@@ -93,9 +93,8 @@ public class AccostDialog extends Dialog implements View.OnClickListener, IAscNe
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                // All of dest is counted, including any selected range the input would replace, so
-                // a replacement is measured as if it were appended.
-                int destCount = dest.toString().getBytes("GB18030").length;
+                // dest is counted without the range the input replaces.
+                int destCount = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceCount = source.toString().getBytes("GB18030").length;
                 int counts = destCount + sourceCount;
                 // Over the cap, the whole insertion is dropped rather than truncated.

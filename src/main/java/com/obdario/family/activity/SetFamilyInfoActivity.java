@@ -65,9 +65,9 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
             try {
                 // The limit is in GB18030 bytes, twice text_maxLenght, so a Chinese character (2
                 // bytes) counts as one unit and an ASCII character as half. For example, a limit
-                // of 72 allows 144 bytes: 72 Chinese characters or 144 letters. The whole current
-                // text is counted, including any range the edit replaces.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                // of 72 allows 144 bytes: 72 Chinese characters or 144 letters. The current text
+                // is counted without the range the edit replaces.
+                int destLen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 int len = destLen + sourceLen;
                 // An over-limit insertion is dropped whole, not truncated.

@@ -903,10 +903,10 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
             try {
                 // Caps the nickname at 20 bytes in GB18030, where ASCII takes 1 byte and common
                 // Chinese characters take 2. So 20 Latin letters fit, or 10 Chinese characters, or
-                // 6 Chinese plus 8 Latin. The whole current text counts, including any part the
-                // edit replaces. An insert that would pass the cap is dropped entirely rather than
-                // cut short.
-                int destLenght = dest.toString().getBytes("GB18030").length;
+                // 6 Chinese plus 8 Latin. The current text counts without the part the edit
+                // replaces. An insert that would pass the cap is dropped entirely rather than cut
+                // short.
+                int destLenght = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLenght = source.toString().getBytes("GB18030").length;
                 if(destLenght+sourceLenght > 20){
                     return "";

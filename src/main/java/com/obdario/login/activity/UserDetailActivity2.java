@@ -1053,20 +1053,20 @@ public class UserDetailActivity2 extends BaseLoginActivity implements IAscTaskCa
 			try {
 				// Any JVM must support GB18030, so this catch should not fire. If it does, it
 				// rejects every edit.
-				int destLen = dest.toString().getBytes( "GB18030" ).length;
+				int destLen = dest.toString().getBytes( "GB18030" ).length - dest.subSequence( dstart, dend ).toString().getBytes( "GB18030" ).length;
 				int sourceLen = source.toString().getBytes( "GB18030" ).length;
 				// The limit is counted in GB18030 bytes, not characters. Common Chinese characters
 				// take 2 bytes and ASCII letters 1, so the field holds about 10 Chinese characters
-				// or 20 Latin ones. The whole current text is counted, including any range this
-				// edit replaces. Returning "" rejects the entire insertion; it is not trimmed to
+				// or 20 Latin ones. The current text is counted without the range this edit
+				// replaces. Returning "" rejects the entire insertion; it is not trimmed to
 				// fit.
 				if (destLen + sourceLen > 20) {
 					return "";
 				}
-				// This handles a deletion (empty source over a non-empty range). It keeps the
-				// replaced range minus its last character.
+				// This handles a deletion (empty source over a non-empty range). It removes the
+				// whole replaced range.
 				if (source.length() < 1 && dend - dstart >= 1) {
-					return dest.subSequence( dstart, dend - 1 );
+					return "";
 				}
 				return source;
 			} catch (UnsupportedEncodingException e) {
@@ -1382,6 +1382,7 @@ public class UserDetailActivity2 extends BaseLoginActivity implements IAscTaskCa
 							}
 						} catch (Exception e) {
 							AppLogs.PrintException( e );
+							sendMessage( 3, "网络异常" );
 						}
 					}
 				} );

@@ -275,9 +275,9 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			
 			try {
-				// destLen counts the whole current text, including any range being replaced, so an
-				// edit that would pass 72 bytes is refused entirely rather than cut short.
-				int destLen = dest.toString().getBytes("GB18030").length;
+				// destLen counts the current text without the range being replaced. An edit that
+				// would pass 72 bytes is refused entirely rather than cut short.
+				int destLen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
 				int sourceLen = source.toString().getBytes("GB18030").length;
 				if (destLen + sourceLen > 72) {
 					return "";

@@ -63,7 +63,7 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements
                 // Limits the field to 11 bytes as GB18030 counts them. Digits count one byte each
                 // and Chinese characters two or four, so at most 11 digits fit. With 10 digits
                 // already typed, pasting "12" gives 10 + 2 = 12, and the whole paste is rejected.
-                int dl = dest.toString().getBytes("GB18030").length;
+                int dl = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sl = source.toString().getBytes("GB18030").length;
                 if((dl + sl) > 11){//手机号限制最大输入长度
                     return "";

@@ -334,9 +334,8 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
             int destCount = 0;
             int sourceCount = 0;
             try {
-                // dest is the whole current text and is counted in full, so text being replaced
-                // still counts toward the limit.
-                destCount = dest.toString().getBytes("GB18030").length;
+                // dest is counted without the text being replaced.
+                destCount = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 sourceCount = source.toString().getBytes("GB18030").length;
                 // An insertion that would pass 72 bytes is rejected whole, not trimmed.
                 if (destCount + sourceCount > (maxLength * 2)) {

@@ -97,11 +97,10 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 // The limit is 200 bytes in GB18030, not 200 characters. ASCII takes 1 byte and
                 // common Chinese characters take 2, so about 100 Chinese characters or 200 Latin
                 // letters fit.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                int destLen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 // An insertion that would go past the limit is rejected whole rather than cut down
-                // to fit. The length of dest counts the range being replaced, so replacing a
-                // selection near the limit can be refused.
+                // to fit. The length of dest leaves out the range being replaced.
                 if ((destLen + sourceLen) > 200) {
                     return "";
                 } else {

@@ -346,8 +346,8 @@ public class SetCommonValueActivity extends BaseActivity implements OnClickListe
 		// insertion that would push the total past it is dropped whole rather than cut to fit.
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			try {
-				// This measures the whole current text, including any range being replaced.
-				int  destlen = dest.toString().getBytes("GB18030").length;
+				// This measures the current text without the range being replaced.
+				int  destlen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
 				int sourcelen = source.toString().getBytes("GB18030").length;
 				int  after_all_len = destlen + sourcelen;
 				if(after_all_len >text_maxLenght){

@@ -69,7 +69,7 @@ public class SetFanngkActivity extends BaseActivity implements IAscTaskCallBack,
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
 				int dend) {
 			try {
-				int destLenght = dest.toString().getBytes("GB18030").length;
+				int destLenght = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
 				int sourceLenght = source.toString().getBytes("GB18030").length;
 				int mLenght = destLenght + sourceLenght;
 				if (mLenght > text_maxLenght) {

@@ -93,9 +93,9 @@ public class SetNewQuickMessageActivity extends BaseActivity implements
                 Spanned dest, int dstart, int dend) {
             try {
                 // Length is measured in GB18030 bytes (ASCII 1 byte, common CJK 2), capped at 100
-                // bytes for the whole text; dest is counted in full, including any range being
+                // bytes for the whole text; dest is counted without the range being
                 // replaced.
-                int dindex = dest.toString().getBytes("GB18030").length;
+                int dindex = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sindex = source.toString().getBytes("GB18030").length;
                 if (dindex + sindex > 100) {
                     // An insertion that would pass 100 bytes is rejected whole, not truncated.
