@@ -79,7 +79,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), LoginContract.ViewPhoto {
         btnNextStep.setOnClickListener { v ->
             v.isClickable = false
             // The photo is required only when the cached gender is not UserInfo.MAN, and only if
-            // there is no cached photo and no upload has been started.
+            // there is no cached photo and no upload has been started or the upload failed.
             if (LoginModuleManager.getInstance().cacheRegisterGender != UserInfo.MAN
                     && StringUtils.isEmpty(LoginModuleManager.getInstance().cacheRegisterPhoto) && !isUploadImage) {
                 showPhotoTipsDialog()
@@ -170,7 +170,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), LoginContract.ViewPhoto {
 
     private fun upImg(path: String) {
         // This is set when an upload starts, not when it succeeds, so the next-step photo check
-        // passes from here on.
+        // passes from here on unless the upload fails.
         isUploadImage = true
         val urlKey = AliOssHelper.getInstance().initFileName("avatar_img/l", path)
         val file = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, path, 1)
@@ -181,6 +181,11 @@ class RegistPhotoMainActivity : BaseLoginActivity(), LoginContract.ViewPhoto {
             }
 
             override fun onFailed(filePath: Uri, fileName: String) {
+                isUploadImage = false
+                runOnUiThread {
+                    ToastHelper.showDefaultToast(resources.getString(R.string.common_error_network_faild))
+                    RensaVioImageLoader.getInstance().displayImage(this@RegistPhotoMainActivity, R.drawable.register_head_icon, imagePhoto)
+                }
             }
         })
     }
