@@ -77,6 +77,7 @@ class RegistSexSetActivity : BaseLoginActivity(), LoginContract.ViewSex {
                         SharePreferenceHelper.getInstance().setValue("login_KEY_REGISTER_SUBMIT_GENDER_" + MSConfig.getInstance().obdarioUserId, user.gender)
                         // Submission is skipped while loading is true.
                         if (!this@RegistSexSetActivity.loading) {
+                            this@RegistSexSetActivity.loading = true
                             this@RegistSexSetActivity.mPresenter?.setUserInfo("1", user)
                         }
                 }
@@ -254,6 +255,7 @@ class RegistSexSetActivity : BaseLoginActivity(), LoginContract.ViewSex {
     }
 
     override fun getError(errorItem: ErrorItem) {
+        loading = false
         handleErrorAction(errorItem)
     }
 
