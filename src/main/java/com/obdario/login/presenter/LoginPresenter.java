@@ -337,7 +337,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     phoneView.checkPhoneSuccess(baseBean);
                 }
             }
-        }, phoneNumber, Phone.DeviceId()).execute();
+        }, phoneNumber, deviceId).execute();
     }
 
     @Override
