@@ -152,11 +152,11 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
                     my.interrupt();
                 }
                 //如果点击的是"打给妹子"
+                initUI();
                 quit_btn.setEnabled(false);
                 matchedgirl_status_box.setVisibility(View.VISIBLE);
                 matchedgirl_status.setText("");
                 callMatchGirl();
-                initUI();
             } else if (arg0.getId() == R.id.matchedgirl_haedpic_play) {
                 if (play_sign) {
                     stopPlayAudio();
@@ -190,7 +190,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what != 1001) {
-                roundProgressBar3.setProgress(0);
+                roundProgressBar3.setProgress(msg.what);
             }
             if (msg.what == 25) {
                 ((LinearLayout.LayoutParams) callher_text.getLayoutParams()).leftMargin = AppTool.dip2px(BoySearchingActivity.this, 10);
@@ -404,7 +404,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
 
     public void setWebViewInfo() {
         bottom_tv.getSettings().setJavaScriptEnabled(true);
-        bottom_tv.loadUrl("http://chat." + HttpInterfaceUri.getBaseUrl()
+        bottom_tv.loadUrl("https://chat." + HttpInterfaceUri.getBaseUrl()
                 + "/matchlist.php?_userid="
                 + SharePreferenceHelp.getInstance(this).getStringValue("userid")
                 + "&_token="
@@ -422,7 +422,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 点击列表中的用户，url 的 "=" 之后是其 userid
-                if (!StringUtil.stringEmpty(url)) {
+                if (!StringUtil.stringEmpty(url) && url.indexOf("=") >= 0) {
                     String userid = url.substring(url.indexOf("=") + 1);
                     Message msg = new Message();
                     msg.what = 1001;
@@ -471,6 +471,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
         if (play) {
             if (!mute && curMatchedgirl == null) {
                 MyRingAudio.instance().imMessagePlayStop();
+                MyRingAudio.instance().imMessagePlay(0, 1);
             }
         } else {
             MyRingAudio.instance().imMessagePlayStop();

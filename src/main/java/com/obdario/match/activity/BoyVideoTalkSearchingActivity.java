@@ -201,12 +201,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what != 1001) {
-                roundProgressBar3.setProgress(0);
+                roundProgressBar3.setProgress(msg.what);
             }
             if (msg.what == 25) {
                 ((LinearLayout.LayoutParams) callher_text.getLayoutParams()).leftMargin = AppTool.dip2px(BoyVideoTalkSearchingActivity.this, 10);
                 callher_text.setText("(5)");
-                roundProgressBar3.setProgress(0);
                 callher_ico.startAnimation(AnimationUtils.loadAnimation(BoyVideoTalkSearchingActivity.this, R.anim.match_heart_scale));
                 MyRingAudio.instance().imMessagePlayStop();
                 MyRingAudio.instance().imMessagePlay(50, 1);
@@ -217,17 +216,13 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
             } else if (msg.what == 26) {
 
                 callher_text.setText("(4)");
-                roundProgressBar3.setProgress(0);
                 callher_ico.clearAnimation();
             } else if (msg.what == 27) {
                 callher_text.setText("(3)");
-                roundProgressBar3.setProgress(0);
             } else if (msg.what == 28) {
                 callher_text.setText("(2)");
-                roundProgressBar3.setProgress(0);
             } else if (msg.what == 29) {
                 callher_text.setText("(1)");
-                roundProgressBar3.setProgress(0);
             } else if (msg.what == 30) {
                 callher_text.setText("");
                 ((LinearLayout.LayoutParams) callher_text.getLayoutParams()).leftMargin = AppTool.dip2px(BoyVideoTalkSearchingActivity.this, 0);
@@ -499,7 +494,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
 
     public void setWebViewInfo() {
         bottom_tv.getSettings().setJavaScriptEnabled(true);
-        bottom_tv.loadUrl("http://chat." + HttpInterfaceUri.getBaseUrl()
+        bottom_tv.loadUrl("https://chat." + HttpInterfaceUri.getBaseUrl()
                 + "/matchlist.php?_userid="
                 + SharePreferenceHelp.getInstance(this).getStringValue("userid")
                 + "&_token="
@@ -516,7 +511,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!StringUtil.stringEmpty(url)) {
+                if (!StringUtil.stringEmpty(url) && url.indexOf("=") >= 0) {
                     String userid = url.substring(url.indexOf("=") + 1, url.length());
                     Message msg = new Message();
                     msg.what = 1001;
@@ -570,6 +565,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
             if (!mute)
                 if (curMatchedgirl == null) {
                     MyRingAudio.instance().imMessagePlayStop();
+                    MyRingAudio.instance().imMessagePlay(0, 1);
                 }
         } else {
             MyRingAudio.instance().imMessagePlayStop();
