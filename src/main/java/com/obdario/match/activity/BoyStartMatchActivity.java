@@ -139,8 +139,6 @@ public class BoyStartMatchActivity extends BaseActivity implements IAscTaskCallB
             new FetchMtchingUserpicAsyncTask(this).execute();
             lastFetchMatchUsers = System.currentTimeMillis();
         }
-
-        super.onResume();
     }
 
     @Override
