@@ -160,12 +160,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
                 }
 
                 //如果点击的是"打给妹子"
+                initUI();
                 quit_btn.setEnabled(false);
                 matchedgirl_status_box.setVisibility(View.VISIBLE);
                 matchedgirl_status.setText("");
                 callMatchGirl();
-
-                initUI();
 
 
             } else if (arg0.getId() == R.id.matchedgirl_haedpic_play) {
@@ -766,7 +765,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
         matchedgirl_level.setNumStars(StringUtil.cInt(curMatchedgirl.getStar_level()));
         matchedgirl_level.setRating(StringUtil.cInt(curMatchedgirl.getStar_level()));
 
-        if (my == null) {
+        if (my == null || my.stop || !my.isAlive()) {
             my = new MyThread();
             my.start();
         }
