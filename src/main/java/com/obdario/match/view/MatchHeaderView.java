@@ -80,6 +80,7 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
             return;
         }
 
+        ll_match.setVisibility(View.VISIBLE);
         if (1 == matchBean.getMatch_enable()) {
             addMatchItem(0);
         }
