@@ -99,7 +99,8 @@ public class NearByUserHeadView extends LinearLayout implements
 			desc = desc.replace("{num}", String.valueOf(num));
 			SpannableStringBuilder builder = new SpannableStringBuilder(desc);
 			TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(mContext,R.style.Text_Match);
-			builder.setSpan(textAppearanceSpan,index,index+String.valueOf(num).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (index >= 0)
+				builder.setSpan(textAppearanceSpan,index,index+String.valueOf(num).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			matching_number_tv.setText(builder);
 		}else {
 			String userString;
