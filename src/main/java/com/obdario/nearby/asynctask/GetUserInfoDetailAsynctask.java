@@ -109,13 +109,13 @@ public class GetUserInfoDetailAsynctask extends
 
     /**
      * Acts only when a friend record exists and the new nickname is non-empty and differs from the
-     * stored one. The name written is the stored remark, or the stored nickname when the remark is
+     * stored one. The name written is the stored remark, or the new nickname when the remark is
      * empty.
      */
     private void updateInfoNickNameFirstLetter(UserInfo userInfo) {
         UserBaseInfo userBaseInfo = FriendNewDao.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserBaseInfoById(userInfo.getUserid());
         if (userBaseInfo != null && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
-            CommonUtils.insertOrUpdateFriendNewBean(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
+            CommonUtils.insertOrUpdateFriendNewBean(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userInfo.getNickname() : userBaseInfo.getRemark());
         }
     }
 }

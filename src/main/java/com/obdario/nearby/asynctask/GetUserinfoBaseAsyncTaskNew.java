@@ -191,12 +191,12 @@ public class GetUserinfoBaseAsyncTaskNew extends BaseAsyncTask<String, Integer, 
 
     /**
      * Acts only when a friend record exists and the nickname changed. The stored remark is
-     * written, or the stored nickname when the remark is empty.
+     * written, or the new nickname when the remark is empty.
      */
     private void updateInfoNickNameFirstLetter(UserInfo userInfo) {
         UserBaseInfo userBaseInfo = FriendNewDao.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserBaseInfoById(userInfo.getUserid());
         if (userBaseInfo != null && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
-            CommonUtils.insertOrUpdateFriendNewBean(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
+            CommonUtils.insertOrUpdateFriendNewBean(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userInfo.getNickname() : userBaseInfo.getRemark());
         }
     }
 
