@@ -78,7 +78,7 @@ public class GetFocusListAsyncTaskNew extends BaseAsyncTask<String, Integer, Foc
         UserBaseInfo userBaseInfo = mFriendNewDao.getUserBaseInfoById(bean.getUserid());
 
         if (userBaseInfo != null && !TextUtils.isEmpty(bean.getNickname()) && !bean.getNickname().equals(userBaseInfo.getNickname())) {
-            CommonUtils.insertOrUpdateFriendNewBean(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
+            CommonUtils.insertOrUpdateFriendNewBean(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? bean.getNickname() : userBaseInfo.getRemark());
         }
     }
 }
