@@ -63,6 +63,8 @@ public class BaseInfoBinder extends ItemViewBinder<BaseInfoBean, BaseInfoBinder.
             setHeight(holder, 59);
             holder.tv_name.getPaint().setFakeBoldText(false);
             holder.iv_image.setVisibility(View.VISIBLE);
+            holder.iv_image.getLayoutParams().width = holder.iv_image_width;
+            holder.iv_image.getLayoutParams().height = holder.iv_image_height;
             holder.tv_value.setVisibility(View.GONE);
             setAvatar(holder, item, context);
         } else {
@@ -418,6 +420,8 @@ public class BaseInfoBinder extends ItemViewBinder<BaseInfoBean, BaseInfoBinder.
         ImageView tips_Iv;
         ImageView realName_iv;
         TextView audit_tv;
+        int iv_image_width;
+        int iv_image_height;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -428,6 +432,8 @@ public class BaseInfoBinder extends ItemViewBinder<BaseInfoBean, BaseInfoBinder.
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_value = (TextView) itemView.findViewById(R.id.tv_value);
             iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image_width = iv_image.getLayoutParams().width;
+            iv_image_height = iv_image.getLayoutParams().height;
             iv_next = (ImageView) itemView.findViewById(R.id.iv_next);
             tips_layout = itemView.findViewById(R.id.tips_layout);
             tips_Iv = itemView.findViewById(R.id.tips_Iv);
