@@ -1,5 +1,6 @@
 package com.obdario.me.model.binder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,12 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemViewBinder<BaseInfoIntr
 
         holder.baseinfoTitleView.tv_base_info_title_name.setText(StringUtil.getNotNullString(item.getName()));
 
-        // When the about-me info or its data is null, none of the views below are changed.
+        // When the about-me info or its data is null, the views below keep these cleared values.
+        holder.aboutMeDataView.setVisibility(View.GONE);
+        holder.tv_introduce_desc.setVisibility(View.VISIBLE);
+        holder.tv_introduce_desc.setText("");
+        holder.baseinfoTitleView.tv_base_info_title_value.setText("");
+        holder.baseinfoTitleView.tv_base_info_title_value.setTextColor(holder.defaultTitleValueColors);
         if (item.getUserAboutMeInfo() != null && item.getUserAboutMeInfo().getData() != null){
             // 关于我
             if (!StringUtil.stringNotEmpty(item.getUserAboutMeInfo().getData().getDescription()) || !CheckNullUtils.isNotEmpty(item.getUserAboutMeInfo().getData().getPic())) {
@@ -52,8 +58,8 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemViewBinder<BaseInfoIntr
                         MSConfig.getInstance().getObdarioUserId());
             }
             // The value starts as the verify desc. Status "-1" replaces it with "待完善" in purple,
-            // "0" and "2" keep the desc in red, and any other status leaves the text colour as it
-            // was.
+            // "0" and "2" keep the desc in red, and any other status keeps the default text
+            // colour.
             if (item.getUserAboutMeInfo().getData().getVerify() != null){
                 holder.baseinfoTitleView.tv_base_info_title_value.setText(StringUtil.getNotNullString(item.getUserAboutMeInfo().getData().getVerify().getDesc()));
                 if ("-1".equals(item.getUserAboutMeInfo().getData().getVerify().getStatus())){
@@ -98,6 +104,7 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemViewBinder<BaseInfoIntr
 
         TextView tv_introduce_desc;
         AboutMeDataView aboutMeDataView;
+        ColorStateList defaultTitleValueColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -107,6 +114,7 @@ public class BaseInfoIntroduceSelfBinder extends BaseItemViewBinder<BaseInfoIntr
              */
             rel_baseinfo_intro_self.setOnClickListener(BaseInfoIntroduceSelfBinder.this);
             baseinfoTitleView = itemView.findViewById(R.id.baseinfoTitleView);
+            defaultTitleValueColors = baseinfoTitleView.tv_base_info_title_value.getTextColors();
             tv_introduce_desc = itemView.findViewById(R.id.tv_introduce_desc);
             aboutMeDataView = itemView.findViewById(R.id.aboutMeDataView);
         }
