@@ -88,8 +88,8 @@ public class BaseInfoLabelBinder extends ItemViewBinder<BaseInfoLabelBean, BaseI
                 break;
         }
         if (item.getLabels() != null && item.getLabels().size() > 0) {
-            // Only type 0 toggles the title value and the icon. For the other types the icon keeps
-            // whatever visibility it had.
+            // Only type 0 hides the title value and the icon. For the other types the icon keeps
+            // whatever visibility it had; a section without labels shows it again.
             if (item.getType() == 0) {
                 holder.baseinfoTitleView.tv_base_info_title_value.setVisibility(View.GONE);
                 holder.iv_label.setVisibility(View.GONE);
@@ -99,9 +99,6 @@ public class BaseInfoLabelBinder extends ItemViewBinder<BaseInfoLabelBean, BaseI
 
             // The adapter was built on oldItems (same list instance), so clearing and refilling it
             // here changes what the nested list shows.
-            DiffCallback.create(holder.oldItems, item.getLabels(), holder.adapter);
-            holder.oldItems.clear();
-
             // Wrap plain string labels as extension tags for the label binder
             ArrayList<ClazzTagBean> clazzTagBeans = new ArrayList<>();
             // Only String entries become tags. If a list holds only other types, the nested list
@@ -116,14 +113,16 @@ public class BaseInfoLabelBinder extends ItemViewBinder<BaseInfoLabelBean, BaseI
                     clazzTagBeans.add(clazzTagBean);
                 }
             }
+            DiffCallback.create(holder.oldItems, new ArrayList<Object>(clazzTagBeans), holder.adapter);
+            holder.oldItems.clear();
             // oldItems must stay the same instance, because replacing it would detach it from the
             // adapter.
             holder.oldItems.addAll(clazzTagBeans);
         } else {
             if (item.getType() == 0) {
                 holder.baseinfoTitleView.tv_base_info_title_value.setVisibility(View.VISIBLE);
-                holder.iv_label.setVisibility(View.VISIBLE);
             }
+            holder.iv_label.setVisibility(View.VISIBLE);
             holder.recyclerView.setVisibility(View.GONE);
             holder.tv_label.setVisibility(View.VISIBLE);
         }
