@@ -419,7 +419,7 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                         break;
                     case 2023:
                         String path = (String) msg.obj;
-                        if (!StringUtil.StringEmpty(path)) {
+                        if (!StringUtil.StringEmpty(path) && custonRecordView.m_playing) {
 
                             // The stored duration is in seconds and is turned into milliseconds
                             // here. For example, "9" becomes 9000.
@@ -491,11 +491,16 @@ public class BaseInfoSignSoundBinder extends ItemViewBinder<BaseInfoSignSoundBea
                                 };
 
                                 custonRecordView.m_soundManager.playSoundByInternal(path);
+                            } else {
+                                custonRecordView.m_playing = false;
+                                play.setBackgroundResource(R.drawable.ms_play_icon_small);
                             }
                         }
                         break;
                     case 2024:
                         ToastUtil.showToast("下载失败,请确保网络连接正常");
+                        custonRecordView.m_playing = false;
+                        play.setBackgroundResource(R.drawable.ms_play_icon_small);
                         break;
                 }
             }
