@@ -251,13 +251,11 @@ public class VisitorRecordAdapter extends BaseAdapter {
 		// regardless.
 		if (!StringUtil.stringEmpty(item.getSignsound())) {
 			holder.rl_user_signsound.setVisibility(View.VISIBLE);
-			// getDuration() must not be null when a sign sound exists, because its length is read
-			// before the empty check below.
 			String sst = item.getDuration();
 			ViewGroup.LayoutParams layoutParams = holder.rl_user_signsound.getLayoutParams();
 			// A duration shorter than 3 characters gets the narrow layout width, and anything
 			// longer gets the expanded one. For example, "59" is narrow and "120" is expanded.
-			int soundWidth = sst.length() < 3 ?R.dimen.list_view_sound_sign_layout_width: R.dimen.list_view_sound_sign_layout_expand_width;
+			int soundWidth = sst == null || sst.length() < 3 ?R.dimen.list_view_sound_sign_layout_width: R.dimen.list_view_sound_sign_layout_expand_width;
 			layoutParams.width = context.getResources().getDimensionPixelSize(soundWidth);
 			holder.rl_user_signsound.setLayoutParams(layoutParams);
 			if(!StringUtil.stringEmpty(item.getDuration())){

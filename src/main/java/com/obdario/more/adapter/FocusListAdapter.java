@@ -270,13 +270,11 @@ public class FocusListAdapter extends BaseAdapter {
 			// The voice-sign block is shown only when a sound is set.
 			if(!StringUtil.stringEmpty(model.getSignsound())){
 				viewHolder.rl_user_signsound.setVisibility(View.VISIBLE);
-				// getSignsoundtime() must be non-null whenever a sound is set, because length() is
-				// called before the emptiness check at 235.
 				String sst = model.getSignsoundtime();
 				ViewGroup.LayoutParams layoutParams = viewHolder.rl_user_signsound.getLayoutParams();
 				// A duration of one or two characters uses the narrow width; three or more use the
 				// expanded width. For example "45" is narrow and "120" is expanded.
-				layoutParams.width = context.getResources().getDimensionPixelSize(sst.length()<3?R.dimen.list_view_sound_sign_layout_width:R.dimen.list_view_sound_sign_layout_expand_width);
+				layoutParams.width = context.getResources().getDimensionPixelSize(sst==null||sst.length()<3?R.dimen.list_view_sound_sign_layout_width:R.dimen.list_view_sound_sign_layout_expand_width);
 				viewHolder.rl_user_signsound.setLayoutParams(layoutParams);
 
 				if(!StringUtil.stringEmpty(model.getSignsoundtime())){

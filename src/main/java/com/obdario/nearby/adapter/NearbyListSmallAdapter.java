@@ -387,7 +387,7 @@ public class NearbyListSmallAdapter extends BaseAdapter {
             // The width is chosen from the character length of the duration string, not its
             // numeric value. For example, "9" or "15" gets the normal width and "120" gets the
             // expanded width.
-            if (sst.length() < 3) {
+            if (sst == null || sst.length() < 3) {
                 lp.width = context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_width);
             } else {
                 lp.width = context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_expand_width);

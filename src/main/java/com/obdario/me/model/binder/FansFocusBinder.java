@@ -195,7 +195,7 @@ public class FansFocusBinder extends ItemViewBinder<UserBaseInfo, FansFocusBinde
             ViewGroup.LayoutParams lp = viewHolder.rel_signsound.getLayoutParams();
             // A duration string of one or two characters gets the normal width and three or more
             // get the expanded one. For example, "59" is normal and "120" is expanded.
-            int width = sst.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width;
+            int width = sst == null || sst.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width;
             lp.width = context.getResources().getDimensionPixelSize(width);
             viewHolder.rel_signsound.setLayoutParams(lp);
 
