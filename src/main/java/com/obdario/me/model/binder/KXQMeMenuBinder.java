@@ -68,9 +68,12 @@ public class KXQMeMenuBinder extends BaseItemViewBinder<MeMenuBean, KXQMeMenuBin
     }
 
     private void setLocalImage(ViewHolder holder, MeMenuBean item){
-        // With an empty icon no load is made, so a reused holder keeps its previous image.
+        // With an empty icon no load is made and the image of a reused holder is cleared.
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoader.getInstance().displayImage(item.getIcon(),holder.iv_icon, UserConstant.Options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_icon);
+            holder.iv_icon.setImageDrawable(null);
         }
     }
 
