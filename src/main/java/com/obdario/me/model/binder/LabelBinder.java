@@ -82,10 +82,13 @@ public class LabelBinder extends ItemViewBinder<String, LabelBinder.ViewHolder> 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull String item) {
         Context context = holder.itemView.getContext();
-        // Once map holds any entry, the item's index replaces type, and the last bound value stays
-        // in type afterwards.
+        // Once map holds any entry, a registered item's index replaces type, and the last bound value
+        // stays in type afterwards.
         if (map.size()>0){
-            type = map.get(item);
+            Integer index = map.get(item);
+            if (index != null){
+                type = index;
+            }
         }
         // Index n selects background and colour number n+1. Index 7 can only come from setType.
         switch (type){
