@@ -126,6 +126,8 @@ public class MeMenuBinder extends ItemViewBinder<MeMenuBean, MeMenuBinder.ViewHo
             } else {
                 RensaVioImageLoader.getInstance().displayImageCircleFastBlur(holder.iv_new_avatar.getContext(),item.getNewAvatar(),holder.iv_new_avatar, 24);
             }
+        } else {
+            holder.iv_new_avatar.setVisibility(View.GONE);
         }
         if(item.getNewPoint()>0){
             holder.iv_red_point.setVisibility(View.VISIBLE);
@@ -184,6 +186,9 @@ public class MeMenuBinder extends ItemViewBinder<MeMenuBean, MeMenuBinder.ViewHo
     private void setLocalImage(@NonNull ViewHolder holder, MeMenuBean item) {
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoader.getInstance().displayImage(item.getIcon(), holder.iv_icon, UserConstant.Options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_icon);
+            holder.iv_icon.setImageDrawable(null);
         }
     }
 
