@@ -59,6 +59,8 @@ public class MeNavBinder extends ItemViewBinder<MeNavBean, MeNavBinder.ViewHolde
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoader.getInstance().displayImage(item.getIcon(), viewHolder.iv_icon, UserConstant.Options);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageDrawable(null);
             setLocalImage(viewHolder, item);
         }
         viewHolder.ll_me_nav.setOnClickListener(mOnClickListener);
