@@ -46,6 +46,7 @@ public class MeSignBinder extends BaseItemViewBinder<MeMenuBean, MeSignBinder.Vi
         // The nested adapter holds this same list instance. Clearing and refilling it, then
         // calling notifyDataSetChanged, swaps the days without creating a new adapter.
         viewHolder.items.clear();
+        viewHolder.multiTypeAdapter.notifyDataSetChanged();
         // Without a non-empty sign list only the day list is cleared. Icon, texts, button and
         // divider keep their previous values.
         if (item != null && item.getSigninInfoBean() != null && CheckNullUtils.isNotEmpty(item.getSigninInfoBean().getSign_list())) {
