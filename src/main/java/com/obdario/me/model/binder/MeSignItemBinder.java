@@ -36,6 +36,8 @@ public class MeSignItemBinder extends BaseItemViewBinder<SignItemInfoBean, MeSig
         //是否是今天（包括补签）	1是，0否
         if ("1".equals(item.getIs_sign())) {
             //今日可领
+            holder.iv_day.setAlpha(1f);
+            holder.tv_day.setTextColor(ApplicationBase.ctx.getResources().getColor(R.color.common_c_b9884d));
             holder.iv_signed.setVisibility(View.GONE);
             holder.view_bg.setBackgroundResource(R.drawable.shape_sign_unsign_bg);
             holder.tv_tips.setVisibility(View.VISIBLE);
