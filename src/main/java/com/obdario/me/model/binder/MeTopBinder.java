@@ -208,8 +208,8 @@ public class MeTopBinder extends ItemViewBinder<MeTopBean, MeTopBinder.ViewHolde
             holder.rel_perfect_anim_bg.setVisibility(View.VISIBLE);
             holder.tv_perfect.setText(StringUtils.getNotNullString(item.getPerfect_info_guide().getButton_text()));
             holder.tv_perfect_desc.setText(StringUtils.getNotNullString(item.getPerfect_info_guide().getGuide_text()));
-            // Gender is read from the global user info, not the cached userInfo.
-            holder.tv_perfect_desc.setTextColor(UserInfo.MAN.equals(ApplicationBase.getUserInfo().getGender())
+            // Gender is read from the cached userInfo.
+            holder.tv_perfect_desc.setTextColor(UserInfo.MAN.equals(userInfo.getGender())
                     ? ApplicationBase.ctx.getResources().getColor(R.color.common_c_8a73ff)
                     : ApplicationBase.ctx.getResources().getColor(R.color.common_c_ff47a5));
             RensaVioImageLoader.getInstance().displayImage(holder.itemView.getContext(), StringUtils.getNotNullString(item.getPerfect_info_guide().getIcon_img()), holder.iv_perfect_icon, 0);
