@@ -59,6 +59,7 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -363,6 +364,7 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
                 item = biz.selectUserInfo(recentMessage.getUserid());
                 recentMessage.setUserInfo(item);
             }
+            holder.rel_item_layout.setTag(recentMessage);
             if (item != null) {
                 holder.iv_chatroom_family.setVisibility(View.GONE);
                 holder.iv_chatroom_level_icon.setVisibility(View.GONE);
@@ -399,6 +401,14 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
                 }
                 // The friend tag appears only when isfollowed is exactly "1".
                 holder.tv_friend_tag.setVisibility("1".equals(item.getIsfollowed()) ? View.VISIBLE : View.GONE);
+            } else {
+                holder.iv_chatroom_family.setVisibility(View.GONE);
+                holder.iv_chatroom_level_icon.setVisibility(View.GONE);
+                holder.ll_user_info.setVisibility(View.GONE);
+                holder.tv_focus.setVisibility(View.GONE);
+                holder.tv_friend_tag.setVisibility(View.GONE);
+                holder.tv_username.setText("");
+                holder.iv_header.setImageResource(R.drawable.ms_common_def_header_square);
             }
         }
     }
@@ -417,6 +427,7 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
             }
         } else {
             holder.iv_header.setImageResource(R.drawable.ms_common_def_header_square);
+            holder.tv_username.setText("");
         }
         // Room rows never show user details or the follow button, whichever branch ran above.
         holder.ll_user_info.setVisibility(View.GONE);
@@ -425,6 +436,16 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
 
     public void setName(String name){
         this.name = name;
+    }
+
+    private void removeItemOf(UserInfo info) {
+        Iterator<?> it = getAdapter().getItems().iterator();
+        while (it.hasNext()) {
+            Object o = it.next();
+            if (o instanceof RecentMessage && ((RecentMessage) o).getUserInfo() == info) {
+                it.remove();
+            }
+        }
     }
 
     private void handleSignsound(ViewHolder holder, UserInfo item) {
@@ -531,7 +552,7 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
                     }
 //                 更新数据库
                     biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(com.obdario.common.util.StringUtil.cInt(ApplicationBase.getUserInfo().getFollowing())));
-                    getAdapter().getItems().remove(userInfo);
+                    removeItemOf(userInfo);
                     getAdapter().notifyDataSetChanged();
                 }
             }
@@ -551,7 +572,7 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
                     }
 //                 更新数据库
                     biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(com.obdario.common.util.StringUtil.cInt(ApplicationBase.getUserInfo().getFollowing())));
-                    getAdapter().getItems().remove(userInfo);
+                    removeItemOf(userInfo);
                     getAdapter().notifyDataSetChanged();
                     ToastUtil.showToast("移除粉丝成功");
                 }
