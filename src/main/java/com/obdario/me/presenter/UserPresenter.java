@@ -106,6 +106,7 @@ public class UserPresenter implements UserContract.Presenter {
      */
     @Override
     public void onDetached() {
+        this.viewCheckNobilityLevel = null;
         this.viewSignSoundConf  = null;
         this.viewAuthenticity   = null;
         this.viewUserBaseInfo = null;

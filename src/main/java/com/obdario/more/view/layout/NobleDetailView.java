@@ -93,10 +93,16 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
     public NobleDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // The presenter object is not kept here; mPresenter is only assigned through setPresenter,
-        // and until then gifting to another user does nothing.
-        new UserPresenter(this);
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The presenter object is not kept here; mPresenter is only assigned through setPresenter,
+        // and until then gifting to another user does nothing. A page the pager adds back after
+        // onDetachedFromWindow gets a new one.
+        new UserPresenter(this);
     }
 
     private UserContract.Presenter mPresenter;                  // 用户相关的业务操作
