@@ -178,11 +178,23 @@ class AuthPresenter : AuthContract.Presenter {
             }
 
             override fun doAfterAscTaskError(errorItem: ErrorItem?) {
-                // Only the car and avatar screens are told of failures. Any other comeFrom gets no
+                // Each screen that loads init data is told of failures. Any other comeFrom gets no
                 // error callback.
                 when(comeFrom) {
                     "car_verify" -> {
                         viewAuthCar?.getError(errorItem)
+                    }
+                    "education_verify" -> {
+                        viewAuthEdu?.getError(errorItem)
+                    }
+                    "house_verify" -> {
+                        viewAuthHouse?.getError(errorItem)
+                    }
+                    "job_verify" -> {
+                        viewAuthJob?.getError(errorItem)
+                    }
+                    "income_verify" -> {
+                        viewAuthIncome?.getError(errorItem)
                     }
                     "avatar_verify" -> {
                         viewAvatarVerify?.getError(errorItem)
