@@ -35,6 +35,12 @@ public class OPViewHelper {
      */
     private List<String>                              marriageEduLevelList = new ArrayList<>();
     private List<String>                              marriageIncomeList   = new ArrayList<>();
+    /**
+     * The city row of 海外 and its province index without 不限, kept by removePCLimit so that
+     * addPCLimit can put both back together.
+     */
+    private List<String>                              overseasCities;
+    private int                                       overseasIndex        = -1;
 
     public static OPViewHelper getInstance() {
         // The outer check skips the lock once the instance exists. The inner check stops two
@@ -230,11 +236,17 @@ public class OPViewHelper {
     }
 
     /**
-     * Strips 不限 from both lists and 海外 from the provinces before the plain province/city picker.
+     * Strips 不限 from both lists, and 海外 with its city row, before the plain province/city picker.
      * Calling it again on already stripped lists changes nothing.
      */
     public void removePCLimit() {
         if (CheckNullUtils.isNotEmpty(provinceList)) {
+            int overseas = provinceList.indexOf("海外");
+            if (overseas >= 0 && cityList != null && cityList.size() > overseas) {
+                int limit = provinceList.indexOf("不限");
+                overseasIndex = limit >= 0 && limit < overseas ? overseas - 1 : overseas;
+                overseasCities = cityList.remove(overseas);
+            }
             provinceList.remove("不限");
             provinceList.remove("海外");
         }
@@ -266,6 +278,12 @@ public class OPViewHelper {
      * repeated calls add nothing twice.
      */
     public void addPCLimit() {
+        if (overseasCities != null && provinceList != null && cityList != null && !provinceList.contains("海外")
+                && overseasIndex <= provinceList.size() && overseasIndex <= cityList.size()) {
+            provinceList.add(overseasIndex, "海外");
+            cityList.add(overseasIndex, overseasCities);
+            overseasCities = null;
+        }
         if (CheckNullUtils.isNotEmpty(provinceList) && !provinceList.contains("不限")) {
             provinceList.add(0, "不限");
         }
