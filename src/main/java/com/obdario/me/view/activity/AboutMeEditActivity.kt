@@ -370,8 +370,8 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserContract.ViewAboutMeEdit 
 
     override fun onSuccessGetAboutMeData(result: UserAboutMeDataBean.DataBean?) {
         data = result
-        updateUI()
         initPictureData()
+        updateUI()
     }
 
     override fun onSuccessGetAboutMeConfig(result: UserAboutMeDataBean.ConfBean?) {
@@ -518,11 +518,11 @@ class AboutMeEditActivity : BaseObdaRioActivity(), UserContract.ViewAboutMeEdit 
                 // 200 and 195 characters present, pasting 10 characters inserts none of them.
                 // textMax is read on every call, so a limit from the config applies without
                 // reinstalling the filter. On any exception the input is dropped.
-                if (dest!!.length + source!!.length > textMax) {
+                if (dest!!.length - (dend - dstart) + (end - start) > textMax) {
                     ToastHelper.showDefaultCenterToast("超过字数上限")
                     return ""
                 }
-                return source
+                return source!!
             } catch (e: Exception) {
                 e.printStackTrace()
                 return ""

@@ -140,9 +140,9 @@ public class CustomLabelActivity extends FragmentActivity implements TextWatcher
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             int index_now;
             try {
-                // dest still holds the text being replaced, so a replacement is counted against
-                // the old text as well.
-                index_now = dest.toString().getBytes("GB18030").length  +  source.toString().getBytes("GB18030").length;
+                // The range of dest that the edit replaces is not counted, so a replacement is
+                // measured against the text it leaves.
+                index_now = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length  +  source.toString().getBytes("GB18030").length;
                 // An insertion over the cap is rejected whole, with a toast.
                 if(index_now > customLabel.getMax_custom_length() * 2 ){
                     ToastUtil.showToast("超过字数上限");
