@@ -399,6 +399,8 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthContract.ViewAuthEdu {
                             selectPic1 = file.absolutePath
                             auth_pic_1.setPicData(selectPic1)
                         }
+                    }, Consumer<Throwable> { e ->
+                        RensaVioLog.d(TAG, "compress pic 1 error: ${e.message}")
                     })
             }
             REQUESTCODE_PIC_2 -> {
@@ -434,6 +436,8 @@ class EduVerifyActivity : BaseObdaRioActivity(), AuthContract.ViewAuthEdu {
                             selectPic2 = file.absolutePath
                             auth_pic_2.setPicData(selectPic2)
                         }
+                    }, Consumer<Throwable> { e ->
+                        RensaVioLog.d(TAG, "compress pic 2 error: ${e.message}")
                     })
             }
             // Both school pickers share this request code. The current verifyType decides which
