@@ -195,11 +195,11 @@ public class FriendsActivity extends BaseActivity{
 	}
 
 	/**
-	 * Picks the start page in this order: recent contacts when any remain, then the "name" extra,
-	 * then a gender default.
+	 * Picks the start page in this order: recent contacts when any remain and that tab exists, then
+	 * the "name" extra, then a gender default.
 	 */
 	private void setCurrentItem(){
-		if (CheckNullUtils.isNotEmpty(recentMessages)){
+		if (CheckNullUtils.isNotEmpty(recentMessages) && hasTab("recent_contacts")){
 			setCurrentItemX("recent_contacts");
 		} else {
 			if (!TextUtils.isEmpty(name)){
@@ -208,6 +208,15 @@ public class FriendsActivity extends BaseActivity{
 				setCurrentFromGender();
 			}
 		}
+	}
+
+	private boolean hasTab(String tabName){
+		for (FriendTabBean tabBean : friendTabBeans){
+			if (tabName.equals(tabBean.getName())){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
