@@ -429,7 +429,8 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract.ViewAuthHouse {
     private fun strLess(s: Editable) {
         val index = houseVerifyItemSelectView_area.et_content?.selectionStart
         if (index != null) {
-            s.delete(index - 1, index)
+            val start = if (index > 0) index - 1 else 0
+            s.delete(start, start + 1)
         }
     }
 
@@ -520,10 +521,13 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract.ViewAuthHouse {
 
                         return@map file
                     }.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         selectPic1 = file.absolutePath
                         auth_pic_1.setPicData(selectPic1)
-                    }
+                    }, { e ->
+                        BuglyHelper.postBusinessLogException("房产认证", "compressPic1:" + e.localizedMessage)
+                        ToastHelper.showDefaultToast("图片处理失败，请重试")
+                    })
             }
             REQUESTCODE_PIC_2 -> {
                 var selectPic2Temp = ""
@@ -550,10 +554,13 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthContract.ViewAuthHouse {
                             .get()[0]
                         return@map file
                     }.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         selectPic2 = file.absolutePath
                         auth_pic_2.setPicData(selectPic2)
-                    }
+                    }, { e ->
+                        BuglyHelper.postBusinessLogException("房产认证", "compressPic2:" + e.localizedMessage)
+                        ToastHelper.showDefaultToast("图片处理失败，请重试")
+                    })
             }
         }
     }
