@@ -284,10 +284,12 @@ public class LabelActivity extends BaseActivity {
             // The cap is taken from the tags stored by handleData.
             item.setMax_select_count(tags.getMax_select_count());
             item.setValue(customLabel);
-            item.setIsSelected(1);
-            // The new label is prepended to the selection and shown right after the spacer,
-            // already selected.
-            itemDatas.add(0, customLabel);
+            // The new label is shown right after the spacer and, while the cap allows, is
+            // prepended to the selection as selected.
+            if (itemDatas.size() < tags.getMax_select_count()) {
+                item.setIsSelected(1);
+                itemDatas.add(0, customLabel);
+            }
             newItems.add(1, item);
             DiffCallback.create(oldItems, newItems, adapter);
             oldItems.clear();
@@ -307,8 +309,10 @@ public class LabelActivity extends BaseActivity {
                 if (object instanceof UserExtConfBean.UserExtConfData.ConfData.ConfItemData) {
                     UserExtConfBean.UserExtConfData.ConfData.ConfItemData item = (UserExtConfBean.UserExtConfData.ConfData.ConfItemData) object;
                     if (StringUtil.getNotNullString(customLabel).equals(item.getValue())) {
-                        itemDatas.add(0, customLabel);
-                        item.setIsSelected(1);
+                        if (item.getIsSelected() == 0 && itemDatas.size() < tags.getMax_select_count()) {
+                            itemDatas.add(0, customLabel);
+                            item.setIsSelected(1);
+                        }
                         adapter.notifyDataSetChanged();
                         setMyLabelTitle();
                         ToastHelper.showDefaultToast("该标签已经存在");
