@@ -95,6 +95,10 @@ public class MeActivity extends BaseFragmentActivity {
             }
         });
 
+        if(getSupportFragmentManager().findFragmentById(R.id.fl_me_container) instanceof MeFragment){
+            meFragment = (MeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_me_container);
+            return;
+        }
         meFragment = new MeFragment();
         // commitAllowingStateLoss lets the add go through even after state has been saved, but the
         // transaction may then be lost on restore.
@@ -160,7 +164,7 @@ public class MeActivity extends BaseFragmentActivity {
                     String name = AliOssHelper.getInstance().initFileName("avatar_img/l",head);
                     Uri uri = UriUtil.getUriFromFilePath(RensaVioConfig.mContext,head,1);
                     // The callback may run off the main thread, so upImage is posted to the UI
-                    // thread. A failed upload does nothing.
+                    // thread. A failed upload resets the local avatar and shows the message.
                     AliOssHelper.getInstance().uploadFileAsy("type_avatar",name,uri, new AliOssHelper.OnUploadListener() {
                         @Override
                         public void onSuccess(String s, Uri uri, String name) {
@@ -175,7 +179,13 @@ public class MeActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onFailed(Uri uri, String s) {
-
+                            MeActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if(null != meFragment) meFragment.onRefreshUserInfo();
+                                    ToastHelper.showDefaultToast(s);
+                                }
+                            });
                         }
                     });
                 }
@@ -244,7 +254,13 @@ public class MeActivity extends BaseFragmentActivity {
         OkHttpUtil.okUpHeaderImg(name, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                MeActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(null != meFragment) meFragment.onRefreshUserInfo();
+                        ToastHelper.showDefaultToast(e.getMessage());
+                    }
+                });
             }
 
             @Override
