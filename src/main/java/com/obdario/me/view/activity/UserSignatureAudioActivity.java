@@ -171,6 +171,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
             } else {
                 PermissionUtil.getAuthorityTips(UserSignatureAudioActivity.this, 2,
                         "果果需要获取麦克风权限，才能录音。" + (AppTool.getPhoneType(5) ? "\n\n请在安全中心-应用权限管理-果果-权限中开启相关权限" : "\n\n请在设置-应用-果果-权限中开启相关权限"), null);
+                onRecordEncodeFailed();
             }
         }
 
@@ -942,6 +943,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
                                 } else {
                                     PermissionUtil.getAuthorityTips(UserSignatureAudioActivity.this, 2,
                                             "果果需要获取麦克风权限，才能录音。" + (AppTool.getPhoneType(5) ? "\n\n请在安全中心-应用权限管理-果果-权限中开启相关权限" : "\n\n请在设置-应用-果果-权限中开启相关权限"), null);
+                                    onRecordEncodeFailed();
                                 }
                             }
 
@@ -975,15 +977,29 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
                 @Override
                 public void run() {
                     // Stopping runs off the main thread. A failure is reported through BuglyHelper
-                    // and swallowed, so WHAT_RECORD_FINISH may never arrive.
+                    // and the pending encoding state is cleared, since WHAT_RECORD_FINISH will not arrive.
                     try {
                         Recorder.getInstance().stopRecord();
                     } catch (Exception e) {
                         BuglyHelper.postBusinessLogException("录音", "Recorder.getInstance().stopRecord() 异常" + e.getLocalizedMessage());
+                        onRecordEncodeFailed();
                     }
                 }
             }).start();
         }
+    }
+
+    private void onRecordEncodeFailed() {
+        recordHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                voiceEncoding = false;
+                if (showLoaidng) {
+                    showLoaidng = false;
+                    dismissCustomizeDialog();
+                }
+            }
+        });
     }
 
     /**
