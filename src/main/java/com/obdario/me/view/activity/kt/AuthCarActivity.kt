@@ -30,6 +30,7 @@ import com.obdario.me.presenter.kt.AuthPresenter
 import com.obdario.view.BaseObdaRioActivity
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_auth_car.*
 
@@ -59,6 +60,8 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthContract.ViewAuthCar{
     private var selectCarBrand: CarBrandData? = null
 
     private var selectCarModel: String? = null
+
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,6 +196,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthContract.ViewAuthCar{
     // teardown.
     override fun onDestroy() {
         mPresenter?.onDetached()
+        mDisposables.clear()
         mFaceGifHelper?.resetData()
         mFaceGifHelper?.stop()
         super.onDestroy()
@@ -219,7 +223,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthContract.ViewAuthCar{
                     return
                 }
                 // 压缩图片
-                Flowable.just(selectPic1Temp)
+                mDisposables.add(Flowable.just(selectPic1Temp)
                         .observeOn(Schedulers.io())
                         .map {
                             return@map Luban.with(this.baseContext)
@@ -227,12 +231,14 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthContract.ViewAuthCar{
                                     .get()[0]
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { file ->
+                        .subscribe({ file ->
                             selectPic1 = file!!.absolutePath
                             // selectPic1 is set only after compression finishes on the main
                             // thread. A submit tapped before then still treats photo 1 as missing.
                             auth_pic_1.setPicData(selectPic1)
-                        }
+                        }, {
+                            ToastHelper.showDefaultToast("图片处理失败")
+                        }))
             }
 
             REQUESTCODE_PIC_2 -> {
@@ -249,7 +255,7 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthContract.ViewAuthCar{
                     return
                 }
                 // 压缩图片
-                Flowable.just(selectPic2Temp)
+                mDisposables.add(Flowable.just(selectPic2Temp)
                         .observeOn(Schedulers.io())
                         .map {
                             return@map Luban.with(this.baseContext)
@@ -257,12 +263,14 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthContract.ViewAuthCar{
                                     .get()[0]
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { file ->
+                        .subscribe({ file ->
                             selectPic2 = file!!.absolutePath
                             // Same as photo 1: selectPic2 is filled only once compression
                             // completes.
                             auth_pic_2.setPicData(selectPic2)
-                        }
+                        }, {
+                            ToastHelper.showDefaultToast("图片处理失败")
+                        }))
             }
 
             REQUESTCODE_CAR_SELECT -> {
