@@ -36,6 +36,7 @@ import com.obdario.me.view.view.kt.AuthPictureView
 import com.obdario.view.BaseObdaRioActivity
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -45,6 +46,7 @@ import java.io.File
 class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthContract.ViewAuthIncome {
     private var mPresenter: AuthContract.Presenter? = null
     private var mFaceGifHelper: FaceGifHelper? = null
+    private val mDisposables = CompositeDisposable()
     /**
      * Starts non-null so the text watcher's writes to income are kept.
      */
@@ -244,6 +246,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthContract.ViewAuthIncome
      */
     override fun onDestroy() {
         mPresenter?.onDetached()
+        mDisposables.clear()
         mFaceGifHelper?.resetData()
         mFaceGifHelper?.stop()
         super.onDestroy()
@@ -272,7 +275,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthContract.ViewAuthIncome
                     // Compression runs on the io thread and the result comes back on the main
                     // thread, because accept writes to a view. Luban leaves files up to 100 KB
                     // uncompressed and writes its output under AUTHENTICITY_IMAGE.
-                    Flowable.just(selectPicTemp)
+                    mDisposables.add(Flowable.just(selectPicTemp)
                         .observeOn(Schedulers.io())
                         .map(object : Function<String, File> {
                             override fun apply(t: String): File {
@@ -292,7 +295,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthContract.ViewAuthIncome
                                 auth_pic_1.setPicData(selectPic1)
                             }
 
-                        })
+                        }, Consumer<Throwable> { }))
 
 
                 }
@@ -307,7 +310,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthContract.ViewAuthIncome
                     if (com.rensavio.android.sdk.utils.StringUtils.stringEmpty(selectPicTemp)) {
                         return
                     }
-                    Flowable.just(selectPicTemp)
+                    mDisposables.add(Flowable.just(selectPicTemp)
                         .observeOn(Schedulers.io())
                         .map(object : Function<String, File> {
                             override fun apply(t: String): File {
@@ -325,7 +328,7 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthContract.ViewAuthIncome
                                 auth_pic_2.setPicData(selectPic2)
                             }
 
-                        })
+                        }, Consumer<Throwable> { }))
 
                 }
             }
