@@ -265,6 +265,11 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
                                         }
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    ToastHelper.showDefaultToast("拍照失败，请重试");
+                                }
                             });
                 }
             }

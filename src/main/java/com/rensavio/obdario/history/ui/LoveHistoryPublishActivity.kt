@@ -626,7 +626,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                                     picturePath, iv_picture_image, 0)
                             iv_picture_edit.visibility = View.VISIBLE
                         }
-                    })
+                    }, Consumer<Throwable> { ToastHelper.showDefaultToast("图片处理失败") })
             } else if (requestCode == SELECT_PICTURE_CODE) {
                 val result = PictureSelector.obtainMultipleResult(data) as MutableList<LocalMedia>?
                 if (com.rensavio.android.sdk.utils.CheckNullUtils.isNotEmpty(result)) {

@@ -40,6 +40,7 @@ import com.obdario.view.BaseObdaRioActivity
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -53,6 +54,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
     private var mPresenter:AuthContract.Presenter? = null
 
     private var mFaceGifHelper:FaceGifHelper? = null
+    private val mDisposables = CompositeDisposable()
 
     // If verifyType is neither "1" nor "2", checkBtn passes and the request carries only the type
     // and an empty picture list.
@@ -368,6 +370,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
         // The presenter is detached first, then the helper started in onCreate is cleared and
         // stopped.
         mPresenter?.onDetached()
+        mDisposables.clear()
         mFaceGifHelper?.resetData()
         mFaceGifHelper?.stop()
         super.onDestroy()
@@ -393,7 +396,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
                         // observeOn(Schedulers.io()) moves the map step off the main thread,
                         // because Luban's get() compresses synchronously; the result comes back on
                         // the main thread to update the view.
-                        Flowable.just(selectList)
+                        mDisposables.add(Flowable.just(selectList)
                                 .observeOn(Schedulers.io())
                                 .map(object : Function<String, File> {
                                     override fun apply(s: String): File {
@@ -410,7 +413,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
                                         selectPic1 = file.absolutePath
                                         auth_pic_1.setPicData(selectPic1)
                                     }
-                                })
+                                }, Consumer<Throwable> { ToastHelper.showRensaVioToast("图片处理失败，请重新选择") }))
                     }
                 }
                 REQUESTCODE_PIC_2 -> {
@@ -423,7 +426,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
                         }
                     }
                     if (!StringUtils.stringEmpty(selectList)) {
-                        Flowable.just(selectList)
+                        mDisposables.add(Flowable.just(selectList)
                                 .observeOn(Schedulers.io())
                                 .map(object : Function<String, File> {
                                     override fun apply(s: String): File {
@@ -434,7 +437,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
                                         selectPic2 = file.absolutePath
                                         auth_pic_2.setPicData(selectPic2)
                                     }
-                                })
+                                }, Consumer<Throwable> { ToastHelper.showRensaVioToast("图片处理失败，请重新选择") }))
                     }
                 }
                 REQUESTCODE_PIC_3 -> {
@@ -447,7 +450,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
                         }
                     }
                     if (!StringUtils.stringEmpty(selectList)) {
-                        Flowable.just(selectList)
+                        mDisposables.add(Flowable.just(selectList)
                                 .observeOn(Schedulers.io())
                                 .map(object : Function<String, File> {
                                     override fun apply(s: String): File {
@@ -458,7 +461,7 @@ class KXQAuthJobActivity: BaseObdaRioActivity(), AuthContract.ViewAuthJob {
                                         selectPic3 = file.absolutePath
                                         auth_pic_3.setPicData(selectPic3)
                                     }
-                                })
+                                }, Consumer<Throwable> { ToastHelper.showRensaVioToast("图片处理失败，请重新选择") }))
                     }
                 }
             }
