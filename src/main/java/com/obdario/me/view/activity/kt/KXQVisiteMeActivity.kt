@@ -148,6 +148,8 @@ class KXQVisiteMeActivity : BaseObdaRioActivity(), MeContract.ViewMyVisitorLogs,
             // from an earlier reply stay as they were, and only the recycler is hidden.
             return
         }else{
+            recyclerView.visibility = View.VISIBLE
+            iv_empty_icon.visibility = View.GONE
             binder?.is_look = data?.is_look
         }
         list.clear()

@@ -35,4 +35,25 @@ public class KXQVisiteMeActivityTest extends NearbyTestBase {
         assertNotNull(device.findByText("小兰"));
         assertNull(device.findByText("小红"));
     }
+
+    @Test
+    public void aVisitorShowsAfterAnEarlierLookFoundNone() {
+        State.User me = signedIn("阿明", "1");
+        State.User lan = user("小兰", "2");
+        tapText("我的");
+        waitSeconds(1);
+        tapIfShown("tv_know");
+        tap("visitors_layout");
+        waitSeconds(1);
+        assertEquals(KXQVisiteMeActivity.class, current().getClass());
+        assertNull(device.findByText("小兰"));
+        back();
+
+        // 小兰 visits after that: the page first shows the empty list kept from that look, then the server's
+        NearbyArea.visit(state(), lan, me);
+        tap("visitors_layout");
+        waitSeconds(1);
+        assertEquals(KXQVisiteMeActivity.class, current().getClass());
+        assertNotNull(device.findByText("小兰"));
+    }
 }
