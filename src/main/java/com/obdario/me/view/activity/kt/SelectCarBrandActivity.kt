@@ -127,7 +127,8 @@ class SelectCarBrandActivity : BaseObdaRioActivity(), AuthContract.ViewSelectCar
         // A null result becomes an empty list, which then shows the empty view.
         originList = carBrandList ?: arrayListOf()
         dataList.clear()
-        dataList.addAll(originList)
+        val key = search_view.text.toString()
+        originList.filterTo(dataList) { StringUtils.getNotNullString(it.name).contains(key) }
         adapter?.notifyDataSetChanged()
     }
 
