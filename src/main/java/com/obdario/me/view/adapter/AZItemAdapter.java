@@ -59,7 +59,7 @@ import java.util.List;
 
 /**
  * Alphabetical friend list. A long press opens the remark/delete menu, and a tap on the sound area
- * plays that user's sign sound. Playback state and async results all act on the shared
+ * plays that user's sign sound. Playback state and the sign-sound check result act on the shared
  * userBaseInfo field.
  */
 public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolder> implements IAscNewTaskCallBack{
@@ -88,11 +88,12 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
     }
 
     /**
-     * The row last long-pressed or last tapped for its sign sound. Handler messages and async
-     * results act on whichever row is stored here when they arrive, not on the row that started
-     * them.
+     * The row last long-pressed or last tapped for its sign sound. Handler messages and the
+     * sign-sound check result act on whichever row is stored here when they arrive, not on the row
+     * that started them.
      */
     UserBaseInfo userBaseInfo=null;
+    private UserBaseInfo pendingDeleteUser = null;
     private View.OnLongClickListener mOnLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
@@ -240,6 +241,7 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
         UserBaseInfo bean = mDataList.get(position);
         RensaVioImageLoader.getInstance().displayImage(context, bean.getAvatar(), holder.iv_header);
         holder.ll_item_layout.setTag(bean);
+        holder.rel_signsound.setTag(bean);
         // A non-empty remark wins over the nickname. A null nickname is shown as "".
         if (!TextUtils.isEmpty(bean.getRemark())) {
             holder.tv_username.setText(bean.getRemark());
@@ -319,6 +321,8 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
     private void setSignSound(ViewHolder holder, UserBaseInfo bean, Context context) {
         if (TextUtils.isEmpty(bean.getSignsound())) {
             holder.rel_signsound.setVisibility(View.GONE);
+        } else {
+            holder.rel_signsound.setVisibility(View.VISIBLE);
         }
 
     }
@@ -414,8 +418,9 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
                             public void onConfirm(int id, Object data) {
                                 desc2BtnDialog.dismiss();
                                 // The result arrives in doAfterAscTask as DelfollowBean. The row
-                                // removed there is userBaseInfo, which the long press set to this
+                                // removed there is pendingDeleteUser, which is set here to this
                                 // user.
+                                pendingDeleteUser = info;
                                 new CancelFocusAsyncTaskNew(AZItemAdapter.this).execute(info.getUserid());
                             }
 
@@ -458,15 +463,16 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
             }
         } else if (bean instanceof DelfollowBean) {//取消关注回调
             if (bean.getErrno() == 0) {
-                if (userBaseInfo != null) {
+                UserBaseInfo deletedUser = pendingDeleteUser;
+                if (deletedUser != null) {
                     // "3" is written both to the in-memory user and to the local friend record
                     // before the row is dropped.
-                    userBaseInfo.setIsfollowed("3");
+                    deletedUser.setIsfollowed("3");
                     UserBiz userBiz = new UserBiz();
-                    userBiz.insertOrUpdateFriend(userBaseInfo.getUserid(), "3", CommonUtils.getDateStr());
+                    userBiz.insertOrUpdateFriend(deletedUser.getUserid(), "3", CommonUtils.getDateStr());
                     // The letter index is rebuilt from the list after removal and before the
                     // redraw, so the sidebar stays in step with the rows.
-                    mDataList.remove(userBaseInfo);
+                    mDataList.remove(deletedUser);
                     if (getFriendListFragment() != null) {
                         getFriendListFragment().updateLetters(mDataList);
                     }
