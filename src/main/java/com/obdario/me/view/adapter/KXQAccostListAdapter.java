@@ -63,9 +63,9 @@ public class KXQAccostListAdapter extends BaseQuickAdapter<KXQBlindDateRequestEn
             }
         }
 
-        // Here setGone(id, true) makes the label visible. Only an unknown status code hides it in
-        // the default branch below.
-        helper.setGone(R.id.status_tv, true);
+        // Here setGone(id, true) makes the label visible. A null or empty status hides it here,
+        // and an unknown status code hides it in the default branch below.
+        helper.setGone(R.id.status_tv, !TextUtils.isEmpty(item.getStatus()));
         if (!TextUtils.isEmpty(item.getStatus())) {
             //0:未处理；1:同意；2:拒绝；3:过期
             switch (item.getStatus()) {
