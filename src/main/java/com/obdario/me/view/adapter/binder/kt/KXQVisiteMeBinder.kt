@@ -146,7 +146,7 @@ class KXQVisiteMeBinder : BaseItemViewBinder<VisitorEntity, KXQVisiteMeBinder.Vi
                 // The colour must be a form Color.parseColor accepts, such as "#RRGGBB" or
                 // "#AARRGGBB". Otherwise it throws.
                 val color = Color.parseColor(item.label.text_color)
-                val bgDraw = holder.iv_label_dot.background
+                val bgDraw = holder.iv_label_dot.background?.mutate()
                 // Tinting works only when the background is a GradientDrawable. Other backgrounds
                 // are left unchanged.
                 if (bgDraw is GradientDrawable) {
@@ -156,7 +156,7 @@ class KXQVisiteMeBinder : BaseItemViewBinder<VisitorEntity, KXQVisiteMeBinder.Vi
             }
             if (StringUtils.isNotEmpty(item.label.bg_color)) {
                 val color = Color.parseColor(item.label.bg_color)
-                val bgDraw = holder.ll_label.background
+                val bgDraw = holder.ll_label.background?.mutate()
                 if (bgDraw is GradientDrawable) {
                     bgDraw.setColor(color)
                 }
