@@ -19,6 +19,7 @@ class CarBrandAdapter(data: List<CarBrandData>) : BaseQuickAdapter<CarBrandData,
         }else{
             // Holders are recycled, so an empty image clears the logo rather than leaving the
             // previous brand's logo on this row.
+            Glide.with(mContext).clear(ivLogo)
             ivLogo.setImageResource(0)
         }
         val tvName= helper.getView<TextView>(R.id.name_view)
