@@ -615,8 +615,9 @@ public class FocusFansListFragment extends BaseFriendsFragment implements KXQBli
                 // every list showing this user can update or drop its row.
                 EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0076", StringUtils.getNotNullString(userBaseInfo.getUserid())));
             }
-            // The stored following count is written from the value held in memory.
-            biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtil.cInt(ApplicationBase.getUserInfo().getFollowing())));
+            // The following count held in memory is lowered by one, then written to storage.
+            ApplicationBase.getUserInfo().setFollowing(String.valueOf(StringUtil.cInt(ApplicationBase.getUserInfo().getFollowing()) - 1));
+            biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), ApplicationBase.getUserInfo().getFollowing());
             // The entry is removed even when its follow state was empty and no event was sent.
             infoList.remove(userBaseInfo);
             followAdapter.notifyDataSetChanged();
@@ -631,5 +632,7 @@ public class FocusFansListFragment extends BaseFriendsFragment implements KXQBli
     @Override
     public void getError(ErrorItem errorItem) {
         ToastHelper.showRensaVioToast(errorItem.getMessage());
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }
