@@ -301,6 +301,9 @@ public class FocusFansListFragment extends BaseFriendsFragment implements KXQBli
     private void registerRxBus() {
         // The same class-name key is used to unregister in onDestroy. Only REFRESH_LIST events act
         // here, and each one reloads from the first page.
+        if (observable != null) {
+            RxBus.getInstance().unregister(FocusFansListFragment.class.getName(), observable);
+        }
         observable = RxBus.getInstance().register(FocusFansListFragment.class.getName());
         observable.subscribe(new Consumer<EventMsg>() {
             @Override

@@ -134,6 +134,9 @@ public class FriendListFragment extends BaseFriendsFragment implements IAscNewTa
     }
 
     private void registerRxBus() {
+        if (observable != null) {
+            RxBus.getInstance().unregister(FriendListFragment.class.getName(), observable);
+        }
         observable = RxBus.getInstance().register(FriendListFragment.class.getName());
         observable.subscribe(new Consumer<EventMsg>() {
             @Override
