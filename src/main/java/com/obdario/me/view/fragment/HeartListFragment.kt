@@ -81,10 +81,10 @@ class HeartListFragment : BaseCommonFragment(), HeartListContract.ViewHeartListF
 
             loadData()
         } else {
-            // On a repeat call the cached root is still attached to its previous container, so it
+            // On a repeat call the cached root may still be attached to its previous container, so it
             // must be detached before it is returned, or adding it again would fail.
-            val parent = mRootView?.parent as ViewGroup
-            parent.removeView(mRootView)
+            val parent = mRootView?.parent as? ViewGroup
+            parent?.removeView(mRootView)
         }
 
 

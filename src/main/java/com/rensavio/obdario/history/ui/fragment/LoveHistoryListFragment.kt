@@ -73,8 +73,8 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryContract.ViewLi
         } else {
             // 缓存的ContentView需要判断是否已经被加过parent
             // 如果有parent需要从parent删除，要不然会发生这个contentView已经有parent的错误。
-            val parent = mRootView!!.parent as ViewGroup
-            parent.removeView(mRootView)
+            val parent = mRootView!!.parent as? ViewGroup
+            parent?.removeView(mRootView)
         }
         return mRootView
     }
