@@ -146,6 +146,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements UserContract.
         //判断是否还有下一页
         if (CheckNullUtils.isNotEmpty(requestListBean.getData())) {
             infoList.addAll(requestListBean.getData());
+            offset = infoList.size();
             smartRefreshLayout.setEnableLoadMore(true);
         } else {
             smartRefreshLayout.setEnableLoadMore(false);
@@ -164,7 +165,9 @@ public class KXQBaseAccostFragment extends BaseFragment implements UserContract.
      */
     @Override
     public void getError(ErrorItem errorItem) {
-        // Only shows the server message; the list is left as it was.
+        // Stops the indicators and shows the server message; the list is left as it was.
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         ToastHelper.showRensaVioToast(errorItem.getMessage());
     }
 }
