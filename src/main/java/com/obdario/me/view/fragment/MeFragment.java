@@ -258,26 +258,18 @@ public class MeFragment extends BaseLazyFragment implements IAscNewTaskCallBack,
     }
 
     /**
-     * A null bean is ignored, so earlier data is kept. Only the first top-level item of type
+     * A null bean is ignored, so earlier data is kept. Only the first menu entry of type
      * "signin" is updated. The bean is also stored so that later initMenu rebuilds do not hide the
      * entry.
      */
     private void handleSignInfo(SignInfoResultBean bean) {
         if (bean != null){
             signinInfoBean = bean;
-            if (CheckNullUtils.isNotEmpty(oldMenuItems)) {
-                for (int i = 0; i < oldMenuItems.size(); i++) {
-                    Object object = oldMenuItems.get(i);
-                    if (object instanceof MeMenuBean) {
-                        MeMenuBean menuBean = (MeMenuBean) object;
-                        if ("signin".equals(menuBean.getType())) {
-                            menuBean.setSigninInfoBean(bean);
-                            menuBean.setItemHide(false);
-                            menuAdapter.notifyItemChanged(i);
-                            break;
-                        }
-                    }
-                }
+            MeMenuBean menuBean = getMeMenuBean("signin");
+            if (menuBean != null) {
+                menuBean.setSigninInfoBean(bean);
+                menuBean.setItemHide(false);
+                notifyDataSetChanged();
             }
         }
     }
@@ -310,35 +302,21 @@ public class MeFragment extends BaseLazyFragment implements IAscNewTaskCallBack,
                         }
                         break;
                     case REFRESH_MENU_QUIT_FAMILY:
-                        if (oldMenuItems != null && oldMenuItems.size() > 0) {
-                            for (int i = 0; i < oldMenuItems.size(); i++) {
-                                Object object = oldMenuItems.get(i);
-                                if (object instanceof MeMenuBean) {
-                                    MeMenuBean menuBean = (MeMenuBean) object;
-                                    if ("family".equals(menuBean.getType())) {
-                                        menuBean.setSubicon("");
-                                        menuAdapter.notifyDataSetChanged();
-                                        break;
-                                    }
-                                }
-                            }
+                        MeMenuBean quitBean = getMeMenuBean("family");
+                        if (quitBean != null) {
+                            quitBean.setSubicon("");
+                            menuAdapter.notifyDataSetChanged();
                         }
                         break;
                     case REFRESH_MENU_JOIN_FAMILY:
                         // The payload must be a String and is used as the family sub-icon, and the
                         // sub-text is cleared. Leaving the family only clears the sub-icon.
-                        if (eventMsg.getMsg() != null && eventMsg.getMsg() instanceof String && oldMenuItems != null && oldMenuItems.size() > 0) {
-                            for (int i = 0; i < oldMenuItems.size(); i++) {
-                                Object object = oldMenuItems.get(i);
-                                if (object instanceof MeMenuBean) {
-                                    MeMenuBean menuBean = (MeMenuBean) object;
-                                    if ("family".equals(menuBean.getType())) {
-                                        menuBean.setSubicon((String) eventMsg.getMsg());
-                                        menuBean.setSubtext("");
-                                        menuAdapter.notifyDataSetChanged();
-                                        break;
-                                    }
-                                }
+                        if (eventMsg.getMsg() != null && eventMsg.getMsg() instanceof String) {
+                            MeMenuBean joinBean = getMeMenuBean("family");
+                            if (joinBean != null) {
+                                joinBean.setSubicon((String) eventMsg.getMsg());
+                                joinBean.setSubtext("");
+                                menuAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
@@ -527,7 +505,7 @@ public class MeFragment extends BaseLazyFragment implements IAscNewTaskCallBack,
                         if (granted) {
                             intentBeauty();
                         } else if (PermissionUtil.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionUtil.getAuthorityTips(getActivity(), 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
+                            PermissionUtil.getAuthorityTips(getActivity(), 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
                         } else {
                             PermissionUtil.getAuthorityTips(getActivity(), 1, "果果需要获取麦克风权限，才能录音。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
                         }
@@ -714,7 +692,7 @@ public class MeFragment extends BaseLazyFragment implements IAscNewTaskCallBack,
                     handleData(visitorBean);
                     emitter.onNext(vitBean);
                 }
-            }).subscribeOn(Schedulers.io())
+            }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<VisitorNewCountBean>() {
                         @Override
@@ -745,8 +723,8 @@ public class MeFragment extends BaseLazyFragment implements IAscNewTaskCallBack,
 
     private void handleData(VisitorNewCountBean visitorBean) {
         // newPointCount is zeroed only here, before handleMenu recounts. Event handlers elsewhere
-        // only add to it. This method runs on the io scheduler, and the recount happens afterwards
-        // on the main thread.
+        // only add to it. This method runs on the main thread, and the recount happens afterwards
+        // on the main thread too.
         newPointCount = 0;
         newCountBean = visitorBean;
     }
