@@ -169,17 +169,18 @@ public class LabelsView extends FrameLayout implements
             } else {
                 //如果无标签
                 if (isSelf) {
+                    setVisibility(VISIBLE);
                     tv_label.setVisibility(VISIBLE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_label_tag.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     tv_label_tag.setLayoutParams(layoutParams);
                     recyclerView.setVisibility(GONE);
+                    getLayoutHeight();
                 } else {
                     // Another user's profile with no tags hides the whole view. The owner instead
                     // sees the fill-in prompt.
                     setVisibility(GONE);
                 }
-                getLayoutHeight();
             }
         }
     }
