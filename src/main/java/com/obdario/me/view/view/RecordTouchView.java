@@ -181,7 +181,7 @@ public class RecordTouchView extends View {
         public void run() {
             // The task is not removed on ACTION_UP. This check is what stops a start after a quick
             // release.
-            if (!isUpEvent) {//长按事件触发生效
+            if (!isUpEvent && !isLongTouchFinish) {//长按事件触发生效
                 RensaVioLog.d(TAG, "长按事件触发生效");
                 if (onViewListener != null)
                     onViewListener.onLongClick(OnViewListener.LONGPRESS_START);
