@@ -102,7 +102,7 @@ public class VisitMeNoVip extends FrameLayout implements View.OnClickListener {
         // Extra entry carrying only the count text. Total "12" gives "+12". It is always appended,
         // so the list is never empty after this point.
         VisitorEntity visitorMore = new VisitorEntity();
-        visitorMore.setVisitorUserCountDesc("+" + visiteMeBean.getTotal());
+        visitorMore.setVisitorUserCountDesc("+" + StringUtils.getNotNullString(visiteMeBean.getTotal()));
         items.add(visitorMore);
         multiTypeAdapter.notifyDataSetChanged();
 
