@@ -96,6 +96,8 @@ public class DataBaseForSQLite {
 			mySQLiteHelper.close();
 		if (sqliteInstance_Read != null && sqliteInstance_Read.isOpen())
 			mySQLiteHelper.close();
+		sqliteInstance_Write = null;
+		sqliteInstance_Read = null;
 	}
 
 	// 当table存在时才是有效的
@@ -124,6 +126,7 @@ public class DataBaseForSQLite {
 			r = this.GetSQLiteHandler(false).update(tableName, Param, whereClause, whereArgs);
 			return r;
 		} catch (Exception e) {
+			SetDataBaseLastMessage(e.getMessage());
 		}
 
 		return r;
