@@ -178,8 +178,8 @@ public class VisitorEntity implements Serializable {
 			String signsound, String duration, String vipImaLevel,
 			String avatar_verify, String visit_time) {
 		// The arguments are stored as given, so a null argument replaces that field's empty-string
-		// default. Fields not passed in, such as real_verify, truenameverify, remark, job and
-		// nobility_level, keep their defaults.
+		// default. Fields not passed in, such as real_verify, truenameverify, remark and job,
+		// keep their defaults.
 		super();
 		this.userid = userid;
 		this.username = username;
@@ -190,6 +190,7 @@ public class VisitorEntity implements Serializable {
 		this.signtext = signtext;
 		this.signsound = signsound;
 		this.duration = duration;
+		this.nobility_level = vipImaLevel;
 		this.avatar_verify = avatar_verify;
 		this.visit_time = visit_time;
 		
