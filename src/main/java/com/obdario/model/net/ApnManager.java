@@ -48,15 +48,15 @@ public class ApnManager {
         				SetAPN(Integer.parseInt(id));
         			return Integer.parseInt(id);
         		}
-    		}catch(Exception E){ AppLogs.PrintException(E); return -1; }
+    		}catch(Exception E){ AppLogs.PrintException(E); if (cr != null) try{cr.close();}catch(Exception e){} return -1; }
         	
         	String apnVal = "";
         	if(ApnType[0].equals("cmwap"))
         		apnVal = "cmnet";
         	else if(ApnType[0].equals("3gwap") || ApnType[0].equals("uniwap"))
-        		apnVal = "uniwap";
+        		apnVal = ApnType[0].equals("3gwap") ? "3gnet" : "uninet";
         	else if(ApnType[0].equals("ctwap"))
-        		apnVal = "ctwap";
+        		apnVal = "ctnet";
         	
         	if(!apnVal.equals("")){
         		ContentResolver cr1 = AppSetting.ThisApplication.getContentResolver();
