@@ -106,6 +106,10 @@ public class FileDownloader{
 						{
 	        	    		AppLogs.PrintException(e1);
 						}
+						finally
+						{
+							try { inStream.close(); } catch (IOException e2) { AppLogs.PrintException(e2); }
+						}
 						if(img != null && !img.isRecycled())
 						return img;
 	                }
@@ -131,7 +135,7 @@ public class FileDownloader{
 				{
 					try {
 						RandomAccessFile _buffer_input = new RandomAccessFile(savefile, "r");
-						startLength = _buffer_input.length();
+						try { startLength = _buffer_input.length(); } finally { _buffer_input.close(); }
 					} 
 					catch(Exception E) { AppLogs.PrintException(E); }
 				}
@@ -144,6 +148,10 @@ public class FileDownloader{
 	            }
 	            
 	            InputStream inStream = conn.getInputStream();
+	            if (startLength > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+	            	startLength = 0;
+	            FileOutputStream outStream = null;
+	            try {
 	            int readCount = 0, nowpercent = 0, rpercent = 0;
 	            int length = 1024;
 				byte[] buffer = new byte[length];
@@ -162,21 +170,25 @@ public class FileDownloader{
 	            	fileLength = conn.getContentLength();
 	            }
 	            
-				FileOutputStream outStream = new FileOutputStream(m_savePath,true);
+				outStream = new FileOutputStream(m_savePath, startLength > 0);
 				int numread;
 				while ((numread = inStream.read(buffer)) != -1) 
 				{
 					outStream.write(buffer, 0, numread);
 					readCount += numread;
-					nowpercent = (int) ((readCount)*100L / fileLength);
+					nowpercent = (int) ((startLength + readCount)*100L / fileLength);
 					if (nowpercent > rpercent) {
 						rpercent = nowpercent;
 						sendMessagePercent(FILE_DOWNLOADING, rpercent);
 					}
 				}
 				
-				inStream.close();
-				outStream.close();
+				}
+				finally
+				{
+					inStream.close();
+					if (outStream != null) outStream.close();
+				}
 				sendMessage(FILE_DOWNLOAD_COMPLETE, m_savePath);
 				return true;
 			}
@@ -208,7 +220,7 @@ public class FileDownloader{
 					try 
 					{
 						RandomAccessFile _buffer_input = new RandomAccessFile(savefile, "r");
-						startLength = _buffer_input.length();
+						try { startLength = _buffer_input.length(); } finally { _buffer_input.close(); }
 					} 
 					catch(Exception E) { AppLogs.PrintException(E); }
 				}
@@ -226,6 +238,8 @@ public class FileDownloader{
 	            }
 	            
 	            inStream = conn.getInputStream();
+	            if (startLength > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+	            	startLength = 0;
 	            
 	            if (inStream != null) 
 	            {
@@ -247,14 +261,14 @@ public class FileDownloader{
 		            	fileLength = conn.getContentLength();
 		            }
 		            
-					outStream = new FileOutputStream(m_savePath,true);
+					outStream = new FileOutputStream(m_savePath, startLength > 0);
 					
 					int numread;
 					while ((numread = inStream.read(buffer)) != -1) 
 					{
 						outStream.write(buffer, 0, numread);
 						readCount += numread;
-						nowpercent = (int) ((readCount)*100L / fileLength);
+						nowpercent = (int) ((startLength + readCount)*100L / fileLength);
 						if (nowpercent > rpercent) {
 							rpercent = nowpercent;
 							sendMessagePercent(FILE_DOWNLOADING, rpercent);
