@@ -58,7 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>u./replace_mobile.php (signed in): mobile, verifycode (smstype 3, sent to the new number);
  * after the current number's code was checked (verifycode_comparison.php, smstype 3), the account's
  * number becomes the new one (301 when a user has it, 305 a wrong code); the old one no longer
- * signs in. The app also sends "areacode " (with a space), read by no one here.</li>
+ * signs in. The app also sends areacode, read by no one here.</li>
  * <li>u./lostpwd.php: areacode, mobile, verifycode, password (encrypted); pwd over the four. Sets
  * the password after the reset code (smstype 2).</li>
  * <li>u./modpwd.php (signed in): password, newpwd (encrypted), type. type "1" needs the old

@@ -1688,7 +1688,7 @@ public class HttpInterfaceUri {
 	 * 
 	 */
 	static public RequestCallBackInfo RequestLoveHistoryComment(String story_id, int offset, int limit) {
-		String turi = "https://bg."+getBaseUrl()+"/story_comment_list.php ";// 网址
+		String turi = "https://bg."+getBaseUrl()+"/story_comment_list.php";// 网址
 		HttpNet tthttpget = new HttpNet();
 		PostParameterArray parmes = new PostParameterArray();
 		parmes.add_PostDate("story_id", story_id);
@@ -1702,7 +1702,7 @@ public class HttpInterfaceUri {
 	 * 
 	 */
 	static public RequestCallBackInfo storyCommentDelete(String comment_id) {
-		String turi = "https://bg."+getBaseUrl()+"/story_comment_delete.php ";// 网址
+		String turi = "https://bg."+getBaseUrl()+"/story_comment_delete.php";// 网址
 		HttpNet tthttpget = new HttpNet();
 		PostParameterArray parmes = new PostParameterArray();
 		parmes.add_PostDate("comment_id", comment_id);
@@ -1715,7 +1715,7 @@ public class HttpInterfaceUri {
 	 * 
 	 */
 	static public RequestCallBackInfo RequestLoveHistoryCommentPublish(String story_id, String content) {
-		String turi = "https://bg."+getBaseUrl()+"/story_comment_publish.php ";// 网址
+		String turi = "https://bg."+getBaseUrl()+"/story_comment_publish.php";// 网址
 		HttpNet tthttpget = new HttpNet();
 		PostParameterArray parmes = new PostParameterArray();
 		parmes.add_PostDate("story_id", story_id);
@@ -3161,7 +3161,7 @@ public class HttpInterfaceUri {
      * @return
      */
     public static HttpNet.RequestCallBackInfo getTalkTime(String callId) {
-        String apiURL = "http://im." + getBaseUrl() + "/get_talktime.php?callid=" + callId;
+        String apiURL = "https://im." + getBaseUrl() + "/get_talktime.php?callid=" + callId;
 
         HttpNet httpNet = new HttpNet();
         return httpNet.RunGetHttp(apiURL);
@@ -3346,7 +3346,10 @@ public class HttpInterfaceUri {
 
         HttpNet httpNet = new HttpNet();
         httpNet.ConnectionTimerOut = 5000;
-        return httpNet.RunGetHttp(apiURL);
+        HttpNet.PostParameterArray parmesList = new HttpNet.PostParameterArray();
+        parmesList.add_PostDate("gender", gender);
+        parmesList.add_PostDate("type", type);
+        return httpNet.RunGetHttp(apiURL, parmesList);
     }
 
     /**
@@ -3592,7 +3595,7 @@ public class HttpInterfaceUri {
      */
     public static HttpNet.RequestCallBackInfo operateQuickMessage(String act, String id, String title) {
         // The quick-message text is sent as the "content" query parameter, alongside act and id.
-        return new HttpNet().RunGetHttp("https://ms." + getBaseUrl() + "/quick_message_action.php?act=" + act + "&id=" + id + "&content=" + title);
+        return new HttpNet().RunGetHttp("https://ms." + getBaseUrl() + "/quick_message_action.php?act=" + act + "&id=" + id + "&content=" + encodeQueryValue(title));
     }
 
     /**
@@ -5257,7 +5260,7 @@ public class HttpInterfaceUri {
          */
         public static RequestCallBackInfo publicFamilyAnnounce(String id, String announce, boolean isNormalChatRoom) {
         // The announcement text goes into the GET query along with the family id.
-        String url = "https://fa."+ getBaseUrl() + "/family_announce.php?id=" + id + "&announce=" + announce;
+        String url = "https://fa."+ getBaseUrl() + "/family_announce.php?id=" + id + "&announce=" + encodeQueryValue(announce);
             if(isNormalChatRoom){
                 url += "&roomtype=room";
         }
@@ -6896,7 +6899,7 @@ public class HttpInterfaceUri {
         String url = "https://u."+getBaseUrl() + "/replace_mobile.php";
         HttpNet httpSetBgImage = new HttpNet();
         HttpNet.PostParameterArray httpPostList = new HttpNet.PostParameterArray();
-        httpPostList.add_PostDate("areacode ", areacode);
+        httpPostList.add_PostDate("areacode", areacode);
         httpPostList.add_PostDate("mobile", mobile);
         httpPostList.add_PostDate("verifycode", verifycode);
         return httpSetBgImage.RunGetHttp(url, httpPostList);

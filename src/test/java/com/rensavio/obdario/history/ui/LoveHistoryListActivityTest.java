@@ -45,7 +45,7 @@ public class LoveHistoryListActivityTest extends SignedInTestBase {
         tapText("我们在这里相识相爱，终于走到了一起");
         waitSeconds(1.5);
         assertEquals(LoveHistoryDetailActivity.class, current().getClass());
-        assertTrue(server.requests().contains("bg/story_comment_list.php "));
+        assertTrue(server.requests().contains("bg/story_comment_list.php"));
         // the comments are below the story: swiped up to them
         view("recyclerView").scrollBy(0, 5000);
         idle();
