@@ -249,7 +249,10 @@ public class NetState {
 		case 0:
 			netType = "";
 			break;
-		// Code 4 has no case of its own and is reported as "WIFI" here.
+		// Code 4 is a slow mobile subtype while "3g_state" is on.
+		case 4:
+			netType = "2G";
+			break;
 		default:
 			netType = "WIFI";
 			break;
@@ -300,12 +303,15 @@ public class NetState {
 		 */
 		ContentResolver contentResolver = mContext.getContentResolver();
 		// The prior policy is saved under "netNerverClose" so restoreWifiDormancy can put it back.
-		// A second call saves NEVER over the first saved value.
+		// A value already saved and not yet restored is kept.
 		int oldPolicy = Settings.System.getInt(contentResolver, "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
 
 		SharedPreferences	settings		= PreferenceManager.getDefaultSharedPreferences( mContext );
 		SharedPreferences.Editor	localEditor	= settings.edit();
-		localEditor.putInt( "netNerverClose", oldPolicy );
+		if ( !settings.contains( "netNerverClose" ) )
+		{
+			localEditor.putInt( "netNerverClose", oldPolicy );
+		}
 		localEditor.commit();
 
 		if ( Settings.System.WIFI_SLEEP_POLICY_NEVER != oldPolicy )
@@ -320,6 +326,7 @@ public class NetState {
 		// With no saved value, the policy is set to WIFI_SLEEP_POLICY_DEFAULT.
 		int oldPolicy = settings.getInt( "netNerverClose", Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
 		Settings.System.putInt( mContext.getContentResolver(), "wifi_sleep_policy", oldPolicy );		
+		settings.edit().remove( "netNerverClose" ).commit();
 	}
 
 	private static String intToIp(int ipAddress) {
