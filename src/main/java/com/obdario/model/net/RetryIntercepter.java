@@ -39,9 +39,11 @@ public class RetryIntercepter implements Interceptor {
             String httpUrl = oldHttpUrl.url().getPath();
             if (StringUtils.isNotEmpty(httpUrl) && needRetry(httpUrl)) {
                 BuglyHelper.postBusinessLogException("A接口","接口请求失败:" + oldHttpUrl.url().toString());
-                while (retryNum < maxRetry) {
+                int retryNum = 0;
+                while (!response.isSuccessful() && retryNum < maxRetry) {
                     retryNum++;
                     RensaVioLog.d(TAG, "继续重试发起请第" + retryNum + "次请求");
+                    response.close();
                     response = chain.proceed(request);
                 }
             }
