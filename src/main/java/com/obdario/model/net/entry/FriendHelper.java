@@ -7,13 +7,14 @@ public class FriendHelper {
 	public static ToPY toPY;
 
 	/**
-	 * Takes the first character; an empty result from getFirstPY makes substring throw.
+	 * Takes the first character; an empty result from getFirstPY yields an empty string.
 	 */
 	public static String getPY(String nickname) {
 
 		if (toPY == null)
 			toPY = new ToPY();
-		return toPY.getFirstPY(nickname).toUpperCase().substring(0, 1);
+		String py = toPY.getFirstPY(nickname).toUpperCase();
+		return py.length() > 0 ? py.substring(0, 1) : py;
 
 	}
 }
