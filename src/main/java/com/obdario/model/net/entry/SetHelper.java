@@ -44,7 +44,7 @@ public class SetHelper {
 			JSONObject userJson =  OperateJson.getJSONObject(jsonObj,"data");
 			// Fields are read in order. A JSONException on a missing key skips all later fields
 			// and leaves them at their defaults. A non-numeric value in an Integer.valueOf field
-			// throws NumberFormatException, which this catch does not handle.
+			// throws NumberFormatException, which is caught the same way.
 			try {
 				entry.m_receive_message = Integer.valueOf(userJson.getString("msgaccept"));
 
@@ -77,7 +77,7 @@ public class SetHelper {
 				entry.badge_invisible = userJson.getString("badge_invisible");
 				entry.user_count_invisible = userJson.getString("user_count_invisible");
 				entry.user_gift_invisible = userJson.getString("user_gift_invisible");
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 				AppLogs.PrintException(e);
 			}
