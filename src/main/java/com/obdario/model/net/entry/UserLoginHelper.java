@@ -91,8 +91,16 @@ public class UserLoginHelper {
                         info.setGender(gender);
                         info.setAvatar(avatar);
                         info.setIsblank(isblank);
-                        AppData.setBooleanData("isGirl", Integer.parseInt(gender) == 1 ? false : true);
-                        ApplicationBase.settings.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                        try {
+                            AppData.setBooleanData("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                        } catch (NumberFormatException e) {
+                            AppLogs.PrintException(e);
+                        }
+                        try {
+                            ApplicationBase.settings.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                        } catch (NumberFormatException e) {
+                            AppLogs.PrintException(e);
+                        }
                         SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue(
                                 "setArea", areacode,
                                 "setUserName", userName,
@@ -176,8 +184,16 @@ public class UserLoginHelper {
                         info.setIsblank(isblank);
                         info.setGender(gender);
                         info.setAvatar(avatar);
-                        AppData.setBooleanData("isGirl", Integer.parseInt(gender) == 1 ? false : true);
-                        ApplicationBase.settings.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                        try {
+                            AppData.setBooleanData("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                        } catch (NumberFormatException e) {
+                            AppLogs.PrintException(e);
+                        }
+                        try {
+                            ApplicationBase.settings.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                        } catch (NumberFormatException e) {
+                            AppLogs.PrintException(e);
+                        }
                         AppData.setBooleanData("last_login_type", true);
                         SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("setPassword", password, "setArea", "", "setUserName", "");
                         if ("1".equals(isblank)) {

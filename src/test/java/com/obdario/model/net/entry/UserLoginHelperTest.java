@@ -46,6 +46,16 @@ public class UserLoginHelperTest extends AppTestBase {
     }
 
     @Test
+    public void loginWithAnEmptyIsblankStillKeepsTheCredentials() {
+        user().isblank = "";
+        com.dorrerel.tools.SharePreferenceHelp.getInstance(app).setStringValue("setUserName", "");
+        UserLoginInfo info = UserLoginHelper.userLogin("86", "13800000000", "abc123", false, "", "");
+
+        assertEquals(0, info.getErrno());
+        assertEquals("13800000000", com.dorrerel.tools.SharePreferenceHelp.getInstance(app).getStringValue("setUserName"));
+    }
+
+    @Test
     public void refusalsReachTheCaller() {
         user();
         // a request altered on the way no longer matches its pwd signature
