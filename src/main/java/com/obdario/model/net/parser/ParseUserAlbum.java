@@ -100,12 +100,11 @@ public class ParseUserAlbum {
                     if (info.m_id > 0) {
                         info.m_ord = albumOrd;
                         if (object.has("egg")) {
-                            // A non-numeric count throws NumberFormatException, which escapes the
-                            // catch.
-                            info.m_treadCount = Long.parseLong(object.getString("egg"));
+                            // A non-numeric count is read as 0.
+                            info.m_treadCount = object.optLong("egg");
                         }
                         if (object.has("praise")) {
-                            info.m_praiseCount = Long.parseLong(object.getString("praise"));
+                            info.m_praiseCount = object.optLong("praise");
                         }
                         if (object.has("thumb")) {
                             info.m_icoNetWorkUrl = object.getString("thumb");
