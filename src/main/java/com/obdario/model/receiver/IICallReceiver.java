@@ -482,9 +482,11 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                 // so the next startPublicDynamic passes its empty-list check.
                 case 3:
                     AppLogs.PrintRensavioLog("=======开始下一个日常的递归======");
-                    m_blog = null;
-                    if (taskList != null)
-                        taskList.clear();
+                    synchronized (IICallReceiver.this) {
+                        m_blog = null;
+                        if (taskList != null)
+                            taskList.clear();
+                    }
                     break;
                 // Posted by the upload success callback with the blog's local id; it continues
                 // with the next waiting task.
@@ -813,9 +815,11 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                     }
                 }
                 // Reached on every path, including an empty or unreadable response.
-                isPublishingMap.put(blog.getLocalid(), false);
-                if (taskList != null) {
-                    taskList.clear();
+                synchronized (this) {
+                    isPublishingMap.put(blog.getLocalid(), false);
+                    if (taskList != null) {
+                        taskList.clear();
+                    }
                 }
                 break;
             default:
@@ -850,17 +854,21 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                 final String blogTaskId = intent.getStringExtra("blogTaskId");
                 // The blog is marked as publishing before any check. Every failure path below,
                 // through LoopBlogList or sendBlogFail, later sets it back to false.
-                isPublishingMap.put(blogTaskId, true);
+                synchronized (IICallReceiver.this) {
+                    isPublishingMap.put(blogTaskId, true);
+                }
                 AppLogs.PrintLog("Orin", "startPublicDynamic-blogTaskId" + blogTaskId);
                 if (isCanPublich && NetState.CheckNetConnection()) {
                     AppLogs.PrintLog("Orin", "blogTaskId==" + blogTaskId  + "taskList.size()==" + taskList.size());
                     // A non-empty taskList means another blog's files are still being handled, so
                     // this request is reported as failed instead of mixing task lists.
-                    if (StringUtil.stringNotEmpty(blogTaskId) && taskList.size() == 0) {
-                        LoopBlogList(100,blogTaskId);
-                    } else {
-                        AppLogs.PrintLog("Orin", "startPublicDynamic-onError-sendBlogFail");
-                        sendBlogFail(blogTaskId);
+                    synchronized (IICallReceiver.this) {
+                        if (StringUtil.stringNotEmpty(blogTaskId) && taskList.size() == 0) {
+                            LoopBlogList(100,blogTaskId);
+                        } else {
+                            AppLogs.PrintLog("Orin", "startPublicDynamic-onError-sendBlogFail");
+                            sendBlogFail(blogTaskId);
+                        }
                     }
                 } else {
                     AppLogs.PrintLog("Orin", "startPublicDynamic-onError-sendBlogFail==" + isCanPublich + " NetState.CheckNetConnection() " + NetState.CheckNetConnection());
@@ -876,7 +884,7 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
     /**
      * 循环日常
      */
-    private void LoopBlogList(int index,String blogTaskId) {
+    private synchronized void LoopBlogList(int index,String blogTaskId) {
         initDb();
         // m_blog is cleared first so that a blog left from an earlier run is never published when
         // no matching draft is found.
@@ -941,7 +949,7 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
     /**
      * 循环上传日常的文件
      */
-    private void LoopUpFile(int index,String blogTaskId) {
+    private synchronized void LoopUpFile(int index,String blogTaskId) {
         // Files are uploaded one at a time. This pass starts the first task still in state 0 and
         // returns. The upload's success callback comes back here through myHandler (what 4) for
         // the next one. Task states seen here are 0 waiting, 1 started and 2 uploaded.
@@ -1019,11 +1027,11 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                                     new Size(ViewConfig.screenWidth, ViewConfig.screenHeight), 0, 70);
 
                         }
-                        // After a failed copy the loop moves on. This task is already in state 1,
-                        // so the next pass skips it.
+                        // After a failed copy the publish ends as failed, so the blog is not
+                        // sent without this picture.
                         if (!isExist) {
                             // 压缩失败
-                            LoopUpFile(1,blogTaskId);
+                            sendBlogFail(blogTaskId);
                             return;
                         }
                     }
@@ -1075,10 +1083,13 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                     // it on its own.
                     dbDao.updateTaskCount(task.getTaskId(), UserConstant.DYNAMIC_TRY_MAXNUMS);
                     //发布失败，更新重试次数
-                    blogDao.updateSendTimeAndCount(m_blog != null ? m_blog.getTaskId() : 0, String.valueOf(System.currentTimeMillis()), m_blog.getRetrytime() + 1);
+                    final BlogEntity failedBlog = m_blog;
+                    blogDao.updateSendTimeAndCount(failedBlog != null ? failedBlog.getTaskId() : 0, String.valueOf(System.currentTimeMillis()), failedBlog != null ? failedBlog.getRetrytime() + 1 : 1);
                     sendBlogFail(task.getTaskType());
-                    if (taskList != null) {
-                        taskList.clear();
+                    synchronized (IICallReceiver.this) {
+                        if (taskList != null) {
+                            taskList.clear();
+                        }
                     }
                     ToastHelper.showDefaultToast("发布失败，日常已存至草稿");
                 }
@@ -1089,7 +1100,7 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
     /**
      * 发布日常
      */
-    private void publicDynamic(int type, BlogEntity blog, List<TaskEntity> taskEntities) {
+    private synchronized void publicDynamic(int type, BlogEntity blog, List<TaskEntity> taskEntities) {
         AppLogs.PrintLog("Orin", "publicDynamic");
         if (blog == null || taskEntities == null) {
             isPublishingMap.put("" + blog.getLocalid(), false);
@@ -1212,10 +1223,12 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                 try {
                     Thread.sleep(1000);
                     BoardCastManager.sendBlogFailBoardCast(blogTaskId);
-                    if (taskList != null) {
-                        taskList.clear();
+                    synchronized (IICallReceiver.this) {
+                        if (taskList != null) {
+                            taskList.clear();
+                        }
+                        isPublishingMap.put(blogTaskId, false);
                     }
-                    isPublishingMap.put(blogTaskId, false);
                 } catch (InterruptedException e) {
                 }
             }
@@ -1408,7 +1421,9 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
         }
         // Options are applied before start so the first fix uses them.
         setLocation();
-        startLocation();
+        if (mLocationClient != null) {
+            startLocation();
+        }
     }
 
     private void startLocation() {
@@ -1694,7 +1709,9 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                     blogList.clear();// 清理当前的
                     // Clearing both lists lets startPublicDynamic's empty-list check pass for the
                     // next request after reconnecting.
-                    taskList.clear();// 清理当前的
+                    synchronized (IICallReceiver.this) {
+                        taskList.clear();// 清理当前的
+                    }
                 } else {
                     // 网络断开，无法发布了
                     isCanPublich = false;// 当前网络有问题，不允许广播
@@ -2357,8 +2374,8 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
         if (isJoinFamily) {
             String roomId = ChatModuleManager.getInstance().getFamilyInfo().getMessageroomid();
             long time = System.currentTimeMillis();
-            // At most one request is made per 5000 ms. isLoadingHistoryMsg is cleared only after a
-            // response has been parsed.
+            // At most one request is made per 5000 ms. isLoadingHistoryMsg is cleared once the
+            // request returns.
             if (time - lastLoadingHistoryMsgTime < 1000 * 5) {
                 return;
             }
@@ -2398,6 +2415,8 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                         isLoadingHistoryMsg = false;
                         lastLoadingHistoryMsgTime = System.currentTimeMillis();
                     } catch (Exception e) {
+                    } finally {
+                        isLoadingHistoryMsg = false;
                     }
                 }
 
@@ -2457,6 +2476,8 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                     isLoadingHistoryRecentMsg = false;
                     lastLoadingHistoryRecentMsgTime = System.currentTimeMillis();
                 } catch (Exception e) {
+                } finally {
+                    isLoadingHistoryRecentMsg = false;
                 }
             }
 
