@@ -50,32 +50,36 @@ public class ServerIp {
             JSONArray voipJsonArray = (JSONArray) jsonObject.get("voip");
             // An empty array keeps the previous list. Only a non-empty array replaces it.
             if (voipJsonArray.length() > 0) {
-                g_voipServerList.clear();
+                ArrayList<VoidServerInfo> voipList = new ArrayList<VoidServerInfo>(voipJsonArray.length());
                 for (int dd = 0; dd < voipJsonArray.length(); dd++) {
                     JSONObject object = (JSONObject) voipJsonArray.get(dd);
                     VoidServerInfo voipItem = new VoidServerInfo();
                     voipItem.serverHost = object.getString("ip");
                     // The port is read as a string and converted, with 0 passed as the fallback.
                     voipItem.serverPort = StringUtil.StringToInt(object.getString("port"), 0);
-                    g_voipServerList.add(voipItem);
+                    voipList.add(voipItem);
                 }
+                g_voipServerList.clear();
+                g_voipServerList.addAll(voipList);
             }
             JSONArray imJsonArray = (JSONArray) jsonObject.get("im");
             if (imJsonArray.length() > 0) {
-                g_imServerList.clear();
+                ArrayList<IMServerInfo> imList = new ArrayList<IMServerInfo>(imJsonArray.length());
                 for (int dd = 0; dd < imJsonArray.length(); dd++) {
                     JSONObject object = (JSONObject) imJsonArray.get(dd);
                     IMServerInfo voipItem = new IMServerInfo();
                     voipItem.serverHost = object.getString("ip");
                     voipItem.serverPort = StringUtil.StringToInt(object.getString("port"), 0);
-                    g_imServerList.add(voipItem);
+                    imList.add(voipItem);
                 }
+                g_imServerList.clear();
+                g_imServerList.addAll(imList);
             }
             // "update" is required as well. When it is missing, the exception comes after both
             // lists have already been replaced.
             JSONArray updateJson = (JSONArray) jsonObject.get("update");
             if (updateJson.length() > 0) {
-                JSONObject updateObject = (JSONObject) imJsonArray.get(0);
+                JSONObject updateObject = (JSONObject) updateJson.get(0);
                 updateObject.getString("update");
                 updateObject.getString("downurl"); //更新链接
             }
