@@ -113,6 +113,7 @@ public class BlackPersonAdapter extends BaseAdapter {
         // For a null entry only the avatar is cleared; the reused row keeps its old text.
         if (entity != null) {
             if (!StringUtil.stringEmpty(entity.getAvatar())) {
+                viewHolder.blackList_userheadpic.setBackgroundResource(0);
                 ImageLoader.getInstance().displayImage(entity.getAvatar(), viewHolder.blackList_userheadpic, userRoundOptions);
             } else {
                 viewHolder.blackList_userheadpic.setBackgroundResource(R.drawable.ms_common_def_header);

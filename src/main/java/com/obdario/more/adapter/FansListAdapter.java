@@ -194,6 +194,7 @@ public class FansListAdapter extends BaseAdapter {
 			}
 			
 				if (!StringUtil.stringEmpty(item.getAvatar())) {
+					viewHolder.fansList_userheadpic.setBackgroundResource(0);
 					ImageLoader.getInstance().displayImage(item.getAvatar(), viewHolder.fansList_userheadpic, userRoundOptions);
 				} else {
 					viewHolder.fansList_userheadpic.setBackgroundResource(R.drawable.ms_common_def_header_square);

@@ -195,6 +195,7 @@ public class FocusListAdapter extends BaseAdapter {
 			// An empty avatar falls back to the default picture as a background. The image bitmap
 			// was already cleared above.
 			if(!StringUtil.stringEmpty(model.getAvatar())){
+				viewHolder.fansList_userheadpic.setBackgroundResource(0);
 				ImageLoader.getInstance().displayImage(
 						model.getAvatar(), viewHolder.fansList_userheadpic, userRoundOptions);
 			} else {

@@ -146,6 +146,7 @@ public class GuardListAdapter extends BaseAdapter{
 			if(!StringUtil.stringEmpty(guardInfo.getAvatar())){
 				// viewGuardHeadPic() runs after this display call and may replace the picture with
 				// a blurred one or load it again.
+				viewHolder.img_user_guard_head.setBackgroundResource(0);
 				ImageLoader.getInstance().displayImage(guardInfo.getAvatar(), viewHolder.img_user_guard_head,userRoundOptions);
 				viewGuardHeadPic(guardInfo, viewHolder.img_user_guard_head, viewHolder.img_user_guard_head_shadow, viewHolder.img_user_guard_head_mask, viewHolder.mask2);			
 			} else {

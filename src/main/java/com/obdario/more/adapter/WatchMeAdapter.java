@@ -118,6 +118,7 @@ public class WatchMeAdapter extends BaseAdapter {
             // With an empty avatar URL no image is loaded, and the default header is set as the
             // view background.
             if (!StringUtil.stringEmpty(item.getAvatar())) {
+                viewHolder.img_user_watch_head.setBackgroundResource(0);
                 ImageLoader.getInstance().displayImage(item.getAvatar(), viewHolder.img_user_watch_head, userRoundOptions);
             } else {
                 viewHolder.img_user_watch_head.setBackgroundResource(R.drawable.ms_common_def_header);
