@@ -111,6 +111,7 @@ public class CallChargeSetAdapter extends BaseAdapter {
                 if (m == 0) {
                     viewHolder.callchargelist_rl.setEnabled(false);
                     viewHolder.callchargelist_img.setEnabled(false);
+                    viewHolder.callchargelist_img.setPressed(false);
 
                     viewHolder.callchargelist_rl.setBackgroundColor(Color.parseColor("#ffffff"));
                     viewHolder.callchargelist_rl.setClickable(false);
