@@ -191,6 +191,8 @@ public class FansListAdapter extends BaseAdapter {
 			// For this user id the distance text is hidden.
 			if(!StringUtil.stringEmpty(item.getUserid()) && "8000".equals(item.getUserid())) {
 				viewHolder.fansList_userlastlogintime.setVisibility(View.GONE);
+			} else {
+				viewHolder.fansList_userlastlogintime.setVisibility(View.VISIBLE);
 			}
 			
 				if (!StringUtil.stringEmpty(item.getAvatar())) {
@@ -325,6 +327,9 @@ public class FansListAdapter extends BaseAdapter {
 		        		viewHolder.fansList_usersignsound.setVisibility(View.VISIBLE);
 		        		viewHolder.fansList_usersignsoundanim.setVisibility(View.GONE);
 					}
+		        } else {
+		        	viewHolder.fansList_usersignsound.setVisibility(View.VISIBLE);
+		        	viewHolder.fansList_usersignsoundanim.setVisibility(View.GONE);
 		        }
 		}
 		
