@@ -297,6 +297,7 @@ public class FansListAdapter extends BaseAdapter {
 			}
 				
 				// Only "1" shows the mutual-follow mark. An empty value skips this block.
+				viewHolder.fansList_ll_is_follow.setVisibility(View.GONE);
 				if (!StringUtil.stringEmpty(item.getIsfollowed())) {
 					if(item.getIsfollowed().equals("1")) {
 						viewHolder.fansList_ll_is_follow.setVisibility(View.VISIBLE);

@@ -190,6 +190,8 @@ public class FocusListAdapter extends BaseAdapter {
 			if(!StringUtil.stringEmpty(model.getUserid())
 					&&"8000".equals(model.getUserid())){
 				viewHolder.fansList_userlastlogintime.setVisibility(View.GONE);
+			} else {
+				viewHolder.fansList_userlastlogintime.setVisibility(View.VISIBLE);
 			}
 			
 			// An empty avatar falls back to the default picture as a background. The image bitmap
@@ -289,6 +291,7 @@ public class FocusListAdapter extends BaseAdapter {
 				viewHolder.rl_user_signsound.setVisibility(View.GONE);
 			}	
 			
+			viewHolder.fansList_ll_is_follow.setVisibility(View.GONE);
 			if(!StringUtil.stringEmpty(model.getIsfollowed())){
 				// "1" shows the mutual-follow icon; any other non-empty value hides the follow
 				// block.
