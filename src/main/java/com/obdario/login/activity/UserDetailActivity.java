@@ -788,6 +788,7 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                             }
                         }catch (Exception e){
                             AppLogs.PrintException(e);
+                            sendMessage(3, "网络异常");
                         }
                     }
                 });
@@ -1218,14 +1219,13 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
 
             imIcon.setImageBitmap(BitmapFactory.decodeFile(fileName_big));
             // The avatar counts as provided as soon as the local copy exists, before either upload
-            // finishes. Submit checks only this flag.
+            // finishes; a failed upload clears it again. Submit checks only this flag.
             isUploadImage = true;
             // The OSS object key is built under the "avatar_img/l" prefix from the saved file
             // name.
             String fullObjectKey = AliOssHelper.getInstance().initFileName("avatar_img/l", fileName_big);
             Uri uriImage = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, fileName_big, 1);
-            // If the OSS upload fails, the callback does nothing. The preview and isUploadImage
-            // stay as set above.
+            // If the OSS upload fails, isUploadImage is cleared and a retry message is shown.
             AliOssHelper.getInstance().uploadFileAsy("type_avatar", fullObjectKey, uriImage, new AliOssHelper.OnUploadListener() {
                 @Override
                 public void onSuccess(String url, Uri path, String avatar_large) {
@@ -1234,7 +1234,8 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
 
                 @Override
                 public void onFailed(Uri path, String message) {
-
+                    isUploadImage = false;
+                    sendMessage(3, "图片保存失败，请重试!");
                 }
             });
         } else {
@@ -1247,7 +1248,8 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                 new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        isUploadImage = false;
+                        sendMessage(3, "网络异常");
                     }
 
                     @Override
@@ -1277,6 +1279,7 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                                         result[1] = avatarLarge;
                                         result[2] = avatar;
                                         result[3] = retMsg;
+                                        String croppedPath = m_camerHeaderPathTemp;
                                         // Success needs errno 0, a non-null avatar_large and a
                                         // non-empty avatar.
                                         if ("0".equals(result[0]) && result[1] != null && !"".equals(result[2])) {
@@ -1290,8 +1293,8 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
 
                                             // After a successful upload this field holds the
                                             // server's avatar_large, and submit sends that value
-                                            // as "avatar". On failure it is cleared to "", so
-                                            // submit sends an empty avatar.
+                                            // as "avatar". On failure it is cleared to "" and
+                                            // isUploadImage with it, so submit asks for a photo.
                                             m_camerHeaderPathTemp = result[1];
 
                                             if (mHandler != null) {
@@ -1305,7 +1308,7 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                                             String icon = MediaManager.getFileNameNotExt(result[2]);
                                             if (UserHeaderSign.SaveAvararsToSD(uploadBigHeader, icon, false)) {
 
-                                                File bigImgFile = new File(m_camerHeaderPathTemp);
+                                                File bigImgFile = new File(croppedPath);
                                                 bigImgFile.renameTo(new File(MediaManager.CreateUserHeadImagePath(icon, true)));
                                                 m_bm_cameraBitmap = BitmapFactory.decodeFile(MediaManager.CreateUserHeadImagePath(icon, false));
                                             } else {
@@ -1315,14 +1318,16 @@ public class UserDetailActivity extends BaseLoginActivity implements IAscTaskCal
                                         } else if ("313".equals(result[0])) {
                                             m_bm_cameraBitmap = null;
                                             m_camerHeaderPathTemp = "";
+                                            isUploadImage = false;
                                             sendMessage(3, "图片保存失败，请重试!(313)");
                                         } else {
                                             m_camerHeaderPathTemp = "";
+                                            isUploadImage = false;
                                             sendMessage(3, "图片保存失败，请重试!");
                                         }
 
                                         AppLogs.appLog("===upImg====m_camerHeaderPathTemp========" + m_camerHeaderPathTemp);
-                                        MediaManager.DeleteFile(m_camerHeaderPathTemp);
+                                        MediaManager.DeleteFile(croppedPath);
                                         // The decoded bitmap is recycled once the reply is
                                         // handled, so it must not be drawn after this point.
                                         BitmapOperate.BitmapRecycle(uploadBigHeader);
