@@ -235,10 +235,12 @@ public class IntimacyListActivity extends BaseObdaRioActivity implements IAscNew
                         // non-empty pages. An empty page leaves the offset unchanged, so the next
                         // load more asks for the same range.
                         offset += 20;
+                        smartRefreshLayout.setEnableLoadMore(true);
+                        smartRefreshLayout.setEnableRefresh(true);
                     }
                     mItems.addAll(intimacyBean.getData());
                     // Only when the whole list is empty: show one placeholder row and turn off
-                    // both pull gestures. Nothing in this class turns them back on.
+                    // both pull gestures. A later non-empty page turns them back on.
                     if (mItems.size() <= 0) {
                         mItems.add(new IntimacyEmptyBinder.IntimacyEmptyBean());
                         smartRefreshLayout.setEnableLoadMore(false);

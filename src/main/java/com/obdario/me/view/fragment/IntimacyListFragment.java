@@ -149,6 +149,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements IAscNewTas
                 }
             }
         }
+        selectedItem.setIs_intimacy(null);
     }
 
     private void initView() {
@@ -309,6 +310,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements IAscNewTas
                         // Load-more stays on until a page comes back empty.
                         offset += 20;
                         smartRefreshLayout.setEnableLoadMore(true);
+                        smartRefreshLayout.setEnableRefresh(true);
                     } else {
                         smartRefreshLayout.setEnableLoadMore(false);
                     }
