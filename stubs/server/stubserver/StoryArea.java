@@ -76,7 +76,6 @@ public final class StoryArea implements Area {
         server.register("bg/story_list.php", StoryArea::list);
         server.register("bg/story_detail.php", StoryArea::detail);
         server.register("bg/story_publish.php", StoryArea::publish);
-        // the app's addresses of these three end in a space (sent as %20)
         server.register("bg/story_comment_list.php", StoryArea::commentList);
         server.register("bg/story_comment_publish.php", StoryArea::comment);
         server.register("bg/story_comment_delete.php", StoryArea::deleteComment);

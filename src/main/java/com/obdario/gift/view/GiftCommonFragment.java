@@ -1887,16 +1887,11 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             }
         }
         int giftnum = StringUtil.stringEmpty(giftNum) ? 1 : Integer.parseInt(giftNum);
-        goldRemains -= StringUtil.cFloat(selectedGift.getPrice()) * giftnum * userSize;
-        CommonUtils.updateGoldCoin(goldRemains + "");
-        ApplicationBase.getUserInfo().setGold(goldRemains + "");
-        if (tvGoldCoin != null) {
-            tvGoldCoin.setText(CommonUtils.formatGoldCoin(String.valueOf(goldRemains)));
-        }
+        reduceGoldCoin(StringUtil.cFloat(selectedGift.getPrice()) * giftnum * userSize);
     }
 
     /**
-     * 盲盒扣金币，按发起请求时的价格
+     * 扣金币：盲盒按发起请求时的价格
      */
     private void reduceGoldCoin(float cost) {
         goldRemains -= cost;
