@@ -1065,10 +1065,7 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
                 // The flag is cleared before any early return, so a null result or a detached
                 // activity still lets the next tap through.
                 isGetBlindBoxGift = false;
-                goldRemains -= cost;
-                CommonUtils.updateGoldCoin("" + goldRemains);
-                ApplicationBase.getUserInfo().setGold("" + goldRemains);
-                setTvGoldCoin(CommonUtils.formatGoldCoin("" + goldRemains));
+                reduceGoldCoin(cost);
                 if (bean.data == null || clickGift == null) {
                     return;
                 }
@@ -1159,7 +1156,11 @@ public class GiftNewChatFragment extends BaseFragment implements IAscTaskCallBac
         } else {
             giftnum = Integer.parseInt(giftNum);
         }
-        goldRemains -= StringUtil.cFloat(selectedGift.getPrice()) * giftnum;
+        reduceGoldCoin(StringUtil.cFloat(selectedGift.getPrice()) * giftnum);
+    }
+
+    private void reduceGoldCoin(float cost) {
+        goldRemains -= cost;
 
         CommonUtils.updateGoldCoin("" + goldRemains);
         ApplicationBase.getUserInfo().setGold("" + goldRemains);

@@ -1144,10 +1144,7 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
-                goldRemains -= cost;
-                CommonUtils.updateGoldCoin(goldRemains + "");
-                ApplicationBase.getUserInfo().setGold(goldRemains + "");
-                setTvGoldCoin(CommonUtils.formatGoldCoin(goldRemains + ""));
+                reduceGoldCoin(cost);
                 if(bean.data!=null){
                     // The drawn gift is sent with its blind_box_image field emptied.
                     bean.data.setBlind_box_image("");//清空图片字段
@@ -1246,7 +1243,11 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
             giftnum = Integer.parseInt(giftNum);
         }
 
-        goldRemains = goldRemains - StringUtil.cFloat(selectedGift.getPrice()) * giftnum;
+        reduceGoldCoin(StringUtil.cFloat(selectedGift.getPrice()) * giftnum);
+    }
+
+    private void reduceGoldCoin(float cost) {
+        goldRemains = goldRemains - cost;
         CommonUtils.updateGoldCoin(goldRemains + "");
         ApplicationBase.getUserInfo().setGold(goldRemains + "");
         setTvGoldCoin(CommonUtils.formatGoldCoin(goldRemains + ""));

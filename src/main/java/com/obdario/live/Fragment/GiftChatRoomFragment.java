@@ -1021,12 +1021,7 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
             @Override
             public void doAfterAscTaskSuccess(GiftResult bean) {
                 isGetBlindBoxGift = false;
-                goldRemains -= cost;
-                CommonUtils.updateGoldCoin(goldRemains + "");
-                ApplicationBase.getUserInfo().setGold(goldRemains + "");
-                if (tvGoldCoin != null) {
-                    tvGoldCoin.setText(CommonUtils.formatGoldCoin(goldRemains + ""));
-                }
+                reduceGoldCoin(cost);
                 if (bean.data != null) {
                     // The box's own image is cleared on the returned gift before it is queued.
                     bean.data.setBlind_box_image("");
@@ -1110,7 +1105,11 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
 
         // Gold is deducted locally before any server reply, as price × count × receivers. A price
         // of 10 with count 5 and receivers "a,b,c" takes 150 off.
-        goldRemains -= StringUtil.cFloat(selectedGift.getPrice()) * giftnum * size;
+        reduceGoldCoin(StringUtil.cFloat(selectedGift.getPrice()) * giftnum * size);
+    }
+
+    private void reduceGoldCoin(float cost) {
+        goldRemains -= cost;
 
         CommonUtils.updateGoldCoin(goldRemains + "");
         ApplicationBase.getUserInfo().setGold(goldRemains + "");

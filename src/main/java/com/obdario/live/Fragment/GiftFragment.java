@@ -986,10 +986,7 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 			@Override
 			public void doAfterAscTaskSuccess(GiftResult result) {
 				isGetBlindBoxGift = false;
-				goldRemains -= cost;
-				CommonUtils.updateGoldCoin(goldRemains + "");
-				ApplicationBase.getUserInfo().setGold(goldRemains + "");
-				tvGoldCoin.setText(CommonUtils.formatGoldCoin(goldRemains + ""));
+				reduceGoldCoin(cost);
 				if (result.data != null){
 					result.data.setBlind_box_image("");
 					sendGift(result.data);
@@ -1085,7 +1082,11 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 		}
 		// Example: 1000 coins, price 52, giftNum "10" gives 1000 − 520 = 480. This value is
 		// written to the shared cache, to the user info and to the label.
-		goldRemains = goldRemains - StringUtil.cFloat(selectedGift.getPrice()) * giftnum;
+		reduceGoldCoin(StringUtil.cFloat(selectedGift.getPrice()) * giftnum);
+	}
+
+	private void reduceGoldCoin(float cost) {
+		goldRemains = goldRemains - cost;
 		CommonUtils.updateGoldCoin(goldRemains + "");
 		ApplicationBase.getUserInfo().setGold(goldRemains + "");
 		tvGoldCoin.setText(CommonUtils.formatGoldCoin(goldRemains + ""));

@@ -243,14 +243,6 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
         }
     }
 
-    private static int parseIntOrDefault(String value, int def) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -541,10 +533,10 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                 userInfo.setAvatar(avatar);
                                                 userInfo.setIsblank(isblank);
                                                 AppData.setBooleanData("isGirl",
-                                                        parseIntOrDefault(gender, 0) == 1 ? false : true);
+                                                        StringUtil.cInt(gender) == 1 ? false : true);
                                                 ApplicationBase.settings
                                                         .edit()
-                                                        .putInt("isblank", parseIntOrDefault(isblank, 0))
+                                                        .putInt("isblank", StringUtil.cInt(isblank))
                                                         .commit();
                                                 SharePreferenceHelp.getInstance(
                                                         ApplicationBase.ctx).setStringValue("setArea",
@@ -737,8 +729,8 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                         userInfo.setGender(gender);
                                                         userInfo.setAvatar(avatar);
                                                         userInfo.setIsblank(isblank);
-                                                        AppData.setBooleanData("isGirl", parseIntOrDefault(gender, 0) == 1 ? false : true);
-                                                        ApplicationBase.settings.edit().putInt("isblank", parseIntOrDefault(isblank, 0)).commit();
+                                                        AppData.setBooleanData("isGirl", StringUtil.cInt(gender) == 1 ? false : true);
+                                                        ApplicationBase.settings.edit().putInt("isblank", StringUtil.cInt(isblank)).commit();
                                                         SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("setArea", areaCode, "setUserName", username, "setPassword", pwMd5);
                                                         SharePreferenceHelper.getInstance().setValue("login_set_password", TextUtils.equals("0", reset_pw));
                                                         ApplicationBase.userLoginInfo = userInfo;
