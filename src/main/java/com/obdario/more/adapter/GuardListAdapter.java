@@ -3,6 +3,7 @@ package com.obdario.more.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,7 @@ public class GuardListAdapter extends BaseAdapter{
 			viewHolder.img_user_guard_head_mask = (ImageView) view.findViewById(R.id.img_user_guard_head_mask);
 			viewHolder.tv_user_guard_qinmidu_title = (TextView) view.findViewById(R.id.tv_user_guard_qinmidu_title);
 			viewHolder.mask2 = (ImageView) view.findViewById(R.id.img_user_guard_head_mask2);
+			viewHolder.mask2.setTag(R.id.img_user_guard_head_mask2, viewHolder.mask2.getBackground());
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
@@ -150,6 +152,12 @@ public class GuardListAdapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(guardInfo.getAvatar(), viewHolder.img_user_guard_head,userRoundOptions);
 				viewGuardHeadPic(guardInfo, viewHolder.img_user_guard_head, viewHolder.img_user_guard_head_shadow, viewHolder.img_user_guard_head_mask, viewHolder.mask2);			
 			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.img_user_guard_head);
+				viewHolder.img_user_guard_head.setTag(R.id.img_user_guard_head, null);
+				viewHolder.img_user_guard_head.setImageDrawable(null);
+				viewHolder.img_user_guard_head_mask.setVisibility(View.GONE);
+				viewHolder.img_user_guard_head_shadow.setVisibility(View.GONE);
+				viewHolder.mask2.setVisibility(View.GONE);
 				viewHolder.img_user_guard_head.setBackgroundResource(R.drawable.ms_common_def_header);
 			}
 			
@@ -177,6 +185,7 @@ public class GuardListAdapter extends BaseAdapter{
 				viewHolder.img_user_guard_icon.setText((position+1) +"");
 			}else {
 				viewHolder.img_user_guard_icon.setBackgroundResource(0);
+				viewHolder.img_user_guard_icon.setText("");
 			}
 
 		}
@@ -189,7 +198,8 @@ public class GuardListAdapter extends BaseAdapter{
 	 * overlays are hidden again and a stealth badge is shown on mask2. Everyone else sees a
 	 * blurred, rounded avatar.
 	 */
-	public void viewGuardHeadPic(UserGuardInfo guardInfo, final ImageView img_user_guard_head, ImageView img_user_guard_head_shadow,ImageView img_user_guard_head_mask, ImageView mask2) {
+	public void viewGuardHeadPic(final UserGuardInfo guardInfo, final ImageView img_user_guard_head, ImageView img_user_guard_head_shadow,ImageView img_user_guard_head_mask, ImageView mask2) {
+		img_user_guard_head.setTag(R.id.img_user_guard_head, guardInfo);
 		if (guardInfo.getAnonymity().equals("1")) {
 			img_user_guard_head_mask.setVisibility(View.VISIBLE);
 			img_user_guard_head_shadow.setVisibility(View.VISIBLE);
@@ -201,8 +211,11 @@ public class GuardListAdapter extends BaseAdapter{
 				mask2.setBackgroundResource(R.drawable.stealth_icon);
 			} else {	
 				img_user_guard_head_mask.setImageResource(R.drawable.noble_mysterious_icon);
+				mask2.setBackgroundDrawable((Drawable) mask2.getTag(R.id.img_user_guard_head_mask2));
+				ImageLoader.getInstance().cancelDisplayTask(img_user_guard_head);
 				// loadImage() is used instead of displayImage() so the bitmap can be blurred
-				// before it reaches the view. The result is set on the ImageView captured here.
+				// before it reaches the view. The result is set on the ImageView captured here
+				// while that view still shows this guard.
 				ImageLoader.getInstance().loadImage(guardInfo.getAvatar(), userRoundOptions2, new ImageLoadingListener() {				
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -214,8 +227,10 @@ public class GuardListAdapter extends BaseAdapter{
 					public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 						// Blurs with 35 passed to fastblur, then crops the result round to match
 						// the circular avatars.
-						Bitmap bmp = ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 35);
-						img_user_guard_head.setImageBitmap(ImageUtils.toRoundBitmap(bmp));
+						if (img_user_guard_head.getTag(R.id.img_user_guard_head) == guardInfo) {
+							Bitmap bmp = ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 35);
+							img_user_guard_head.setImageBitmap(ImageUtils.toRoundBitmap(bmp));
+						}
 					}
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
