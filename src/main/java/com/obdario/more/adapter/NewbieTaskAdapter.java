@@ -91,10 +91,13 @@ public class NewbieTaskAdapter extends BaseAdapter {
 				holder.dailytasklist_btn_goldcoin.setText("0钻石");
 			}
 			// Status must be numeric; anything else makes parseInt throw. "1" enables the button,
-			// "2" disables it in grey, "3" disables it and shows the finished badge. Any other
-			// value, "0" included, leaves the state from the recycled row.
+			// "2" disables it in grey, "3" disables it and shows the finished badge. "0" enables
+			// it and hides the badge. Any other value leaves the state from the recycled row.
 			if(!StringUtil.stringEmpty(item.getStatus())) {
-				if (Integer.parseInt(item.getStatus()) == 1) {
+				if (Integer.parseInt(item.getStatus()) == 0) {
+					holder.dailytasklist_finishget.setVisibility(View.GONE);
+					holder.dailytasklist_btn_goldcoin.setEnabled(true);
+				} else if (Integer.parseInt(item.getStatus()) == 1) {
 					holder.dailytasklist_finishget.setVisibility(View.GONE);
 					holder.dailytasklist_btn_goldcoin.setEnabled(true);
 					holder.dailytasklist_btn_goldcoin.setBackgroundResource(R.drawable.finish_task_bg);
