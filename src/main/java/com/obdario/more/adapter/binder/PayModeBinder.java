@@ -1,5 +1,6 @@
 package com.obdario.more.adapter.binder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +42,14 @@ public class PayModeBinder extends BaseItemViewBinder<RechargePayTypeItemBean, P
 
         holder.iv_type.setImageResource(bean.getResId());
         holder.tv_type.setText(StringUtils.getNotNullString(bean.getText()));
-        // Only "wxpay" and "alipay" set a text colour. Other modes keep whatever colour the view
-        // already had.
+        // Only "wxpay" and "alipay" set a brand text colour. Other modes get the colour the layout
+        // gave the view.
         if ("wxpay".equals(bean.getPay_mode())) {
             holder.tv_type.setTextColor(holder.itemView.getResources().getColor(R.color.common_c_09bb07));
         } else if ("alipay".equals(bean.getPay_mode())) {
             holder.tv_type.setTextColor(holder.itemView.getResources().getColor(R.color.common_c_1688ff));
+        } else {
+            holder.tv_type.setTextColor(holder.defaultTypeColors);
         }
 
         // A null selectedPay is guarded here so equals is never called on null.
@@ -69,11 +72,13 @@ public class PayModeBinder extends BaseItemViewBinder<RechargePayTypeItemBean, P
         private ImageView iv_type;
         private TextView tv_type;
         private ImageView iv_selected;
+        private final ColorStateList defaultTypeColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             iv_type = itemView.findViewById(R.id.iv_type);
             tv_type = itemView.findViewById(R.id.tv_type);
+            defaultTypeColors = tv_type.getTextColors();
             iv_selected = itemView.findViewById(R.id.iv_selected);
         }
     }
