@@ -1,5 +1,6 @@
 package com.obdario.chat.adapter.binder;
 
+import android.util.TypedValue;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -89,17 +90,17 @@ public class KXQCallRechargeBinder extends BaseItemViewBinder<ProductListDataBea
         if (value_font_size > 0) {
             holder.tv_money_value.setTextSize(value_font_size);
         } else {
-            holder.tv_money_value.setTextSize(0);
+            holder.tv_money_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv_money_value_size);
         }
         if (desc_font_size > 0) {
             holder.tv_desc.setTextSize(desc_font_size);
         } else {
-            holder.tv_desc.setTextSize(0);
+            holder.tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv_desc_size);
         }
         if (unit_font_size > 0) {
             holder.tv_money.setTextSize(unit_font_size);
         } else {
-            holder.tv_money.setTextSize(0);
+            holder.tv_money.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv_money_size);
         }
 
         if (!StringUtils.stringEmpty(item.getIcon())) {
@@ -152,6 +153,7 @@ public class KXQCallRechargeBinder extends BaseItemViewBinder<ProductListDataBea
         TextView tv_money_value;
         TextView tv_money;
         TextView  tv_desc;
+        float tv_money_value_size, tv_money_size, tv_desc_size;
         ViewHolder(View itemView) {
             super(itemView);
             cl_recharge = itemView.findViewById(R.id.cl_recharge);
@@ -163,6 +165,9 @@ public class KXQCallRechargeBinder extends BaseItemViewBinder<ProductListDataBea
             tv_money_value = itemView.findViewById(R.id.tv_money_value);
             tv_coin = itemView.findViewById(R.id.tv_coin);
             tv_desc = itemView.findViewById(R.id.tv_desc);
+            tv_money_value_size = tv_money_value.getTextSize();
+            tv_money_size = tv_money.getTextSize();
+            tv_desc_size = tv_desc.getTextSize();
         }
     }
 }

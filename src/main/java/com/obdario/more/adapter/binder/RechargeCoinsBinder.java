@@ -2,6 +2,7 @@ package com.obdario.more.adapter.binder;
 
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,17 +92,17 @@ implements View.OnClickListener {
         if (price_text_font_size > 0) {
             holder.tv_money_value.setTextSize(price_text_font_size);
         } else {
-            holder.tv_money_value.setTextSize(0f);
+            holder.tv_money_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.money_value_size);
         }
         if (subtitle_font_size > 0) {
             holder.tv_desc.setTextSize(subtitle_font_size);
         } else {
-            holder.tv_desc.setTextSize(0f);
+            holder.tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.desc_size);
         }
         if (price_text_tag_font_size > 0) {
             holder.tv_money.setTextSize(price_text_tag_font_size);
         } else {
-            holder.tv_money.setTextSize(0f);
+            holder.tv_money.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.money_size);
         }
         if(!StringUtils.stringEmpty(item.getIcon())){
             holder.iv_coin.setVisibility(View.VISIBLE);
@@ -146,6 +147,9 @@ implements View.OnClickListener {
         TextView tv_desc;
         ImageView iv_label_static;
         LottieImageView iv_label_dynamic;
+        float money_size;
+        float money_value_size;
+        float desc_size;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -158,6 +162,9 @@ implements View.OnClickListener {
             tv_money_value = itemView.findViewById(R.id.tv_money_value);
             tv_coin = itemView.findViewById(R.id.tv_coin);
             tv_desc = itemView.findViewById(com.rensavio.im.R.id.tv_desc);
+            money_size = tv_money.getTextSize();
+            money_value_size = tv_money_value.getTextSize();
+            desc_size = tv_desc.getTextSize();
         }
     }
 
