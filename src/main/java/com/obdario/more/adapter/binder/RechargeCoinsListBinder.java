@@ -86,6 +86,9 @@ public class RechargeCoinsListBinder extends BaseItemViewBinder<ProductListDataB
         if(!StringUtils.stringEmpty(item.getIcon())){
             holder.iv_coin.setVisibility(View.VISIBLE);
             RensaVioImageLoader.getInstance().displayImage(holder.itemView.getContext(), StringUtils.getNotNullString(item.getIcon()), holder.iv_coin, 0);
+        } else {
+            holder.iv_coin.setImageResource(0);
+            holder.iv_coin.setVisibility(View.GONE);
         }
         // Unlike the title and prices, an empty subtitle hides its view instead of showing blank
         // text.
