@@ -1,6 +1,7 @@
 package com.obdario.chat.adapter.binder;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ public class KXQCallRechargePayTypeItemBinder extends BaseItemViewBinder<Recharg
         holder.tv_label.setVisibility(View.GONE);
         //支付类型
         holder.tv_pay_type.setText(StringUtils.getNotNullString(item.getText()));
+        // Layout colour first so a recycled view does not keep the colour of its previous item.
+        holder.tv_pay_type.setTextColor(holder.tv_pay_type_colors);
         // Generic selected or unselected background and icon. The "wxpay" and "alipay" branches
         // below replace the background, so only other pay modes keep this one.
         holder.view_pay_type.setBackgroundResource(StringUtils.getNotNullString(selected_pay).equals(item.getPay_mode()) ? R.drawable.shape_recharge_corner_selcted_bg : R.drawable.shape_recharge_corner_bg);
@@ -63,7 +66,7 @@ public class KXQCallRechargePayTypeItemBinder extends BaseItemViewBinder<Recharg
         }
 
         // Mode-specific background and text colour for the two known pay modes. Other modes keep
-        // the generic background and leave the text colour as it is.
+        // the generic background and the layout's text colour.
         if ("wxpay".equals(item.getPay_mode())) {
             holder.view_pay_type.setBackgroundResource(StringUtils.getNotNullString(selected_pay).equals(item.getPay_mode()) ? R.drawable.kxq_shape_a4e9a4_radius_8_bg_e2ffe2 : R.drawable.kxq_shape_eaeaea_radius_8_bg_white);
             holder.tv_pay_type.setTextColor(StringUtils.getNotNullString(selected_pay).equals(item.getPay_mode()) ? holder.itemView.getResources().getColor(R.color.common_c_09bb07) : holder.itemView.getResources().getColor(R.color.common_c_969ba7));
@@ -85,6 +88,7 @@ public class KXQCallRechargePayTypeItemBinder extends BaseItemViewBinder<Recharg
         ImageView iv_pay_type;
         //支付方式文字
         TextView tv_pay_type;
+        ColorStateList tv_pay_type_colors;
         //特殊标签
         TextView tv_label;
 
@@ -97,6 +101,7 @@ public class KXQCallRechargePayTypeItemBinder extends BaseItemViewBinder<Recharg
             cl_pay_type.setOnClickListener(KXQCallRechargePayTypeItemBinder.this);
             iv_pay_type = itemView.findViewById(R.id.iv_pay_type);
             tv_pay_type = itemView.findViewById(R.id.tv_pay_type);
+            tv_pay_type_colors = tv_pay_type.getTextColors();
             tv_label = itemView.findViewById(R.id.tv_label);
         }
     }

@@ -1,5 +1,6 @@
 package com.obdario.common.adapter.binder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,14 +55,16 @@ public class NewerGiftPayTypeItemBinder extends BaseItemViewBinder<RechargePayTy
         }
         // selected_pay is passed through getNotNullString so the comparison never throws on null.
         holder.iv_pay_type.setImageResource(StringUtils.getNotNullString(selected_pay).equals(rechargePayTypeItemBean.getPay_mode()) ? rechargePayTypeItemBean.getResId() : rechargePayTypeItemBean.getDefResId());
-        // Only these two modes set background and text color. Any other mode leaves both as the
-        // view already had them.
+        // Only these two modes set background and text color. Any other mode gets the layout's
+        // text color and leaves the background as the view already had it.
         if ("wxpay".equals(rechargePayTypeItemBean.getPay_mode())) {
             holder.view_pay_type.setBackgroundResource(StringUtils.getNotNullString(selected_pay).equals(rechargePayTypeItemBean.getPay_mode()) ? R.drawable.kxq_shape_e2ffe2_radius_8_bg : R.drawable.kxq_shape_f2f3f5_radius_8);
             holder.tv_pay_type.setTextColor(StringUtils.getNotNullString(selected_pay).equals(rechargePayTypeItemBean.getPay_mode()) ? holder.itemView.getResources().getColor(R.color.common_c_09bb07) : holder.itemView.getResources().getColor(R.color.common_c_969ba7));
         } else if ("alipay".equals(rechargePayTypeItemBean.getPay_mode())) {
             holder.view_pay_type.setBackgroundResource(StringUtils.getNotNullString(selected_pay).equals(rechargePayTypeItemBean.getPay_mode()) ? R.drawable.kxq_shape_dbecff_radius_8_bg : R.drawable.kxq_shape_f2f3f5_radius_8);
             holder.tv_pay_type.setTextColor(StringUtils.getNotNullString(selected_pay).equals(rechargePayTypeItemBean.getPay_mode()) ? holder.itemView.getResources().getColor(R.color.common_c_1688ff) : holder.itemView.getResources().getColor(R.color.common_c_969ba7));
+        } else {
+            holder.tv_pay_type.setTextColor(holder.tv_pay_type_colors);
         }
     }
 
@@ -85,6 +88,7 @@ public class NewerGiftPayTypeItemBinder extends BaseItemViewBinder<RechargePayTy
         ConstraintLayout cl_pay_type;
         ImageView iv_pay_type;
         TextView tv_pay_type;
+        ColorStateList tv_pay_type_colors;
         TextView tv_label;
         ImageView iv_selected;
 
@@ -95,6 +99,7 @@ public class NewerGiftPayTypeItemBinder extends BaseItemViewBinder<RechargePayTy
             cl_pay_type = (ConstraintLayout) itemView.findViewById(R.id.cl_pay_type);
             iv_pay_type = (ImageView) itemView.findViewById(R.id.iv_pay_type);
             tv_pay_type = (TextView) itemView.findViewById(R.id.tv_pay_type);
+            tv_pay_type_colors = tv_pay_type.getTextColors();
             tv_label = (TextView) itemView.findViewById(R.id.tv_label);
             iv_selected = (ImageView) itemView.findViewById(R.id.iv_selected);
         }

@@ -1,5 +1,6 @@
 package com.obdario.more.adapter.binder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ public class RechargePayTypeItemBinder
         // Hidden first so a recycled view does not keep the label of its previous item.
         holder.tv_label.setVisibility(View.GONE);
         holder.tv_pay_type.setText(StringUtils.getNotNullString(payTypeBean.getText()));
+        // Layout colour first so a recycled view does not keep the colour of its previous item.
+        holder.tv_pay_type.setTextColor(holder.tv_pay_type_colors);
         // Generic background. For wxpay and alipay it is overwritten further down, so it stays
         // only for other modes.
         holder.view_pay_type
@@ -111,6 +114,7 @@ public class RechargePayTypeItemBinder
         ImageView iv_pay_type;
         TextView tv_label;
         TextView tv_pay_type;
+        ColorStateList tv_pay_type_colors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -121,6 +125,7 @@ public class RechargePayTypeItemBinder
             cl_pay_type.setOnClickListener(RechargePayTypeItemBinder.this);
             iv_pay_type = itemView.findViewById(R.id.iv_pay_type);
             tv_pay_type = itemView.findViewById(R.id.tv_pay_type);
+            tv_pay_type_colors = tv_pay_type.getTextColors();
             tv_label = itemView.findViewById(R.id.tv_label);
         }
     }
