@@ -74,6 +74,10 @@ public class CallChargeSet implements Serializable {
 		return super.equals(o);
 		}
 	};
+	@Override
+	public int hashCode() {
+		return cid != null ? cid.hashCode() : super.hashCode();
+	}
     
     
 }
