@@ -32,12 +32,13 @@ public class WXshareBiz {
         //图片的显示参数
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE)
                 .showImageOnLoading(R.drawable.rensavio_icon).showImageForEmptyUri(R.drawable.rensavio_icon).showImageOnFail(R.drawable.rensavio_icon).build();
-        ImageLoader.getInstance().displayImage(body.getImgurl(), new ImageView(ApplicationBase.ctx)
+        final ImageView imageView = new ImageView(ApplicationBase.ctx);
+        ImageLoader.getInstance().displayImage(body.getImgurl(), imageView
                 , options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         ShareUtils.weixinShareByInvert4Item1(ApplicationBase.ctx
-                                , ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()
+                                , ((BitmapDrawable) imageView.getDrawable()).getBitmap()
                                 , body.getUrl()
                                 , StringUtil.stringEmpty(body.getTitle()) ? "如此之快你敢试吗？" : body.getTitle()
                                 , StringUtil.stringEmpty(body.getTitle()) ? "如此之快你敢试吗？" : body.getTitle()
@@ -51,7 +52,7 @@ public class WXshareBiz {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         ShareUtils.weixinShareByInvert4Item1(ApplicationBase.ctx
-                                , ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()
+                                , ((BitmapDrawable) imageView.getDrawable()).getBitmap()
                                 , body.getUrl()
                                 , StringUtil.stringEmpty(body.getTitle()) ? "如此之快你敢试吗？" : body.getTitle()
                                 , StringUtil.stringEmpty(body.getTitle()) ? "如此之快你敢试吗？" : body.getTitle()
@@ -72,7 +73,8 @@ public class WXshareBiz {
         //图片的显示参数
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE)
                 .showImageOnLoading(R.drawable.rensavio_icon).showImageForEmptyUri(R.drawable.rensavio_icon).showImageOnFail(R.drawable.rensavio_icon).build();
-        ImageLoader.getInstance().displayImage(body.getImgurl(), new ImageView(context)
+        final ImageView imageView = new ImageView(context);
+        ImageLoader.getInstance().displayImage(body.getImgurl(), imageView
                 , options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -91,7 +93,7 @@ public class WXshareBiz {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         ShareUtils.weixinShareByInvert4Item2(ApplicationBase.ctx
-                                , ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()
+                                , ((BitmapDrawable) imageView.getDrawable()).getBitmap()
                                 , body.getUrl()
                                 , StringUtil.stringEmpty(body.getTitle()) ? "如此之快你敢试吗？" : body.getTitle()
                                 , StringUtil.stringEmpty(body.getTitle()) ? "如此之快你敢试吗？" : body.getTitle()
