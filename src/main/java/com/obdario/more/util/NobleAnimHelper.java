@@ -111,6 +111,7 @@ public class NobleAnimHelper {
                 if (StringUtils.isNotEmpty(curSvga.getUrl())
                         && !curSvga.getUrl().equals(url)) {
                     curSvga.setStatus("0");
+                    curSvga.setUrl(url);
                 }
             } else {
                 curSvga = new SvgaListBean();
