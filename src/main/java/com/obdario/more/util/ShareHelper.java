@@ -360,6 +360,8 @@ public class ShareHelper implements IAscNewTaskCallBack {
         }
         final BlogImageEntity entity = pictures.get(i);
         if (entity == null || TextUtils.isEmpty(entity.getLarge())) {
+            ToastUtil.showToast("分享失败");
+            hideDialog();
             return;
         }
         AppLogs.PrintLog(TAG, "entity.getLarge()==" + entity.getLarge());
@@ -534,8 +536,8 @@ public class ShareHelper implements IAscNewTaskCallBack {
                     });
                 } catch (IOException e) {
                     hideDialog();
-                    //通知相册刷新
-                    ApplicationBase.ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoPath))));
+                    ToastUtil.showToast(SAVE_FAILUER);
+                    FileManager.getInstance().deleteFile(videoPath);
                 }
             }
         }, true);
@@ -663,8 +665,8 @@ public class ShareHelper implements IAscNewTaskCallBack {
     }
 
     /**
-     * Only one directory level is created under the root dir. The target path is always returned;
-     * write errors are only printed.
+     * Only one directory level is created under the root dir. The target path is returned, or ""
+     * when writing fails.
      */
     private String saveImageToSdCard(Bitmap bmp) {
         File appDir = new File(MSConfig.getInstance().getRootDir(), "obdario");
@@ -681,8 +683,10 @@ public class ShareHelper implements IAscNewTaskCallBack {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return file.getAbsolutePath();
@@ -735,6 +739,7 @@ public class ShareHelper implements IAscNewTaskCallBack {
                 savePicture((index + 1), 0);
             } else {
                 ToastUtil.showToast("分享失败");
+                hideDialog();
             }
         }
     }
