@@ -56,6 +56,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.dorrerel.tools.SharePreferenceHelp;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -491,7 +492,10 @@ public class ShareUtils {
         Bitmap bmp;
         if (StringUtil.stringNotEmpty(imgurl)) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+                Bitmap bitmap;
+                try (InputStream in = new URL(imgurl).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 Bitmap dstBmp = null;
                 if (bitmap != null) {
                     int height = bitmap.getHeight();
