@@ -233,6 +233,10 @@ public class BlackListActivity extends BaseActivity implements IAscTaskCallBack,
 
     @Override
     public void getError(ErrorItem item) {
+        if (toast != null) {
+            toast.dismiss();
+            toast = null;
+        }
         ToastHelper.showRensaVioToast(item.getMessage());
     }
 }
