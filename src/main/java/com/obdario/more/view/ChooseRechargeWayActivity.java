@@ -334,6 +334,7 @@ public class ChooseRechargeWayActivity extends BaseActivity implements View.OnCl
 				}
 			}
 		} catch (JSONException e) {
+			showToasDialog( formIndex == 1 ? "购买失败，请重试" : "充值失败，请稍后再试", R.drawable.ms_failure_icon );
 		}
 	}
 
