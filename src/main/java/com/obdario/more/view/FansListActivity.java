@@ -243,22 +243,32 @@ public class FansListActivity extends BaseActivity implements IAscTaskCallBack, 
                 Observable.create(new ObservableOnSubscribe<LinkedList<UserBaseInfo>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LinkedList<UserBaseInfo>> emitter) {
+                        // The database write runs on the io thread. The list and the offset are
+                        // read and changed only on the main thread in accept.
+                        addFansDataToDB(list);
+                        emitter.onNext(new LinkedList<UserBaseInfo>(list));
+                    }
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<LinkedList<UserBaseInfo>>() {
+                            @Override
+                            public void accept(LinkedList<UserBaseInfo> page) {
                         // The new contents are built in a copy, and the adapter's list is changed
-                        // only on the main thread in accept.
+                        // afterwards.
                         LinkedList<UserBaseInfo> listNearTemp = new LinkedList<UserBaseInfo>(listNear);
                         // Offset 0 means a first load or a pull-down: the server page replaces
                         // everything, with baseInfo put back in front.
                         if (offset == 0) {
-                            if (list != null && list.size() > 0) {
+                            if (page != null && page.size() > 0) {
                                 listNearTemp.clear();
-                                listNearTemp.addAll(list);
+                                listNearTemp.addAll(page);
                             }
                             if (baseInfo != null) {
                                 listNearTemp.add(0,baseInfo);
                             }
                         } else{
-                            if (list != null) {
-                                for (UserBaseInfo userBaseInfo : list) {
+                            if (page != null) {
+                                for (UserBaseInfo userBaseInfo : page) {
                                     listNearTemp.addLast(userBaseInfo);
                                 }
                             }
@@ -266,16 +276,6 @@ public class FansListActivity extends BaseActivity implements IAscTaskCallBack, 
                         // The offset advances only here, so an empty page leaves it unchanged and
                         // the next pull-up asks for the same offset.
                         offset = offset + 20;
-                        // The database write runs on the io thread, together with building the
-                        // list.
-                        addFansDataToDB(list);
-                        emitter.onNext(listNearTemp);
-                    }
-                }).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<LinkedList<UserBaseInfo>>() {
-                            @Override
-                            public void accept(LinkedList<UserBaseInfo> listNearTemp) {
                                 listNear.clear();
                                 listNear.addAll(listNearTemp);
                                 fansListAdapter.notifyDataSetChanged();
@@ -314,6 +314,8 @@ public class FansListActivity extends BaseActivity implements IAscTaskCallBack, 
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                MyToast.SystemToast(this, "网络异常，请检查网络", 1);
             }
         }
     }

@@ -31,6 +31,7 @@ import com.obdario.common.util.FileManager;
 import com.obdario.common.util.OperateJson;
 import com.obdario.common.util.StringUtil;
 import com.obdario.common.view.CommonTitleView;
+import com.obdario.control.dialogs.MyToast;
 import com.obdario.control.init.AppData;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.MediaManager;
@@ -383,6 +384,7 @@ public class VisitorRecordActivity extends BaseActivity implements ViewPager.OnP
 
             } catch (Exception e) {
                 e.printStackTrace();
+                MyToast.SystemToast(VisitorRecordActivity.this, "网络异常，请检查网络", 1);
             }
         }
     }
