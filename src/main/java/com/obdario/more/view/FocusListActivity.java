@@ -337,13 +337,17 @@ public class FocusListActivity extends BaseActivity implements IAscTaskCallBack,
             // A null or empty page leaves the list untouched and only ends the refresh, with suc
             // set to 1 instead of 2.
             if (list != null && list.size() > 0) {
+                final LinkedList<UserBaseInfo> listNearCopy = new LinkedList<UserBaseInfo>(listNear);
+                final int startOffset = offset;
+                // offset moves 20 past each non-empty page, so it goes 0, 20, 40.
+                offset = offset + 20;
                 Observable.create(new ObservableOnSubscribe<LinkedList<UserBaseInfo>>() {
                     @Override
                     public void subscribe(ObservableEmitter<LinkedList<UserBaseInfo>> emitter) {
                         // The new list is built on a copy off the main thread, so the adapter's
                         // listNear only changes on the main thread in accept.
-                        LinkedList<UserBaseInfo> listNearTemp = new LinkedList<UserBaseInfo>(listNear);
-                        if (offset == 0) {
+                        LinkedList<UserBaseInfo> listNearTemp = listNearCopy;
+                        if (startOffset == 0) {
                             if (list != null && list.size() > 0) {
                                 listNearTemp.clear();
                                 listNearTemp.addAll(list);
@@ -355,8 +359,6 @@ public class FocusListActivity extends BaseActivity implements IAscTaskCallBack,
                                 }
                             }
                         }
-                        // offset moves 20 past each non-empty page, so it goes 0, 20, 40.
-                        offset = offset + 20;
                         // Every fetched entry is written to the database on the io thread before
                         // the list is shown.
                         addFansDataToDB(list);
@@ -414,6 +416,7 @@ public class FocusListActivity extends BaseActivity implements IAscTaskCallBack,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                MyToast.SystemToast(FocusListActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
             }
         }
     }
