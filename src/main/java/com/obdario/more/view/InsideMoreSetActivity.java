@@ -136,6 +136,7 @@ public class InsideMoreSetActivity extends FragmentActivity {
                 case com.obdario.R.id.checkBox:
                     CheckBox checkBox = (CheckBox) v;
                     checkBox.setVisibility(data.isSwitch() ? View.VISIBLE : View.GONE);
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(data.isChecked());
                     checkBox.setClickable(true);
                     checkBox.setEnabled(true);
