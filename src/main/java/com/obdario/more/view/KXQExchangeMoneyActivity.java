@@ -54,6 +54,8 @@ public class KXQExchangeMoneyActivity extends BaseObdaRioActivity implements Exc
 
     private ExchangeMoneyContract.Presenter presenter;
 
+    private String checkingId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the flag already holds false when the base activity
@@ -221,13 +223,14 @@ public class KXQExchangeMoneyActivity extends BaseObdaRioActivity implements Exc
         if (!StringUtils.isNotEmpty(id)) {
             return;
         }
+        checkingId = id;
         presenter.exchangeMoneyCheck(id);
     }
 
     /**
      * This is step two of the exchange: confirm dialog, then check, then account dialog, then
      * exchange. The selection is read again here. If a refresh cleared it while the check was
-     * running, no dialog appears.
+     * running, or it is no longer the checked amount, no dialog appears.
      */
     @Override
     public void onExchangeMoneyCheckSuccess(ExchangeCheckBean exchangeCheckBean) {
@@ -240,6 +243,9 @@ public class KXQExchangeMoneyActivity extends BaseObdaRioActivity implements Exc
             return;
         }
         final String id = moneyData.getId();
+        if (id == null || !id.equals(checkingId)) {
+            return;
+        }
         KXQBindZhifubaoDialog dialog = new KXQBindZhifubaoDialog(this);
         KXQBindZhifubaoDialog.KXQBindZhifubaoBean bindZhifubaoBean = new KXQBindZhifubaoDialog.KXQBindZhifubaoBean();
         if (exchangeCheckBean != null && exchangeCheckBean.getData() != null){
