@@ -207,6 +207,7 @@ public class KXQSettingNewPhoneActivity extends BaseObdaRioActivity implements M
 
         @Override
         public void onFinish() {
+            isTimeCount = false;
             if (code_tv != null) {
                 code_tv.setText("重新发送");
                 code_tv.setEnabled(true);
