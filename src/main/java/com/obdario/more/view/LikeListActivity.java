@@ -81,6 +81,10 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 	private FansListAdapter listAdapter2;
 	/** 待取消喜欢的对象 */
 	private UserBaseInfo removeInfo = null;
+	/** 待取消喜欢的对象所在列表 */
+	private int removeTab = 0;
+	/** 正在播放语音的列表适配器 */
+	private FansListAdapter playAdapter;
 	
 	/** 是否已经请求过网络 **/
 	private boolean getNet1 = false;
@@ -217,6 +221,7 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 			}
 		});
 		listAdapter1 = new FansListAdapter(LikeListActivity.this, list1, back);
+		playAdapter = listAdapter1;
 		mListView1.setAdapter(listAdapter1);
 		mListView1.setCacheColorHint(0);
 		mListView1.setFadingEdgeLength(0);
@@ -605,7 +610,7 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 						int errno = jsonRoot.optInt("errno");
 						// On errno 0 the voice saved by playUserVoice is played. Otherwise the
 						// server's "dialog" object is shown if it parses. Exceptions are printed
-						// and dropped, and then nothing plays.
+						// and reported with a toast, and then nothing plays.
 						if (errno == 0) {
 							downOrPlayVoice(m_playPath, m_position);
 						} else {
@@ -620,25 +625,26 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MyToast.SystemToast(LikeListActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
 			}
 
 		}
 	}
 
 	/**
-	 * Uses the tab that is selected when the response arrives. contains and remove compare entries
+	 * Uses the tab whose menu chose removeInfo. contains and remove compare entries
 	 * with UserBaseInfo.equals. Nothing changes if removeInfo is null or is not in that list.
 	 */
 	private void removeOneItem() {
 		if (removeInfo != null) {
-			if (m_tab == 0) {// 从第一个列表去除
+			if (removeTab == 0) {// 从第一个列表去除
 				if (list1 != null && list1.size() > 0) {
 					if (list1.contains(removeInfo)) {
 						list1.remove(removeInfo);
 						listAdapter1.notifyDataSetChanged();
 					}
 				}
-			}else if (m_tab == 1) {// 从第二个列表去除
+			}else if (removeTab == 1) {// 从第二个列表去除
 				if (list2 != null && list2.size() > 0) {
 					if (list2.contains(removeInfo)) {
 						list2.remove(removeInfo);
@@ -672,9 +678,9 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 	@Override
 	public void onClick(View v) {
 		// Any click, including the tab switches and back, first stops a voice that is playing.
-		if (listAdapter1 != null && listAdapter1.isplay) {
+		if (playAdapter != null && playAdapter.isplay) {
 			stopSound();
-			listAdapter1.isplay = false;
+			playAdapter.isplay = false;
 		}
 		switch (v.getId()) {
 		case R.id.leftButton:
@@ -717,17 +723,17 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 						ubi.setSignsound(downLoadPath);
 					}
 					playAudio(downLoadPath);
-					listAdapter1.isplay = true;
-					listAdapter1.notifyDataSetChanged();
+					playAdapter.isplay = true;
+					playAdapter.notifyDataSetChanged();
 				}
 				break;
 			case 26:
-				listAdapter1.isplay = true;
-				listAdapter1.notifyDataSetChanged();
+				playAdapter.isplay = true;
+				playAdapter.notifyDataSetChanged();
 				break;
 			case 25:
-				listAdapter1.isplay = false;
-				listAdapter1.notifyDataSetChanged();
+				playAdapter.isplay = false;
+				playAdapter.notifyDataSetChanged();
 				stopPlayAudio();
 				break;
 			}
@@ -860,8 +866,14 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 	}
 	
 	private void downOrPlayVoice(String downPath, int position) {
-		listAdapter1.selectIndex = position;
-		listAdapter1.notifyDataSetChanged();
+		FansListAdapter tabAdapter = m_tab == 1 ? listAdapter2 : listAdapter1;
+		if (playAdapter != null && playAdapter != tabAdapter) {
+			playAdapter.isplay = false;
+			playAdapter.notifyDataSetChanged();
+		}
+		playAdapter = tabAdapter;
+		playAdapter.selectIndex = position;
+		playAdapter.notifyDataSetChanged();
 		if (StringUtil.stringNotEmpty(downPath)) {
 			DownMusic(downPath, mHandler);
 		}
@@ -886,9 +898,9 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 			}else if (index == 101) {
 				ubi = (UserBaseInfo)obj1;
 				int position = (Integer) obj2;
-				listAdapter1.selectIndex = position;
-				listAdapter1.isplay = false;
-				listAdapter1.notifyDataSetChanged();
+				playAdapter.selectIndex = position;
+				playAdapter.isplay = false;
+				playAdapter.notifyDataSetChanged();
 				stopPlayAudio();
 			}else if (index == 102) {
 				UserBaseInfo info = (UserBaseInfo) obj1;
@@ -937,6 +949,7 @@ public class LikeListActivity extends BaseActivity implements IAscTaskCallBack, 
 					// Kept in a field so the 1003/1004 result can find the row to remove. A later
 					// menu choice replaces it.
 					removeInfo = info;
+					removeTab = MenuId;
 					switch (MenuId) {
 					case 0:// 取消喜欢
 						// Uses the same task class as the list load. The user id goes where the
