@@ -28,7 +28,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -125,7 +127,7 @@ public class MedalDialogActivity extends BaseActivity implements IAscTaskCallBac
                 // decimals, then scaled to a 248 dp bar. For example, "37" becomes 0.37 × 248 dp.
                 // A zero width gets a 10 px minimum so the bar stays visible.
                 double percentage = (double) StringUtil.cInt(entity.getPercentage()) / 100;
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                 String result = df.format(percentage);
                 int width = (int) (AppTool.dip2px(this, 248) * Double.parseDouble(result));
                 if (width == 0) {
