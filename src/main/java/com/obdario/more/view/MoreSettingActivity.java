@@ -271,11 +271,14 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 final int type = intent.getIntExtra("type", 0);
                 switch (type) {
                     case 5:
-                        // The result can be null, and fillcontent then returns at once. After the
+                        // The result can be null, and the current m_userSet is then kept. After the
                         // reload, fillcontent may change boxes while isInit is true, which
                         // triggers their listeners as if the user had tapped them.
-                        m_userSet = DB_UserSet.getUserInfoSet(ApplicationBase
+                        UserSet userSet = DB_UserSet.getUserInfoSet(ApplicationBase
                                 .getUserInfo().getUserid());
+                        if (userSet != null) {
+                            m_userSet = userSet;
+                        }
                         fillcontent();
                         break;
                 }
@@ -641,8 +644,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                                                  boolean isChecked) {
                         AppLogs.PrintLog("Corin", "onCheckedChanged" + isChecked);
 
-                        // As with the voice and video boxes, isInit gates only the dialog and
-                        // toast.
+                        // As with the voice and video boxes, isInit gates the dialog, the
+                        // toast and the server update.
                         if (isInit) {
                             int hasSet = AppData.getIntegerData("messageHasSet_" + isChecked, 0);
                             if (hasSet <= 0) {
@@ -659,9 +662,10 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
                         String msg_price_enable = isChecked ? "1" : "0";
                         DB_UserSet.updataMsgPriceEnable(msg_price_enable);
-                        // This call sits outside the isInit check. A change to the message box
-                        // sends setConfig even when fillcontent makes it during initView.
-                        updataDataMsg(msg_price_enable);
+                        // A change fillcontent makes during initView does not send setConfig.
+                        if (isInit) {
+                            updataDataMsg(msg_price_enable);
+                        }
 
                         m_userSet.msg_price_enable = msg_price_enable ;
                         PushMessageReceiver.getInstance().updateUserSet(m_userSet);
@@ -819,8 +823,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
     // 填充是否打开通知声音的选项
     private void fillcontent() {
-        // The database reload in MyBroadcastReceiver can set m_userSet to null, and this check
-        // returns before any view is touched.
+        // If m_userSet is null, this check returns before any view is touched.
         if (null == m_userSet) {
             return;
         }
@@ -966,7 +969,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                                     != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtil.getAuthorityTips(
                                         MoreSettingActivity.this, 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限",
-                                        new String[]{Manifest.permission.RECORD_AUDIO});
+                                        new String[]{Manifest.permission.CAMERA});
                             } else {
                                 PermissionUtil.getAuthorityTips(
                                         MoreSettingActivity.this, 1, "果果需要获取麦克风权限，才能录音。\n\n请在设置-应用-果果-权限中开启相关权限",
@@ -1305,10 +1308,10 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                         // resId identifies the row that opened this picker. It decides which type
                         // goes to the update request, overwriting the type field.
                         if (!isRequest) {
-                            isRequest = true;
                             // options1 indexes optionsItems directly, because getStringItems
                             // builds the picker labels in the same order.
                             if (options1 >= 0 && optionsItems.size() > options1) {
+                                isRequest = true;
                                 callChargeSet = optionsItems.get(options1);
                                 type = "voice";
                                 new UpdateCallChargeSetAsynctask(MoreSettingActivity.this, SET_CALLCHARGE).execute(callChargeSet.getCid(), type);
@@ -1318,8 +1321,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
                     case com.obdario.R.id.ll_video_price:
                         if (!isRequest) {
-                            isRequest = true;
                             if (options1 >= 0 && optionsItems.size() > options1) {
+                                isRequest = true;
                                 callChargeSet = optionsItems.get(options1);
                                 type = "video";
                                 new UpdateCallChargeSetAsynctask(MoreSettingActivity.this, SET_CALLCHARGE).execute(callChargeSet.getCid(), type);
@@ -1329,8 +1332,8 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 
                     case com.obdario.R.id.ll_message_price:
                         if (!isRequest) {
-                            isRequest = true;
                             if (options1 >= 0 && optionsItems.size() > options1) {
+                                isRequest = true;
                                 callChargeSet = optionsItems.get(options1);
                                 type = "msg";
                                 new UpdateCallChargeSetAsynctask(MoreSettingActivity.this, SET_CALLCHARGE).execute(callChargeSet.getCid(), type);
