@@ -94,13 +94,13 @@ public class MoreVerifyActivity extends BaseActivity implements View.OnClickList
 			}
 			// "0" and any unlisted value both open the photo upload screen. "3" only shows a
 			// toast, because a submission is already waiting for review.
-			if (ApplicationBase.getUserInfo().getAvatar_verify().equals("1")) {
+			if ("1".equals(ApplicationBase.getUserInfo().getAvatar_verify())) {
 				Intent intent = new Intent(MoreVerifyActivity.this, ShowAuthPhotoActivity.class);
 				startMyActivity(intent);
-			}else if (ApplicationBase.getUserInfo().getAvatar_verify().equals("0")) {
+			}else if ("0".equals(ApplicationBase.getUserInfo().getAvatar_verify())) {
 				Intent intent = new Intent(this, SetYourPhotoActivity.class);
 				startMyActivity(intent);
-			}else if (ApplicationBase.getUserInfo().getAvatar_verify().equals("3")) {
+			}else if ("3".equals(ApplicationBase.getUserInfo().getAvatar_verify())) {
 				showShortToast("你已经提交认证，请等待系统审核");
 			}else{
 				Intent intent = new Intent(this, SetYourPhotoActivity.class);
