@@ -38,6 +38,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.dorrerel.tools.SharePreferenceHelp;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -232,9 +233,8 @@ public class MyNobleActivity extends BaseActivity implements IAscTaskCallBack, A
                     if (data != null) {
                         MyNobleInfo myNobleInfo = new Gson().fromJson(data.toString(), new TypeToken<MyNobleInfo>() {
                         }.getType());
-                        // Only a level above 0 redraws the page. Level 0, or a value cInt cannot
-                        // parse, leaves the views as they were, so the no-noble box is not shown
-                        // in that case.
+                        // Only a level above 0 shows the noble details. Level 0, or a value cInt
+                        // cannot parse, shows the no-noble box instead.
                         if (myNobleInfo != null && StringUtil.cInt(myNobleInfo.getLevel()) > 0) {
                             this.myNobleInfo = myNobleInfo;
 
@@ -249,6 +249,9 @@ public class MyNobleActivity extends BaseActivity implements IAscTaskCallBack, A
                             no_noble_box.setVisibility(View.GONE);
                             my_noble_info.setVisibility(View.VISIBLE);
 
+                            ImageLoader.getInstance().displayImage(ApplicationBase.userInfo.getAvatar(), myPhoto, userRoundOptions2);
+                            myName.setText(ApplicationBase.userInfo.getNickname());
+                            myExprice.setText(this.myNobleInfo.getExpired() + "到期");
                             rights_name.setText("贵族·" + this.myNobleInfo.getName());
                             rights_numer.setText("专属特权" + this.myNobleInfo.getPrivilege_num());
                             ImageLoader.getInstance().displayImage(this.myNobleInfo.getIcon(), rights_ico, userRoundOptions);
@@ -258,16 +261,19 @@ public class MyNobleActivity extends BaseActivity implements IAscTaskCallBack, A
                             noble_svga.clear();
                             NobleAnimHelper.handleAnim(this, noble_svga, rights_ico, myNobleInfo.getImg_entrance(), myNobleInfo.getIcon_dynamic(), myNobleInfo.getLevel());
                             // Every right is marked started before it reaches the adapter. A null
-                            // rights list throws here and ends up in the catch below.
+                            // rights list is shown as an empty one.
+                            if (this.myNobleInfo.getRights_data() == null) {
+                                this.myNobleInfo.setRights_data(new ArrayList<NobleRight>());
+                            }
                             for (NobleRight right : this.myNobleInfo.getRights_data()) {
                                 right.setIs_start("1");
                             }
                             nobleRightAdapter.resetData(this.myNobleInfo.getRights_data());
                             nobleRightAdapter.notifyDataSetChanged();
-                            ImageLoader.getInstance().displayImage(ApplicationBase.userInfo.getAvatar(), myPhoto, userRoundOptions2);
-                            myName.setText(ApplicationBase.userInfo.getNickname());
-                            myExprice.setText(this.myNobleInfo.getExpired() + "到期");
 
+                        } else {
+                            no_noble_box.setVisibility(View.VISIBLE);
+                            my_noble_info.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
