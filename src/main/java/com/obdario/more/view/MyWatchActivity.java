@@ -106,6 +106,7 @@ public class MyWatchActivity extends BaseActivity implements IAscTaskCallBack, V
         layout_watch_angel = (FrameLayout) findViewById(R.id.layout_watch_angel);
         watch_angel_head_img = (ImageView) findViewById(R.id.watch_angel_head_img);
         img_send_gift = (ImageView) findViewById(R.id.img_send_gift);
+        img_send_gift.setOnClickListener(this);
         tv_watch_desc = (TextView) findViewById(R.id.tv_watch_desc);
         tv_watch_leve = (TextView) findViewById(R.id.tv_watch_leve);
         experience_num = (TextView) findViewById(R.id.experience_num);
@@ -227,8 +228,7 @@ public class MyWatchActivity extends BaseActivity implements IAscTaskCallBack, V
         //2曾经关注的人
         //-------------------------------
         if(watchOfMeList!=null&&watchOfMeList.size()>0){
-            // Kept for the gift and profile clicks. It keeps the previous entry when a later load
-            // has no "1" entries.
+            // Kept for the gift and profile clicks. A later load with no "1" entries clears it.
             watchmeEntity = watchOfMeList.get(0);
             tv_watch_desc.setText(watchmeEntity.getDescription());
             tv_watch_leve.setText(watchmeEntity.getWatch_honor());
@@ -251,6 +251,11 @@ public class MyWatchActivity extends BaseActivity implements IAscTaskCallBack, V
                 watch_title.setVisibility(View.GONE);
                 layout_Angel_BG.setBackgroundResource(R.drawable.ms_myguard_01);
             }
+        } else {
+            watchmeEntity = null;
+            tv_never_watch.setVisibility(View.VISIBLE);
+            watch_title.setVisibility(View.GONE);
+            layout_Angel_BG.setBackgroundResource(R.drawable.ms_myguard_01);
         }
         watchOfMeAdapter.notifyDataSetChanged();
         watchSoonAdapter.notifyDataSetChanged();
