@@ -532,8 +532,8 @@ public class PhotosActivity extends BaseActivity implements IAscTaskCallBack,
                     finish();
                     break;
                 case R.id.layout_imagelook_zan:
-                    if (photos.getAlbumInfos().get(m_Current_Num).m_id == Long
-                            .parseLong(ApplicationBase.getUserLoginInfo()
+                    if (StringUtil.getNotNullString(photos.getAlbumInfos().get(m_Current_Num).userid)
+                            .equals(ApplicationBase.getUserLoginInfo()
                                     .getUserid())) {
                         return;
                     }
@@ -951,7 +951,7 @@ public class PhotosActivity extends BaseActivity implements IAscTaskCallBack,
                             .getEventAges();
                     if (null != selectItemTemp) {
                         EventArges eventMsg = UserAlbumHelper.EditUserAlbumPopularity(
-                                msgid, selectItemTemp.m_praiseCount + 1, 0L, true, m_selectItemTemp.userid);
+                                msgid, selectItemTemp.m_praiseCount + 1, 0L, true, selectItemTemp.userid);
 
                         Message msg = new Message();
                         if (false == ((Boolean) eventMsg.getSender()))// 执行不成功
@@ -1055,7 +1055,10 @@ public class PhotosActivity extends BaseActivity implements IAscTaskCallBack,
                 // This takes the text between "?mid=" and "&m=". For example, "a.jpg?mid=123&m=x"
                 // gives "123". If the end marker is missing or comes before the start, substring
                 // throws and "" is returned.
-                IDS =  image_url.substring(image_url.indexOf("?mid=") + 5, image_url.indexOf("&m="));
+                int midStart = image_url.indexOf("?mid=");
+                if (midStart >= 0) {
+                    IDS =  image_url.substring(midStart + 5, image_url.indexOf("&m="));
+                }
                 RensaVioLog.d(TAG, "IDS==" + IDS + " imageUrl==" + image_url);
             }
         } catch (Exception e) {
@@ -1106,11 +1109,12 @@ public class PhotosActivity extends BaseActivity implements IAscTaskCallBack,
                     }
                     // The local count is kept in step with the server so the "被赞"/"点赞" labels
                     // built from it on page change show the new value.
-                    photos.getAlbumInfos().get(m_Current_Num).m_praiseCount++;
+                    UserAlbumInfo praisedItem = (UserAlbumInfo) msg.obj;
+                    praisedItem.m_praiseCount++;
                     // Other screens are told which album id was praised and which index changed,
                     // with type 2 in PhotosBean.
-                    EventMsgManager.getInstance().sendEvent(new MessageEvent<String>("EVENT_CODE_00114", String.valueOf(photos.getAlbumInfos().get(m_Current_Num).m_id)));
-                    EventMsgManager.getInstance().sendEvent(new MessageEvent<PhotosBean>("EVENT_CODE_0021", new PhotosBean(m_Current_Num,2)));
+                    EventMsgManager.getInstance().sendEvent(new MessageEvent<String>("EVENT_CODE_00114", String.valueOf(praisedItem.m_id)));
+                    EventMsgManager.getInstance().sendEvent(new MessageEvent<PhotosBean>("EVENT_CODE_0021", new PhotosBean(photos.getAlbumInfos().indexOf(praisedItem),2)));
 
                     if(m_selectItemTemp != null && m_selectItemTemp.userid.equals(ApplicationBase.getUserLoginInfo().getUserid())){
                         imagelook_text_zan.setText("被赞(" + photos.getAlbumInfos().get(m_Current_Num).m_praiseCount + ")");
