@@ -328,6 +328,7 @@ public class PrivilegeActivity extends BaseActivity implements IAscTaskCallBack,
         pager_vip = (ViewPager) findViewById(com.obdario.R.id.vip_pager);
         adapter_vip = new VipViewPagerAdapter(views_vip);
         pager_vip.setAdapter(adapter_vip);
+        pager_vip.removeOnPageChangeListener(onPageChangeListener);
         pager_vip.addOnPageChangeListener(onPageChangeListener);
         // Restores the tab selected before the pages were rebuilt.
         if (m_tab_vip >= 0) {
