@@ -268,11 +268,9 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
         commonTitleView.getTv_right().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a network, the toast is shown and this screen closes instead of opening
-                // the record page.
+                // Without a network, only the toast is shown instead of opening the record page.
                 if (!com.dorrerel.http.NetState.checkNetConnection()) {
                     MyToast.SystemToast(RechargeCoinsActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
-                    finish();
                 }else {
                     Intent intent = new Intent(RechargeCoinsActivity.this, SetHelpActivity.class);
                     intent.putExtra("helpName", "GoldList");
@@ -786,6 +784,7 @@ public class RechargeCoinsActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         MSConfig.getInstance().setJumpActivity(0);
+        hideLoadingProgress();
         // Clears the payment statistics flag when this screen goes away.
         PayStatisticsUtils.payFlag = 0;
     }
