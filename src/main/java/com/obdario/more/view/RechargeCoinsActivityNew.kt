@@ -573,7 +573,6 @@ class RechargeCoinsActivityNew : BaseObdaRioActivity(), View.OnClickListener {
             com.talraro.jy.R.id.tv_consumer_detail -> {
                 if (!NetState.checkNetConnection()) {
                     ToastHelper.showRensaVioToast("网络异常，请检查网络")
-                    finish()
                     return
                 }
                 val intent = Intent(this, SetHelpActivity::class.java)
