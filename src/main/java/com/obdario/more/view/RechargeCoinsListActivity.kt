@@ -105,7 +105,6 @@ class RechargeCoinsListActivity : BaseObdaRioActivity() {
         findViewById<TextView>(R.id.tv_money_detail).setOnClickListener {
             if (!NetState.checkNetConnection()) {
                 ToastHelper.showRensaVioToast("网络异常，请检查网络")
-                finish()
                 return@setOnClickListener
             }
             val intent = Intent(this, SetHelpActivity::class.java)
