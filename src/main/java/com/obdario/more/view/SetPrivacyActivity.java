@@ -59,8 +59,8 @@ public class SetPrivacyActivity extends BaseActivity implements IAscTaskCallBack
     private TextView tv_daily_lucky;
 
     static {
-        // Maps row position to privacy id. It is filled only once, when the class is loaded, so
-        // row i built in initSettings must come from entry i of the same list. Lookups past its
+        // Maps row position to privacy id. It is filled when the class is loaded and refilled in
+        // initSettings, so row i always comes from entry i of the same list. Lookups past its
         // size return null.
         mSettingsOrderMap = new SparseArray();
         if (ApplicationBase.userInfo.getInvisible_list() != null && ApplicationBase.userInfo.getInvisible_list().size() > 0) {
@@ -192,12 +192,14 @@ public class SetPrivacyActivity extends BaseActivity implements IAscTaskCallBack
             tv_daily_lucky.setVisibility(View.GONE);
         }
 
-        int arrayLength = ApplicationBase.userInfo.getInvisible_list().size();
+        int arrayLength = ApplicationBase.userInfo.getInvisible_list() == null ? 0 : ApplicationBase.userInfo.getInvisible_list().size();
         List<SettingsItemEntity> data = new ArrayList<>();
+        mSettingsOrderMap.clear();
         boolean badge_invisible = false;
         for (int i = 0; i < arrayLength; i++) {
             Privacy pri = ApplicationBase.userInfo.getInvisible_list().get(i);
             data.add(new SettingsItemEntity(pri.getName(), "", true, "1".equals(pri.getStatus())));
+            mSettingsOrderMap.append(i, pri.getId());
             if ("badge_invisible".equals(pri.getId())) {
                 badge_invisible = "1".equals(pri.getStatus());
             }
@@ -326,6 +328,7 @@ public class SetPrivacyActivity extends BaseActivity implements IAscTaskCallBack
                 case com.obdario.R.id.checkBox:
                     CheckBox checkBox = (CheckBox) v;
                     checkBox.setVisibility(data.isSwitch() ? View.VISIBLE : View.GONE);
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(data.isChecked());
                     checkBox.setClickable(true);
                     checkBox.setEnabled(true);

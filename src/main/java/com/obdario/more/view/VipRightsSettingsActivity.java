@@ -418,6 +418,7 @@ public class VipRightsSettingsActivity extends BaseActivity implements IAscTaskC
                 case com.obdario.R.id.checkBox:
                     CheckBox checkBox = (CheckBox) v;
                     checkBox.setVisibility(!data.isSwitch() ? View.GONE : View.VISIBLE);
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(data.isChecked());
                     // Rows are rebound on scroll, so the listener is replaced on each bind to
                     // report this row's position.
