@@ -315,6 +315,7 @@ public class WatchActivity extends BaseActivity implements
 		if (watchlist != null && watchlist.size() > 0) {
 			watchEverList.clear();
 			watchSoonList.clear();
+			watchmeEntity = null;
 			for (int i = 0; i < watchlist.size(); i++) {
 				// is_angel "0" entries go to the soon list, "1" to the single header entity and
 				// "2" to the ever list. Any other value is dropped, and each entry needs a
