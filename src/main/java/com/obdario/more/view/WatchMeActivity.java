@@ -153,6 +153,7 @@ public class WatchMeActivity extends BaseActivity implements IAscTaskCallBack, V
         if (watchlist != null && watchlist.size() > 0) {
             watchEverList.clear();
             watchSoonList.clear();
+            watchmeEntity = null;
             for (int i = 0; i < watchlist.size(); i++) {
                 if (watchlist.get(i).getIs_angel().equals("0")) {
                     tv_watch_soon_title.setText(UserConstants.userWatchName.get(watchlist.get(i).getIs_angel()));
