@@ -380,7 +380,7 @@ public class MoreMyIncomeFragment extends BaseLazyFragment implements IAscTaskCa
                 if (StringUtil.stringNotEmpty(mCoinJiFenEntity.getUsemoney())) {
                     tv_money.setText(mCoinJiFenEntity.getUsemoney() + "元");
                 }
-                if (StringUtils.isNotEmpty(mCoinJiFenEntity.getGold_slogan())) {
+                if (StringUtils.isNotEmpty(mCoinJiFenEntity.getJifen_slogan())) {
                     mFaceGifHelper.setTextForSystemMessage(null,textViewLink,mCoinJiFenEntity.getJifen_slogan(),null,null, true);
                 }
             }
