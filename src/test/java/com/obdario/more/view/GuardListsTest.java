@@ -105,4 +105,16 @@ public class GuardListsTest extends SignedInTestBase {
         assertTrue(inTab(WatchMeFrament.class, R.id.layout_watch_ever).isShown());
         assertNotNull(device.findByText("曾经守护"));
     }
+
+    @Test
+    public void giftButtonOpensTheGiftShop() {
+        State.User lan = newUser("13800000022", "小兰", "2");
+        signIn();
+        GiftArea.give(state(), me, lan, "2", 1, System.currentTimeMillis() / 1000);
+        openMeMenu("守护");
+        waitSeconds(1.5);
+        device.tap(inTab(MyWatchFrament.class, R.id.img_send_gift));
+        waitSeconds(1);
+        assertEquals("GiftShopActivity", current().getClass().getSimpleName());
+    }
 }

@@ -185,6 +185,7 @@ public class MyWatchFrament extends BasePagerFragment implements IAscTaskCallBac
             }
         });
         watch_angel_head_layout.setOnClickListener(this);
+        img_send_gift.setOnClickListener(this);
     }
 
     @Override
@@ -337,9 +338,8 @@ public class MyWatchFrament extends BasePagerFragment implements IAscTaskCallBac
     @Override
     public void doAfterAscTask(int taskID, Map<String, Object> data) {
         // Empty data clears all three lists and the header tag, so tapping the header then does
-        // nothing. A non-empty response with an empty or null list changes nothing and keeps the
-        // cached display. showAngel is not called on the empty path, so section visibility stays
-        // as it was.
+        // nothing, and hides the emptied sections. A non-empty response with an empty or null
+        // list changes nothing and keeps the cached display.
         if (taskID == 1) {
             if (null != data && data.size() > 0) {
                 watchlist = (List<WatchEntity>) data.get("list");
@@ -355,6 +355,7 @@ public class MyWatchFrament extends BasePagerFragment implements IAscTaskCallBac
                 watchOfMeList.clear();
 
                 allDataNotice();
+                showAngel();
             }
         }
     }
