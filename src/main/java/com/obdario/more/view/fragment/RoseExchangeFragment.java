@@ -176,6 +176,9 @@ public class RoseExchangeFragment extends BaseLazyFragment implements MoreContra
         }
         multiTypeAdapter.notifyDataSetChanged();
         recyclerView.smoothScrollToPosition(0);
+        if(data==null){
+            return;
+        }
         // An address of "-1" hides the bind row. A non-empty address is shown with the "修改" label.
         // An empty address keeps the old tv_desc text and shows "去绑定".
         if("-1".equals(data.getAddress())){
