@@ -335,6 +335,7 @@ public class WatchMeFrament extends BasePagerFragment implements IAscTaskCallBac
                 watchOfMeList.clear();
                 watchmeEntity = null;
                 allDataNotice();
+                showAngel();
             }
         }
     }
