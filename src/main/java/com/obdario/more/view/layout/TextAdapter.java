@@ -171,7 +171,9 @@ public class TextAdapter extends ArrayAdapter<String> {
         // together.
         if (selectedText != null && selectedText.equals(text)) {
             views.setBackgroundDrawable(selectedDrawble);
-            views.setTextColor(Color.parseColor(selectedTextColor));
+            if (selectedTextColor != null) {
+                views.setTextColor(Color.parseColor(selectedTextColor));
+            }
         } else {
             views.setBackgroundDrawable(mContext.getResources().getDrawable(normalDrawbleId));
         }
