@@ -84,6 +84,7 @@ public class ViewMiddle extends LinearLayout {
 					if(i < children.size()){
 						childrenItem.addAll(children.get(i));
 					}
+					plateListViewAdapter.notifyDataSetChanged();
 					tEaraPosition = i;
 					showStringParent = groups.get(i);
 					break;
