@@ -195,6 +195,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             updateBaseMatrix(mImageView.getDrawable());
         } else {
             mSuppMatrix.reset();
+            updateBaseMatrix(mImageView.getDrawable());
         }
     }
 
