@@ -562,7 +562,7 @@ public class KXQAccurateSearchActivity extends BaseActivity implements YuanfenCo
                     userInfo.setXq_status(item.getXq_status());
                     userInfo.setUsername(item.getUsername());
                     userInfo.setNickname(item.getNickname());
-                    userInfo.setAvatar_large(item.getAvatar_verify());
+                    userInfo.setAvatar_large(item.getAvatar());
                     userInfo.setAvatar(item.getAvatar());
                     userInfo.setGender(item.getGender());
                     userInfo.setLocation(item.getLocation());
