@@ -284,7 +284,8 @@ public class NearbyGridAdapter extends BaseAdapter {
         if (!StringUtil.stringEmpty(data.getAvatar())) { // 头像
             ImageLoader.getInstance().displayImage(data.getAvatar(), holder.nearby_userheadpic, UserConstant.userRoundOptions3);
         } else {
-
+            ImageLoader.getInstance().cancelDisplayTask(holder.nearby_userheadpic);
+            holder.nearby_userheadpic.setImageDrawable(null);
             holder.nearby_userheadpic.setBackgroundResource(R.drawable.ms_common_def_header_square);
         }
         if ("1".equals(data.getIsliveing())){
@@ -325,6 +326,9 @@ public class NearbyGridAdapter extends BaseAdapter {
                 holder.iv_play.setVisibility(View.VISIBLE);
                 holder.iv_play_anim.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_play.setVisibility(View.VISIBLE);
+            holder.iv_play_anim.setVisibility(View.GONE);
         }
 
         if (showIcon != null) {
@@ -352,6 +356,7 @@ public class NearbyGridAdapter extends BaseAdapter {
 
             }
         } else {
+            holder.user_noble.setVisibility(View.GONE);
             holder.nearby_usernickname.setTextColor(Color.parseColor("#ffffff"));
 
         }
