@@ -13,7 +13,6 @@ import com.rensavio.android.sdk.image.RensaVioImageLoader;
 import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
 import com.obdario.R;
-import com.obdario.nearby.entity.MyGift;
 import com.obdario.nearby.entity.VerifyBean;
 
 /**
@@ -46,6 +45,7 @@ public class VerifyBinder extends BaseItemViewBinder<VerifyBean.VerifyImgBean, V
         }
         // Reassigning the params requests a new layout so the changed anchors take effect.
         viewHolder.iv_verify.setLayoutParams(layoutParams);
+        viewHolder.cl_verify_root.setTag(bean);
         viewHolder.cl_verify_root.setOnClickListener(this);
         RensaVioImageLoader.getInstance().displayImage(viewHolder.itemView.getContext(), StringUtils.getNotNullString(bean.getUrl()), viewHolder.iv_verify, 0);
         viewHolder.tv_verify_name.setText(StringUtils.getNotNullString(bean.getDesc()));
@@ -53,9 +53,9 @@ public class VerifyBinder extends BaseItemViewBinder<VerifyBean.VerifyImgBean, V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.cl_gift_root && onItemClickListener != null) {
-            MyGift myGift = (MyGift) v.getTag();
-            onItemClickListener.OnItemClick(v, myGift);
+        if (v.getId() == R.id.cl_verify_root && onItemClickListener != null) {
+            VerifyBean.VerifyImgBean verifyImgBean = (VerifyBean.VerifyImgBean) v.getTag();
+            onItemClickListener.OnItemClick(v, verifyImgBean);
         }
     }
 
