@@ -139,18 +139,20 @@ public class DelFriendAsynctask extends AsyncTask<String, Void, Boolean> {
 
         }
         // The map carries only "suc". Both user-info title views get code 4, NewChatActivity gets
-        // a toast instead of a callback, and any other callback type gets nothing.
+        // a toast on success instead of a callback, and any other callback type gets nothing.
         Map<String, Object> map = new HashMap<>();
         map.put("suc", suc);
         if (iAscTaskCallBack != null) {
             if (iAscTaskCallBack instanceof NewChatActivity) {
-                ToastHelper.showDefaultCenterToast("拉黑成功");
+                if (suc) {
+                    ToastHelper.showDefaultCenterToast("拉黑成功");
+                }
             } else if (iAscTaskCallBack instanceof UserinfoTitleView) {
                 iAscTaskCallBack.doAfterAscTask(4, map);
             } else if (iAscTaskCallBack instanceof UserinfoTitleView3) {
                 iAscTaskCallBack.doAfterAscTask(4, map);
             }
-        } else {//没有回调时给一个默认的提示
+        } else if (suc) {//没有回调时给一个默认的提示
             ToastHelper.showRensaVioToast("拉黑成功");
         }
 
