@@ -504,6 +504,7 @@ public class UserBaseInfo implements Serializable, MultiItemEntity {
         this.signsound = signsound;
         this.signsoundtime = signsoundtime;
         this.distance = distance;
+        this.lastlogin = lastlogin;
         this.userid = userid;
         this.dateline = dateline;
     }
@@ -761,6 +762,11 @@ public class UserBaseInfo implements Serializable, MultiItemEntity {
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return null != this.userid ? this.userid.hashCode() : super.hashCode();
     }
 
     public String getCard_tips_model() {
