@@ -1,7 +1,9 @@
 package com.obdario.nearby.model.binder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,14 +37,17 @@ public class NearbyLabelBinder extends ItemViewBinder<UserBaseInfo.TabBean, Near
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull UserBaseInfo.TabBean tabBean) {
         Context context = holder.itemView.getContext();
 
-        // Styling runs only when both colour strings are present. Otherwise a recycled holder
-        // keeps its earlier background and text colour. Color.parseColor throws
+        // Styling runs only when both colour strings are present. Otherwise the label's layout
+        // background and text colour are restored. Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
         if (!TextUtils.isEmpty(tabBean.getColor()) && !TextUtils.isEmpty(tabBean.getBorder())) {
             // Adds a 1dp stroke in the border colour to this holder's own drawable.
             holder.shape.setStroke(AppTool.dip2px(ApplicationBase.ctx, 1.0F), Color.parseColor(tabBean.getBorder()));
             holder.tv_label.setBackground(holder.shape);
             holder.tv_label.setTextColor(Color.parseColor(tabBean.getColor()));
+        } else {
+            holder.tv_label.setBackground(holder.defaultBackground);
+            holder.tv_label.setTextColor(holder.defaultTextColors);
         }
         // Null or empty text shows as an empty label.
         holder.tv_label.setText(TextUtils.isEmpty(tabBean.getText()) ? "" : tabBean.getText());
@@ -60,9 +65,13 @@ public class NearbyLabelBinder extends ItemViewBinder<UserBaseInfo.TabBean, Near
          * row.
          */
         GradientDrawable shape = new GradientDrawable();
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_label = itemView.findViewById(R.id.tv_label);
+            defaultBackground = tv_label.getBackground();
+            defaultTextColors = tv_label.getTextColors();
             shape.setShape(GradientDrawable.RECTANGLE);
             // GradientDrawable limits the radius to half the shorter side. At 90dp, any label
             // under 180dp tall gets fully rounded ends.
