@@ -68,8 +68,10 @@ public class UserinfoAuthItemBinder extends ItemViewBinder<UserInfo.Certificatio
 
         // 图标
         if (StringUtils.isNotEmpty(userCertificationInfo.getPic())) {
-            // An empty pic leaves iv_icon as it is.
+            // An empty pic clears iv_icon.
             RensaVioImageLoader.getInstance().displayImage(viewHolder.itemView.getContext(), userCertificationInfo.getPic(), viewHolder.iv_icon, 0);
+        } else {
+            viewHolder.iv_icon.setImageDrawable(null);
         }
     }
 
