@@ -81,18 +81,25 @@ public class UserinfoGuardListBinder extends ItemViewBinder<UserGuardInfo, Useri
             holder.tv_user_guard_name.setTextColor(Color.parseColor("#000000"));
         }
 
-        // With no avatar only the default header background is set. viewGuardHeadPic, which sets
-        // the mask and shadow visibility, is skipped.
+        // With no avatar the default header background is set, the old image cleared and the
+        // mask and shadow hidden; viewGuardHeadPic is skipped.
+        // The head tag lets a late blurred load see whether the view still shows its guard.
+        holder.img_user_guard_head.setTag(guardInfo);
         if (!StringUtil.stringEmpty(guardInfo.getAvatar())) {
             viewGuardHeadPic(guardInfo, holder.img_user_guard_head, holder.img_user_guard_head_shadow, holder.img_user_guard_head_mask, holder.mask2);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.img_user_guard_head);
+            holder.img_user_guard_head.setImageDrawable(null);
             holder.img_user_guard_head.setBackgroundResource(R.drawable.ms_common_def_header);
+            holder.img_user_guard_head_mask.setVisibility(View.GONE);
+            holder.img_user_guard_head_shadow.setVisibility(View.GONE);
+            holder.mask2.setVisibility(View.GONE);
         }
 
 
         // The badge depends on adapter position. Position 0 picks a colour by watch_type "1", "2"
-        // or "3", otherwise a plain badge. Positions 1 and 2 get fixed badges. Later positions set
-        // no badge at all.
+        // or "3", otherwise a plain badge. Positions 1 and 2 get fixed badges. Later positions have
+        // the badge cleared.
         if (getPosition(holder) == 0) {
             if (!StringUtil.stringEmpty(guardInfo.getWatch_type()) && "1".equals(guardInfo.getWatch_type())) {
                 holder.img_user_guard_icon.setBackgroundResource(R.drawable.ms_details_angel_one);
@@ -107,6 +114,8 @@ public class UserinfoGuardListBinder extends ItemViewBinder<UserGuardInfo, Useri
             holder.img_user_guard_icon.setBackgroundResource(R.drawable.ms_details_angel_two);
         } else if (getPosition(holder) == 2) {
             holder.img_user_guard_icon.setBackgroundResource(R.drawable.ms_details_angel_three);
+        } else {
+            holder.img_user_guard_icon.setBackground(null);
         }
     }
 
@@ -147,7 +156,9 @@ public class UserinfoGuardListBinder extends ItemViewBinder<UserGuardInfo, Useri
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        angel_head_img.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 35)));
+                        if (angel_head_img.getTag() == guardInfo) {
+                            angel_head_img.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 35)));
+                        }
                     }
 
                     @Override
