@@ -88,11 +88,16 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
         if (!StringUtil.stringEmpty(userGuardInfo.getAvatar())) {
             viewGuardHeadPic(userGuardInfo,holder.img_user_guard_head,holder.img_user_guard_head_shadow,holder.img_user_guard_head_mask,holder.mask2);
         } else {
-            // With no avatar, only the background is set. The mask and shadow views keep their
-            // current visibility.
+            // With no avatar, the background shows the default header and every overlay is hidden.
+            ImageLoader.getInstance().cancelDisplayTask(holder.img_user_guard_head);
+            holder.img_user_guard_head.setTag(null);
+            holder.img_user_guard_head.setImageDrawable(null);
             holder.img_user_guard_head.setBackgroundResource(R.drawable.ms_common_def_header);
+            holder.img_user_guard_head_mask.setVisibility(View.GONE);
+            holder.img_user_guard_head_shadow.setVisibility(View.GONE);
+            holder.mask2.setVisibility(View.GONE);
         }
-        // Only the first three positions get a rank icon. Later positions set none here.
+        // Only the first three positions get a rank icon. Later positions have it cleared.
         if(getPosition(holder) == 0){
             // watch_type "1", "2" and "3" pick the coloured first-place icon. Any other value,
             // including empty, gets the plain variant.
@@ -109,6 +114,8 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
             holder.img_user_guard_icon.setBackgroundResource(R.drawable.ms_details_angel_two);
         }else if(getPosition(holder) == 2){
             holder.img_user_guard_icon.setBackgroundResource(R.drawable.ms_details_angel_three);
+        }else{
+            holder.img_user_guard_icon.setBackgroundResource(0);
         }
     }
 
@@ -148,7 +155,8 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
      * mask. The viewer's own anonymous entry shows the plain round avatar with the stealth icon. A
      * non-anonymous entry shows the plain round avatar with every overlay hidden.
      */
-    public void viewGuardHeadPic(UserGuardInfo guardInfo, final ImageView angel_head_img, RoundImageView img_user_guard_head_shadow, ImageView angel_head_img_mask, ImageView img_user_guard_head_shadow2){
+    public void viewGuardHeadPic(final UserGuardInfo guardInfo, final ImageView angel_head_img, RoundImageView img_user_guard_head_shadow, ImageView angel_head_img_mask, ImageView img_user_guard_head_shadow2){
+        angel_head_img.setTag(guardInfo);
         if (guardInfo.getAnonymity().equals("1")) {
             angel_head_img_mask.setVisibility(View.VISIBLE);
             img_user_guard_head_shadow.setVisibility(View.VISIBLE);
@@ -178,6 +186,9 @@ public class UserinfoGuardListBinder3 extends ItemViewBinder<UserGuardInfo, User
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                        if (angel_head_img.getTag() != guardInfo) {
+                            return;
+                        }
                         angel_head_img.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.fastblur(ApplicationBase.ctx, bitmap, 35)));
                     }
 
