@@ -284,7 +284,11 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
                         userAlbumInfo.userid = userActivity.userInfo.getUserid();
                         userAlbumInfo.m_icoNetWorkUrl = userActivity.userInfo.getAvatar();
                         userAlbumInfo.m_imageNetWorkUrl = userActivity.userInfo.getAvatar_large();
-                        userAlbumInfo.m_praiseCount = Long.parseLong(userActivity.userInfo.getPictrues());
+                        try {
+                            userAlbumInfo.m_praiseCount = Long.parseLong(userActivity.userInfo.getPictrues());
+                        } catch (NumberFormatException e) {
+                            userAlbumInfo.m_praiseCount = 0;
+                        }
                         // An m_id and m_ord of -1 mark the synthetic avatar entry. onBannerClick
                         // checks m_id != -1 to decide whether the avatar still needs to be put in
                         // front.
@@ -333,7 +337,11 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
                         userAlbumInfo.userid = userActivity.userInfo.getUserid();
                         userAlbumInfo.m_icoNetWorkUrl = userActivity.userInfo.getAvatar();
                         userAlbumInfo.m_imageNetWorkUrl = userActivity.userInfo.getAvatar_large();
-                        userAlbumInfo.m_praiseCount = Long.parseLong(userActivity.userInfo.getPictrues());
+                        try {
+                            userAlbumInfo.m_praiseCount = Long.parseLong(userActivity.userInfo.getPictrues());
+                        } catch (NumberFormatException e) {
+                            userAlbumInfo.m_praiseCount = 0;
+                        }
                         userAlbumInfo.m_id = -1L;
                         userAlbumInfo.m_myTreadCount = 0;
                         userAlbumInfo.m_ord = -1;
@@ -463,6 +471,12 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
      */
     private void setZhouXing(ViewHolder holder, UserinfoHeaderBean item) {
         /** 显示荣耀勋章 **/
+        holder.iv_chaoxing.setVisibility(View.GONE);
+        holder.iv_zhouixng_1.setVisibility(View.GONE);
+        holder.iv_zhouixng_2.setVisibility(View.GONE);
+        holder.iv_zhouixng_3.setVisibility(View.GONE);
+        holder.iv_zhouixng_4.setVisibility(View.GONE);
+        holder.iv_zhouixng_5.setVisibility(View.GONE);
         if (CheckUtils.isNotEmpty(item.getZhouxing())) {
             // Only the type of the first entry is read. When it is "1", that entry goes to
             // iv_chaoxing and every later entry moves one slot left. Example with three entries:
@@ -477,8 +491,8 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
                         isChaoxing = "1".equals(typeString);
                     }
                 }
-                // An entry with an empty URL leaves its slot untouched. This method only ever
-                // makes views visible; it never hides them.
+                // An entry with an empty URL leaves its slot hidden. All slots are hidden first,
+                // so none stays visible from an earlier bind.
                 if (StringUtil.stringEmpty(zhouxingUrl)) {
                     continue;
                 }
@@ -528,10 +542,13 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
                             holder.iv_zhouixng_5.setVisibility(View.VISIBLE);
                         }
                         break;
-                    // Index 5 always loads into slot 5, whatever the type. Entries after index 5
-                    // are ignored.
+                    // Only a super-star leaves slot 5 for index 5. Entries after index 5 are
+                    // ignored.
                     case 5:
-                        ImageLoader.getInstance().displayImage(zhouxingUrl, holder.iv_zhouixng_5, userHeadOptions);
+                        if (isChaoxing) {
+                            ImageLoader.getInstance().displayImage(zhouxingUrl, holder.iv_zhouixng_5, userHeadOptions);
+                            holder.iv_zhouixng_5.setVisibility(View.VISIBLE);
+                        }
                         break;
                 }
             }
