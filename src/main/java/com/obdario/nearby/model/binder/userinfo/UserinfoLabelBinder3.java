@@ -86,8 +86,10 @@ public class UserinfoLabelBinder3 extends ItemViewBinder<UserinfoLabelBinder3.Us
         }
 
         if (item.isShowBottomLine()) {
+            holder.view_divider.setVisibility(View.VISIBLE);
+        } else {
+            holder.view_divider.setVisibility(View.GONE);
         }
-        holder.view_divider.setVisibility(View.VISIBLE);
 
         holder.userinfoItemTitleView.getRewardLayout().setVisibility(View.GONE);
         if (item.getPerfectBean() != null && !TextUtils.isEmpty(item.getPerfectBean().getDesc())) {
