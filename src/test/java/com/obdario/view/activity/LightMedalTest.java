@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import com.obdario.SignedInTestBase;
 
 import stubserver.GiftArea;
 import stubserver.MedalArea;
+import stubserver.NearbyArea;
 import stubserver.State;
 
 /**
@@ -35,5 +37,19 @@ public class LightMedalTest extends SignedInTestBase {
         waitUntil(() -> MedalArea.lit(lan).contains("2"));
         assertTrue(MedalArea.lit(lan).contains("2"));
         assertEquals(1000L - 519, me.props.get("goldcoin"));
+    }
+
+    @Test
+    public void herMedalRowOnlyOpensHerMedals() {
+        State.User lan = newUser("13800000052", "小兰", "2");
+        lan.props.put("lat", 39.91);
+        lan.props.put("lng", 116.40);
+        State.User me = signIn();
+        waitSeconds(1.5);
+        tapText("小兰");
+        tap("rl_medal");
+        waitFor(GetMedalListActivity.class);
+        waitSeconds(1);
+        assertFalse(NearbyArea.follows(state(), me, lan));
     }
 }

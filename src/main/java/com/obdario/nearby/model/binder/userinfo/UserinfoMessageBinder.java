@@ -282,6 +282,7 @@ public class UserinfoMessageBinder extends ItemViewBinder<UserinfoMessageBean, U
         //编辑
         holder.tv_edit.setTag(item);
         holder.tv_edit.setOnClickListener(this);
+        holder.improveDegreeTv.setVisibility(View.GONE);
         // Secretary accounts never get an edit or follow button.
         if (UserConstants.secretaryID.contains(item.getUserId())) {//秘书隐藏
             holder.tv_edit.setVisibility(View.GONE);
@@ -367,7 +368,7 @@ public class UserinfoMessageBinder extends ItemViewBinder<UserinfoMessageBean, U
 
     @Override
     public void onClick(View v) {
-        // Only views tagged with a row bean react. Every case except rl_medal and tv_edit returns
+        // Only views tagged with a row bean react. Every case except tv_edit returns
         // inside the switch.
         if (v.getTag() instanceof UserinfoMessageBean) {
             switch (v.getId()) {
@@ -387,7 +388,7 @@ public class UserinfoMessageBinder extends ItemViewBinder<UserinfoMessageBean, U
                             v.getContext().startActivity(intent);
                         }
                     }
-                    break;
+                    return;
                 case R.id.iv_meili:
                     if (honorClickCallBack != null) {
                         honorClickCallBack.onHonorClick("charm");
