@@ -1386,7 +1386,7 @@ public class ParseServerInfo
 								// present get set.
 								if (obj.has("init")) {
 									JSONObject jsonObject1 = OperateJson.getJSONObject(obj, "init");
-									if (jsonObject1.has("mycar")) {
+									if (jsonObject1.optJSONObject("mycar") != null) {
 										JSONObject carObject = jsonObject1.optJSONObject("mycar");
 										LiveCar liveCar = new LiveCar();
 										if (carObject.has("gifttype")) {
