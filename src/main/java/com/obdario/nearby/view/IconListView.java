@@ -62,7 +62,7 @@ public class IconListView extends FrameLayout{
                 // The entity width is taken in dp and converted to pixels, so 24 becomes 48 px on
                 // a density-2 screen.
                 width= DisplayUtils.dpToPx(mContext,iconEntity.getWidth());
-                LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams((int)width,iconEntity.getHeight());
+                LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams((int)width,(int)DisplayUtils.dpToPx(mContext,iconEntity.getHeight()));
                 ImageView imageView=new ImageView(mContext);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
