@@ -40,6 +40,7 @@ public class MatchView extends FrameLayout implements View.OnClickListener {
     private Context mContext;
     private LayoutInflater mInflater;
     private boolean animRunning;
+    private ValueAnimator heartAnimator;
     private RelativeLayout rl_match_layout;
     private DisplayImageOptions imageMessageOptions = null;
 
@@ -167,11 +168,34 @@ public class MatchView extends FrameLayout implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    heartAnim();
+                    if (animation == heartAnimator) {
+                        heartAnim();
+                    }
                 }
             });
+            ValueAnimator previous = heartAnimator;
+            heartAnimator = animator;
+            if (previous != null) {
+                previous.cancel();
+            }
             animator.start();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ValueAnimator current = heartAnimator;
+        heartAnimator = null;
+        if (current != null) {
+            current.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        heartAnim();
     }
 
     @Override
