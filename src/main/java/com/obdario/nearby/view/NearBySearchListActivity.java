@@ -34,8 +34,11 @@ public class NearBySearchListActivity extends BaseFragmentActivity {
                 finish();
             }
         });
-        nearByUserFragment = NearByUserFragment.getInstance(0, true, data);
-        addFragment(nearByUserFragment, R.id.fragment);
+        nearByUserFragment = (NearByUserFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (nearByUserFragment == null) {
+            nearByUserFragment = NearByUserFragment.getInstance(0, true, data);
+            addFragment(nearByUserFragment, R.id.fragment);
+        }
     }
 
 
