@@ -249,7 +249,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 		new NearBySearchPresenter(this);
 		loginUserid = SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid");
 		if (getArguments() != null) {
-			tag = getArguments().getString("tag", "");
+			tag = getArguments().getString("tag", getArguments().containsKey("show_tag") ? String.valueOf(getArguments().getInt("show_tag")) : "");
 		}
 
 
@@ -870,7 +870,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 
 			// The tag is read again from the arguments on every request, replacing any earlier
 			// value.
-			tag = getArguments().getString("tag", "");
+			tag = getArguments().getString("tag", getArguments().containsKey("show_tag") ? String.valueOf(getArguments().getInt("show_tag")) : "");
 			int avatarstatus;
 			if (sHelp == null) {
 				avatarstatus = 0;
@@ -1266,6 +1266,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 					}
 				}
 			} catch (Exception e) {
+				MyToast.SystemToast(getActivity(), "网络异常，请检查网络", 1);
 			}
 		}else if (taskID == ASYNCTYPE_GET_ACCOST_INFO){
 			final UserBaseInfo info = (UserBaseInfo) data.get("info");
@@ -1502,7 +1503,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 		// 2023 handler writes that state once a download completes, so a partial file without it
 		// is downloaded again.
 		if (f.exists() && f.isFile() && 2 == userCacheExtEntity.getSignsoundDownloadState() ) {
-			if (downloadMaps.contains(fileUrl))
+			if (downloadMaps.containsKey(fileUrl))
 				downloadMaps.remove(fileUrl);
 			Message msg = Message.obtain();
 			msg.what = 2023;
@@ -1690,7 +1691,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 		// Load-more keeps the current offset, which was already advanced by the last non-empty
 		// page.
 		if (!isLoadingData) {
-			isLoadingData = true;
+			setIsLoadingData(true);
 			getServerNearbyUserInfo(false, false, false);
 		}
 	}
@@ -2052,7 +2053,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements ILayou
 				break;
 			case "EVENT_CODE_0026":
 				//定位结束后，去读取上次记录的刷新经纬度
-				String[] split = SharePreferenceHelper.getInstance().getStringValue("KEY_NEARBY_KEY_LOCATION_VALUE_REFRESH_LAST", "0.00-0.00").split("-");
+				String[] split = SharePreferenceHelper.getInstance().getStringValue("KEY_NEARBY_KEY_LOCATION_VALUE_REFRESH_LAST", "0.00-0.00").split("(?<=\\d)-");
 				RensaVioLog.d("NearByUserFragment", "百度定位", "上一次记录为locations:" + split[0] + "," + split[1]);
 				if ("0.00".equals(split[0]) || "0.00".equals(split[1])) {
 					RensaVioLog.d("NearByUserFragment", "百度定位", "上一次记录为0，需要刷新");
