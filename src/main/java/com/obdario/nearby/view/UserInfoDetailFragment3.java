@@ -2266,7 +2266,9 @@ public class UserInfoDetailFragment3 extends BaseFragment
                                     ParseJsonData.parseWebViewTag(userInfo.getBoom_light_tag(), getContext());
                                 }
                             } else if ("2".equals(ApplicationBase.getAfterBean().getAccost_type())) {
-                                mPresenter.accost(StringUtils.getNotNullString(userInfo.getUserid()), "", "", "userinfo", null);
+                                if (userInfo != null) {
+                                    mPresenter.accost(StringUtils.getNotNullString(userInfo.getUserid()), "", "", "userinfo", null);
+                                }
                             } else {
                                 mPresenter.accost(StringUtils.getNotNullString(userId), "userinfo");
                             }
@@ -2393,7 +2395,7 @@ public class UserInfoDetailFragment3 extends BaseFragment
                 try {
                     if (getActivity() instanceof UserInfoDetailActivity) {
                         UserInfoDetailActivity activity = (UserInfoDetailActivity) getActivity();
-                        FrameLayout fl = viewRoot.findViewById(R.id.fl_userinfodetail_container);
+                        FrameLayout fl = activity.findViewById(R.id.fl_userinfodetail_container);
                         fl.setVisibility(View.VISIBLE);
                         SystemRedPacketShowFragment userRedGetFragment = new SystemRedPacketShowFragment();
                         userRedGetFragment.setFastCallBack(new FastCallBack() {
@@ -2510,7 +2512,7 @@ public class UserInfoDetailFragment3 extends BaseFragment
                 String voicePrice = StringUtil.stringEmpty(callButton.getVoice_button().getDesc()) ? "语音通话" : callButton.getVoice_button().getDesc();
                 TipsEntity video = new TipsEntity(1, videoPrice, callButton.getVideo_button().getIs_call() == 1 ? R.drawable.video_call_icon : R.drawable.list_locked_icon, callButton.getVideo_button().getIs_call(), callButton.getVideo_button().getIs_call() == 1 ? R.color.common_c_1a1a1a : R.color.common_c_969ba7);
                 tipsEntities.add(video);
-                TipsEntity voice = new TipsEntity(2, voicePrice, callButton.getVoice_button().getIs_call() == 1 ? R.drawable.voice_call_icon : R.drawable.list_locked_icon, callButton.getVoice_button().getIs_call(), callButton.getVideo_button().getIs_call() == 1 ? R.color.common_c_1a1a1a : R.color.common_c_969ba7);
+                TipsEntity voice = new TipsEntity(2, voicePrice, callButton.getVoice_button().getIs_call() == 1 ? R.drawable.voice_call_icon : R.drawable.list_locked_icon, callButton.getVoice_button().getIs_call(), callButton.getVoice_button().getIs_call() == 1 ? R.color.common_c_1a1a1a : R.color.common_c_969ba7);
                 tipsEntities.add(voice);
                 DataTipsFragmentDialog dataTipsDialog = new DataTipsFragmentDialog();
                 dataTipsDialog.setDatas(tipsEntities);
@@ -2807,7 +2809,7 @@ public class UserInfoDetailFragment3 extends BaseFragment
                             // When the grant fails, the missing camera gets the camera text, and
                             // otherwise the microphone text.
                             if (PermissionUtil.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//请求摄像头才提示
-                                PermissionUtil.getAuthorityTips(getContext(), 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
+                                PermissionUtil.getAuthorityTips(getContext(), 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
                                 return;
                             } else {
                                 PermissionUtil.getAuthorityTips(getContext(), 1, "果果需要获取麦克风权限，才能录音。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
