@@ -499,7 +499,11 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                 if (TextUtils.isEmpty(baseActivity.userInfo.getPictrues())) {
                     userAlbumInfo.m_praiseCount = 0;
                 } else {
-                    userAlbumInfo.m_praiseCount = Long.parseLong(baseActivity.userInfo.getPictrues());
+                    try {
+                        userAlbumInfo.m_praiseCount = Long.parseLong(baseActivity.userInfo.getPictrues());
+                    } catch (NumberFormatException e) {
+                        userAlbumInfo.m_praiseCount = 0;
+                    }
                 }
 
                 userAlbumInfo.m_id = -1;
@@ -658,8 +662,14 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
      * 设置周星及超星
      */
     private void setZhouXing(UserinfoHeaderBean item) {
-        // Slots are only ever made visible here, never hidden. A slot shown by an earlier refresh
-        // stays visible if later data no longer fills it.
+        // All slots are hidden first, so a slot shown by an earlier refresh does not stay
+        // visible when later data no longer fills it.
+        iv_chaoxing.setVisibility(GONE);
+        iv_zhouixng_1.setVisibility(GONE);
+        iv_zhouixng_2.setVisibility(GONE);
+        iv_zhouixng_3.setVisibility(GONE);
+        iv_zhouixng_4.setVisibility(GONE);
+        iv_zhouixng_5.setVisibility(GONE);
         if (CheckUtils.isNotEmpty(item.getZhouxing())) {
             boolean isChaoxin = false;
             for (int i = 0; i < item.getZhouxing().size(); i++) {
@@ -677,7 +687,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                     continue;
                 }
                 // With a super-star, item 0 goes to iv_chaoxing and item i to iv_zhouixng_i.
-                // Without one, item i goes to iv_zhouixng_(i+1). Items past index 5 are ignored,
+                // Without one, item i goes to iv_zhouixng_(i+1). Items with no slot left are ignored,
                 // and an empty URL leaves its slot untouched rather than moving the others.
                 switch (i) {
                     case 0:
@@ -725,10 +735,12 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                             iv_zhouixng_5.setVisibility(VISIBLE);
                         }
                         break;
-                    // Unlike the other cases, this one sets the image but leaves visibility as it
-                    // was.
+                    // Only a super-star leaves a slot for this item.
                     case 5:
-                        ImageLoader.getInstance().displayImage(url, iv_zhouixng_5, userHeadOptions);
+                        if (isChaoxin) {
+                            ImageLoader.getInstance().displayImage(url, iv_zhouixng_5, userHeadOptions);
+                            iv_zhouixng_5.setVisibility(VISIBLE);
+                        }
                         break;
                     default:
                         break;
