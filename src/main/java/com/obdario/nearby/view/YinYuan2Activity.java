@@ -324,6 +324,7 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
 
                     @Override
                     public void onFailed(Uri filePath, String fileName) {
+                        showAvatarUploadFailed();
                     }
                 });
             }
@@ -331,11 +332,20 @@ public class YinYuan2Activity extends BaseFragmentActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    private void showAvatarUploadFailed() {
+        YinYuan2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastHelper.showDefaultToast("头像上传失败，请重试");
+            }
+        });
+    }
+
     private void upImage(String fileName) {
         OkHttpUtil.okUpHeaderImg(fileName, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showAvatarUploadFailed();
             }
 
             @Override
