@@ -95,6 +95,7 @@ import com.obdario.nearby.view.card.vertical.VerticalViewPager;
 import com.obdario.nearby.view.card.vertical.ViewPagerAdapter;
 import com.obdario.nearby.view.fragment.BaseLazyFragment;
 import com.obdario.user.biz.RelationshipBiz;
+import com.obdario.control.dialogs.MyToast;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -2186,6 +2187,7 @@ public class YinYuanFragment extends BaseLazyFragment implements IAscTaskCallBac
                     }
                 }
             } catch (Exception ex) {
+                MyToast.SystemToast(getActivity(), "网络异常，请检查网络", 1);
             }
         }
 
@@ -2331,9 +2333,9 @@ public class YinYuanFragment extends BaseLazyFragment implements IAscTaskCallBac
                         }
                         // Duplicate check for an appended page. The scan runs back from the end of
                         // the list, compares each new user with at most the five newest entries,
-                        // and never reaches index 0. A match sets count to -1.
+                        // and may reach index 0. A match sets count to -1.
                         int count = 0;
-                        for(int j = userInfoList.size() -1; j > 0; j--){
+                        for(int j = userInfoList.size() -1; j >= 0; j--){
                             if(count <= 4){
                                 UserBaseInfo item = userInfoList.get(j);
                                 if(item != null && userBaseInfo.getUserid().equals(item.getUserid())) {
