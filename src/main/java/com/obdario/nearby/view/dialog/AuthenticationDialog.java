@@ -150,7 +150,7 @@ public class AuthenticationDialog extends BaseDialog implements IAsyncTaskCallBa
                 setIcon(R.drawable.kxq_gerenzhuye_shoujirenzheng_casie);
                 setTitle("通过手机认证");
                 setContent1("认证手机号:", verifyInfo.getMobile(), verifyInfo.getFirst_color());
-                setContent2("认证日期:", verifyInfo.getVerify_time(), verifyInfo.getFirst_color());
+                setContent2("认证日期:", verifyInfo.getVerify_time(), verifyInfo.getSecond_color());
                 break;
             case "4":
                 setIcon(R.drawable.kxq_gerenzhuye_xuelirenzheng_caise);
@@ -214,7 +214,7 @@ public class AuthenticationDialog extends BaseDialog implements IAsyncTaskCallBa
         // getNotNullString turns a null button_type into a value that matches neither "1" nor "2",
         // so the dialog falls through to the plain close button.
         if("1".equals(StringUtils.getNotNullString(authResult.getButton_type()))){
-            if("2".equals(ApplicationBase.getAfterBean().getAccost_type())){
+            if(ApplicationBase.getAfterBean() != null && "2".equals(ApplicationBase.getAfterBean().getAccost_type())){
                 UserDao userDao = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid"));
                 long accostTimestamp = userDao.getAccostTimestamp(authResult.getUserid());
                 // When the light switch is on, the boost button wins regardless of how recently
