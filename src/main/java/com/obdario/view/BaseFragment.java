@@ -94,8 +94,8 @@ public class BaseFragment extends BaseCommonFragment {
                 MyAudioMng.setSpeakerOn(true);
                 changeToSpeaker();
             } else {
-                // The receiver path changes only the AudioManager routing and leaves
-                // DorrerelInterface and MyAudioMng as they are.
+                DorrerelInterface.setSpeakerOn(false);
+                MyAudioMng.setSpeakerOn(false);
                 changeToReceiver();
             }
         }

@@ -86,6 +86,8 @@ public abstract class BaseLazyFragment extends BaseCommonFragment {
 				MyAudioMng.setSpeakerOn(true);
 				changeToSpeaker();
 			} else {
+				DorrerelInterface.setSpeakerOn(false);
+				MyAudioMng.setSpeakerOn(false);
 				changeToReceiver();
 			}
 		}
