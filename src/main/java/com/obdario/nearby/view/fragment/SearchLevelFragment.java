@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,6 +212,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements NearBySearc
                         try {
                             showDialogSelect(0, content, "1");
                         } catch (Exception e) {
+                            Log.e(TAG, "showDialogSelect type 1 error", e);
                         }
                         break;
                     case 1:
@@ -221,6 +223,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements NearBySearc
                         try {
                             showDialogSelect(0, content, "2");
                         } catch (Exception e) {
+                            Log.e(TAG, "showDialogSelect type 2 error", e);
                         }
                         break;
                     case 2:
@@ -233,6 +236,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements NearBySearc
                         try {
                             showDialogSelect(0, content, "4");
                         } catch (Exception e) {
+                            Log.e(TAG, "showDialogSelect type 4 error", e);
                         }
                         break;
                     default:
