@@ -519,8 +519,8 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 unSelectButton(sex_button_boy);
                 unSelectButton(sex_button_nolimit);
                 // The stored value and the returned extra use opposite codes. Girl is saved as "2"
-                // but returned as sex 1; boy is saved as "1" but returned as sex 2. "不限" returns 3
-                // and leaves the stored value unchanged.
+                // but returned as sex 1; boy is saved as "1" but returned as sex 2. "不限" is saved
+                // as "0" and returns 3.
                 mHelp.setStringValue("sex" + userid, "2");
                 Intent data = new Intent();
                 data.putExtra("sex", 1);
@@ -538,6 +538,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 setResult(Activity.RESULT_OK, data);
                 finish();
             } else if (view.getId() == R.id.sex_button_nolimit) {
+                mHelp.setStringValue("sex" + userid, "0");
                 selectButton(sex_button_nolimit);
                 unSelectButton(sex_button_boy);
                 unSelectButton(sex_button_girl);
@@ -604,9 +605,9 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 unSelectButton(photo_button);
 
                 Intent data = new Intent();
-                // The returned sex is 2 only when the stored value is "1"; an empty value or any
-                // other value gives 1.
-                data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : 1);
+                // The returned sex is 2 when the stored value is "1", 3 when it is "0" (不限), and 1
+                // otherwise.
+                data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
                 data.putExtra("avatarstatus", 0);
                 setResult(Activity.RESULT_OK, data);
                 finish();
@@ -619,7 +620,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 unSelectButton(photo_button_all);
 
                 Intent data = new Intent();
-                data.putExtra("sex", !"1".equals(mHelp.getStringValue("sex" + userid)) ? 1 : 2);
+                data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
                 data.putExtra("avatarstatus", 1);
                 setResult(Activity.RESULT_OK, data);
                 finish();
@@ -730,6 +731,15 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
         if (toast1 != null && toast1.isShowing()) {
             toast1.dismiss();
         }
+        if (mActivity == null) {
+            return;
+        }
+        CustomObdarioDialogs customizeDialogs = new CustomObdarioDialogs(mActivity);
+        customizeDialogs.setTitle("温馨提示");
+        customizeDialogs.setMessageIncenter(StringConstants.AH67D1S7w);
+        customizeDialogs.setButtonProperty(DialogEnum.DialogType.ok);
+        customizeDialogs.setButtonText("知道了", "", "");
+        customizeDialogs.show();
     }
 
     @Override
@@ -831,7 +841,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                         String ageSelected = StringUtil.getNotNullString(ageMin) + "|" + StringUtil.getNotNullString(ageMax);
                         SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("key_search_age_selected_" + MSConfig.getInstance().getObdarioUserId(), ageSelected);
                         Intent data = new Intent();
-                        data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : 1);
+                        data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
                         data.putExtra("age", ageSelected);
                         setResult(Activity.RESULT_OK, data);
                         finish();
@@ -901,7 +911,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                     // when its picker index is out of range.
                     SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("key_search_area_" + MSConfig.getInstance().getObdarioUserId(), area);
                     Intent data = new Intent();
-                    data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : 1);
+                    data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
                     data.putExtra("area", area);
                     setResult(Activity.RESULT_OK, data);
                     finish();
@@ -1047,7 +1057,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                     String ageSelected = StringUtil.getNotNullString(heightMin) + "|" + StringUtil.getNotNullString(heightMax);
                     SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("key_search_height_selected_" + MSConfig.getInstance().getObdarioUserId(), ageSelected);
                     Intent data = new Intent();
-                    data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : 1);
+                    data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
                     setResult(Activity.RESULT_OK, data);
                     finish();
                 }
@@ -1121,7 +1131,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                         }
 
                         Intent data = new Intent();
-                        data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : 1);
+                        data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
                         setResult(Activity.RESULT_OK, data);
                         finish();
                     }
