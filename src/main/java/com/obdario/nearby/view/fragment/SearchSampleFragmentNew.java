@@ -856,7 +856,10 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements NearByS
         listHot.clear();
         listHot.addAll(list);
         multiTypeAdapterHot.notifyDataSetChanged();
+        data.clear();
+        data.addAll(list);
         if (CheckNullUtils.isNotEmpty(exactList)) {
+            data.addAll(exactList);
             cardView_exact.setVisibility(View.VISIBLE);
             listExact.clear();
             listExact.addAll(exactList);
