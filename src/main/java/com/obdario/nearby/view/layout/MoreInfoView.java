@@ -838,11 +838,11 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                             // The tapped strip index is mapped to a viewer index. For another
                             // user, strip pos 2 becomes viewer index 3, with avatar, p0, p1 and p2
                             // before it. For the owner, the avatar shift and the skipped
-                            // placeholder cancel out, so strip pos 2 stays 2. The increment only
-                            // happens while pos + 1 is still inside the viewer list.
+                            // placeholder cancel out, so strip pos 2 stays 2. For another user, the
+                            // increment only happens while pos + 1 is still inside the viewer list.
                             if (userInfo != null && StringUtil.stringNotEmpty(userInfo.getUserid())) {
                                 //列表头部加入了用户头像，所以照片下标加一
-                                if (pos + 1 < albumInfos.size())
+                                if (pos + 1 < albumInfos.size() || isSelf())
                                     pos++;
 
                                if(isSelf())
@@ -935,7 +935,7 @@ public class MoreInfoView extends FrameLayout implements View.OnClickListener {
                 Intent privigIntent = new Intent(mContext, PrivilegeActivity.class);
                 // toLevel is passed only when a nobility level other than "0" exists, so
                 // PrivilegeActivity can open at that level.
-                if (userInfo.getNobility_info() != null && !userInfo.getNobility_info().getNobility_level().equals("0")) {
+                if (userInfo.getNobility_info() != null && userInfo.getNobility_info().getNobility_level() != null && !userInfo.getNobility_info().getNobility_level().equals("0")) {
                     privigIntent.putExtra("toLevel", userInfo.getNobility_info().getNobility_level());
                 }
                 mContext.startActivity(privigIntent);
