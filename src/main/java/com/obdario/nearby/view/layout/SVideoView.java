@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.obdario.R;
@@ -164,6 +166,8 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
                         }
 
                     } catch (Exception e) {
+                        Log.e("SVideoView", "Failed to load short video list", e);
+                        Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
                 isLoading = false;
