@@ -96,6 +96,7 @@ public class UserDetailItemLayout extends BaseLayout {
                      LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) tv_obdario_content.getLayoutParams();
                     ll.topMargin = AppTool.dip2px(context,6);
                     ll.bottomMargin = AppTool.dip2px(context,6);
+                    tv_obdario_content.setLayoutParams(ll);
                 }
             }
         });
