@@ -1757,7 +1757,7 @@ public class ParseJsonData {
                                                     }
                                                 } else {
                                                     if (PermissionUtil.checkSelfPermission(m_context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                                        PermissionUtil.getAuthorityTips(m_context, 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
+                                                        PermissionUtil.getAuthorityTips(m_context, 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.CAMERA});
                                                     } else {
                                                         PermissionUtil.getAuthorityTips(m_context, 1, "果果需要获取麦克风权限，才能录音。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{Manifest.permission.RECORD_AUDIO});
                                                     }
@@ -3045,7 +3045,7 @@ public class ParseJsonData {
                     } else {
                         if (PermissionUtil.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtil.getAuthorityTips(mContext, 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限",
-                                    new String[]{Manifest.permission.RECORD_AUDIO});
+                                    new String[]{Manifest.permission.CAMERA});
                         } else {
                             PermissionUtil.getAuthorityTips(mContext, 1, "果果需要获取麦克风权限，才能录音。\n\n请在设置-应用-果果-权限中开启相关权限",
                                     new String[]{Manifest.permission.RECORD_AUDIO});

@@ -1173,7 +1173,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
                                             .permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtil.getAuthorityTips(BoyVideoTalkSearchingActivity
                                         .this, 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限", new
-                                        String[]{Manifest.permission.RECORD_AUDIO});
+                                        String[]{Manifest.permission.CAMERA});
 
                             } else {
                                 PermissionUtil.getAuthorityTips(BoyVideoTalkSearchingActivity

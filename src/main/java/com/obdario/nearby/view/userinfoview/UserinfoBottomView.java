@@ -866,7 +866,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                             // the one still missing.
                             if(PermissionUtil.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                                 PermissionUtil.getAuthorityTips(getContext(), 1, "果果需要获取照相机权限。\n\n请在设置-应用-果果-权限中开启相关权限",
-                                        new String[]{Manifest.permission.RECORD_AUDIO});
+                                        new String[]{Manifest.permission.CAMERA});
                             }else{
                                 PermissionUtil.getAuthorityTips(getContext(), 1, "果果需要获取麦克风权限，才能录音。\n\n请在设置-应用-果果-权限中开启相关权限",
                                         new String[]{Manifest.permission.RECORD_AUDIO});
