@@ -287,7 +287,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
                 layoutParams.setMargins((location[0] - AppTool.dip2px(chat_hi_iv.getContext(), 11)), (chat_hi_iv.getBottom() - AppTool.dip2px(chat_hi_iv.getContext(), 21)) * -1, 0, 0);
                 say_hi_svg.setLayoutParams(layoutParams);
 
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) say_hi_svg.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bottom_svg.getLayoutParams();
                 layoutParams1.setMargins((location[0] - AppTool.dip2px(chat_hi_iv.getContext(), 11)), (chat_hi_iv.getBottom() - AppTool.dip2px(chat_hi_iv.getContext(), 21)) * -1, 0, 0);
                 bottom_svg.setLayoutParams(layoutParams1);
             }
