@@ -52,6 +52,7 @@ import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.biz.UserBiz;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.UserBaseInfoActivity;
+import com.obdario.control.dialogs.MyToast;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -673,8 +674,8 @@ public class UserinfoSignSoundView extends FrameLayout implements IAscNewTaskCal
     public void doAfterAscTask(int taskID, Map<String, Object> result) {
         switch (taskID) {
             case 8601:
-                // An empty or unparseable result, or any exception, ends here with no playback and
-                // no message to the user.
+                // An empty or unparseable result ends here with no playback and no message to the
+                // user; an exception shows a network toast.
                 String resString = (String) result.get("result");
                 try {
                     JSONObject jsons = null;
@@ -703,6 +704,7 @@ public class UserinfoSignSoundView extends FrameLayout implements IAscNewTaskCal
                         }
                     }
                 } catch (Exception e) {
+                    MyToast.SystemToast(getContext(), "网络异常，请检查网络", 1);
                 }
                 break;
 
@@ -748,8 +750,8 @@ public class UserinfoSignSoundView extends FrameLayout implements IAscNewTaskCal
                         // download.
                         soundView.signSoundBean.setSignsound(UserImagePath);
                     }
-                    // 页面已退出，不再播放
-                    if (soundView.isFinish) {
+                    // 页面已退出或用户已停止，不再播放
+                    if (soundView.isFinish || !soundView.isplay) {
                         return;
                     }
                     soundView.playAudio(UserImagePath);
