@@ -94,17 +94,17 @@ public class CommonRechargeCoinsBinder extends BaseItemViewBinder<ProductListDat
         if (price_text_font_size > 0) {
             holder.tv_money_value.setTextSize(TypedValue.COMPLEX_UNIT_DIP, price_text_font_size);
         } else {
-            holder.tv_money_value.setTextSize(0);
+            holder.tv_money_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv_money_value_size);
         }
         if (subtitle_font_size > 0) {
             holder.tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subtitle_font_size);
         } else {
-            holder.tv_desc.setTextSize(0);
+            holder.tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv_desc_size);
         }
         if (price_text_tag_font_size > 0) {
             holder.tv_money.setTextSize(TypedValue.COMPLEX_UNIT_DIP, price_text_tag_font_size);
         } else {
-            holder.tv_money.setTextSize(0);
+            holder.tv_money.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tv_money_size);
         }
         if (!StringUtils.stringEmpty(data.getIcon())) {
             holder.iv_coin.setVisibility(View.VISIBLE);
@@ -162,6 +162,7 @@ public class CommonRechargeCoinsBinder extends BaseItemViewBinder<ProductListDat
         ConstraintLayout cl_recharge;
         ImageView iv_coin;
         TextView tv_coin, tv_money_value, tv_money, tv_desc;
+        float tv_money_value_size, tv_money_size, tv_desc_size;
         ImageView iv_label_static;
         LottieImageView iv_label_dynamic;
 
@@ -176,6 +177,9 @@ public class CommonRechargeCoinsBinder extends BaseItemViewBinder<ProductListDat
             tv_money_value = itemView.findViewById(R.id.tv_money_value);
             tv_coin = itemView.findViewById(R.id.tv_coin);
             tv_desc = itemView.findViewById(R.id.tv_desc);//补充说明文字
+            tv_money_value_size = tv_money_value.getTextSize();
+            tv_money_size = tv_money.getTextSize();
+            tv_desc_size = tv_desc.getTextSize();
         }
     }
 }
