@@ -44,7 +44,6 @@ public class PayMethodVerAdapter extends BaseQuickAdapter<RechargePayTypeItemBea
         } else {
             ivIcon.setImageResource(bean.getResId());
         }
-        ivIcon.setImageResource(bean.getResId());
         TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(bean.getText());
         ImageView ivChoose = helper.getView(R.id.iv_choose);
