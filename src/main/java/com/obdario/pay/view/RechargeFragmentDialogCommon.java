@@ -666,6 +666,8 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                             case "alipay":// 支付宝支付
                                 if (!TextUtils.isEmpty(orderBean.getData().getAlipay_sign())) {
                                     payByAlipay(orderBean.getData().getAlipay_sign(),id);
+                                } else {
+                                    dismissWaiting();
                                 }
                                 break;
                             case "unionpay":// 银联支付
@@ -679,6 +681,8 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                                             orderBean.getData().getWxpay_args().getNoncestr(),
                                             orderBean.getData().getWxpay_args().getTimestamp(),
                                             orderBean.getData().getWxpay_args().getSign());
+                                } else {
+                                    dismissWaiting();
                                 }
                                 break;
                             // An unrecognised paymode closes the waiting dialog without starting a
@@ -686,7 +690,11 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
                             default:
                                 dismissWaiting();
                         }
+                    } else {
+                        dismissWaiting();
                     }
+                } else {
+                    dismissWaiting();
                 }
             } else {
                 dismissWaiting();
@@ -947,6 +955,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         if(payWebView != null){
             payWebView.destroy();
         }
+        dismissWaiting();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
