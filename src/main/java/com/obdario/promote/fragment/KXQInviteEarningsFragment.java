@@ -211,6 +211,10 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements KXQPr
 
     @Override
     public void getError(ErrorItem error) {
+        smartRefreshLayout.finishLoadMore();
+        if (offset >= limit) {
+            offset = offset - limit;
+        }
         ToastHelper.showRensaVioToast(error.getMessage());
     }
 
