@@ -119,6 +119,11 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements KXQPromoteC
 
     @Override
     public void getError(ErrorItem error) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (offset >= limit) {
+            offset = offset - limit;
+        }
         ToastHelper.showRensaVioToast(error.getMessage());
     }
 
