@@ -139,7 +139,7 @@ public class KXQPromotePostersShareDialog extends BaseDialog {
                     // against a position beyond the list.
                     int choosePosition = manager.findFirstVisibleItemPosition();
 
-                    if (postersData.size() > choosePosition) {
+                    if (choosePosition >= 0 && postersData.size() > choosePosition) {
                         String path = postersData.get(choosePosition);
                         PromoteShareThirdBean shareThirdBean = (PromoteShareThirdBean) adapter.getData().get(position);
                         switch (shareThirdBean.getType()) {
