@@ -380,12 +380,14 @@ public class RankIndexActivity extends BaseRankActivity implements RankContract.
      * and no merge happens.
      */
     int count = 0;
+    private int refreshGeneration = 0;
     private void refreshTopImage(RankingUser rankingUser) {
         RensaVioLog.d(TAG,"刷新图片","rankingUser：" + rankingUser.getAvatar());
         // love_new shows two avatars (from_avatar on the left, avatar on the right) merged and
         // blurred at radius 20. Every other type blurs one avatar at radius 10.
         if ("love_new".equals(currentType)) {
             count = 0;
+            final int generation = ++refreshGeneration;
             bitmapLeft=null;
             bitmapRight=null;
             String leftUrl = rankingUser.getFrom_avatar();
@@ -394,11 +396,13 @@ public class RankIndexActivity extends BaseRankActivity implements RankContract.
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
+                    if (generation != refreshGeneration) return;
                     count--;
                 }
 
                 @Override
                 public void onResourceReady(String imageUri, Bitmap loadedImage, View view) {
+                    if (generation != refreshGeneration) return;
                     bitmapLeft = loadedImage;
                     count++;
                     if (count == 2) {
@@ -410,11 +414,13 @@ public class RankIndexActivity extends BaseRankActivity implements RankContract.
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
+                    if (generation != refreshGeneration) return;
                     count--;
                 }
 
                 @Override
                 public void onResourceReady(String imageUri, Bitmap loadedImage, View view) {
+                    if (generation != refreshGeneration) return;
                     bitmapRight = loadedImage;
                     count++;
                     if (count == 2) {
