@@ -247,7 +247,7 @@ public class RankRoomActivity extends BaseRankActivity {
                     // black tint behind the status bar instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         statusBarTintView.setBackgroundColor(getResources().getColor(R.color.common_transparent));
-                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {
                         statusBarTintView.setBackgroundResource(R.color.black);
                     }
