@@ -7,6 +7,8 @@ import com.obdario.model.net.HttpInterfaceUri;
 import com.obdario.model.net.HttpNet;
 import com.obdario.ranking.bean.RankTypeResultBean;
 
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 
 /**
@@ -31,9 +33,13 @@ public class RankTypeConfigAsyncTask extends BaseCommonAsyncTask<String, Integer
             return null;
         }
 
-        // No catch here: a malformed body makes Gson throw out of doInBackground instead of
-        // returning null as the list tasks do.
-        RankTypeResultBean rankingListResultBean = mGson.fromJson(jsonStr, RankTypeResultBean.class);
-        return rankingListResultBean;
+        // A malformed body makes Gson throw; it is caught here and null is returned,
+        // as the list tasks do.
+        try {
+            RankTypeResultBean rankingListResultBean = mGson.fromJson(jsonStr, RankTypeResultBean.class);
+            return rankingListResultBean;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }
