@@ -244,8 +244,9 @@ public class BaseRankFragment extends BaseCommonFragment implements RankContract
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This request uses the current offset. When a cached root is reused after pages have
-        // loaded, it fetches the next page rather than the first.
+        // The list is always reloaded from the first page, including when a cached root is reused
+        // after pages have loaded.
+        offset = 0;
         mPresenter.getRankList(roomId, type, offset, limit);
         if ("love".equals(type)) {
             layoutNameLove.setVisibility(View.VISIBLE);
@@ -276,8 +277,11 @@ public class BaseRankFragment extends BaseCommonFragment implements RankContract
     public void onSuccessRankList(String type, List<RankingUserEntity> rankingUserEntities) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        // A first page that comes back empty skips the clear, so the previous header and rows stay
-        // in place after a refresh.
+        // A first page that comes back empty clears the previous header and rows.
+        if (offset == 0 && !CheckUtils.isNotEmpty(rankingUserEntities)) {
+            rankingUserList.clear();
+            firstUserEntity = null;
+        }
         if (offset == 0 && CheckUtils.isNotEmpty(rankingUserEntities)) {
             rankingUserList.clear();
             RankingUserEntity first = rankingUserEntities.get(0);
@@ -417,6 +421,8 @@ public class BaseRankFragment extends BaseCommonFragment implements RankContract
                 tv_user_name.setTextColor(Color.parseColor("#b785ea"));
             }
         } else {
+            img_head_mask.setVisibility(View.GONE);
+            ll_icon.setVisibility(View.VISIBLE);
             RensaVioImageLoader.getInstance().displayImageCircle(mContext, item.getAvatar(), img_head, R.drawable.common_def_image_header_circle);
         }
     }
@@ -429,6 +435,8 @@ public class BaseRankFragment extends BaseCommonFragment implements RankContract
 
     @Override
     public void getError(ErrorItem errorItem) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         handleErrorAction(errorItem);
     }
 
