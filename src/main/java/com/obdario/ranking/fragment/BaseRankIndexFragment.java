@@ -185,7 +185,9 @@ public class BaseRankIndexFragment extends BasePagerFragment {
         if ("rank_003".equals(event.getCode())) {
             RankTypeMessageBean messageBean = (RankTypeMessageBean) event.getData();
             RensaVioLog.d(TAG,"刷新图片","type:"+type);
-            type.equals(messageBean.parentType);
+            if (StringUtils.isNotEmpty(type) && type.equals(messageBean.parentType)) {
+                EventMsgManager.getInstance().sendEvent(new MessageEvent<Object>("rank_004", type));
+            }
         }
     }
 
