@@ -117,6 +117,8 @@ public class RankNormalFragment extends BaseRankSubFragment {
 
     // 播放声音签名审核
     private void getServiceCheckSign(String userid) {
+        final String checkPath = m_playPath;
+        final int checkPosition = m_position;
         RelateSignSoundAsynctask asyncTask = new RelateSignSoundAsynctask(signSoundCallBack = new IAscTaskCallBack() {
             @Override
             public void dobeforeAscTask(int taskid,Map<String, Object> map) { }
@@ -136,10 +138,11 @@ public class RankNormalFragment extends BaseRankSubFragment {
                         if (jsonobject!=null) {
                             int errno = jsonobject.optInt("errno");
                             if (errno == 0) {
-                                // This plays m_playPath and m_position as they are when the answer
-                                // arrives. If another row was tapped meanwhile, that later row is
-                                // the one played.
-                                downOrPlayVoice(m_playPath, m_position);
+                                // This plays the clip that was checked, and only while it is still
+                                // the current one. If another row was tapped meanwhile, this answer
+                                // is ignored and that row waits for its own check.
+                                if (checkPath.equals(m_playPath) && checkPosition == m_position)
+                                    downOrPlayVoice(checkPath, checkPosition);
                             } else {
                                 String dialogStr = jsonobject.optString("dialog");
                                 DialogButton dialogJson = new Gson().fromJson(dialogStr, DialogButton.class);
@@ -250,7 +253,7 @@ public class RankNormalFragment extends BaseRankSubFragment {
         if (!playPath.startsWith("http")) {
             // 本地文件，直接通知播放
             Message msgfinish = Message.obtain();
-            // 2023 means a file is ready at msg.obj. parseAudioPlayMessage plays it.
+            // 2023 means a file is ready at msg.obj. parseAudioPlayMessage plays it if it is still current.
             msgfinish.what = 2023;
             msgfinish.obj = UserImagePath;
             mhandler.sendMessage(msgfinish);
@@ -325,6 +328,9 @@ public class RankNormalFragment extends BaseRankSubFragment {
         switch (msg.what) {
             case 2023:// 下载完成
                 path = (String) msg.obj;
+                if (mAdapter == null || m_playPath == null || mAdapter.getPlayingPosition() != m_position
+                        || !(FileManager.AUDIO_PATH + "/" + MediaManager.getFileNameNotExt(m_playPath)).equals(path))
+                    break;
                 playAudio(path);
                 break;
             case AudioPlayHander.WHAT_FINISH:
@@ -378,7 +384,8 @@ public class RankNormalFragment extends BaseRankSubFragment {
         // Pending ready or finish messages are dropped, so no clip starts after the fragment is
         // destroyed.
         audioPlayHander.removeCallbacksAndMessages(null);
-        mActivity.getMessageSoundManager().m_messageSoundListener = null;
+        if (mActivity.getMessageSoundManager().m_messageSoundListener == soundCallBack)
+            mActivity.getMessageSoundManager().m_messageSoundListener = null;
     }
 
     @Override
