@@ -180,6 +180,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
         firstName.setText(rankingUser.getName());
         firstDesc.setText(STR + rankingUser.getPrestige());
         RensaVioImageLoader.getInstance().displayImage(rankingUser.getLogo(), firstImage);
+        firstLevel.setVisibility(View.VISIBLE);
         RensaVioImageLoader.getInstance().displayImage(rankingUser.getLevel_icon(), firstLevel);
         setNameMaxWidth(firstName, firstLevel);
     }
@@ -194,6 +195,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
         secondName.setText(rankingUser.getName());
         secondDesc.setText(STR + rankingUser.getPrestige());
         RensaVioImageLoader.getInstance().displayImage(rankingUser.getLogo(), secondLeft);
+        secondLevel.setVisibility(View.VISIBLE);
         RensaVioImageLoader.getInstance().displayImage(rankingUser.getLevel_icon(), secondLevel);
         setNameMaxWidth(secondName, secondLevel);
     }
@@ -208,6 +210,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
         thirdName.setText(rankingUser.getName());
         thirdDesc.setText(STR + rankingUser.getPrestige());
         RensaVioImageLoader.getInstance().displayImage(rankingUser.getLogo(), thirdImage);
+        thirdLevel.setVisibility(View.VISIBLE);
         RensaVioImageLoader.getInstance().displayImage(rankingUser.getLevel_icon(), thirdLevel);
         setNameMaxWidth(thirdName, thirdLevel);
     }
@@ -225,7 +228,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
     /**
      * Caps the name so that it and the level icon fit in one column. The icon's width and margin
      * are reserved only while the icon is VISIBLE. Init makes it visible and setEmptyData hides
-     * it, and the set*Data methods leave its visibility as it is.
+     * it, and the set*Data methods show it again for a filled slot.
      */
     private void setNameMaxWidth(TextView name, ImageView level) {
         int secondMaxWidth = maxNameWidth;
