@@ -295,6 +295,11 @@ public class PlayVideoActiviy extends BaseActivity {
 			// screen started or resumed is handled. -1 is the default when the extra is absent.
 			if (downloadId != -1L && downloadId == mDownloadId) {
 				int status = mDownloadManagerPro.getStatusById(downloadId);
+				if (status == DownloadManager.STATUS_FAILED) {
+					releaseListenTask();
+					mProgressView.setVisibility(View.GONE);
+					showShortToast(R.string.play_video_failed);
+				}
 				if (status == DownloadManager.STATUS_SUCCESSFUL) {//完成
 					if (NewChatActivity.newChatActivity != null) {
 						NewChatActivity.newChatActivity.hanlerRemoteDownloadVideoComplete(mMsgId, mFilePath);
