@@ -161,6 +161,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
         }
         if (isLocal) {//使用缓存数据显示
             mAdapter.setData(rankingUser);
+            mOffset = 0;
             mAdapter.notifyDataSetChanged();
         }
 
@@ -337,6 +338,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
         protected void setViewValue(int position, View v, final LoveRankingUser data) {
             switch (v.getId()) {
                 case R.id.imageView1:
+                    v.setTag(R.id.imageView1, data);
                     // 设置边框颜色
                     ((CircularImageView) v).setBorderColor(getResources().getColor(mHeadBorderColorMap.get(position, R.color.head_border_color_extra)));
 
@@ -356,8 +358,9 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
                             });
                         }else {
                             // Another user's hidden avatar is loaded without placeholders, blurred
-                            // with radius 30 and set once loading completes. No click listener is
-                            // set here.
+                            // with radius 30 and set once loading completes, if the view still
+                            // shows this row. Any earlier click listener is cleared here.
+                            v.setOnClickListener(null);
                             Globals.imageLoader.loadImage(data.getFrom_avatar(), userRoundOptions2, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view) {
@@ -371,6 +374,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                    if (v.getTag(R.id.imageView1) != data) return;
                                     ((CircularImageView) v).setImageBitmap(ImageUtils.fastblur(ApplicationBase.ctx,bitmap,30));
                                 }
 
@@ -427,6 +431,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
                     }
                     break;
                 case R.id.imageView2:
+                    v.setTag(R.id.imageView2, data);
                     String rank_invisible = data.getRanking_invisible();
                     ((CircularImageView) v).setBorderColor(getResources().getColor(mHeadBorderColorMap.get(position, R.color.head_border_color_extra)));
                     if (rank_invisible.equals("1")) {
@@ -441,6 +446,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
                                 }
                             });
                         }else{
+                            v.setOnClickListener(null);
                             Globals.imageLoader.loadImage(data.getAvatar(), userRoundOptions2, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view) {
@@ -454,6 +460,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                    if (v.getTag(R.id.imageView2) != data) return;
                                     ((CircularImageView) v).setImageBitmap(ImageUtils.fastblur(ApplicationBase.ctx,bitmap,30));
                                 }
 
