@@ -50,6 +50,7 @@ import com.obdario.nearby.parseJson.ParseServerInfo;
 import com.obdario.ranking.asynctask.RequestRankingUserListTask;
 import com.obdario.ranking.entity.RankingUser;
 import com.obdario.view.BaseFragmentActivity;
+import com.obdario.control.dialogs.MyToast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -303,8 +304,10 @@ public class RankingListFragment extends BaseRankingListFragment implements
 		// 自动刷新
 		PullToRefreshListView ptrListView = getListView();
 
-		// The request is sent only once the list view exists.
-		if (null != ptrListView) {
+		// The request is sent only once the list view exists and no request is running.
+		if (null != ptrListView && !isLoadingData) {
+			isLoadingData = true;
+			mOffset = 0;
 			executeRequestRankingUserListTask();
 		}
 	}
@@ -722,6 +725,7 @@ public class RankingListFragment extends BaseRankingListFragment implements
 				break;
 			case R.id.imageView:
 				final ImageView imageView = (ImageView) v;
+				imageView.setTag(R.id.imageView, data);
 				if (data.getRanking_invisible().equals("1")) {
 					// 隐身
 					if (SharePreferenceHelp.getInstance(ApplicationBase.ctx)
@@ -750,7 +754,7 @@ public class RankingListFragment extends BaseRankingListFragment implements
 									@Override
 									public void onLoadingComplete(String s,
 											View view, Bitmap bitmap) {
-
+										if (imageView.getTag(R.id.imageView) != data) return;
 										imageView
 												.setImageBitmap(ImageUtils
 														.getRoundedCornerBitmap(
@@ -1058,6 +1062,7 @@ public class RankingListFragment extends BaseRankingListFragment implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				MyToast.SystemToast(getActivity(), "网络异常，请检查网络", 1);
 			}
 		}
 	}
