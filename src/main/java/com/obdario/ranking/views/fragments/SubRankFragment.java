@@ -104,7 +104,7 @@ public class SubRankFragment extends BasePagerFragment {
 
             Class<? extends Fragment> c = RankingListFragment.class;
 
-            if(typeName.startsWith("love")) {
+            if(!TextUtils.isEmpty(typeName) && typeName.startsWith("love")) {
                 c = LoveRankingListFragment.class;
             } else if(!TextUtils.isEmpty(typeName) && typeName.startsWith("family_list_")){// 宗族
                 c = FamilyListFragment.class;
