@@ -90,6 +90,9 @@ public class RelationshipBiz {
                     if (myActivity == null) return;
 
                     // Responses other than HTTP 200 are ignored without any callback.
+                    if (response.code() != 200 && response.body() != null) {
+                        response.body().close();
+                    }
                     if (response.code() == 200) {
                         String responseInfo = response.body().string();
                         try {
@@ -240,6 +243,9 @@ public class RelationshipBiz {
                     if (myActivity == null) return;
 
                     // Unlike dislike(), a missing body is also treated as no response.
+                    if (response.code() != 200 && response.body() != null) {
+                        response.body().close();
+                    }
                     if (response.code() == 200 && response.body() != null) {
                         final String responseInfo = response.body().string();
                         try {
