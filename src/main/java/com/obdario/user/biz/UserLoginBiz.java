@@ -536,7 +536,7 @@ public class UserLoginBiz {
 						}
 
 						if (jsonObject2.has("blog_list_code")) {
-							AppData.setStringData("dynamic_blog_detail_code", jsonObject2.optString("blog_list_code"));
+							AppData.setStringData("dynamic_blog_list_code", jsonObject2.optString("blog_list_code"));
 						}
 
 						if (jsonObject2.has("avatar_verify_type")) {//头像认证模式
@@ -849,9 +849,8 @@ public class UserLoginBiz {
 								}
 							}
 						} else {
-							// Without "adid", every ad in the database of the stored userid is
-							// deleted.
-							AdInfoDao adInfoDao = new AdInfoDao(DBManager.getInstant().getUserDb(SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid")), ApplicationBase.ctx);
+							// Without "adid", every ad in the shared ad database is deleted.
+							AdInfoDao adInfoDao = new AdInfoDao(DBManager.getInstant().getUserDb("1000000000"), ApplicationBase.ctx);
 							adInfoDao.delAll();
 						}
 						// 保存checkbox的值
