@@ -58,8 +58,10 @@ public class AppCacheDao extends BaseDao {
                 }
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            lock.unlock();
         }
-        lock.unlock();
         return appCacheDao;
     }
 
