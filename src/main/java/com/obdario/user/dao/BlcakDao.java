@@ -53,7 +53,7 @@ public class BlcakDao extends BaseDao {
 
     public static BlcakDao getInstance(String userid) {
         // The lock covers both checking the instance and replacing blcakDBDao. An exception is
-        // only printed, and the previous instance, or null, is still returned.
+        // only printed, and null is returned.
         lock.lock();
         try {
             if (blcakDao == null) {
@@ -68,6 +68,8 @@ public class BlcakDao extends BaseDao {
             blcakDBDao = new BlcakDBDao(userid + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
+            blcakDao = null;
+            blcakDBDao = null;
         }
         lock.unlock();
 
@@ -107,10 +109,10 @@ public class BlcakDao extends BaseDao {
      */
     public synchronized ArrayList<UserBaseInfo> selectBlcakUsers() {
         ArrayList<UserBaseInfo> tempList = new ArrayList<>();
-        // The left join keeps every blacklist row. Only u's columns and b.datetime are selected,
-        // so an entry with no tab_user_detial row yields null userid and profile fields. datetime
+        // The left join keeps every blacklist row. u's columns, b.datetime and b.userid are selected,
+        // so an entry with no tab_user_detial row keeps its userid but has null profile fields. datetime
         // is text, so rows are ordered by string comparison.
-        String sql = "select u.* ,b.datetime from tab_user_black as b left join tab_user_detial as u " +
+        String sql = "select u.* ,b.datetime ,b.userid as blackuserid from tab_user_black as b left join tab_user_detial as u " +
                 "on u.userid = b.userid order by b.datetime desc";
         Cursor cursor = blcakDBDao.rawQuery(sql, null);
         // A null cursor yields an empty list.
@@ -118,7 +120,7 @@ public class BlcakDao extends BaseDao {
             while (cursor.moveToNext()) {
                 UserBaseInfo user = new UserBaseInfo();
                 user.setUserid(cursor.getString(cursor
-                        .getColumnIndex("userid")));
+                        .getColumnIndex("blackuserid")));
                 user.setNickname(cursor
                         .getString(cursor.getColumnIndex("nickname")));
                 user.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
