@@ -47,8 +47,7 @@ public class FriendNewDao extends BaseDao {
     /**
      * Returns the shared instance. A new one is built when DBManager hands back a different
      * SQLiteDatabase object for userid, as happens after an account switch. The check compares
-     * references, so the same object keeps the old instance. If anything throws, the earlier
-     * instance is returned, which may be null.
+     * references, so the same object keeps the old instance. If anything throws, null is returned.
      */
     public static FriendNewDao getInstance(String userid) {
         lock.lock();
@@ -65,6 +64,8 @@ public class FriendNewDao extends BaseDao {
             friendNewDBDao = new FriendNewDBDao(userid + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
+            friendNewDao = null;
+            friendNewDBDao = null;
         }
         lock.unlock();
         return friendNewDao;
@@ -77,7 +78,12 @@ public class FriendNewDao extends BaseDao {
      * @return
      */
     public synchronized boolean selectUser(String userid) {
-        return friendNewDBDao.selectUser(userid);
+        lock.lock();
+        try {
+            return friendNewDBDao.selectUser(userid);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -89,6 +95,7 @@ public class FriendNewDao extends BaseDao {
     public synchronized boolean insertOrUpdateFriendNewBean(FriendNewBean bean) {
         // A null bean or an empty userid returns false without touching the database. Any
         // exception during the check or the write also returns false.
+        lock.lock();
         try {
             if (bean != null && !TextUtils.isEmpty(bean.getUserid())) {
                 // The existence check and the write both run under this instance's monitor. Other
@@ -101,12 +108,19 @@ public class FriendNewDao extends BaseDao {
             }
         } catch (Exception e) {
             return false;
+        } finally {
+            lock.unlock();
         }
         return false;
     }
 
     public synchronized int deleteAll() {
-        return friendNewDBDao.deleteAll();
+        lock.lock();
+        try {
+            return friendNewDBDao.deleteAll();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -131,7 +145,12 @@ public class FriendNewDao extends BaseDao {
         if (TextUtils.isEmpty(userid)) {
             return false;
         }
-        return friendNewDBDao.delByUserid(userid);
+        lock.lock();
+        try {
+            return friendNewDBDao.delByUserid(userid);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -164,6 +183,7 @@ public class FriendNewDao extends BaseDao {
         String sql = "select * from " + TABLE_NAME + " left join tab_user_detial on " + TABLE_NAME + ".userid = tab_user_detial.userid;";
         ArrayList<UserBaseInfo> userBaseInfos;
         Cursor cursor = null;
+        lock.lock();
         try {
             cursor = friendNewDBDao.rawQuery(sql, null);
             userBaseInfos = new ArrayList<>();
@@ -200,6 +220,7 @@ public class FriendNewDao extends BaseDao {
             if (cursor != null) {
                 cursor.close();
             }
+            lock.unlock();
         }
         return userBaseInfos;
     }
@@ -212,6 +233,7 @@ public class FriendNewDao extends BaseDao {
     public synchronized UserBaseInfo getUserBaseInfoById(String touserid) {
         String sql = "select * from " + TABLE_NAME + " left join tab_user_detial on " + TABLE_NAME + ".userid = tab_user_detial.userid where " + TABLE_NAME + ".userid = ?;";
         Cursor cursor = null;
+        lock.lock();
         try {
             cursor = friendNewDBDao.rawQuery(sql, new String[]{touserid});
             if (cursor != null && cursor.moveToFirst()) {
@@ -234,6 +256,7 @@ public class FriendNewDao extends BaseDao {
             if (cursor != null) {
                 cursor.close();
             }
+            lock.unlock();
         }
         return null;
     }
