@@ -54,8 +54,7 @@ public class NearbyUserInfoDao extends BaseDao {
 
     /**
      * Rebuilds the instance when the user's database differs from the cached one, for example
-     * after an account switch. If an exception occurs, it is printed and the previous instance,
-     * possibly null, is returned.
+     * after an account switch. If an exception occurs, it is printed and null is returned.
      */
     public static NearbyUserInfoDao getInstance(String userid) {
         lock.lock();
@@ -70,6 +69,8 @@ public class NearbyUserInfoDao extends BaseDao {
             nearbyUserInfoDBDao = new NearbyUserInfoDBDao(userid + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
+            nearbyUserInfoDao = null;
+            nearbyUserInfoDBDao = null;
         }
         lock.unlock();
         return nearbyUserInfoDao;

@@ -56,6 +56,8 @@ public class UserConfigDao extends BaseDao {
             userConfigDBDao = new UserConfigDBDao(userid + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
+            userConfigDao = null;
+            userConfigDBDao = null;
         }
         lock.unlock();
         return userConfigDao;

@@ -48,8 +48,7 @@ public class UserLoginDao extends BaseDao {
 	public static Lock lock = new ReentrantLock();
 	/**
 	 * Returns the shared instance, rebuilt when DBManager hands back a different database object
-	 * for this userid. Any exception is printed and the current instance, possibly null, is
-	 * returned.
+	 * for this userid. Any exception is printed and null is returned.
 	 */
 	public static UserLoginDao getInstance(String userid) {
 		lock.lock();
@@ -67,6 +66,8 @@ public class UserLoginDao extends BaseDao {
 			loginDBDao = new UserLoginDBDao(userid+"_users.db");
 		} catch (Exception e) {
 			e.printStackTrace();
+			userLoginDao = null;
+			loginDBDao = null;
 		}
 		lock.unlock();
 		return userLoginDao;
