@@ -103,7 +103,7 @@ public class UserDao extends BaseDao {
      * Builds or swaps the shared instances for the account in userid, while holding the static
      * lock. The DAO's handle and the userDBDao file name both follow the last userid passed in.
      * Every later call through any instance then works on that account's data. An exception here
-     * is printed and swallowed, and the previous userDao is returned.
+     * is printed and swallowed, and null is returned.
      */
     public static UserDao getInstance(String userid) {
         lock.lock();
@@ -122,6 +122,8 @@ public class UserDao extends BaseDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            userDao = null;
+            userDBDao = null;
         }
         // The catch above takes every Exception thrown inside the try, so the lock is released on
         // those paths as well.
@@ -742,7 +744,9 @@ public class UserDao extends BaseDao {
         userEntity.setLogin_desc(StringUtils.getNotNullString(info.getLogin_desc()));
         userEntity.setReal_verify(StringUtils.getNotNullString(info.getReal_verify()));
         userEntity.setUser_desc(StringUtils.getNotNullString(info.getUser_desc()));
-        userEntity.setRemarkName(StringUtils.getNotNullString(info.getRemark()));
+        if (!"[nearby]".equals(info.getRemark())) {
+            userEntity.setRemarkName(StringUtils.getNotNullString(info.getRemark()));
+        }
         userEntity.setFavorited_status(StringUtils.getNotNullString(info.getFavorited_status()));
 
         userEntity.setIs_light(StringUtils.getNotNullString(info.getIs_light()));
