@@ -56,7 +56,7 @@ public class UserGuardDao extends BaseDao {
     /**
      * Rebuilds the instance when DBManager returns a different SQLiteDatabase object for userid.
      * The guard DB DAO is always rebuilt for the file userid followed by "_users.db". If anything
-     * throws, the previous instance is returned.
+     * throws, null is returned.
      */
     public static UserGuardDao getInstance(String userid) {
         lock.lock();
@@ -71,6 +71,8 @@ public class UserGuardDao extends BaseDao {
             guardDBDao = new UserGuardDBDao(userid + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
+            userGuardDao = null;
+            guardDBDao = null;
         }
         lock.unlock();
         return userGuardDao;
@@ -98,7 +100,7 @@ public class UserGuardDao extends BaseDao {
         guardEntity.setUserid(info.getUserid());
         guardEntity.setUsername(info.getUsername());
         guardEntity.setNickname(info.getNickname());
-        guardEntity.setFriendly(info.getNickname());
+        guardEntity.setFriendly(info.getFriendly());
         guardEntity.setK_word(info.getK_word());
         guardEntity.setIs_angel(info.getIs_angel());
         if (!StringUtil.StringEmpty(info.getWatch_type())) {
@@ -129,7 +131,7 @@ public class UserGuardDao extends BaseDao {
         guardEntity.setUserid(info.getUserid());
         guardEntity.setUsername(info.getUsername());
         guardEntity.setNickname(info.getNickname());
-        guardEntity.setFriendly(info.getNickname());
+        guardEntity.setFriendly(info.getFriendly());
         guardEntity.setK_word(info.getK_word());
         guardEntity.setIs_angel(info.getIs_angel());
         if (!StringUtil.StringEmpty(info.getWatch_type())) {
