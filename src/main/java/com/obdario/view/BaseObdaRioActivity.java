@@ -276,11 +276,10 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismissal is attempted here only while the activity is not finishing.
+        // Any loading dialog still showing is dismissed here, whether or not the activity is finishing.
         if (toast1 != null && toast1.isShowing()) {
-            if (!this.isFinishing()) {
-                dismissCustomizeDialog();
-            }
+            toast1.dismiss();
+            toast1 = null;
         }
     }
 }
