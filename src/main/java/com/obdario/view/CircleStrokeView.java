@@ -85,6 +85,7 @@ public class CircleStrokeView extends View {
         // 正常的圆环
         drawNormalRing(canvas);
         //角度圆弧
+        path.reset();
         path.addArc(mRectF, 30, 120);
         //绘制弧
         canvas.drawPath(path, mPaint);
