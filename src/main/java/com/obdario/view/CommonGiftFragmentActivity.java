@@ -103,9 +103,8 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
      */
     private void addGiftAnimationView(Intent intent) {
         String picurl = intent.getStringExtra("gift_image_url");
-        // Kept in a field that showAnim reads after the image loads, so it holds whatever the
-        // latest broadcast set.
-        number = intent.getStringExtra("gift_number");
+        // Kept per broadcast and copied into the field that showAnim reads once this image loads.
+        final String giftNumber = intent.getStringExtra("gift_number");
         // A missing "type" extra counts as sending.
         final boolean send = intent.getIntExtra("type", 1) == 1;
 
@@ -117,6 +116,7 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
                     RensaVioLog.d(TAG, "onLoadingComplete");
+                    number = giftNumber;
                     showAnim(loadedImage, send);
                 }
             });
