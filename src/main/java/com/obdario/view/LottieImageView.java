@@ -90,7 +90,7 @@ public class LottieImageView extends LottieAnimationView {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                RensaVioLog.d(TAG, "在线加载失败:" + e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
