@@ -63,9 +63,11 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dorrerel.tools.SharePreferenceHelp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -288,10 +290,9 @@ public class GetMedalListActivity extends BaseActivity implements IAscTaskCallBa
             if (medalListDataBean!=null){
                 handleMedalList(medalListDataBean);
                 saveJson = gsonParse.toJson(medalListDataBean);
+                UserServerDataDao.getInstance().addOrUpdate(StringUtils.getNotNullString(userid),"medal_list",StringUtils.getNotNullString(saveJson));
             }
-            // A null result still writes the entry, as an empty string, so a failed fetch replaces
-            // any earlier cached list.
-            UserServerDataDao.getInstance().addOrUpdate(StringUtils.getNotNullString(userid),"medal_list",StringUtils.getNotNullString(saveJson));
+            // A null result writes nothing, so a failed fetch keeps any earlier cached list.
         }else if (taskID==82) {
             String jsonData = (String) map.get("resultStr");
             if (StringUtil.stringNotEmpty(jsonData)) {
@@ -460,7 +461,7 @@ public class GetMedalListActivity extends BaseActivity implements IAscTaskCallBa
                         // The percentage is a whole-number string. For example, "45" gives 0.45,
                         // and DecimalFormat keeps at most two decimals.
                         double progress = StringUtil.cInt(data.getPercentage())/100.0;
-                        DecimalFormat df = new DecimalFormat("#.##");
+                        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String pro = df.format(progress);
                         // The width is a fraction of a 93dp track. At density 3 that is 279px *
                         // 0.45 = 125.55, truncated to 125.
@@ -513,6 +514,8 @@ public class GetMedalListActivity extends BaseActivity implements IAscTaskCallBa
 
 
 
+    private long lastMsgIdTime = 0;
+
     /**
      *
      * 连点礼物发送
@@ -532,8 +535,9 @@ public class GetMedalListActivity extends BaseActivity implements IAscTaskCallBa
                 String body = Globals.gson.toJson(gift);
                 message.setBody(body);
                 message.setCreateTime(new Date().getTime());
-                // The id is the sender id followed by the current time in milliseconds.
-                message.setMsgID(userId + System.currentTimeMillis());
+                // The id is the sender id followed by a millisecond time, kept distinct for each message.
+                lastMsgIdTime = Math.max(System.currentTimeMillis(), lastMsgIdTime + 1);
+                message.setMsgID(userId + lastMsgIdTime);
                 message.setState(2);
                 message.setCommType(6);
                 message.setFromUserid(userId);
