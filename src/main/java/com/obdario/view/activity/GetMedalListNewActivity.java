@@ -434,10 +434,9 @@ public class GetMedalListNewActivity extends BaseActivity implements IAscTaskCal
                 if (medalListDataBean!=null){
                     handleMedalList(medalListDataBean);
                     json=gsonParse.toJson(medalListDataBean);
+                    UserServerDataDao.getInstance().addOrUpdate(StringUtils.getNotNullString(userid), "medal_list",StringUtils.getNotNullString(json));
                 }
-                // The cache is rewritten on every response. When the bean is null an empty string
-                // is stored, and getMedalListCache skips empty data on the next read.
-                UserServerDataDao.getInstance().addOrUpdate(StringUtils.getNotNullString(userid), "medal_list",StringUtils.getNotNullString(json));
+                // A null result writes nothing, so a failed fetch keeps any earlier cached list.
                 break;
             case 82:
                 resultStr = (String) result.get("resultStr");
@@ -607,11 +606,11 @@ public class GetMedalListNewActivity extends BaseActivity implements IAscTaskCal
                                             size = 0;
                                         }
                                     }
-                                    // Draws indices only from the first currCunt slots of the
-                                    // current page. selectCount stops the same index being marked
+                                    // Draws indices only from the current page's slots below
+                                    // count. selectCount stops the same index being marked
                                     // twice, and an index counts only if that entity is owned.
                                     while(size > 0){//数量没有选择完
-                                        select = random.nextInt(currCunt) + (currPage*replaceCount);
+                                        select = random.nextInt(Math.min(replaceCount, count - currPage*replaceCount)) + (currPage*replaceCount);
                                         if(select <= medalEntities.size() - 1 && !selectCount.contains(select)) {//没有被选中过
                                             if ("1".equals(medalEntities.get(select).getIs_own())) {//已拥有
                                                 medalEntities.get(select).setStart(true);
@@ -744,6 +743,8 @@ public class GetMedalListNewActivity extends BaseActivity implements IAscTaskCal
 
     private int mIndex;
 
+    private long lastMsgIdTime = 0;
+
     /**
      * For each gift, sends a gift chat message and plays its animation. When toUserid is "8000",
      * no chat message is built, but the animation still plays. The event after the loop is sent
@@ -762,7 +763,8 @@ public class GetMedalListNewActivity extends BaseActivity implements IAscTaskCal
                 String body = Globals.gson.toJson(gift);
                 chatMessage.setBody(body);
                 chatMessage.setCreateTime(new Date().getTime());
-                chatMessage.setMsgID(myUserId + System.currentTimeMillis());
+                lastMsgIdTime = Math.max(System.currentTimeMillis(), lastMsgIdTime + 1);
+                chatMessage.setMsgID(myUserId + lastMsgIdTime);
                 chatMessage.setState(2);
                 chatMessage.setCommType(6);
                 chatMessage.setFromUserid(myUserId);
