@@ -64,6 +64,8 @@ class GuardDetailActivity : BaseObdaRioActivity(), IAscNewTaskCallBack {
     private var userInfo: UserInfo? = null
     var userid = ""
     private var avatar = ""
+    // Layout top margins of guardAngelView, ll_info, tv_guard_days and tv_guard_other.
+    private val defaultTopMargins = IntArray(4)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initFullStatusBar = false
@@ -123,6 +125,10 @@ class GuardDetailActivity : BaseObdaRioActivity(), IAscNewTaskCallBack {
         pb_intimacy.visibility = View.GONE
         tv_intimacy_value.visibility = View.GONE
         tv_guard_other.visibility = View.GONE
+        defaultTopMargins[0] = (guardAngelView.layoutParams as ConstraintLayout.LayoutParams).topMargin
+        defaultTopMargins[1] = (ll_info.layoutParams as ConstraintLayout.LayoutParams).topMargin
+        defaultTopMargins[2] = (tv_guard_days.layoutParams as ConstraintLayout.LayoutParams).topMargin
+        defaultTopMargins[3] = (tv_guard_other.layoutParams as ConstraintLayout.LayoutParams).topMargin
         RensaVioImageLoader.getInstance().displayImageFastBlur(this, StringUtil.getNotNullString(avatar),iv_avatar,25, null)
         //刷新控制器
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
@@ -311,6 +317,11 @@ class GuardDetailActivity : BaseObdaRioActivity(), IAscNewTaskCallBack {
                     val lpother = tv_guard_other.layoutParams as ConstraintLayout.LayoutParams
                     lpother.topMargin = AppTool.dip2px(ApplicationBase.ctx, 9f)
                     tv_guard_other.layoutParams = lpother
+                } else {
+                    setTopMargin(guardAngelView, defaultTopMargins[0])
+                    setTopMargin(ll_info, defaultTopMargins[1])
+                    setTopMargin(tv_guard_days, defaultTopMargins[2])
+                    setTopMargin(tv_guard_other, defaultTopMargins[3])
                 }
                 tv_guard_other.visibility = View.VISIBLE
                 tv_guard_other.text = StringUtils.getNotNullString(result.angel_info.button_text)
@@ -355,6 +366,10 @@ class GuardDetailActivity : BaseObdaRioActivity(), IAscNewTaskCallBack {
             }
             // The offset advances even when the page was empty.
             offset += limit
+        } else if (offset == 0) {
+            smartRefreshLayout.finishRefresh()
+        } else {
+            smartRefreshLayout.finishLoadMore()
         }
     }
 
@@ -390,6 +405,12 @@ class GuardDetailActivity : BaseObdaRioActivity(), IAscNewTaskCallBack {
         rel_empty_icon.layoutParams = layoutParams
         tv_tips.text = StringUtils.getNotNullString(text)
         iv_icon.setImageResource(imgId)
+    }
+
+    private fun setTopMargin(view: View, margin: Int) {
+        val lp = view.layoutParams as ConstraintLayout.LayoutParams
+        lp.topMargin = margin
+        view.layoutParams = lp
     }
 
     override fun onDestroy() {
