@@ -223,7 +223,7 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
      */
     private void showButtonStatus() {
         // The button stays disabled until at least one row has a value, whether from the server,
-        // the cache or a save.
+        // the cache, a held pick or a save.
         if (hasValue) {
             bnt_next.setEnabled(true);
         } else {
@@ -616,6 +616,8 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
                     if ("1".equals(selectedItem.getIs_must())) {
                         if (StringUtils.isEmpty(selectedItem.getValue()) || selectedItem.isLastSelect()) {
                             selectedItem.setValue(value);
+                            hasValue = true;
+                            showButtonStatus();
                             progress();
                         } else {
                             selectedItem.setValue(value);
@@ -657,7 +659,7 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
         localPr = value;
         // Skips the animation when the rounded value equals the stored proportion. The new value
         // is written back so the next call compares against it.
-        if(userExtConfBean.getData().getProportion().equals(""+value)){
+        if((""+value).equals(userExtConfBean.getData().getProportion())){
             return;
         }
         progress_iv.animation(localPr);
@@ -761,6 +763,7 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
             }
             @Override
             public void onError(ErrorItem errorItem) {
+                showDefaultCenterToast("保存失败，请稍后再试");
             }
         }, map).execute();
     }
