@@ -15,6 +15,8 @@ import com.obdario.view.BaseActivity;
  */
 public class LoadindActivity extends BaseActivity {
 
+	private volatile boolean mDestroyed = false;
+
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +27,8 @@ public class LoadindActivity extends BaseActivity {
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         setContentView(mImageView);
         // Runs off the main thread. It sends the broadcast with event_tag 2, waits a fixed 2000
-        // ms, then opens MainTabActivity and closes this screen. The splash therefore stays up for
+        // ms, then, unless this screen has been destroyed meanwhile, opens MainTabActivity and
+        // closes this screen. The splash therefore stays up for
         // at least two seconds.
         Thread mThread = new Thread(new Runnable() {
             @Override
@@ -34,12 +37,21 @@ public class LoadindActivity extends BaseActivity {
                 intent.putExtra("event_tag", 2);
                 sendBroadcast(intent);
                 SystemClock.sleep(2000);
+                if (mDestroyed) {
+                    return;
+                }
                 startMyActivity(new Intent(LoadindActivity.this, MainTabActivity.class));
                 finish();
             }
         });
         mThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
     }
 
 }
