@@ -308,12 +308,15 @@ public class LoginNewActivity extends BaseObdaRioActivity implements OnBannerLis
         lastPosition = position;
         LottieImageView lottieImage = view.findViewById(R.id.lottieImage);
         lottieImage.playAnimation();
-        lottieImage.addAnimatorListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-            }
-        });
+        if (lottieImage.getTag(R.id.lottieImage) == null) {
+            lottieImage.setTag(R.id.lottieImage, Boolean.TRUE);
+            lottieImage.addAnimatorListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                }
+            });
+        }
     }
 
     @Override
