@@ -185,6 +185,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements IAscTask
                     if (null != recommendList.getSelectedRecommendEntities() && recommendList.getSelectedRecommendEntities().size() > 0) {
                         btn_send_contact.setEnabled(false);
                         RecommendEntity recommendEntity;
+                        uploadData.setLength(0);
                         for (int i = 0; i < recommendList.getSelectedRecommendEntities().size(); i++) {
                             recommendEntity = recommendList.getSelectedRecommendEntities().get(i);
                             if (recommendEntity.isSelected()) {
