@@ -94,8 +94,10 @@ public class NewRecommendations extends BaseActivity{
 				// finish() takes effect.
 				btn_send_contact.setEnabled(false);
 				//发送消息
-				for(int i=0;i<recommendList.getRecommendEntities().size();i++){
-					sendMessage(ed_send_message.getText().toString(), recommendList.getRecommendEntities().get(i).getUserid());
+				if(recommendList != null){
+					for(int i=0;i<recommendList.getRecommendEntities().size();i++){
+						sendMessage(ed_send_message.getText().toString(), recommendList.getRecommendEntities().get(i).getUserid());
+					}
 				}
 				NewRecommendations.this.finish();
 			}
