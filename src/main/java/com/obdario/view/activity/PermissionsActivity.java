@@ -294,7 +294,7 @@ public class PermissionsActivity extends FragmentActivity {
 				}
 			});
 			tipsDialog.show(getSupportFragmentManager().beginTransaction(), "LiveTipsFragmentDialog");
-			view_mask.setVisibility(View.GONE);
+			view_mask.setVisibility(View.VISIBLE);
 			authorityShow = true;
 		}
 	}
