@@ -189,10 +189,9 @@ public class MyWalletActivity extends BaseActivity implements IAscTaskCallBack {
                 finish();
                 break;
             case R.id.rightButton:          // 右按钮
-                // Without a network the whole wallet screen closes, not just the help page.
+                // Without a network only the toast is shown; the help page does not open.
                 if(!NetState.checkNetConnection()){
                     MyToast.SystemToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
-                    this.finish();
                     return;
                 }
                 Intent intent = new Intent(this,SetHelpActivity.class);

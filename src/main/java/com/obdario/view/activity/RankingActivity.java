@@ -73,7 +73,6 @@ public class RankingActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 if (!NetState.checkNetConnection()) {
                     MyToast.SystemToast(RankingActivity.this, "网络异常，请检查网络", 1);
-                    finish();
                 } else {
                     Intent viewIntent = new Intent(RankingActivity.this, SetHelpActivity.class);
                     viewIntent.putExtra("url", RankConstats.H5Cfg.RANK_ROUL);
