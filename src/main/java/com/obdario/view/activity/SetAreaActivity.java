@@ -84,7 +84,8 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 		
 		try {
 			countryList = parseCountrys();//国家数据
-			mCountry=countryList.get(0);
+			if (mCountry == null)
+				mCountry=countryList.get(0);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -242,6 +243,7 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 			ArrayList<String> cityList = null;
 
 			XmlReader reader = new XmlReader(is);
+			try {
 
 			do {
 				reader.next();
@@ -294,6 +296,9 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 					break;
 				}
 			} while (true);
+			} finally {
+				is.close();
+			}
 
 		}
 		
@@ -321,7 +326,8 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 			this.setResult(2, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		finish();
+		if (resultCode != RESULT_CANCELED)
+			finish();
 	}
 	
 
