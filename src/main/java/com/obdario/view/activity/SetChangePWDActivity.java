@@ -215,6 +215,7 @@ public class SetChangePWDActivity extends BaseActivity {
                 dismissCustomizeDialog();
 
                 if (jsonObject == null) {
+                    showDefaultToast("密码设置失败，请稍后重试");
                     return;
                 }
                 try {
