@@ -254,12 +254,12 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 
 	};
 	CallBackListener updataListListener = new CallBackListener() {
-		// This count is never reset, so all submissions made through this listener share one
-		// budget of two extra attempts.
+		// This count is reset for each submission, so every submission gets two extra attempts.
 		int requestCount = 0;
 		@Override
 		public void EventActivated(EventArges ea) {
 			if (!ea.IsUiDelegateCallBack) {
+				requestCount = 0;
 				try {
 					UserSet userSet = (UserSet) ea.getSender();
 					EventArges e = SetHelper.RequestSetConfigt(userSet);
@@ -497,6 +497,7 @@ public class SetNotDisturbActivity extends BaseActivity implements MoreContract.
 
 	@Override
 	public void getError(ErrorItem errorItem) {
+		dismissCustomizeDialog();
 		ToastHelper.showRensaVioToast(errorItem.getMessage());
 	}
 
