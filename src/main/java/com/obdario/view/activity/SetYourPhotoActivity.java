@@ -123,6 +123,10 @@ public class SetYourPhotoActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            m_camerHeaderPath = savedInstanceState.getString("m_camerHeaderPath");
+            m_camerHeaderPathTemp = savedInstanceState.getString("m_camerHeaderPathTemp");
+        }
         // onDestroy calls finishActivity only when this flag is set, so the flag must not change
         // while the screen is open.
         if(CertificationManager.getInstance().isNewAuthoProcess()){
@@ -309,6 +313,13 @@ public class SetYourPhotoActivity extends BaseActivity {
             startActivityForResult(intent, PHOTORESOULT);
         } catch (ActivityNotFoundException anfe) {
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("m_camerHeaderPath", m_camerHeaderPath);
+        outState.putString("m_camerHeaderPathTemp", m_camerHeaderPathTemp);
     }
 
     @Override
