@@ -746,7 +746,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
                     setting_sound.getCheckBox().setChecked(true);
                     m_userSet.m_system_sound = 0;
                     setting_notice_system.getCheckBox().setChecked(true);
-                    m_userSet.voice_video_notice = 0;
+                    m_userSet.voice_video_notice = 1;
                     DB_UserSet.InsertUpdataAllUser(m_userSet);
                     DB_UserSet.updateSoundShake(m_userSet.m_UserId, m_userSet.m_system_sound, m_userSet.m_shake);
                     PushMessageReceiver.getInstance().updateUserSet(m_userSet);

@@ -38,4 +38,16 @@ public class SystemSettingsActivityTest extends SignedInTestBase {
         assertFalse(receive.isChecked());
         assertEquals("0", me.props.get("set:msgaccept"));
     }
+
+    @Test
+    public void restoringDefaultsKeepsCallNoticesOn() {
+        signIn();
+        openSettings();
+        tapText("新消息通知");
+        tapText("恢复默认通知设置");
+        waitSeconds(1);
+        back();
+        tapText("新消息通知");
+        assertTrue(((KXQMoreSettingItemView) view("setting_notice_system")).getCheckBox().isChecked());
+    }
 }
