@@ -82,6 +82,8 @@ public class BlogScrollViewAdapter extends BaseAdapter {
             // The status icon is hidden in both branches.
             if (position == 0&&showAdd){
                 viewHolder.user_photot_gridviet_item_statue.setVisibility(View.GONE);
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.mImg);
+                viewHolder.mImg.setImageDrawable(null);
                 viewHolder.mImg.setBackgroundResource(R.drawable.add_picture_bg);
             }else{
                 if(!StringUtil.stringEmpty(info.getPicture())&&info.getIsUploadSuccess()==0){
