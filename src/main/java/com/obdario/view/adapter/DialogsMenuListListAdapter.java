@@ -57,6 +57,8 @@ public class DialogsMenuListListAdapter extends BaseAdapter
 		{
 			// Finishing clears the countdown and re-enables every item, not only the ones that
 			// were counting.
+			if (m_adaperTimer == this)
+				m_adaperTimer = null;
 			if (adapterArrayList != null && adapterArrayList.size() > 0)
 			{
 				for (DialogsMenuItemInfo info : adapterArrayList)
@@ -153,7 +155,7 @@ public class DialogsMenuListListAdapter extends BaseAdapter
 	private void startTimer(long time)
 	{
 		// Only the first call creates a timer. Later calls with other durations are ignored until
-		// reSet clears it.
+		// reSet or the timer's finish clears it.
 		if(m_adaperTimer==null)
 		{
 			m_adaperTimer = new AdapterTimer(time, 1000);
