@@ -105,6 +105,8 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
 
             } else {
                 // An empty URL shows the add-picture background instead of a photo.
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.mImg);
+                viewHolder.mImg.setImageDrawable(null);
                 viewHolder.mImg.setBackgroundResource(R.drawable.add_picture_bg);
             }
             // Set back to visible first, because a recycled row may have hidden the icon.
