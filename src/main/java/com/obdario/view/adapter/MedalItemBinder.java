@@ -26,6 +26,8 @@ import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -101,7 +103,7 @@ public class MedalItemBinder extends ItemViewBinder<MedalEntity, MedalItemBinder
                 //获取进度条百分比
                 double num = StringUtil.cInt(entity.getPercentage()) / 100.00;
                 //保留小数点后两位
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 // Example: a percentage of "37" gives 0.37, formatted as "0.37". If 49dp is 147px,
                 // the bar is 147 × 0.37 = 54.39, truncated to 54px.
                 String p = df.format(num);
