@@ -92,8 +92,12 @@ public class UserPhotoGridUploadAdapter extends DragAdapter {
         if(StringUtil.stringNotEmpty(info.m_saveName)){
             MultipicImageLoader.getInstance(3, MultipicImageLoader.Type.LIFO).loadImage(info.m_saveName, holder.m_Photo);
         }else{
+            holder.m_Photo.setImageDrawable(null);
             holder.m_Photo.setBackgroundResource(R.drawable.ms_common_def_square_rightangle);
         }
+        holder.user_photot_gridview_state_layout.setVisibility(View.VISIBLE);
+        holder.user_photot_gridview_state_layout.setOnClickListener(null);
+        holder.user_photot_gridview_state_layout.setClickable(false);
 
         // flag picks the overlay: 0 shows no icon, 1 the spinning progress icon, 2 the success
         // icon, 3 a tappable failure icon, 4 a restarted animation. Any other value hides the
