@@ -170,6 +170,9 @@ public class UserPhotoGridViewAdapter extends DragAdapter {
                 }
 
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.m_Photo);
+                holder.m_Photo.setImageDrawable(null);
+                holder.lock_img.setVisibility(info.status.equals("1") ? View.GONE : View.VISIBLE);
                 holder.m_Photo.setBackgroundResource(R.drawable.ms_common_def_header);
             }
 
