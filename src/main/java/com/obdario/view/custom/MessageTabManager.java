@@ -251,15 +251,17 @@ public class MessageTabManager {
                     }
                     // The first tick after an add is skipped and the flag cleared, so a newly
                     // added avatar stays on screen for a full interval.
-                    if (addData) {
-                        addData = false;
-                        return;
-                    }
-                    // With one or no entries there is nothing to rotate to.
-                    if (recentMessageList.size() > 1) {
-                        position++;
-                        //更新顶部
-                        EventMsgManager.getInstance().sendEvent(new MessageEvent<>("nearby_EVENT_CODE_025", ""));
+                    synchronized (MessageTabManager.this) {
+                        if (addData) {
+                            addData = false;
+                            return;
+                        }
+                        // With one or no entries there is nothing to rotate to.
+                        if (recentMessageList.size() > 1) {
+                            position++;
+                            //更新顶部
+                            EventMsgManager.getInstance().sendEvent(new MessageEvent<>("nearby_EVENT_CODE_025", ""));
+                        }
                     }
                 }
             };
@@ -339,13 +341,15 @@ public class MessageTabManager {
 
         // At most one refresh per second. Adds that come sooner set position to -1 and rely on the
         // next refresh to show the head.
-        if (System.currentTimeMillis() - lastTime > 1000L){
-            position = 0;
-            addData = true;
-            EventMsgManager.getInstance().sendEvent(new MessageEvent<>("nearby_EVENT_CODE_025", ""));
-            lastTime = System.currentTimeMillis();
-        }else {
-            position = -1;
+        synchronized (this) {
+            if (System.currentTimeMillis() - lastTime > 1000L){
+                position = 0;
+                addData = true;
+                EventMsgManager.getInstance().sendEvent(new MessageEvent<>("nearby_EVENT_CODE_025", ""));
+                lastTime = System.currentTimeMillis();
+            }else {
+                position = -1;
+            }
         }
     }
 
@@ -490,14 +494,16 @@ public class MessageTabManager {
             return "";
         }
 
-        if (position <= 0) {
-            position = 0;
-        }
-
         RecentMessage temp;
-        // The list is non-empty here, so the divisor is at least 1. Only the first 10 entries take
-        // part in the rotation: with 12 entries and position 13, index 13 % 10 = 3 is shown.
-        temp = recentMessageList.get(position % getRealPosition());
+        synchronized (this) {
+            if (position <= 0) {
+                position = 0;
+            }
+
+            // The list is non-empty here, so the divisor is at least 1. Only the first 10 entries take
+            // part in the rotation: with 12 entries and position 13, index 13 % 10 = 3 is shown.
+            temp = recentMessageList.get(position % getRealPosition());
+        }
 
         String header_string = getHeaderString(temp);
         // Remembered so getUserHeaderLastTime and remove can fall back to or compare against it.
