@@ -538,7 +538,7 @@ public class OtherLoginView extends FrameLayout implements IAscNewTaskCallBack {
             mTencent.login((Activity) getContext(), UserConstant.SCOPE, loginListener);
         } else {
             mTencent.logout(getContext());
-            updateUserInfo();
+            mTencent.login((Activity) getContext(), UserConstant.SCOPE, loginListener);
         }
     }
 
