@@ -61,10 +61,12 @@ public class RefreshLoadProcessBar extends LinearLayout {
 	void updateLoadTimerHere(){
 		if(m_tv_missNumText .getText().length() > 0){
 			RelativeLayout.LayoutParams text_para = (RelativeLayout.LayoutParams)m_pb_loadTimer .getLayoutParams();
+			text_para.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 			text_para.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			text_para.setMargins(ViewConfig.GetScreenScaleSize(40), 0, 0, 0);
 		}else{
 			RelativeLayout.LayoutParams text_para = (RelativeLayout.LayoutParams)m_pb_loadTimer .getLayoutParams();
+			text_para.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
 			text_para.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			text_para.setMargins(0, 0, 0, 0);
 		}
