@@ -93,9 +93,11 @@ public class RoundAngleFrameLayout extends FrameLayout {
     private void drawStroke(Canvas canvas) {
         Path path = new Path();
         RectF outerRect = new RectF(0, 0, getWidth(), getHeight());
-        // One radius, bottomRightRadius, shapes all four corners of the outline. The stroke is
+        // Each corner of the outline uses its own radius, matching the clipped corners. The stroke is
         // centred on the view edge, so half its width lies outside the bounds.
-        path.addRoundRect(outerRect, bottomRightRadius, bottomRightRadius,
+        path.addRoundRect(outerRect, new float[]{topLeftRadius, topLeftRadius,
+                        topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius,
+                        bottomLeftRadius, bottomLeftRadius},
                 Path.Direction.CCW);
         canvas.drawPath(path, strokePaint);
     }
