@@ -120,7 +120,7 @@ public class ScollLetterNumberView extends FrameLayout {
 
 	@SuppressWarnings("deprecation")
 	private void SetBaseParmes(int l,int t,int r,int b) {
-		m_v_letterScrollView.layout(this.getWidth() - m_v_letterScrollView.getWidth(), t, r, b);
+		m_v_letterScrollView.layout(this.getWidth() - m_v_letterScrollView.getWidth(), 0, this.getWidth(), this.getHeight());
 		// A height change clears the flag so the slot sizes are recomputed. The letter bitmap is
 		// still built only once.
 		if (this.getHeight() != m_controlHeight) {
@@ -269,7 +269,7 @@ public class ScollLetterNumberView extends FrameLayout {
 				if (LastLetter == letterIndex) {
 					return;
 				}
-				LastLetter = 0;
+				LastLetter = letterIndex;
 				CallLetter = "#";
 			}
 			m_tv_showText.setText(CallLetter);
@@ -302,7 +302,7 @@ public class ScollLetterNumberView extends FrameLayout {
 		public boolean onTouch(View v, MotionEvent event) {
 			// ACTION_UP is consumed here and never reaches the gesture detector, so lifting the
 			// finger always resets the bar.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				goneChange();
 
 				return true;
