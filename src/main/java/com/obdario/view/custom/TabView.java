@@ -223,6 +223,8 @@ public class TabView extends FrameLayout implements View.OnClickListener {
         // Cancelling a running fade triggers onAnimationCancel, which calls showIVIcon() and
         // restores full alpha before the fade restarts.
         animationHidden.cancel();
+        animationHidden.removeAllUpdateListeners();
+        animationHidden.removeAllListeners();
         animationHidden.addUpdateListener(animation -> {
             float animatedValue = (float) animation.getAnimatedValue();
             iv_header.setAlpha(animatedValue);
@@ -290,6 +292,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
         initAnimation();
         animationShow.cancel();
         animationShow.setTarget(hidden);
+        animationShow.removeAllUpdateListeners();
         animationShow.addUpdateListener(animation -> {
             Object animatedValue = animation.getAnimatedValue();
             hidden.setAlpha((float) animatedValue);
@@ -377,7 +380,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                 break;
         }
         //记录点击后的红点状态
-        getAnimaionJson(mInfo.getName());
+        jsonName = getAnimaionJson(mInfo.getName());
         // The key is set to 1 on the first visit. After that, setData() never shows the "new" red
         // point for this tab again.
         if (AppData.getIntegerData("maintab_red_point_" + mInfo.getName(), 0) <= 0) {
@@ -534,7 +537,7 @@ public class TabView extends FrameLayout implements View.OnClickListener {
                 if (mInfo == null || TextUtils.isEmpty(mInfo.getName()) || activity == null) {
                     return;
                 }
-                getAnimaionJson(mInfo.getName());
+                jsonName = getAnimaionJson(mInfo.getName());
                 switch (mInfo.getName()) {
                     case EXTENSION:
                         RxBus.getInstance().post(LiveListFragment.class.getName(), new EventMsg<>(1000, null));
