@@ -47,9 +47,9 @@ public class MyGalleryAdapter extends BaseAdapter {
         Size m_showSize = new Size(ViewConfig.screenWidth, ViewConfig.screenHeight);
         public FastCallBack m_IAdpterCallBack = null;
         // 存贮临时显示的Bitmap,用于销毁Bitmap
-        private ArrayList<Bitmap> bitmapList = null;
+        private ArrayList<Bitmap> bitmapList = new ArrayList<Bitmap>();
 
-        private ArrayList<ImageView> viewList = null;
+        private ArrayList<ImageView> viewList = new ArrayList<ImageView>();
 
         private int m_showCount = 0;
 
@@ -91,7 +91,6 @@ public class MyGalleryAdapter extends BaseAdapter {
             if (m_isDestroy == false && m_listBitmapCache != null) {
                 BitmapOperate.checkBitmapIsNULL((Bitmap) m_listBitmapCache.get(code));
                 m_listBitmapCache.put(code, bit);
-                m_listBitmapCache.remove(code);
             }
         }
 
@@ -229,9 +228,12 @@ public class MyGalleryAdapter extends BaseAdapter {
             } else {
                 viewholder = (ViewHolder) convertView.getTag();
             }
-            // With an empty URL a reused view keeps whatever image it showed before.
+            // With an empty URL a reused view is reset to the default image.
             if (!StringUtil.stringEmpty(TempGCiv.m_imageNetWorkUrl)) {
                 ImageLoader.getInstance().displayImage(TempGCiv.m_imageNetWorkUrl, viewholder.showImage, UserConstant.userRoundOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewholder.showImage);
+                viewholder.showImage.setImageResource(m_showSmallImageDefaultResources);
             }
             return convertView;
         }
@@ -313,7 +315,7 @@ public class MyGalleryAdapter extends BaseAdapter {
                         // recycled, so none of them is left drawing a recycled bitmap.
                         iv.setImageResource(R.drawable.tx_chat_yes);
                     }
-                    viewList.remove(i);
+                    viewList.remove(i--);
                 }
             }
             if (bitmapList != null) {
@@ -322,7 +324,7 @@ public class MyGalleryAdapter extends BaseAdapter {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
-                    bitmapList.remove(i);
+                    bitmapList.remove(i--);
                 }
             }
             // Once both lists are null, later putBitmapAndImageView calls record nothing.
