@@ -91,8 +91,9 @@ public class MyScrollViewForPath extends XScrollView {
         // While the rebound is running, events go straight to onTouchEvent and skip child dispatch
         // and the stretch logic.
         if (!mScroller.isFinished()) {
-            AppLogs.PrintLog("222" + super.onTouchEvent(event));
-            return super.onTouchEvent(event);
+            boolean handled = super.onTouchEvent(event);
+            AppLogs.PrintLog("222" + handled);
+            return handled;
         }
 
         // Coordinates refresh only while the content sits at the top; otherwise the previous
@@ -123,7 +124,7 @@ public class MyScrollViewForPath extends XScrollView {
             case MotionEvent.ACTION_MOVE:
                 // Delta from the previous event, because lastY is updated at the end of every
                 // dispatch.
-                int distence = (int) (currentY - lastY);
+                int distence = (int) (event.getY() - lastY);
                 if (mCallback != null) {
                     mCallback.onMove(distence);
                 }
@@ -155,6 +156,7 @@ public class MyScrollViewForPath extends XScrollView {
 
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mCallback != null) {
                     // Every release reports onMove(-140), whatever the drag distance was.
@@ -201,9 +203,9 @@ public class MyScrollViewForPath extends XScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         AppLogs.PrintLog(Log.INFO, TAG, "t: " + t + " --- " + "oldt: " + oldt);
-        // Stretching is allowed only when both the current and previous scroll offsets are 0, that
+        // Stretching is allowed only when the current scroll offset is 0, that
         // is, when the content is at the top.
-        canImageScale = t == 0 && oldt == 0;
+        canImageScale = t == 0;
         if (mCallback != null) {
             mCallback.onScrollChange(l, t, oldl, oldt);
         }
