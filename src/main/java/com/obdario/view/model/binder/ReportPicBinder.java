@@ -62,9 +62,9 @@ public class ReportPicBinder extends BaseItemViewBinder< ReportPicBinder.ReportP
         params.addRule(RelativeLayout.CENTER_IN_PARENT,0);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,0);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-        // Position 0 aligns left, 1 centres and 2 aligns right. Any other value, including
-        // NO_POSITION, leaves none of the three rules set.
-        int position = holder.getAdapterPosition();
+        // Within each row of three, column 0 aligns left, 1 centres and 2 aligns right.
+        // NO_POSITION leaves none of the three rules set.
+        int position = holder.getAdapterPosition() % 3;
         if(position == 0){
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }else if(position == 1){
