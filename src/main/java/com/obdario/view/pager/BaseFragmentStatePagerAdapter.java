@@ -84,6 +84,12 @@ public abstract class BaseFragmentStatePagerAdapter<T> extends FragmentStatePage
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // 只有setTypeList清掉缓存的旧页面才重建，其他刷新保留页面
+        return mFragments.indexOfValue((Fragment) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return getPageTitle(position, mTypeList.get(position));
     }
