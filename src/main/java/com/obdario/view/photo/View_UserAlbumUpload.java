@@ -176,7 +176,7 @@ public class View_UserAlbumUpload extends BaseActivity implements View.OnClickLi
 					msg.arg1 = 3;
 				}else{
 					String pathName = AliOssHelper.getInstance().initFileName("album_img/l", m_AlbumInfo.m_saveName);
-					String result = AliOssHelper.getInstance().uploadImage("type_album", pathName, UriUtil.getUriFromFilePath(RensaVioConfig.mContext, m_AlbumInfo.m_saveName, 1));
+					String result = AliOssHelper.getInstance().uploadImage("type_album", pathName, UriUtil.getUriFromFilePath(RensaVioConfig.mContext, upPath, 1));
 					PhotoUploadBean photoUploadBean = null;
 					
 					if (!StringUtil.stringEmpty(result)) {
@@ -288,7 +288,7 @@ public class View_UserAlbumUpload extends BaseActivity implements View.OnClickLi
 	
 	private int getNotUpLoadedNums(){
 		int nums = 0;
-		for (int z = 0; z < data.size(); z++){
+		for (int z = 0; data != null && z < data.size(); z++){
 			DragUserAlbumInfo albumInfo = data.get(z);
 			if(albumInfo == null)
 				continue;
