@@ -379,7 +379,7 @@ public class NearbyListSmallAdapter extends BaseAdapter {
 
         }
 
-        if (!StringUtil.stringEmpty(item.getSignsound())) {
+        if (item != null && !StringUtil.stringEmpty(item.getSignsound())) {
             holder.rl_user_signsound.setVisibility(View.VISIBLE);
 
             String sst = item.getSignsoundtime();
