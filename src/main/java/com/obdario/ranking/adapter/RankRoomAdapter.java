@@ -102,8 +102,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                     }
                 }
 
-                // When age is empty the view is not set, so it keeps whatever the recycled row
-                // showed before. An empty gender shows no icon and an empty desc no value.
+                // An empty gender shows no icon, an empty age and an empty desc no value.
                 if (!StringUtil.stringEmpty(item.getGender())) {
                     rl_user_sex.setBackgroundResource((UserInfo.MAN.equals(item.getGender())) ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
                 } else {
@@ -112,6 +111,8 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
 
                 if (!StringUtil.stringEmpty(item.getAge())) {
                     tv_user_age.setText(item.getAge());
+                } else {
+                    tv_user_age.setText("");
                 }
 
                 CommonUtils.loadNobleLangImage(mContext, img_noble, item.getNobility_level());
@@ -168,6 +169,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                         // blur returns null, the avatar is left unchanged, and on a failed load
                         // the default header is shown. A result for a row since rebound to another
                         // entry is dropped.
+                        userheadpic.setImageResource(R.drawable.common_def_image_header_circle);
                         RensaVioImageLoader.getInstance().downloadOnlyImageToBitmap(item.getAvatar(), new IRensaVioImageDownloadListener<Bitmap>() {
                             @Override
                             public void onResourceReady(String imageUri, Bitmap loadedImage, View view) {
