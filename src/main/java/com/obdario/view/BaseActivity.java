@@ -214,8 +214,8 @@ public class BaseActivity extends BaseShareActivity {
         if (mOnTop && animIntents.size() > 0 && animShowNext) {
             animShowNext = false;
             final Intent intent = animIntents.get(0);
-            addGiftAnimationView(intent);            // 开启播放动画
             animIntents.remove(0);    // 移除动画
+            addGiftAnimationView(intent);            // 开启播放动画
         }
     }
 
@@ -250,7 +250,8 @@ public class BaseActivity extends BaseShareActivity {
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                    animShowNext = true;
+                    handleAnim();
                 }
 
                 @Override
@@ -258,15 +259,22 @@ public class BaseActivity extends BaseShareActivity {
                     if (bitmap != null) {
                         // 根据gift_number来判断是哪种动画
                         giftAnimPlay(intent, bitmap);
+                    } else {
+                        animShowNext = true;
+                        handleAnim();
                     }
 
                 }
 
                 @Override
                 public void onLoadingCancelled(String s, View view) {
-
+                    animShowNext = true;
+                    handleAnim();
                 }
             });
+        } else {
+            animShowNext = true;
+            handleAnim();
         }
     }
 
@@ -529,6 +537,8 @@ public class BaseActivity extends BaseShareActivity {
                 MyAudioMng.setSpeakerOn(true);
                 changeToSpeaker();
             } else {//听筒模式
+                DorrerelInterface.setSpeakerOn(false);
+                MyAudioMng.setSpeakerOn(false);
                 changeToReceiver();
             }
         }
