@@ -211,7 +211,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity {
      */
     private void addGiftAnimationView (Intent intent) {
         String picurl = intent.getStringExtra("gift_image_url");
-        number = intent.getStringExtra("gift_number");
+        final String giftNumber = intent.getStringExtra("gift_number");
         // A missing "type" extra counts as 1, so send is true.
         final boolean send = intent.getIntExtra("type", 1) == 1;
         // No URL means no animation. The ImageView is only a load target and is never attached.
@@ -221,6 +221,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
                     //生成动画效果
+                    number = giftNumber;
                     showAnim(loadedImage, send);
                 }
             });
