@@ -158,9 +158,9 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements
                                 // logged with its errorCode, and the page falls back to manual
                                 // entry.
                                 if (jsonObject.optInt("status") == 200) {
-                                    showQuickBindPhone(jsonObject);
                                     quickPhoneLayout.setVisibility(View.VISIBLE);
                                     editPhoneLayout.setVisibility(View.GONE);
+                                    showQuickBindPhone(jsonObject);
                                 } else {
                                     // 预取号失败
                                     String errorCode=jsonObject.optString("errorCode");
