@@ -276,9 +276,8 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
             isSync = true;
         }
         String str = et_input.getText().toString();
-        // Local user info gets the new sign before the request is sent; a null result is ignored
-        // and leaves the page open.
-        ApplicationBase.getUserInfo().setSigntext(StringUtil.getNotNullString(str));
+        // Local user info gets the new sign only after the request succeeds; a null result is
+        // ignored and leaves the page open.
         new SetUserSignAsyncTask(new IAscNewTaskCallBack() {
             @Override
             public void dobeforeAscTask() {
@@ -292,6 +291,8 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
                 }
                 if (result.getErrno() == 0) {
                     // Success posts the event and closes the page, the same way skipping does.
+                    ApplicationBase.getUserInfo().setSigntext(StringUtil.getNotNullString(str));
+                    new UserBiz().insertUserInfo(ApplicationBase.getUserInfo());
                     handleResult();
                 } else {
                     ToastHelper.showRensaVioToast(result.getContent());
