@@ -243,19 +243,15 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onUploadingFailed(int index, PhotoBean photoModel) {
-                    dismissLoadingDialog();
                 }
 
                 @Override
                 public void onUploadingComplete(int index, PhotoBean photoModel) {
-                    // The dialog closes after the first single upload ends, so the report request
-                    // below runs with no loading dialog.
-                    dismissLoadingDialog();
+                    // The dialog stays open until the report request below finishes.
                 }
 
                 @Override
                 public void onUploadingCancelled(int index, PhotoBean photoModel) {
-                    dismissLoadingDialog();
                 }
 
                 @Override
