@@ -466,7 +466,9 @@ public class SetCommonValueActivity extends BaseActivity implements OnClickListe
 				EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_0028", remarkBean));
 			}
 
-			if(TextUtils.isEmpty(remark_name)||CommonUtils.isOnlySpaces(remark_name)){
+			if(baseBean.getErrno() != 0){
+				ToastHelper.showRensaVioToast(baseBean.getContent());
+			}else if(TextUtils.isEmpty(remark_name)||CommonUtils.isOnlySpaces(remark_name)){
 				ToastUtil.showViewToast(this, "已删除备注", com.obdario.R.drawable.ms_success_icon);
 			}else{
 				ToastUtil.showViewToast(this, baseBean.getContent(), com.obdario.R.drawable.ms_success_icon);
