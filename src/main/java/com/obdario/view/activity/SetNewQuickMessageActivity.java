@@ -187,8 +187,7 @@ public class SetNewQuickMessageActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The filter counts bytes before a deletion lands, so the counter is reset here
-                // once the text is empty.
+                // The counter is reset here once the text is empty.
                 if (StringUtil.stringEmpty(editText.getText().toString())) {
                     tv_maxLength.setText("0/50");
                 }
