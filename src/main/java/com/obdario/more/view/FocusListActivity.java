@@ -337,7 +337,7 @@ public class FocusListActivity extends BaseActivity implements IAscTaskCallBack,
             // A null or empty page leaves the list untouched and only ends the refresh, with suc
             // set to 1 instead of 2.
             if (list != null && list.size() > 0) {
-                final LinkedList<UserBaseInfo> listNearCopy = new LinkedList<UserBaseInfo>(listNear);
+                final LinkedList<UserBaseInfo> listNearTemp = new LinkedList<UserBaseInfo>(listNear);
                 final int startOffset = offset;
                 // offset moves 20 past each non-empty page, so it goes 0, 20, 40.
                 offset = offset + 20;
@@ -346,7 +346,6 @@ public class FocusListActivity extends BaseActivity implements IAscTaskCallBack,
                     public void subscribe(ObservableEmitter<LinkedList<UserBaseInfo>> emitter) {
                         // The new list is built on a copy off the main thread, so the adapter's
                         // listNear only changes on the main thread in accept.
-                        LinkedList<UserBaseInfo> listNearTemp = listNearCopy;
                         if (startOffset == 0) {
                             if (list != null && list.size() > 0) {
                                 listNearTemp.clear();

@@ -499,11 +499,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                 if (TextUtils.isEmpty(baseActivity.userInfo.getPictrues())) {
                     userAlbumInfo.m_praiseCount = 0;
                 } else {
-                    try {
-                        userAlbumInfo.m_praiseCount = Long.parseLong(baseActivity.userInfo.getPictrues());
-                    } catch (NumberFormatException e) {
-                        userAlbumInfo.m_praiseCount = 0;
-                    }
+                    userAlbumInfo.m_praiseCount = StringUtil.cLong(baseActivity.userInfo.getPictrues());
                 }
 
                 userAlbumInfo.m_id = -1;

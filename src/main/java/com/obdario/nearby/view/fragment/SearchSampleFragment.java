@@ -605,9 +605,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 unSelectButton(photo_button);
 
                 Intent data = new Intent();
-                // The returned sex is 2 when the stored value is "1", 3 when it is "0" (不限), and 1
-                // otherwise.
-                data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
+                data.putExtra("sex", getResultSex());
                 data.putExtra("avatarstatus", 0);
                 setResult(Activity.RESULT_OK, data);
                 finish();
@@ -620,13 +618,22 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 unSelectButton(photo_button_all);
 
                 Intent data = new Intent();
-                data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
+                data.putExtra("sex", getResultSex());
                 data.putExtra("avatarstatus", 1);
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }
         }
     };
+
+    /**
+     * The sex returned to the caller: 2 when the stored value is "1", 3 when it is "0" (不限), and
+     * 1 otherwise.
+     */
+    private int getResultSex() {
+        String sex = mHelp.getStringValue("sex" + userid);
+        return "1".equals(sex) ? 2 : "0".equals(sex) ? 3 : 1;
+    }
 
     /**
      * Purple text and the selected state mark the current choice; unSelectButton restores the grey
@@ -710,18 +717,8 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                 customizeDialogs.setButtonText("知道了", "", "");
                 customizeDialogs.show();
             } else {
-                if (toast1 != null && toast1.isShowing()) {
-                    toast1.dismiss();
-                }
-                if (mActivity == null) {
-                    return;
-                }
-                CustomObdarioDialogs customizeDialogs = new CustomObdarioDialogs(mActivity);
-                customizeDialogs.setTitle("温馨提示");
-                customizeDialogs.setMessageIncenter(StringConstants.AH67D1S7w);
-                customizeDialogs.setButtonProperty(DialogEnum.DialogType.ok);
-                customizeDialogs.setButtonText("知道了", "", "");
-                customizeDialogs.show();
+                // Any other errno gets the same dialog as a failed request.
+                doAfterAscTaskError(null);
             }
         }
     }
@@ -841,7 +838,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                         String ageSelected = StringUtil.getNotNullString(ageMin) + "|" + StringUtil.getNotNullString(ageMax);
                         SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("key_search_age_selected_" + MSConfig.getInstance().getObdarioUserId(), ageSelected);
                         Intent data = new Intent();
-                        data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
+                        data.putExtra("sex", getResultSex());
                         data.putExtra("age", ageSelected);
                         setResult(Activity.RESULT_OK, data);
                         finish();
@@ -911,7 +908,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                     // when its picker index is out of range.
                     SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("key_search_area_" + MSConfig.getInstance().getObdarioUserId(), area);
                     Intent data = new Intent();
-                    data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
+                    data.putExtra("sex", getResultSex());
                     data.putExtra("area", area);
                     setResult(Activity.RESULT_OK, data);
                     finish();
@@ -1057,7 +1054,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                     String ageSelected = StringUtil.getNotNullString(heightMin) + "|" + StringUtil.getNotNullString(heightMax);
                     SharePreferenceHelp.getInstance(ApplicationBase.ctx).setStringValue("key_search_height_selected_" + MSConfig.getInstance().getObdarioUserId(), ageSelected);
                     Intent data = new Intent();
-                    data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
+                    data.putExtra("sex", getResultSex());
                     setResult(Activity.RESULT_OK, data);
                     finish();
                 }
@@ -1131,7 +1128,7 @@ public class SearchSampleFragment extends BaseLazyFragment implements IAsyncTask
                         }
 
                         Intent data = new Intent();
-                        data.putExtra("sex", "1".equals(mHelp.getStringValue("sex" + userid)) ? 2 : "0".equals(mHelp.getStringValue("sex" + userid)) ? 3 : 1);
+                        data.putExtra("sex", getResultSex());
                         setResult(Activity.RESULT_OK, data);
                         finish();
                     }

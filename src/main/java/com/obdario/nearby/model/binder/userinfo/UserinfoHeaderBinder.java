@@ -284,11 +284,7 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
                         userAlbumInfo.userid = userActivity.userInfo.getUserid();
                         userAlbumInfo.m_icoNetWorkUrl = userActivity.userInfo.getAvatar();
                         userAlbumInfo.m_imageNetWorkUrl = userActivity.userInfo.getAvatar_large();
-                        try {
-                            userAlbumInfo.m_praiseCount = Long.parseLong(userActivity.userInfo.getPictrues());
-                        } catch (NumberFormatException e) {
-                            userAlbumInfo.m_praiseCount = 0;
-                        }
+                        userAlbumInfo.m_praiseCount = StringUtil.cLong(userActivity.userInfo.getPictrues());
                         // An m_id and m_ord of -1 mark the synthetic avatar entry. onBannerClick
                         // checks m_id != -1 to decide whether the avatar still needs to be put in
                         // front.
@@ -337,11 +333,7 @@ public class UserinfoHeaderBinder extends ItemViewBinder<UserinfoHeaderBean, Use
                         userAlbumInfo.userid = userActivity.userInfo.getUserid();
                         userAlbumInfo.m_icoNetWorkUrl = userActivity.userInfo.getAvatar();
                         userAlbumInfo.m_imageNetWorkUrl = userActivity.userInfo.getAvatar_large();
-                        try {
-                            userAlbumInfo.m_praiseCount = Long.parseLong(userActivity.userInfo.getPictrues());
-                        } catch (NumberFormatException e) {
-                            userAlbumInfo.m_praiseCount = 0;
-                        }
+                        userAlbumInfo.m_praiseCount = StringUtil.cLong(userActivity.userInfo.getPictrues());
                         userAlbumInfo.m_id = -1L;
                         userAlbumInfo.m_myTreadCount = 0;
                         userAlbumInfo.m_ord = -1;
