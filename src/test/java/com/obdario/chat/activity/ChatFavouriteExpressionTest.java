@@ -158,6 +158,8 @@ public class ChatFavouriteExpressionTest extends SignedInTestBase {
         waitUntil(() -> mine.size() <= 1);
         assertEquals(1, mine.size());
         assertEquals("9001", mine.get(0).get("expression_id"));
+        // The server drops the row when the request arrives; the grid follows when its answer does.
+        waitUntil(() -> grid.getAdapter().getItemCount() <= 2);
         assertEquals(2, grid.getAdapter().getItemCount());
 
         back();
