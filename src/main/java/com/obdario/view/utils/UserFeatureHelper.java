@@ -23,6 +23,7 @@ public class UserFeatureHelper implements MoreContract.PrivacySettingView{
 
     private UserFeatureListner userFeatureListner;
     private MoreContract.Presenter mPresenter;
+    private ConfigData pendingConfigData;
     public UserFeatureHelper() {
         // 由 MorePresenter 通过 setPresenter 回填 mPresenter
         new MorePresenter(this);
@@ -62,8 +63,8 @@ public class UserFeatureHelper implements MoreContract.PrivacySettingView{
      */
     private void handleData(ConfigData configData, boolean isCheck) {
 
-        // Local state and the stored preference change before the request is sent. getError does
-        // nothing, so a failed request leaves them changed.
+        // Local state and the stored preference change before the request is sent. getError sets
+        // them back if the request fails.
         configData.setChecked(isCheck);
         // Keyed by user id so each account on the device keeps its own value.
         SharePreferenceHelper.getInstance().setValue("me_SYSTEM_SETTING_USER_FEATURE_"
@@ -71,6 +72,7 @@ public class UserFeatureHelper implements MoreContract.PrivacySettingView{
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put(configData.getKey(), configData.isChecked() ? "1" : "0");
         // mPresenter is filled in by the constructor; without it this call throws.
+        pendingConfigData = configData;
         mPresenter.setconfig(paramMap);
         if (userFeatureListner != null) {
             userFeatureListner.check(configData.isChecked());
@@ -79,6 +81,7 @@ public class UserFeatureHelper implements MoreContract.PrivacySettingView{
 
     @Override
     public void setCallChargeSucceed(SetConfigAsyncTask.SetConfigBean setConfigBean) {
+        pendingConfigData = null;
         if (userFeatureListner != null) {
             userFeatureListner.setCallChargeSucceed(setConfigBean);
         }
@@ -91,7 +94,18 @@ public class UserFeatureHelper implements MoreContract.PrivacySettingView{
 
     @Override
     public void getError(ErrorItem errorItem) {
-
+        if (pendingConfigData == null) {
+            return;
+        }
+        ConfigData configData = pendingConfigData;
+        pendingConfigData = null;
+        boolean previous = !configData.isChecked();
+        configData.setChecked(previous);
+        SharePreferenceHelper.getInstance().setValue("me_SYSTEM_SETTING_USER_FEATURE_"
+                + MSConfig.getInstance().getObdarioUserId(), previous);
+        if (userFeatureListner != null) {
+            userFeatureListner.check(previous);
+        }
     }
 
     public void setUserFeatureListner(UserFeatureListner userFeatureListner) {

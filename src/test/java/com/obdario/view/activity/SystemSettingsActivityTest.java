@@ -12,6 +12,13 @@ import com.obdario.more.view.kt.KXQMoreSettingItemView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.Reply;
+
 /**
  * Settings → new-message notices (SystemSettingsActivity): turning off "receive messages" asks
  * first; "取消" keeps it on, "关闭" turns it off on the server (st./setconfig.php msgaccept).
@@ -49,5 +56,27 @@ public class SystemSettingsActivityTest extends SignedInTestBase {
         back();
         tapText("新消息通知");
         assertTrue(((KXQMoreSettingItemView) view("setting_notice_system")).getCheckBox().isChecked());
+    }
+
+    @Test
+    public void aRefusedFeatureChangeTurnsTheSwitchBack() {
+        signIn();
+        server.register("st/msg_notify_setting.php", req -> {
+            Map<String, Object> r = Reply.ok();
+            r.put("config", Collections.singletonList(Arrays.asList(
+                    Json.obj("key", "user_feature", "name", "个性化推荐", "status", "1"))));
+            return r;
+        });
+        server.register("st/setconfig.php", req -> Reply.err(500, "busy"));
+        openSettings();
+        tapText("新消息通知");
+        waitSeconds(1);
+        CheckBox feature = ((KXQMoreSettingItemView) view("setting_user_feature")).getCheckBox();
+        assertTrue(feature.isChecked());
+
+        device.tap(feature);
+        tapText("确定");
+        waitSeconds(1);
+        assertTrue(feature.isChecked());
     }
 }
