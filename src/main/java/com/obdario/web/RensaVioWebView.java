@@ -325,16 +325,6 @@ public class RensaVioWebView extends FrameLayout implements IWebView {
         @Override
         public void onReceivedSslError(View view, Handler rensaVioSslErrorHandler, SslErrorHandler sslErrorHandler, SslError sslError) {
             super.onReceivedSslError(view, rensaVioSslErrorHandler, sslErrorHandler, sslError);
-            /**
-             * 在5.0及其以上的方法调用时, 传入WebView参数, 设置允许混合加载模式
-             * MIXED_CONTENT_ALWAYS_ALLOW,
-             * */
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (view instanceof WebKitWebView)
-                    ((WebKitWebView)view).setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                else if (view instanceof X5WebView)
-                    ((X5WebView)view).setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            }
             if (rensaVioSslErrorHandler instanceof android.webkit.SslErrorHandler) {
 
                 ((android.webkit.SslErrorHandler) rensaVioSslErrorHandler).cancel();
@@ -475,10 +465,12 @@ public class RensaVioWebView extends FrameLayout implements IWebView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) progressbar.getLayoutParams();
-        lp.x = l;
-        lp.y = t;
-        progressbar.setLayoutParams(lp);
+        if (progressbar != null && progressbar.getLayoutParams() instanceof AbsoluteLayout.LayoutParams) {
+            AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) progressbar.getLayoutParams();
+            lp.x = l;
+            lp.y = t;
+            progressbar.setLayoutParams(lp);
+        }
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
@@ -521,5 +513,9 @@ public class RensaVioWebView extends FrameLayout implements IWebView {
 
     public void setShowProgress(boolean showProgress) {
         this.showProgress = showProgress;
+        if (showProgress && progressbar == null) {
+            progressbar = (ProgressBar) LayoutInflater.from(getContext()).inflate(R.layout.progressbar, null);
+            progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10, 0, 0));
+        }
     }
 }
