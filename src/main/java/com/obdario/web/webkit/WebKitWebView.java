@@ -78,7 +78,7 @@ public class WebKitWebView extends WebView implements IWebView {
         webSettings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21, so older devices keep the engine default.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Lets page media start playing without a tap.
