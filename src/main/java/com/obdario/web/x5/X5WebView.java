@@ -94,8 +94,8 @@ public class X5WebView extends WebView implements IWebView {
         webSetting.setBuiltInZoomControls(true);
         webSetting.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is the same value the platform view passes as WebSettings.LOAD_NORMAL.
-            webSetting.setMixedContentMode(0);
+            // Same value the platform view uses: insecure scripts on secure pages are blocked.
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSetting.setMediaPlaybackRequiresUserGesture(false);
