@@ -126,7 +126,7 @@ public class TTRewardAdHolder extends BaseRewardAdHolder {
 
         @Override
         public void onRewardVideoCached() {
-            // Never reset to false anywhere in this class, so it stays true after the first cache.
+            // Reset to false when a new ad is loaded, so it is true only once that ad's video is cached.
             loadSuccess = true;
             isLoadingAd = false;
             if (rensaVioRewardedAdLoadCallback != null) {
@@ -146,6 +146,7 @@ public class TTRewardAdHolder extends BaseRewardAdHolder {
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
             mttRewardVideoAd = ad;
+            loadSuccess = false;
             // Stays true from load until the video is cached, the ad is shown, or it is released.
             isLoadingAd = true;
             if (rensaVioRewardedAdLoadCallback != null) {
