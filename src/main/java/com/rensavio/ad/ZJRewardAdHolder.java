@@ -76,6 +76,7 @@ public class ZJRewardAdHolder extends BaseRewardAdHolder {
         if (rewardVideoAD == null) {
             return;
         }
+        loadSuccess = false;
         rewardVideoAD.showAD();
     }
 
@@ -89,11 +90,11 @@ public class ZJRewardAdHolder extends BaseRewardAdHolder {
     }
 
     /**
-     * With preloading and an ad object already present, that ad is shown. Otherwise a fresh load
+     * With preloading and a cached ad not yet shown, that ad is shown. Otherwise a fresh load
      * starts, which returns early while another load is running.
      */
     private void loadOrCache() {
-        if (preloadingAd && rewardVideoAD != null) {
+        if (preloadingAd && rewardVideoAD != null && loadSuccess && !isLoadingAd) {
             showAd();
         } else {
             loadAd(uid, adUnitId, 0);
