@@ -49,7 +49,7 @@ public abstract class RensaVioDBDao<T> {
 
     public boolean delete(T entity) {
         greenDaoFactory.getDaoSession().delete(entity);
-        return false;
+        return true;
     }
 
     public boolean update(T entity) {
