@@ -64,11 +64,11 @@ public class AccostDBDao extends RensaVioDBDao<AccostEntity> {
     }
 
     /**
-     * Not synchronized itself; only the lookup holds the lock. call_time is always overwritten,
+     * Synchronized, so the lookup and the write share one lock. call_time is always overwritten,
      * but call_time_first is set only once. For example, times=100 then times=250 gives
      * call_time=250 and call_time_first=100.
      */
-    public boolean insertOrReplaceByBlogId(long times,String blogId,String userId){
+    public synchronized boolean insertOrReplaceByBlogId(long times,String blogId,String userId){
         AccostEntity dynamicEntity=findEntityByBlogId(blogId);
         if (dynamicEntity!=null){
             dynamicEntity.setCall_time(times);
