@@ -150,7 +150,7 @@ public class AppCacheDBDao extends RensaVioDBDao<AppCacheEntity> {
                 List<AppCacheEntity> adInfoEntityList = appCacheEntityDao.queryBuilder().where(AppCacheEntityDao.Properties.Key.eq(key)).build().list();
                 if (CheckUtils.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
                     BuglyHelper.postBusinessLogException("GreenDao 查询异常数据: AppCacheDBDao getCacheJsonByKey" + adInfoEntityList.size() + "条->{" + key + "},error:" + e.getLocalizedMessage());
-                    appCacheEntityDao.deleteByKey(adInfoEntityList.get(0).get_id());
+                    appCacheEntityDao.deleteInTx(adInfoEntityList.subList(0, adInfoEntityList.size() - 1));
                     appCacheEntity = adInfoEntityList.get(adInfoEntityList.size() - 1);
                 }
 
@@ -219,7 +219,7 @@ public class AppCacheDBDao extends RensaVioDBDao<AppCacheEntity> {
      * A null extEntity stores "", which getUserExtByUserId reads back as null. The return value is
      * true only if the write yields a row id above zero.
      */
-    public boolean addOrUpdateUserExtByUserId(String uid, UserCacheExtEntity extEntity){
+    public synchronized boolean addOrUpdateUserExtByUserId(String uid, UserCacheExtEntity extEntity){
         AppCacheEntity cacheEntity=getCacheByKey(getUserExtCacheKeyByUserId(uid));
         if (cacheEntity==null){
             cacheEntity=new AppCacheEntity();
