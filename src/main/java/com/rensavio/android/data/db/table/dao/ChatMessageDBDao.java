@@ -377,9 +377,8 @@ public class ChatMessageDBDao extends RensaVioDBDao<ChatMessageEntity> {
             return null;
         ChatMessageEntity message = null;
         try {
-            // Same duplicate repair as getMessageByMsgId, keyed on RoomID: the oldest matching row
-            // is deleted and the newest is returned.
-            message = messageEntityDao.queryBuilder().where(ChatMessageEntityDao.Properties.RoomID.eq(roomid)).unique();
+            // A room holds many messages, so the newest matching row is returned.
+            message = messageEntityDao.queryBuilder().where(ChatMessageEntityDao.Properties.RoomID.eq(roomid)).orderDesc(ChatMessageEntityDao.Properties._id).limit(1).unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 QueryBuilder<ChatMessageEntity> builder
@@ -679,8 +678,8 @@ public class ChatMessageDBDao extends RensaVioDBDao<ChatMessageEntity> {
         QueryBuilder<ChatMessageEntity> builder = messageEntityDao.queryBuilder();
         builder.where(ChatMessageEntityDao.Properties.RoomID.eq(roomId)).orderDesc(ChatMessageEntityDao.Properties._id)
                 .offset(start).limit(number);
-        DeleteQuery<ChatMessageEntity> deleteQuery = builder.buildDelete();
-        deleteQuery.executeDeleteWithoutDetachingEntities();
+        List<ChatMessageEntity> rangeList = builder.list();
+        messageEntityDao.deleteInTx(rangeList);
 
         RensaVioLog.d(TAG, "ChatModuleManager", "========删除完之后再查询数据:," + messageEntityDao.queryBuilder().where(ChatMessageEntityDao.Properties.RoomID.eq(roomId)).list().size());
         List<ChatMessageEntity> roomIdList = messageEntityDao.queryBuilder().where(ChatMessageEntityDao.Properties.RoomID.eq(roomId)).list();
