@@ -195,12 +195,12 @@ public class ExpressionDBDao extends RensaVioDBDao<ExpressionEntity> {
             ExpressionEntity dbEntity = findOnByExpressionId(expressionEntity.getExpressId());
             if (dbEntity != null) {
                 expressionEntity.set_id(dbEntity.get_id());
-                dbEntity.setCreateTime(dbEntity.getCreateTime());
-                dbEntity.setUpdateTime(System.currentTimeMillis());
+                expressionEntity.setCreateTime(dbEntity.getCreateTime());
+                expressionEntity.setUpdateTime(System.currentTimeMillis());
                 // A time of zero or less is replaced with the update time set just above, the
                 // current millisecond clock.
                 if (expressionEntity.getTime() <= 0) {
-                    expressionEntity.setTime(dbEntity.getUpdateTime());
+                    expressionEntity.setTime(expressionEntity.getUpdateTime());
                 }
             }
         }
