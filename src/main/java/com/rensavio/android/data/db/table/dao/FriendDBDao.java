@@ -165,6 +165,8 @@ public class FriendDBDao extends RensaVioDBDao<FriendEntity> {
                     friendEntityDao.deleteByKey(list.get(0).get_id());
                     beans = list.get(list.size() - 1);
                 }
+            } else {
+                throw (RuntimeException) e;
             }
         }
         return beans;
