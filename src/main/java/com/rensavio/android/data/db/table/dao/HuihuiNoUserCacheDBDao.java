@@ -117,8 +117,8 @@ public class HuihuiNoUserCacheDBDao extends RensaVioDBDao<HuihuiNoUserCacheEntit
     public synchronized void deleteCacheJsonByKey(String cacheKey) {
         HuihuiNoUserCacheEntity appCacheEntity = null;
         try {
-            // With three duplicates in list order A, B, C, A is pruned below and C is deleted at
-            // the end, so B survives this call.
+            // With duplicates, every row but the last listed one is pruned below and the last one
+            // is deleted at the end, so none survives this call.
             appCacheEntity = huihuiNoUserCacheEntityDao.queryBuilder().where(HuihuiNoUserCacheEntityDao.Properties.Key.eq(cacheKey)).unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
@@ -127,7 +127,7 @@ public class HuihuiNoUserCacheDBDao extends RensaVioDBDao<HuihuiNoUserCacheEntit
                         .build().list();
                 if (CheckUtils.isNotEmpty(adInfoEntityList) && adInfoEntityList.size() > 1) {
                     BuglyHelper.postBusinessLogException("GreenDao 查询异常数据: HuihuiNoUserCacheDBDao getCacheJsonByKey" + adInfoEntityList.size() + "条->{"+cacheKey+"},error:"+e.getLocalizedMessage());
-                    huihuiNoUserCacheEntityDao.deleteByKey(adInfoEntityList.get(0).get_id());
+                    huihuiNoUserCacheEntityDao.deleteInTx(adInfoEntityList.subList(0, adInfoEntityList.size() - 1));
                     appCacheEntity = adInfoEntityList.get(adInfoEntityList.size() - 1);
                 }
             }
