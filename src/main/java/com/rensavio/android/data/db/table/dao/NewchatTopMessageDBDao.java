@@ -118,8 +118,9 @@ public class NewchatTopMessageDBDao extends RensaVioDBDao<NewchatTopMessageEntit
                     .build()
                     .list();
         } catch (Exception e) {
+            BuglyHelper.postBusinessLogException("DBDAO", "NewchatTopMessageDBDao findAllByUserId error:" + e.getLocalizedMessage());
         }
-        // Query errors are swallowed, so callers always get a list, which is empty on failure or
+        // Query errors are reported, and callers always get a list, which is empty on failure or
         // when nothing matches.
         if (newchatTopMessageEntity == null) {
             newchatTopMessageEntity = new ArrayList<>();
