@@ -91,7 +91,7 @@ public class RecentMessageDBDao extends RensaVioDBDao<RechentMessageEntity> {
      *
      * @param recentMessage
      */
-    public boolean insertOrUpdateByRoomId(RechentMessageEntity recentMessage) {
+    public synchronized boolean insertOrUpdateByRoomId(RechentMessageEntity recentMessage) {
         if (recentMessage == null) {
             return false;
         }
