@@ -47,7 +47,10 @@ public class UserDBDao extends RensaVioDBDao<UserEntity> {
         // stored as given, even if empty. The method returns false on every path.
         if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(invisible_list)) {
             UserEntity entity = findOneEntityByUserId(userid);
-            if (entity == null) entity = new UserEntity();
+            if (entity == null) {
+                entity = new UserEntity();
+                entity.setUserid(userid);
+            }
             entity.setInvisible_list(invisible_list);
             entity.setBadge_invisible_status(badge_invisible_status);
             insertOrReplace(entity);
@@ -65,7 +68,10 @@ public class UserDBDao extends RensaVioDBDao<UserEntity> {
         // Nothing is written when userid or friendly is empty.
         if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(friendly)) {
             UserEntity entity = findOneEntityByUserId(userid);
-            if (entity == null) entity = new UserEntity();
+            if (entity == null) {
+                entity = new UserEntity();
+                entity.setUserid(userid);
+            }
             entity.setFriendly(friendly);
             insertOrReplace(entity);
         }
@@ -133,6 +139,7 @@ public class UserDBDao extends RensaVioDBDao<UserEntity> {
             // Inner join on Userid, so only users that also have a FriendEntity row with the same
             // userid can match.
             entityQueryBuilder.join(UserEntityDao.Properties.Userid, FriendEntity.class, FriendEntityDao.Properties.Userid);
+            entityQueryBuilder.distinct();
             entityQueryBuilder.where(UserEntityDao.Properties.Userid.eq(userId));
             // unique() throws when more than one row matches. The catch below treats that as
             // duplicate rows.
