@@ -14,7 +14,7 @@ public class SharePreferenceHelper {
     /**
      * Created lazily on the first getInstance call and kept for the process lifetime.
      */
-    private static SharePreferenceHelper sharePreferenceHelper;
+    private static volatile SharePreferenceHelper sharePreferenceHelper;
 
     /**
      * Captured when the singleton is built, so RensaVioConfig.mContext must be set before the first
