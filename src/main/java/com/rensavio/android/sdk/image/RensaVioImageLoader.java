@@ -17,6 +17,7 @@ import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.android.sdk.utils.log.RensaVioLog;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -453,7 +454,7 @@ public class RensaVioImageLoader {
                                     .load(uri)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bitmapTransformation1, bitmapTransformation2)
+                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -500,7 +501,7 @@ public class RensaVioImageLoader {
                                     .load(uri)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bitmapTransformation1, bitmapTransformation2)
+                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -527,7 +528,7 @@ public class RensaVioImageLoader {
                             .load(uri)
                             .placeholder(err_id)
                             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                            .transform(bitmapTransformation1, bitmapTransformation2)
+                            .transform(bitmapTransformation2 instanceof FitCenter ? bitmapTransformation1 : new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2))
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -613,7 +614,7 @@ public class RensaVioImageLoader {
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bitmapTransformation1, bitmapTransformation2)
+                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
                                     .into(imageView);
                         }
 
@@ -636,7 +637,7 @@ public class RensaVioImageLoader {
                                     .load(uri)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bitmapTransformation1, bitmapTransformation2)
+                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
                                     .into(imageView);
                         }
 
