@@ -42,12 +42,16 @@ final class RensaVioGsonResponseBodyConverter<T> implements Converter<ResponseBo
         T result;
         try {
             JsonObject mJsonObject = new JsonParser().parse(response).getAsJsonObject();
-            if (mJsonObject.get("md5").isJsonNull() || mJsonObject.get("time").isJsonNull()) {
+            if (mJsonObject.get("md5") == null || mJsonObject.get("time") == null
+                    || mJsonObject.get("md5").isJsonNull() || mJsonObject.get("time").isJsonNull()) {
                 throw new AppBusinessException("非法请求", -909090);
             }
             String md5 = mJsonObject.get("md5").getAsString();
             String time = mJsonObject.get("time").getAsString();
             // 判断请求合法性
+            if (StringUtils.isEmpty(time) || StringUtils.isEmpty(md5)) {
+                throw new AppBusinessException("非法请求", -909090);
+            }
             if (!StringUtils.isEmpty(time) && !StringUtils.isEmpty(md5)) {
                 String str_target = response.replace(",\"time\":" + time, "");
                 String str_target1 = str_target.replace(",\"md5\":\"" + md5 + "\"", "");
@@ -79,7 +83,7 @@ final class RensaVioGsonResponseBodyConverter<T> implements Converter<ResponseBo
             }
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(response.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(response.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             result = adapter.read(jsonReader);
