@@ -48,7 +48,7 @@ public class ToastHelper {
                 String msgMsg = (String) msg.obj;
                 //是否全局 0:不是全局,不能在后台显示,1:是全局,可在后台显示
                 boolean isGobal = msg.arg2 == 1;
-                showToast(type, msgMsg, isGobal);
+                showToast(msg.what, type, msgMsg, isGobal);
             }
         };
         if (context instanceof Application) {
@@ -104,6 +104,7 @@ public class ToastHelper {
         // 不是主线程
         if (!isMainThread()) {
             Message message = sHandler.obtainMessage();
+            message.what = duration;
             message.arg1 = id;
             message.arg2 = 0;
             if (isGobal) {
@@ -215,6 +216,16 @@ public class ToastHelper {
                 return;
             }
         }
+        // 不是主线程
+        if (!isMainThread()) {
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showToastWithBg(context, msg, redId);
+                }
+            });
+            return;
+        }
         //设置toast显示的内容
        msgMsg = msg;
         lastShowTime = System.currentTimeMillis();
@@ -244,6 +255,16 @@ public class ToastHelper {
             if (msg != null && msg.equals(msgMsg)) {
                 return;
             }
+        }
+        // 不是主线程
+        if (!isMainThread()) {
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showToastWithBgNew(context, msg, redId);
+                }
+            });
+            return;
         }
         //设置toast显示的内容
         msgMsg = msg;
