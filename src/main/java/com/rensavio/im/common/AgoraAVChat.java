@@ -193,6 +193,8 @@ public class AgoraAVChat {
             SurfaceView surfaceV = setupRemoteView(uid);
             mRemoteContainer.setVisibility(View.VISIBLE);
             mRemoteContainer.addView(surfaceV);
+            surfaceV.setTag(uid);
+            mRemoteView = surfaceV;
         } else {
             mRemoteView = RtcEngine.CreateRendererView(RensaVioConfig.mContext);
             mRemoteContainer.addView(mRemoteView);
@@ -215,8 +217,7 @@ public class AgoraAVChat {
      * Clear remote video view
      */
     private void removeRemoteVideo() {
-        // Only the view held in mRemoteView is removed. Views added through setupRemoteView are
-        // not tracked in that field.
+        // Only the view held in mRemoteView, the last remote view set up, is removed.
         if (mRemoteView != null) {
             mRemoteContainer.removeView(mRemoteView);
         }
@@ -350,13 +351,18 @@ public class AgoraAVChat {
         setupLocalVideo();
         if(cameraAvailable()) {
             mCameraVideoManager.startCapture();
+            if (mFURenderer == null && mCameraVideoManager.getPreprocessor() instanceof PreprocessorFaceUnity) {
+                mFURenderer = ((PreprocessorFaceUnity) mCameraVideoManager.getPreprocessor()).getFURenderer();
+            }
             // onSurfaceCreated is queued on the renderer instead of being called on this thread.
-            mFURenderer.queueEvent(new Runnable() {
-                @Override
-                public void run() {
-                    mFURenderer.onSurfaceCreated();
-                }
-            });
+            if (mFURenderer != null) {
+                mFURenderer.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        mFURenderer.onSurfaceCreated();
+                    }
+                });
+            }
         }
         return true;
     }
@@ -467,14 +473,16 @@ public class AgoraAVChat {
         return enableLocalVideo(true);
     }
     /**
-     * Destroys the engine and unbinds the containers. The static camera manager and local preview
-     * fields are kept, and getAgoraRtcEngine can create a new engine afterward.
+     * Destroys the engine and unbinds the containers. The static camera manager and mLocalPreview
+     * are kept, and getAgoraRtcEngine can create a new engine afterward. localPreview is cleared,
+     * so a later video joinChannel sets up video config and the local view again.
      */
     public void release() {
         mLocalContainer = null;
         mRemoteContainer = null;
         RtcEngine.destroy();
         mRtcEngine = null;
+        localPreview = false;
     }
     /**
      * Builds the capture pipeline on first use through initCamera.
