@@ -147,6 +147,7 @@ public class RensaVioIMManager {
                     @Override
                     public void onSuccess(Object o) {
                         log("loginIM->", "IM 登录成功");
+                        MAX_TRY_COUNT.set(8);
                     }
 
                     @Override
@@ -160,7 +161,7 @@ public class RensaVioIMManager {
                             if (errorItem != null) {
                                 int code = errorItem.getCode();
                                 //出现415或408时等待一段时间后重新登录（限制次数，防止死循环）
-                                if (MAX_TRY_COUNT.getAndDecrement() > 0 && (code == 415 || code == 408)) {
+                                if ((code == 415 || code == 408) && MAX_TRY_COUNT.getAndDecrement() > 0) {
                                     log("loginIM->", "IM 登录失败,进入下一次循环登录,nextInterval=" + nextInterval);
                                     handler.postDelayed(loginRetry, nextInterval);
                                     // The delay doubles after each scheduled retry and stops at
