@@ -38,16 +38,16 @@ public class BeautyConfig {
                 beautyLevelData.setWhiten("0");
             }
             float whiteSetting =  Float.parseFloat(beautyLevelData.getWhiten());
-            mFURenderer.getFaceBeautyModule().setBlurLevel(whiteSetting);
+            // The stored value is doubled before use, e.g. "0.4" is passed as 0.8.
+            mFURenderer.getFaceBeautyModule().setColorLevel(whiteSetting*2.f);
 
             if(StringUtils.isEmpty(beautyLevelData.getBeautify())){//磨皮
                 beautyLevelData.setBeautify("0");
             }
             float beautifySetting =  Float.parseFloat(beautyLevelData.getBeautify());
-            // The stored value is doubled before use, e.g. "0.4" is passed as 0.8.
-            mFURenderer.getFaceBeautyModule().setColorLevel(beautifySetting*2.f);
+            mFURenderer.getFaceBeautyModule().setBlurLevel(beautifySetting);
 
-            float redennSetting =  Float.parseFloat(beautyLevelData.getRedden());
+            float redennSetting =  StringUtils.isEmpty(beautyLevelData.getRedden()) ? 0f : Float.parseFloat(beautyLevelData.getRedden());
             mFURenderer.getFaceBeautyModule().setRedLevel(redennSetting);
             mFURenderer.getFaceBeautyModule().setEyeBright(beautyLevelData.getEyebright());//设置亮眼效果
             mFURenderer.getFaceBeautyModule().setToothWhiten(beautyLevelData.getToothwhiten());//设置美牙效果
