@@ -86,8 +86,8 @@ public final class ObdaRioMessageType {
      * 获取消息类型
      */
     public static String getMsgType(int type) {
-        // Codes with no case below, such as 15, 16, 17, 19 and 21, return the empty string, as do
-        // 3 and 4. For example, getMsgType(17) is "" although getCommonType("RedPacket") is 17.
+        // Codes with no case below, such as 15, 16, 19 and 21, return the empty string, as do
+        // 3 and 4. For example, getMsgType(17) is "RedPacket", matching getCommonType("RedPacket").
         String str = "";
         switch (type) {
             case 0:
@@ -134,6 +134,9 @@ public final class ObdaRioMessageType {
                 break;
             case 14:
                 str = MessageSipType.QUIT_ROOM;
+                break;
+            case 17:
+                str = MessageSipType.RED_ENVELOPE;
                 break;
             case 18:
                 str = MessageSipType.ASK_GIFT;
