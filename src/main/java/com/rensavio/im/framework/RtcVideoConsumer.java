@@ -32,14 +32,15 @@ public class RtcVideoConsumer implements IVideoConsumer, IVideoSource {
 
     @Override
     public void onConsumeFrame(VideoCaptureFrame frame, VideoChannel.ChannelContext context) {
-        if (!mValidInRtc || mRtcConsumer == null || frame == null) {
+        IVideoFrameConsumer rtcConsumer = mRtcConsumer;
+        if (!mValidInRtc || rtcConsumer == null || frame == null) {
             return;
         }
         // The preprocessor may have turned the camera's OES texture into a 2D one.
         int format = frame.format.getTexFormat() == GLES20.GL_TEXTURE_2D
                 ? MediaIO.PixelFormat.TEXTURE_2D.intValue()
                 : MediaIO.PixelFormat.TEXTURE_OES.intValue();
-        mRtcConsumer.consumeTextureFrame(frame.textureId, format, frame.format.getWidth(),
+        rtcConsumer.consumeTextureFrame(frame.textureId, format, frame.format.getWidth(),
                 frame.format.getHeight(), frame.rotation, frame.timeStamp, frame.textureTransform);
     }
 
