@@ -73,11 +73,13 @@ public class AVChatTimeCheckObserver {
 
         RensaVioLog.d(TAG, "observeTimeCheckNotification->" + observer + "#" + register);
         registerObservers(timecheckObserverLocal, observer, register);
-        // Each register starts another repeating timer. Any unregister stops all timers, even if
-        // other observers remain.
+        // One repeating timer runs while any observer is registered. It stops when the last
+        // observer unregisters.
         if (register) {
-            addTimeCheck();
-        }else {
+            if (timeCheckObservers.isEmpty()) {
+                addTimeCheck();
+            }
+        }else if (timecheckObserverLocal.isEmpty()) {
             removeAllTimeCheck();
         }
 
