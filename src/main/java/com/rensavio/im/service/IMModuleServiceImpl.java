@@ -72,6 +72,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
     private ObserverMessage<ObdaRioSipStatus> messageStatusObserverMessage;
     private ObserverMessage<ObdaRioUserStatus> userStatusObserver;
     private ObserverMessage<ObdarioAVCData> avcDataObserverMessage;
+    private Observer<StatusCode> onlineStatusObserver;
     private boolean enableLog = true;
     /**
      * The send and receive switches fall back to this value when their preference keys are absent.
@@ -184,7 +185,8 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
     @Override
     public void registerUserStatusObservers(boolean register) {
         try {
-            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+            if (onlineStatusObserver == null) {
+                onlineStatusObserver = new Observer<StatusCode>() {
 
                 @Override
                 public void onEvent(StatusCode status) {
@@ -197,7 +199,9 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
                         userStatusObserver.onEvent(rensaVioUserStatus);
                     }
                 }
-            }, register);
+                };
+            }
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
         } catch (Exception e) {
             RensaVioLog.e(TAG, "云信IM" + e.getMessage());
             BuglyHelper.postBusinessLogException("云信IM", "registerUserStatusObservers()->" + register + "," + e.getMessage());
