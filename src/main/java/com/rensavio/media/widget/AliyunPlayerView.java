@@ -114,6 +114,9 @@ public class AliyunPlayerView extends RelativeLayout {
                 if (mAliyunVodPlayer != null) {
                     mAliyunVodPlayer.setDisplay(null);
                 }
+                if (aliyunListPlayer != null) {
+                    aliyunListPlayer.setDisplay(null);
+                }
             }
         });
     }
