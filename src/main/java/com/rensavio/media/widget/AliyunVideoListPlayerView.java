@@ -78,6 +78,7 @@ public class AliyunVideoListPlayerView extends FrameLayout {
     private ImageView cover;
 
     public void setCover(String url, ImageView cover) {
+        this.cover = cover;
         RensaVioImageLoader.getInstance().displayImage(getContext(), url, cover);
     }
 
@@ -96,11 +97,13 @@ public class AliyunVideoListPlayerView extends FrameLayout {
         mTextureView = mPlayerViewContainer.findViewById(R.id.video_textureview);
 
         mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface mSurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 // A new Surface wraps each texture that becomes available. The player renders into
                 // it until the texture is destroyed.
-                Surface mSurface = new Surface(surfaceTexture);
+                mSurface = new Surface(surfaceTexture);
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(mSurface);
                     mListPlayer.redraw();
@@ -118,6 +121,10 @@ public class AliyunVideoListPlayerView extends FrameLayout {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(null);
+                }
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
                 }
                 // Returning true lets TextureView release the SurfaceTexture itself.
                 return true;
@@ -193,6 +200,9 @@ public class AliyunVideoListPlayerView extends FrameLayout {
             @Override
             public void onRenderingStart() {
                 //渲染开始，进行UI设置
+                if (recycler == null) {
+                    return;
+                }
                 BaseHolder holder = (BaseHolder) recycler.findViewHolderForLayoutPosition(mCurrentPosition);
                 if (holder != null) {
                     holder.getCoverView().setVisibility(GONE);
@@ -318,9 +328,11 @@ public class AliyunVideoListPlayerView extends FrameLayout {
                     RensaVioLog.d(TAG, "TOP" + rect.top + ",bottom:" + rect.bottom);
                     int[] location = new int[2];
                     frameLayout.getLocationOnScreen(location);
+                    int[] recyclerLocation = new int[2];
+                    recyclerView.getLocationOnScreen(recyclerLocation);
                     RensaVioLog.d(TAG, "frameLayout.getLayoutParams().height:" + frameLayout.getLayoutParams().height);
                     // Uses the declared layout height rather than the measured h.
-                    int prey = location[1] + frameLayout.getLayoutParams().height / 2;
+                    int prey = location[1] - recyclerLocation[1] + frameLayout.getLayoutParams().height / 2;
                     int y = 0;
                     // Absolute distance. Example: centerY 900 and prey 1200 give 300.
                     if (prey >= centerY) {
@@ -433,6 +445,10 @@ public class AliyunVideoListPlayerView extends FrameLayout {
      * autoplay, cache, config and the other listeners are not applied to the new player here.
      */
     public void initPlayer(AliListPlayer mPlayer) {
+        if (mListPlayer != null && mListPlayer != mPlayer) {
+            mListPlayer.stop();
+            mListPlayer.release();
+        }
         this.mListPlayer = mPlayer;
         mListPlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
