@@ -88,7 +88,7 @@ public class AppLogInterceptor implements LogInterceptor
         if (sdCardPath != null)
         {
             String fileName = result + ".log";
-            FileOutputStream fout;
+            FileOutputStream fout = null;
 
             // filePath must end with a separator, because the file name is appended directly.
             // Example: "logs/" + "123.log" gives "logs/123.log".
@@ -110,6 +110,19 @@ public class AppLogInterceptor implements LogInterceptor
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (fout != null)
+                {
+                    try
+                    {
+                        fout.close();
+                    }
+                    catch (Exception ignored)
+                    {
+                    }
+                }
             }
         }
     }
