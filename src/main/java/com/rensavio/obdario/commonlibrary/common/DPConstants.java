@@ -23,8 +23,8 @@ public interface DPConstants {
     int DP_6 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 6);
     //7dp像素值
     int DP_7 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 7);
-    int DP_8 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 7);
-    int DP_9 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 8);
+    int DP_8 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 8);
+    int DP_9 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 9);
     //10dp像素值
     int DP_10 = DisplayUtils.dpToPx(RensaVioConfig.mContext, 10);
     //11dp像素值
