@@ -237,7 +237,13 @@ public class MSConfig {
         if (StringUtils.isEmpty(savePath)) {
             // Built from the app's external files directory and cached after the first non-empty
             // result.
-            savePath = getRootDir() + "/obdario";
+            File root = getRootDir();
+            if (root == null) {
+                // External storage is unavailable: use the internal files directory for now and
+                // leave savePath unset, so a later call can use external storage again.
+                return getBaseFilePath() + "/obdario";
+            }
+            savePath = root + "/obdario";
         }
         return savePath;
     }
