@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class ImageUploadHelper {
 
@@ -64,14 +65,20 @@ public class ImageUploadHelper {
 
     private int poolcount_real = POOLCOUNT_MAX;
 
+    private volatile int batchId = 0;
+
     /**
-     * The pool is built only once. poolcount_real affects its size only at creation, and a pool
-     * that is never released keeps its first size. Resetting cancelTask is required, because the
+     * The pool is built only once, and grows when a later batch needs more threads than it has.
+     * Resetting cancelTask is required, because the
      * finish step sets it to true.
      */
     private void init() {
         if (executorService == null) {
             executorService = Executors.newFixedThreadPool(poolcount_real);
+        } else if (executorService instanceof ThreadPoolExecutor
+                && ((ThreadPoolExecutor) executorService).getCorePoolSize() < poolcount_real) {
+            ((ThreadPoolExecutor) executorService).setMaximumPoolSize(poolcount_real);
+            ((ThreadPoolExecutor) executorService).setCorePoolSize(poolcount_real);
         }
         cancelTask = false;
     }
@@ -108,6 +115,7 @@ public class ImageUploadHelper {
         String type;
         int flag = 0;
         PhotoBean PhotoModel;
+        int batch = batchId;
 
         public UploadRunnable(String type, int flag, PhotoBean PhotoModel) {
             this.type = type;
@@ -124,10 +132,12 @@ public class ImageUploadHelper {
             RensaVioLog.e(TAG, "UploadRunnable run:" + cancelTask);
 
             // Checked once when the task starts. An upload already in flight is not interrupted.
-            if (!cancelTask) {// 如果任务没有取消
+            if (!cancelTask && batch == batchId) {// 如果任务没有取消
                 // 上传图片信息
                 RensaVioLog.e(TAG, "单个图片 位置：flag=" + flag + "   确认图片sd_path=" + PhotoModel.getPath());
                 AsyncUploadSingle(type, flag, PhotoModel);
+            } else {
+                handler.sendMessage(handler.obtainMessage(MSG_CANCELLED, flag, batch, PhotoModel));
             }
         }
 
@@ -150,6 +160,7 @@ public class ImageUploadHelper {
                             final ImageUploadingListener imageUploadingListener//
     ) {
         cleanPhotoModelList();
+        batchId++;
         if (null == imageUploadingListener) {
             throw new IllegalArgumentException("You must to implement imageUploadingListener!");
         }
@@ -257,9 +268,11 @@ public class ImageUploadHelper {
     private void AsyncUploadSingle(final String type, final int flag, final PhotoBean photoModel) {
         // Only this path posts MSG_STARTED. UploadApi posts only MSG_COMPLETE or MSG_FAILED, so
         // ASYNC_ALL_PhotoModel is filled only in DEBUG mode.
+        final int batch = batchId;
         if (DEBUG) {
             Message msg_start = handler.obtainMessage();
             msg_start.arg1 = flag;
+            msg_start.arg2 = batch;
             msg_start.obj = photoModel;
             msg_start.what = MSG_STARTED;
             handler.sendMessage(msg_start);
@@ -268,6 +281,7 @@ public class ImageUploadHelper {
             RensaVioLog.e(TAG, flag + "--上传完成...");
             Message msg_complete = handler.obtainMessage();
             msg_complete.arg1 = flag;
+            msg_complete.arg2 = batch;
             msg_complete.obj = photoModel;
             msg_complete.what = MSG_COMPLETE;
             handler.sendMessage(msg_complete);
@@ -297,6 +311,9 @@ public class ImageUploadHelper {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg2 != batchId) {// 旧批次的结果
+                return;
+            }
             int flag;
             PhotoBean photoModel;
             switch (msg.what) {
@@ -374,25 +391,26 @@ public class ImageUploadHelper {
 
     /**
      * Runs on a pool thread. A missing local file fails immediately without calling the service.
-     * Service callbacks are posted to the handler so results reach its thread; arg1 and arg2 both
-     * carry flag.
+     * Service callbacks are posted to the handler so results reach its thread; arg1 and arg2
+     * carry flag and batch.
      */
     private void UploadApi(String type, final int flag, final PhotoBean photoModel) {
         RensaVioLog.d(TAG, "UploadApi ---- thread" + ActivityUtils.isInMainThread());
+        final int batch = batchId;
         String path = photoModel.getLocalPath();
         if (!FileUtils.isFileExist(path)) {
-            handler.sendMessage(handler.obtainMessage(MSG_FAILED, flag, flag, photoModel));
+            handler.sendMessage(handler.obtainMessage(MSG_FAILED, flag, batch, photoModel));
             return;
         }
         iObdarioModuleSeivice.uploadFile(type, path, new ServiceData<PhotoBean>() {
             @Override
             public void onSuccess(PhotoBean photoBean) {
-                handler.sendMessage(handler.obtainMessage(MSG_COMPLETE, flag, flag, photoBean));
+                handler.sendMessage(handler.obtainMessage(MSG_COMPLETE, flag, batch, photoBean));
             }
 
             @Override
             public void onFailed(ErrorItem errorItem) {
-                handler.sendMessage(handler.obtainMessage(MSG_FAILED, flag, flag, photoModel));
+                handler.sendMessage(handler.obtainMessage(MSG_FAILED, flag, batch, photoModel));
             }
         });
     }
