@@ -71,12 +71,12 @@ public class AliOssHelper {
     }
 
     /**
-     * Rebuilds the client only when type differs from the last one used. Endpoint and bucket come
-     * from the "sts_conf" preference JSON for that type, and fall back to the defaults when the
-     * preference is empty, the type is unknown or the entry is missing.
+     * Builds the client on first use and rebuilds it when type differs from the last one used.
+     * Endpoint and bucket come from the "sts_conf" preference JSON for that type, and fall back to
+     * the defaults when the preference is empty, the type is unknown or the entry is missing.
      */
-    public void init(String type) {
-        if (!StringUtil.getNotNullString(mType).equals(type)) {
+    public synchronized void init(String type) {
+        if (ossClient == null || !StringUtil.getNotNullString(mType).equals(type)) {
             RensaVioLog.d(TAG, "TYPE==" + type);
             mType = type;
             // The OSS SDK calls this whenever it needs STS credentials. It returns null when the
@@ -206,14 +206,20 @@ public class AliOssHelper {
      * on HTTP 200, and "" otherwise or on exception.
      */
     public String uploadImage(String type, String picKey, Uri uri) {
-        init(type);
-        PutObjectRequest put = new PutObjectRequest(bucketName, picKey, uri);
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            init(type);
+            bucket = bucketName;
+            client = ossClient;
+        }
+        PutObjectRequest put = new PutObjectRequest(bucket, picKey, uri);
         try {
             String url;
-            PutObjectResult putObjectResult = ossClient.putObject(put);
+            PutObjectResult putObjectResult = client.putObject(put);
             RensaVioLog.d(TAG, "result:" + putObjectResult);
             if (null != putObjectResult && putObjectResult.getStatusCode() == 200) {
-                url = ossClient.presignPublicObjectURL(bucketName, picKey);
+                url = client.presignPublicObjectURL(bucket, picKey);
             } else {
                 url = "";
                 BuglyHelper.postBusinessLogException("阿里云", "图片上传失败:" + putObjectResult);
@@ -228,19 +234,25 @@ public class AliOssHelper {
     }
 
     /**
-     * Non-blocking upload. The listener may be null. bucketName is read when the success callback
-     * runs, not when the request is built.
+     * Non-blocking upload. The listener may be null. The bucket and client are taken when the
+     * request is built.
      */
     public void uploadFileAsy(String type, final String picKey, final Uri uri, final OnUploadListener onUploadListener) {
-        init(type);
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            init(type);
+            bucket = bucketName;
+            client = ossClient;
+        }
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest(bucketName, picKey, uri);
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest,
+        PutObjectRequest put = new PutObjectRequest(bucket, picKey, uri);
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest,
                         PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
-                        String url = ossClient.presignPublicObjectURL(bucketName, picKey);
-                        RensaVioLog.d(TAG, "UploadSuccess,url:" + url + " ossEndpoint==" + ossEndpoint + " bucketName==" + bucketName);
+                        String url = client.presignPublicObjectURL(bucket, picKey);
+                        RensaVioLog.d(TAG, "UploadSuccess,url:" + url + " ossEndpoint==" + ossEndpoint + " bucketName==" + bucket);
                         if (onUploadListener != null) {
                             onUploadListener.onSuccess(url, uri, picKey);
                         }
@@ -273,19 +285,25 @@ public class AliOssHelper {
      * reports.
      */
     public void uploadFileAsy(String type, final String picKey, final Uri uri, final OnUploadListener onUploadListener, OSSProgressCallback<PutObjectRequest> putObjectRequestOSSProgressCallback) {
-        init(type);
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            init(type);
+            bucket = bucketName;
+            client = ossClient;
+        }
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest(bucketName, picKey, uri);
+        PutObjectRequest put = new PutObjectRequest(bucket, picKey, uri);
         if (putObjectRequestOSSProgressCallback != null) {
             put.setProgressCallback(putObjectRequestOSSProgressCallback);
         }
 
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest,
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest,
                         PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
-                        String url = ossClient.presignPublicObjectURL(bucketName, picKey);
-                        RensaVioLog.d(TAG, "UploadSuccess,url:" + url + " ossEndpoint==" + ossEndpoint + " bucketName==" + bucketName);
+                        String url = client.presignPublicObjectURL(bucket, picKey);
+                        RensaVioLog.d(TAG, "UploadSuccess,url:" + url + " ossEndpoint==" + ossEndpoint + " bucketName==" + bucket);
                         if (onUploadListener != null) {
                             onUploadListener.onSuccess(url, uri, picKey);
                         }
@@ -319,14 +337,20 @@ public class AliOssHelper {
      * Same flow as uploadImage, but failures are only logged and not posted to Bugly.
      */
     public String uploadVideo(String type, String key, Uri uri) {
-        init(type);
-        PutObjectRequest put = new PutObjectRequest(bucketName, key, uri);
+        final String bucket;
+        final OSSClient client;
+        synchronized (this) {
+            init(type);
+            bucket = bucketName;
+            client = ossClient;
+        }
+        PutObjectRequest put = new PutObjectRequest(bucket, key, uri);
         try {
-            PutObjectResult putObjectResult = ossClient.putObject(put);
+            PutObjectResult putObjectResult = client.putObject(put);
             RensaVioLog.d(TAG,"日常视频上传", "返回结果:" + putObjectResult);
             String url;
             if (null != putObjectResult && putObjectResult.getStatusCode() == 200) {
-                url = ossClient.presignPublicObjectURL(bucketName, key);
+                url = client.presignPublicObjectURL(bucket, key);
             } else {
                 url = "";
             }
