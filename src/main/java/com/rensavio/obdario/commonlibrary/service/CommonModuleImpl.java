@@ -2,6 +2,7 @@ package com.rensavio.obdario.commonlibrary.service;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.StrictMode;
 
 import com.rensavio.android.sdk.base.config.RensaVioConfig;
@@ -29,7 +30,7 @@ public class CommonModuleImpl implements ICommonModuleService {
             throw new RuntimeException("CommonModuleImpl 初始化必须在Application");
         }
 
-        RensaVioConfig.DEBUG = true;
+        RensaVioConfig.DEBUG = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         RensaVioConfig.mContext = context;
 
         MSConfig.getInstance().init(context); //初始化一些APP参数配置
