@@ -104,12 +104,15 @@ public abstract class BaseCommonActivity extends FragmentActivity {
         setRequestedOrientation(screenOrientation);
 
 
-        // This activity is not finished here. It gets no content view, and initViews and initDatas
+        // This activity is finished here. It gets no content view, and initViews and initDatas
         // never run.
         if (needRestartApp()) {
          ARouter.getInstance().build("/app/MainTabActivity").navigation();
+          finish();
           return;
         }
+
+        initBaseBoradCastReceiver();
 
         if (MSConfig.OPEN_FULLSCREEN_STATUSBAR && initFullStatusBar) {
             setInitStatusBar();
@@ -336,6 +339,7 @@ public abstract class BaseCommonActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        hideCommonLoadingProgress();
         super.onDestroy();
         // unregisterReceiver throws for a receiver that was never registered. The null check
         // covers activities that never created one.
@@ -374,8 +378,9 @@ public abstract class BaseCommonActivity extends FragmentActivity {
      * 显示公共的Loading 遮罩窗口在门口正中
      */
     protected void showCommonLoadingProgress(String msg) {
-        // Each call builds a new dialog and replaces the reference. Back and outside taps cannot
+        // Each call dismisses any showing dialog and builds a new one. Back and outside taps cannot
         // close it, so hideCommonLoadingProgress must be called.
+        hideCommonLoadingProgress();
         mDialogLoading = new CustomizecLoadingProgress(BaseCommonActivity.this);
         mDialogLoading.setTitle(msg);
         mDialogLoading.setSmallLayout();
