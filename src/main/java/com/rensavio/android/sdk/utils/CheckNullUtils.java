@@ -29,7 +29,7 @@ public class CheckNullUtils {
             if (((Map) pObj).size() == 0) {
                 return true;
             }
-        } else if (pObj instanceof Object[]) {
+        } else if (pObj.getClass().isArray()) {
             if (Array.getLength(pObj) == 0) {
                 return true;
             }

@@ -18,7 +18,7 @@ public class CheckNullUtils {
 				empty = ((Collection)str).size() == 0;
 			}else if(str instanceof Map){
 				empty = ((Map)str).size()==0;
-			}else if(str instanceof Object[]){
+			}else if(str.getClass().isArray()){
 				empty = Array.getLength(str)==0;
 			}else{
 				empty = false;
