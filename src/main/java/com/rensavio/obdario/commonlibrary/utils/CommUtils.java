@@ -57,12 +57,13 @@ public class CommUtils {
             /**获取assets资源管理器*/
             AssetManager assetManager = RensaVioConfig.mContext.getAssets();
             /**通过管理器打开文件并读取*/
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            // readLine drops line breaks, so lines are joined with no separator.
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                // readLine drops line breaks, so lines are joined with no separator.
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
