@@ -80,7 +80,7 @@ public class CommonUriUtil {
                 // segment.
                 return Uri.withAppendedPath(mediaUri, "" + id);
             } else {
-                getCheckContentUri(context, imageFile);
+                uri = getCheckContentUri(context, imageFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
