@@ -65,7 +65,7 @@ public class PermissionUtils {
             ARouter.getInstance().build("/app/PermissionsActivity")
                     .withString("KEY_PERMISSION", permission)
                     .navigation();
-            return true;
+            return false;
         } else {
             return true;
         }
