@@ -104,6 +104,9 @@ public class TagsLayout extends ViewGroup {
             count -= 1;
         }
         for (int i = 0; i < count; i++) {
+            getChildAt(i).setTag(R.id.tags_layout_item_location, null);
+        }
+        for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -145,7 +148,7 @@ public class TagsLayout extends ViewGroup {
                 //右侧位置超出最大值
                 if (right + subViewWidth > measureWidth) {
                     //记录控件占最大整体view宽度
-                    maxRight = Math.max(right, subViewWidth);
+                    maxRight = Math.max(maxRight, Math.max(right, subViewWidth));
                     //left需要换行，下一个绘制view的right为相对于左边距离
                     right = subViewWidth + horizontalSpace;
                     //记录累计换行后高度
