@@ -59,10 +59,14 @@ public class EmojiBinder extends ItemViewBinder<RensaVioEmojiData, EmojiBinder.V
             // onClick and showPop read the item back from this tag, so their casts depend on it.
             holder.tv_emoji.setTag(item);
             holder.tv_emoji.setOnClickListener(this);
+            holder.tv_emoji.setOnLongClickListener(this);
+            holder.tv_emoji.setOnTouchListener(this);
         } else {
             holder.tv_emoji.setText("");
             // Cleared so a recycled cell keeps no click listener.
             holder.tv_emoji.setOnClickListener(null);
+            holder.tv_emoji.setOnLongClickListener(null);
+            holder.tv_emoji.setOnTouchListener(null);
         }
     }
 
