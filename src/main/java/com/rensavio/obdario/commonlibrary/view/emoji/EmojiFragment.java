@@ -173,6 +173,8 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
         } else {
             layoutCollection.setVisibility(View.GONE);
         }
+        layoutSmallGame.setVisibility(openSmallGame ? View.VISIBLE : View.GONE);
+        layoutShanmeng.setVisibility(openShanmeng ? View.VISIBLE : View.GONE);
 
         int chatCommonBottomMargin = mContext.getResources().getDimensionPixelSize(R.dimen.common_chat_bottom_top_margin_emoji);
         if (isChatScene) {
