@@ -31,6 +31,7 @@ public class RensaVioEmojiManager {
      */
     private static volatile RensaVioEmojiManager rensaVioEmojiManager;
     private List<RensaVioEmojiData> recentRensaVioEmoji = new ArrayList<>();
+    private String recentRensaVioEmojiUserId;
     public static final String TAG = "RensaVioEmojiManager";
 
     private int emojiType = 1;
@@ -72,6 +73,11 @@ public class RensaVioEmojiManager {
 
 
     public List<RensaVioEmojiData> getRecentRensaVioEmoji() {
+        String userId = String.valueOf(MSConfig.getInstance().getObdarioUserId());
+        if (!userId.equals(recentRensaVioEmojiUserId)) {
+            recentRensaVioEmojiUserId = userId;
+            recentRensaVioEmoji = new ArrayList<>();
+        }
         if (CheckNullUtils.isEmpty(recentRensaVioEmoji)) {
             // The key carries the user id, so each user has a separate list. The saved list is
             // only read while the in-memory list is empty.
