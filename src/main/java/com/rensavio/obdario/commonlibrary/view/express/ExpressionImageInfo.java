@@ -73,4 +73,9 @@ public class ExpressionImageInfo implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return faceId != null ? faceId.hashCode() : super.hashCode();
+    }
+
 }
