@@ -95,7 +95,8 @@ public class LottieImageView extends LottieAnimationView {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    RensaVioLog.d(TAG, "在线加载失败:" + url + " " + e);
+                    e.printStackTrace();
                 }
 
                 @Override
