@@ -108,9 +108,9 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // 按下拉距离在 36 帧下拉图片中选择当前帧
         float  tmp = minimumHeight /  36;
-        // Subtracts the 12dp top margin so frame 1 begins only after the drag passes it.
+        // Subtracts the 12dp top margin so frame 1 is held until the drag passes it.
         offset = offset - topHeight;
-        if (offset >= tmp * 0 && offset <= tmp * 1) {
+        if (offset <= tmp * 1) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_1);
         } else if (offset >= tmp * 1 && offset <= tmp * 2) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_2);
