@@ -82,7 +82,7 @@ public class PreloadingRecyclerView extends RecyclerView.OnScrollListener {
             if (!isUpScroll) return;
 
             // 当前页面状态是向上滑动 && 距列表底部还剩半页数据且并未处于数据加载状态
-            if ((firstVisibleItem + visibleItemCount) == (totalItemCount - pageSize / 2) && totalItemCount > 0) {
+            if ((firstVisibleItem + visibleItemCount) >= (totalItemCount - pageSize / 2) && totalItemCount > 0) {
                 RensaVioLog.d(TAG, "向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData：" + isLoadingData);
                 if (!isLoadingData) {
                     RensaVioLog.d(TAG, "开始预加载下一页数据");
