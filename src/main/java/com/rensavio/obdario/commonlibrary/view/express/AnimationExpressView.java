@@ -65,8 +65,8 @@ public class AnimationExpressView extends FrameLayout {
         // Horizontal space left after the columns and both side margins. For example, a 1080 px
         // screen, 150 px items and 48 px margins give 1080 - 750 - 96 = 234.
         int spaceTotal = (int) (screenWidth - itemViewTotal - mContext.getResources().getDimension(R.dimen.common_emoji_left_right_margin_16) * 2);
-        // A third of the leftover space becomes the gap, so 234 gives 78 px.
-        int oneSpace = spaceTotal / 3;
+        // The leftover space is split over the number - 1 gaps, so 234 gives 58 px.
+        int oneSpace = spaceTotal / (number - 1);
         int verticalSpace = mContext.getResources().getDimensionPixelSize(R.dimen.common_express_size_divider_v);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(number, oneSpace, false, false));
 

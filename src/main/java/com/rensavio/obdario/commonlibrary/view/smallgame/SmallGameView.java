@@ -70,12 +70,12 @@ public class SmallGameView extends FrameLayout {
         int itemWitdh = mContext.getResources().getDimensionPixelSize(R.dimen.common_express_size);
         int itemWitdhTotal = itemWitdh * number;
         // Spacing example: a 1080px screen with 150px items and 48px side padding leaves 1080 -
-        // 750 - 96 = 234px, so itemDivider is 78px.
+        // 750 - 96 = 234px, so itemDivider is 58px.
         float padding = mContext.getResources().getDimension(R.dimen.common_emoji_left_right_margin_16);
         //间隔总宽度
         int divider = (int) (width - itemWitdhTotal - (2 * padding));
         //每个Item之间的间隔
-        int itemDivider = divider / 3;
+        int itemDivider = divider / (number - 1);
 
         int itemDividerVertical = mContext.getResources().getDimensionPixelSize(R.dimen.common_express_size_divider_v);
 
