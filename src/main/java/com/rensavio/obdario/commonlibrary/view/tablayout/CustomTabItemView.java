@@ -60,11 +60,11 @@ public class CustomTabItemView extends FrameLayout {
         // Both titles get the same top padding and the red dot the same top margin, so they move
         // down together by bottomMargin pixels.
         if (tv_title != null) {
-            tv_title.setPadding(tv_title.getPaddingLeft(), bottomMargin, tv_title.getPaddingRight(), tv_title.getBottom());
+            tv_title.setPadding(tv_title.getPaddingLeft(), bottomMargin, tv_title.getPaddingRight(), tv_title.getPaddingBottom());
         }
 
         if (tv_title_invisble != null) {
-            tv_title_invisble.setPadding(tv_title_invisble.getPaddingLeft(), bottomMargin, tv_title_invisble.getPaddingRight(), tv_title_invisble.getBottom());
+            tv_title_invisble.setPadding(tv_title_invisble.getPaddingLeft(), bottomMargin, tv_title_invisble.getPaddingRight(), tv_title_invisble.getPaddingBottom());
         }
 
         if (iv_red_point != null) {
