@@ -70,11 +70,13 @@ public class TabSelectLayout extends LinearLayout {
 
     public void setTabs(List<CustomTabItem> tabItems, final int tabSelectIndex) {
         customTabItems = tabItems;
+        position = tabSelectIndex;
         rootView.removeAllViews();
+        viewWidth = 0;
         // Tabs are built only while viewWidth is still 0, in the first global layout that sees a
         // width. An empty list leaves the row cleared.
         if (CheckNullUtils.isNotEmpty(customTabItems) && viewWidth == 0) {
-            if (viewTreeObserver == null) {
+            if (viewTreeObserver == null || !viewTreeObserver.isAlive()) {
                 viewTreeObserver = getViewTreeObserver();
             }
             // Tabs are laid out once the view has its measured width
@@ -83,15 +85,18 @@ public class TabSelectLayout extends LinearLayout {
                 public void onGlobalLayout() {
                     // Once a width has been recorded, later layout passes return here, so tabs are
                     // added once. If getWidth() is still 0, the next pass tries again.
-                    if (viewWidth != 0) { return; }
+                    if (viewWidth != 0) {
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     viewWidth = getWidth();
                     viewHeight = getHeight();
                     int width = viewWidth;
                     int height = getHeight();
                     RensaVioLog.d(TAG, "width:" + width + ",height:" + height);
-                    // Integer division drops the remainder. For example, 1080 px over 3 tabs gives
-                    // 360 each, while 1000 px over 3 gives 333 each and leaves 1 px unused.
-                    int childWidth = width / customTabItems.size();
+                    // The 2 px dividers are taken off first. Integer division drops the remainder.
+                    // For example, 1080 px less 4 px over 3 tabs gives 358 each and leaves 2 px unused.
+                    int childWidth = (width - 2 * (customTabItems.size() - 1)) / customTabItems.size();
                     for (int i = 0; i < customTabItems.size(); i++) {
                         final CustomTabItem customTabItem = customTabItems.get(i);
                         boolean showLineTxt = false;
@@ -100,7 +105,7 @@ public class TabSelectLayout extends LinearLayout {
                         if (i < customTabItems.size() - 1) {
                             showLineTxt = true;
                         }
-                        addTabView(customTabItem, childWidth, height, i, tabSelectIndex);
+                        addTabView(customTabItem, childWidth, height, i, position);
                         if (showLineTxt) {
                             TextView textView = new TextView(mContext);
                             // Without a line drawable the divider has no background but still
