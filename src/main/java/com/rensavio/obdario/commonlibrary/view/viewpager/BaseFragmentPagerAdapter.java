@@ -21,6 +21,10 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
     protected final List<T> mTypeList = new ArrayList<>();
     private final SparseArray<Fragment> mFragments = new SparseArray<>();
     /**
+     * 数据版本，已有页面时重新设置数据会递增，用于区分新旧页面
+     */
+    private int mDataVersion = 0;
+    /**
      * 创建后即视为可见的页面位置，-1表示不指定
      */
     protected int mAutoLoadPosition = -1;
@@ -45,6 +49,9 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
         mTypeList.clear();
         if (typeList != null) {
             mTypeList.addAll(typeList);
+        }
+        if (mFragments.size() > 0) {
+            mDataVersion++;
         }
         mFragments.clear();
         notifyDataSetChanged();
@@ -90,6 +97,16 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mTypeList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) mDataVersion << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
