@@ -482,7 +482,7 @@ public class DynamicListActivity extends BaseFragmentActivity implements IAscNew
             }
 
             @Override
-            public void onAnimationEnd(Animator animator, boolean isReverse) {
+            public void onAnimationEnd(Animator animator) {
 
                 currentAnimation++;
                 if (currentAnimation >= maxAnimation) {
@@ -494,11 +494,6 @@ public class DynamicListActivity extends BaseFragmentActivity implements IAscNew
 
             @Override
             public void onAnimationStart(Animator animator) {
-
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animator) {
 
             }
 

@@ -246,13 +246,9 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryContract.V
 
             }
 
-            override fun onAnimationEnd(animation: Animator) {
-
-            }
-
             // Each finished pass adds one to the count. For example, with maxAnimation 3 the set
             // runs three times and then message 2 resets the views.
-            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+            override fun onAnimationEnd(animation: Animator) {
                 currentAnimation++
                 if (currentAnimation < maxAnimation) {
                     // The restart is posted rather than started here, so it runs after this end
@@ -261,6 +257,10 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryContract.V
                 } else {
                     animationHandler?.sendEmptyMessage(2)
                 }
+            }
+
+            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+                onAnimationEnd(animation)
             }
 
             override fun onAnimationCancel(animation: Animator) {
