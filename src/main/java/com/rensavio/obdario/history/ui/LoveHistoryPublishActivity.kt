@@ -167,7 +167,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
             maxTextLength = it.text_max?.toInt()!!
             minTextLength = it.text_min?.toInt()!!
             placeholderEditext = it.default_text
-            maxVideoTime = it.video_time_max?.toInt()!! * 1000
+            maxVideoTime = video_time_max * 1000
             editextPublic.hint = placeholderEditext;
             textViewLimit.text = "（0/" + maxTextLength + "）"
             textViewSlogon.text = it.push_slogan
@@ -313,8 +313,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
     private fun parseVideoPath(path: String) {
         videoPath = path
         RensaVioLog.d(TAG, "传过来的视频信息:${videoPath}")
+        val retr = MediaMetadataRetriever()
         try {
-            val retr = MediaMetadataRetriever()
             // The video path is a "#"-separated string: field 2 is the local file path and field 1
             // is the duration. A string with fewer fields throws here, which the catch below turns
             // into a logged business exception with the sizes left at 0.
@@ -335,6 +335,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
             RensaVioLog.d(TAG, "height:${videoHeight},width:${videoWidth},rotation:${rotation}")
         } catch (e: Exception) {
             BuglyHelper.postBusinessLogException("日常", "获取宽高失败:${e.message}")
+        } finally {
+            retr.release()
         }
 
     }
@@ -609,7 +611,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                 // The camera photo is compressed on the io thread. Luban skips files under the
                 // ignoreBy size of 100 KB. The uncompressed temp file is deleted only after the
                 // compressed file exists.
-                Flowable.just(pictureTempPath)
+                Flowable.fromCallable { pictureTempPath }
                     .observeOn(Schedulers.io())
                     .map(object : Function<String?, File> {
                         override fun apply(t: String): File {
@@ -646,7 +648,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
 
 
     override fun getError(errorItem: ErrorItem?) {
-        getError(errorItem)
+        RensaVioLog.d(TAG, "getError:${errorItem}")
     }
 
     override fun onKeyboardChange(isShow: Boolean, keyboardHeight: Int) {
@@ -758,6 +760,10 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
 
             //视频封面作为图片上传
             var listPublishImage: MutableList<String> = mutableListOf()
+            if (StringUtils.isEmpty(coverPath)) {
+                ToastHelper.showDefaultToast("视频封面获取失败，请重新选择视频")
+                return
+            }
             // A video post sends its saved cover as the single image, with duration, path,
             // rotation and bitrate taken from the parsed video.
             listPublishImage.add(coverPath!!)

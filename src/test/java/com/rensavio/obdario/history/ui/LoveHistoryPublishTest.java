@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 
 import com.obdario.SignedInTestBase;
 import stubserver.State;
@@ -55,5 +56,33 @@ public class LoveHistoryPublishTest extends SignedInTestBase {
         assertEquals(partner.id, all.get(0).fields().get("to_userid"));
         assertEquals(1, all.get(0).pictures().size());
         assertTrue("the picture is on the file host", UploadArea.file(state(), all.get(0).pictures().get(0)) != null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aConfigWithNoVideoLimitStillOpensThePublishPage() {
+        stubserver.Handler init = server.handler("bg/story_init.php");
+        server.register("bg/story_init.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) init.handle(req);
+            ((Map<String, Object>) r.get("data")).put("video_time_max", "");
+            return r;
+        });
+        State.User partner = newUser("13800008888", "小雨", "2");
+        signIn();
+        tapText("动态");
+        waitSeconds(1.5);
+        tapIfShown("tv_know");
+        tapText("真实爱情故事");
+        waitSeconds(1.5);
+        tap("rel_btn");
+        waitSeconds(1);
+        tap("rel_btn");
+        waitSeconds(1);
+        type("tv_id", partner.id);
+        tap("btn_search");
+        waitSeconds(1);
+        tapText("恋爱了");
+        waitSeconds(1);
+        assertEquals(LoveHistoryPublishActivity.class, current().getClass());
     }
 }
