@@ -102,10 +102,10 @@ class ShareHappinessStep2Activity : BaseLoveHistoryActivity(), View.OnClickListe
             if (loveHistoryInitEntity!!.select_bottom_desc != null) {
                 if (loveHistoryInitEntity!!.select_bottom_desc!!.isNotEmpty()) {
                     findViewById<RecyclerView>(R.id.list_tip).visibility = View.VISIBLE
-                    // select_bottom_desc is already known to be non-null here, so arrayList is the
-                    // entity's own list. The title is inserted into that list at index 0, making
-                    // it the first row of the tips.
-                    val arrayList: MutableList<String?>? = loveHistoryInitEntity!!.select_bottom_desc ?: ArrayList()
+                    // select_bottom_desc is already known to be non-null here, so arrayList is a
+                    // copy of the entity's list. The title is inserted into that copy at index 0,
+                    // making it the first row of the tips.
+                    val arrayList: MutableList<String?>? = ArrayList<String?>(loveHistoryInitEntity!!.select_bottom_desc!!)
                     if (loveHistoryInitEntity!!.select_bottom_title != null) {
                         arrayList?.add(0, loveHistoryInitEntity!!.select_bottom_title);
                     }
