@@ -97,6 +97,11 @@ class BlogPosterListAdapter constructor(layoutResId: Int, data: MutableList<Love
                 BuglyHelper.postBusinessLogException("日常", "帖子列表的${item.id},图片size：${e.localizedMessage}")
                 RensaVioImageLoader.getInstance().displayImage(item.pic, imageView)
             }
+        } else {
+            imageView.setImageDrawable(null)
+            val layoutParams = cardView.layoutParams
+            layoutParams.height = DisplayUtils.dpToPx(mContext, 150)
+            cardView.layoutParams = layoutParams
         }
 
         RensaVioImageLoader.getInstance().displayImageCircle(mContext, item.avatar, imageViewPhoto)
