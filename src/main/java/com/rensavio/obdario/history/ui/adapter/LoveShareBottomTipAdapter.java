@@ -55,6 +55,8 @@ public class LoveShareBottomTipAdapter extends RecyclerView.Adapter<LoveShareBot
 
             if (StringUtils.isNotEmpty(data)) {
                 holder.tv_text.setText(data);
+            } else {
+                holder.tv_text.setText("");
             }
         }
     }
