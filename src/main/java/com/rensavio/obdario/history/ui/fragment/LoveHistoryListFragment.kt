@@ -106,8 +106,9 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryContract.ViewLi
             EventMsgManager.getInstance().sendEvent(MessageEvent("EVENT_CODE_0032", loveHistoryEventEntity))
 
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
+            val removedCount = list?.size ?: 0
             list?.clear()
-            blogPosterListAdapter?.notifyItemRangeRemoved(0, list!!.size)
+            blogPosterListAdapter?.notifyItemRangeRemoved(0, removedCount)
         } else {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
         }
@@ -130,9 +131,9 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryContract.ViewLi
         // the list holds 30, count is 15 and positions 15 to 29 are reported as inserted.
         val count = list!!.size - (listData?.size ?: 0) //插入前总数量
         if (offset == 0) {
-            blogPosterListAdapter!!.notifyItemRangeChanged(0, listData!!.size)
+            blogPosterListAdapter!!.notifyItemRangeChanged(0, listData?.size ?: 0)
         } else {
-            blogPosterListAdapter!!.notifyItemRangeInserted(count, listData!!.size)
+            blogPosterListAdapter!!.notifyItemRangeInserted(count, listData?.size ?: 0)
         }
 
         if (CheckUtils.isNotEmpty(listData)) {
@@ -174,7 +175,9 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryContract.ViewLi
      * 初始化数据
      */
     fun initDatas() {
-        list = ArrayList()
+        if (list == null) {
+            list = ArrayList()
+        }
         if (blogPosterListAdapter == null) {
             blogPosterListAdapter = BlogPosterListAdapter(R.layout.love_item_poster, list)
         }
