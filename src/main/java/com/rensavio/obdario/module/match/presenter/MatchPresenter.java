@@ -41,6 +41,7 @@ public class MatchPresenter implements MatchContract.Presenter {
 
             @Override
             public void onSuccess(MatchRuleBean matchRuleBean) {
+                if (mView == null) return;
                 String desc = matchRuleBean.data;
                 mView.onSuccessRuleTips(MatchConst.MatchType.TYPE_HEART, desc);
             }
@@ -61,11 +62,13 @@ public class MatchPresenter implements MatchContract.Presenter {
             public void onSuccess(Object o) {
                 // The type argument is handed back unchanged; the service call itself takes no
                 // type.
+                if (mView == null) return;
                 mView.onSuccessMatch(type);
             }
 
             @Override
             public void onFailed(ErrorItem errorItem) {
+                if (mView == null) return;
                 mView.getError(errorItem);
             }
         });
@@ -78,11 +81,13 @@ public class MatchPresenter implements MatchContract.Presenter {
 
             @Override
             public void onSuccess(Object o) {
+                if (mView == null) return;
                 mView.onSuccessMatchStop(type);
             }
 
             @Override
             public void onFailed(ErrorItem errorItem) {
+                if (mView == null) return;
                 mView.getError(errorItem);
             }
         });
