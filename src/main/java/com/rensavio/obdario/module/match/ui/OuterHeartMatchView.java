@@ -99,7 +99,7 @@ public class OuterHeartMatchView extends FrameLayout implements View.OnClickList
 
                 // This inserts into the bean's own list, so index 0 holds the local icon entry
                 // that the rotation wraps back to.
-                bean.getAvatar().add(0, LOCAL_IMAGE);
+                if (!LOCAL_IMAGE.equals(bean.getAvatar().get(0))) bean.getAvatar().add(0, LOCAL_IMAGE);
                 int avatarIndex = 0;
                 String url = bean.getAvatar().get(avatarIndex);
                 if (LOCAL_IMAGE.equals(url)) {
@@ -196,7 +196,7 @@ public class OuterHeartMatchView extends FrameLayout implements View.OnClickList
         if (msgMatchBean != null && sipMatchBean == null) {
             //生成一个random
             int randomOffset = (int) (Math.random() * 1000) - 500;
-            if (!TextUtils.isEmpty(msgMatchBean.getMatch_num())) {
+            if (!TextUtils.isEmpty(msgMatchBean.getMatch_num()) && !TextUtils.isEmpty(msgMatchBean.getDesc())) {
                 // Throws NumberFormatException if match_num is not an integer. The offset lies in
                 // [-500, 499], so "3000" shows 2500 to 3499.
                 int num = Integer.parseInt(msgMatchBean.getMatch_num());
