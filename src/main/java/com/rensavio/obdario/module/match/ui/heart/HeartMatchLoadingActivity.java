@@ -512,15 +512,10 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Matc
      */
     private void animationSetLoop() {
 
-        if (!animatorSetOne.isRunning()) {
-
-            animatorSetOne.start();
-        }
-
-        if (!animatorSetTwo.isRunning()) {
-
-            animatorSetTwo.start();
-        }
+        animatorSetOne.removeAllListeners();
+        animatorSetTwo.removeAllListeners();
+        animatorSetThree.removeAllListeners();
+        animatorSetFour.removeAllListeners();
 
         animatorSetOne.addListener(new Animator.AnimatorListener() {
             @Override
@@ -638,6 +633,16 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Matc
 
             }
         });
+
+        if (!animatorSetOne.isRunning()) {
+
+            animatorSetOne.start();
+        }
+
+        if (!animatorSetTwo.isRunning()) {
+
+            animatorSetTwo.start();
+        }
     }
 
     private void animationCircleOne() {
@@ -845,9 +850,15 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Matc
      */
     private void matchCancel() {
 
+        isStartMatch = false;
+
         onPauseAnimationHeartAndCircle();
 
-        isStartMatch = false;
+        // The rings' end listeners hide them only while matching, so a cancelled ring is hidden
+        // here.
+        imageCircleOne.setVisibility(View.GONE);
+
+        imageCircleTwo.setVisibility(View.GONE);
 
         textAction.setText(getResources().getString(R.string.common_start));
 
@@ -877,21 +888,25 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Matc
 
         if (animatorSetOne != null) {
 
+            animatorSetOne.removeAllListeners();
             animatorSetOne.cancel();
         }
 
         if (animatorSetTwo != null) {
 
+            animatorSetTwo.removeAllListeners();
             animatorSetTwo.cancel();
         }
 
         if (animatorSetThree != null) {
 
+            animatorSetThree.removeAllListeners();
             animatorSetThree.cancel();
         }
 
         if (animatorSetFour != null) {
 
+            animatorSetFour.removeAllListeners();
             animatorSetFour.cancel();
         }
 
@@ -995,6 +1010,11 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Matc
         super.onDestroy();
 
         onPauseAnimation();
+
+        if (alertDialog != null) {
+
+            alertDialog.dismiss();
+        }
     }
 
     private MatchContract.Presenter mPresenter;
@@ -1036,6 +1056,11 @@ public class HeartMatchLoadingActivity extends BaseMatchActivity implements Matc
             // default dialog panel.
             if (window != null)
                 window.setBackgroundDrawableResource(android.R.color.transparent);
+        } else {
+
+            TextView shownContent = (TextView) alertDialog.findViewById(R.id.textContent);
+
+            shownContent.setText(Html.fromHtml(msg));
         }
 
         alertDialog.show();
