@@ -283,6 +283,7 @@ public class MatchFriendlyAnimation extends RelativeLayout {
                     imageStepTwo.setVisibility(INVISIBLE);
                     imageStepThree.setVisibility(INVISIBLE);
                 }
+                break;
             case 3:
 
                 if (isAnimation) {
