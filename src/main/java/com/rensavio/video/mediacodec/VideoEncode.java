@@ -255,6 +255,7 @@ public class VideoEncode {
             boolean inputDone = false;
             boolean decodeDone = false;
             boolean encodeDone = false;
+            boolean eosPending = false;
             long lastFrameUs = -1;
             while (!encodeDone) {
                 if (progress != null && progress.cancelled()) {
@@ -276,7 +277,7 @@ public class VideoEncode {
                     }
                 }
                 if (!decodeDone) {
-                    int outIndex = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                    int outIndex = eosPending ? -1 : decoder.dequeueOutputBuffer(info, TIMEOUT_US);
                     if (outIndex >= 0) {
                         boolean end = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                         long pts = info.presentationTimeUs;
@@ -284,7 +285,7 @@ public class VideoEncode {
                                 && (minFrameGapUs == 0 || lastFrameUs < 0 || pts - lastFrameUs >= minFrameGapUs);
                         if (keep) {
                             Image src = decoder.getOutputImage(outIndex);
-                            int encIn = encoder.dequeueInputBuffer(TIMEOUT_US * 10);
+                            int encIn = src == null ? -1 : encoder.dequeueInputBuffer(TIMEOUT_US * 10);
                             if (src != null && encIn >= 0) {
                                 Image dst = encoder.getInputImage(encIn);
                                 if (dst != null) {
@@ -304,12 +305,13 @@ public class VideoEncode {
                             }
                         }
                         decoder.releaseOutputBuffer(outIndex, false);
-                        if (end) {
-                            int encIn = encoder.dequeueInputBuffer(TIMEOUT_US * 10);
-                            if (encIn >= 0) {
-                                encoder.queueInputBuffer(encIn, 0, 0, Math.max(0, lastFrameUs - startUs), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                                decodeDone = true;
-                            }
+                        eosPending = end;
+                    }
+                    if (eosPending) {
+                        int encIn = encoder.dequeueInputBuffer(TIMEOUT_US * 10);
+                        if (encIn >= 0) {
+                            encoder.queueInputBuffer(encIn, 0, 0, Math.max(0, lastFrameUs - startUs), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            decodeDone = true;
                         }
                     }
                 }
