@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * 硬编码录制小视频：相机预览帧（NV21）编码为 H.264，录音（16 位 PCM）编码为 AAC，合成 mp4
@@ -68,9 +69,14 @@ public class HWRecorderWrapper {
      * @return 编码器与合成器都就绪时为 true
      */
     public boolean init(Camera.CameraInfo info, int width, int height, int format, int channels, String path) {
+        if (mEncoderThread != null) {
+            mEncoderThread.shutdown();
+            mEncoderThread = null;
+        }
         release();
-        if (format != ImageFormat.NV21 && format != ImageFormat.YV12) {
+        if (format != ImageFormat.NV21) {
             Log.e(TAG, "unsupported preview format " + format);
+            return false;
         }
         mWidth = width;
         mHeight = height;
@@ -192,7 +198,11 @@ public class HWRecorderWrapper {
     private void submit(Runnable task) {
         ExecutorService t = mEncoderThread;
         if (t != null && !t.isShutdown()) {
-            t.execute(task);
+            try {
+                t.execute(task);
+            } catch (RejectedExecutionException ignored) {
+                // recording has just stopped; the sample is dropped
+            }
         }
     }
 
