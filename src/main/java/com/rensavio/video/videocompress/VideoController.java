@@ -40,6 +40,10 @@ public class VideoController {
             return retriever;
         } catch (RuntimeException e) {
             Log.e(TAG, "getVideoFile: " + e);
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }
