@@ -165,6 +165,10 @@ public class VideoManager {
         String width = videoCompress.getWidth(retriever);
         String height = videoCompress.getHeight(retriever);
         String duration = videoCompress.getDuration(retriever);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
         VideoEncode videoEncode = new VideoEncode();
         videoEncode.setEncoderListener(new VideoEncode.OnEncoderListener() {
             @Override
@@ -198,10 +202,19 @@ public class VideoManager {
                 }
             }
         });
-        // Throws NumberFormatException when the retriever gives no width or height; at that point
-        // the listener is already registered but init has not been reached.
-        int widthInt = Integer.parseInt(width);
-        int heightInt = Integer.parseInt(height);
+        // A missing width or height from the retriever is reported through onFail before init is
+        // reached.
+        int widthInt;
+        int heightInt;
+        try {
+            widthInt = Integer.parseInt(width);
+            heightInt = Integer.parseInt(height);
+        } catch (NumberFormatException e) {
+            if (listener != null) {
+                listener.onFail();
+            }
+            return;
+        }
         float left = 0;
         float right;
         // A clip size of 0, which is the Builder default, keeps the full source size in that
@@ -235,11 +248,9 @@ public class VideoManager {
             clipWidth = clipWidth - 1;
         if (clipHeight % 2 != 0)
             clipHeight = clipHeight - 1;
-        // From here widthInt holds the even-rounded crop width, not the source width, so the X
-        // coordinates below divide by it while the Y coordinates still divide by the source
-        // height. Example: a 1080x1920 source with a 720x1024 clip gives X = 720/720 = 1 and Y = 1
-        // - 1024/1920 ≈ 0.467.
-        widthInt = clipWidth;
+        // The X coordinates below divide by the source width and the Y coordinates by the source
+        // height. Example: a 1080x1920 source with a 720x1024 clip gives X = 720/1080 ≈ 0.667 and
+        // Y = 1 - 1024/1920 ≈ 0.467.
         // fails on missing or malformed duration metadata
         Long.parseLong(duration);
         float bottomRightX = right / widthInt;
@@ -264,6 +275,8 @@ public class VideoManager {
         if (TextUtils.isEmpty(destinationPath)) {
             destinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/obdario/small_video/ms_out_" + System.currentTimeMillis() + ".mp4";
         }
+        // From here widthInt holds the even-rounded crop width, not the source width.
+        widthInt = clipWidth;
         videoEncode.init(sourcePath, startTime, endTimes, widthInt, clipHeight, destinationPath, texturVertexs, quality, maxBitrate);
     }
 
