@@ -149,6 +149,9 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && mCamera != null && mPreviewing) {
+            return true;
+        }
         if (event.getAction() == MotionEvent.ACTION_UP && mCamera != null && mPreviewing) {
             try {
                 mCamera.autoFocus(new Camera.AutoFocusCallback() {
