@@ -751,9 +751,9 @@ public class ObdarioModuleServiceImple implements IObdarioModuleSeivice {
 
             @Override
             public void doAfterAscTaskSuccess(TalkTimeResult bean) {
-                // Only an OK result reaches serviceData. The dialog handling below runs whether or
-                // not the result is OK, and errors are dropped, so on failure the caller gets no
-                // callback at all.
+                // Only an OK result reaches serviceData here; a non-OK result gives no callback. The
+                // dialog handling below runs whether or not the result is OK. Task errors are
+                // passed to onFailed.
                 if (bean.isOk()) {
                     ObdarioAVCData obdarioAVCData = new ObdarioAVCData();
                     obdarioAVCData.setTalkStatus(bean.talk_status);
@@ -791,7 +791,7 @@ public class ObdarioModuleServiceImple implements IObdarioModuleSeivice {
 
             @Override
             public void doAfterAscTaskError(ErrorItem errorItem) {
-
+                serviceData.onFailed(errorItem);
             }
         }).execute();
     }
