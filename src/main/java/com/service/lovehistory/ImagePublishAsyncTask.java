@@ -91,8 +91,8 @@ public class ImagePublishAsyncTask extends BaseCommonAsyncTask<String, Integer, 
 
     @Override
     protected DynamicResult doInBackground(String... strings) throws JSONException {
-        // Runs once with i = 0. Starting at index 0, the recursive chain covers the whole list.
-        for (int i = 0; i < 1; i++) {
+        // Runs once with i = 0 when the list is not empty. Starting at index 0, the recursive chain covers the whole list.
+        for (int i = 0; i < 1 && i < list.size(); i++) {
             String item = list.get(i);
             RensaVioLog.d(TAG, "图片开始递归上传");
             uploadImage(item, i);
