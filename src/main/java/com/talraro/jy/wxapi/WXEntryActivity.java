@@ -163,8 +163,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void run() {
                 UserLoginBiz userLoginBiz = new UserLoginBiz();
                 HttpNet.RequestCallBackInfo requestCallBackInfo = userLoginBiz.getTokenFromWX(code, state);
-                // Only a successful request with HTTP 200 is parsed; otherwise nothing is posted
-                // or broadcast, though the activity still finishes.
+                // Only a successful request with HTTP 200 is parsed. A failed request, another
+                // status or a reply whose parsing throws gives a withdrawal a failure event; the
+                // activity finishes either way.
+                boolean failed = true;
                 if (requestCallBackInfo.RequestStatus && requestCallBackInfo.ServerStatusCode == 200) {
                     try {
                         String str = requestCallBackInfo.ServerCallBackInfo;
@@ -187,15 +189,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 }
                             }
                         }
+                        failed = false;
                     } catch (Exception e) {
                         AppLogs.PrintException(e);
                     }
                 }
+                final boolean withdrawFailed = failed && WX_WITHDRAW.equals(state);
                 // finish is posted to the UI thread whatever the request outcome, so the activity
-                // never stays open after a token fetch.
+                // never stays open after a token fetch. The failure event goes out on the UI thread
+                // too, where the withdrawal screen shows its toast.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (withdrawFailed) {
+                            EventMsg eventMsg = new EventMsg(1, new WxInfoBean(WxInfoBean.STATE_FAILURE));//提现授权的回调
+                            RxBus.getInstance().post(HandleTagActivity.class.getName(), eventMsg);
+                        }
                         finish();
                     }
                 });
