@@ -145,9 +145,9 @@ public final class RoundImageView2 extends ImageView {
         }
 
         shaderMatrix.setScale(scale, scale);
-        // The offset is rounded to whole pixels, then shifted by the border width.
-        shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth,
-                (int) (dy + 0.5f) + borderWidth);
+        // The offset is rounded to whole pixels, then shifted to the origin of viewRect.
+        shaderMatrix.postTranslate((int) (dx + 0.5f) + viewRect.left,
+                (int) (dy + 0.5f) + viewRect.top);
 
         bitmapShader.setLocalMatrix(shaderMatrix);
     }
