@@ -80,6 +80,7 @@ public abstract class ComponentBase<T extends View> extends BaseComponent {
 
   public void setStyle(HashMap<String, Object> style) {
     this.style = style;
+    prepareStyle(style);
     applyStyle(style);
   }
 
@@ -203,7 +204,7 @@ public abstract class ComponentBase<T extends View> extends BaseComponent {
 
   /** A color text or a packed ARGB number. */
   public void setBackgroundColor(Object color) {
-    Integer c = color instanceof Number ? Integer.valueOf(((Number) color).intValue())
+    Integer c = color instanceof Number ? Integer.valueOf((int) ((Number) color).longValue())
         : color instanceof String ? ColorParser.parseColor((String) color) : null;
     if (c != null) {
       getBackgroundHelper().setBackgroundColor(c);

@@ -52,9 +52,8 @@ public final class ButtonComponent extends ComponentBase {
 
   @Override
   public final void applyStyle(HashMap param) {
-    // prepareStyle runs before the base class applies the style. Afterwards the same map is also
-    // kept as the "normal" state.
-    prepareStyle(param);
+    // setStyle has already run prepareStyle. After the base class applies the style, the same map
+    // is also kept as the "normal" state.
     super.applyStyle(param);
     mergeNormalStyle(param);
   }
