@@ -565,6 +565,7 @@ public class AnimationComponent extends BaseComponent {
       return;
     }
     AnimatorSet set = new AnimatorSet();
+    currentAnimator = set;
     set.playTogether(list);
     set.setStartDelay(getDelay());
     set.setInterpolator(getInterpolator());
@@ -829,7 +830,7 @@ public class AnimationComponent extends BaseComponent {
   }
 
   private boolean isRunning() {
-    return currentAnimator != null && currentAnimator.isRunning();
+    return currentAnimator != null && currentAnimator.isStarted();
   }
 
   /**
@@ -981,7 +982,7 @@ public class AnimationComponent extends BaseComponent {
     try {
       String lower = str.toLowerCase();
       if (lower.endsWith("px")) {
-        result = Float.parseFloat(str.replace("px", ""));
+        result = Float.parseFloat(lower.replace("px", ""));
       } else {
         result = Float.parseFloat(str);
         result = DimensionUtils.dpToPx(com.zalnedex.core.CoreEnvironment.appContext, result);
@@ -1041,7 +1042,8 @@ public class AnimationComponent extends BaseComponent {
     // "null".
     if (value instanceof Map) {
       value = ((Map) value).get("value");
-    } else if (!(value instanceof String)) {
+    }
+    if (!(value instanceof String)) {
       return String.valueOf(value);
     }
     return (String) value;
@@ -1059,6 +1061,7 @@ public class AnimationComponent extends BaseComponent {
     PropertyValuesHolder x = PropertyValuesHolder.ofFloat("translationX", fArray[0]);
     PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY", fArray[1]);
     ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, x, y);
+    animator.setDuration(getDuration());
     currentAnimator = animator;
     animator.setRepeatCount(repeatCount);
     animator.setRepeatMode(autoReverse ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
