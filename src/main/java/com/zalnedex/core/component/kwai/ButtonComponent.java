@@ -170,7 +170,7 @@ public final class ButtonComponent extends ComponentBase {
     stateStyles.put("pressed", pressedStyles);
 
     int[] state = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
-    applyStateColors(state, param);
+    applyStateColors(state, pressedStyles);
   }
 
   /**
