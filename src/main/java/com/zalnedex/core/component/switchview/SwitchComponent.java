@@ -77,9 +77,9 @@ public final class SwitchComponent extends ComponentBase implements CompoundButt
 
     private static void applyColorFilter(Drawable drawable, String color) {
         Integer parseColor = ColorParser.parseColor(color);
-        // A null color removes any tint. Otherwise the parsed color is multiplied into the
-        // drawable's pixels.
-        if (color == null) {
+        // A null or unparseable color removes any tint. Otherwise the parsed color is multiplied
+        // into the drawable's pixels.
+        if (parseColor == null) {
             drawable.clearColorFilter();
         } else {
             drawable.setColorFilter(parseColor.intValue(), PorterDuff.Mode.MULTIPLY);
