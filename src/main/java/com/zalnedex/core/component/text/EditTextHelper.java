@@ -53,9 +53,9 @@ public final class EditTextHelper {
             case "tel":
                 return InputType.TYPE_CLASS_PHONE;
             case "password":
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             case "email":
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             default:
                 return 0;
         }
@@ -198,7 +198,12 @@ public final class EditTextHelper {
     }
 
     public void setInputType(String newIT) {
-        updateInputType(0, parseInputType(newIT));
+        int bits = parseInputType(newIT);
+        int clear = bits == 0 ? 0
+                : (bits & InputType.TYPE_MASK_CLASS) == (inputType & InputType.TYPE_MASK_CLASS)
+                ? InputType.TYPE_MASK_VARIATION
+                : InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION | InputType.TYPE_MASK_FLAGS;
+        updateInputType(clear, bits);
     }
 
     public void setImeAction(String imeOptions) {
