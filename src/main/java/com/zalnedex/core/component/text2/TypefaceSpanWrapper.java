@@ -12,7 +12,7 @@ public final class TypefaceSpanWrapper extends TypefaceSpan {
     private final Typeface typeface;
 
     public TypefaceSpanWrapper(String family, Typeface typeface) {
-        super((String) null);
+        super(family);
         this.typeface = typeface;
     }
 
@@ -23,7 +23,7 @@ public final class TypefaceSpanWrapper extends TypefaceSpan {
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        // A null typeface defers to TypefaceSpan, which was constructed here with no family name.
+        // A null typeface defers to TypefaceSpan, which was constructed here with the given family name.
         if (this.typeface != null) {
             textPaint.setTypeface(this.typeface);
         } else {
