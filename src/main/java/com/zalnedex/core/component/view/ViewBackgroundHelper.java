@@ -147,7 +147,9 @@ public final class ViewBackgroundHelper {
                 drawable = new BitmapDrawable(BitmapFactory.decodeFile(url));
             } else {
                 int id = ResourceUtil.getResourceId(url, "drawable", null);
-                drawable = mView.getResources().getDrawable(id);
+                if (id != 0) {
+                    drawable = mView.getResources().getDrawable(id);
+                }
             }
         }
         setBackgroundDrawable(drawable);
