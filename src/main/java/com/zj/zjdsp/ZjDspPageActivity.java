@@ -93,8 +93,13 @@ public class ZjDspPageActivity extends AppCompatActivity {
             webView.goBack();
             return true;
         }
+        // Back without history reports the close event and finishes the page.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            pageClose(false);
+            return true;
+        }
         // Passing true here does nothing; the key still goes to super, which handles the default
-        // back behaviour.
+        // behaviour.
         pageClose(true);
         return super.onKeyDown(keyCode,event);
     }
