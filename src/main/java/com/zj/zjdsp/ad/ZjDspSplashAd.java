@@ -30,6 +30,7 @@ public class ZjDspSplashAd extends ZjDspAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ZjDspAdItemData adItem;
     private boolean timedOut;
+    private Runnable timeoutRunnable;
     private boolean finished;
     private int secondsLeft;
 
@@ -48,7 +49,7 @@ public class ZjDspSplashAd extends ZjDspAd {
         timedOut = false;
         adItem = null;
         if (timeoutMs > 0) {
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (adItem == null) {
@@ -135,6 +136,7 @@ public class ZjDspSplashAd extends ZjDspAd {
     @Override
     protected void loadAdDataError(ZjDspAdError error) {
         if (timedOut) return;
+        if (timeoutRunnable != null) handler.removeCallbacks(timeoutRunnable);
         if (adListener != null) adListener.onSplashAdError(error);
     }
 }
