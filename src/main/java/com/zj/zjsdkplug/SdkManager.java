@@ -177,7 +177,7 @@ public class SdkManager {
         return true;
     }
 
-    public static Executor getExecutor() {
+    public static synchronized Executor getExecutor() {
         if (null == executor) {
             BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<Runnable>(60);
             executor = new ThreadPoolExecutor(15, 60, 10, TimeUnit.SECONDS, taskQueue, new NamedThreadFactory(ZjSdk.class.getSimpleName()), new RejectedExecutionHandler() {
