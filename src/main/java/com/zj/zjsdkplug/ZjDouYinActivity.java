@@ -47,7 +47,9 @@ public class ZjDouYinActivity extends PlugBaseActivity {
             webView.goBack();
             return true;
         } else {
-            exitGame();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                exitGame();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
