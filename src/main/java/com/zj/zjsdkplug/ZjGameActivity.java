@@ -96,7 +96,9 @@ public class ZjGameActivity extends PlugBaseActivity {
             webView.goBack();
             return true;
         } else {
-            exitGame();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                exitGame();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
