@@ -103,9 +103,9 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     @Override
     public void renderAd() {
         try {
-            // The previous ad is destroyed before the next one is rendered into the emptied
-            // container.
-            if (expressAd != null) {
+            // A previous ad that is not the one to render next is destroyed before the next one
+            // is rendered into the emptied container.
+            if (expressAd != null && (expressAds == null || expressAd != expressAds.get(0))) {
                 try {
                     expressAd.destroy();
                 } catch (Throwable e) {
