@@ -448,7 +448,7 @@ public abstract class AdLoader {
      */
     public static String resolveBdAppId(Context context,AdInfo2 ad) {
         String value = null;
-        if (ad != null) {
+        if (ad != null && ad.params != null) {
             value = ad.params.getString("pm_appid");
         }
         if (TextUtils.isEmpty(value)) {
