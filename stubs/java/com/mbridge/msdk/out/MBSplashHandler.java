@@ -118,4 +118,9 @@ public class MBSplashHandler {
             show(container);
         });
     }
+
+    public void onDestroy() {
+        loadListener = null;
+        showListener = null;
+    }
 }

@@ -124,6 +124,7 @@ public class SplashAd extends com.zj.zjsdkplug.ad.format.AdLoader implements ISp
 
             @Override
             public void onError(AdInfo2 info, int code, String msg, boolean report) {
+                loading = false;
                 ZjAdError error = new ZjAdError(code, ErrorUtil.format(msg));
                 if (report) {
                     reportError(info, error);
