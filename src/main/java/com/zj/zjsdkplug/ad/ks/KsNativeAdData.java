@@ -62,8 +62,8 @@ public class KsNativeAdData implements ZjNativeAdDataAdapter {
         if (nativeAd == null) {
             return false;
         }
-        // Any material type other than 2, including unknown ones, is reported as an app ad.
-        return nativeAd.getMaterialType() != 2;
+        // Only interaction type 1 (app download) is reported as an app ad.
+        return nativeAd.getInteractionType() == 1;
     }
 
     @Override
