@@ -44,6 +44,9 @@ class KsNativeExpressAd implements ZjNativeAd {
             // The view is kept so that a dislike can later detach it from its parent.
             expressView = getExpressAdView();
             if (expressView == null) {
+                if (expressListener != null) {
+                    expressListener.onRenderFail(null, new ZjAdError(999000, "-86-1_feed view is null"));
+                }
                 return;
             }
             // If the view already has a parent, nothing is added and no render success is
