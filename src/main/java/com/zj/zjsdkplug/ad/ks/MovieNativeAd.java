@@ -52,6 +52,7 @@ public class MovieNativeAd extends BaseNativeAd implements KsLoadManager.NativeA
      */
     private void startCountdown(long delayMs, final boolean isVideo) {
         try {
+            if (countDownTimer != null) countDownTimer.cancel();
             skipView.setVisibility(View.VISIBLE);
             countDownTimer = new CountdownTimer(delayMs, 1000) {
                 @Override
