@@ -55,7 +55,7 @@ public class NativeAdapter extends BaseNativeAdLoader implements KsLoadManager.N
                     .adNum(adNum)
                     .build(), this);
         } catch (Throwable t) {
-            SdkLog.errorWithStack("NativeAd", "loadNativeAd error", t.fillInStackTrace());
+            SdkLog.errorWithStack("NativeAd", "loadNativeAd error", t);
             // Anything the SDK throws while requesting becomes a loader error prefixed "-83_".
             if (loader != null) {
                 loader.onError(adInfo, 999000, "-83_" + ErrorFormatter.format(t));
