@@ -62,7 +62,7 @@ public class NewsAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INews
             firstFound = true;
         } catch (ClassNotFoundException e) {
             try {
-                fragmentActivityClass = Class.forName("androidx.fragment.app.FragmentActivity");
+                fragmentActivityClass = Class.forName("android.support.v4.app.FragmentActivity");
             } catch (ClassNotFoundException e1) {
                 fragmentActivityClass = null;
             }
@@ -74,9 +74,9 @@ public class NewsAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INews
                     fragmentTransactionClass = Class.forName("androidx.fragment.app.FragmentTransaction");
                     fragmentClass = Class.forName("androidx.fragment.app.Fragment");
                 } else {
-                    fragmentManagerClass = Class.forName("androidx.fragment.app.FragmentManager");
-                    fragmentTransactionClass = Class.forName("androidx.fragment.app.FragmentTransaction");
-                    fragmentClass = Class.forName("androidx.fragment.app.Fragment");
+                    fragmentManagerClass = Class.forName("android.support.v4.app.FragmentManager");
+                    fragmentTransactionClass = Class.forName("android.support.v4.app.FragmentTransaction");
+                    fragmentClass = Class.forName("android.support.v4.app.Fragment");
                 }
             } catch (Throwable ignore) {
             }
@@ -274,7 +274,8 @@ public class NewsAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INews
                 }
             } else {
                 target = listener;
-                target.onZjAdError(new ZjAdError(999997, activityRef.get().getClass().getName() + " should be instance of FragmentActivity"));
+                Activity activity = activityRef.get();
+                target.onZjAdError(new ZjAdError(999997, (activity == null ? "null" : activity.getClass().getName()) + " should be instance of FragmentActivity"));
             }
         } else if (platform == 1) {
             //third plat
@@ -312,6 +313,13 @@ public class NewsAd extends com.zj.zjsdkplug.ad.format.AdLoader implements INews
             }
             try {
                 // Each call builds a new WapView and reassigns wapView.
+                if (wapView != null) {
+                    try {
+                        ((WapView) wapView).onDestroy();
+                    } catch (Throwable t) {
+                        SdkLog.warnWithStack(TAG, "WapView.onDestroy error", t);
+                    }
+                }
                 wapView = new WapView(activityRef.get(), trackInfo.userId, placementId, new WapRewardListener() {
                     @Override
                     public void onSuccess() {
