@@ -83,7 +83,7 @@ public class FullScreenVideoAd extends BaseFullScreenAd implements InterstitialV
                 }
                 return;
             }
-            String errorMsg = null;
+            String errorMsg = "";
             try {
                 // If the activity is unusable, or show throws, control falls to the render error
                 // below, whose last argument is false unlike the other error paths. A successful
