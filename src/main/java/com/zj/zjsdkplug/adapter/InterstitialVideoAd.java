@@ -68,7 +68,7 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
             // but the activity is unusable or show throws, gives 999003.
             if (interstitialHandler != null && loaded) {
                 if (interstitialHandler.isReady()) {
-                    String errorMsg = null;
+                    String errorMsg = "";
                     try {
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             interstitialHandler.show();
@@ -78,8 +78,8 @@ public class InterstitialVideoAd extends BaseSplashAd implements InterstitialVid
                         }
                     } catch (Throwable e) {
                         SdkLog.errorWithStack("SplashAd", "show error", e);
-                        // When the activity check fails without an exception, errorMsg stays null
-                        // and the concatenated message ends in "null".
+                        // When the activity check fails without an exception, errorMsg stays empty
+                        // and the message carries only the base text.
                         errorMsg = "_"+ErrorFormatter.format(e);
                     }
                     // 页面不可用或展示异常时报告渲染失败
