@@ -30,7 +30,7 @@ public final class MBridgeSDKManager {
      * Static so that the static InitListener can move it to success or failure when the SDK
      * reports back. The constructor sets it to un-initialized when the holder first loads.
      */
-    private static SdkState state;
+    private static volatile SdkState state;
 
     public enum SdkState {
         /**
