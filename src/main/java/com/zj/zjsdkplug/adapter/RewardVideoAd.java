@@ -168,9 +168,11 @@ public class RewardVideoAd extends BaseRewardAd implements RewardVideoListener {
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
         if (listener != null) {
             listener.onClose(adInfo);
-            // Close is forwarded before reward. Reward is sent on every close, and rewardInfo is
-            // not read.
-            listener.onReward(adInfo);
+            // Close is forwarded before reward. Reward is sent only when rewardInfo reports a
+            // completed view.
+            if (rewardInfo != null && rewardInfo.isCompleteView()) {
+                listener.onReward(adInfo);
+            }
         }
     }
 
