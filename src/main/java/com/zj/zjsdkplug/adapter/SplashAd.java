@@ -33,8 +33,11 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
             @Override
             public void run() {
                 try {
-                    // A new handler is built on every load and replaces the previous one. Both
+                    // A new handler is built on every load; the previous one is destroyed first. Both
                     // listeners are attached before preLoad so its callbacks reach this object.
+                    if (splashHandler != null) {
+                        splashHandler.onDestroy();
+                    }
                     splashHandler = new MBSplashHandler(activity, adInfo.adId, adInfo.params.getString("unitID"), true, 5);
                     splashHandler.setLoadTimeOut(config.timeoutSeconds * 1000L);
                     splashHandler.setSplashLoadListener(SplashAd.this);
@@ -115,6 +118,10 @@ public class SplashAd extends BaseSplashAd implements MBSplashLoadListener, MBSp
     public void onDismiss(MBridgeIds mBridgeIds, int i) {
         if (listener != null) {
             listener.onDismiss(adInfo);
+        }
+        if (splashHandler != null) {
+            splashHandler.onDestroy();
+            splashHandler = null;
         }
     }
 
