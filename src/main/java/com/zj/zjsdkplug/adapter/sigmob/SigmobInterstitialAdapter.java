@@ -60,6 +60,9 @@ public class SigmobInterstitialAdapter extends BaseSplashAd {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method != null) {
+                        if ("hashCode".equals(method.getName())) return System.identityHashCode(proxy);
+                        if ("equals".equals(method.getName())) return args != null && args.length == 1 && proxy == args[0];
+                        if ("toString".equals(method.getName())) return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
                         switch (method.getName()) {
                             case "onInterstitialAdPreLoadSuccess":
                                 break;

@@ -100,6 +100,9 @@ public class SigmobReflectInterstitialAd extends BaseFullScreenAd {
                             }
                             break;
                     }
+                    if ("hashCode".equals(method.getName())) return System.identityHashCode(proxy);
+                    if ("equals".equals(method.getName())) return args != null && args.length == 1 && proxy == args[0];
+                    if ("toString".equals(method.getName())) return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
                     return proxy;
                 }
             });

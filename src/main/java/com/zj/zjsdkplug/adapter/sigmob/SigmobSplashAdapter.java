@@ -58,6 +58,9 @@ public class SigmobSplashAdapter extends BaseSplashAd {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method != null) {
+                        if ("hashCode".equals(method.getName())) return System.identityHashCode(proxy);
+                        if ("equals".equals(method.getName())) return args != null && args.length == 1 && proxy == args[0];
+                        if ("toString".equals(method.getName())) return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
                         String methodName = method.getName();
                         switch (methodName) {
                             // This adapter keeps no loaded flag. Load success is only forwarded
