@@ -140,7 +140,7 @@ public class SigmobRewardVideoAd extends BaseRewardAd implements WindRewardVideo
 
     @Override
     public void onRewardAdClosed(String s) {
-        listener.onClose(adInfo);
+        if (listener != null) listener.onClose(adInfo);
     }
 
     @Override
