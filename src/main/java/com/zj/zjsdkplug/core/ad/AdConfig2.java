@@ -198,6 +198,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
         if (response == null) {
             checkUpdate();
         } else {
+            boolean failed = false;
             try {
                 platforms = response.optJSONArray("platforms");
                 if (platforms != null) {
@@ -213,9 +214,10 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                 configStore.putString("zj_id", appId);
                 HotfixLoader.applyHotfix(getContext(), response.optJSONObject("app_detail"));
             } catch (Throwable e) {
+                failed = true;
                 checkUpdate();
             } finally {
-                if (callback != null) {
+                if (!failed && callback != null) {
                     callback.onComplete(platforms);
                 }
             }
@@ -362,6 +364,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
         currentAppId = appId;
         this.callback = callback;
         this.configStore = ConfigStore.getInstance(context);
+        token = getString("token");
         retryCount = 0;
         checkUpdate();
     }
@@ -404,7 +407,7 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
         params.put("mdid", !TextUtils.isEmpty(OaidHelper.mdid) && !"null".equals(OaidHelper.mdid) ? OaidHelper.mdid : "12efre63fd");
         params.put("oaid", !TextUtils.isEmpty(OaidHelper.oaid) && !"null".equals(OaidHelper.oaid) ? OaidHelper.oaid : "2er234536");
         if (!TextUtils.isEmpty(OaidHelper.vaid) && !"null".equals(OaidHelper.vaid)) {
-            params.put("vaId", OaidHelper.vaid);
+            params.put("vaid", OaidHelper.vaid);
         } else {
             params.put("vaid", "335fg45fwe");
         }
