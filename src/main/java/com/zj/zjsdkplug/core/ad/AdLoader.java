@@ -40,7 +40,7 @@ public class AdLoader {
         private final static String SP_KEY = "ZJ_AD_SP";
         private final static String KV_KEY = "ZJ_AD_KV";
 
-        private ConcurrentHashMap<String, AdEntry> records;
+        private ConcurrentHashMap<String, AdEntry> records = new ConcurrentHashMap<>();
         private SharedPreferences sp;
 
         /**
