@@ -14,7 +14,7 @@ import zj.xuitls.x;
  */
 public class DatabaseManager {
 
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
     static final String DB_NAME = "zj_sdk.db";
     static final int DB_VERSION = 1;
     Context context = AdConfig2.getInstance().getContext();
