@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
  * OADID初始化
  */
 public class OAIDSDKHelper {
-    private static boolean initInProgress = false;//is doInit this method
-    private static boolean initDisabled = false;//is allow this method to be executed
+    private static volatile boolean initInProgress = false;//is doInit this method
+    private static volatile boolean initDisabled = false;//is allow this method to be executed
     private static final String TAG = "OAIDSdk";
 
     public static void initOaid(final Context context, final OaidHelper.OaidCallback mOaidListener) {
@@ -25,10 +25,12 @@ public class OAIDSDKHelper {
             return;
         }
         if (isSupported()) {
-            if (initInProgress) {
-                return;
+            synchronized (OAIDSDKHelper.class) {
+                if (initInProgress) {
+                    return;
+                }
+                initInProgress = true;
             }
-            initInProgress = true;
             try {
                 final long startTime = System.currentTimeMillis();
                 IIdentifierListener mIIdentifierListener = new IIdentifierListenerImpl(startTime, mOaidListener);

@@ -10,8 +10,8 @@ import com.zj.zjsdkplug.util.SdkLog;
 import com.zj.zjsdkplug.util.StringUtils2;
 
 public class OAIDSDKHelper25 {
-    private static boolean initInProgress = false;//is doInit this method
-    private static boolean initDisabled = false;//is allow this method to be executed
+    private static volatile boolean initInProgress = false;//is doInit this method
+    private static volatile boolean initDisabled = false;//is allow this method to be executed
     private static final String TAG = "OAIDSdk";
 
     public static void initOaid(final Context context, final OaidHelper.OaidCallback mOaidListener) {
@@ -20,10 +20,12 @@ public class OAIDSDKHelper25 {
             return;
         }
         if (isSupported()) {
-            if (initInProgress) {
-                return;
+            synchronized (OAIDSDKHelper25.class) {
+                if (initInProgress) {
+                    return;
+                }
+                initInProgress = true;
             }
-            initInProgress = true;
             try {
                 final long startTime = System.currentTimeMillis();
                 IIdentifierListener mIIdentifierListener = new IIdentifierListener25(startTime, mOaidListener);
