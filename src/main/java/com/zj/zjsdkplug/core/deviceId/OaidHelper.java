@@ -34,7 +34,7 @@ public class OaidHelper {
     public static String oaid = "";
     public static String vaid = "d2323f345";
     public static String aaid = "23d354t";
-    public static String mdid = "t46gre4f34";
+    public static String mdid = "";
     private static boolean started = false;
     private static boolean oaidUnavailable = false;
 
@@ -79,6 +79,8 @@ public class OaidHelper {
                     @Override
                     public void onIdsReady(String oaid, String vaid, String aaid) {
                         OaidHelper.oaid = oaid;
+                        OaidHelper.vaid = vaid;
+                        OaidHelper.aaid = aaid;
                         saveToCache(context);
                     }
                 });
@@ -87,6 +89,8 @@ public class OaidHelper {
                     @Override
                     public void onIdsReady(String oaid, String vaid, String aaid) {
                         OaidHelper.oaid = oaid;
+                        OaidHelper.vaid = vaid;
+                        OaidHelper.aaid = aaid;
                         saveToCache(context);
                     }
                 });
