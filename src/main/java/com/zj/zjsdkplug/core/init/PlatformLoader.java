@@ -116,6 +116,10 @@ public class PlatformLoader {
                 }
             }
         } catch (Throwable t) {
+            SdkLog.verboseTagged("init", "init platforms failed: " + t);
+            if (initListener != null) {
+                initListener.initFail();
+            }
             return false;
         }
 
