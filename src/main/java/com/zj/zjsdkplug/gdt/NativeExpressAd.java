@@ -119,7 +119,7 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements Native
 
     @Override
     public void renderAd() {
-        if (currentView != null) {
+        if (currentView != null && (adViews == null || currentView != adViews.get(0))) {
             try {
                 currentView.destroy();
             } catch (Throwable e) {
