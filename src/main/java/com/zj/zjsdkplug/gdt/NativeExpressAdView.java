@@ -156,6 +156,9 @@ class NativeExpressAdView implements ZjNativeAd, NativeExpressMediaListener {
                 SdkLog.errorWithStack(TAG, "removeAllViews error", e);
             }
             try {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 container.addView(view);
                 view.render();
                 return;
