@@ -125,10 +125,10 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
     private void renderPattern() {
         // 根据广告类型确定广告容器显示
         int adPatternType = nativeAd.getAdPatternType();
-        // Pattern types 1 and 3 use the poster with a timer of twice countdownSeconds. With 5 it
+        // Pattern types 1, 3 and 4 use the poster with a timer of twice countdownSeconds. With 5 it
         // runs 10000 ms, and the skip text shows once fewer than 5 whole seconds remain. Types
-        // other than 1, 2 and 3 start no timer, so no skip control ever appears.
-        if (adPatternType == 1 || adPatternType == 3) {
+        // other than 1, 2, 3 and 4 start no timer, so no skip control ever appears.
+        if (adPatternType == 1 || adPatternType == 3 || adPatternType == 4) {
             // 图文广告
             posterImage.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class NativeMovieAd extends BaseNativeAd implements NativeADUnifiedListen
                 public void onClick(View view) {
                     try {
                         // Each step has its own catch, so a failure in cancel or destroy still
-                        // lets onAdClose fire.
+                        // lets onVideoSkip fire.
                         adContainer.setVisibility(View.GONE);
                         skipView.setVisibility(View.GONE);
                         skipView.setText("");
