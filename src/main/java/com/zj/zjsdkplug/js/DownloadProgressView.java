@@ -22,6 +22,7 @@ public class DownloadProgressView extends View {
     private String text = "0%";
     private int textSize;
     private float textWidth = 0.0F;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public DownloadProgressView(Context it) {
         this(it, null);
@@ -45,7 +46,10 @@ public class DownloadProgressView extends View {
     }
 
     public void registerLayoutListener() {
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (this.layoutListener != null) {
+            this.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+        }
+        this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 float tmp;
@@ -61,7 +65,8 @@ public class DownloadProgressView extends View {
                 }
 
             }
-        });
+        };
+        this.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
     }
 
     public void getTextWidth() {
