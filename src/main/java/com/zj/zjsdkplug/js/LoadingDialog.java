@@ -47,7 +47,7 @@ public class LoadingDialog {
 
     public void updateProgressText(int progress, int max) {
         if (messageView != null) {
-            String text = "下载进度：" + progress + "M/100M";
+            String text = "下载进度：" + progress + "M/" + max + "M";
             messageView.setText(text);
         }
     }
