@@ -53,10 +53,11 @@ public class HybridLoader extends AdLoader {
         markRunning();//队列开始执行
         state = new WeightedSelector();//新创建一个结果集
         final long timeoutMs = group.timeout <= 0 ? 3000 : group.timeout;
-        // count includes slots whose status is not 1 and which are never requested. With such
-        // slots the all-failed and all-returned checks cannot be met, so only a mode 1 success or
-        // the timeout ends the group.
-        final int count = group.slots.size();
+        // count includes only slots whose status is 1, since the others are never requested.
+        int enabled = 0;
+        for (AdInfo2 info : group.slots)
+            if (info.isEnable == 1) enabled++;
+        final int count = enabled;
         mode = group.showGenre;
         groupCountdown = new Countdown(timeoutMs, new Countdown.CountdownListener() {
             @Override
@@ -101,14 +102,14 @@ public class HybridLoader extends AdLoader {
             @Override
             public void onFinish() {
                 SdkLog.debugLogLong(TAG + ":" + name, "p.timeout" + attempts);
-                // finishGroup runs before the still-pending slots are blocked. A later onLoaded
+                // The still-pending slots are blocked before finishGroup runs. A later onLoaded
                 // for them is refused while this selector is current.
-                finishGroup();
                 if (state != null) {
                     // 将超时的广告位 加入黑名单
                     for (AdInfo2 info : filterAvailable(group.slots))
                         state.block(info.adId);
                 }
+                finishGroup();
             }
         });
         return groupCountdown;
