@@ -133,10 +133,12 @@ public class PriorityLoader {
         }
         int min = Math.min(max, Math.max(0, threshold));
         SdkLog.debugLogLong(TAG, "h.i1 = " + max + " & i2 = " + min);
-        // sortedEntries is filled only by takeBest, so before the first takeBest nothing is
+        // sortedEntries is first filled by takeBest, so before the first takeBest nothing is
         // registered here. With a non-null current the top entry is skipped, so str maps to the
         // first ready, positive entry below it.
         if (this.sortedEntries.size() > 0) {
+            this.sortedEntries.clear();
+            this.sortedEntries.addAll(this.priorities.entrySet());
             sortEntries();
             for (int index = 0; index < this.sortedEntries.size(); index++) {
                 Map.Entry<BiddingAdapter, Integer> entry = this.sortedEntries.get(index);
@@ -178,8 +180,8 @@ public class PriorityLoader {
 
     /**
      * A ready adapter under str has its entry refreshed from getPriority before the sort. Returns
-     * null when empty; otherwise returns the highest entry, which may still be 0 or -1. The
-     * rebuilt sortedEntries is reused by update.
+     * null when empty; otherwise returns the highest entry, which may still be 0 or -1. update
+     * rebuilds sortedEntries from the current values.
      */
     public Pair<BiddingAdapter, Integer> takeBest(String str) {
         BiddingAdapter item = findItem(str);
