@@ -50,7 +50,7 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
     private boolean loading;
 
     /**
-     * No container is given here, so loadAd accepts only list requests (count not 0) from this
+     * No container is given here, so loadAd accepts only list requests (count above 0) from this
      * constructor.
      */
     public NativeExpressAd(Activity activity, String adUnitId, ZjNativeExpressAdListListener adListener) {
@@ -71,8 +71,8 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_AD_LOADED:
-                        // A stored count of 0 selects the single-ad path. A negative count passes
-                        // loadAd's list-listener check but is stored as 0, so it also ends up
+                        // A stored count of 0 selects the single-ad path. A negative count goes
+                        // through loadAd's container check and is stored as 0, so it also ends up
                         // here.
                         if (params.count == 0) {
                             listener.onZjAdLoaded();
@@ -217,7 +217,7 @@ public class NativeExpressAd extends com.zj.zjsdkplug.ad.format.AdLoader impleme
         }
 
         markRequestTime();
-        if (count == 0) {
+        if (count <= 0) {
             if (container == null) {
                 // Argument errors are passed with shouldReport false and no adInfo, so they reach
                 // the listener but are not reported.
