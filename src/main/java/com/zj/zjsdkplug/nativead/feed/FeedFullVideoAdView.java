@@ -172,15 +172,15 @@ public class FeedFullVideoAdView implements ZjExpressFeedFullVideoAd {
             adContainer = rootView.findViewById(R.id.zj_native_ad_container);
         } catch (Throwable e) {
             SdkLog.debugWarnWithStack(TAG, "inflate layout error", e);
+            rootView = null;
             if (interactionListener != null) {
-                // The error is not rethrown, so render() carries on with these view fields left
-                // null.
+                // The error is not rethrown; rootView is cleared so render() stops here.
                 interactionListener.onRenderFail(null, new ZjAdError(999000, "-58-1" + "_" + ErrorFormatter.format(e)));
             }
         }
     }
 
-    // Reports a render failure unless a video ad was bound successfully.
+    // Reports a render failure if binding the listeners or media view throws.
     private void bindAdListeners(final NativeUnifiedADData nativeADData) {
         String errInfo = null;
         if (nativeADData != null) {
@@ -215,8 +215,8 @@ public class FeedFullVideoAdView implements ZjExpressFeedFullVideoAd {
                     }
                 });
 
-                // Only video ads bind a media view and return early. Every other path ends in the
-                // "-58-3" report below.
+                // Only video ads bind a media view. A thrown error ends in the "-58-3" report
+                // below.
                 if (nativeADData.getAdPatternType() == 2) {
                     VideoOption.Builder builder = new VideoOption.Builder();
                     builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
@@ -317,7 +317,7 @@ public class FeedFullVideoAdView implements ZjExpressFeedFullVideoAd {
                             SdkLog.info(TAG, "onVideoClicked");
                         }
                     });
-                    nativeADData.setVideoMute(false);
+                    nativeADData.setVideoMute(!soundOn);
                     return;
                 }
             } catch (Throwable e) {
@@ -326,7 +326,7 @@ public class FeedFullVideoAdView implements ZjExpressFeedFullVideoAd {
             }
         }
 
-        if (interactionListener != null) {
+        if (errInfo != null && interactionListener != null) {
             interactionListener.onRenderFail(null, new ZjAdError(999000, "-58-3" + errInfo));
         }
     }
@@ -383,6 +383,9 @@ public class FeedFullVideoAdView implements ZjExpressFeedFullVideoAd {
     public void render() {
         try {
             inflateViews();
+            if (rootView == null) {
+                return;
+            }
             // Without a live ad, renderAd does nothing and onRenderSuccess below still runs.
             renderAd(getNativeAd());
             if (interactionListener != null) {
@@ -401,6 +404,9 @@ public class FeedFullVideoAdView implements ZjExpressFeedFullVideoAd {
     public void render(ViewGroup zjContainer) {
         try {
             inflateViews();
+            if (rootView == null) {
+                return;
+            }
             renderAd(getNativeAd());
             if (zjContainer != null) {
                 // Replaces any earlier content of the container with this ad's root view.
