@@ -149,7 +149,7 @@ public class NativeUnifiedAdAdapter implements ZjNativeAdDataAdapter {
                 @Override
                 public void onVideoError(AdError error) {
                     if (nativeAdMediaListener != null) {
-                        nativeAdMediaListener.onZjVideoLoading();
+                        nativeAdMediaListener.onZjVideoError(new ZjAdError(error.getErrorCode(), ErrorUtil.sanitize(error.getErrorMsg())));
                         AdLoader.recordEventWithError(adInfo, 4, error.getErrorCode(), error.getErrorMsg());
                     }
                 }
