@@ -10,8 +10,8 @@ import java.io.InputStream;
 public class AssetCopier {
 
     /**
-     * Copies in 1 KB chunks, overwriting destPath. An IOException is only logged, so callers
-     * cannot tell a failed or partial copy from a full one, and a partial file can remain.
+     * Copies in 1 KB chunks, overwriting destPath. An IOException is logged and destPath is
+     * deleted, so a failed or partial copy leaves no destination file behind.
      */
     public static void copyAsset(Context context, String fileName, File destPath) {
         String TAG = "getAssets";
@@ -27,6 +27,7 @@ public class AssetCopier {
             }
         } catch (IOException e) {
             SdkLog.errorWithStack(TAG, "IOException", e);
+            destPath.delete();
         } finally {
             // 关流
             try {
