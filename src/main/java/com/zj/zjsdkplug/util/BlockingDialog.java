@@ -37,7 +37,9 @@ public class BlockingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(contentView);
+        if (contentView != null) {
+            setContentView(contentView);
+        }
 
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
@@ -46,7 +48,7 @@ public class BlockingDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = 40;
-        params.width = context.getResources().getDisplayMetrics().widthPixels - 120;
+        params.width = getContext().getResources().getDisplayMetrics().widthPixels - 120;
         onWindowAttributesChanged(params);
     }
 
