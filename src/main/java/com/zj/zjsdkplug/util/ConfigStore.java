@@ -50,7 +50,7 @@ public class ConfigStore {
                 try {
                     Field field = clz.getField("IS_VALID");
                     mmkvAvailable = field.getBoolean(null);
-                } catch (NoSuchFieldError e) {
+                } catch (NoSuchFieldException e) {
                     mmkvAvailable = true;
                 } catch (Throwable ee) {
                     SdkLog.errorWithStack("ZMMKV", "getBoolean error", ee);
@@ -64,7 +64,7 @@ public class ConfigStore {
         return mmkvAvailable;
     }
 
-    private static ConfigStore instance = null;
+    private static volatile ConfigStore instance = null;
 
     public static ConfigStore getInstance(Context context) {
         if (instance == null) {
