@@ -204,7 +204,11 @@ public class CryptoUtil {
 
             byte[] original = cipher.doFinal(encrypted);
 
-            return new String(original, StandardCharsets.UTF_8);
+            int length = original.length;
+            while (length > 0 && original[length - 1] == 0) {
+                length--;
+            }
+            return new String(original, 0, length, StandardCharsets.UTF_8);
         } catch (Throwable e) {
             SdkLog.debugWarnWithStack("Cipher", "2 error", e);
             return null;
