@@ -37,7 +37,9 @@ public class ShowImageDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(contentView);
+        if (contentView != null) {
+            setContentView(contentView);
+        }
 
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
@@ -46,8 +48,8 @@ public class ShowImageDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = 40;
-        params.width = context.getResources().getDisplayMetrics().widthPixels - 160;
-        params.height = context.getResources().getDisplayMetrics().heightPixels * 3 / 5;
+        params.width = getContext().getResources().getDisplayMetrics().widthPixels - 160;
+        params.height = getContext().getResources().getDisplayMetrics().heightPixels * 3 / 5;
         onWindowAttributesChanged(params);
     }
 
