@@ -5,6 +5,8 @@ package com.aliyun.player;
 public interface AliListPlayer extends AliPlayer {
     void addUrl(String url, String uid);
 
+    void removeSource(String uid);
+
     boolean moveTo(String uid);
 
     boolean moveToNext();

@@ -88,6 +88,11 @@ class MediaListPlayer implements AliListPlayer {
     }
 
     @Override
+    public void removeSource(String uid) {
+        urls.remove(uid);
+    }
+
+    @Override
     public boolean moveTo(String uid) {
         if (uid == null || !urls.containsKey(uid)) {
             return false;

@@ -286,7 +286,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
 
         // If the nearest row is already playing and was not the last one stopped, playback
         // continues untouched.
-        if (mCurrentPosition == prePosition) {
+        if (mCurrentPosition == prePosition && mPlayerViewContainer.getParent() != null) {
             if (mLastStopPosition != prePosition) {
                 return;
             }
@@ -574,13 +574,24 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
         stopPlay();
 
         int tempCurrentPostion = mCurrentPosition;
+        if (tempCurrentPostion < 0 || tempCurrentPostion >= list.size()) {
+            return;
+        }
         // Removing the last of at least two rows first scrolls to the one before it. With 5 rows
         // and current 4, it scrolls to 3.
         if (tempCurrentPostion == list.size() - 1 && list.size() >= 2){
             recycler.scrollToPosition(tempCurrentPostion-1);
         }
 
-        list.remove(tempCurrentPostion);
+        String removedUrl = list.remove(tempCurrentPostion).videoUrl;
+        // Rows with the same URL share one uid, so its source stays while another row uses it.
+        boolean urlStillListed = false;
+        for (VideoData videoData : list) {
+            urlStillListed |= removedUrl.equals(videoData.videoUrl);
+        }
+        if (!urlStillListed) {
+            mListPlayer.removeSource(removedUrl);
+        }
         videoListAdapter.notifyDataSetChanged();
     }
 
