@@ -750,6 +750,9 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
     }
 
     public void hideLayout(boolean hide) {
+        if (!hide) {
+            return;
+        }
         imageView.setVisibility(View.GONE);
         layout.setVisibility(View.GONE);
         layout1.setBackgroundDrawable(null);

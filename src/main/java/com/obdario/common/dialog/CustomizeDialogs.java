@@ -66,7 +66,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             if (CustomizeDialogs.this.m_listener != null) {
                 int id = v.getId();
                 if (id != R.id.control_customize_dialog_button_cancel) {
-                    if (id != R.id.control_customize_dialog_button_ok) {
+                    if (id != R.id.control_customize_dialog_button_ok && id != R.id.control_customize_dialog_button_ok_layout) {
                         if (id == R.id.control_customize_dialog_button_reply) {
                             CustomizeDialogs customizeDialogs = CustomizeDialogs.this;
                             // The flag is set before the callback so that the cancel which follows
@@ -782,7 +782,9 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     }
 
     public void hideLayout(boolean hide) {
-        // All three changes happen whatever the argument is.
+        if (!hide) {
+            return;
+        }
         this.imageView.setVisibility(8);
         this.layout.setVisibility(8);
         this.layout1.setBackgroundDrawable(null);

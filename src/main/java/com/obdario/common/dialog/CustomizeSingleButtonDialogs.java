@@ -551,10 +551,13 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
 
     }
     /**
-     * The argument is not read. The top bar and bottom image are always hidden, and the body
-     * background is dropped.
+     * With hide true, the top bar and bottom image are hidden and the body background is
+     * dropped. With false nothing changes.
      */
     public void hideLayout(boolean hide){
+		if (!hide) {
+			return;
+		}
 		imageView.setVisibility(View.GONE);
 		layout.setVisibility(View.GONE);
 		layout1.setBackgroundDrawable(null);

@@ -651,9 +651,12 @@ public class CustomizeDialogs extends DialogBase {
 	
 	
 	/**
-	 *  隐藏顶部布局并清除底部布局背景，参数未使用
+	 *  隐藏顶部布局并清除底部布局背景，hide为false时不处理
 	 */
 	public void hideLayout(boolean hide) {
+		if (!hide) {
+			return;
+		}
 		RelativeLayout layout = (RelativeLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_view_top);
 		LinearLayout layout1 = (LinearLayout) m_layoutPanel.findViewById(R.id.buttom_layout);
 		

@@ -1016,6 +1016,8 @@ public class CustomObdarioDialogs extends BaseDialog {
 					m_isOnClickListener = true;
 					m_listener.EventActivated(DialogEnum.DialogPick.cancel, CustomObdarioDialogs.this,null,null);
 				} else if (controlID == R.id.control_customize_dialog_button_ok_layout) {
+					m_isOnClickListener = true;
+					m_listener.EventActivated(DialogEnum.DialogPick.ok, CustomObdarioDialogs.this,null,null);
 				}
 			}
 
@@ -1055,6 +1057,9 @@ public class CustomObdarioDialogs extends BaseDialog {
 
 	}
 	public void hideLayout(boolean isHide){
+		if (!isHide) {
+			return;
+		}
 		if (imageView != null) {
 			imageView.setVisibility(View.GONE);
 		}
