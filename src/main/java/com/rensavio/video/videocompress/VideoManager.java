@@ -275,9 +275,7 @@ public class VideoManager {
         if (TextUtils.isEmpty(destinationPath)) {
             destinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/obdario/small_video/ms_out_" + System.currentTimeMillis() + ".mp4";
         }
-        // From here widthInt holds the even-rounded crop width, not the source width.
-        widthInt = clipWidth;
-        videoEncode.init(sourcePath, startTime, endTimes, widthInt, clipHeight, destinationPath, texturVertexs, quality, maxBitrate);
+        videoEncode.init(sourcePath, startTime, endTimes, clipWidth, clipHeight, destinationPath, texturVertexs, quality, maxBitrate);
     }
 
     /**

@@ -58,7 +58,9 @@ public class PriorityLoader {
         }
     }
 
-    private void sortEntries() {
+    private void rebuildSortedEntries() {
+        this.sortedEntries.clear();
+        this.sortedEntries.addAll(this.priorities.entrySet());
         Collections.sort(this.sortedEntries, new EntryDescendingComparator());
     }
 
@@ -137,9 +139,7 @@ public class PriorityLoader {
         // registered here. With a non-null current the top entry is skipped, so str maps to the
         // first ready, positive entry below it.
         if (this.sortedEntries.size() > 0) {
-            this.sortedEntries.clear();
-            this.sortedEntries.addAll(this.priorities.entrySet());
-            sortEntries();
+            rebuildSortedEntries();
             for (int index = 0; index < this.sortedEntries.size(); index++) {
                 Map.Entry<BiddingAdapter, Integer> entry = this.sortedEntries.get(index);
                 if ((current != null ? index > 0 && entry.getKey().isReady() && entry.getValue().intValue() > 0 : entry.getKey().isReady() && entry.getValue().intValue() > 0)) {
@@ -192,10 +192,7 @@ public class PriorityLoader {
         if (size == 0) {
             return null;
         }
-        this.sortedEntries.clear();
-        ArrayList<Map.Entry<BiddingAdapter, Integer>> arrayList = this.sortedEntries;
-        arrayList.addAll(this.priorities.entrySet());
-        sortEntries();
+        rebuildSortedEntries();
         Map.Entry<BiddingAdapter, Integer> entry = this.sortedEntries.get(0);
         return new Pair<>(entry.getKey(), entry.getValue());
     }

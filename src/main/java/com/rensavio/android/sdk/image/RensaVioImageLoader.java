@@ -409,6 +409,10 @@ public class RensaVioImageLoader {
             if (blur > 0) {
                 bt = new BlurTransformation(blur);
             }
+            // Scale, then blur if any, then shape: the chain used by the still-frame GIF loads.
+            MultiTransformation<Bitmap> bitmapChain = bt == null
+                    ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2)
+                    : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2);
 
             // With a listener the ImageView must be VISIBLE. INVISIBLE or GONE throws
             // IllegalArgumentException instead of loading. downloadOnlyImageToBitmap gives a
@@ -454,7 +458,7 @@ public class RensaVioImageLoader {
                                     .load(uri)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
+                                    .transform(bitmapChain)
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -501,7 +505,7 @@ public class RensaVioImageLoader {
                                     .load(uri)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
+                                    .transform(bitmapChain)
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -614,7 +618,7 @@ public class RensaVioImageLoader {
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
+                                    .transform(bitmapChain)
                                     .into(imageView);
                         }
 
@@ -637,7 +641,7 @@ public class RensaVioImageLoader {
                                     .load(uri)
                                     .placeholder(err_id)
                                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation2))
-                                    .transform(bt == null ? new MultiTransformation<Bitmap>(bitmapTransformation1, bitmapTransformation2) : new MultiTransformation<Bitmap>(bitmapTransformation1, bt, bitmapTransformation2))
+                                    .transform(bitmapChain)
                                     .into(imageView);
                         }
 

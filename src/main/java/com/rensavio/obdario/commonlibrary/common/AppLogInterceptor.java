@@ -88,7 +88,6 @@ public class AppLogInterceptor implements LogInterceptor
         if (sdCardPath != null)
         {
             String fileName = result + ".log";
-            FileOutputStream fout = null;
 
             // filePath must end with a separator, because the file name is appended directly.
             // Example: "logs/" + "123.log" gives "logs/123.log".
@@ -101,28 +100,14 @@ public class AppLogInterceptor implements LogInterceptor
                     logFile.mkdirs();
                 // Opened in append mode, so each entry becomes one more UTF-8 line ending in CRLF.
                 // The file is opened and closed on every call.
-                fout = new FileOutputStream(logFilePath, true);
-                byte[] b = (str + "\r\n").getBytes("utf-8");
-                fout.write(b);
-                fout.close();
-
+                try (FileOutputStream fout = new FileOutputStream(logFilePath, true))
+                {
+                    fout.write((str + "\r\n").getBytes("utf-8"));
+                }
             }
             catch (Exception e)
             {
                 e.printStackTrace();
-            }
-            finally
-            {
-                if (fout != null)
-                {
-                    try
-                    {
-                        fout.close();
-                    }
-                    catch (Exception ignored)
-                    {
-                    }
-                }
             }
         }
     }

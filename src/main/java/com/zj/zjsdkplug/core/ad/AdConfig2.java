@@ -198,7 +198,6 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
         if (response == null) {
             checkUpdate();
         } else {
-            boolean failed = false;
             try {
                 platforms = response.optJSONArray("platforms");
                 if (platforms != null) {
@@ -214,12 +213,11 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
                 configStore.putString("zj_id", appId);
                 HotfixLoader.applyHotfix(getContext(), response.optJSONObject("app_detail"));
             } catch (Throwable e) {
-                failed = true;
                 checkUpdate();
-            } finally {
-                if (!failed && callback != null) {
-                    callback.onComplete(platforms);
-                }
+                return;
+            }
+            if (callback != null) {
+                callback.onComplete(platforms);
             }
         }
     }

@@ -40,7 +40,7 @@ public class AdLoader {
         private final static String SP_KEY = "ZJ_AD_SP";
         private final static String KV_KEY = "ZJ_AD_KV";
 
-        private ConcurrentHashMap<String, AdEntry> records = new ConcurrentHashMap<>();
+        private final ConcurrentHashMap<String, AdEntry> records = new ConcurrentHashMap<>();
         private SharedPreferences sp;
 
         /**
@@ -191,9 +191,6 @@ public class AdLoader {
          * replaced, which resets the counters at the date change.
          */
         public Pair<Boolean, AdEntry> getRecord(String adId) {
-            if (records == null) {
-                records = new ConcurrentHashMap<>();
-            }
             String today = DateUtils2.getTodayDate();
 
             if (records.containsKey(adId)) {

@@ -73,9 +73,9 @@ public class TabSelectLayout extends LinearLayout {
         position = tabSelectIndex;
         rootView.removeAllViews();
         viewWidth = 0;
-        // Tabs are built only while viewWidth is still 0, in the first global layout that sees a
-        // width. An empty list leaves the row cleared.
-        if (CheckNullUtils.isNotEmpty(customTabItems) && viewWidth == 0) {
+        // Tabs are built in the first global layout that sees a width. An empty list leaves the
+        // row cleared.
+        if (CheckNullUtils.isNotEmpty(customTabItems)) {
             if (viewTreeObserver == null || !viewTreeObserver.isAlive()) {
                 viewTreeObserver = getViewTreeObserver();
             }

@@ -156,17 +156,13 @@ public class FriendDBDao extends RensaVioDBDao<FriendEntity> {
         // 12, row 5 is deleted, 12 is returned and 9 is left for a later call to prune.
         try {
             beans = friendEntityDao.queryBuilder().where(FriendEntityDao.Properties.Userid.eq(userid)).unique();
-        }catch (Exception e){
-            if (e instanceof DaoException){
-                List<FriendEntity> list = friendEntityDao.queryBuilder()
-                        .where(FriendEntityDao.Properties.Userid.eq(userid)).orderAsc(FriendEntityDao.Properties._id).build().list();
-                if (CheckUtils.isNotEmpty(list) && list.size() > 1) {
-                    BuglyHelper.postBusinessLogException("DBDAO", "FriendDBDao findOneByUserId 异常数据:" + list.size() + "条->{"+userid+"，0:"+list.get(0).get_id()+",1:"+list.get(1).get_id()+"},error:"+e.getLocalizedMessage());
-                    friendEntityDao.deleteByKey(list.get(0).get_id());
-                    beans = list.get(list.size() - 1);
-                }
-            } else {
-                throw (RuntimeException) e;
+        }catch (DaoException e){
+            List<FriendEntity> list = friendEntityDao.queryBuilder()
+                    .where(FriendEntityDao.Properties.Userid.eq(userid)).orderAsc(FriendEntityDao.Properties._id).build().list();
+            if (CheckUtils.isNotEmpty(list) && list.size() > 1) {
+                BuglyHelper.postBusinessLogException("DBDAO", "FriendDBDao findOneByUserId 异常数据:" + list.size() + "条->{"+userid+"，0:"+list.get(0).get_id()+",1:"+list.get(1).get_id()+"},error:"+e.getLocalizedMessage());
+                friendEntityDao.deleteByKey(list.get(0).get_id());
+                beans = list.get(list.size() - 1);
             }
         }
         return beans;
