@@ -141,8 +141,8 @@ public class RensaVioAVChatManager {
         if (agoraAVChat == null) {
             agoraAVChat = new AgoraAVChat(new RensaVioAVChatState2Observer() {
                 @Override
-                public void onCallStatus(int status, String s, long value) {
-                    onAgoraStatus(status, s, value);
+                public void onCallStatus(int status, String channel, long value) {
+                    onAgoraStatus(status, channel, value);
                 }
             });
         }
@@ -465,7 +465,7 @@ public class RensaVioAVChatManager {
         }
     }
 
-    private void onAgoraStatus(int status, String s, long value) {
+    private void onAgoraStatus(int status, String channel, long value) {
         log("声网状态", "status:" + status + ",value:" + value);
         if (status == 9) {
             // first remote video frame: show the other side

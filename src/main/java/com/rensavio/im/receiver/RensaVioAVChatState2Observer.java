@@ -19,7 +19,7 @@ public abstract class RensaVioAVChatState2Observer extends IRtcEngineEventHandle
      * Status 1 means the local join succeeded, 9 means the first remote video was decoded, and 10
      * means a remote user went offline. Always called on the main thread.
      */
-    public abstract void onCallStatus(int status, String s, long value);
+    public abstract void onCallStatus(int status, String channel, long value);
 
 
     @Override

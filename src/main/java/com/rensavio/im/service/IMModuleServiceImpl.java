@@ -581,14 +581,14 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
             String pa1 = "<tag(.*?)>(.*?)</tag>";
             Pattern p = Pattern.compile(pa1);
             Matcher m1 = p.matcher(content);
-            List<String> s1 = new ArrayList<String>();
-            List<String> s2 = new ArrayList<String>();
+            List<String> tags = new ArrayList<String>();
+            List<String> innerTexts = new ArrayList<String>();
             while (m1.find()) {
-                s1.add(m1.group(0));
-                s2.add(m1.group(2));
+                tags.add(m1.group(0));
+                innerTexts.add(m1.group(2));
             }
-            for (int k = 0; k < s1.size(); k++) {
-                content = content.replace(s1.get(k), s2.get(k));
+            for (int k = 0; k < tags.size(); k++) {
+                content = content.replace(tags.get(k), innerTexts.get(k));
             }
             return content;
         } catch (Exception e) {
@@ -896,16 +896,16 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
         RensaVioLog.d(TAG, "RensaVio-" + title + "\n" + msg);
     }
 
-    private void writeLog(String b, String msg, String body) {
+    private void writeLog(String title, String msg, String body) {
         if (!enableLog) {
             return;
         }
-        log(b, msg);
+        log(title, msg);
         try {
             // The body is expected to be Base64. A decode failure is swallowed, leaving only the
             // raw log line, and the decoded bytes use the platform default charset.
             String content = new String(Base64.decode(body, Base64.NO_WRAP));
-            RensaVioLog.w(TAG, b + "RensaVio-body:\n" + content);
+            RensaVioLog.w(TAG, title + "RensaVio-body:\n" + content);
         } catch (Exception e) {
 
         }

@@ -80,14 +80,14 @@ public class AppLogInterceptor implements LogInterceptor
         }
     }
 
-    private void writeLog(String str, String filePath, String result)
+    private void writeLog(String line, String filePath, String userId)
     {
         String sdCardPath = FileUtils.getExternalStoragePath();
         // Nothing is written when the external storage path is null, even though the file itself
         // goes under filePath.
         if (sdCardPath != null)
         {
-            String fileName = result + ".log";
+            String fileName = userId + ".log";
 
             // filePath must end with a separator, because the file name is appended directly.
             // Example: "logs/" + "123.log" gives "logs/123.log".
@@ -102,7 +102,7 @@ public class AppLogInterceptor implements LogInterceptor
                 // The file is opened and closed on every call.
                 try (FileOutputStream fout = new FileOutputStream(logFilePath, true))
                 {
-                    fout.write((str + "\r\n").getBytes("utf-8"));
+                    fout.write((line + "\r\n").getBytes("utf-8"));
                 }
             }
             catch (Exception e)

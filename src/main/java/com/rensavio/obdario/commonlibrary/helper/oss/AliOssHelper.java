@@ -225,8 +225,8 @@ public class AliOssHelper {
                 BuglyHelper.postBusinessLogException("阿里云", "图片上传失败:" + putObjectResult);
             }
             return url;
-        } catch (ClientException localClientException) {
-            localClientException.printStackTrace();
+        } catch (ClientException e) {
+            e.printStackTrace();
         } catch (ServiceException e) {
             e.printStackTrace();
         }
@@ -355,9 +355,9 @@ public class AliOssHelper {
                 url = "";
             }
             return url;
-        } catch (ClientException localClientException) {
-            localClientException.printStackTrace();
-            RensaVioLog.d(TAG,"日常视频上传", "ClientException:" + localClientException.getMessage());
+        } catch (ClientException e) {
+            e.printStackTrace();
+            RensaVioLog.d(TAG,"日常视频上传", "ClientException:" + e.getMessage());
         } catch (ServiceException e) {
             e.printStackTrace();
             RensaVioLog.d(TAG,"日常视频上传", "ServiceException:" + e.getMessage());
