@@ -50,16 +50,16 @@ public class ChatMessageDBDao extends RensaVioDBDao<ChatMessageEntity> {
         // Lookup and write run under this object's lock, so two synchronized callers with the same
         // msgID cannot both take the insert branch. An empty or null msgID always finds nothing,
         // so the entity is inserted as a new row.
-        ChatMessageEntity e = getMessageByMsgId(chatMessageEntity.getMsgID());
+        ChatMessageEntity stored = getMessageByMsgId(chatMessageEntity.getMsgID());
 
-        if (e != null) {
+        if (stored != null) {
             // Reusing the stored _id makes update() target the existing row instead of creating a
             // second one.
-            chatMessageEntity.set_id(e.get_id());
+            chatMessageEntity.set_id(stored.get_id());
             // For commType 20 the incoming createTime overwrites the stored one. For every other
             // type the original createTime is kept.
             if (chatMessageEntity.getCommType() != 20) {
-                chatMessageEntity.setCreateTime(e.getCreateTime());
+                chatMessageEntity.setCreateTime(stored.getCreateTime());
             }
             // Returns true once a match was found, whatever update() reports.
             update(chatMessageEntity);
@@ -1171,14 +1171,14 @@ public class ChatMessageDBDao extends RensaVioDBDao<ChatMessageEntity> {
      * @param isHMessage
      */
     public void makeVideoMessageExpired(String toUserid, boolean isHMessage) {
-        // The cutoff is 24 hours before now. For example, now = 1,000,000,000,000 gives t =
-        // 999,913,600,000, and messages with createTime up to and including t are expired.
-        long t = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        // The cutoff is 24 hours before now. For example, now = 1,000,000,000,000 gives cutoff =
+        // 999,913,600,000, and messages with createTime up to and including cutoff are expired.
+        long cutoff = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
         QueryBuilder<ChatMessageEntity> qb = messageEntityDao.queryBuilder();
         // Only sent commType 10 messages to toUserid that are still unacked (ack 0) and not
         // already in state 6 are changed. reAddMessage and updateMessageStateAndTime turn state 6
         // back into 5.
-        qb.where(qb.and(ChatMessageEntityDao.Properties.CommType.eq(10), ChatMessageEntityDao.Properties.State.notEq(6), ChatMessageEntityDao.Properties.MsgSendType.eq("send"), ChatMessageEntityDao.Properties.Ack.eq(0), ChatMessageEntityDao.Properties.ToUserid.eq(toUserid), ChatMessageEntityDao.Properties.CreateTime.le(t)));
+        qb.where(qb.and(ChatMessageEntityDao.Properties.CommType.eq(10), ChatMessageEntityDao.Properties.State.notEq(6), ChatMessageEntityDao.Properties.MsgSendType.eq("send"), ChatMessageEntityDao.Properties.Ack.eq(0), ChatMessageEntityDao.Properties.ToUserid.eq(toUserid), ChatMessageEntityDao.Properties.CreateTime.le(cutoff)));
 
         if (isHMessage) {
             qb.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
@@ -1272,9 +1272,9 @@ public class ChatMessageDBDao extends RensaVioDBDao<ChatMessageEntity> {
             return 0;
         }
 
-        long l = messageEntityDao.insert(entity);
-        RensaVioLog.d(TAG, "数据库", "entity:" + entity.getBody() + ",key:" + l);
-        return l;
+        long rowId = messageEntityDao.insert(entity);
+        RensaVioLog.d(TAG, "数据库", "entity:" + entity.getBody() + ",key:" + rowId);
+        return rowId;
     }
 
     @Override
