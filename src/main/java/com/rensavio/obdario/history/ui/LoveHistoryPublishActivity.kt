@@ -241,11 +241,11 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
         })
 
         editextPublic.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val editable: Editable = editextPublic.text
                 val len: Int = editable.length
-                if (arg0.length > 0) {
-                    if (arg0.length > maxTextLength) {
+                if (s.length > 0) {
+                    if (s.length > maxTextLength) {
                         // Text past maxTextLength is cut back and the cursor is clamped to the new
                         // end. For example, pasting up to 150 characters with a limit of 140 keeps
                         // the first 140. setText re-enters this callback, and at exactly the limit
@@ -262,17 +262,17 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                         Selection.setSelection(newEditable as Spannable, selEndIndex)
                         textViewLimit.setText("（${maxTextLength}/${maxTextLength}）")
                     } else {
-                        textViewLimit.setText("（${arg0.length}/${maxTextLength}）")
+                        textViewLimit.setText("（${s.length}/${maxTextLength}）")
                     }
                 } else {
                     textViewLimit.setText("（0/${maxTextLength}）")
                 }
             }
 
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
 
             }
         })

@@ -107,78 +107,78 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // 按下拉距离在 36 帧下拉图片中选择当前帧
-        float  tmp = minimumHeight /  36;
+        float  step = minimumHeight /  36;
         // Subtracts the 12dp top margin so frame 1 is held until the drag passes it.
         offset = offset - topHeight;
-        if (offset <= tmp * 1) {
+        if (offset <= step * 1) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_1);
-        } else if (offset >= tmp * 1 && offset <= tmp * 2) {
+        } else if (offset >= step * 1 && offset <= step * 2) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_2);
-        } else if (offset >= tmp * 2 && offset <= tmp * 3) {
+        } else if (offset >= step * 2 && offset <= step * 3) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_3);
-        } else if (offset >= tmp * 3 && offset <= tmp * 4) {
+        } else if (offset >= step * 3 && offset <= step * 4) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_4);
-        } else if (offset >= tmp * 4 && offset <= tmp * 5) {
+        } else if (offset >= step * 4 && offset <= step * 5) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_5);
-        } else if (offset >= tmp * 5 && offset <= tmp * 6) {
+        } else if (offset >= step * 5 && offset <= step * 6) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_6);
-        } else if (offset >= tmp * 6 && offset <= tmp * 7) {
+        } else if (offset >= step * 6 && offset <= step * 7) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_7);
-        } else if (offset >= tmp * 7 && offset <= tmp * 8) {
+        } else if (offset >= step * 7 && offset <= step * 8) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_8);
-        } else if (offset >= tmp * 8 && offset <= tmp * 9) {
+        } else if (offset >= step * 8 && offset <= step * 9) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_9);
-        } else if (offset >= tmp * 9 && offset <= tmp * 10) {
+        } else if (offset >= step * 9 && offset <= step * 10) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_10);
-        } else if (offset >= tmp * 10 && offset <= tmp * 11) {
+        } else if (offset >= step * 10 && offset <= step * 11) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_11);
-        } else if (offset >= tmp * 11 && offset <= tmp * 12) {
+        } else if (offset >= step * 11 && offset <= step * 12) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_12);
-        } else if (offset >= tmp * 12 && offset <= tmp * 13) {
+        } else if (offset >= step * 12 && offset <= step * 13) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_13);
-        } else if (offset >= tmp * 13 && offset <= tmp * 14) {
+        } else if (offset >= step * 13 && offset <= step * 14) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_14);
-        } else if (offset >= tmp * 14 && offset <= tmp * 15) {
+        } else if (offset >= step * 14 && offset <= step * 15) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_15);
-        } else if (offset >= tmp * 15 && offset <= tmp * 16) {
+        } else if (offset >= step * 15 && offset <= step * 16) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_16);
-        } else if (offset >= tmp * 16 && offset <= tmp * 17) {
+        } else if (offset >= step * 16 && offset <= step * 17) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_17);
-        } else if (offset >= tmp * 17 && offset <= tmp * 18) {
+        } else if (offset >= step * 17 && offset <= step * 18) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_18);
-        } else if (offset >= tmp * 18 && offset <= tmp * 19) {
+        } else if (offset >= step * 18 && offset <= step * 19) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_19);
-        } else if (offset >= tmp * 19 && offset <= tmp * 20) {
+        } else if (offset >= step * 19 && offset <= step * 20) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_20);
-        } else if (offset >= tmp * 20 && offset <= tmp * 21) {
+        } else if (offset >= step * 20 && offset <= step * 21) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_21);
-        } else if (offset >= tmp * 21 && offset <= tmp * 22) {
+        } else if (offset >= step * 21 && offset <= step * 22) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_22);
-        } else if (offset >= tmp * 22 && offset <= tmp * 23) {
+        } else if (offset >= step * 22 && offset <= step * 23) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_23);
-        } else if (offset >= tmp * 23 && offset <= tmp * 24) {
+        } else if (offset >= step * 23 && offset <= step * 24) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_24);
-        } else if (offset >= tmp * 24 && offset <= tmp * 25) {
+        } else if (offset >= step * 24 && offset <= step * 25) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_25);
-        } else if (offset >= tmp * 25 && offset <= tmp * 26) {
+        } else if (offset >= step * 25 && offset <= step * 26) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_26);
-        } else if (offset >= tmp * 26 && offset <= tmp * 27) {
+        } else if (offset >= step * 26 && offset <= step * 27) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_27);
-        } else if (offset >= tmp * 27 && offset <= tmp * 28) {
+        } else if (offset >= step * 27 && offset <= step * 28) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_28);
-        } else if (offset >= tmp * 28 && offset <= tmp * 29) {
+        } else if (offset >= step * 28 && offset <= step * 29) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_29);
-        } else if (offset >= tmp * 29 && offset <= tmp * 30) {
+        } else if (offset >= step * 29 && offset <= step * 30) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_30);
-        } else if (offset >= tmp * 30 && offset <= tmp * 31) {
+        } else if (offset >= step * 30 && offset <= step * 31) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_31);
-        } else if (offset >= tmp * 31 && offset <= tmp * 32) {
+        } else if (offset >= step * 31 && offset <= step * 32) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_32);
-        } else if (offset >= tmp * 32 && offset <= tmp * 33) {
+        } else if (offset >= step * 32 && offset <= step * 33) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_33);
-        } else if (offset >= tmp * 33 && offset <= tmp * 34) {
+        } else if (offset >= step * 33 && offset <= step * 34) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_34);
-        } else if (offset >= tmp * 34 && offset <= tmp * 35) {
+        } else if (offset >= step * 34 && offset <= step * 35) {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_35);
         } else {
             mHeaderImage.setImageResource(R.drawable.ms_drop_down_36);
