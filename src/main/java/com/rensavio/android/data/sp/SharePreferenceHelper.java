@@ -232,7 +232,6 @@ public class SharePreferenceHelper {
 
     private SharedPreferences getSharedPreferences(Context context, String spName) {
         // MODE_PRIVATE keeps the file readable only by this app.
-        SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-        return mSharedPreferences;
+        return context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 }

@@ -468,9 +468,7 @@ public class SharePreferenceHelper {
     private SharedPreferences getSharedPreferences(Context context, String spName) {
         // The framework caches one instance per file name, so looking it up on every call does not
         // reopen the file.
-        SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-
-        return mSharedPreferences;
+        return context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
 

@@ -53,8 +53,7 @@ public class GsonParse {
     public <T> T fromJson(String json, Type type) {
         // Use this overload for generic types.
         try {
-            T object = mGson.fromJson(json, type);
-            return object;
+            return mGson.fromJson(json, type);
         } catch (Exception e) {
             RensaVioLog.e(TAG, e.getMessage() + "");
             BuglyHelper.postBusinessLogException("Gson解析异常", "异常:" + e.getLocalizedMessage());

@@ -164,9 +164,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             return size;
         }
 
-        int s = (int)(size * dm.density + 0.2f);
-
-        return s;
+        return (int)(size * dm.density + 0.2f);
     }
 
     public Object getTag() {

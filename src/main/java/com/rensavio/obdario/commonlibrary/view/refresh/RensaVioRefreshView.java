@@ -102,8 +102,7 @@ public class RensaVioRefreshView extends SmartRefreshLayout {
             // Colors are set on the layout here because ObdaRioRefreshHeader ignores
             // setPrimaryColors.
             layout.setPrimaryColorsId(R.color.common_c_666666, android.R.color.white);//全局设置主题颜色
-            ObdaRioRefreshHeader obdaRioRefreshHeader = new ObdaRioRefreshHeader(context);
-            return obdaRioRefreshHeader;
+            return new ObdaRioRefreshHeader(context);
         });
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {

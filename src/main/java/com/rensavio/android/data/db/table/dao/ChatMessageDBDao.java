@@ -766,9 +766,7 @@ public class ChatMessageDBDao extends RensaVioDBDao<ChatMessageEntity> {
         if (chatMessageEntityList != null && chatMessageEntityList.size() > 0) {
             // Only the first row of the ascending list is used, but all matching rows are loaded.
             // An _id above 2,147,483,647 makes Integer.parseInt throw NumberFormatException.
-            int i = Integer.parseInt(String.valueOf(chatMessageEntityList.get(0).get_id()));
-
-            return i;
+            return Integer.parseInt(String.valueOf(chatMessageEntityList.get(0).get_id()));
         }
         return 0;
     }

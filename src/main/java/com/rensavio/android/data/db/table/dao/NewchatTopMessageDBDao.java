@@ -69,9 +69,7 @@ public class NewchatTopMessageDBDao extends RensaVioDBDao<NewchatTopMessageEntit
         if (StringUtils.isEmpty(fromUserid)) {
             return null;
         }
-        NewchatTopMessageEntity newchatTopMessageEntity = findOnByUserId(fromUserid);
-
-        return newchatTopMessageEntity;
+        return findOnByUserId(fromUserid);
     }
 
 

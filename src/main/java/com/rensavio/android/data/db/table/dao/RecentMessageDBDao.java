@@ -37,8 +37,7 @@ public class RecentMessageDBDao extends RensaVioDBDao<RechentMessageEntity> {
         if (item == null) {
             return 0;
         }
-        long result = rechentMessageEntityDao.insert(item);
-        return result;
+        return rechentMessageEntityDao.insert(item);
     }
 
     @Override
@@ -46,8 +45,7 @@ public class RecentMessageDBDao extends RensaVioDBDao<RechentMessageEntity> {
         if (item == null) {
             return 0;
         }
-        long result = rechentMessageEntityDao.insertOrReplace(item);
-        return result;
+        return rechentMessageEntityDao.insertOrReplace(item);
     }
 
     /**

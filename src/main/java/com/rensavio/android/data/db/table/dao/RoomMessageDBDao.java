@@ -51,8 +51,7 @@ public class RoomMessageDBDao extends RensaVioDBDao<RoomMessageEntity> {
         }
         // Insert goes through insertOrReplace, so an item whose key already exists overwrites that
         // row instead of failing.
-        long result = roomMessageEntityDao.insertOrReplace(item);
-        return result;
+        return roomMessageEntityDao.insertOrReplace(item);
     }
 
     @Override

@@ -158,8 +158,7 @@ public class TaskBlogDBDao extends RensaVioDBDao<TaskBlogEntity> {
      * Returns every row, highest _id first.
      */
     public synchronized List<TaskBlogEntity> getAllTaskByType(int pageindex, int pagesize) {
-        List<TaskBlogEntity> taskEntities = taskBlogEntityDao.queryBuilder().orderDesc(TaskBlogEntityDao.Properties._id).list();
-        return taskEntities;
+        return taskBlogEntityDao.queryBuilder().orderDesc(TaskBlogEntityDao.Properties._id).list();
     }
 
     /**

@@ -337,9 +337,7 @@ public class UserDBDao extends RensaVioDBDao<UserEntity> {
         if (userEntityDao.hasKey(entity)) {
             return userEntityDao.load(entity.get_id());
         } else {
-            UserEntity userEntity = findOneEntityByUserId(entity.getUserid());
-
-            return userEntity;
+            return findOneEntityByUserId(entity.getUserid());
         }
     }
 

@@ -116,8 +116,7 @@ public class FriendlyChatAnimation extends RelativeLayout {
         RensaVioLog.d(TAG, "name:" + name);
         // Returns 0 when no drawable has that name; getDrawable(0) then throws, and the catch
         // below skips that frame.
-        int id = getResources().getIdentifier(name, "drawable", mContext.getPackageName());
-        return id;
+        return getResources().getIdentifier(name, "drawable", mContext.getPackageName());
     }
 
     private void initDrawableFrame(int size, int type){
