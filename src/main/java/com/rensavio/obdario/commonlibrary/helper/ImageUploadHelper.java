@@ -345,7 +345,7 @@ public class ImageUploadHelper {
                         photoModel = (PhotoBean) msg.obj;
                         ASYNC_ONFAILED_PhotoModel.add(photoModel);
                         NUMBER_FILE--;
-                        imageUploadingListener.onUploadingFailed((int) msg.arg1, photoModel);
+                        imageUploadingListener.onUploadingFailed(msg.arg1, photoModel);
                     }
                     break;
                 case MSG_CANCELLED:
@@ -355,7 +355,7 @@ public class ImageUploadHelper {
                         // Cancelled files are reported in the failed list.
                         ASYNC_ONFAILED_PhotoModel.add(photoModel);
                         NUMBER_FILE--;
-                        imageUploadingListener.onUploadingCancelled((int) msg.arg1, photoModel);
+                        imageUploadingListener.onUploadingCancelled(msg.arg1, photoModel);
                     }
                     break;
             }

@@ -10,7 +10,6 @@ import android.os.Handler
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.Selection
-import android.text.Spannable
 import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
@@ -259,7 +258,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                         if (selEndIndex > newLen) {
                             selEndIndex = newEditable.length
                         }
-                        Selection.setSelection(newEditable as Spannable, selEndIndex)
+                        Selection.setSelection(newEditable, selEndIndex)
                         textViewLimit.setText("（${maxTextLength}/${maxTextLength}）")
                     } else {
                         textViewLimit.setText("（${s.length}/${maxTextLength}）")

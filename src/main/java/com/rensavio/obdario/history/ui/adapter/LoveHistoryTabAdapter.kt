@@ -1,6 +1,5 @@
 package com.rensavio.obdario.history.ui.adapter
 
-import android.content.Context
 import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
@@ -25,7 +24,7 @@ class LoveHistoryTabAdapter(context: FragmentActivity?, fm: FragmentManager?) : 
         var bundle: Bundle = Bundle()
         bundle.putString("KEY_TYPE", data?.name)
         // The last flag is true only for the first tab.
-        return BasePagerFragment.newInstance(mContext as Context?,
+        return BasePagerFragment.newInstance(mContext,
                 LoveHistoryListFragment::class.java,
                 bundle, position == 0)
     }
