@@ -153,7 +153,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryContract.V
         mPresenter!!.getDynamicLoveHistoryConfig()
         // The retry resets the loading view and requests the config again.
         loadingView!!.reloadAction.setOnClickListener(View.OnClickListener {
-            loadingView!!.updateStatus(0)
+            loadingView!!.updateStatus(LoadingDataView.LOADING_ING)
             mPresenter!!.getDynamicLoveHistoryConfig()
         })
         showAnimation()
@@ -504,7 +504,7 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryContract.V
         // A 404 shows the empty status only when no list has been received yet.
         if (errorItem.code == 404) {
             if (CheckUtils.isEmpty(list)) {
-                loadingView!!.updateStatus(3)
+                loadingView!!.updateStatus(LoadingDataView.LOADING_FAILED)
             }
         }
     }

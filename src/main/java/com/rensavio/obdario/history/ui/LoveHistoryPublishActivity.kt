@@ -368,7 +368,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
             ARouter.getInstance()
                 .build("/app/PermissionsActivity")
                 .withString("KEY_PERMISSION", "android.permission.CAMERA-android.permission.WRITE_EXTERNAL_STORAGE")
-                .navigation(this, 9911)
+                .navigation(this, ObdaRioConstants.REQ_CODE_GRANTED)
             return
         }
 
@@ -602,7 +602,7 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                         imageListAdapter?.notifyDataSetChanged()
                     }
                 }
-            } else if (requestCode == 9911) {
+            } else if (requestCode == ObdaRioConstants.REQ_CODE_GRANTED) {
                 // This is the result of the permission screen started above with 9911. The capture
                 // is retried, and it checks the permissions again.
                 takePicture()

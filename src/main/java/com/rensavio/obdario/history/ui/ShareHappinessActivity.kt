@@ -12,6 +12,7 @@ import com.rensavio.android.sdk.net.ErrorItem
 import com.rensavio.android.sdk.utils.StringUtils
 import com.rensavio.android.sdk.utils.helper.ToastHelper
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean
+import com.rensavio.obdario.commonlibrary.common.ObdaRioConstants
 import com.rensavio.obdario.commonlibrary.utils.AppBarUtils
 import com.rensavio.obdario.commonlibrary.utils.DisplayUtils
 import com.rensavio.obdario.commonlibrary.utils.TimeUtils
@@ -90,7 +91,7 @@ class ShareHappinessActivity : BaseLoveHistoryActivity(), View.OnClickListener,
         val registerTime = mPresenter?.appMsUserInfoBean?.registertime!! * 1000
         // Whole days are rounded down, so 36 hours counts as 1 day. Less than a day, or a future
         // time, gives 0, which is then raised to 1.
-        var days = (System.currentTimeMillis() - registerTime) / 86400000L
+        var days = (System.currentTimeMillis() - registerTime) / ObdaRioConstants.ONE_DAY
         days = if (days <= 0L) 1L else days
         val loveContent = "<font color=\"#eca85f\">" +
                 TimeUtils.timeStamp2DateStr(registerTime, "yyyy\u5e74MM\u6708dd\u65e5") +

@@ -122,9 +122,9 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryContract.ViewLi
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(false)
         }
         if (CheckUtils.isEmpty(list)) {
-            requireView().findViewById<LoadingDataView>(R.id.loadingView)?.updateStatus(2)
+            requireView().findViewById<LoadingDataView>(R.id.loadingView)?.updateStatus(LoadingDataView.LOADING_EMPTY)
         } else {
-            requireView().findViewById<LoadingDataView>(R.id.loadingView)?.updateStatus(1)
+            requireView().findViewById<LoadingDataView>(R.id.loadingView)?.updateStatus(LoadingDataView.LOADING_SUCCESS)
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.visibility = View.VISIBLE
         }
         // Size before this page was appended. For example, with 15 items shown and 15 received,
@@ -152,7 +152,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryContract.ViewLi
         // The 404 empty state is shown only when nothing is listed, so a failed load-more keeps
         // the visible items.
         if (errorItem?.code == 404 && CheckUtils.isEmpty(list)) {
-            requireView().findViewById<LoadingDataView>(R.id.loadingView)?.updateStatus(3)
+            requireView().findViewById<LoadingDataView>(R.id.loadingView)?.updateStatus(LoadingDataView.LOADING_FAILED)
         }
     }
 
