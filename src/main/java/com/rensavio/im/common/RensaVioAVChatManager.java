@@ -330,14 +330,14 @@ public class RensaVioAVChatManager {
             if (!"callState".equals(json.optString("cmd"))) {
                 return;
             }
-            JSONObject d = json.optJSONObject("data");
-            if (d == null) {
+            JSONObject payload = json.optJSONObject("data");
+            if (payload == null) {
                 return;
             }
-            int state = Integer.parseInt(d.optString("state", "0").trim());
+            int state = Integer.parseInt(payload.optString("state", "0").trim());
             log("通话指令", "fromIM:" + fromIM + ",from:" + msg.getFrom() + ",state:" + state);
             if (state == CallState.AV_CALL_OUT) {
-                onIncomingCall(msg.getFrom(), data.getCallTypeEnum(), d);
+                onIncomingCall(msg.getFrom(), data.getCallTypeEnum(), payload);
             } else if (isAVChatting() && msg.getFrom() != null && msg.getFrom().equals(avChatData.getToId())) {
                 if (state == CallState.AV_SESSION_OK) {
                     connected = true;
@@ -358,18 +358,18 @@ public class RensaVioAVChatManager {
         }
     }
 
-    private void onIncomingCall(String from, CallTypeEnum type, JSONObject d) {
-        String callType = d.optString("callType");
+    private void onIncomingCall(String from, CallTypeEnum type, JSONObject payload) {
+        String callType = payload.optString("callType");
         CallTypeEnum callTypeEnum = StringUtils.isNotEmpty(callType) ? CallTypeEnum.getCallTypeEnum(callType) : type;
         if (isAVChatting()) {
             // one call at a time: the new caller hears busy
             ObdarioAVCData busy = new ObdarioAVCData();
-            busy.setRoomId(d.optString("cId"));
+            busy.setRoomId(payload.optString("cId"));
             busy.setCallTypeEnum(callTypeEnum);
             sendCallState(from, CallState.AV_CALL_BUSY, busy);
             return;
         }
-        String model = isVideo(callTypeEnum) ? d.optString("videoModel") : d.optString("audioModel");
+        String model = isVideo(callTypeEnum) ? payload.optString("videoModel") : payload.optString("audioModel");
         if (StringUtils.isNotEmpty(model)) {
             try {
                 if (isVideo(callTypeEnum)) {
@@ -385,12 +385,12 @@ public class RensaVioAVChatManager {
         data.setToId(from);
         data.setCallTypeEnum(callTypeEnum);
         data.setTalkStatus(ObdarioAVCData.CALL_IN);
-        data.setRoomId(d.optString("cId"));
-        data.setChannelId(d.optString("cId"));
-        data.setRoomToken(d.optString("roomToken"));
-        data.setMsgRoomId(d.optString("roomId"));
+        data.setRoomId(payload.optString("cId"));
+        data.setChannelId(payload.optString("cId"));
+        data.setRoomToken(payload.optString("roomToken"));
+        data.setMsgRoomId(payload.optString("roomId"));
         data.setCode(CallState.CALL_START);
-        long expired = d.optLong("expiredTime", 0);
+        long expired = payload.optLong("expiredTime", 0);
         if (expired > 0) {
             callTimeOut = expired * 1000;
         }
@@ -603,17 +603,17 @@ public class RensaVioAVChatManager {
             return;
         }
         try {
-            JSONObject d = new JSONObject();
-            d.put("state", String.valueOf(state));
-            d.put("cId", data.getRoomId() == null ? "" : data.getRoomId());
-            d.put("callee", ObdarioAVCData.CALL_OUT.equals(data.getTalkStatus()) ? to : MSConfig.getInstance().getObdarioUserId());
+            JSONObject payload = new JSONObject();
+            payload.put("state", String.valueOf(state));
+            payload.put("cId", data.getRoomId() == null ? "" : data.getRoomId());
+            payload.put("callee", ObdarioAVCData.CALL_OUT.equals(data.getTalkStatus()) ? to : MSConfig.getInstance().getObdarioUserId());
             CallTypeEnum type = data.getCallTypeEnum() == null ? CallTypeEnum.AUDIO : data.getCallTypeEnum();
-            d.put("callType", type.getValue());
-            d.put("audioModel", String.valueOf(audioModel));
-            d.put("videoModel", String.valueOf(videoModel));
+            payload.put("callType", type.getValue());
+            payload.put("audioModel", String.valueOf(audioModel));
+            payload.put("videoModel", String.valueOf(videoModel));
             JSONObject json = new JSONObject();
             json.put("cmd", "callState");
-            json.put("data", d);
+            json.put("data", payload);
             String body = Base64.encodeToString(json.toString().getBytes("UTF-8"), Base64.NO_WRAP);
             RensaVioMessageExt ext = new RensaVioMessageExt();
             ext.sipType = isVideo(type) ? ObdaRioSipMessage.TYPE_VIDEO : ObdaRioSipMessage.TYPE_AUDIO;

@@ -943,7 +943,7 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
 
             }
 

@@ -45,10 +45,10 @@ public class ToastHelper {
             @Override
             public void handleMessage(Message msg) {
                 int type = msg.arg1;
-                String msgMsg = (String) msg.obj;
+                String text = (String) msg.obj;
                 //是否全局 0:不是全局,不能在后台显示,1:是全局,可在后台显示
                 boolean isGobal = msg.arg2 == 1;
-                showToast(msg.what, type, msgMsg, isGobal);
+                showToast(msg.what, type, text, isGobal);
             }
         };
         if (context instanceof Application) {
