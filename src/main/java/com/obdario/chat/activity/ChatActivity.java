@@ -447,14 +447,14 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                             if (cm.getState() == 5) {
                                 cm.setPlayFlag(true);
                                 mChatMessageAdapter.setPlayPosition(i);
-                                final int p = i;
+                                final int nextPosition = i;
                                 // The 100 ms delay lets the stop handling below finish before the
                                 // next clip is started through the same callback path as a user
                                 // tap.
                                 MyHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mAdapterCallBack.callback(16, p);
+                                        mAdapterCallBack.callback(16, nextPosition);
                                     }
                                 }, 100);
                                 break;

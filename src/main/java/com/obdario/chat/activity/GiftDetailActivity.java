@@ -446,8 +446,8 @@ public class GiftDetailActivity extends BaseActivity implements ChatContract.Vie
         if (!TextUtils.isEmpty(s_friendly)) {
             float friendly_nums = Float.parseFloat(s_friendly) * number;
             BigDecimal bd = new BigDecimal(friendly_nums);
-            float f = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            str_friendly = str_friendly.replace("{friendly}", "" + f);
+            float roundedFriendly = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            str_friendly = str_friendly.replace("{friendly}", "" + roundedFriendly);
         }
 
         final Spannable span = new SpannableString(str_friendly);

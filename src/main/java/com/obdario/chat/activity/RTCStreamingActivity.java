@@ -391,8 +391,8 @@ public class RTCStreamingActivity extends FragmentActivity implements IAscTaskCa
     /**
      * The pause flag is mirrored into the view, which reads it on its own.
      */
-    private void setisActivityPause(boolean b) {
-        mIsActivityPaused = b;
+    private void setisActivityPause(boolean paused) {
+        mIsActivityPaused = paused;
         video_call_view.setmIsActivityPaused(mIsActivityPaused);
     }
 

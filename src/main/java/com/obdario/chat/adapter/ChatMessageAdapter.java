@@ -922,9 +922,9 @@ public class ChatMessageAdapter extends BaseAdapter {
     public String dateToWeek(Date datetime) {
         Calendar cal = Calendar.getInstance(); // 获得一个日历
         cal.setTime(datetime);
-        int w = cal.get(Calendar.DAY_OF_WEEK); // 获得星期几(注意(这里是从星期日开始的)
-        if (w >= 1 && w <= 7) {
-            return WEEK[w - 1];
+        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK); // 获得星期几(注意(这里是从星期日开始的)
+        if (dayOfWeek >= 1 && dayOfWeek <= 7) {
+            return WEEK[dayOfWeek - 1];
         }
         return null;
     }

@@ -2242,13 +2242,13 @@ public class NewChatListAdapter extends BaseAdapter {
             if (time == 0) {
                 long now = System.currentTimeMillis() / 1000;
                 // Elapsed seconds since the invite, on the server clock. For example, now=1000,
-                // timeDValue=5 and createtime=900 give g=105. With gametime=120, 15 seconds
+                // timeDValue=5 and createtime=900 give elapsed=105. With gametime=120, 15 seconds
                 // remain.
-                long g = now + timeDValue - StringUtil.cLong(game.getCreatetime());
-                // If the local clock runs behind, g would be negative. Clamping it keeps the
+                long elapsed = now + timeDValue - StringUtil.cLong(game.getCreatetime());
+                // If the local clock runs behind, elapsed would be negative. Clamping it keeps the
                 // remaining time from exceeding gametime.
-                if (g < 0) g = 0;
-                time = StringUtil.cLong(game.getGametime()) - g;
+                if (elapsed < 0) elapsed = 0;
+                time = StringUtil.cLong(game.getGametime()) - elapsed;
                 // If the invite has run out, it is marked expired and saved, and UI action 20 is
                 // raised. The switch below then shows it as status "4" in the same pass.
                 if (time <= 0) {
@@ -3378,8 +3378,8 @@ public class NewChatListAdapter extends BaseAdapter {
             ts.setTextSize(2,13);
             ts.setBackgroundResource(R.drawable.newchat_system_info_bg);
             ts.setTextColor(ts.getContext().getResources().getColor(R.color.translucent_white_80));
-            int i11 = AppTool.dip2px(ts.getContext(),11);
-            ts.setPadding(i11,i11,i11,i11);
+            int padding = AppTool.dip2px(ts.getContext(),11);
+            ts.setPadding(padding,padding,padding,padding);
             // This style removes the compound drawables.
             ts.setCompoundDrawables(null,null,null,null);
         }
@@ -5890,10 +5890,10 @@ public class NewChatListAdapter extends BaseAdapter {
             viewHolder.left_readState_iv.setVisibility(View.GONE);
             viewHolder.left_tv.setText("");
             viewHolder.right_tv.setText("");
-            int s = (int) (item.getFileLength() / 1000);
+            int seconds = (int) (item.getFileLength() / 1000);
             // The shown duration is in whole seconds with a floor of 1, so a length of 400 shows
             // 1'' and 2500 shows 2''.
-            viewHolder.voice_time_right.setText((s == 0 ? 1 : s) + "''");
+            viewHolder.voice_time_right.setText((seconds == 0 ? 1 : seconds) + "''");
             handleProgressDelayShow(viewHolder.right_iv_progress_icon, item);
             if (StringUtils.isNotEmpty(item.getServerId())) {
                 // Switching to state 11 before the redraw means the next bind of this row falls
@@ -5911,8 +5911,8 @@ public class NewChatListAdapter extends BaseAdapter {
             viewHolder.left_readState_iv.setVisibility(View.GONE);
             viewHolder.left_tv.setText("");
             viewHolder.right_tv.setText("");
-            int s = (int) (item.getFileLength() / 1000);
-            viewHolder.voice_time_right.setText((s == 0 ? 1 : s) + "''");
+            int seconds = (int) (item.getFileLength() / 1000);
+            viewHolder.voice_time_right.setText((seconds == 0 ? 1 : seconds) + "''");
             handleProgressDelayShow(viewHolder.right_iv_progress_icon, item);
         } else if (item.getState() == 2) {
             viewHolder.left_iv_sound_unread.setVisibility(View.GONE);
@@ -5923,8 +5923,8 @@ public class NewChatListAdapter extends BaseAdapter {
             viewHolder.left_tv.setText("");
             viewHolder.right_tv.setText("");
             AppLogs.PrintLog("zhaopei", "发出语音消息大小:" + item.getFileLength());
-            int s = (int) (item.getFileLength() / 1000);
-            viewHolder.voice_time_right.setText((s == 0 ? 1 : s) + "''");
+            int seconds = (int) (item.getFileLength() / 1000);
+            viewHolder.voice_time_right.setText((seconds == 0 ? 1 : seconds) + "''");
             viewHolder.right_iv_progress_icon.setVisibility(View.GONE);
             viewHolder.right_iv_progress_icon.clearAnimation();
         } else if (item.getState() == 4) {
@@ -5937,8 +5937,8 @@ public class NewChatListAdapter extends BaseAdapter {
             viewHolder.left_readState_iv.setCompoundDrawables(drawable, null, null, null);
             viewHolder.left_tv.setText("");
             viewHolder.right_tv.setText("");
-            int s = (int) (item.getFileLength() / 1000);
-            viewHolder.voice_time_right.setText((s == 0 ? 1 : s) + "''");
+            int seconds = (int) (item.getFileLength() / 1000);
+            viewHolder.voice_time_right.setText((seconds == 0 ? 1 : seconds) + "''");
             viewHolder.right_iv_progress_icon.setVisibility(View.GONE);
             viewHolder.right_iv_progress_icon.clearAnimation();
             // In the failure state the status view is moved beside the bubble, left of it and

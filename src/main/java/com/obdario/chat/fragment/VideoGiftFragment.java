@@ -982,18 +982,18 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
 
 
     /**
-     * i, viewGone and color style the anchor side; i2, viewVisible3 and color2 style the vice
-     * side. The nickname becomes the receiver name used in sent gifts. This does not change
+     * anchorBorderWidth, anchorSelectedVisibility and anchorNameColor style the anchor side;
+     * viceBorderWidth, viceSelectedVisibility and viceNameColor style the vice side. The nickname becomes the receiver name used in sent gifts. This does not change
      * mLiveUserId.
      */
-    private void setView(String nickname, int i, int viewGone, int viewVisible3, int color, int i2, int color2) {
+    private void setView(String nickname, int anchorBorderWidth, int anchorSelectedVisibility, int viceSelectedVisibility, int anchorNameColor, int viceBorderWidth, int viceNameColor) {
         viceAOrAnchorNickname = nickname;
-        iv_anchor_avatar.setBorderWidth(i);
-        iv_anchor_selected.setVisibility(viewGone);
-        tv_anchor_nickname.setTextColor(color);
-        iv_vice_avatar.setBorderWidth(i2);
-        iv_vice_selected.setVisibility(viewVisible3);
-        tv_vice_nickname.setTextColor(color2);
+        iv_anchor_avatar.setBorderWidth(anchorBorderWidth);
+        iv_anchor_selected.setVisibility(anchorSelectedVisibility);
+        tv_anchor_nickname.setTextColor(anchorNameColor);
+        iv_vice_avatar.setBorderWidth(viceBorderWidth);
+        iv_vice_selected.setVisibility(viceSelectedVisibility);
+        tv_vice_nickname.setTextColor(viceNameColor);
         tv_nickname.setText(nickname);
     }
 

@@ -215,8 +215,8 @@ public class HistoryMsgManager {
                         String data = jsonObject.optString("data");
                         // The data field arrives encrypted and must be decrypted before Gson
                         // parsing.
-                        String s = AppTool.serverCrptyDecryp(data);
-                        List<HistoryMsgBean> bean = gsonParse.fromJson(s, new TypeToken<ArrayList<HistoryMsgBean>>() {}.getType());
+                        String decryptedData = AppTool.serverCrptyDecryp(data);
+                        List<HistoryMsgBean> bean = gsonParse.fromJson(decryptedData, new TypeToken<ArrayList<HistoryMsgBean>>() {}.getType());
                         if (bean != null && bean.size() > 0) {
                             for (HistoryMsgBean datum : bean) {
                                 ChatMessage chatMessage = new ChatMessage();

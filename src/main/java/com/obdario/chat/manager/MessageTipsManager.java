@@ -157,8 +157,8 @@ public class MessageTipsManager {
             DecimalFormat format = new DecimalFormat("#.##");
             // Truncates to two decimals rather than rounding: 3.149 -> 3.14. "#.##" drops trailing
             // zeros, so 5.0 prints as "5".
-            float f = new BigDecimal(Float.toString(newNumber)).setScale(2, RoundingMode.DOWN).floatValue();
-            return format.format(f);
+            float truncated = new BigDecimal(Float.toString(newNumber)).setScale(2, RoundingMode.DOWN).floatValue();
+            return format.format(truncated);
         } catch (Exception e) {
         }
         return String.valueOf(newNumber);

@@ -125,9 +125,9 @@ public class ChatSquareFullDialog extends BaseDialog {
         changeView();
     }
 
-    public void setCloseVisible(boolean b) {
+    public void setCloseVisible(boolean visible) {
         if (ivClose != null) {
-            ivClose.setVisibility(b?View.VISIBLE:View.GONE);
+            ivClose.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }
 }

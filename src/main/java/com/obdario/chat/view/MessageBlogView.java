@@ -185,9 +185,9 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
                 // 0, and the whole body is then mapped onto BlogEntity. A non-zero errno shows the
                 // server's "content" text as a toast instead.
                 if (StringUtil.stringNotEmpty(result)) {
-                    JSONObject localJSONObject = OperateJson.ReadJsonString(result, false);
-                    if (localJSONObject != null) {
-                        int errno = localJSONObject.optInt("errno");
+                    JSONObject jsonObject = OperateJson.ReadJsonString(result, false);
+                    if (jsonObject != null) {
+                        int errno = jsonObject.optInt("errno");
                         if (errno == 0) {
                             final BlogEntity data = Globals.gson.fromJson(result, new TypeToken<BlogEntity>() {
                             }.getType());
@@ -198,7 +198,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
                                 getContext().startActivity(intent);
                             }
                         } else {
-                            String content = localJSONObject.optString("content");
+                            String content = jsonObject.optString("content");
                             ToastHelper.showDefaultToast(content);
                         }
                     }
@@ -209,7 +209,7 @@ public class MessageBlogView extends FrameLayout implements View.OnClickListener
             public void onFinished() {
             }
 
-            public void onError(Throwable paramThrowable, boolean paramBoolean) {
+            public void onError(Throwable ex, boolean isOnCallback) {
             }
 
             public void onCancelled(Callback.CancelledException cex) {

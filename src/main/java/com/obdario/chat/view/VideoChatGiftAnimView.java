@@ -211,12 +211,12 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
 	public void setDanmakuTopMargin(int danmakuTopMargin) {
 		this.danmakuTopMargin = danmakuTopMargin;
 
-		RelativeLayout.LayoutParams paramFrameLayout = (RelativeLayout.LayoutParams) mDanmakuFrameLayout1.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDanmakuFrameLayout1.getLayoutParams();
 		// The danmaku row sits 55 dp above the given margin. For example, 200 px at density 2
 		// gives 200 - 110 = 90 px; a margin below 55 dp gives a negative topMargin. The cast
 		// requires a RelativeLayout parent.
-		paramFrameLayout.topMargin = danmakuTopMargin - AppTool.dip2px(mContext, 55);
-		mDanmakuFrameLayout1.setLayoutParams(paramFrameLayout);
+		layoutParams.topMargin = danmakuTopMargin - AppTool.dip2px(mContext, 55);
+		mDanmakuFrameLayout1.setLayoutParams(layoutParams);
 	}
 
 	public void setmFragmentManager(FragmentManager ftm) {

@@ -5854,10 +5854,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (msg.getCommType() == 6) {
                     try {
                         JSONObject object = new JSONObject(msg.getBody());
-                        String     o      = object.getJSONObject("gift").toString();
-                        Gift       gift   = GiftPaser.paserToGift(o);
-                        String     f      = object.getJSONArray("Forward").toString();
-                        JSONArray  arr    = new JSONArray(f);
+                        String     giftJson = object.getJSONObject("gift").toString();
+                        Gift       gift   = GiftPaser.paserToGift(giftJson);
+                        String     forwardJson = object.getJSONArray("Forward").toString();
+                        JSONArray  arr    = new JSONArray(forwardJson);
                         String     userid = "";
                         if (arr.length() > 0) {
                             userid = arr.getString(0);
@@ -5924,11 +5924,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             // The receiver cache is keyed by the whole Forward array text, not a
                             // single user id. For a Forward of ["123"], the key is the string
                             // ["123"]. The async result below stores under the same key.
-                            if (manager.cacheRoomActivityList.containsKey(f)) {
-                                UserInfo userInfo = manager.cacheRoomActivityList.get(f);
+                            if (manager.cacheRoomActivityList.containsKey(forwardJson)) {
+                                UserInfo userInfo = manager.cacheRoomActivityList.get(forwardJson);
                                 liveGift.setGiftReceiverAvatar(userInfo.getAvatar());
                                 liveGift.setGiftReceiver(userInfo.getNickname());
-                                userInfo.setUserid(f);
+                                userInfo.setUserid(forwardJson);
                             }
                         }
 
@@ -5950,11 +5950,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                     }
                                     if (liveGift != null) {
                                         UserInfo userInfo = new UserInfo();
-                                        userInfo.setUserid(f);
+                                        userInfo.setUserid(forwardJson);
                                         userInfo.setNickname(bean.data.getNickname());
                                         userInfo.setAvatar(bean.data.getAvatar());
                                         if (manager != null && manager.cacheRoomActivityList != null) {
-                                            manager.cacheRoomActivityList.put(f, userInfo);
+                                            manager.cacheRoomActivityList.put(forwardJson, userInfo);
                                         }
 
                                         liveGift.setGiftReceiverAvatar(bean.data.getAvatar());
@@ -9833,29 +9833,29 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             Random random = new Random();
             if (list.size() > 0) {
                 // nextInt(n) returns 0..n-1, so the index is always within the copy.
-                int i1 = random.nextInt(list.size());
-                if (list.size() > i1) {
-                    MatchQuickMessageBean messageBean = list.get(i1);
+                int index = random.nextInt(list.size());
+                if (list.size() > index) {
+                    MatchQuickMessageBean messageBean = list.get(index);
                     showList.add(messageBean);
-                    list.remove(i1);
+                    list.remove(index);
                 }
             }
 
             if (list.size() > 0) {
-                int i2 = random.nextInt(list.size());
-                if (list.size() > i2) {
-                    MatchQuickMessageBean messageBean = list.get(i2);
+                int index = random.nextInt(list.size());
+                if (list.size() > index) {
+                    MatchQuickMessageBean messageBean = list.get(index);
                     showList.add(messageBean);
-                    list.remove(i2);
+                    list.remove(index);
                 }
             }
 
             if (list.size() > 0) {
-                int i3 = random.nextInt(list.size());
-                if (list.size() > i3) {
-                    MatchQuickMessageBean messageBean = list.get(i3);
+                int index = random.nextInt(list.size());
+                if (list.size() > index) {
+                    MatchQuickMessageBean messageBean = list.get(index);
                     showList.add(messageBean);
-                    list.remove(i3);
+                    list.remove(index);
                 }
             }
 
