@@ -56,8 +56,7 @@ public class ChatReplyView extends FrameLayout {
         // emoji codes are converted for display.
         if (StringUtils.isNotEmpty(content)) {
             String patterndata = StringUtil.patternData(content);
-            String s = RensaVioEmojiManager.getInstance().converToEmoji(patterndata);
-            mReplyContentView.setText(s);
+            mReplyContentView.setText(RensaVioEmojiManager.getInstance().converToEmoji(patterndata));
         }
     }
 
@@ -69,7 +68,6 @@ public class ChatReplyView extends FrameLayout {
         String content = mReplyContentView.getText().toString();
         // Reverses the display conversion so callers get emoji codes back rather than the rendered
         // text.
-        String s = RensaVioEmojiManager.getInstance().parseEmoji(content);
-        return s;
+        return RensaVioEmojiManager.getInstance().parseEmoji(content);
     }
 }

@@ -931,7 +931,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         // the send button, so sending does not collapse the input.
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            View btn_send = (View) findViewById(R.id.btn_send);
+            View btn_send = findViewById(R.id.btn_send);
             if (isShouldHideInput(v, ev) && !isSendButton(btn_send, ev)) {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -987,8 +987,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     }
 
     private boolean isFuncationArea(View v, MotionEvent event) {
-        boolean isSend = isSendButton(v, event);
-        return isSend;
+        return isSendButton(v, event);
     }
 
     /**

@@ -32,11 +32,11 @@ public class GiftNumberListAdapter extends BaseAdapter {
     }
 
     public Map<String, String> getItem(int position) {
-        return (Map) this.mData.get(position);
+        return this.mData.get(position);
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View con, ViewGroup parent) {
@@ -51,12 +51,12 @@ public class GiftNumberListAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) con.getTag();
         }
-        Map<String, String> map = (Map) this.mData.get(position);
+        Map<String, String> map = this.mData.get(position);
         // The "number" string is converted with cInt for the level thresholds, while the label
         // shows the raw string.
-        int num = StringUtil.cInt((String) map.get("number"));
-        vh.numberTextView.setText("X " + ((String) map.get("number")));
-        vh.wordTextView.setText((String) map.get("word"));
+        int num = StringUtil.cInt(map.get("number"));
+        vh.numberTextView.setText("X " + map.get("number"));
+        vh.wordTextView.setText(map.get("word"));
         // An mFrom of -1 uses grey text, and any other value uses white.
         if (this.mFrom == -1) {
             vh.numberTextView.setTextColor(ContextCompat.getColor(this.mContext, R.color.common_c_969ba7));

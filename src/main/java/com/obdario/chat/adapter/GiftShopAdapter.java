@@ -42,11 +42,11 @@ public class GiftShopAdapter extends BaseAdapter {
     public GiftShopAdapter(Context context) {
         this.mContext = context;
         if (userRoundOptions == null) {
-            userRoundOptions = new DisplayImageOptions.Builder().showImageOnLoading((int) R.drawable.ms_common_def_header_square).showImageOnFail((int) R.drawable.ms_common_def_header_square).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(ApplicationBase.ctx, 7.0f))).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
+            userRoundOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ms_common_def_header_square).showImageOnFail(R.drawable.ms_common_def_header_square).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(ApplicationBase.ctx, 7.0f))).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).build();
         }
         // gift_tag_img holds a JSON object mapping each gift tag to a badge image URL. Gson
         // returns null for the empty default, and getView treats a null map as no badges.
-        this.map = (Map) new Gson().fromJson(AppData.getStringData("gift_tag_img", ""), new TypeToken<Map<String, String>>() {
+        this.map = new Gson().fromJson(AppData.getStringData("gift_tag_img", ""), new TypeToken<Map<String, String>>() {
         }.getType());
     }
 
@@ -67,14 +67,14 @@ public class GiftShopAdapter extends BaseAdapter {
     }
 
     public long getItemId(int arg0) {
-        return (long) arg0;
+        return arg0;
     }
 
     public View getView(int arg0, View convertView, ViewGroup arg2) {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(this.mContext).inflate((int) R.layout.layout_giftshop_listitem, arg2, false);
+            convertView = LayoutInflater.from(this.mContext).inflate(R.layout.layout_giftshop_listitem, arg2, false);
             viewHolder.gift_ico = (ImageView) convertView.findViewById(R.id.gift_ico);
             viewHolder.gift_ico_new = (ImageView) convertView.findViewById(R.id.gift_ico_new);
             viewHolder.gift_name = (TextView) convertView.findViewById(R.id.gift_name);
@@ -83,7 +83,7 @@ public class GiftShopAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Gift gift = (Gift) getData().get(arg0);
+        Gift gift = getData().get(arg0);
         // Escaped slashes ("\/") in the image URL are turned into plain slashes before loading.
         ImageLoader.getInstance().displayImage(gift.getImage().replace("\\/", "/"), viewHolder.gift_ico, userRoundOptions);
         viewHolder.gift_name.setText(gift.getName());
@@ -92,7 +92,7 @@ public class GiftShopAdapter extends BaseAdapter {
         // The badge shows only when the gift has a tag, the map exists and the tag maps to a
         // non-empty URL. Every other case sets it GONE (8).
         if (!(StringUtil.stringEmpty(tag) || this.map == null)) {
-            String url = (String) this.map.get(tag);
+            String url = this.map.get(tag);
             if (StringUtil.stringEmpty(url)) {
                 viewHolder.gift_ico_new.setVisibility(8);
             } else {

@@ -32,7 +32,6 @@ public class ChatBoxGetInfoAsyncTask extends BaseCommonAsyncTask<Void,Integer,Ch
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        ChatBoxSendBean tempBean = mGsonParse.fromJson(result, ChatBoxSendBean.class);
-        return tempBean;
+        return mGsonParse.fromJson(result, ChatBoxSendBean.class);
     }
 }

@@ -35,7 +35,6 @@ public class ChatBoxReceiveAsyncTask extends BaseCommonAsyncTask<String,Integer,
         }
         // The reply is parsed as ChatBoxSendBean but returned typed as BaseBean, so callers must
         // cast to reach its own fields.
-        ChatBoxSendBean tempBean = mGsonParse.fromJson(result, ChatBoxSendBean.class);
-        return tempBean;
+        return mGsonParse.fromJson(result, ChatBoxSendBean.class);
     }
 }

@@ -31,8 +31,7 @@ public class ChatBoxSendAsyncTask extends BaseCommonAsyncTask<String,Integer, Ch
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        ChatBoxSendBean tempBean = mGsonParse.fromJson(result, ChatBoxSendBean.class);
-        return tempBean;
+        return mGsonParse.fromJson(result, ChatBoxSendBean.class);
     }
 
 }

@@ -32,7 +32,6 @@ public class ChatInfoCardAsyncTask extends BaseCommonAsyncTask<Void,Integer, Cha
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        ChatInfoCardResultBean tempBean = mGsonParse.fromJson(result, ChatInfoCardResultBean.class);
-        return tempBean;
+        return mGsonParse.fromJson(result, ChatInfoCardResultBean.class);
     }
 }

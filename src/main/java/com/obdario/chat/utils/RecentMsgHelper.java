@@ -554,8 +554,7 @@ public class RecentMsgHelper {
         if (StringUtils.isEmpty(StringUtil.getNotNullString(ApplicationBase.getAfterBean().getAccost_text()))) {
             return "";
         }
-        String commTypeStr = "[" + StringUtil.getNotNullString(ApplicationBase.getAfterBean().getAccost_text()) + "]";
-        return commTypeStr;
+        return "[" + StringUtil.getNotNullString(ApplicationBase.getAfterBean().getAccost_text()) + "]";
     }
 
     /**

@@ -433,7 +433,7 @@ public class ChatRoomUsersActivity extends Activity implements View.OnClickListe
                             //该分类下的成员
                             if (dataJson.has(type.key)) {
                                 JSONArray boyArr = dataJson.getJSONArray(type.key);
-                                String boyStr = (String) boyArr.toString();
+                                String boyStr = boyArr.toString();
                                 ArrayList<ChatRoomMember> boyGirlList = gson.fromJson(boyStr, new TypeToken<ArrayList<ChatRoomMember>>() {
                                 }.getType());
                                 //判断存在和赋值

@@ -48,7 +48,7 @@ public class GiftsendToAdapter extends BaseAdapter {
     @Override
     public String getItem(int position) {
         try {
-            return (String) mArray.getString(position);
+            return mArray.getString(position);
         } catch (JSONException e) {
             // Returns "-1" when the index holds no value.
             return "-1";

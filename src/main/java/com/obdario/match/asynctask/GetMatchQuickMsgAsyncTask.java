@@ -55,7 +55,6 @@ public class GetMatchQuickMsgAsyncTask extends BaseCommonAsyncTask<String, Integ
             return null;
         }
 
-        MatchQuickMsgListData maps = mGson.fromJson(result, MatchQuickMsgListData.class);
-        return maps;
+        return mGson.fromJson(result, MatchQuickMsgListData.class);
     }
 }
