@@ -1514,8 +1514,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED; a cancelled pick, shot or crop does nothing.
-        if (resultCode == 0)
+        // A cancelled pick, shot or crop does nothing.
+        if (resultCode == RESULT_CANCELED)
             return;
         // A photo goes to CropPhoto first. The cropped file is sent from the PHOTORESOULT branch.
         if (requestCode == PHOTOHRAPH) {// 拍照

@@ -837,7 +837,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						intent.putExtra("userid",ApplicationBase.getUserInfo().getUserid());
 						intent.setClass(mContext, UserInfoDetailActivity.class);
 						intent.putExtra("comefrom", "xms_8000");
-						mContext.startActivityForResult(intent, 10007);
+						mContext.startActivityForResult(intent, ChatActivity.PREVIEW_MYINFO_REQUEST_CODE);
             		}
             	});
             }

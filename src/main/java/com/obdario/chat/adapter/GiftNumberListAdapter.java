@@ -78,10 +78,9 @@ public class GiftNumberListAdapter extends BaseAdapter {
         } else {
             vh.ivLevel.setImageDrawable(null);
         }
-        // The level icon is hidden (8 is View.GONE) whenever the static NewChatActivity field is
-        // non-null.
+        // The level icon is hidden whenever the static NewChatActivity field is non-null.
         if (NewChatActivity.newChatActivity != null) {
-            vh.ivLevel.setVisibility(8);
+            vh.ivLevel.setVisibility(View.GONE);
         }
         return con;
     }

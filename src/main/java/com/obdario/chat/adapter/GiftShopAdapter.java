@@ -90,17 +90,17 @@ public class GiftShopAdapter extends BaseAdapter {
         viewHolder.gift_price.setText(gift.getPrice());
         String tag = gift.getTag();
         // The badge shows only when the gift has a tag, the map exists and the tag maps to a
-        // non-empty URL. Every other case sets it GONE (8).
+        // non-empty URL. Every other case sets it GONE.
         if (!(StringUtil.stringEmpty(tag) || this.map == null)) {
             String url = this.map.get(tag);
             if (StringUtil.stringEmpty(url)) {
-                viewHolder.gift_ico_new.setVisibility(8);
+                viewHolder.gift_ico_new.setVisibility(View.GONE);
             } else {
-                viewHolder.gift_ico_new.setVisibility(0);
+                viewHolder.gift_ico_new.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(url, viewHolder.gift_ico_new, UserConstant.userRoundOptions1);
             }
         } else {
-            viewHolder.gift_ico_new.setVisibility(8);
+            viewHolder.gift_ico_new.setVisibility(View.GONE);
         }
         // The wallet icon is 10dp square, left of the price with a 4dp gap. setCompoundDrawables
         // uses the bounds as given, so setBounds must come first.

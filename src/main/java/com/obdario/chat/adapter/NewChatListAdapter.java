@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -3373,9 +3374,8 @@ public class NewChatListAdapter extends BaseAdapter {
     private void setSystemInfo(TextView ts){
         // Applies only when tips_style is "2". Otherwise the view keeps its layout styling.
         if (ts != null && "2".equals(ApplicationBase.getAfterBean().getTips_style())){
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 13sp. Padding is 11dp on each
-            // side.
-            ts.setTextSize(2,13);
+            // The size is 13sp. Padding is 11dp on each side.
+            ts.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
             ts.setBackgroundResource(R.drawable.newchat_system_info_bg);
             ts.setTextColor(ts.getContext().getResources().getColor(R.color.translucent_white_80));
             int padding = AppTool.dip2px(ts.getContext(),11);

@@ -718,7 +718,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == 0) && (requestCode == 9911)) {
+        if ((resultCode == Activity.RESULT_CANCELED) && (requestCode == 9911)) {
             handleExit();
         } else if (Activity.RESULT_OK == resultCode && requestCode == 9911) {
             checkSelfPermissions();

@@ -856,7 +856,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == 0) && (requestCode == 9911)) {
+        if ((resultCode == Activity.RESULT_CANCELED) && (requestCode == 9911)) {
             handleExit();
         } else if (Activity.RESULT_OK == resultCode && requestCode == 9911) {
             checkSelfPermissions();

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -102,7 +103,7 @@ public class MatchItem extends FrameLayout {
                     tv_title.setTypeface(Typeface.DEFAULT);
                     rel_match.setBackgroundResource(R.drawable.ms_found_speed_bj);
                     tv_desc.setTextColor(mContext.getResources().getColor(R.color.defaultcolor));
-                    tv_desc.setTextSize(2, 12f);
+                    tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                     if (BoySearchingActivity.inMatch) {//匹配中
                         iv_matching.setVisibility(VISIBLE);
                         iv_matching.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.match_animation));

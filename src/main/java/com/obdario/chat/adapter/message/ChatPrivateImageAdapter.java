@@ -87,7 +87,7 @@ public class ChatPrivateImageAdapter extends ChatViewAdapter<ChatPrivateImageVie
             }
         }
 
-        // Only the receiver of an unviewed image (state 5) reacts. Action down (0) sends action 9.
+        // Only the receiver of an unviewed image (state 5) reacts. Action down sends action 9.
         // Returning true consumes the whole gesture, so no long click fires on such rows.
         viewHolder.all_layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -95,7 +95,7 @@ public class ChatPrivateImageAdapter extends ChatViewAdapter<ChatPrivateImageVie
                 if (!((ChatPrivateImageViewHolder) viewHolder).right) {//接收方
                     if (message.getState() == 5) {
                         //发送已读回执
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             Map<String, Object> data = new HashMap<>();
                             data.put("item", message);
                             callback.doUIAction(9, data);
