@@ -1028,8 +1028,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
             private long startTime = 0;
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // A press within 500 ms of the last release is swallowed, so quick repeat taps
                     // cannot start a new recording right after one ends. Returning true consumes
                     // every event on the button.
@@ -1038,8 +1038,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     }
                     setRecordOperate(true);
 
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP
-                        || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     startTime = System.currentTimeMillis();
                     setRecordOperate(false);
                 }

@@ -117,10 +117,10 @@ public class GiftShopActivity extends BaseFragmentActivity implements IAscTaskCa
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            if (arg0.getId() == R.id.leftButton) {// 返回
+        public void onClick(View v) {
+            if (v.getId() == R.id.leftButton) {// 返回
                 finish();
-            } else if (arg0.getId() == R.id.charge_btn) {// 充值
+            } else if (v.getId() == R.id.charge_btn) {// 充值
                 CommonUtils.goRechargeCoinsActivity(GiftShopActivity.this);
             }
         }
@@ -394,13 +394,13 @@ public class GiftShopActivity extends BaseFragmentActivity implements IAscTaskCa
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // The cast assumes this fragment is hosted by GiftShopActivity.
             if (StringUtil.stringEmpty(((GiftShopActivity) getActivity()).room_id)) {
                 // From IM chat
                 RensaVioLog.d(TAG, "送礼物", "点击礼物");
-                Gift gift = (Gift) mAdapter.getItem(arg2);
+                Gift gift = (Gift) mAdapter.getItem(position);
                 gift.setIndexFrom(((GiftShopActivity) getActivity()).indexFrom); // 记录入口
                 // RESULT_CODE_FROM_CHAT coming back closes the shop in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), GiftDetailActivity.class).putExtra("gift", gift)
@@ -410,7 +410,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements IAscTaskCa
                         REQUEST_CODE_FROM_CHAT);
             } else {
                 // FROM ChatRoom Gift
-                Gift gift = (Gift) mAdapter.getItem(arg2);
+                Gift gift = (Gift) mAdapter.getItem(position);
                 gift.setIndexFrom(((GiftShopActivity) getActivity()).indexFrom); // 记录入口
                 Intent intent = new Intent(getActivity(), GiftDetailActivity.class);
                 intent.putExtra("gift", gift);

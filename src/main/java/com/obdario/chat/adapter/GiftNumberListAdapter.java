@@ -39,17 +39,17 @@ public class GiftNumberListAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View con, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh;
-        if (con == null) {
-            con = View.inflate(this.mContext, R.layout.default_gift_number_list_item, null);
+        if (convertView == null) {
+            convertView = View.inflate(this.mContext, R.layout.default_gift_number_list_item, null);
             vh = new ViewHolder();
-            vh.numberTextView = (TextView) con.findViewById(R.id.numberTextView);
-            vh.wordTextView = (TextView) con.findViewById(R.id.wordTextView);
-            vh.ivLevel = (ImageView) con.findViewById(R.id.iv_level);
-            con.setTag(vh);
+            vh.numberTextView = (TextView) convertView.findViewById(R.id.numberTextView);
+            vh.wordTextView = (TextView) convertView.findViewById(R.id.wordTextView);
+            vh.ivLevel = (ImageView) convertView.findViewById(R.id.iv_level);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolder) con.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         Map<String, String> map = this.mData.get(position);
         // The "number" string is converted with cInt for the level thresholds, while the label
@@ -82,7 +82,7 @@ public class GiftNumberListAdapter extends BaseAdapter {
         if (NewChatActivity.newChatActivity != null) {
             vh.ivLevel.setVisibility(View.GONE);
         }
-        return con;
+        return convertView;
     }
 
     class ViewHolder {

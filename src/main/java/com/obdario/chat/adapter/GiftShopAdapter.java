@@ -62,19 +62,19 @@ public class GiftShopAdapter extends BaseAdapter {
         return this.data.size();
     }
 
-    public Object getItem(int arg0) {
-        return this.data.get(arg0);
+    public Object getItem(int position) {
+        return this.data.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(this.mContext).inflate(R.layout.layout_giftshop_listitem, arg2, false);
+            convertView = LayoutInflater.from(this.mContext).inflate(R.layout.layout_giftshop_listitem, parent, false);
             viewHolder.gift_ico = (ImageView) convertView.findViewById(R.id.gift_ico);
             viewHolder.gift_ico_new = (ImageView) convertView.findViewById(R.id.gift_ico_new);
             viewHolder.gift_name = (TextView) convertView.findViewById(R.id.gift_name);
@@ -83,7 +83,7 @@ public class GiftShopAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Gift gift = getData().get(arg0);
+        Gift gift = getData().get(position);
         // Escaped slashes ("\/") in the image URL are turned into plain slashes before loading.
         ImageLoader.getInstance().displayImage(gift.getImage().replace("\\/", "/"), viewHolder.gift_ico, userRoundOptions);
         viewHolder.gift_name.setText(gift.getName());

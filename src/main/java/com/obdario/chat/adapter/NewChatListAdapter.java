@@ -6198,7 +6198,7 @@ public class NewChatListAdapter extends BaseAdapter {
                                 }
 
                                 @Override
-                                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                                public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
 
                                     // The friend's avatar is blurred with radius 6 only for a chat
                                     // that came from a match with someone not yet an old friend,
@@ -6206,15 +6206,15 @@ public class NewChatListAdapter extends BaseAdapter {
                                     if (NewChatActivity.getIntance() != null && !NewChatActivity.getIntance().getIsOldFriend()
                                             && NewChatActivity.getIntance().isFromMatch() && UserConstants.getchatMode() && !NewChatActivity.getIntance().isShowTruthHear()) {
                                         //模糊
-                                        Bitmap bitmap = ImageUtils.fastblur(mContext, arg2, 6);
+                                        Bitmap bitmap = ImageUtils.fastblur(mContext, loadedImage, 6);
                                         iv_header.setImageBitmap(bitmap);
                                     } else {
-                                        iv_header.setImageBitmap(arg2);
+                                        iv_header.setImageBitmap(loadedImage);
                                     }
 
                                     // map1 keeps the original bitmap, not the blurred one, keyed
                                     // by avatar URL.
-                                    map1.put(friendInfo.getAvatar(), arg2);
+                                    map1.put(friendInfo.getAvatar(), loadedImage);
                                     iv_header.setTag(friendInfo.getAvatar());
                                 }
 

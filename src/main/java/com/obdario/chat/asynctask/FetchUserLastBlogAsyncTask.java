@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches a friend's latest blog notice and wraps it as a received ChatMessage; arg0[0] is the
- * friend's user id and arg0[1] is passed through as the second request argument.
+ * Fetches a friend's latest blog notice and wraps it as a received ChatMessage; params[0] is the
+ * friend's user id and params[1] is passed through as the second request argument.
  */
 public class FetchUserLastBlogAsyncTask extends AsyncTask<String, Integer, ChatMessage> {
 
@@ -32,10 +32,10 @@ public class FetchUserLastBlogAsyncTask extends AsyncTask<String, Integer, ChatM
     }
 
     @Override
-    protected ChatMessage doInBackground(String... arg0) {
+    protected ChatMessage doInBackground(String... params) {
         ChatMessage chatMessage = null;
-        // arg0 must hold at least two values, or this throws ArrayIndexOutOfBoundsException.
-        HttpNet.RequestCallBackInfo CallBackInfo = HttpInterfaceUri.getFriendLastBlogNotice(arg0[0], arg0[1]);
+        // params must hold at least two values, or this throws ArrayIndexOutOfBoundsException.
+        HttpNet.RequestCallBackInfo CallBackInfo = HttpInterfaceUri.getFriendLastBlogNotice(params[0], params[1]);
         if (CallBackInfo.RequestStatus) {
             if (CallBackInfo.ServerStatusCode == 200) {
                 try {
@@ -47,7 +47,7 @@ public class FetchUserLastBlogAsyncTask extends AsyncTask<String, Integer, ChatM
                                 // The key is scoped to both the logged-in user and the friend,
                                 // e.g. "lastblogid_100_200"; a missing "id" stores an empty
                                 // string.
-                                AppData.setStringData("lastblogid_" + ApplicationBase.getUserInfo().getUserid() + "_" + arg0[0], docsss.optString("id"));
+                                AppData.setStringData("lastblogid_" + ApplicationBase.getUserInfo().getUserid() + "_" + params[0], docsss.optString("id"));
                                 chatMessage = new ChatMessage();
                                 chatMessage.setCommType(19);
                                 //自定义一个msgId
@@ -57,7 +57,7 @@ public class FetchUserLastBlogAsyncTask extends AsyncTask<String, Integer, ChatM
                                 chatMessage.setAck(0); //readed message or new message
                                 chatMessage.setCreateTime(System.currentTimeMillis());
                                 chatMessage.setMsgSendType("receiver"); //message is receiver or send
-                                chatMessage.setFromUserid(arg0[0]);
+                                chatMessage.setFromUserid(params[0]);
                                 // The whole response JSON becomes the body, so the blog fields are
                                 // read back from it later.
                                 chatMessage.setBody(docsss.toString());

@@ -33,10 +33,10 @@ public class GenaraLocalSdCardFastBluHeadBitmapAsyncTask extends AsyncTask<Bitma
     }
 
     @Override
-    protected Bitmap doInBackground(Bitmap... arg0) {
+    protected Bitmap doInBackground(Bitmap... params) {
         curUserData = userid + avatarurl;
-        // arg0 must contain at least one bitmap; it is blurred with radius 6.
-        Bitmap bit = ImageUtils.fastblur(ApplicationBase.ctx, arg0[0], 6);
+        // params must contain at least one bitmap; it is blurred with radius 6.
+        Bitmap bit = ImageUtils.fastblur(ApplicationBase.ctx, params[0], 6);
         // The timestamp suffix gives each run a new file instead of overwriting the previous one.
         String name = "fastbluedHeadpic" + System.currentTimeMillis();
         ImageUtils.savePhotoToSDCard(bit, FileManager.IMAGE_PATH, name);

@@ -21,8 +21,8 @@ public class MsgUnlockAsyncTask extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String... arg0) {
-        String userid =arg0[0];
+    protected Integer doInBackground(String... params) {
+        String userid =params[0];
         // Starts at 0, so a failed request, a non-200 status or a body without errno all report 0.
         Integer result = 0;
         HttpNet.RequestCallBackInfo requestCallBackInfo = HttpInterfaceUri.getMsgLock(userid);

@@ -145,8 +145,8 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            if (arg0.getId() == R.id.callher || arg0.getId() == R.id.matchedgirl_haedpic) {
+        public void onClick(View v) {
+            if (v.getId() == R.id.callher || v.getId() == R.id.matchedgirl_haedpic) {
                 if (my != null) {
                     my.stop = true;
                     my.interrupt();
@@ -157,7 +157,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
                 matchedgirl_status_box.setVisibility(View.VISIBLE);
                 matchedgirl_status.setText("");
                 callMatchGirl();
-            } else if (arg0.getId() == R.id.matchedgirl_haedpic_play) {
+            } else if (v.getId() == R.id.matchedgirl_haedpic_play) {
                 if (play_sign) {
                     stopPlayAudio();
                     SharePreferenceHelp.getInstance(ApplicationBase.ctx).setBooleanValue("playUserVoice", false);
@@ -165,19 +165,19 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
                     playUserVoice();
                     SharePreferenceHelp.getInstance(ApplicationBase.ctx).setBooleanValue("playUserVoice", true);
                 }
-            } else if (arg0.getId() == R.id.continue_tv) {
+            } else if (v.getId() == R.id.continue_tv) {
                 curMatchedgirl = null;
                 initUI();
                 MyRingAudio.instance().imMessagePlayStop();
-            } else if (arg0.getId() == R.id.quit_btn) {
+            } else if (v.getId() == R.id.quit_btn) {
                 handleExit();
-            } else if (arg0.getId() == R.id.next) {
+            } else if (v.getId() == R.id.next) {
                 matchNext();
-            } else if (arg0.getId() == R.id.button_mute) {
+            } else if (v.getId() == R.id.button_mute) {
                 mute = !mute;
                 SharePreferenceHelp.getInstance(ApplicationBase.ctx).setBooleanValue("mute", mute);
                 playMatchMusic();
-            } else if (arg0.getId() == R.id.back_wait) {
+            } else if (v.getId() == R.id.back_wait) {
                 finish();
             }
         }
@@ -574,8 +574,8 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
 
         rader_bag_round.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         rader_bag_round_top_tv.setVisibility(View.VISIBLE);
                         rader_bag_round_top_tv.setText("上传最美头像和录制语音签名，更容易速配到有缘人");

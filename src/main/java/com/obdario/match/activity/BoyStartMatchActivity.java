@@ -41,8 +41,8 @@ public class BoyStartMatchActivity extends BaseActivity implements IAscTaskCallB
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.start_tv:
                     Intent in1 = new Intent(BoyStartMatchActivity.this, BoySearchingActivity.class);
                     BoyStartMatchActivity.this.startActivity(in1);

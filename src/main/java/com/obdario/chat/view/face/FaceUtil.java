@@ -54,9 +54,9 @@ public class FaceUtil {
         /**
          * Any code not listed maps to NONE instead of throwing.
          */
-        public static FaceType valueOfDefault(int arg0) {
+        public static FaceType valueOfDefault(int code) {
             for (FaceType item : FaceType.values()) {
-                if (item.getCode() == arg0) {
+                if (item.getCode() == code) {
                     return item;
                 }
             }
