@@ -40,14 +40,14 @@ public class FetchUserLastBlogAsyncTask extends AsyncTask<String, Integer, ChatM
             if (CallBackInfo.ServerStatusCode == 200) {
                 try {
                     if (!StringUtil.stringEmpty(CallBackInfo.ServerCallBackInfo)) {
-                        JSONObject docsss = OperateJson.ReadJsonString(CallBackInfo.ServerCallBackInfo, false);
-                        if (docsss != null && docsss.has("errno")) {
-                            int errno = docsss.getInt("errno");
+                        JSONObject responseJson = OperateJson.ReadJsonString(CallBackInfo.ServerCallBackInfo, false);
+                        if (responseJson != null && responseJson.has("errno")) {
+                            int errno = responseJson.getInt("errno");
                             if (0 == errno) {
                                 // The key is scoped to both the logged-in user and the friend,
                                 // e.g. "lastblogid_100_200"; a missing "id" stores an empty
                                 // string.
-                                AppData.setStringData("lastblogid_" + ApplicationBase.getUserInfo().getUserid() + "_" + params[0], docsss.optString("id"));
+                                AppData.setStringData("lastblogid_" + ApplicationBase.getUserInfo().getUserid() + "_" + params[0], responseJson.optString("id"));
                                 chatMessage = new ChatMessage();
                                 chatMessage.setCommType(19);
                                 //自定义一个msgId
@@ -60,7 +60,7 @@ public class FetchUserLastBlogAsyncTask extends AsyncTask<String, Integer, ChatM
                                 chatMessage.setFromUserid(params[0]);
                                 // The whole response JSON becomes the body, so the blog fields are
                                 // read back from it later.
-                                chatMessage.setBody(docsss.toString());
+                                chatMessage.setBody(responseJson.toString());
                                 chatMessage.setToUserid(ApplicationBase.getUserInfo().getUserid());
                             }
                         }

@@ -794,16 +794,16 @@ public class VideoCallView extends BaseVideoCallView implements View.OnClickList
             String sResult = (String) dataMap.get("resultStr");
             try {
                 if (!StringUtil.stringEmpty(sResult)) {
-                    JSONObject docsss = OperateJson.ReadJsonString(sResult, false);
-                    if (docsss != null && docsss.has("errno")) {
-                        int errno = docsss.optInt("errno");
-                        if (errno == 0 && docsss.has("data")) {
+                    JSONObject responseJson = OperateJson.ReadJsonString(sResult, false);
+                    if (responseJson != null && responseJson.has("errno")) {
+                        int errno = responseJson.optInt("errno");
+                        if (errno == 0 && responseJson.has("data")) {
 
                         } else if (errno == 502) {
                             hangup();
                         } else if (errno == 619) {
-                            if (docsss.has("data")) {
-                                JSONObject jsonDataObject = docsss
+                            if (responseJson.has("data")) {
+                                JSONObject jsonDataObject = responseJson
                                         .getJSONObject("data");
                                 if (jsonDataObject.has("msg")) {
                                     String msg = jsonDataObject

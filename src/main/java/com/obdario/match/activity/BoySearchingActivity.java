@@ -138,7 +138,7 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
             .build();
     public boolean calling = false; //是否正在通话
     private boolean mute = false;
-    private MyThread my = null;
+    private MyThread countdownThread = null;
     private MessageSoundManager manager = new MessageSoundManager();
     private boolean play_sign = false;
     private boolean isFinish = false;
@@ -147,9 +147,9 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.callher || v.getId() == R.id.matchedgirl_haedpic) {
-                if (my != null) {
-                    my.stop = true;
-                    my.interrupt();
+                if (countdownThread != null) {
+                    countdownThread.stop = true;
+                    countdownThread.interrupt();
                 }
                 //如果点击的是"打给妹子"
                 initUI();
@@ -566,10 +566,10 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
         matchedgirl_name_box.setVisibility(View.INVISIBLE);
         matchedgirl_info.setVisibility(View.INVISIBLE);
         matchedgirl_status_box.setVisibility(View.INVISIBLE);
-        if (my != null) {
-            my.stop = true;
-            my.interrupt();
-            my = null;
+        if (countdownThread != null) {
+            countdownThread.stop = true;
+            countdownThread.interrupt();
+            countdownThread = null;
         }
 
         rader_bag_round.setOnTouchListener(new View.OnTouchListener() {
@@ -640,9 +640,9 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
         matchedgirl_level.setNumStars(StringUtil.cInt(curMatchedgirl.getStar_level()));
         matchedgirl_level.setRating(StringUtil.cInt(curMatchedgirl.getStar_level()));
 
-        if (my == null) {
-            my = new MyThread();
-            my.start();
+        if (countdownThread == null) {
+            countdownThread = new MyThread();
+            countdownThread.start();
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -685,9 +685,9 @@ public class BoySearchingActivity extends BaseActivity implements IAscTaskCallBa
             if (manager != null) {
                 stopPlayAudio();
             }
-            if (my != null) {
-                my.stop = true;
-                my.interrupt();
+            if (countdownThread != null) {
+                countdownThread.stop = true;
+                countdownThread.interrupt();
             }
             if (wakeLock.isHeld()) {
                 wakeLock.release();

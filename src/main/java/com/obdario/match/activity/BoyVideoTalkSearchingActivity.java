@@ -142,7 +142,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
             .build();
     public boolean calling = false; //是否正在通话
     private boolean mute = false;
-    private MyThread my = null;
+    private MyThread countdownThread = null;
     private MessageSoundManager manager = new MessageSoundManager();
     private boolean play_sign = false;
     private boolean isFinish = false;
@@ -154,9 +154,9 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
         public void onClick(View v) {
             if (v.getId() == R.id.callher || v.getId() == R.id.matchedgirl_haedpic) {
 
-                if (my != null) {
-                    my.stop = true;
-                    my.interrupt();
+                if (countdownThread != null) {
+                    countdownThread.stop = true;
+                    countdownThread.interrupt();
                 }
 
                 //如果点击的是"打给妹子"
@@ -658,9 +658,9 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
         matchedgirl_name_box.setVisibility(View.INVISIBLE);
         matchedgirl_info.setVisibility(View.INVISIBLE);
         matchedgirl_status_box.setVisibility(View.INVISIBLE);
-        if (my != null) {
-            my.stop = true;
-            my.interrupt();
+        if (countdownThread != null) {
+            countdownThread.stop = true;
+            countdownThread.interrupt();
         }
 
 
@@ -765,9 +765,9 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements IAscN
         matchedgirl_level.setNumStars(StringUtil.cInt(curMatchedgirl.getStar_level()));
         matchedgirl_level.setRating(StringUtil.cInt(curMatchedgirl.getStar_level()));
 
-        if (my == null || my.stop || !my.isAlive()) {
-            my = new MyThread();
-            my.start();
+        if (countdownThread == null || countdownThread.stop || !countdownThread.isAlive()) {
+            countdownThread = new MyThread();
+            countdownThread.start();
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
