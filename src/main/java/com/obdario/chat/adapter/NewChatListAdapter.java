@@ -3203,7 +3203,7 @@ public class NewChatListAdapter extends BaseAdapter {
      * 处理撤回消息
      */
     private void handleRetract(TextView textView, final ChatMessage chatMessage) {
-        String str = "";
+        String retractTip = "";
         textView.setVisibility(View.VISIBLE);
         // The one shared clickableSpan serves every row, so the message is carried on the view's
         // tag for the click handler.
@@ -3212,9 +3212,9 @@ public class NewChatListAdapter extends BaseAdapter {
             // For own messages, a value of 2 gives plain text; any other nonzero value appends the
             // re-edit link.
             if (CommonUtils.isRetractMsg(chatMessage) == 2) {
-                str = "你撤回了一条消息";
+                retractTip = "你撤回了一条消息";
             } else {
-                str = "你撤回了一条消息 重新编辑";
+                retractTip = "你撤回了一条消息 重新编辑";
             }
         } else {
             // The gender-specific configured text is used only when the message carries tips with
@@ -3225,40 +3225,40 @@ public class NewChatListAdapter extends BaseAdapter {
                 if (msgTip != null && !TextUtils.isEmpty(msgTip.getContent())) {
                     if (UserInfo.MAN.equals(ApplicationBase.getUserInfo().getGender())) {
                         if (ApplicationBase.getAfterBean().getRetract_tips_desc() != null) {
-                            str = ApplicationBase.getAfterBean().getRetract_tips_desc().getBoy();
+                            retractTip = ApplicationBase.getAfterBean().getRetract_tips_desc().getBoy();
                         } else {
-                            str = "对方撤回了一条消息";
+                            retractTip = "对方撤回了一条消息";
                         }
                     } else {
                         if (ApplicationBase.getAfterBean().getRetract_tips_desc() != null) {
-                            str = ApplicationBase.getAfterBean().getRetract_tips_desc().getGirl();
+                            retractTip = ApplicationBase.getAfterBean().getRetract_tips_desc().getGirl();
                         } else {
-                            str = "对方撤回了一条消息（对方撤回消息不影响收益）";
+                            retractTip = "对方撤回了一条消息（对方撤回消息不影响收益）";
                         }
                     }
                 } else {
-                    str = "对方撤回了一条消息";
+                    retractTip = "对方撤回了一条消息";
                 }
 
             } else {
-                str = "对方撤回了一条消息";
+                retractTip = "对方撤回了一条消息";
             }
         }
 
         // The span covers the first occurrence of the phrase. For "你撤回了一条消息 重新编辑" that is start 9
         // and end 13. A configured receiver text that contains the phrase is linked the same way.
-        if (str.contains("重新编辑")) {
-            SpannableStringBuilder style = new SpannableStringBuilder(str);
+        if (retractTip.contains("重新编辑")) {
+            SpannableStringBuilder style = new SpannableStringBuilder(retractTip);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.common_c_2bb2ff));
-            int start = str.indexOf("重新编辑");
-            int end = str.indexOf("重新编辑") + "重新编辑".length();
+            int start = retractTip.indexOf("重新编辑");
+            int end = retractTip.indexOf("重新编辑") + "重新编辑".length();
             style.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A ClickableSpan only receives taps when the TextView has LinkMovementMethod set.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(style);
         } else {
-            textView.setText(str);
+            textView.setText(retractTip);
         }
     }
 

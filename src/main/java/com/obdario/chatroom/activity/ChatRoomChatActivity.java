@@ -1657,8 +1657,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 				// 拆红包
 				if (intent.getIntExtra("index", 0) == 4) {
 					if (intent.getSerializableExtra("data") instanceof LiveRedPacket) {
-						LiveRedPacket res = (LiveRedPacket) intent.getSerializableExtra("data");
-						showRedPacketDetail(res);
+						LiveRedPacket redPacket = (LiveRedPacket) intent.getSerializableExtra("data");
+						showRedPacketDetail(redPacket);
 					}
 				}
 				//点完红包后显示红包列表
@@ -4314,8 +4314,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (chatMessage.getCommType() == 6) {
             try {
                 JSONObject jsonObject = new JSONObject(chatMessage.getBody());
-                String str = jsonObject.getJSONArray("Forward").toString();
-                JSONArray json = new JSONArray(str);
+                String forwardJson = jsonObject.getJSONArray("Forward").toString();
+                JSONArray json = new JSONArray(forwardJson);
                 if (json.length() > 0) {
                     String receiverId = json.getString(0);
                     // A lookup is made only for a single Forward recipient who is not yet a known
@@ -6105,10 +6105,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
      * 下载接受到的多媒体消息
      */
     private void downloadAudioFile(final ChatMessage msg) {
-        String str = HttpInterfaceUri.downChatImage(msg.getBody());
+        String downloadUrl = HttpInterfaceUri.downChatImage(msg.getBody());
         msg.setState(11);
         getChatMessageDao().updataMessageState(msg.getMsgID(), 11);
-        FileDownloader fd = new FileDownloader(str, new DownloaderCallback() {
+        FileDownloader fd = new FileDownloader(downloadUrl, new DownloaderCallback() {
             @Override
             public void downloading(int progress) {
 
@@ -6146,9 +6146,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
      * @param msg
      */
     private void downloadAudioFileOnly(final ChatMessage msg) {
-        String str = HttpInterfaceUri.downChatImage(msg.getBody());
+        String downloadUrl = HttpInterfaceUri.downChatImage(msg.getBody());
         getChatMessageDao().updataMessageState(msg.getMsgID(), 11);
-        FileDownloader fd = new FileDownloader(str, new DownloaderCallback() {
+        FileDownloader fd = new FileDownloader(downloadUrl, new DownloaderCallback() {
             @Override
             public void downloading(int progress) {
 
