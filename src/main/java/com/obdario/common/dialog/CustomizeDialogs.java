@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,8 +140,8 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // super is used because the overridden setContentView puts views into m_switchView instead
-        // of the window. The width is the dialog width and -2 is wrap_content.
-        super.setContentView(this.m_layoutPanel, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+        // of the window.
+        super.setContentView(this.m_layoutPanel, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Dismissing stops the GIF helper started in the constructor. A later setOnDismissListener
         // call would replace this and skip that release.
         setOnDismissListener(this);
@@ -250,14 +251,14 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         setShowDilogeIco(false);
         if (this.m_isShowButtonView) {
             LinearLayout linearLayout = this.m_button_ok_layout;
-            // Visibility 4 is INVISIBLE, so the button bar keeps its space even when no button
+            // INVISIBLE keeps the button bar's space even when no button
             // layout is visible.
             if (linearLayout == null || this.m_button_reply_layout == null || this.m_button_cancel_layout == null || this.m_buttonView == null) {
-                this.m_buttonView.setVisibility(4);
-            } else if (linearLayout.getVisibility() == 0 || this.m_button_reply_layout.getVisibility() == 0 || this.m_button_cancel_layout.getVisibility() == 0) {
-                this.m_buttonView.setVisibility(0);
+                this.m_buttonView.setVisibility(View.INVISIBLE);
+            } else if (linearLayout.getVisibility() == View.VISIBLE || this.m_button_reply_layout.getVisibility() == View.VISIBLE || this.m_button_cancel_layout.getVisibility() == View.VISIBLE) {
+                this.m_buttonView.setVisibility(View.VISIBLE);
             } else {
-                this.m_buttonView.setVisibility(4);
+                this.m_buttonView.setVisibility(View.INVISIBLE);
             }
         }
         // Exceptions from showing the window, such as a token whose activity is gone, are printed
@@ -274,11 +275,11 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         if (this.m_isShowButtonView) {
             LinearLayout linearLayout = this.m_button_ok_layout;
             if (linearLayout == null || this.m_button_reply_layout == null || this.m_button_cancel_layout == null || this.m_buttonView == null) {
-                this.m_buttonView.setVisibility(4);
-            } else if (linearLayout.getVisibility() == 0 || this.m_button_reply_layout.getVisibility() == 0 || this.m_button_cancel_layout.getVisibility() == 0) {
-                this.m_buttonView.setVisibility(0);
+                this.m_buttonView.setVisibility(View.INVISIBLE);
+            } else if (linearLayout.getVisibility() == View.VISIBLE || this.m_button_reply_layout.getVisibility() == View.VISIBLE || this.m_button_cancel_layout.getVisibility() == View.VISIBLE) {
+                this.m_buttonView.setVisibility(View.VISIBLE);
             } else {
-                this.m_buttonView.setVisibility(4);
+                this.m_buttonView.setVisibility(View.INVISIBLE);
             }
         }
         try {
@@ -304,7 +305,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     public void setDialogIco(CustomzieHelp.DialogsIco Icon_type) {
         if (this.m_image_view != null) {
             // The four named icons all use the app icon. Any other value clears the image and sets
-            // it to GONE (8).
+            // it to GONE.
             switch (Icon_type) {
                 case Error:
                 case Warning:
@@ -314,7 +315,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                     return;
                 default:
                     this.m_image_view.setImageBitmap(null);
-                    this.m_image_view.setVisibility(8);
+                    this.m_image_view.setVisibility(View.GONE);
                     return;
             }
         }
@@ -328,10 +329,10 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         if (imageView2 != null) {
             if (ImageResource != 0) {
                 imageView2.setImageResource(ImageResource);
-                this.m_image_view.setVisibility(0);
+                this.m_image_view.setVisibility(View.VISIBLE);
                 return;
             }
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
     }
 
@@ -356,7 +357,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 
     @Override
     public void setContentView(View view) {
-        setContentView(view, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+        setContentView(view, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setMessage(String Message) {
@@ -365,9 +366,9 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             // The current time in milliseconds serves as the helper's key for this text. Static
             // faces use the sp-scaled getter and GIFs use the GIF getter.
             this.mFaceGifHelper.setText("" + System.currentTimeMillis(), this.m_messageView, Message, getFaceGetter(FaceUtil.FaceType.DefaultFace), getGifFaceGetter(FaceUtil.FaceType.DefaultGifFace), true);
-            // Gravity 7 is FILL_HORIZONTAL. The color and size set after the helper override the
+            // The color and size set after the helper override the
             // defaults from setMessageViewInfo.
-            this.m_messageView.setGravity(7);
+            this.m_messageView.setGravity(Gravity.FILL_HORIZONTAL);
             this.m_messageView.setTextColor(Color.parseColor("#888888"));
             this.m_messageView.setTextSize(15.0f);
         }
@@ -376,7 +377,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     public void m_messageView_spacil(String Message) {
         if (setMessageViewInfo()) {
             this.m_messageView_spacil.setText(Message);
-            this.m_messageView_spacil.setGravity(7);
+            this.m_messageView_spacil.setGravity(Gravity.FILL_HORIZONTAL);
             this.m_messageView_spacil.setTextColor(Color.parseColor(Function.getResourcesString(R.color.default_textcolor)));
             this.m_messageView_spacil.setTextSize(15.0f);
         }
@@ -385,8 +386,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     public void setMessageIncenter(String Message) {
         if (setMessageViewInfo()) {
             this.m_messageView.setText(Message);
-            // Gravity 17 is CENTER.
-            this.m_messageView.setGravity(17);
+            this.m_messageView.setGravity(Gravity.CENTER);
             this.m_messageView.setTextColor(Color.parseColor("#888888"));
             this.m_messageView.setTextSize(15.0f);
         }
@@ -407,13 +407,13 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     public void setShowDilogeIco(boolean enable) {
         this.m_showDialogIco = enable;
         if (this.m_showDialogIco) {
-            ((RelativeLayout.LayoutParams) this.m_title_view.getLayoutParams()).addRule(1, R.id.control_customize_dialog_imgage);
-            this.m_image_view.setVisibility(0);
+            ((RelativeLayout.LayoutParams) this.m_title_view.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.control_customize_dialog_imgage);
+            this.m_image_view.setVisibility(View.VISIBLE);
             return;
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.m_title_view.getLayoutParams();
-        lp.addRule(1, 0);
-        this.m_image_view.setVisibility(8);
+        lp.addRule(RelativeLayout.RIGHT_OF, 0);
+        this.m_image_view.setVisibility(View.GONE);
     }
 
     // Makes sure both message views exist in the content area and resets their colors
@@ -427,9 +427,8 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         if (textView == null || textView.getClass() != TextView.class || textView.getParent() != this.m_switchView) {
             this.m_switchView.removeView(this.m_messageView);
             this.m_messageView = new TextView(this.m_context_s);
-            // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY. Together with the scrolling movement
-            // method, long messages scroll inside the view.
-            this.m_messageView.setScrollBarStyle(33554432);
+            // Together with the scrolling movement method, long messages scroll inside the view.
+            this.m_messageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             this.m_messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
             this.m_messageView.setTextSize(15.0f);
             // Wider screens get more extra line spacing: 3.5 from 800 px, 1.5 from 480 px, 1.2
@@ -441,13 +440,13 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             } else {
                 this.m_messageView.setLineSpacing(1.2f, 1.2f);
             }
-            this.m_switchView.addView(this.m_messageView, new ViewGroup.LayoutParams(-1, -1));
+            this.m_switchView.addView(this.m_messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         TextView textView2 = this.m_messageView_spacil;
         if (textView2 == null || textView2.getClass() != TextView.class || textView2.getParent() != this.m_switchView) {
             this.m_switchView.removeView(this.m_messageView_spacil);
             this.m_messageView_spacil = new TextView(this.m_context_s);
-            this.m_messageView_spacil.setScrollBarStyle(33554432);
+            this.m_messageView_spacil.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             this.m_messageView_spacil.setMovementMethod(ScrollingMovementMethod.getInstance());
             this.m_messageView_spacil.setTextSize(15.0f);
             if (getScreenWidth() >= 800) {
@@ -457,14 +456,14 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             } else {
                 this.m_messageView_spacil.setLineSpacing(1.2f, 1.2f);
             }
-            this.m_switchView.addView(this.m_messageView_spacil, new ViewGroup.LayoutParams(-1, -1));
+            this.m_switchView.addView(this.m_messageView_spacil, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Each message setter makes both message views visible and resets their colors, so colors
         // set here are overridden by the setter that called this.
         this.m_messageView.setTextColor(this.m_context_s.getResources().getColor(R.color.dial_message_default_color));
-        this.m_messageView.setVisibility(0);
+        this.m_messageView.setVisibility(View.VISIBLE);
         this.m_messageView_spacil.setTextColor(this.m_context_s.getResources().getColor(R.color.default_textcolor));
-        this.m_messageView_spacil.setVisibility(0);
+        this.m_messageView_spacil.setVisibility(View.VISIBLE);
         return true;
     }
 
@@ -555,7 +554,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             // The OK label turns bold only when its trimmed text equals this literal. The bold
             // style stays for later texts.
             if ("去充值".equals(OkButtonText.trim())) {
-                this.m_button_ok.setTypeface(Typeface.defaultFromStyle(1));
+                this.m_button_ok.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
             this.m_button_ok.setText(OkButtonText);
         }
@@ -580,9 +579,9 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         if (this.m_layoutPanel != null) {
             this.m_isOnClickListener = false;
             this.m_listener = button_Listener;
-            this.m_button_ok_layout.setVisibility(8);
-            this.m_button_cancel_layout.setVisibility(8);
-            this.m_button_reply_layout.setVisibility(8);
+            this.m_button_ok_layout.setVisibility(View.GONE);
+            this.m_button_cancel_layout.setVisibility(View.GONE);
+            this.m_button_reply_layout.setVisibility(View.GONE);
             int WidthCount = 0;
             // None leaves all buttons hidden and does not touch the button layout.
             if (button_type != CustomzieHelp.DialogType.None) {
@@ -590,7 +589,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                     case ok_cancel_retry:
                     case ok_cancel:
                     case ok:
-                        this.m_button_ok_layout.setVisibility(0);
+                        this.m_button_ok_layout.setVisibility(View.VISIBLE);
                         // For OK, both the layout and the text take clicks. For cancel and retry,
                         // only the text does.
                         this.m_button_ok_layout.setOnClickListener(this.m_buttonOnClick);
@@ -604,7 +603,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                     case ok_cancel_retry:
                     case ok_cancel:
                     case cancel:
-                        this.m_button_cancel_layout.setVisibility(0);
+                        this.m_button_cancel_layout.setVisibility(View.VISIBLE);
                         this.m_button_cancel.setOnClickListener(this.m_buttonOnClick);
                         WidthCount++;
                         break;
@@ -612,7 +611,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                         break;
                 }
                 if (button_type == CustomzieHelp.DialogType.ok_cancel_retry) {
-                    this.m_button_reply_layout.setVisibility(0);
+                    this.m_button_reply_layout.setVisibility(View.VISIBLE);
                     this.m_button_reply.setOnClickListener(this.m_buttonOnClick);
                     WidthCount++;
                 }
@@ -633,19 +632,19 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         boolean showLeft;
         LinearLayout.LayoutParams lp;
         // Case 1 gives the visible button a fixed width of getScreenScaleSize(186) with weight 0.
-        // Case 3 stretches all three buttons with width -1 and weight 1.
+        // Case 3 stretches all three buttons with width MATCH_PARENT and weight 1.
         switch (showCount) {
             case 0:
                 return;
             case 1:
                 LinearLayout.LayoutParams lp2 = null;
-                if (this.m_button_ok_layout.getVisibility() == 0) {
+                if (this.m_button_ok_layout.getVisibility() == View.VISIBLE) {
                     lp2 = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
                 }
-                if (this.m_button_reply_layout.getVisibility() == 0) {
+                if (this.m_button_reply_layout.getVisibility() == View.VISIBLE) {
                     lp2 = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
                 }
-                if (this.m_button_cancel_layout.getVisibility() == 0) {
+                if (this.m_button_cancel_layout.getVisibility() == View.VISIBLE) {
                     lp2 = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
                 }
                 if (lp2 != null) {
@@ -657,7 +656,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                 }
                 return;
             case 2:
-                if (this.m_button_ok.getVisibility() == 0) {
+                if (this.m_button_ok.getVisibility() == View.VISIBLE) {
                     lp = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
                     setButtonLayoutParmesDefault(lp);
                     lp.weight = 0.0f;
@@ -665,7 +664,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                 } else {
                     showLeft = false;
                 }
-                if (this.m_button_reply.getVisibility() == 0) {
+                if (this.m_button_reply.getVisibility() == View.VISIBLE) {
                     lp = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
                     setButtonLayoutParmesDefault(lp);
                     lp.weight = 0.0f;
@@ -678,7 +677,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                         showLeft = true;
                     }
                 }
-                if (this.m_button_cancel.getVisibility() == 0) {
+                if (this.m_button_cancel.getVisibility() == View.VISIBLE) {
                     lp = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
                     setButtonLayoutParmesDefault(lp);
                     lp.weight = 0.0f;
@@ -693,13 +692,13 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             case 3:
                 LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) this.m_button_ok.getLayoutParams();
                 setButtonLayoutParmesDefault(lp4);
-                lp4.width = -1;
+                lp4.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
                 setButtonLayoutParmesDefault(lp5);
-                lp5.width = -1;
+                lp5.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 LinearLayout.LayoutParams lp6 = (LinearLayout.LayoutParams) this.m_button_reply.getLayoutParams();
                 setButtonLayoutParmesDefault(lp6);
-                lp6.width = -1;
+                lp6.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 return;
             default:
                 return;
@@ -716,9 +715,9 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         ImageView imageView2 = this.control_customize_dialog_view_button_line;
         if (imageView2 != null) {
             if (isshow) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             } else {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
         }
     }
@@ -726,8 +725,8 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     public void setProperty() {
         WindowManager.LayoutParams wl = this.m_window.getAttributes();
         wl.alpha = 1.0f;
-        // Full opacity, and gravity 17 centers the window.
-        wl.gravity = 17;
+        // Full opacity, and the window is centered.
+        wl.gravity = Gravity.CENTER;
         setProperty(wl);
     }
 
@@ -785,8 +784,8 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         if (!hide) {
             return;
         }
-        this.imageView.setVisibility(8);
-        this.layout.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
+        this.layout.setVisibility(View.GONE);
         this.layout1.setBackgroundDrawable(null);
     }
 }
