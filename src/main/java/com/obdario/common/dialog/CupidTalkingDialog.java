@@ -78,7 +78,7 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
 
     private void initView() {
         cl_cupid_talk = view.findViewById(R.id.cl_cupid_talk);
-        ll_ok = (View) view.findViewById(R.id.ll_ok);
+        ll_ok = view.findViewById(R.id.ll_ok);
         ll_ok.setOnClickListener(this);
         tv_close = view.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);

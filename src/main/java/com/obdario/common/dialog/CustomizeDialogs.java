@@ -112,7 +112,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         // With a null context nothing is inflated, and every method that checks m_layoutPanel or
         // m_switchView does nothing.
         if (context2 != null) {
-            this.m_layoutPanel = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.control_customize_dialogs2, (ViewGroup) null);
+            this.m_layoutPanel = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.control_customize_dialogs2, null);
             this.layout = (RelativeLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_top);
             this.layout1 = (LinearLayout) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_layout);
             this.imageView = (ImageView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_buttom_image);
@@ -128,7 +128,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
             this.m_title_view = (TextView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_title);
             this.m_image_view = (ImageView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_imgage);
             this.control_customize_dialog_view_button_line = (ImageView) this.m_layoutPanel.findViewById(R.id.control_customize_dialog_view_button_line);
-            setTitle((int) R.string.diao_title_string);
+            setTitle(R.string.diao_title_string);
             setDialogIco(CustomzieHelp.DialogsIco.Logo);
             // Logo sets the image, but the icon stays hidden until setShowDilogeIco(true).
             setShowDilogeIco(false);

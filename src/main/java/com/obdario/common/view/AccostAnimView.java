@@ -125,7 +125,7 @@ public class AccostAnimView extends FrameLayout implements View.OnClickListener,
         rel_accost = (RelativeLayout) findViewById(R.id.rel_accost);
         rel_accost_anim = (RelativeLayout) findViewById(R.id.rel_accost_anim);
 
-        view_bg = (View) findViewById(R.id.view_bg);
+        view_bg = findViewById(R.id.view_bg);
 
         rel_accost_anim.setOnClickListener(this);
 
