@@ -69,22 +69,19 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                 if (id != R.id.control_customize_dialog_button_cancel) {
                     if (id != R.id.control_customize_dialog_button_ok && id != R.id.control_customize_dialog_button_ok_layout) {
                         if (id == R.id.control_customize_dialog_button_reply) {
-                            CustomizeDialogs customizeDialogs = CustomizeDialogs.this;
                             // The flag is set before the callback so that the cancel which follows
                             // is not reported a second time as a cancel pick by the default cancel
                             // listener.
-                            customizeDialogs.m_isOnClickListener = true;
-                            customizeDialogs.m_listener.EventActivated(CustomzieHelp.DialogPick.retry, CustomizeDialogs.this, null, null);
+                            CustomizeDialogs.this.m_isOnClickListener = true;
+                            CustomizeDialogs.this.m_listener.EventActivated(CustomzieHelp.DialogPick.retry, CustomizeDialogs.this, null, null);
                         }
                     } else {
-                        CustomizeDialogs customizeDialogs2 = CustomizeDialogs.this;
-                        customizeDialogs2.m_isOnClickListener = true;
-                        customizeDialogs2.m_listener.EventActivated(CustomzieHelp.DialogPick.ok, CustomizeDialogs.this, null, null);
+                        CustomizeDialogs.this.m_isOnClickListener = true;
+                        CustomizeDialogs.this.m_listener.EventActivated(CustomzieHelp.DialogPick.ok, CustomizeDialogs.this, null, null);
                     }
                 } else {
-                    CustomizeDialogs customizeDialogs3 = CustomizeDialogs.this;
-                    customizeDialogs3.m_isOnClickListener = true;
-                    customizeDialogs3.m_listener.EventActivated(CustomzieHelp.DialogPick.cancel, CustomizeDialogs.this, null, null);
+                    CustomizeDialogs.this.m_isOnClickListener = true;
+                    CustomizeDialogs.this.m_listener.EventActivated(CustomzieHelp.DialogPick.cancel, CustomizeDialogs.this, null, null);
                 }
             }
             // Cancel always closes the dialog. OK and retry close it only while
@@ -176,16 +173,16 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
         return this.m_button_ok;
     }
 
-    public void setM_button_ok(TextView m_button_ok2) {
-        this.m_button_ok = m_button_ok2;
+    public void setM_button_ok(TextView m_button_ok) {
+        this.m_button_ok = m_button_ok;
     }
 
     public TextView getM_button_cancel() {
         return this.m_button_cancel;
     }
 
-    public void setM_button_cancel(TextView m_button_cancel2) {
-        this.m_button_cancel = m_button_cancel2;
+    public void setM_button_cancel(TextView m_button_cancel) {
+        this.m_button_cancel = m_button_cancel;
     }
 
     public void setButtonOkWidth(int width, int height) {
@@ -648,10 +645,9 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
                     lp2 = (LinearLayout.LayoutParams) this.m_button_cancel.getLayoutParams();
                 }
                 if (lp2 != null) {
-                    LinearLayout.LayoutParams lp3 = lp2;
-                    setButtonLayoutParmesDefault(lp3);
-                    lp3.weight = 0.0f;
-                    lp3.width = getScreenScaleSize(186);
+                    setButtonLayoutParmesDefault(lp2);
+                    lp2.weight = 0.0f;
+                    lp2.width = getScreenScaleSize(186);
                     return;
                 }
                 return;
