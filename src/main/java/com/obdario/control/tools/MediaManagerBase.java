@@ -787,17 +787,17 @@ public class MediaManagerBase {
 	/**
 	 * 根据视频文件生成ContentValues
 	 */
-	public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("title", paramFile.getName());
-		localContentValues.put("_display_name", paramFile.getName());
-		localContentValues.put("mime_type", "video/mp4");
-		localContentValues.put("datetaken", Long.valueOf(paramLong));
-		localContentValues.put("date_modified", Long.valueOf(paramLong));
-		localContentValues.put("date_added", Long.valueOf(paramLong));
-		localContentValues.put("_data", paramFile.getAbsolutePath());
-		localContentValues.put("_size", Long.valueOf(paramFile.length()));
-		return localContentValues;
+	public static ContentValues getVideoContentValues(Context context, File videoFile, long time) {
+		ContentValues values = new ContentValues();
+		values.put("title", videoFile.getName());
+		values.put("_display_name", videoFile.getName());
+		values.put("mime_type", "video/mp4");
+		values.put("datetaken", Long.valueOf(time));
+		values.put("date_modified", Long.valueOf(time));
+		values.put("date_added", Long.valueOf(time));
+		values.put("_data", videoFile.getAbsolutePath());
+		values.put("_size", Long.valueOf(videoFile.length()));
+		return values;
 	}
 	
 	/**
