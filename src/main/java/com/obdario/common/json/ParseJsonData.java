@@ -777,9 +777,9 @@ public class ParseJsonData {
                                     // 3 and the join count at 5.
                                     AppData.setIntegerData(ApplicationBase.userLoginInfo.getUserid() + "_joinHandleFamilyNum", number);
                                     //公会升级审核人数
-                                    int joinFamilyNumStr = AppData.getIntegerData(ApplicationBase.userLoginInfo.getUserid() + "_joinFamilyNum", 0);
-                                    joinFamilyNumStr = joinFamilyNumStr + 1;
-                                    AppData.setIntegerData(ApplicationBase.userLoginInfo.getUserid() + "_joinFamilyNum", joinFamilyNumStr);
+                                    int joinFamilyNum = AppData.getIntegerData(ApplicationBase.userLoginInfo.getUserid() + "_joinFamilyNum", 0);
+                                    joinFamilyNum = joinFamilyNum + 1;
+                                    AppData.setIntegerData(ApplicationBase.userLoginInfo.getUserid() + "_joinFamilyNum", joinFamilyNum);
                                     //有人加入或申请，红点提示
                                     Intent intent = new Intent(BoardCastContacts.ACTION_JOIN_FAMILY);
                                     intent.putExtra("index", 1);

@@ -137,8 +137,8 @@ public class BeautyUtils {
                             // For events 9100 and 9105–9109, obj must be a BeautyLevel. For
                             // 9101–9104 it must be an Integer. Other types throw
                             // ClassCastException.
-                            BeautyLevel obj2 = (BeautyLevel) obj;
-                            setBeautyProcessByFaceUnity(mFURenderer,obj2);
+                            BeautyLevel beautyLevel = (BeautyLevel) obj;
+                            setBeautyProcessByFaceUnity(mFURenderer,beautyLevel);
                         }
                     }
                     break;

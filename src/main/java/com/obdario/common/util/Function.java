@@ -291,7 +291,7 @@ public class Function extends PublicFunction {
 		if(os == null) return b;
 		// bt must not be null. The result is compress's own. Flush and close failures are only
 		// logged and never change it.
-		Boolean b1 = bt.compress(form, size, os);
+		Boolean saved = bt.compress(form, size, os);
 		try {
 			os.flush();
 		} catch (IOException e) {
@@ -302,7 +302,7 @@ public class Function extends PublicFunction {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return b1;
+		return saved;
 	}
 
 	/**

@@ -282,10 +282,10 @@ public class CustomizeDialogs extends DialogBase {
 	}
 	
 	@Override
-	public void setContentView(View paramView)
+	public void setContentView(View view)
 	{
 		// Default size is full width and the height of the content.
-		setContentView(paramView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**

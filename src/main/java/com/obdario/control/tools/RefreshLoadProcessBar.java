@@ -31,9 +31,9 @@ public class RefreshLoadProcessBar extends LinearLayout
 	
 	void bindLinearLayout()
 	{
-	    LayoutInflater localLayoutInflater = (LayoutInflater)m_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
+	    LayoutInflater inflater = (LayoutInflater)m_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		// Attached to this view, so findViewById on this finds the inflated children.
-		localLayoutInflater.inflate(R.layout.control_refreshloadprocessbar, this, true);
+		inflater.inflate(R.layout.control_refreshloadprocessbar, this, true);
 	
 		m_barMainLayout = (RelativeLayout)findViewById(R.id.control_refreshloadprocess_bar_main) ;
 		

@@ -307,12 +307,12 @@ public class NetState {
 		int oldPolicy = Settings.System.getInt(contentResolver, "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
 
 		SharedPreferences	settings		= PreferenceManager.getDefaultSharedPreferences( mContext );
-		SharedPreferences.Editor	localEditor	= settings.edit();
+		SharedPreferences.Editor	editor	= settings.edit();
 		if ( !settings.contains( "netNerverClose" ) )
 		{
-			localEditor.putInt( "netNerverClose", oldPolicy );
+			editor.putInt( "netNerverClose", oldPolicy );
 		}
-		localEditor.commit();
+		editor.commit();
 
 		if ( Settings.System.WIFI_SLEEP_POLICY_NEVER != oldPolicy )
 		{

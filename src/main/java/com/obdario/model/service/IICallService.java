@@ -354,9 +354,9 @@ public class IICallService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             return;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, IICallService.class);            //销毁时重新启动Service
-        this.startService(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, IICallService.class);            //销毁时重新启动Service
+        this.startService(intent);
     }
 
     void getUserInfo() {
