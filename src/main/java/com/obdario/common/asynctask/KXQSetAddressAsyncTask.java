@@ -29,8 +29,7 @@ public class KXQSetAddressAsyncTask extends BaseCommonAsyncTask<String, Integer,
             msg = requestCallBackInfo.ServerCallBackInfo;
         }
         if (StringUtils.isNotEmpty(msg)) {
-            KXQSetAddressBean obj = mGsonParse.fromJson(msg, KXQSetAddressBean.class);
-            return obj;
+            return mGsonParse.fromJson(msg, KXQSetAddressBean.class);
         }
 
         return null;

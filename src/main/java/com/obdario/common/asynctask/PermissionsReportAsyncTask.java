@@ -39,8 +39,7 @@ public class PermissionsReportAsyncTask extends BaseCommonAsyncTask<String, Inte
                 return null;
             } else {
                 // A new GsonParse is created on every call instead of using the inherited parser.
-                PermissionsReportBean familyJoinResult = new GsonParse().fromJson(result, PermissionsReportBean.class);
-                return familyJoinResult;
+                return new GsonParse().fromJson(result, PermissionsReportBean.class);
             }
         }
         return null;

@@ -32,8 +32,7 @@ public class RecommendListAsyncAsyncTask extends BaseCommonAsyncTask<String, Int
         }
         // A failed request, a non-200 status or an empty body all give null.
         if (StringUtils.isNotEmpty(result)) {
-            SmRecmdListBean productListBean = mGsonParse.fromJson(result, SmRecmdListBean.class);
-            return productListBean;
+            return mGsonParse.fromJson(result, SmRecmdListBean.class);
         }
         return null;
     }

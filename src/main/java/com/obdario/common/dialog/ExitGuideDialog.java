@@ -72,8 +72,7 @@ public class ExitGuideDialog extends BaseDialog {
     }
 
     int getDialogWidth() {
-        int width = getScreenWidth() - getScreenScaleSize(60);
-        return width;
+        return getScreenWidth() - getScreenScaleSize(60);
     }
 
     private void initView() {

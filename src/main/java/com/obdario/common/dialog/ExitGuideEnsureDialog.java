@@ -54,8 +54,7 @@ public class ExitGuideEnsureDialog extends BaseDialog {
     }
 
     int getDialogWidth() {
-        int width = getScreenWidth() - getScreenScaleSize(60);
-        return width;
+        return getScreenWidth() - getScreenScaleSize(60);
     }
 
     private void initView() {

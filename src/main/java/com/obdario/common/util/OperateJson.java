@@ -23,8 +23,7 @@ public class OperateJson {
 		try {
 			// 只截取第一个"{"到最后一个"}"之间的内容
 			String jsonString = res.substring(res.indexOf("{"), res.lastIndexOf("}") + 1);
-			JSONObject json = new JSONObject(jsonString);
-			return json;
+			return new JSONObject(jsonString);
 		} catch (Exception e) {
 			// 记录错误日志
 			AppLogs.PrintLog("Ferrow", e.getLocalizedMessage());
@@ -49,8 +48,7 @@ public class OperateJson {
 	 */
 	public static double getDouble(final JSONObject item, final String name, final double defaultValue) {
 		if (item != null) {
-			double val = item.optDouble(name, defaultValue);
-			return val;
+			return item.optDouble(name, defaultValue);
 		}
 		return defaultValue;
 	}
@@ -65,8 +63,7 @@ public class OperateJson {
 	 */
 	public static int getInt(final JSONObject item, final String name, final int defaultValue) {
 		if (item != null) {
-			int val = item.optInt(name, defaultValue);
-			return val;
+			return item.optInt(name, defaultValue);
 		}
 		return defaultValue;
 	}
@@ -81,8 +78,7 @@ public class OperateJson {
 	 */
 	public static long getLong(final JSONObject item, final String name, final long defaultValue) {
 		if (item != null) {
-			long val = item.optLong(name, defaultValue);
-			return val;
+			return item.optLong(name, defaultValue);
 		}
 		return defaultValue;
 	}

@@ -283,8 +283,7 @@ public class AppTool {
 		// throws, because nothing here catches it.
 		Pattern p = Pattern.compile(expression);
 		Matcher m = p.matcher(text);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
 	
 	public static void setViewBGImag(View v,int drawableId,Context act)

@@ -411,8 +411,7 @@ public class StringUtil {
         if (StringEmpty(bufferStr) || StringEmpty(oldStgr)) {
             return "";
         }
-        String nextStr = bufferStr.replace(oldStgr, newStr);
-        return nextStr;
+        return bufferStr.replace(oldStgr, newStr);
     }
 
     /** 移除的空白字符（半角空格和全角空格） **/
@@ -440,8 +439,7 @@ public class StringUtil {
             if (c[i] > 65280 && c[i] < 65375) // 其他全角字符
                 c[i] = (char) (c[i] - 65248);
         }
-        String strNew = new String(c);
-        return strNew;
+        return new String(c);
     }
 
     /**
