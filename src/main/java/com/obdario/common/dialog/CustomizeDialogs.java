@@ -322,14 +322,14 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
      * A resource of 0 hides the icon instead of setting an image.
      */
     public void setCustomizeDialogIco(int ImageResource) {
-        ImageView imageView2 = this.m_image_view;
-        if (imageView2 != null) {
+        ImageView iconView = this.m_image_view;
+        if (iconView != null) {
             if (ImageResource != 0) {
-                imageView2.setImageResource(ImageResource);
+                iconView.setImageResource(ImageResource);
                 this.m_image_view.setVisibility(View.VISIBLE);
                 return;
             }
-            imageView2.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         }
     }
 
@@ -708,12 +708,12 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
     }
 
     public void setLineShow(boolean isshow) {
-        ImageView imageView2 = this.control_customize_dialog_view_button_line;
-        if (imageView2 != null) {
+        ImageView lineView = this.control_customize_dialog_view_button_line;
+        if (lineView != null) {
             if (isshow) {
-                imageView2.setVisibility(View.VISIBLE);
+                lineView.setVisibility(View.VISIBLE);
             } else {
-                imageView2.setVisibility(View.GONE);
+                lineView.setVisibility(View.GONE);
             }
         }
     }
