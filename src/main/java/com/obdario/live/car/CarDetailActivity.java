@@ -141,7 +141,7 @@ public class CarDetailActivity extends FragmentActivity implements IAscTaskCallB
 
 	private void initView(){
 		findViewById(R.id.fl_root).setFitsSystemWindows(false);
-		statusBarTintView = (View) findViewById(com.talraro.jy.R.id.statusBarTintView);
+		statusBarTintView = findViewById(com.talraro.jy.R.id.statusBarTintView);
 		AppBar.setBarHeight(statusBarTintView);
 
 		button_buy = (Button) findViewById(R.id.button_buy);

@@ -234,7 +234,7 @@ public class EnterFrameLayout3 extends FrameLayout {
             // the icon. In this branch an empty URL hides the icon.
             ArrayList<String> wealthLevel = model.userExt.propertys;
             for (int i = 0; i < wealthLevel.size(); i++) {
-                String item = (String) wealthLevel.get(i);
+                String item = wealthLevel.get(i);
                 if ((item.contains("wealth"))) {
                     if (StringUtil.stringNotEmpty(wealthGrade.getWealthUrl(item))){
                         iv_wealth_grade_car.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class EnterFrameLayout3 extends FrameLayout {
             // the loop.
             ArrayList<String> wealthLevel = model.userExt.propertys;
             for (int i = 0; i < wealthLevel.size(); i++) {
-                String item = (String) wealthLevel.get(i);
+                String item = wealthLevel.get(i);
                 if ((item.contains("wealth"))) {
                     if (com.obdario.control.util.StringUtil.stringNotEmpty(wealthGrade.getWealthUrl(item))){
                         ivWealthLevel.setVisibility(View.VISIBLE);

@@ -293,7 +293,7 @@ public class GuardGiftFrameLayout extends BaseGiftFramelayout {
         int perRotation = 5;
         // per is half the width over the height, and rota is the angle whose tangent that is. For
         // 1080 x 1920, per = 540 / 1920 = 0.28125 and rota ≈ 15.7°.
-        float per = (float) (ApplicationBase.screen_width * 1.0f / 2 / ApplicationBase.screen_height);
+        float per = ApplicationBase.screen_width * 1.0f / 2 / ApplicationBase.screen_height;
         float rota = (float) Math.toDegrees(Math.atan(per));
         // Gift "312" uses the bundled drawable. Any other gift needs light_beam.png in its folder,
         // or no beams are added.

@@ -910,7 +910,7 @@ AndroidFragmentApplication.Callbacks {
         mRgShare = (LinearLayout) findViewById(R.id.rg_share);
         btnLiveStart = (Button) findViewById(R.id.btn__live_start);
         btnLiveStart.setOnClickListener(this);
-        view_mask = (View) findViewById(R.id.view_mask);
+        view_mask = findViewById(R.id.view_mask);
         etLiveTitle = (EditText) findViewById(R.id.et_live_title);
         etLiveTitle.setOnClickListener(this);
         relBeforeStart = (RelativeLayout) findViewById(R.id.rel_live_before_start_content);
