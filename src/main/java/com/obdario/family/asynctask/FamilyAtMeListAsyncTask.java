@@ -33,8 +33,7 @@ public class FamilyAtMeListAsyncTask extends BaseCommonAsyncTask<String, Integer
         }
         // A failed request or an empty body yields null; otherwise the parsed result is returned.
         if (StringUtils.isNotEmpty(resultStr)) {
-            FamilyAtMeMessageResult pad_user = mGsonParse.fromJson(resultStr, FamilyAtMeMessageResult.class);
-            return pad_user;
+            return mGsonParse.fromJson(resultStr, FamilyAtMeMessageResult.class);
         }
         return null;
     }

@@ -1435,8 +1435,7 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
 
             }
             if (json != null) {
-                UserExt u = mGson.fromJson(json.toString(), UserExt.class);
-                chatMessage.setUserExt(u);
+                chatMessage.setUserExt(mGson.fromJson(json.toString(), UserExt.class));
             }
 
         } catch (JSONException e) {

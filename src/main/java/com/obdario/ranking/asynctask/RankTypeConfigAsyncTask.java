@@ -36,8 +36,7 @@ public class RankTypeConfigAsyncTask extends BaseCommonAsyncTask<String, Integer
         // A malformed body makes Gson throw; it is caught here and null is returned,
         // as the list tasks do.
         try {
-            RankTypeResultBean rankingListResultBean = mGson.fromJson(jsonStr, RankTypeResultBean.class);
-            return rankingListResultBean;
+            return mGson.fromJson(jsonStr, RankTypeResultBean.class);
         } catch (JsonParseException e) {
             return null;
         }

@@ -43,7 +43,6 @@ public class RankingListAsyncTaskNew extends BaseAsyncTask<String, Integer, Base
 
         // The body is always parsed as FamilyListbean, whatever type was asked for. Parse errors
         // are not caught here.
-        FamilyListbean rankingListResultBean = mGson.fromJson(jsonStr, FamilyListbean.class);
-        return rankingListResultBean;
+        return mGson.fromJson(jsonStr, FamilyListbean.class);
     }
 }

@@ -20,10 +20,8 @@ public class RequestRankingUserListTask extends SimpleAsyncTask<String, Void, JS
         HttpNet.RequestCallBackInfo info = HttpInterfaceUri.requestRankList(params[0], params[1], params[2]);
         if (info.RequestStatus && info.ServerStatusCode == 200) {
             if (info.ServerCallBackInfo != null) {
-                JSONObject object;
                 try {
-                    object = new JSONObject(info.ServerCallBackInfo);
-                    return object;
+                    return new JSONObject(info.ServerCallBackInfo);
                 } catch (JSONException e) {
                 }
             }
