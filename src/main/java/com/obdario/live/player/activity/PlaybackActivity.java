@@ -217,7 +217,6 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
             // The PK band height is half the screen width times 1.6. The halving is integer
             // division before widening. Example: width 1080 gives 540, then 864.
             double pkHeight = (double) (AppTool.getScreenWidth() / 2);
-            Double.isNaN(pkHeight);
             int outHeight = (int) (pkHeight * 1.6d);
             PlaybackActivity.this.pkBgView.setOutHeight(outHeight);
             // "pking" selects the PK layout. Any other fettle value uses the full-screen layout.
