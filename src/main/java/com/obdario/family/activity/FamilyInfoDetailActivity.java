@@ -1081,42 +1081,42 @@ public class FamilyInfoDetailActivity extends BaseActivity implements IAscTaskCa
             // manifesto and join conditions. "15" also gets seal, name and dissolve. Any other
             // non-empty role gets an empty menu.
             if ("0".equals(mRole) || "5".equals(mRole)) {
-                ListDialogBinder.ListDialogBean b42 = new ListDialogBinder.ListDialogBean(1, "退出家族");
-                ListDialogBinder.ListDialogBean b5 = new ListDialogBinder.ListDialogBean(10, "举报");
-                ListDialogBinder.ListDialogBean b9 = new ListDialogBinder.ListDialogBean(6, "取消");
-                items.add(b42);
-                items.add(b5);
-                items.add(b9);
+                ListDialogBinder.ListDialogBean quitItem = new ListDialogBinder.ListDialogBean(1, "退出家族");
+                ListDialogBinder.ListDialogBean reportItem = new ListDialogBinder.ListDialogBean(10, "举报");
+                ListDialogBinder.ListDialogBean cancelItem = new ListDialogBinder.ListDialogBean(6, "取消");
+                items.add(quitItem);
+                items.add(reportItem);
+                items.add(cancelItem);
             } else if ("10".equals(mRole)) {
-                ListDialogBinder.ListDialogBean b6 = new ListDialogBinder.ListDialogBean(7, "申请审核");
-                ListDialogBinder.ListDialogBean b1 = new ListDialogBinder.ListDialogBean(2, "编辑家族宣言");
-                ListDialogBinder.ListDialogBean b31 = new ListDialogBinder.ListDialogBean(9, "更改家族加入条件");
-                ListDialogBinder.ListDialogBean b42 = new ListDialogBinder.ListDialogBean(1, "退出家族");
-                ListDialogBinder.ListDialogBean b5 = new ListDialogBinder.ListDialogBean(10, "举报");
-                ListDialogBinder.ListDialogBean b9 = new ListDialogBinder.ListDialogBean(6, "取消");
-                items.add(b6);
-                items.add(b1);
-                items.add(b31);
-                items.add(b42);
-                items.add(b5);
-                items.add(b9);
+                ListDialogBinder.ListDialogBean reviewItem = new ListDialogBinder.ListDialogBean(7, "申请审核");
+                ListDialogBinder.ListDialogBean manifestoItem = new ListDialogBinder.ListDialogBean(2, "编辑家族宣言");
+                ListDialogBinder.ListDialogBean joinConditionItem = new ListDialogBinder.ListDialogBean(9, "更改家族加入条件");
+                ListDialogBinder.ListDialogBean quitItem = new ListDialogBinder.ListDialogBean(1, "退出家族");
+                ListDialogBinder.ListDialogBean reportItem = new ListDialogBinder.ListDialogBean(10, "举报");
+                ListDialogBinder.ListDialogBean cancelItem = new ListDialogBinder.ListDialogBean(6, "取消");
+                items.add(reviewItem);
+                items.add(manifestoItem);
+                items.add(joinConditionItem);
+                items.add(quitItem);
+                items.add(reportItem);
+                items.add(cancelItem);
             } else if ("15".equals(mRole)) {
-                ListDialogBinder.ListDialogBean b6 = new ListDialogBinder.ListDialogBean(7, "申请审核");
-                ListDialogBinder.ListDialogBean b1 = new ListDialogBinder.ListDialogBean(2, "编辑家族宣言");
-                ListDialogBinder.ListDialogBean b2 = new ListDialogBinder.ListDialogBean(3, "更改家族图章");
-                ListDialogBinder.ListDialogBean b3 = new ListDialogBinder.ListDialogBean(4, "更改家族名称");
-                ListDialogBinder.ListDialogBean b31 = new ListDialogBinder.ListDialogBean(9, "更改家族加入条件");
-                ListDialogBinder.ListDialogBean b4 = new ListDialogBinder.ListDialogBean(5, "解散家族");
-                ListDialogBinder.ListDialogBean b5 = new ListDialogBinder.ListDialogBean(10, "举报");
-                ListDialogBinder.ListDialogBean b9 = new ListDialogBinder.ListDialogBean(6, "取消");
-                items.add(b6);
-                items.add(b1);
-                items.add(b2);
-                items.add(b3);
-                items.add(b31);
-                items.add(b4);
-                items.add(b5);
-                items.add(b9);
+                ListDialogBinder.ListDialogBean reviewItem = new ListDialogBinder.ListDialogBean(7, "申请审核");
+                ListDialogBinder.ListDialogBean manifestoItem = new ListDialogBinder.ListDialogBean(2, "编辑家族宣言");
+                ListDialogBinder.ListDialogBean sealItem = new ListDialogBinder.ListDialogBean(3, "更改家族图章");
+                ListDialogBinder.ListDialogBean nameItem = new ListDialogBinder.ListDialogBean(4, "更改家族名称");
+                ListDialogBinder.ListDialogBean joinConditionItem = new ListDialogBinder.ListDialogBean(9, "更改家族加入条件");
+                ListDialogBinder.ListDialogBean dissolveItem = new ListDialogBinder.ListDialogBean(5, "解散家族");
+                ListDialogBinder.ListDialogBean reportItem = new ListDialogBinder.ListDialogBean(10, "举报");
+                ListDialogBinder.ListDialogBean cancelItem = new ListDialogBinder.ListDialogBean(6, "取消");
+                items.add(reviewItem);
+                items.add(manifestoItem);
+                items.add(sealItem);
+                items.add(nameItem);
+                items.add(joinConditionItem);
+                items.add(dissolveItem);
+                items.add(reportItem);
+                items.add(cancelItem);
             }
             customizeHeadpicMenu.setData(items);
             customizeHeadpicMenu.setText("更多操作");
@@ -1770,12 +1770,12 @@ public class FamilyInfoDetailActivity extends BaseActivity implements IAscTaskCa
 
         List<ListDialogBinder.ListDialogBean> items = new ArrayList<ListDialogBinder.ListDialogBean>();
 
-        ListDialogBinder.ListDialogBean b5 = new ListDialogBinder.ListDialogBean(1, "举报");
-        ListDialogBinder.ListDialogBean b9 = new ListDialogBinder.ListDialogBean(2, "取消");
-        ListDialogBinder.ListDialogBean b6 = new ListDialogBinder.ListDialogBean(3, "1".equals(is_follow) ? "取消关注" : "关注");
-        items.add(b6);
-        items.add(b5);
-        items.add(b9);
+        ListDialogBinder.ListDialogBean reportItem = new ListDialogBinder.ListDialogBean(1, "举报");
+        ListDialogBinder.ListDialogBean cancelItem = new ListDialogBinder.ListDialogBean(2, "取消");
+        ListDialogBinder.ListDialogBean followItem = new ListDialogBinder.ListDialogBean(3, "1".equals(is_follow) ? "取消关注" : "关注");
+        items.add(followItem);
+        items.add(reportItem);
+        items.add(cancelItem);
         customizeHeadpicMenu.setData(items);
         customizeHeadpicMenu.setText("更多操作");
         customizeHeadpicMenu.setOnItemClickListener(new BaseItemViewBinder.OnItemClickListener<ListDialogBinder.ListDialogBean>() {

@@ -82,13 +82,13 @@ public class UserOrderFragment extends BaseFragment {
         // The order in which the tabs are added fixes their positions: day 0, week 1, month 2.
         // Day, at position 0, is the page that gets the first-page flag.
         List<RankingListType> rankingListTypes = new ArrayList<RankingListType>();
-        RankingListType r1 = new RankingListType("day", "日榜");
-        RankingListType r2 = new RankingListType("week", "周榜");
-        RankingListType r3 = new RankingListType("month", "月榜");
+        RankingListType dayType = new RankingListType("day", "日榜");
+        RankingListType weekType = new RankingListType("week", "周榜");
+        RankingListType monthType = new RankingListType("month", "月榜");
 
-        rankingListTypes.add(r1);
-        rankingListTypes.add(r2);
-        rankingListTypes.add(r3);
+        rankingListTypes.add(dayType);
+        rankingListTypes.add(weekType);
+        rankingListTypes.add(monthType);
         mIndicator.setVisibility(View.VISIBLE);
         mPager.setVisibility(View.VISIBLE);
         mRankingPagerAdapter.setTypeList(rankingListTypes);
