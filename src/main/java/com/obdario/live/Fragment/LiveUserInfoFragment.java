@@ -605,15 +605,15 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
     private void explainStr(String s) {
         if (StringUtil.stringNotEmpty(s)) {
             
-            JSONObject builder = OperateJson.ReadJsonString(s, false);
-            if (builder != null) {
+            JSONObject replyJson = OperateJson.ReadJsonString(s, false);
+            if (replyJson != null) {
                 
-                String errno = builder.optString("errno");
-                String error = builder.optString("content");
+                String errno = replyJson.optString("errno");
+                String error = replyJson.optString("content");
                 if (!StringUtil.stringEmpty(errno)) {
                     if ("0".equals(errno)) {
                         // 更新用户信息
-                        JSONObject contentdata = builder.optJSONObject("data");
+                        JSONObject contentdata = replyJson.optJSONObject("data");
                         if (contentdata != null) {
                             // mInfo is replaced on every successful parse, so the button handlers
                             // always act on the most recent reply.
@@ -805,14 +805,14 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
                         }
                     }
                     else{
-                        String errmsg = builder.optString("content");
+                        String errmsg = replyJson.optString("content");
                         if (StringUtil.stringEmpty(errmsg)) {
                             errmsg = "网络错误";
                         }
                         MyToast.SystemToast(getActivity(), errmsg, 3);
                     }
                 }else{
-                    String errmsg = builder.optString("content");
+                    String errmsg = replyJson.optString("content");
                     if (StringUtil.stringEmpty(errmsg)) {
                         errmsg = "网络错误";
                     }

@@ -1322,8 +1322,8 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (giftNum < totalCount) {
-                    int g=giftNum + 1;
-                    scaleNumber4(totalCount,g , animatorSet1);
+                    int nextNum=giftNum + 1;
+                    scaleNumber4(totalCount,nextNum , animatorSet1);
                     scaleGiftNum.start();
                 } else {
 
@@ -1336,9 +1336,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                             // head failing either test is dropped.
                             if (!StringUtil.stringEmpty(model.getGiftNum())
                                     && StringUtil.cInt(model.getGiftCount()) - StringUtil.cInt(model.getGiftNum()) > 0) {
-                                int g = StringUtil.cInt(model.getGiftCount())
+                                int startNum = StringUtil.cInt(model.getGiftCount())
                                         - StringUtil.cInt(model.getGiftNum())+1;
-                                scaleNumber4(StringUtil.cInt(model.getGiftCount()), g, animatorSet1);
+                                scaleNumber4(StringUtil.cInt(model.getGiftCount()), startNum, animatorSet1);
                                 scaleGiftNum.start();
                                 giftSendModelList.remove(0);
                             } else {
@@ -1368,8 +1368,8 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         if (giftNum < totalCount) {
-                            int g=giftNum + 1;
-                            scaleNumber4(totalCount,g , animatorSet1);
+                            int nextNum=giftNum + 1;
+                            scaleNumber4(totalCount,nextNum , animatorSet1);
                             scaleGiftNum.start();
                         } else {
                             if (giftSendModelList.size() > 0) {
@@ -1378,9 +1378,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                                         && StringUtil.cInt(model.getGiftCount()) > 1&&mGift.getId().equals(model.getId())&&mGift.getGiftSenderId().equals(model.getGiftSenderId())) {
                                     if (!StringUtil.stringEmpty(model.getGiftNum())
                                             && StringUtil.cInt(model.getGiftCount()) - StringUtil.cInt(model.getGiftNum()) > 0) {
-                                        int g = StringUtil.cInt(model.getGiftCount())
+                                        int startNum = StringUtil.cInt(model.getGiftCount())
                                                 - StringUtil.cInt(model.getGiftNum())+1;
-                                        scaleNumber4(StringUtil.cInt(model.getGiftCount()), g, animatorSet1);
+                                        scaleNumber4(StringUtil.cInt(model.getGiftCount()), startNum, animatorSet1);
                                         scaleGiftNum.start();
                                         giftSendModelList.remove(0);
                                     } else {
