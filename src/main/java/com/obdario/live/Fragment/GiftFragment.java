@@ -319,11 +319,11 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 						// notifyDataSetChanged and setCurrentItem can fire onPageSelected, which
 						// overwrites the static page index. The page is saved first and written
 						// back, so the tab reopens on the page the user left.
-						int tmp0 = LIVE_GIFT_SELECTED_PAGER;
+						int savedPage = LIVE_GIFT_SELECTED_PAGER;
 						getGiftListCacheData();
 						if(mLiveGiftPagerAdapter != null) {
 							mLiveGiftPagerAdapter.notifyDataSetChanged();
-							LIVE_GIFT_SELECTED_PAGER = tmp0;
+							LIVE_GIFT_SELECTED_PAGER = savedPage;
 							setCurrentItem(LIVE_GIFT_SELECTED_PAGER);
 						}
 						new GetGiftListAsyncTask(getActivity(), GiftFragment.this, "live").execute("2", mLiveUserId, liveRoomId);
@@ -340,11 +340,11 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 					case R.id.rb_select4:
 						LIVE_GIFT_SELECTED_CHECKED = 1;
 						// Same save and restore as the normal tab, but for the noble page index.
-						int tmp1 = LIVE_GIFT_NOBLE_SELECTED_PAGER;
+						int savedNoblePage = LIVE_GIFT_NOBLE_SELECTED_PAGER;
 						getNobleGiftListCacheData();
 						if(mLiveGiftPagerAdapter != null) {
 							mLiveGiftPagerAdapter.notifyDataSetChanged();
-							LIVE_GIFT_NOBLE_SELECTED_PAGER = tmp1;
+							LIVE_GIFT_NOBLE_SELECTED_PAGER = savedNoblePage;
 							setCurrentItem(LIVE_GIFT_NOBLE_SELECTED_PAGER);
 						}
 						new GetNobleGiftListAsyncTask(getActivity(), GiftFragment.this, "live").execute("3",mLiveUserId, liveRoomId);

@@ -101,8 +101,7 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
                 textPaint.setColor(Color.parseColor("#78014c"));
                 if (StringUtils.isNotEmpty(nickName)){
-                    String temp = getShowName(nickName);
-                    dynamicEntity.setDynamicText(temp,textPaint,"mingzi");
+                    dynamicEntity.setDynamicText(getShowName(nickName),textPaint,"mingzi");
                 }
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity,dynamicEntity);
                 svgaImageView.setImageDrawable(drawable);

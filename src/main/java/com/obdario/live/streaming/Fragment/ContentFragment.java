@@ -6151,11 +6151,11 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
      * Falls back to "人" when there is no room info, e.g. "120" + "人" gives "120人".
      */
     private void setTvUsers() {
-        String temp = "人";
+        String countDesc = "人";
         if (liveRoomInfo != null) {
-            temp = StringUtil.getNotNullString(liveRoomInfo.getCount_desc());
+            countDesc = StringUtil.getNotNullString(liveRoomInfo.getCount_desc());
         }
-        tvUsers.setText(audience_num_desc + temp);
+        tvUsers.setText(audience_num_desc + countDesc);
     }
 
     public LiveRoomInfo getLiveRoomInfo() {
