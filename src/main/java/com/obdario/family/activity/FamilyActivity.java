@@ -23,6 +23,7 @@ import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.android.sdk.utils.helper.ToastHelper;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
 import com.rensavio.obdario.commonlibrary.bean.gson.GsonParse;
+import com.rensavio.obdario.commonlibrary.common.ObdaRioConstants;
 import com.rensavio.obdario.commonlibrary.helper.SharePreferenceHelper;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.BindEventMsg;
 import com.rensavio.obdario.commonlibrary.helper.eventbus.EventMsgManager;
@@ -212,7 +213,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements IAscNewTaskCal
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 9922) {
+        if (requestCode == ObdaRioConstants.REQ_LOCAL_GRANTED) {
             // An empty grantResults array (a cancelled request) does nothing. A denial opens the
             // permission screen for result 9911; a grant broadcasts EVENT_CODE_00116 with the
             // current location permission state.
@@ -221,7 +222,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements IAscNewTaskCal
                     ARouter.getInstance().build("/app/PermissionsActivity")
                             .withString("KEY_PERMISSION", Manifest.permission.ACCESS_COARSE_LOCATION)
                             .withInt("KEY_PERMISSION_KEY", 1)
-                            .navigation(this, 9911);
+                            .navigation(this, ObdaRioConstants.REQ_CODE_GRANTED);
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     EventMsgManager.getInstance().sendEvent(new MessageEvent<>("EVENT_CODE_00116", PermissionUtils.hasSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)));
                 }
