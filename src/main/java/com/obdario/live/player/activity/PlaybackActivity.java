@@ -181,11 +181,10 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                     PlaybackActivity.this.loadingViewShow();
                     return;
                 case CONNECTED:
-                    // 0 is VISIBLE and 8 is GONE.
-                    PlaybackActivity.this.mVpLiveAudience.setVisibility(0);
-                    PlaybackActivity.this.mFlContentContainer.setVisibility(8);
+                    PlaybackActivity.this.mVpLiveAudience.setVisibility(View.VISIBLE);
+                    PlaybackActivity.this.mFlContentContainer.setVisibility(View.GONE);
                     PlaybackActivity.this.loadingViewHide();
-                    PlaybackActivity.this.tv_live_tips.setVisibility(8);
+                    PlaybackActivity.this.tv_live_tips.setVisibility(View.GONE);
                     return;
                 case RECONNECTED:
                     PlaybackActivity.this.loadingViewHide();
@@ -194,7 +193,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                     PlaybackActivity.this.finish();
                     return;
                 case FIRSTFRAME:
-                    PlaybackActivity.this.ivBg.setVisibility(8);
+                    PlaybackActivity.this.ivBg.setVisibility(View.GONE);
                     return;
                 default:
                     return;
@@ -243,7 +242,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                 } else if (BoardCastContacts.ACTION_LIVE_SHOW_WATER_MARK.equals(intent.getAction())) {
                     PlaybackActivity.this.showWaterMark();
                 } else if (BoardCastContacts.ACTION_LIVE_HIDE_WATER_MARK.equals(intent.getAction())) {
-                    PlaybackActivity.this.ll_water_mark.setVisibility(8);
+                    PlaybackActivity.this.ll_water_mark.setVisibility(View.GONE);
                 } else if (BoardCastContacts.ACTION_LIVE_CONFERENCE.equals(intent.getAction())) {
                     // The token and stream id are stored before permissions are requested. If a
                     // dialog is shown, checkSelfPermissions reads them back in onResume under
@@ -352,7 +351,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
         if (!StringUtils.isEmpty(this.liveModel) && !StringUtils.isEmpty(this.pullMethod) && !this.isInitVideo) {
             this.isInitVideo = true;
             initLiveManager();
-            this.textureView.setVisibility(0);
+            this.textureView.setVisibility(View.VISIBLE);
             if ("pking".equals(this.fettle)) {
                 setVideoView();
             } else {
@@ -692,7 +691,7 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                     ((ContentFragment) PlaybackActivity.this.fragment[1]).setPause(true);
                     return;
                 }
-                PlaybackActivity.this.ll_water_mark.setVisibility(8);
+                PlaybackActivity.this.ll_water_mark.setVisibility(View.GONE);
                 ((ContentFragment) PlaybackActivity.this.fragment[1]).setPause(false);
             }
         });
@@ -726,8 +725,8 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
         } else {
             this.tvLiveUsername.setText("" + this.mAnchorUsername);
         }
-        this.ll_water_mark.setVisibility(0);
-        this.ll_ms_id.setVisibility(8);
+        this.ll_water_mark.setVisibility(View.VISIBLE);
+        this.ll_ms_id.setVisibility(View.GONE);
     }
 
     @Override
@@ -1224,14 +1223,14 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
         // Back is ignored while the red-packet overlay is visible. The activity itself closes only
         // while the pager is hidden, that is, before the stream connects. Otherwise back only
         // broadcasts the notice close (index 3) and re-enables paging.
-        if (((ContentFragment) this.fragment[1]).getFl_live_redpacket_show() == null || ((ContentFragment) this.fragment[1]).getFl_live_redpacket_show().getVisibility() != 0) {
+        if (((ContentFragment) this.fragment[1]).getFl_live_redpacket_show() == null || ((ContentFragment) this.fragment[1]).getFl_live_redpacket_show().getVisibility() != View.VISIBLE) {
             Intent intent = new Intent(BoardCastContacts.ACTION_CLOSE_LIVE_NOTICE);
             intent.putExtra("index", 3);
             ApplicationBase.ctx.sendBroadcast(intent);
             CustomViewPager customViewPager = this.mVpLiveAudience;
             if (customViewPager != null) {
                 customViewPager.setScanScroll(true);
-                if (this.mVpLiveAudience.getVisibility() == 8) {
+                if (this.mVpLiveAudience.getVisibility() == View.GONE) {
                     super.onBackPressed();
                     ((ContentFragment) this.fragment[1]).animStop();
                 }
