@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Build;
@@ -252,11 +253,11 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                     // Runtime permission checks apply only above API 22. On older releases both
                     // permissions are granted at install, so the screen opens directly.
                     if (Build.VERSION.SDK_INT > 22) {
-                        if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != 0 && PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != 0) {
+                        if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED && PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtil.requestPermissions(PlaybackActivity.this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 2);
-                        } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                        } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtil.requestPermissions(PlaybackActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 2);
-                        } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != 0) {
+                        } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtil.requestPermissions(PlaybackActivity.this, new String[]{"android.permission.CAMERA"}, 2);
                         } else {
                             PlaybackActivity.this.startConferenceActivity(PlaybackActivity.this.mRoomToken, PlaybackActivity.this.mStreamId);
@@ -273,11 +274,11 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
                     // stream id.
                     if (!StringUtil.stringEmpty(PlaybackActivity.this.mUserId) && PlaybackActivity.this.mUserId.equals(ApplicationBase.getUserLoginInfo().getUserid())) {
                         if (Build.VERSION.SDK_INT > 22) {
-                            if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != 0 && PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != 0) {
+                            if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED && PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtil.requestPermissions(PlaybackActivity.this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1);
-                            } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                            } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtil.requestPermissions(PlaybackActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
-                            } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != 0) {
+                            } else if (PermissionUtil.checkSelfPermission(PlaybackActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                                 PermissionUtil.requestPermissions(PlaybackActivity.this, new String[]{"android.permission.CAMERA"}, 1);
                             } else {
                                 PlaybackActivity.this.startPkActivity(PlaybackActivity.this.mRoomToken, PlaybackActivity.this.mUserId, PlaybackActivity.this.mStreamId);
@@ -747,19 +748,19 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
         int i = this.mReqeustCode;
         if (i != 1) {
             if (i == 2) {
-                if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 && PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+                if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     startConferenceActivity(this.mRoomToken, this.mStreamId);
-                } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+                } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtil.getAuthorityTips(this, 1, "果果需要获取麦克风权限，才能语音/视频。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
-                } else if (PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                } else if (PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtil.getAuthorityTips(this, 1, "果果需要获取照相机权限，才能拍照。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
                 }
             }
-        } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 && PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             startPkActivity(this.mRoomToken, this.mUserId, this.mStreamId);
-        } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             PermissionUtil.getAuthorityTips(this, 1, "果果需要获取麦克风权限，才能语音/视频。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
-        } else if (PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        } else if (PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             PermissionUtil.getAuthorityTips(this, 1, "果果需要获取照相机权限，才能拍照。\n\n请在设置-应用-果果-权限中开启相关权限", new String[]{"android.permission.CAMERA"});
         }
         this.mReqeustCode = -1;
