@@ -323,11 +323,11 @@ public class LiveEndedActivity extends LiveBaseActivity implements IAscTaskCallB
                                 }
 
                                 @Override
-                                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                                public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
                                     try {
                                         // Blur radius 4. Any exception from blurring is swallowed,
                                         // so root_box keeps its previous image.
-                                        root_box.setImageBitmap(ImageUtils.fastblur(LiveEndedActivity.this, arg2, 4));
+                                        root_box.setImageBitmap(ImageUtils.fastblur(LiveEndedActivity.this, loadedImage, 4));
                                     } catch (Exception e) {
                                     }
                                 }

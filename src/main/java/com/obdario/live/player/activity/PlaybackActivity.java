@@ -235,11 +235,11 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 if (BoardCastContacts.ACTION_LIVE_VIEWPAGER_SCROLL.equals(intent.getAction())) {
-                    boolean b = intent.getBooleanExtra("live_viewpager_scroll", true);
+                    boolean canScroll = intent.getBooleanExtra("live_viewpager_scroll", true);
                     if (PlaybackActivity.this.mVpLiveAudience != null) {
-                        PlaybackActivity.this.mVpLiveAudience.setScanScroll(b);
+                        PlaybackActivity.this.mVpLiveAudience.setScanScroll(canScroll);
                     }
-                    PlaybackActivity.this.setCanSlide(b);
+                    PlaybackActivity.this.setCanSlide(canScroll);
                 } else if (BoardCastContacts.ACTION_LIVE_SHOW_WATER_MARK.equals(intent.getAction())) {
                     PlaybackActivity.this.showWaterMark();
                 } else if (BoardCastContacts.ACTION_LIVE_HIDE_WATER_MARK.equals(intent.getAction())) {
@@ -734,7 +734,6 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
     protected void onResume() {
         super.onResume();
         this.shareOn = false;
-        boolean b = this.joinLiveSuc;
         this.mIsActivityPaused = false;
         ApplicationBase.isSeeing = true;
         checkSelfPermissions();
@@ -745,9 +744,9 @@ public class PlaybackActivity extends LiveBaseActivity implements IAscTaskCallBa
      * the first missing one.
      */
     private void checkSelfPermissions() {
-        int i = this.mReqeustCode;
-        if (i != 1) {
-            if (i == 2) {
+        int requestCode = this.mReqeustCode;
+        if (requestCode != 1) {
+            if (requestCode == 2) {
                 if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     startConferenceActivity(this.mRoomToken, this.mStreamId);
                 } else if (PermissionUtil.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {

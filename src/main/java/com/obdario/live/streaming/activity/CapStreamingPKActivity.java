@@ -921,9 +921,9 @@ AndroidFragmentApplication.Callbacks {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The water mark shows only on the empty page 0.
-                if (arg0 == 0) {
+                if (position == 0) {
                     showWaterMark();
                 } else {
                     ll_water_mark.setVisibility(View.GONE);
