@@ -198,13 +198,13 @@ public class AirDropListDialog extends BaseDialog {
                 if (!checkInvalid()) {
                     return;
                 }
-                AirDropListBean temp = bean.getData();
+                AirDropListBean listBean = bean.getData();
                 // Null data leaves both cache and view unchanged. Errors are ignored, so cached
                 // content stays on screen.
-                if (temp != null) {
-                    String json = new GsonParse().toJson(temp);
+                if (listBean != null) {
+                    String json = new GsonParse().toJson(listBean);
                     AppCacheDBDao.getInstance().addOrUpdate("KEY_GET_AIRDROP_LIST_DATA", json);
-                    airdropListBean = temp;
+                    airdropListBean = listBean;
                     updateView();
                 }
             }

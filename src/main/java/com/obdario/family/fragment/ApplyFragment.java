@@ -304,8 +304,8 @@ public class ApplyFragment extends BasePagerFragment implements OnRefreshListene
 		if (object.has("errno") && object.getInt("errno") == 0) {
 			Gson gson = new Gson();
 			if (object.has("data")) {
-				String list = object.getString("data");
-				List<FamilyMember> applyers = gson.fromJson(list, new TypeToken<ArrayList<FamilyMember>>() {
+				String dataJson = object.getString("data");
+				List<FamilyMember> applyers = gson.fromJson(dataJson, new TypeToken<ArrayList<FamilyMember>>() {
 				}.getType());
 
 				// A load with offset 0 is a fresh first page, so old rows are dropped here; later
@@ -317,13 +317,13 @@ public class ApplyFragment extends BasePagerFragment implements OnRefreshListene
 				if (applyers != null && applyers.size() > 0) {
 
 					for (int i = 0; i < applyers.size(); i++) {
-						FamilyMember tmp = applyers.get(i);
+						FamilyMember applyer = applyers.get(i);
 						if (getActivity() instanceof ApplyListActivity) {
 							// New rows take the activity's current selectAll flag, so rows loaded
 							// after a select-all show the same selection.
-							tmp.setSelected(((ApplyListActivity) getActivity()).selectAll);
+							applyer.setSelected(((ApplyListActivity) getActivity()).selectAll);
 						}
-						if (tmp.getStatus() == 0) {
+						if (applyer.getStatus() == 0) {
 							if (JOIN.equals(mApplyTypeName)) {
 								this.joinCount++;
 							} else if (QUIT.equals(mApplyTypeName)) {
