@@ -4299,7 +4299,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 	 * @param reason
 	 */
 	public void warnRoom(String post_users, String reason) {
-		new LiveWarnAsyncTask(this, 105).execute(post_users, reason);
+		new LiveWarnAsyncTask(this, ASYNCTASK_LIVE_WARN).execute(post_users, reason);
 	}
 
 	/**
@@ -6323,7 +6323,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
     private void getLiveUserList(){
         // The task id 101 lets the shared callbacks tell this result from others.
-        GetLiveUsersAsynctask mGetLiveUsersAsynctask = new GetLiveUsersAsynctask(this, 101);
+        GetLiveUsersAsynctask mGetLiveUsersAsynctask = new GetLiveUsersAsynctask(this, ASYNCTASK_GET_LIVE_USERS);
         mGetLiveUsersAsynctask.execute(liveRoomId, "0", "20", "0");
     }
     private void srceenCapNotice(){
@@ -6546,7 +6546,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
             return;
         }
         try {
-            if (101 == taskID) { //解析直播间主播或观众信息返回数据
+            if (ASYNCTASK_GET_LIVE_USERS == taskID) { //解析直播间主播或观众信息返回数据
                 // get live_user info
                 if (!isGetLiveusers) {
                     // The red packet is fetched only on the first user-list result. The flag below
@@ -6887,7 +6887,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
 
 
-            } else if (102 == taskID) {// 直播间信息接口
+            } else if (ASYNCTASK_JOIN_LIVE_ROOM == taskID) {// 直播间信息接口
                 String sResult = (String) data.get("resultStr");
                 AppLogs.PrintLog("ContentFragment", "---------sResult:" + sResult);
                 liveRoomInfo = new ParseServerInfo().parserLiveRoomInfo(sResult);
@@ -6901,7 +6901,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 handleLiveRoomInfo();
 
 
-            } else if (103 == taskID) {// 关注
+            } else if (ASYNCTASK_LIVE_FOCUS == taskID) {// 关注
                 String sResult = (String) data.get("resultStr");
                 JSONObject jobjet = new JSONObject(sResult);
                 int errno = -1;
@@ -6961,7 +6961,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
 
                 }
-            } else if (105 == taskID) {// 发送连麦信息异步
+            } else if (ASYNCTASK_LIVE_WARN == taskID) {// 发送连麦信息异步
                 String sResult = (String) data.get("resultStr");
                 JSONObject jobjet = new JSONObject(sResult);
                 int errno = -1;
@@ -7006,7 +7006,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
 
                 } catch (JSONException e) {
                 }
-            } else if (107 == taskID) { // 主播请求连麦
+            } else if (ASYNCTASK_APPLYMIC == taskID) { // 主播请求连麦
 
                 String sResult = (String) data.get("resultStr");
                 JSONObject jobjet = new JSONObject(sResult);
@@ -7029,7 +7029,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else {
                     showApplymicTips(errno, "温馨提示", content, "确定", "");
                 }
-            } else if (110 == taskID) {
+            } else if (ASYNCTASK_GET_LIVE_HISTORY_MESSAGE == taskID) {
                 // 处理聊天记录
                 String sResult = (String) data.get("resultStr");
 
@@ -7160,7 +7160,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
             } else if (112 == taskID) {
                 // 无需处理
-            } else if (taskID == 130) {
+            } else if (taskID == ASYNCTASK_RECOMMEND_LIVE_HOT) {
 
                 // Here errno is stored as an Integer. A missing value fails while unboxing.
                 int errno = (Integer) data.get("errno");
@@ -7170,7 +7170,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 } else {
                     ToastUtil.showToast(content);
                 }
-            } else if (taskID == 113) {
+            } else if (taskID == ASYNCTASK_PRE_KICK_OUT) {
 
                 int errno = (Integer) data.get("errno");
                 String content = (String) data.get("content");
