@@ -107,8 +107,8 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
         iv_fire_balloon.setImageResource(R.drawable.fireballoon_animation);
         AnimatorSet animatorSet = new AnimatorSet();
         //云下移
-        int h5 = (ApplicationBase.screen_height / 2 - AppTool.dip2px(mContext, 30)) / 2;
-        ValueAnimator vaCloud1 = ValueAnimator.ofFloat(0,h5);
+        int cloudDropY = (ApplicationBase.screen_height / 2 - AppTool.dip2px(mContext, 30)) / 2;
+        ValueAnimator vaCloud1 = ValueAnimator.ofFloat(0,cloudDropY);
         vaCloud1.setDuration(1650);
         vaCloud1.addListener(new Animator.AnimatorListener() {
             @Override
@@ -145,8 +145,8 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
             }
         });
         //气球上升
-        int h2 = -(ApplicationBase.screen_height/2 - iv_fire_balloon_boxHeight) -260;
-        ValueAnimator vaLogoFrame1 = ValueAnimator.ofFloat(iv_fire_balloon_boxHeight,h2);
+        int balloonPhase1EndY = -(ApplicationBase.screen_height/2 - iv_fire_balloon_boxHeight) -260;
+        ValueAnimator vaLogoFrame1 = ValueAnimator.ofFloat(iv_fire_balloon_boxHeight,balloonPhase1EndY);
         vaLogoFrame1.setDuration(1650);
         vaLogoFrame1.addListener(new Animator.AnimatorListener() {
             @Override
@@ -179,7 +179,7 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
 
                 iv_fire_balloon_box.setTranslationY(value);
                 //旋转
-                float totalDistance = Math.abs(iv_fire_balloon_boxHeight - h2);
+                float totalDistance = Math.abs(iv_fire_balloon_boxHeight - balloonPhase1EndY);
                 float nowDistance = Math.abs(value - iv_fire_balloon_boxHeight);
 
                 float currentRotation = startRotation - (nowDistance / totalDistance)*startRotation;  //剩余这么多
@@ -188,7 +188,7 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
             }
         });
         //云下移
-        ValueAnimator vaCloud2 = ValueAnimator.ofFloat(h5,h5+100);
+        ValueAnimator vaCloud2 = ValueAnimator.ofFloat(cloudDropY,cloudDropY+100);
         vaCloud2.setDuration(2800);
         vaCloud2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -202,10 +202,10 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
             }
         });
         //气球上升
-        int h3 = h2-100;
+        int balloonPhase2EndY = balloonPhase1EndY-100;
         // Phase 2 rises another 100px and does not update the rotation, so the balloon stays at
         // the 0 reached at the end of phase 1.
-        ValueAnimator vaLogoFrame2 = ValueAnimator.ofFloat(h2,h3);
+        ValueAnimator vaLogoFrame2 = ValueAnimator.ofFloat(balloonPhase1EndY,balloonPhase2EndY);
         vaLogoFrame2.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -240,12 +240,12 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
                 AppLogs.PrintLog("balloon_anim","now value2:"+value);
 
                 iv_fire_balloon_box.setTranslationY(value);
-                float totalDistance = Math.abs(h2 - h3);
-                float nowDistance = Math.abs(value - h2);
+                float totalDistance = Math.abs(balloonPhase1EndY - balloonPhase2EndY);
+                float nowDistance = Math.abs(value - balloonPhase1EndY);
             }
         });
         //云下移
-        ValueAnimator vaCloud3 = ValueAnimator.ofFloat(h5+100,h5+2000);
+        ValueAnimator vaCloud3 = ValueAnimator.ofFloat(cloudDropY+100,cloudDropY+2000);
         vaCloud3.setDuration(2400);
         vaCloud3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -297,8 +297,8 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
             }
         });
         //气球上升
-        int h4 = -(ApplicationBase.screen_height - iv_fire_balloon_boxHeight*2/3);
-        ValueAnimator vaLogoFrame3 = ValueAnimator.ofFloat(h3,h4);
+        int balloonPhase3EndY = -(ApplicationBase.screen_height - iv_fire_balloon_boxHeight*2/3);
+        ValueAnimator vaLogoFrame3 = ValueAnimator.ofFloat(balloonPhase2EndY,balloonPhase3EndY);
         vaLogoFrame3.setDuration(2400);
         vaLogoFrame3.addListener(new Animator.AnimatorListener() {
             @Override
@@ -330,8 +330,8 @@ public class FireBalloonGiftFrameLayout extends BaseGiftFramelayout {
 
                 iv_fire_balloon_box.setTranslationY(value);
                 //旋转
-                float totalDistance = Math.abs(h3 - h4);
-                float nowDistance = Math.abs(value - h3);
+                float totalDistance = Math.abs(balloonPhase2EndY - balloonPhase3EndY);
+                float nowDistance = Math.abs(value - balloonPhase2EndY);
 
                 // Across phase 3 the rotation goes from 0 to -swayAngle, the scale from 1 to 0.7,
                 // and the alpha from 1 to 0. Halfway: -7 degrees, 0.85 scale, 0.5 alpha.
