@@ -385,8 +385,8 @@ AdapterView.OnItemClickListener,IAscTaskCallBack {
                                     intentEnterPrivateLive502.putExtra("button_ok", button_ok);
                                     ApplicationBase.ctx.sendBroadcast(intentEnterPrivateLive502);
                                     if ( this.getActivity() instanceof PlaybackActivity ) {
-                                        PlaybackActivity p = (PlaybackActivity) this.getActivity();
-                                        p.finish();
+                                        PlaybackActivity playbackActivity = (PlaybackActivity) this.getActivity();
+                                        playbackActivity.finish();
                                     }
                                 }
                             }

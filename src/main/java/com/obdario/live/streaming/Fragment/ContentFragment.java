@@ -9177,8 +9177,8 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
     }
 
     private ScreenRecorder newRecorder(MediaProjection mediaProjection, VideoEncodeConfig video, AudioEncodeConfig audio, final File output) {
-        final ScreenRecorder r = new ScreenRecorder(video, audio, 1, mediaProjection, output.getAbsolutePath());
-        r.setCallback(new ScreenRecorder.Callback() {
+        final ScreenRecorder recorder = new ScreenRecorder(video, audio, 1, mediaProjection, output.getAbsolutePath());
+        recorder.setCallback(new ScreenRecorder.Callback() {
             long startTime = 0;
 
             @Override
@@ -9253,7 +9253,7 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                 }
             }
         });
-        return r;
+        return recorder;
     }
 
     private void handleScreenShare() {
