@@ -50,11 +50,11 @@ public class FeedVideoAd
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         if (playListener != null) {
             // The second SDK int becomes the message text, so (1, 42) gives code 1 and message
             // "42".
-            this.playListener.onVideoError(new ZjAdError(i, String.valueOf(i1)));
+            this.playListener.onVideoError(new ZjAdError(errorCode, String.valueOf(extraCode)));
         }
     }
 
@@ -91,28 +91,28 @@ public class FeedVideoAd
 
     // ----------- 广告监听 --------------------
     @Override
-    public void onAdClicked(View View, int type) {
+    public void onAdClicked(View view, int type) {
         if (interactionListener != null) {
-            this.interactionListener.onAdClicked(View, type);
+            this.interactionListener.onAdClicked(view, type);
         }
     }
 
     @Override
-    public void onAdShow(View View, int type) {
+    public void onAdShow(View view, int type) {
         if (this.interactionListener != null) {
-            this.interactionListener.onAdShow(View, type);
+            this.interactionListener.onAdShow(view, type);
         }
     }
 
     @Override
-    public void onRenderFail(View View, String message, int code) {
+    public void onRenderFail(View view, String message, int code) {
         if (this.interactionListener != null) {
-            this.interactionListener.onRenderFail(View, new ZjAdError(code, message));
+            this.interactionListener.onRenderFail(view, new ZjAdError(code, message));
         }
     }
 
     @Override
-    public void onRenderSuccess(View View, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // When render(ViewGroup) supplied a container, the rendered view replaces its contents
         // before success is reported.
         try {
@@ -122,10 +122,10 @@ public class FeedVideoAd
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG, "removeAllViews error", e);
                 }
-                container.addView(View);
+                container.addView(view);
             }
             if (this.interactionListener != null) {
-                this.interactionListener.onRenderSuccess(View, v, v1);
+                this.interactionListener.onRenderSuccess(view, width, height);
             }
         } catch (Throwable e) {
             // If attaching fails, the result is reported as a render failure with a null view,

@@ -80,10 +80,10 @@ public class FullScreenVideoAd2 extends BaseInterstitialAd implements TTAdNative
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, code, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

@@ -114,24 +114,24 @@ public class InterstitialExpressAd extends BaseInterstitialAd implements TTAdNat
      * succeeds.
      */
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         if (loader != null) {
-            loader.onError(adInfo, i, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, msg);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         loaded = true;
         if (loader != null) loader.onLoaded(adInfo, this);
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, code, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

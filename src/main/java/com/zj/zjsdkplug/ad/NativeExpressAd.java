@@ -148,15 +148,15 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         if (listener != null) {
-            listener.onError(adInfo, i, s, true);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
+            listener.onError(adInfo, code, msg, true);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, msg);
         }
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // Views are attached here only when adCount is 0. That includes every ad rendered through
         // getAdList, since those also report to this listener.
         if (config.count == 0) {
@@ -204,10 +204,10 @@ public class NativeExpressAd extends BaseNativeExpressAdLoader implements TTAdDi
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, code, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

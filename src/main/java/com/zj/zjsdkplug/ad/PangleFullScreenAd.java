@@ -158,11 +158,11 @@ public class PangleFullScreenAd extends BaseSplashAd implements TTAdNative.FullS
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The failure is reported and recorded only when a load config exists.
         if (loader != null){
-            loader.onError(adInfo, i, s);
-            AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, message);
+            AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 }

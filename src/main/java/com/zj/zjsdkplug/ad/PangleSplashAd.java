@@ -158,11 +158,11 @@ public class PangleSplashAd extends BaseSplashAd implements TTAdNative.SplashAdL
 
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The failure is reported and recorded only when a load config is present.
         if (loader != null){
-            loader.onError(adInfo, i, s);
-            AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, message);
+            AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

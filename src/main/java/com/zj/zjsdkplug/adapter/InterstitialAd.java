@@ -219,10 +219,10 @@ public class InterstitialAd extends BaseInterstitialAd implements NativeListener
     }
 
     @Override
-    public void onAdLoadError(String s) {
+    public void onAdLoadError(String message) {
         if (loader != null) {
-            loader.onError(adInfo, 1001, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, s);
+            loader.onError(adInfo, 1001, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, 1001, message);
         }
     }
 

@@ -285,10 +285,10 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, i, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
@@ -329,10 +329,10 @@ public class FeedNativeAd extends BaseInterstitialAd implements BaiduNativeManag
     }
 
     @Override
-    public void onNoAd(int i, String s) {
+    public void onNoAd(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, i, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

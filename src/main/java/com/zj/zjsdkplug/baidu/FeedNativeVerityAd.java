@@ -301,10 +301,10 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, i, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 
@@ -345,10 +345,10 @@ public class FeedNativeVerityAd extends BaseInterstitialAd implements BaiduNativ
     }
 
     @Override
-    public void onNoAd(int i, String s) {
+    public void onNoAd(int code, String message) {
         if (loader != null) {
-            loader.onError(adInfo, i, s);
-            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, i, s);
+            loader.onError(adInfo, code, message);
+            com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adInfo, 4, code, message);
         }
     }
 

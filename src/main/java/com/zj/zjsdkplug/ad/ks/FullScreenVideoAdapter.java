@@ -192,11 +192,11 @@ public class FullScreenVideoAdapter extends BaseFullScreenAd implements KsFullSc
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Load failures are forwarded and reported only while a loader is attached.
             if (adapter.loader != null) {
-                adapter.loader.onError(adapter.adInfo, i, s);
-                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adapter.adInfo, 4, i, s);
+                adapter.loader.onError(adapter.adInfo, code, message);
+                com.zj.zjsdkplug.core.ad.AdLoader.recordEventWithError(adapter.adInfo, 4, code, message);
             }
         }
 
