@@ -22,16 +22,16 @@ import java.lang.reflect.Method;
  * forwards them to listener.
  */
 public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
-    private final String userId;
+    private final String posId;
     private String nickName;
     private final ZjRedAdListener listener;
     private VoiceRewardAd ad;
     private static final String TAG = "VoliceRedAD";
     private final VoiceAdCallback adCallback;
 
-    public RedAd(Activity activity, String userId, ZjRedAdListener listener) {
-        this.trackInfo = new AdReport(userId, "VoiceRed");
-        this.userId = userId;
+    public RedAd(Activity activity, String posId, ZjRedAdListener listener) {
+        this.trackInfo = new AdReport(posId, "VoiceRed");
+        this.posId = posId;
         this.activityRef = new WeakReference<>(activity);
         this.listener = listener;
         adCallback = new VoiceAdCallback() {
@@ -40,25 +40,25 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
                 // The getMethod probe on the listener's runtime class chooses the three-argument
                 // onGetRewardInfo. If that fails or throws, the two-argument form is tried by
                 // reflection.
-                float veltype = 0;
-                Class<? extends ZjRedAdListener> list_cls = listener.getClass();
+                float reward = 0;
+                Class<? extends ZjRedAdListener> listenerClass = listener.getClass();
                 try {
-                    list_cls.getMethod("onGetRewardInfo", int.class, int.class, boolean.class);
-                    veltype = listener.onGetRewardInfo(coinType, coinNum, from_cache);
+                    listenerClass.getMethod("onGetRewardInfo", int.class, int.class, boolean.class);
+                    reward = listener.onGetRewardInfo(coinType, coinNum, from_cache);
                 } catch (Throwable t) {
                     try {
-                        Method getRewardInfo = list_cls.getMethod("onGetRewardInfo", int.class, int.class);
-                        Object cind = getRewardInfo.invoke(listener, coinType, coinNum);
-                        if (cind instanceof Float) {
-                            veltype = (Float) cind;
+                        Method getRewardInfo = listenerClass.getMethod("onGetRewardInfo", int.class, int.class);
+                        Object result = getRewardInfo.invoke(listener, coinType, coinNum);
+                        if (result instanceof Float) {
+                            reward = (Float) result;
                         }
                     } catch (Throwable t1) {
                     }
                 }
                 // The result is never below 0. A listener returning -5 yields 0, as does a failure
                 // of both forms or a non-Float result.
-                veltype = Math.max(0, veltype);
-                return veltype;
+                reward = Math.max(0, reward);
+                return reward;
             }
 
             @Override
@@ -70,15 +70,15 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
             @Override
             public void onRewardVerify(AdInfo2 adInfo, final int coinType, final int coinNum, boolean from_cache) {
                 reportReward(adInfo, coinType, coinNum);
-                Class<? extends ZjRedAdListener> list_cls = listener.getClass();
+                Class<? extends ZjRedAdListener> listenerClass = listener.getClass();
                 try {
                     // Same two-form fallback as onGetRewardInfo. A failure of both forms is
                     // swallowed, so the listener then receives nothing.
-                    list_cls.getMethod("onZjAdSuccess", int.class, int.class, boolean.class);
+                    listenerClass.getMethod("onZjAdSuccess", int.class, int.class, boolean.class);
                     listener.onZjAdSuccess(coinType, coinNum, from_cache);
                 } catch (Throwable t) {
                     try {
-                        Method onZjAdSuccess = list_cls.getMethod("onZjAdSuccess", int.class, int.class);
+                        Method onZjAdSuccess = listenerClass.getMethod("onZjAdSuccess", int.class, int.class);
                         onZjAdSuccess.invoke(listener, coinType, coinNum);
                     } catch (Throwable t1) {
 
@@ -129,24 +129,24 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
     }
 
     @Override
-    public void loadAd(final String s, final String s1) {
-        if (TextUtils.isEmpty(s)) {
+    public void loadAd(final String userId, final String rewardName) {
+        if (TextUtils.isEmpty(userId)) {
             listener.onZjAdError(new ZjAdError(999998, "UserId不能为空"));
             return;
         }
-        // s is the user id given to tracking and the ad, and s1 is the reward name. The config
-        // itself is fetched with the constructor's userId and TAG.
-        trackInfo.userId = s;
+        // The user id goes to tracking and the ad. The config itself is fetched with the
+        // constructor's posId and TAG.
+        trackInfo.userId = userId;
         markRequestTime();
-        AdConfig jsonUnionAdsConfig = fetchAdConfig(userId, TAG);
+        AdConfig jsonUnionAdsConfig = fetchAdConfig(posId, TAG);
         if (jsonUnionAdsConfig != null && jsonUnionAdsConfig.priceGroups != null && jsonUnionAdsConfig.priceGroups.size() > 0) {
             try {
                 final AdInfo2 adInfo = jsonUnionAdsConfig.priceGroups.get(0).slots.get(0);
                 // The request is reported and recorded before the VoiceRewardAd is built.
                 adCallback.onRequest(adInfo);
                 ad = new VoiceRewardAd(activityRef.get(), adCallback, adInfo);
-                ad.setUserId2(s);
-                ad.setRewardName(s1);
+                ad.setUserId2(userId);
+                ad.setRewardName(rewardName);
                 ad.setNickName(nickName);
                 ad.loadAd();
                 // Returns only once load() has been called. Any exception before that falls

@@ -4,7 +4,7 @@ package com.zj.zjsdk.api.i;
  * 红包广告。
  */
 public interface IRed {
-    void loadAd(String s, String s1);
+    void loadAd(String userId, String rewardName);
 
     void setNickName(String nickName);
 
