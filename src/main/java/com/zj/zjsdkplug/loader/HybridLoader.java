@@ -81,7 +81,7 @@ public class HybridLoader extends AdLoader {
             }
 
             @Override
-            public void onTick(long m) {
+            public void onTick(long remainingMs) {
                 if (state != null) {
                     SdkLog.debugLogLong(TAG + ":" + name, "p.s=" + state.registeredCount()
                             + "&e=" + state.loadedCount());
@@ -96,7 +96,7 @@ public class HybridLoader extends AdLoader {
                 } else {//如果没初始化结果集，就返回空的结果，不应该进来这里
                     finishGroup();
                 }
-                SdkLog.debugLogLong(TAG + ":" + name, "p.onTick:" + attempts + "|" + m);
+                SdkLog.debugLogLong(TAG + ":" + name, "p.onTick:" + attempts + "|" + remainingMs);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class HybridLoader extends AdLoader {
             }
 
             @Override
-            public void onTick(long m) {
+            public void onTick(long remainingMs) {
                 if (cache != null) {
                     if (cache.isAllFilled(count))
                         finishSequence();
@@ -157,7 +157,7 @@ public class HybridLoader extends AdLoader {
                     SdkLog.debugLogLong(TAG + ":" + name, "hMap == null");
                     finishSequence();
                 }
-                SdkLog.debugLogLong(TAG + ":" + name, "h.onTick:" + m);
+                SdkLog.debugLogLong(TAG + ":" + name, "h.onTick:" + remainingMs);
             }
 
             @Override

@@ -24,23 +24,23 @@ public class PriorityLoader {
     private final ConcurrentHashMap<BiddingAdapter, Integer> priorities = new ConcurrentHashMap();
     private final ArrayList<Map.Entry<BiddingAdapter, Integer>> sortedEntries = new ArrayList();
 
-    private synchronized void registerItem(String str, BiddingAdapter adapter) {
-        itemsByName.put(str, adapter);
+    private synchronized void registerItem(String name, BiddingAdapter adapter) {
+        itemsByName.put(name, adapter);
     }
 
     /**
      * Turns a stored value into the state passed to updateState: 0 (nothing reported yet) gives 2,
      * -1 (failed this round) gives 3, and any other value gives 1.
      */
-    private int priorityToState(int i) {
-        if (i == 0) {
+    private int priorityToState(int priority) {
+        if (priority == 0) {
             return 2;
         }
-        return i == -1 ? 3 : 1;
+        return priority == -1 ? 3 : 1;
     }
 
-    private synchronized BiddingAdapter findItem(String str) {
-        return itemsByName.get(str);
+    private synchronized BiddingAdapter findItem(String name) {
+        return itemsByName.get(name);
     }
 
     public class EntryDescendingComparator implements Comparator<Map.Entry<BiddingAdapter, Integer>> {
@@ -82,14 +82,14 @@ public class PriorityLoader {
     }
 
     /**
-     * Sets -1 for the adapter whose getName equals str. If several match, the last one iterated
+     * Sets -1 for the adapter whose getName equals name. If several match, the last one iterated
      * wins, and adapters whose getName throws are skipped.
      */
-    public void markFailed(String str) {
+    public void markFailed(String name) {
         BiddingAdapter found = null;
         for (BiddingAdapter candidate : this.priorities.keySet()) {
             try {
-                if (candidate.getName().equals(str)) {
+                if (candidate.getName().equals(name)) {
                     found = candidate;
                 }
             } catch (Throwable unused) {
@@ -101,12 +101,12 @@ public class PriorityLoader {
     }
 
     /**
-     * Builds thresholds from the positive stored priorities plus i (when positive), sorted highest
+     * Builds thresholds from the positive stored priorities plus extraPriority (when positive), sorted highest
      * first. max is the top value, or 0 if there are none. min is the second value plus 10, or max
      * - 10 when only one value exists, and it is clamped to [0, max]. For example, 50 and 30 give
      * max 50 and min 40. A lone 50 gives min 40, and 50 and 45 give min 50.
      */
-    public void update(String str, BiddingAdapter current, int i) {
+    public void update(String name, BiddingAdapter current, int extraPriority) {
         ArrayList<Integer> values = new ArrayList<>();
         Iterator<Integer> it = this.priorities.values().iterator();
         while (it.hasNext()) {
@@ -115,8 +115,8 @@ public class PriorityLoader {
                 values.add(next);
             }
         }
-        if (i > 0) {
-            values.add(Integer.valueOf(i));
+        if (extraPriority > 0) {
+            values.add(Integer.valueOf(extraPriority));
         }
         Collections.sort(values, new Comparator<Integer>() {
             private int compareIntegers(Integer num, Integer other) {
@@ -136,23 +136,23 @@ public class PriorityLoader {
         int min = Math.min(max, Math.max(0, threshold));
         SdkLog.debugLogLong(TAG, "h.i1 = " + max + " & i2 = " + min);
         // sortedEntries is first filled by takeBest, so before the first takeBest nothing is
-        // registered here. With a non-null current the top entry is skipped, so str maps to the
+        // registered here. With a non-null current the top entry is skipped, so name maps to the
         // first ready, positive entry below it.
         if (this.sortedEntries.size() > 0) {
             rebuildSortedEntries();
             for (int index = 0; index < this.sortedEntries.size(); index++) {
                 Map.Entry<BiddingAdapter, Integer> entry = this.sortedEntries.get(index);
                 if ((current != null ? index > 0 && entry.getKey().isReady() && entry.getValue().intValue() > 0 : entry.getKey().isReady() && entry.getValue().intValue() > 0)) {
-                    registerItem(str, entry.getKey());
+                    registerItem(name, entry.getKey());
                     break;
                 }
             }
         }
-        // The adapter now registered under str gets no state update. Every other adapter learns
+        // The adapter now registered under name gets no state update. Every other adapter learns
         // whether it is current, plus both thresholds.
         for (Map.Entry<BiddingAdapter, Integer> entry : this.priorities.entrySet()) {
             BiddingAdapter key = entry.getKey();
-            if (key != findItem(str)) {
+            if (key != findItem(name)) {
                 boolean isCurrent = key == current;
                 int state = priorityToState(entry.getValue().intValue());
                 key.updateState(isCurrent, max, min, state);
@@ -161,10 +161,10 @@ public class PriorityLoader {
     }
 
     /**
-     * True only when i equals the number of adapters and none is still at 0.
+     * True only when count equals the number of adapters and none is still at 0.
      */
-    public boolean isAllFilled(int i) {
-        if (i != this.priorities.size()) {
+    public boolean isAllFilled(int count) {
+        if (count != this.priorities.size()) {
             SdkLog.debugLogLong(TAG, "haf = false");
             return false;
         }
@@ -179,12 +179,12 @@ public class PriorityLoader {
     }
 
     /**
-     * A ready adapter under str has its entry refreshed from getPriority before the sort. Returns
+     * A ready adapter under name has its entry refreshed from getPriority before the sort. Returns
      * null when empty; otherwise returns the highest entry, which may still be 0 or -1. update
      * rebuilds sortedEntries from the current values.
      */
-    public Pair<BiddingAdapter, Integer> takeBest(String str) {
-        BiddingAdapter item = findItem(str);
+    public Pair<BiddingAdapter, Integer> takeBest(String name) {
+        BiddingAdapter item = findItem(name);
         if (item != null && item.isReady()) {
             this.priorities.put(item, Integer.valueOf(item.getPriority()));
         }

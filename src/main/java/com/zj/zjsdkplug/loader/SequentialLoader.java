@@ -58,7 +58,7 @@ public class SequentialLoader extends AdLoader {
             }
 
             @Override
-            public void onTick(long m) {
+            public void onTick(long remainingMs) {
                 if (state != null) {
                     SdkLog.debugLogLong(TAG + ":" + name, "s=" + state.registeredCount()
                             + "&e=" + state.loadedCount());
@@ -87,7 +87,7 @@ public class SequentialLoader extends AdLoader {
                         running = false;//这里要等待失败的结果返回
                     }
                 }
-                SdkLog.debugLogLong(TAG + ":" + name, "onTick:0|" + m);
+                SdkLog.debugLogLong(TAG + ":" + name, "onTick:0|" + remainingMs);
             }
 
             @Override

@@ -18,25 +18,25 @@ public class WeightedSelector {
         return this.loadedNames.size();
     }
 
-    public synchronized void markLoaded(String str) {
-        this.loadedNames.add(str);
+    public synchronized void markLoaded(String name) {
+        this.loadedNames.add(name);
     }
 
-    public synchronized void register(String str, int i, AdAdapter adAdapter) {
-        this.weights.put(str, Integer.valueOf(i));
-        this.adapters.put(str, adAdapter);
+    public synchronized void register(String name, int weight, AdAdapter adAdapter) {
+        this.weights.put(name, Integer.valueOf(weight));
+        this.adapters.put(name, adAdapter);
     }
 
     public synchronized int registeredCount() {
         return this.weights.size();
     }
 
-    public synchronized boolean isLoaded(String str) {
-        return this.loadedNames.contains(str);
+    public synchronized boolean isLoaded(String name) {
+        return this.loadedNames.contains(name);
     }
 
-    public synchronized void block(String str) {
-        this.blockedNames.add(str);
+    public synchronized void block(String name) {
+        this.blockedNames.add(name);
     }
 
     public synchronized boolean hasRegistered() {
@@ -64,8 +64,8 @@ public class WeightedSelector {
         }
     }
 
-    public synchronized boolean isNotBlocked(String str) {
-        return !this.blockedNames.contains(str);
+    public synchronized boolean isNotBlocked(String name) {
+        return !this.blockedNames.contains(name);
     }
 
     /**
@@ -84,7 +84,7 @@ public class WeightedSelector {
                 return (AdAdapter) this.adapters.values().toArray()[0];
             }
             TreeMap treeMap = new TreeMap();
-            double d = 0.0d;
+            double key = 0.0d;
             for (Map.Entry<String, Integer> entry : this.weights.entrySet()) {
                 Double previous = Double.valueOf(treeMap.size() == 0 ? 0.0d : ((Double) treeMap.lastKey()).doubleValue());
                 double weight = entry.getValue().intValue();
@@ -92,15 +92,15 @@ public class WeightedSelector {
                 // A zero weight is filed under key 0.0. The strictly-greater lookup below never
                 // picks that key, because the random point is at least 0.
                 if (total != previous.doubleValue()) {
-                    d = total;
+                    key = total;
                 } else {
-                    d = 0.0d;
+                    key = 0.0d;
                 }
-                treeMap.put(Double.valueOf(d), entry.getKey());
+                treeMap.put(Double.valueOf(key), entry.getKey());
             }
-            String str = (String) treeMap.get(treeMap.tailMap(Double.valueOf(((Double) treeMap.lastKey()).doubleValue() * Math.random()), false).firstKey());
-            if (str != null) {
-                return this.adapters.get(str);
+            String name = (String) treeMap.get(treeMap.tailMap(Double.valueOf(((Double) treeMap.lastKey()).doubleValue() * Math.random()), false).firstKey());
+            if (name != null) {
+                return this.adapters.get(name);
             }
             return (AdAdapter) this.adapters.values().toArray()[0];
         } catch (Throwable th) {
@@ -109,12 +109,12 @@ public class WeightedSelector {
         }
     }
 
-    public synchronized void unregister(String str) {
-        this.weights.remove(str);
-        this.adapters.remove(str);
+    public synchronized void unregister(String name) {
+        this.weights.remove(name);
+        this.adapters.remove(name);
     }
 
-    public synchronized boolean isUnregistered(String str) {
-        return !this.weights.containsKey(str);
+    public synchronized boolean isUnregistered(String name) {
+        return !this.weights.containsKey(name);
     }
 }

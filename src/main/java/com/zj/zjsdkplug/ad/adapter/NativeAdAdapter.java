@@ -32,7 +32,7 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
     public void loadAd() {
         loaded = false;
         // 请求数量：未配置时为 1，最多 3 条
-        int s = config.count == 0 ? 1 : Math.min(config.count, 3);
+        int adCount = config.count == 0 ? 1 : Math.min(config.count, 3);
         try {
             ZjDspNativeAdProvider provider;
             try {
@@ -45,7 +45,7 @@ public class NativeAdAdapter extends BaseNativeAdLoader implements
             } catch (ClassNotFoundException | NoSuchMethodException | SecurityException e) {
                 provider = new ZjDspNativeAdProvider(activity, loader.name, adInfo.adId, this);
             }
-            provider.loadAd(s);
+            provider.loadAd(adCount);
         } catch (Throwable tr) {
             SdkLog.errorWithStack("NativeAd", "loadAd error", tr);
             if (loader != null) {

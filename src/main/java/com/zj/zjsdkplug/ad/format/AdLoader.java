@@ -55,21 +55,21 @@ public abstract class AdLoader {
      * null list. For example, 3 ads and no fallback list gives (3, 0).
      */
     private Pair<Integer, Integer> countAdConfig(AdConfig adConfig) {
-        int p = -1;
-        int h = -1;
+        int priceGroupCount = -1;
+        int hbItemCount = -1;
         if (adConfig != null) {
-            p = 0;
+            priceGroupCount = 0;
             if (adConfig.priceGroups != null) {
-                p = adConfig.priceGroups.size();
+                priceGroupCount = adConfig.priceGroups.size();
             }
         }
         if (adConfig != null) {
-            h = 0;
+            hbItemCount = 0;
             if (adConfig.hbItems != null) {
-                h = adConfig.hbItems.size();
+                hbItemCount = adConfig.hbItems.size();
             }
         }
-        return new Pair<>(p, h);
+        return new Pair<>(priceGroupCount, hbItemCount);
     }
 
     /**

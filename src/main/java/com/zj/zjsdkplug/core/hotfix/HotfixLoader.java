@@ -27,15 +27,15 @@ public class HotfixLoader {
     private static final String TAG = "UPH";
 
     // packs "major.minor.patch" into one comparable int; anything unparsable counts as 99999999
-    private static int parseVersion(String str) {
-        if (StringUtils2.isNotEmpty(str)) {
-            String[] sp = str.split("\\.");
+    private static int parseVersion(String version) {
+        if (StringUtils2.isNotEmpty(version)) {
+            String[] sp = version.split("\\.");
             if (sp.length > 2) {
                 try {
-                    int i0 = Integer.parseInt(sp[0]) * 1000000;
-                    int i1 = Integer.parseInt(sp[1]) * 10000;
-                    int i2 = Integer.parseInt(sp[2]) * 100;
-                    return i0 + i1 + i2;
+                    int major = Integer.parseInt(sp[0]) * 1000000;
+                    int minor = Integer.parseInt(sp[1]) * 10000;
+                    int patch = Integer.parseInt(sp[2]) * 100;
+                    return major + minor + patch;
                 } catch (Throwable e) {
                     SdkLog.errorWithStack(TAG, "format error", e);
                 }
@@ -185,13 +185,13 @@ public class HotfixLoader {
         return file.getAbsolutePath();
     }
 
-    private static boolean checkMd5(String a, String b) {
-        SdkLog.debugLogLong(TAG, "md5-a:" + a);
-        if (TextUtils.isEmpty(b)) {
+    private static boolean checkMd5(String actualMd5, String expectedMd5) {
+        SdkLog.debugLogLong(TAG, "md5-a:" + actualMd5);
+        if (TextUtils.isEmpty(expectedMd5)) {
             return true;
         } else {
-            SdkLog.debugLogLong(TAG, "md5-b:" + b);
-            return b.equalsIgnoreCase(a);
+            SdkLog.debugLogLong(TAG, "md5-b:" + expectedMd5);
+            return expectedMd5.equalsIgnoreCase(actualMd5);
         }
     }
 
