@@ -132,11 +132,11 @@ public class FileManager {
 	
 	/**
 	 * @Description 通过fileId获取本地文件
-	 * @param c 目录
+	 * @param dir 目录
 	 * @param fileid
 	 * @return
 	 */
-	public String getLocalFileByFileId(String c, String fileid) {
+	public String getLocalFileByFileId(String dir, String fileid) {
 
 		if (StringUtil.stringEmpty(fileid))
 			return null;
@@ -153,28 +153,28 @@ public class FileManager {
 			}
 		}
 
-		String f;
+		String path;
 
-		if (c.endsWith("/")) {
+		if (dir.endsWith("/")) {
 
-			f = c + fileid;
+			path = dir + fileid;
 		} else {
 
-			f = c + "/" + fileid;
+			path = dir + "/" + fileid;
 
 		}
-		File ff = new File(f);
+		File file = new File(path);
 		
-		String fs = ff.getAbsolutePath();
+		String absolutePath = file.getAbsolutePath();
 
 		// Null when the joined path does not exist.
-		if (!ff.exists()) {
+		if (!file.exists()) {
 
-			fs = null;
+			absolutePath = null;
 
 		}
 
-		return fs;
+		return absolutePath;
 
 	}
 	

@@ -239,9 +239,9 @@ public class Pjsua
      * Makes sure the files directory and its notice_snd subdirectory exist. Failures are only
      * logged, and exceptions are swallowed. soundFilesDir is set in every case.
      */
-    private void prepareSoundFiles(Context p) 
+    private void prepareSoundFiles(Context context) 
     {
-        String path = p.getFilesDir().getPath();
+        String path = context.getFilesDir().getPath();
         try {
             // data/data/***/files
             File dir = new File(path);

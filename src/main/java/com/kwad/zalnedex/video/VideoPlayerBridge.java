@@ -29,7 +29,7 @@ public final class VideoPlayerBridge implements EventHandler {
      * MotionStateConverter to the setter's type. A value of the wrong type throws
      * ClassCastException. Unknown keys are ignored and logged only in debug builds.
      */
-    private static void applyAttr2(final Object obj, final String key, final Object value) {
+    private static void applyAttr(final Object obj, final String key, final Object value) {
         final VideoPlayerView videoPlayerView = (VideoPlayerView) obj;
         switch (key) {
             case "visibility":
@@ -88,8 +88,8 @@ public final class VideoPlayerBridge implements EventHandler {
     public void applyAttrs(Object obj, Map attrs) {
         Iterator it = attrs.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry nextEntry = (Map.Entry) it.next();
-            applyAttr2(obj, (String) nextEntry.getKey(), nextEntry.getValue());
+            Map.Entry entry = (Map.Entry) it.next();
+            applyAttr(obj, (String) entry.getKey(), entry.getValue());
         }
     }
 
@@ -99,8 +99,8 @@ public final class VideoPlayerBridge implements EventHandler {
     }
 
     @Override
-    public boolean hasProp(String str) {
-        switch (str) {
+    public boolean hasProp(String propName) {
+        switch (propName) {
             case "style":
             case "enabled":
             case "lottieRes":
@@ -115,8 +115,8 @@ public final class VideoPlayerBridge implements EventHandler {
     }
 
     @Override
-    public boolean hasMethod(String str) {
-        switch (str) {
+    public boolean hasMethod(String methodName) {
+        switch (methodName) {
             case "setOnFinish":
             case "setOnFailed":
             case "setOnFirstFrame":
@@ -162,9 +162,9 @@ public final class VideoPlayerBridge implements EventHandler {
     }
 
     @Override
-    public Object invokeMethod(Object obj, String str, Object[] objArr) {
+    public Object invokeMethod(Object obj, String methodName, Object[] objArr) {
         VideoPlayerView videoPlayerView = (VideoPlayerView) obj;
-        switch (str) {
+        switch (methodName) {
             case "setOnFinish":
                 videoPlayerView.setOnFinish((V8Function) objArr[0]);
                 return null;
@@ -285,65 +285,65 @@ public final class VideoPlayerBridge implements EventHandler {
                 if (!DebugConfig.isDebug()) {
                     return null;
                 }
-                Log.e("VideoPlayer", "can't find method ---> " + str);
+                Log.e("VideoPlayer", "can't find method ---> " + methodName);
                 return null;
         }
     }
 
     @Override
-    public boolean applyProp(Object obj, String str, Object obj2) {
+    public boolean applyProp(Object obj, String propName, Object propValue) {
         VideoPlayerView videoPlayerView = (VideoPlayerView) obj;
-        boolean z = false;
-        switch (str) {
+        boolean applied = false;
+        switch (propName) {
             case "style":
                 // The unwrapped style must be a HashMap. Any other shape throws ClassCastException
                 // before setStyle runs.
-                videoPlayerView.setStyle((HashMap) V8ObjectUtilsQuick.getValue(obj2));
-                z = true;
+                videoPlayerView.setStyle((HashMap) V8ObjectUtilsQuick.getValue(propValue));
+                applied = true;
                 break;
             case "enabled":
-                videoPlayerView.setEnabled((Boolean) obj2);
-                z = true;
+                videoPlayerView.setEnabled((Boolean) propValue);
+                applied = true;
                 break;
             case "lottieRes":
                 // lottieRes and lottiePath are stored as plain fields with no setter. Nothing else
                 // happens when they are assigned.
-                videoPlayerView.lottieRes = (String) obj2;
-                z = true;
+                videoPlayerView.lottieRes = (String) propValue;
+                applied = true;
                 break;
             case "lottiePath":
-                videoPlayerView.lottiePath = (String) obj2;
-                z = true;
+                videoPlayerView.lottiePath = (String) propValue;
+                applied = true;
                 break;
             case "onPress":
-                videoPlayerView.setOnPress((V8Function) V8ObjectUtilsQuick.getValue(obj2));
-                z = true;
+                videoPlayerView.setOnPress((V8Function) V8ObjectUtilsQuick.getValue(propValue));
+                applied = true;
                 break;
             case "onLongPress":
-                videoPlayerView.setOnLongPress((V8Function) V8ObjectUtilsQuick.getValue(obj2));
-                z = true;
+                videoPlayerView.setOnLongPress((V8Function) V8ObjectUtilsQuick.getValue(propValue));
+                applied = true;
                 break;
             case "nativeID":
-                videoPlayerView.setNativeID((String) obj2);
-                z = true;
+                videoPlayerView.setNativeID((String) propValue);
+                applied = true;
                 break;
             default:
                 if (DebugConfig.isDebug()) {
                     // String.valueOf keeps the log line from failing when the name is null. For
                     // the switch above to reach this point, though, the name must already be
                     // non-null.
-                    Log.e("VideoPlayer", "call applyProp() with unsupported prop: ".concat(String.valueOf(str)));
+                    Log.e("VideoPlayer", "call applyProp() with unsupported prop: ".concat(String.valueOf(propName)));
                     break;
                 }
                 break;
         }
-        return z;
+        return applied;
     }
 
     @Override
-    public Object getProp(Object obj, String str) {
+    public Object getProp(Object obj, String propName) {
         VideoPlayerView videoPlayerView = (VideoPlayerView) obj;
-        switch (str) {
+        switch (propName) {
             case "style":
                 return videoPlayerView.style;
             case "enabled":
@@ -360,7 +360,7 @@ public final class VideoPlayerBridge implements EventHandler {
                 return videoPlayerView.nativeID;
             default:
                 if (DebugConfig.isDebug()) {
-                    Log.e("VideoPlayer", "call getProp() with unsupported prop: ".concat(String.valueOf(str)));
+                    Log.e("VideoPlayer", "call getProp() with unsupported prop: ".concat(String.valueOf(propName)));
                     break;
                 }
                 break;

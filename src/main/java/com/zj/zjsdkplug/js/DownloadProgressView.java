@@ -24,25 +24,25 @@ public class DownloadProgressView extends View {
     private float textWidth = 0.0F;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
-    public DownloadProgressView(Context it) {
-        this(it, null);
+    public DownloadProgressView(Context context) {
+        this(context, null);
     }
 
-    public DownloadProgressView(Context it, AttributeSet p) {
-        this(it, p, 0);
+    public DownloadProgressView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public DownloadProgressView(Context it, AttributeSet p, int s) {
-        super(it, p, s);
+    public DownloadProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         try {
-            TypedArray ta = this.getContext().obtainStyledAttributes(p, R.styleable.downloadProgressBar);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.downloadProgressBar);
             this.textSize = (int)ta.getDimension(R.styleable.downloadProgressBar_dptextsize, 36.0F);
             ta.recycle();
         } catch (Throwable e) {
             this.textSize = 25;
         }
 
-        this.getTextWidth();
+        this.measureTextWidth();
     }
 
     public void registerLayoutListener() {
@@ -69,7 +69,7 @@ public class DownloadProgressView extends View {
         this.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
     }
 
-    public void getTextWidth() {
+    public void measureTextWidth() {
         Paint paint = new Paint();
         Rect rect = new Rect();
         String textStr = "100%";
@@ -98,15 +98,15 @@ public class DownloadProgressView extends View {
         c.drawText(this.text, this.progressWidth, (float)this.textBounds.height() / 2.0F + 18.0F - 2.0F, this.textPaint);
     }
 
-    public void setCurrentValue(float i) {
-        this.currentValue = i;
-        int nv = (int)((this.currentValue / maxValue) * 100.0F);
-        this.text = nv < 100 ? nv + "%" : "100%";
+    public void setCurrentValue(float value) {
+        this.currentValue = value;
+        int percent = (int)((this.currentValue / maxValue) * 100.0F);
+        this.text = percent < 100 ? percent + "%" : "100%";
         this.registerLayoutListener();
         this.invalidate();
     }
 
-    public void setMaxValue(float i) {
-        this.maxValue = i;
+    public void setMaxValue(float value) {
+        this.maxValue = value;
     }
 }
