@@ -94,7 +94,7 @@ public final class MarqueeTextView2 extends TextView {
 
     public final void resetScroll() {
         stopScroll();
-        if (((double) this.scrollOffset) != ((double) getScrollInitialValue())) {
+        if (this.scrollOffset != getScrollInitialValue()) {
             this.scrollOffset = getScrollInitialValue();
             postInvalidate();
         }
@@ -105,11 +105,11 @@ public final class MarqueeTextView2 extends TextView {
         super.onDraw(canvas);
         this.viewWidth = getWidth();
         // Draw nothing until there is text with a measured width and the view has a width.
-        if (!TextUtils.isEmpty(this.marqueeText) && ((double) this.textWidth) > 0.0d && this.viewWidth > 0) {
+        if (!TextUtils.isEmpty(this.marqueeText) && this.textWidth > 0.0f && this.viewWidth > 0) {
             // Tile copies one period apart from -offset until past the right edge, so the whole
             // width stays covered.
             float f = -this.scrollOffset;
-            while (f < ((float) this.viewWidth)) {
+            while (f < this.viewWidth) {
                 canvas.drawText(this.marqueeText, f, this.textBaseline, getPaint());
                 f += this.textWidth + SPACING;
             }
