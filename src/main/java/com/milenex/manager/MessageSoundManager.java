@@ -477,9 +477,9 @@ public class MessageSoundManager {
 				// 16000 Hz gives 4096 bytes and 32000 Hz gives 8192. The size goes into the static
 				// max_encoded_frame_len, which also sizes m_pcmbuff and the decoder output limit.
 				int temp=m_play_samplerate / 8000 ;
-				int nBufSize = (int)2048 * temp ;
+				int nBufSize = 2048 * temp ;
 				RensaVioLog.d("MessageSoundManager", "getInCallPlayStreamType=="+ getInCallPlayStreamType()+" m_play_samplerate=="+m_play_samplerate+" channel=="+channel+"  nBufSize=="+nBufSize);
-				max_encoded_frame_len = (int)nBufSize;
+				max_encoded_frame_len = nBufSize;
 				m_out_trk = new AudioTrack(getInCallPlayStreamType(), m_play_samplerate, channel,
 						AudioFormat.ENCODING_PCM_16BIT, nBufSize, AudioTrack.MODE_STREAM);
 				m_pcmbuff = new byte[max_encoded_frame_len];

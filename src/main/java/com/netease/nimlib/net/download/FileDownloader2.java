@@ -182,7 +182,7 @@ public class FileDownloader2 {
                         HttpUtils.close(inputStream);
                         return true;
                     }
-                    start += (long) read;
+                    start += read;
                     if (listener != null) {
                         listener.onProgress(fileName, start);
                     }
