@@ -864,11 +864,11 @@ public class AnimationComponent extends BaseComponent {
         return new AccelerateDecelerateInterpolator();
       }
       try {
-        float f0 = Float.parseFloat(strArray[0]);
-        float f1 = Float.parseFloat(strArray[1]);
-        float f2 = Float.parseFloat(strArray[2]);
-        float f3 = Float.parseFloat(strArray[3]);
-        return new CubicBezierInterpolator(f0, f1, f2, f3);
+        float startX = Float.parseFloat(strArray[0]);
+        float startY = Float.parseFloat(strArray[1]);
+        float endX = Float.parseFloat(strArray[2]);
+        float endY = Float.parseFloat(strArray[3]);
+        return new CubicBezierInterpolator(startX, startY, endX, endY);
       } catch (Throwable e) {
         return new AccelerateDecelerateInterpolator();
       }
