@@ -163,8 +163,7 @@ public class SipManager {
 
 	// 获取对象
 	public Pjsua getPjSipHelper() {
-		Pjsua pjsua = Constants.getM_pjSipHelper();
-		return pjsua;
+		return Constants.getM_pjSipHelper();
 	}
 
 	/*
@@ -420,8 +419,7 @@ public class SipManager {
 		// All access to sb goes through this lock, so appends from callback threads and reads do
 		// not interleave.
 		synchronized (sb) {
-			String str = sb.toString();
-			return str;
+			return sb.toString();
 		}
 	}
 
@@ -586,8 +584,7 @@ public class SipManager {
 			InputStream XmlInput = null;
 			try {
 				String str = "";
-				String tmp = AppTool.GetSystemInfo();
-				String productName = tmp;
+				String productName = AppTool.GetSystemInfo();
 				XmlInput = ApplicationBase.ctx.getAssets().open("voiceadaper", AssetManager.ACCESS_STREAMING);
 				if (XmlInput != null) {
 					str = AppTool.getFileDataString(XmlInput);

@@ -397,8 +397,7 @@ public class FileManager {
 	{
 		if (FilePath == null || FilePath.equals(""))
 			return null;
-		File f = new File(FilePath);
-		return f;
+		return new File(FilePath);
 	}
 
 

@@ -375,13 +375,11 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                 }
                 // The comparisons are strict, so a clip exactly at either limit passes.
                 if (media.getDuration() > durationMax) {
-                    String s = "视频时长不能超过" + (durationMax / 1000) + "秒哦~";
-                    ToastHelper.showRensaVioToast(s);
+                    ToastHelper.showRensaVioToast("视频时长不能超过" + (durationMax / 1000) + "秒哦~");
                     return;
                 }
                 if (media.getDuration() < durationMin) {
-                    String s = "视频太短，请重新选择";
-                    ToastHelper.showRensaVioToast(s);
+                    ToastHelper.showRensaVioToast("视频太短，请重新选择");
                     return;
                 }
             }

@@ -57,8 +57,7 @@ public class RedAd extends com.zj.zjsdkplug.ad.format.AdLoader implements IRed {
                 }
                 // The result is never below 0. A listener returning -5 yields 0, as does a failure
                 // of both forms or a non-Float result.
-                reward = Math.max(0, reward);
-                return reward;
+                return Math.max(0, reward);
             }
 
             @Override

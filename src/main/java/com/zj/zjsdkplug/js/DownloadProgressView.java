@@ -52,16 +52,10 @@ public class DownloadProgressView extends View {
         this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                float tmp;
-                DownloadProgressView view;
                 if (currentValue < maxValue) {
-                    view = DownloadProgressView.this;
-                    tmp = (float) getWidth() - textWidth;
-                    view.progressWidth = tmp * currentValue / maxValue;
+                    progressWidth = ((float) getWidth() - textWidth) * currentValue / maxValue;
                 } else {
-                    view = DownloadProgressView.this;
-                    tmp = (float) getWidth() - textWidth;
-                    view.progressWidth = tmp;
+                    progressWidth = (float) getWidth() - textWidth;
                 }
 
             }
