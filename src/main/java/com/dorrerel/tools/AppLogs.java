@@ -34,9 +34,9 @@ public class AppLogs {
 		/**
 		 * Unknown codes map to NONE rather than throwing.
 		 */
-		public static LogsType valueOfDefault(int arg0) {
+		public static LogsType valueOfDefault(int code) {
 			for (LogsType item : LogsType.values()) {
-				if (item.getCode() == arg0) {
+				if (item.getCode() == code) {
 					return item;
 				}
 			}
@@ -56,9 +56,9 @@ public class AppLogs {
 			return code;
 		}
 
-		public static LogsLevel valueOfDefault(int arg0) {
+		public static LogsLevel valueOfDefault(int code) {
 			for (LogsLevel item : LogsLevel.values()) {
-				if (item.getCode() == arg0) {
+				if (item.getCode() == code) {
 					return item;
 				}
 			}

@@ -93,9 +93,9 @@ public class ExpressFeedAd extends BaseFeedAd implements TTAdNative.NativeExpres
         List<ZjExpressFeedFullVideoAd> zjAds = new ArrayList<>();
         if (nativeAds != null) {
             try {
-                for (TTNativeExpressAd tmp : this.nativeAds) {
-                    if (tmp == null) continue;
-                    zjAds.add(new FeedVideoAd(tmp));
+                for (TTNativeExpressAd nativeAd : this.nativeAds) {
+                    if (nativeAd == null) continue;
+                    zjAds.add(new FeedVideoAd(nativeAd));
                 }
             } catch (Throwable e) {
                 SdkLog.errorWithStack("ExpressFeedFullVideo", "cast error", e);

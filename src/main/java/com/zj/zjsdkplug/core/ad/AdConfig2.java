@@ -139,9 +139,9 @@ public class AdConfig2 implements ConfigRequest.ConfigRequestCallback {
     private JSONArray loadArray(String key) {
         JSONArray array = null;
         try {
-            String str = configStore.getString(key);
-            if (StringUtils2.isNotEmpty(str)) {
-                array = new JSONArray(str);
+            String json = configStore.getString(key);
+            if (StringUtils2.isNotEmpty(json)) {
+                array = new JSONArray(json);
             }
         } catch (Throwable e) {
             //ignore
