@@ -476,7 +476,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements IAscTaskCall
 	private void setHeadHeight() {
 		setRootViewFitsSystemWindows(false);
 		getSystemBarTintManager().setStatusBarTintEnabled(false);
-		View mTintView = (View) findViewById(com.talraro.jy.R.id.statusBarTintView);
+		View mTintView = findViewById(com.talraro.jy.R.id.statusBarTintView);
 		android.view.ViewGroup.LayoutParams params = mTintView.getLayoutParams();
 		params.height = getSystemBarTintManager().isStatusBarAvailable() ? getStatusBarHeight(this): 0;
 		paramsheight=params.height;

@@ -395,7 +395,7 @@ public class PrivilegeActivity extends BaseActivity implements IAscTaskCallBack,
                 views_vip = new ArrayList<View>();
                 LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                LinearLayout.LayoutParams lp_tab = new LinearLayout.LayoutParams(0, (int) LinearLayout.LayoutParams.MATCH_PARENT, 1);
+                LinearLayout.LayoutParams lp_tab = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 for (int i = 0; i < total_list.size(); i++) {
                     tabs_vip[i] = total_list.get(i).getTitle();
 

@@ -163,7 +163,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
             if (isSuccess) {
                 // mTotalTime is the last value from RecordTimerChange, so the length reported is
                 // in milliseconds at the last tick, not at the exact stop.
-                long sountTime = (long) mTotalTime;
+                long sountTime = mTotalTime;
                 Object[] dataObj = new Object[]{thisRecord.getSoundPath(), sountTime};
                 // Goes through recordHandler so the view changes run on the handler's looper
                 // rather than on the recorder's callback thread.
@@ -180,7 +180,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
                 MessageSoundManager.MessageSoundRecord thisRecord, long timer, float reg) {
             long RecordTime = MAX_PROGRESS;
             mTotalTime = timer;
-            long time = (long) mTotalTime / 1000;
+            long time = mTotalTime / 1000;
             recordHandler.sendMessage(recordHandler.obtainMessage(RecordHandler.WHAT_RECORD_TIME_CHANGE, PublicFunction.getSoundTime(time)));
             // Returns until the elapsed whole seconds reach MAX_PROGRESS / 1000. For example, with
             // 180000 ms the auto-stop is posted once time reaches 180. Every later tick posts it
@@ -193,7 +193,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
 
         @Override
         public void TrackTimerChange(MessageSoundManager.MessageSoundTrack thisTrack, long timer, float reg) {
-            long time = (long) timer / 1000;
+            long time = timer / 1000;
 
             RensaVioLog.d(TAG, "播放语音回调时间:" + time + ",timeLength:" + timeLength);
             // Shows the remaining time, not the elapsed time. For example, a 12 s recording at 5 s
@@ -937,7 +937,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
                             @Override
                             public void recordEventActivated(String path, boolean isSuccess) {
                                 if (isSuccess) {
-                                    long sountTime = (long) mTotalTime;
+                                    long sountTime = mTotalTime;
                                     Object[] dataObj = new Object[]{path, sountTime};
                                     recordHandler.sendMessage(recordHandler.obtainMessage(RecordHandler.WHAT_RECORD_FINISH, dataObj));
                                 } else {
@@ -950,7 +950,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
                             @Override
                             public void recordTimerChange(long timer) {
                                 mTotalTime = timer;
-                                long time = (long) mTotalTime / 1000;
+                                long time = mTotalTime / 1000;
                                 recordHandler.sendMessage(recordHandler.obtainMessage(RecordHandler.WHAT_RECORD_TIME_CHANGE, PublicFunction.getSoundTime(time)));
                                 RensaVioLog.d(TAG, "mTotalTime:" + mTotalTime);
                                 // Unlike RecordTimerChange, this posts the stop only once the

@@ -87,7 +87,7 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
     }
 
     public void initView() {
-        View view = (View) mInflater.inflate(R.layout.short_video_view, this);
+        View view = mInflater.inflate(R.layout.short_video_view, this);
         add_box = (RelativeLayout) view.findViewById(R.id.add_box);
         add_video_button2 = (TextView) view.findViewById(R.id.add_video_button2);
         view_videolist = (LinearLayout) view.findViewById(R.id.view_videolist);
