@@ -688,7 +688,7 @@ public class PhotosActivity extends BaseActivity implements IAscTaskCallBack,
      * type 101, and the last pager index goes out as EVENT_CODE_0055.
      */
     private void postData() {
-        RxBus.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg<>(101, avatarPraise));
+        RxBus.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg<>(UserInfoDetailActivity.RXBUS_AVATAR_PRAISE, avatarPraise));
         if (pager != null) {
             MessageEvent<Integer> messageEvent = new MessageEvent<>("EVENT_CODE_0055", pager.getCurrentItem());
             EventMsgManager.getInstance().sendEvent(messageEvent);

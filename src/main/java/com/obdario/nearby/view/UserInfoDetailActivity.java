@@ -91,7 +91,7 @@ public class UserInfoDetailActivity extends BaseActivity {
         Intent intent = new Intent(this, MateSelectionActivity.class);
         intent.putExtra("key_mate_selection", mateSelection);
         // The request code 1005 result reaches the fragment through onActivityResult.
-        startMyActivityForResult(intent, 1005);
+        startMyActivityForResult(intent, UserInfoDetailFragment3.REQUESTCODE_MATE_SELECTION);
     }
 
     @Override

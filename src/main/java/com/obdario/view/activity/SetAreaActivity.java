@@ -146,20 +146,20 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 		String location = "";
 		int length=0;
 		switch (method) {
-		case 0:
+		case LEVEL_COUNTRY:
 			location = countryList.get(i).getCountry();
 			item.mLocation.setText(location);
 			length = countryList.size();
 			break;
-		case 1:
+		case LEVEL_PROVINCE:
 			if (!province.isThreeLevelEnable())
-				item.mJumper.setVisibility(4);
+				item.mJumper.setVisibility(View.INVISIBLE);
 			length = provinceArray.size();
 			item.mLocation.setText(msg);
 			break;
-		case 2:
+		case LEVEL_CITY:
 			length = cityArray.size();
-			item.mJumper.setVisibility(4);
+			item.mJumper.setVisibility(View.INVISIBLE);
 			item.mLocation.setText(msg);
 			break;
 		default:
@@ -176,7 +176,7 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 				//切换到下一个层级
 				switch (level) {
 				case LEVEL_COUNTRY:
-					b.putExtra("level", 1);
+					b.putExtra("level", LEVEL_PROVINCE);
 					mCountry=countryList.get(i);
 					b.putExtra("region", mCountry);
 					startMyActivity(b);//根据不同的国家，打开不同的地区
@@ -186,7 +186,7 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 				{
 					if(province!=null){
 						if(province.isThreeLevelEnable()){
-							b.putExtra("level", 2);
+							b.putExtra("level", LEVEL_CITY);
 							b.putExtra("region", mCountry);
 							b.putExtra("province", (Serializable) mCountry.getProvinceArray().get(i));
 							startMyActivityForResult(b, 2);

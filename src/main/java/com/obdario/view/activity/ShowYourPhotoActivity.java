@@ -569,7 +569,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    RxBus.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg<String>(103, ""));
+                    RxBus.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg<String>(UserInfoDetailActivity.RXBUS_RESET_AUTH, ""));
                     ApplicationBase.getUserInfo().setAvatar_verify("3");
                     MyToastUtil.getInstance().showToastOnCenter(ShowYourPhotoActivity.this, (String) msg.obj);
                     if (toast != null) {
@@ -875,7 +875,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
 
 
 
-        RxBus.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg<>(103, ""));
+        RxBus.getInstance().post(UserInfoDetailActivity.class.getName(), new EventMsg<>(UserInfoDetailActivity.RXBUS_RESET_AUTH, ""));
         ApplicationBase.getUserInfo().setAvatar_verify("3");
 
         // Tells listeners of "nearby_EVENT_CODE_002" that verification changed.

@@ -1028,7 +1028,7 @@ public class UserBaseInfoActivity extends BaseActivity implements IAscTaskCallBa
 		// PHOTORESOULT comes back from CropPhoto, which wrote its output to m_camerHeaderPathTemp.
 		// The file is uploaded under "avatar_img/l", and the server update runs back on the UI
 		// thread. A failed upload or any exception leaves the avatar unchanged and shows nothing.
-		case 18003:
+		case PHOTORESOULT:
 			AppLogs.PrintLog("Ryan", "requestCode==" + requestCode);
 			if (data != null) {
 				try {
