@@ -45,7 +45,7 @@ public abstract class BaseView extends HelperBaseView {
 
     public abstract void onDestroyView(Object obj);
 
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
     }
 
     public void finish() {

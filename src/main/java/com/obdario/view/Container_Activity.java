@@ -78,10 +78,10 @@ public class Container_Activity extends BaseActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
+    protected void onNewIntent(Intent intent) {
         if (MainView != null && MainView instanceof BaseView)
-            ((BaseView) MainView).onNewIntent(paramIntent);
-        super.onNewIntent(paramIntent);
+            ((BaseView) MainView).onNewIntent(intent);
+        super.onNewIntent(intent);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class Container_Activity extends BaseActivity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override

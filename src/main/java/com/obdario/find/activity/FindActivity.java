@@ -489,8 +489,8 @@ public class FindActivity extends BaseActivity implements IAscTaskCallBack {
         }
     };
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.ll_found_call:
                 Intent intent = new Intent(this, BoySearchingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

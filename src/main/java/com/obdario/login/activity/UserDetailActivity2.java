@@ -1432,10 +1432,10 @@ public class UserDetailActivity2 extends BaseLoginActivity implements IAscTaskCa
 	 * like the other cases.
 	 */
 	public void sendMessage( int what, Object obj ) {
-		Message localMessage = new Message();
-		localMessage.what = what;
-		localMessage.obj = obj;
-		mHandler.sendMessage( localMessage );
+		Message message = new Message();
+		message.what = what;
+		message.obj = obj;
+		mHandler.sendMessage( message );
 	}
 
 	private CustomizecLoadingProgress toast1;

@@ -219,25 +219,25 @@ public class ShareUtils {
      **/
     public static void weixinShare(final IWXAPI api, int image, final String url, final String title, final String text, final boolean isTimeLine) {
         try {
-            WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-            localWXMediaMessage.webpageUrl = url;
-            WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+            WXWebpageObject wxWebpageObject = new WXWebpageObject();
+            wxWebpageObject.webpageUrl = url;
+            WXMediaMessage msg = new WXMediaMessage(wxWebpageObject);
             // An empty title falls back to the string resource. The description gets no default
             // here, unlike the Bitmap and URL overloads.
             msg.title = StringUtil.stringEmpty(title) ? Function.getResourcesString(R.string.weigxin_message_title) : title;
             msg.description = text;
             msg.thumbData = BitmapOperate.ImageToByteArray(image);
-            SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The transaction id is "webpage" plus the current millisecond, so it is distinct only
             // across sends in different milliseconds.
-            localReq.transaction = "webpage" + System.currentTimeMillis();
-            localReq.message = msg;
+            req.transaction = "webpage" + System.currentTimeMillis();
+            req.message = msg;
             if (isTimeLine)
-                localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+                req.scene = SendMessageToWX.Req.WXSceneTimeline;
             else {
-                localReq.scene = SendMessageToWX.Req.WXSceneSession;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
             }
-            api.sendReq(localReq);
+            api.sendReq(req);
 
         } catch (Exception e) {
 

@@ -326,7 +326,7 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                RelativeLayout.LayoutParams l4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // A View that already has a parent throws IllegalStateException on addView, so it
                 // is detached first.
                 RelativeLayout webViewParentView = adView != null ? (RelativeLayout) adView.getParent() : null;
@@ -334,7 +334,7 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
                     webViewParentView.removeView(adView);
                 }
                 ad_box.removeAllViews();
-                ad_box.addView(adView, l4);
+                ad_box.addView(adView, layoutParams);
                 close.setVisibility(View.VISIBLE);
                 // For html ads, the close button and timer start only once the page has finished
                 // loading.
@@ -379,7 +379,7 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
                     if (!StringUtil.stringEmpty(adInfo.getHref())) {
                         href = adInfo.getHref();
                     }
-                    RelativeLayout.LayoutParams l4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     // FIT_XY stretches the image to fill the box, ignoring its aspect ratio.
                     ivAd.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (ivAd.getParent() != null) {
@@ -387,7 +387,7 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
                         parent.removeView(ivAd); // 从父视图中移除
                     }
                     ad_box.removeAllViews();
-                    ad_box.addView(ivAd, l4);
+                    ad_box.addView(ivAd, layoutParams);
                     close.setVisibility(View.VISIBLE);
                     closeDelay();
                     ImageLoader.getInstance().displayImage(src, ivAd, UserConstant.Options);
@@ -493,13 +493,13 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
                 if (maps.containsKey("href")) {
                     href = (String) maps.get("href");
                 }
-                RelativeLayout.LayoutParams l4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 if (ivAd.getParent() != null) {
                     RelativeLayout parent = (RelativeLayout) ivAd.getParent();
                     parent.removeView(ivAd); //从父视图中移除
                 }
                 ad_box.removeAllViews();
-                ad_box.addView(ivAd, l4);
+                ad_box.addView(ivAd, layoutParams);
                 close.setVisibility(View.VISIBLE);
                 closeDelay();
                 ImageLoader.getInstance().displayImage(src, ivAd, UserConstant.Options);//加载图片
