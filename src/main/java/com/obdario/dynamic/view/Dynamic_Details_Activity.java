@@ -3649,8 +3649,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
             @Override
             public void OnItemClick(View view, ListDialogBinder.ListDialogBean item) {
                 if (item.getMenuId() == 1) {
-                    String str1 = (String) gmlist.getTag();
-                    AppTool.copy(Dynamic_Details_Activity.this, str1);
+                    String copyText = (String) gmlist.getTag();
+                    AppTool.copy(Dynamic_Details_Activity.this, copyText);
                 }
             }
         });
@@ -3718,8 +3718,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     case 1:
                         if (commentsInfo1 != null && !TextUtils.isEmpty(commentsInfo1.getContent())) {
                             // Emoji markup is converted before copying.
-                            String str2 = RensaVioEmojiManager.getInstance().parseEmoji(commentsInfo1.getContent());
-                            AppTool.copy(Dynamic_Details_Activity.this, str2);
+                            String copyText = RensaVioEmojiManager.getInstance().parseEmoji(commentsInfo1.getContent());
+                            AppTool.copy(Dynamic_Details_Activity.this, copyText);
                         }
 
                         break;

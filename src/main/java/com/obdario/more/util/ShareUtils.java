@@ -696,10 +696,10 @@ public class ShareUtils {
                             if (config != null && config.has("register_reward")) {
                                 JSONObject  register_reward = config.getJSONObject("register_reward");
                                 if (register_reward != null && register_reward.has("content")) {
-                                    String s = register_reward.getString("content");
+                                    String content = register_reward.getString("content");
                                     String title = register_reward.getString("title");
                                     strings[0]=title;
-                                    strings[1]=s;
+                                    strings[1]=content;
                                     return strings;
                                 }
                             }
@@ -729,10 +729,9 @@ public class ShareUtils {
                         if (docsss.has("config")) {
                             JSONObject config = docsss.getJSONObject("config");
                             if (config != null && config.has("invite_url")) {
-                                JSONObject  register_reward = config.getJSONObject("invite_url");
-                                if (register_reward != null && register_reward.has("content")) {
-                                    String s = register_reward.getString("content");
-                                    return  s;
+                                JSONObject  invite_url = config.getJSONObject("invite_url");
+                                if (invite_url != null && invite_url.has("content")) {
+                                    return invite_url.getString("content");
                                 }
                             }
                         }

@@ -467,16 +467,16 @@ public class CounryPositionActivity extends BaseActivity {
 				return -1;
 			 }
 			
-			 String str1 = "";
-			 String str2 = "";
+			 String letter1 = "";
+			 String letter2 = "";
 	        
 			 try {
-				 str1 = o1.m_letter.toUpperCase().substring(0, 1);
-				 str2 = o2.m_letter.toUpperCase().substring(0, 1);
+				 letter1 = o1.m_letter.toUpperCase().substring(0, 1);
+				 letter2 = o2.m_letter.toUpperCase().substring(0, 1);
 			} catch (Exception e) {
 				AppLogs.PrintException(e);
 			}
-			return str1.compareTo(str2);
+			return letter1.compareTo(letter2);
 		}
 		private boolean isEmpty(String str)
 		{

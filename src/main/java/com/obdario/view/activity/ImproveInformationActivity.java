@@ -208,8 +208,8 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
                 bnt_next.setText("提交");
             }
             // A non-numeric or missing proportion starts the bar at 0.
-            localPr = StringUtil.cInt(userExtConfBean.getData().getProportion(),0);
-            progress_iv.setProgress(localPr);
+            proportion = StringUtil.cInt(userExtConfBean.getData().getProportion(),0);
+            progress_iv.setProgress(proportion);
         }
         showButtonStatus();
 
@@ -635,7 +635,7 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
         }
     }
 
-    private int localPr = 0;
+    private int proportion = 0;
     public void progress() {
         // The denominator comes from the server item_list, not from items. So a signtext row
         // removed for type "1" still counts toward the total.
@@ -656,13 +656,13 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
             sum += 1.0f;
         }
         int value = Math.round(sum/all * 100.0f);
-        localPr = value;
+        proportion = value;
         // Skips the animation when the rounded value equals the stored proportion. The new value
         // is written back so the next call compares against it.
         if((""+value).equals(userExtConfBean.getData().getProportion())){
             return;
         }
-        progress_iv.animation(localPr);
+        progress_iv.animation(proportion);
         userExtConfBean.getData().setProportion(""+value);
     }
 

@@ -60,7 +60,7 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
      * here allows 72 bytes.
      */
     private int            maxLength = 36;
-    private int            localPr   = 0;
+    private int            proportion = 0;
     private int            precent   = 20; // 按顺序每栏占的进度数。
     /**
      * True while the input is non-empty; the next button and the progress bump follow its changes
@@ -106,12 +106,12 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
                     sub_title.setText(sign_title_content.getSub_title());
                 }
                 // Base progress from the config proportion, with 0 passed as the fallback.
-                localPr = StringUtil.cInt(userExtConfBean.getData().getProportion(), 0);
+                proportion = StringUtil.cInt(userExtConfBean.getData().getProportion(), 0);
                 if (CheckUtils.isNotEmpty(userExtConfBean.getData().getItem_list())) {
                     // This step's share of the bar, truncated: 3 items give 33, 6 give 16.
                     precent = (int) ((1.0F / userExtConfBean.getData().getItem_list().size()) * 100);
                 }
-                progress_iv.setProgress(localPr);
+                progress_iv.setProgress(proportion);
                 if ("1".equals(userExtConfData.getSkip())) {
                     step_tv.setVisibility(View.VISIBLE);
                 } else {
@@ -210,17 +210,17 @@ public class ImproveSignActivity extends BaseObdaRioActivity implements IAscNewT
 
                 if (et_input.getText().toString().length() > 0) {
                     // Progress animates only when the text goes from empty to non-empty or back,
-                    // not on every keystroke: localPr + precent while text is present, localPr
+                    // not on every keystroke: proportion + precent while text is present, proportion
                     // when cleared.
                     if (!isEnter) {
                         isEnter = true;
-                        progress_iv.animation(localPr + precent);
+                        progress_iv.animation(proportion + precent);
                         showButtonStatus();
                     }
                 } else {
                     if (isEnter) {
                         isEnter = false;
-                        progress_iv.animation(localPr);
+                        progress_iv.animation(proportion);
                         showButtonStatus();
                     }
                 }

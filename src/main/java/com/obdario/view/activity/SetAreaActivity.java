@@ -172,29 +172,29 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				
-				Intent b = new Intent(SetAreaActivity.this,SetAreaActivity.class);
+				Intent intent = new Intent(SetAreaActivity.this,SetAreaActivity.class);
 				//切换到下一个层级
 				switch (level) {
 				case LEVEL_COUNTRY:
-					b.putExtra("level", LEVEL_PROVINCE);
+					intent.putExtra("level", LEVEL_PROVINCE);
 					mCountry=countryList.get(i);
-					b.putExtra("region", mCountry);
-					startMyActivity(b);//根据不同的国家，打开不同的地区
+					intent.putExtra("region", mCountry);
+					startMyActivity(intent);//根据不同的国家，打开不同的地区
 					break;
 				
 				case LEVEL_PROVINCE:
 				{
 					if(province!=null){
 						if(province.isThreeLevelEnable()){
-							b.putExtra("level", LEVEL_CITY);
-							b.putExtra("region", mCountry);
-							b.putExtra("province", (Serializable) mCountry.getProvinceArray().get(i));
-							startMyActivityForResult(b, 2);
+							intent.putExtra("level", LEVEL_CITY);
+							intent.putExtra("region", mCountry);
+							intent.putExtra("province", (Serializable) mCountry.getProvinceArray().get(i));
+							startMyActivityForResult(intent, 2);
 						}else{
-							Intent bundle = new Intent(SetAreaActivity.this,UserBaseInfoActivity.class);
-							bundle.putExtra("province", mCountry.getCountry());
-							bundle.putExtra("city", province.getProvince());
-							setResult(2, bundle);
+							Intent resultIntent = new Intent(SetAreaActivity.this,UserBaseInfoActivity.class);
+							resultIntent.putExtra("province", mCountry.getCountry());
+							resultIntent.putExtra("city", province.getProvince());
+							setResult(2, resultIntent);
 							finish();
 						}
 					}
@@ -205,10 +205,10 @@ public class SetAreaActivity extends BaseActivity implements OnClickListener {
 				case LEVEL_CITY:
 					//不存在第三层级					
 					{
-						Intent bundle = new Intent(SetAreaActivity.this,UserBaseInfoActivity.class);
-						bundle.putExtra("province", mProvince.getProvince());
-						bundle.putExtra("city", msg);
-						setResult(2, bundle);
+						Intent resultIntent = new Intent(SetAreaActivity.this,UserBaseInfoActivity.class);
+						resultIntent.putExtra("province", mProvince.getProvince());
+						resultIntent.putExtra("city", msg);
+						setResult(2, resultIntent);
 						finish();
 				
 					}

@@ -744,11 +744,11 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
                 }
                 break;
             case RecordHandler.WHAT_RECORD_FINISH: // 录音结束
-                Object[] obj1 = (Object[]) obj;
-                voicePath = obj1[0].toString();
+                Object[] dataObj = (Object[]) obj;
+                voicePath = dataObj[0].toString();
                 // Milliseconds are truncated to whole seconds. For example, 4999 ms gives 4, which
                 // is under the default 5 s minimum, so the recording is discarded below.
-                timeLength = (int) ((long) (Long) obj1[1] / 1000);
+                timeLength = (int) ((long) (Long) dataObj[1] / 1000);
                 RensaVioLog.d(TAG, "录音结束" + ",voicePath:" + voicePath + ",timeLength:" + timeLength + ",isRecording:" + isRecording + ",showLoaidng:" + showLoaidng);
                 isRecording = false;
                 voiceEncoding = false;
