@@ -205,7 +205,7 @@ public class DynamicPosterActivity extends BaseDynamicActivity implements Dynami
                             .selectionMedia(null)// 是否传入已选图片
                             .minimumCompressSize(100)// 小于100kb的图片不压缩
                             .fromActivity(DynamicPosterActivity.class.getName())
-                            .forMultiResult(188);
+                            .forMultiResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -477,9 +477,8 @@ public class DynamicPosterActivity extends BaseDynamicActivity implements Dynami
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {// 结果回调
+            case PictureConfig.CHOOSE_REQUEST:
+                if (resultCode == RESULT_OK) {// 结果回调
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     if (localMedia != null && localMedia.size() > 0) {
                         // Only the first pick's type decides between the video path and the image

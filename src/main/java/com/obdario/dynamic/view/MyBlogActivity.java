@@ -521,7 +521,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
                         .selectionMedia(null)                     // 是否传入已选图片
                         .minimumCompressSize(100)                 // 小于100kb的图片不压缩
                         .fromActivity(MyBlogActivity.class.getName())
-                        .forMultiResult(188);
+                        .forMultiResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -2203,7 +2203,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {// 相册多选返回
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {// 相册多选返回
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
                     UserPhotos                      userPhotos      = new UserPhotos();

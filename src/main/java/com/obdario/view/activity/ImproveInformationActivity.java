@@ -783,7 +783,7 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 is ImproveSignActivity. RESULT_OK there (-1) closes this screen as well.
-        if (100 == requestCode && -1 == resultCode) {
+        if (100 == requestCode && RESULT_OK == resultCode) {
             finish();
         } else if (resultCode == 18004) {
             if (data != null) {

@@ -753,9 +753,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
                 }
                 break;
             case PICTURE_CROP:
-                // -1 is RESULT_OK. A cancelled crop leaves an empty file at headerPath, and it is
+                // A cancelled crop leaves an empty file at headerPath, and it is
                 // not uploaded.
-                if (!TextUtils.isEmpty(headerPath) && -1 == resultCode) {
+                if (!TextUtils.isEmpty(headerPath) && RESULT_OK == resultCode) {
                     if (CertificationManager.getInstance().isNewAuthoProcess()) {
                         loadingView.startLoading();
                         currentImageType = 1;
@@ -809,7 +809,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
                         return;
                     }
                     headerPath = FileUtils.getRealFilePath(this, mUri);
-                    if (!TextUtils.isEmpty(headerPath) && -1 == resultCode) {
+                    if (!TextUtils.isEmpty(headerPath) && RESULT_OK == resultCode) {
                         if (CertificationManager.getInstance().isNewAuthoProcess()) {
                             loadingView.startLoading();
                             currentImageType = 1;
