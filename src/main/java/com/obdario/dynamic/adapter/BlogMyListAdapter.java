@@ -679,7 +679,7 @@ public class BlogMyListAdapter extends BaseAdapter implements OnClickListener, I
                     viewHolder.tv_soundTime.setText(fen+"'" + miao + "''");
                 }
             } else {
-                viewHolder.tv_soundTime.setVisibility(8);
+                viewHolder.tv_soundTime.setVisibility(View.GONE);
             }
 
             // 播放声音
