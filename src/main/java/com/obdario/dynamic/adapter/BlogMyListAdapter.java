@@ -302,7 +302,7 @@ public class BlogMyListAdapter extends BaseAdapter implements OnClickListener, I
             // Sending requires an Activity context and a non-null user; otherwise the call does
             // nothing. mBlog_id is always 0 here.
             if (info != null) {
-                ((Activity)context).startService(new Intent(((Activity)context), SendGiftIntentService.class)
+                ((Activity)context).startService(new Intent(context, SendGiftIntentService.class)
                         .putExtra("gift", gift)
                         .putExtra("userId", info.getUserid())
                         .putExtra("mBlog_id", 0)
