@@ -96,8 +96,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
     private String userid = "";
     private String lastReqTime = ""; // 最后刷新时间
     private String lastDownBlogid = "";
-    private HashMap<String, BlogMyListAdapter> adapterList = new HashMap<>();
-    private HashMap<String, String> tabList = new HashMap<>();
+    private HashMap<String, BlogMyListAdapter> adaptersByTab = new HashMap<>();
+    private HashMap<String, String> genderByTab = new HashMap<>();
     private List<BlogEntity> blogList = new ArrayList<>();
 
     private PullToRefreshBase.Mode mMode = PullToRefreshBase.Mode.DISABLED;
@@ -627,7 +627,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         }
         getListView().setAdapter(mAdapter);
         // The adapter is recorded under this tab's name.
-        adapterList.put(mRankingTypeName, mAdapter);
+        adaptersByTab.put(mRankingTypeName, mAdapter);
         if (ApplicationBase.getUserLoginInfo() != null) {
             String gender_temp = ApplicationBase.getUserLoginInfo().getGender();
             if (StringUtil.stringNotEmpty(gender_temp) && gender_temp.equals("1")) {
@@ -665,7 +665,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                 if (mRankingTypeName != null && mRankingTypeName.equals("follow")) {
                     broadcastToUpdateRed();
                 }
-                tabList.put(mRankingTypeName, gender);
+                genderByTab.put(mRankingTypeName, gender);
             }
             mOffset = 0;
             initRankingUserList();
@@ -1195,8 +1195,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
     private void executeRequestUserListTask(int getIndex) {
         // The tab's current gender is recorded only when both the tab name and gender are
         // non-empty.
-        if (tabList != null && StringUtil.stringNotEmpty(mRankingTypeName) && StringUtil.stringNotEmpty(gender)) {
-            tabList.put(mRankingTypeName, gender);
+        if (genderByTab != null && StringUtil.stringNotEmpty(mRankingTypeName) && StringUtil.stringNotEmpty(gender)) {
+            genderByTab.put(mRankingTypeName, gender);
         }
         gender = SharePreferenceHelp.getInstance(getActivity())
                 .getStringValue("main_list_gender", gender);
