@@ -1657,9 +1657,9 @@ public class Dynamic_PublicActivity extends BaseActivity implements OnClickListe
             switch (msg.what) {
                 case 0:
                     if (msg.obj != null) {
-                        String obj = (String) msg.obj;
+                        String soundTime = (String) msg.obj;
                         if (tv_recordView != null) {
-                            tv_recordView.setText(obj);
+                            tv_recordView.setText(soundTime);
                         }
                     }
                     break;

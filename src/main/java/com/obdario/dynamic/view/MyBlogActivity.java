@@ -285,10 +285,10 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
                 if (blogEntity != null) {
                     // selectIndex is updated before the download or play. Message 2023 compares it
                     // with selectLastIndex to decide between stopping and starting.
-                    int temp = (int) ob2;
-                    if (temp != blogAdapter.selectIndex)
-                        blogAdapter.selectIndex = temp;
-                    DownMusic(blogEntity, mHandler, temp);
+                    int index = (int) ob2;
+                    if (index != blogAdapter.selectIndex)
+                        blogAdapter.selectIndex = index;
+                    DownMusic(blogEntity, mHandler, index);
                 }
             } else if (eventModel == 107) {// 发送评论
                 if (blogAdapter != null) {

@@ -413,9 +413,9 @@ public class MyRelativeBlogActivity extends BaseActivity implements IAscTaskCall
 			FriendDao fDao = FriendDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid"));
 			// The cache key combines the list type and the current user id, e.g. "follow_"
 			// followed by the id.
-			String obj=fDao.getBlogList(type+"_"+ApplicationBase.getUserInfo().getUserid());
-			if (!TextUtils.isEmpty(obj)) {
-				List<BlogEntity> resultLst = biz.parseBlogList(obj);
+			String cachedJson=fDao.getBlogList(type+"_"+ApplicationBase.getUserInfo().getUserid());
+			if (!TextUtils.isEmpty(cachedJson)) {
+				List<BlogEntity> resultLst = biz.parseBlogList(cachedJson);
 				if (resultLst != null && resultLst.size() > 0) {
 					blogList.addAll(resultLst);
 				}

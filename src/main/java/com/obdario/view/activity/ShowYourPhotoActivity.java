@@ -584,8 +584,8 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
                         loadingView.stopLoading();
                     }
                     if (msg.obj instanceof String) {
-                        String obj = (String) msg.obj;
-                        ToastUtil.showToast(obj);
+                        String toastText = (String) msg.obj;
+                        ToastUtil.showToast(toastText);
                     } else if (msg.obj instanceof ErrorItem) {
                         RensaVioLog.d(TAG, "headerPath:" + headerPath);
                         getError((ErrorItem) msg.obj);
