@@ -192,19 +192,19 @@ public class BaseActivity extends BaseFragmentActivity {
             if (file != null && file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 if (bitmap != null) {
-                    String temp = intent.getStringExtra(KEY_GIFT_NUMBER);
+                    String giftNumber = intent.getStringExtra(KEY_GIFT_NUMBER);
 
                     // 1 表示发送方动画
                     int type = intent.getIntExtra(KEY_ANIMATION_TYPE, 1);
                     boolean isSend = type == 1;
                     // A missing count means one gift. " 5 " parses to 5, while "abc" falls back to
                     // 1. Zero and negative counts use the single-gift animation.
-                    if (TextUtils.isEmpty(temp)) {
-                        temp = "1";
+                    if (TextUtils.isEmpty(giftNumber)) {
+                        giftNumber = "1";
                     }
                     int number;
                     try {
-                        number = Integer.parseInt(temp.trim());
+                        number = Integer.parseInt(giftNumber.trim());
                     } catch (NumberFormatException e) {
                         number = 1;
                     }

@@ -798,9 +798,9 @@ public class Dynamic_CommentsList extends BaseActivity {
             }
             // After a deletion, the count sent out is the number of loaded entries, not a server
             // total.
-            String temp = String.valueOf(this.data.size()) ;
-            if(!this.m_comments.equals(temp)) {
-                this.m_comments = temp;
+            String loadedCount = String.valueOf(this.data.size()) ;
+            if(!this.m_comments.equals(loadedCount)) {
+                this.m_comments = loadedCount;
                 sendBoardToDetails(String.valueOf(m_comments));
             }
             // The event tags sent to the detail screen are 1 for a new count, 2 for an added

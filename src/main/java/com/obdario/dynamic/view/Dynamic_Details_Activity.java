@@ -3070,20 +3070,20 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 			return;
 		}
 		content = RensaVioEmojiManager.getInstance().parseEmoji(content);
-		String temp2 = null;
-		String temp1 = null;
+		String mention = null;
+		String mentionWithColon = null;
 		// The flag is set before validation, so every early return below must clear it again, or
 		// no later comment can be sent.
 		m_isSending = true;
 		if (StringUtil.stringNotEmpty(m_reply_nickname)) {
-			temp1 = "@" + m_reply_nickname + ":";
-			temp2 = "@" + m_reply_nickname;
+			mentionWithColon = "@" + m_reply_nickname + ":";
+			mention = "@" + m_reply_nickname;
 		}
 		// A reply that is only the prefilled "@nickname:" or "@nickname" counts as empty.
 		// Otherwise every occurrence of the prefix is removed, so replying to "Ann" with "@Ann:hi"
 		// sends "hi".
-		if (StringUtil.stringEmpty(temp1) || !temp1.equals(content)) {
-			if (StringUtil.stringEmpty(temp2) || !temp2.equals(content)) {
+		if (StringUtil.stringEmpty(mentionWithColon) || !mentionWithColon.equals(content)) {
+			if (StringUtil.stringEmpty(mention) || !mention.equals(content)) {
 				if (StringUtil.stringNotEmpty(m_reply_nickname) && content.indexOf("@" + m_reply_nickname + ":") > -1) {
 					m_inputStr = content.replace("@" + m_reply_nickname + ":", "");
 				} else if (StringUtil.stringNotEmpty(m_reply_nickname) && content.indexOf("@" + m_reply_nickname) > -1) {

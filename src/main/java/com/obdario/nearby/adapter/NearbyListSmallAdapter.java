@@ -304,7 +304,7 @@ public class NearbyListSmallAdapter extends BaseAdapter {
                 holder.nearby_usersigntext.setText("");
             }
 
-            int temp = 0;
+            int iconCount = 0;
 
             //icon 勋章
             holder.user_medal.setVisibility(View.GONE);
@@ -322,16 +322,16 @@ public class NearbyListSmallAdapter extends BaseAdapter {
                 } else {
                     holder.nearby_usernickname.setTextColor(Color.parseColor("#000000"));
                 }
-                temp++;
+                iconCount++;
             } else {
                 holder.nearby_usernickname.setTextColor(Color.parseColor("#000000"));
                 holder.user_noble.setVisibility(View.GONE);
             }
 
             //设置用户昵称最大长度
-            if (temp == 1) {
+            if (iconCount == 1) {
                 holder.nearby_usernickname.setMaxEms(11);
-            } else if (temp == 2) {
+            } else if (iconCount == 2) {
                 holder.nearby_usernickname.setMaxEms(9);
             } else {
                 holder.nearby_usernickname.setMaxEms(12);

@@ -2090,13 +2090,13 @@ public class UserInfoDetailFragment3 extends BaseFragment
                         PhotosBean data = (PhotosBean) event.getData();
                         if (data.getPosition() == 0) {
                             if (userInfo != null) {
-                                long temp = 0;
+                                long pictureCount = 0;
                                 // An empty picture count counts as 0. Long.parseLong throws on any
                                 // non-numeric value.
                                 if (!TextUtils.isEmpty(userInfo.getPictrues())) {
-                                    temp = Long.parseLong(userInfo.getPictrues());
+                                    pictureCount = Long.parseLong(userInfo.getPictrues());
                                 }
-                                userInfo.setPictrues(String.valueOf(temp + 1));
+                                userInfo.setPictrues(String.valueOf(pictureCount + 1));
                             }
                         } else {
                             // Event positions are one-based against the album list. Position 3

@@ -787,9 +787,9 @@ public class ImproveInformationActivity extends BaseObdaRioActivity implements V
             finish();
         } else if (resultCode == 18004) {
             if (data != null) {
-                String temp = data.getStringExtra("job");
-                if (!TextUtils.isEmpty(temp)) {
-                    getBaseInfoAndNotify("job", temp);
+                String job = data.getStringExtra("job");
+                if (!TextUtils.isEmpty(job)) {
+                    getBaseInfoAndNotify("job", job);
                 }
             }
         } else if (resultCode == 18005) {

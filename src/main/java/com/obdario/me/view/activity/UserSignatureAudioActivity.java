@@ -198,8 +198,8 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements U
             RensaVioLog.d(TAG, "播放语音回调时间:" + time + ",timeLength:" + timeLength);
             // Shows the remaining time, not the elapsed time. For example, a 12 s recording at 5 s
             // played shows 7 s.
-            long time1 = timeLength - time;
-            recordHandler.sendMessage(recordHandler.obtainMessage(RecordHandler.WHAT_AUDIO_TIME_CHANGE, PublicFunction.getSoundTime(time1)));
+            long remaining = timeLength - time;
+            recordHandler.sendMessage(recordHandler.obtainMessage(RecordHandler.WHAT_AUDIO_TIME_CHANGE, PublicFunction.getSoundTime(remaining)));
         }
     };
 
