@@ -130,8 +130,7 @@ public class DynamicModuleManager {
         if (cacheBadge > 0) {
             concernedDPInfoBean.setNewCount(cacheBadge);
         }
-        int ret = concernedDPInfoBean.getNewCount();
-        return ret;
+        return concernedDPInfoBean.getNewCount();
     }
 
     public boolean showFollowBadge() {
@@ -171,8 +170,7 @@ public class DynamicModuleManager {
      * Returns "1" (VIDEO_QINIU) when nothing is stored.
      */
     public String getVideoPlayer(){
-        String isQplayer = SharePreferenceHelper.getInstance().getStringValue("common_key_video_player_type", DynamicConstats.VideoPlayer.VIDEO_QINIU);
-        return isQplayer;
+        return SharePreferenceHelper.getInstance().getStringValue("common_key_video_player_type", DynamicConstats.VideoPlayer.VIDEO_QINIU);
     }
 
     public void addDynamicPositionCacheById(String position,DynamicPositionEntity dynamicPositionEntity){
