@@ -36,8 +36,7 @@ public class DynamicLocationListAsynacTask extends BaseWeakCommonAsyncTask<Strin
         if(StringUtils.isEmpty(result)){
             return null;
         }
-        DynamicLocationResult topicResult = gsonParse.fromJson(result,DynamicLocationResult.class);
-        return topicResult;
+        return gsonParse.fromJson(result,DynamicLocationResult.class);
     }
 
 }

@@ -34,8 +34,7 @@ public class DynamicTopBannerAsynacTask extends BaseCommonAsyncTask<String,Integ
         if (StringUtils.isEmpty(result)) {
             return null;
         } else {
-            DynamicBannerResult topicResult = new GsonParse().fromJson(result, DynamicBannerResult.class);
-            return topicResult;
+            return new GsonParse().fromJson(result, DynamicBannerResult.class);
         }
     }
 }

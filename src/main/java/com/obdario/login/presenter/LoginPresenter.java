@@ -188,10 +188,9 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public ImageConfigModel getImageTips() {
         // Same contract as getNicknameTips: null when nothing is stored.
-        String nicknameConfig = SharePreferenceHelper.getInstance().getStringValue("login_KEY_CONFIG_IMAGE_CFG", "");
-        if (!StringUtil.StringEmpty(nicknameConfig)){
-            ImageConfigModel nicknameConfigModel = new GsonParse().fromJson(nicknameConfig,ImageConfigModel.class);
-            return nicknameConfigModel;
+        String imageConfig = SharePreferenceHelper.getInstance().getStringValue("login_KEY_CONFIG_IMAGE_CFG", "");
+        if (!StringUtil.StringEmpty(imageConfig)){
+            return new GsonParse().fromJson(imageConfig,ImageConfigModel.class);
         }
         return null;
     }
@@ -204,8 +203,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // Same contract as getNicknameTips: null when nothing is stored.
         String invitationCode = SharePreferenceHelper.getInstance().getStringValue("login_KEY_CONFIG_INVITATION_CODE_CFG", "");
         if (!StringUtil.StringEmpty(invitationCode)){
-            InvitionCodeConfigModel nicknameConfigModel = new GsonParse().fromJson(invitationCode,InvitionCodeConfigModel.class);
-            return nicknameConfigModel;
+            return new GsonParse().fromJson(invitationCode,InvitionCodeConfigModel.class);
         }
         return null;
     }

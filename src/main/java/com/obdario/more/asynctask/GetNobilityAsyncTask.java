@@ -34,8 +34,7 @@ public class GetNobilityAsyncTask extends BaseCommonAsyncTask<String, Integer, M
         // Returns null when the request fails, the status is not 200, or the body is empty. The
         // parsed bean is returned unchecked.
         if (!StringUtils.stringEmpty(resultInfo)) {
-            MyNobleBean adFamilyBean = mGsonParse.fromJson(resultInfo, MyNobleBean.class);
-            return adFamilyBean;
+            return mGsonParse.fromJson(resultInfo, MyNobleBean.class);
         }
         return null;
     }

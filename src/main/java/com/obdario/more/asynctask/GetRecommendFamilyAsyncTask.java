@@ -33,8 +33,7 @@ public class GetRecommendFamilyAsyncTask extends BaseCommonAsyncTask<String, Int
         }
         if (!StringUtil.StringEmpty(resultInfo)) {
             // A new GsonParse is built for each call. The parsed bean is returned unchecked.
-            GetRecommendFamilyBean adFamilyBean = new GsonParse().fromJson(resultInfo, GetRecommendFamilyBean.class);
-            return adFamilyBean;
+            return new GsonParse().fromJson(resultInfo, GetRecommendFamilyBean.class);
         }
         return null;
     }

@@ -43,8 +43,7 @@ public class MynobilityAsyncTask extends BaseCommonAsyncTask<String, Integer, My
             }
         }
         if (!StringUtils.stringEmpty(json)) {
-            MyNobleBean adFamilyBean = mGsonParse.fromJson(json, MyNobleBean.class);
-            return adFamilyBean;
+            return mGsonParse.fromJson(json, MyNobleBean.class);
         }
         return null;
     }

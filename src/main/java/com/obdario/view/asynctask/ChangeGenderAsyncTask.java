@@ -35,8 +35,7 @@ public class ChangeGenderAsyncTask extends BaseCommonAsyncTask<String, Integer, 
             return null;
         }
 
-        ChangeGenderBean openMedalsBean = new GsonParse().fromJson(result, ChangeGenderBean.class);
-        return openMedalsBean;
+        return new GsonParse().fromJson(result, ChangeGenderBean.class);
     }
 
     /**

@@ -34,7 +34,6 @@ public class GetAdVideoInfoAsyncTask extends BaseCommonAsyncTask<String, Integer
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        AdVideoBean uploadFileBean = mGsonParse.fromJson(result, AdVideoBean.class);
-        return uploadFileBean;
+        return mGsonParse.fromJson(result, AdVideoBean.class);
     }
 }
