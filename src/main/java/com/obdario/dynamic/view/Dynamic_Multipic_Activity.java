@@ -479,7 +479,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity implements MultiList
 
 	private void getImageDone(int index) {
 		int size = mImgs_select.size();
-		Boolean b = true;
+		Boolean isSystemToast = true;
 		if (size > 0) {
 			UserPhotos photos = new UserPhotos();
 			ArrayList<DragUserAlbumInfo> albumInfos = new ArrayList<DragUserAlbumInfo>();
@@ -540,8 +540,8 @@ public class Dynamic_Multipic_Activity extends BaseActivity implements MultiList
 			}
 			finish();
 		} else {
-			GetToast(b).SetShowLocationOnButtom(true);
-			GetToast(b).SetShowText(
+			GetToast(isSystemToast).SetShowLocationOnButtom(true);
+			GetToast(isSystemToast).SetShowText(
 					Function.GetResourcesString(R.string.multipic_error)).Show(3);
 		}
 	}
