@@ -33,14 +33,14 @@ public class CommentPraisesAsyncTask extends BaseCommonAsyncTask<String, Integer
             result = requestCallBackInfo.ServerCallBackInfo;
         }
         if (StringUtils.isNotEmpty(result)) {
-            CommentPraisesBean productListBean = mGsonParse.fromJson(result, CommentPraisesBean.class);
+            CommentPraisesBean praisesBean = mGsonParse.fromJson(result, CommentPraisesBean.class);
             // The caller's obj is attached to the parsed bean, so the callback gets back the same
             // object it passed in.
-            if (productListBean != null){
-                productListBean.setObj(params.getObj());
+            if (praisesBean != null){
+                praisesBean.setObj(params.getObj());
 
             }
-            return productListBean;
+            return praisesBean;
         }
 
         return null;

@@ -36,11 +36,11 @@ public class DynamicInviteInfoAsyncTask extends BaseCommonAsyncTask<String, Inte
                 return null;
             }
             GsonParse gson = new GsonParse();
-            DynamicInviteResult noticeResult = gson.fromJson(result, DynamicInviteResult.class);
+            DynamicInviteResult inviteResult = gson.fromJson(result, DynamicInviteResult.class);
             // The parsed result is also stored as errorItem's tag, so it is reachable there as
             // well as through the return value.
-            errorItem.setTag(noticeResult);
-            return noticeResult;
+            errorItem.setTag(inviteResult);
+            return inviteResult;
         }
         return null;
     }

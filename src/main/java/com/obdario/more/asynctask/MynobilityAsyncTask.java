@@ -27,16 +27,16 @@ public class MynobilityAsyncTask extends BaseCommonAsyncTask<String, Integer, My
     @Override
     protected MyNobleBean doInBackground(String... params) throws JSONException {
 
-        HttpNet.RequestCallBackInfo imgInfo = null;
+        HttpNet.RequestCallBackInfo requestInfo = null;
         // This starts empty, so a failed request, a non-200 status or a null body all reach the
         // stringEmpty check and return null.
         String json = "";
-        imgInfo = HttpInterfaceUri.RequestMyNobleInfo(userid);
-        if (imgInfo.RequestStatus) {
-            switch (imgInfo.ServerStatusCode) {
+        requestInfo = HttpInterfaceUri.RequestMyNobleInfo(userid);
+        if (requestInfo.RequestStatus) {
+            switch (requestInfo.ServerStatusCode) {
                 case 200:
-                    if (imgInfo.ServerCallBackInfo != null)
-                        json = imgInfo.ServerCallBackInfo;
+                    if (requestInfo.ServerCallBackInfo != null)
+                        json = requestInfo.ServerCallBackInfo;
                     break;
                 default:
                     break;

@@ -63,36 +63,36 @@ public class GetVisitorListAsynacTaskNew extends BaseCommonAsyncTask<String, Int
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        GetVisitorListBean uploadFileBean = mGsonParse.fromJson(result, GetVisitorListBean.class);
-        if (uploadFileBean != null) {
+        GetVisitorListBean visitorListBean = mGsonParse.fromJson(result, GetVisitorListBean.class);
+        if (visitorListBean != null) {
             // The local user table is chosen by the stored "userid". Visitors from the list are
             // cached there so other screens can find them.
             UserDao dao = UserDao.getInstance(SharePreferenceHelp.
                     getInstance(ApplicationBase.ctx).getStringValue("userid"));
             // A null or empty list skips caching completely.
-            if (CheckUtils.isNotEmpty(uploadFileBean.getData())) {
-                for (VisitorEntity logHavdEmotion : uploadFileBean.getData()) {
+            if (CheckUtils.isNotEmpty(visitorListBean.getData())) {
+                for (VisitorEntity visitor : visitorListBean.getData()) {
                     // Only users that selectUser reports as absent are written. Users already
                     // stored keep their saved fields, even if the list carries newer values.
-                    if (!dao.selectUser(logHavdEmotion.getUserid())) {
+                    if (!dao.selectUser(visitor.getUserid())) {
                         // Only these nine fields are copied, and any other UserInfo field keeps
                         // its default.
                         UserInfo userInfo = new UserInfo();
-                        userInfo.setUserid(logHavdEmotion.getUserid());
-                        userInfo.setNickname(logHavdEmotion.getNickname());
-                        userInfo.setAvatar(logHavdEmotion.getAvatar());
-                        userInfo.setAge(logHavdEmotion.getAge());
-                        userInfo.setGender(logHavdEmotion.getGender());
-                        userInfo.setUsername(logHavdEmotion.getUsername());
-                        userInfo.setNobility_level(logHavdEmotion.getNobility_level());
-                        userInfo.setTruenameverify(logHavdEmotion.getTruenameverify());
-                        userInfo.setAvatar_verify(logHavdEmotion.getAvatar_verify());
+                        userInfo.setUserid(visitor.getUserid());
+                        userInfo.setNickname(visitor.getNickname());
+                        userInfo.setAvatar(visitor.getAvatar());
+                        userInfo.setAge(visitor.getAge());
+                        userInfo.setGender(visitor.getGender());
+                        userInfo.setUsername(visitor.getUsername());
+                        userInfo.setNobility_level(visitor.getNobility_level());
+                        userInfo.setTruenameverify(visitor.getTruenameverify());
+                        userInfo.setAvatar_verify(visitor.getAvatar_verify());
                         dao.insertOrUpdateByUserId(userInfo);
                     }
                 }
             }
         }
-        return uploadFileBean;
+        return visitorListBean;
     }
 
     /**

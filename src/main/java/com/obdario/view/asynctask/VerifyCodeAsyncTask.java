@@ -40,9 +40,9 @@ public class VerifyCodeAsyncTask extends BaseAsyncTask<String, Void, VerifycodeB
 			if (StringUtil.stringEmpty(result)) {
 				return null;
 			} else {
-				VerifycodeBean addCoinBean = mGson.fromJson(result,
+				VerifycodeBean verifycodeBean = mGson.fromJson(result,
 						VerifycodeBean.class);
-				return addCoinBean;
+				return verifycodeBean;
 			}
 		} else {
 			return null;

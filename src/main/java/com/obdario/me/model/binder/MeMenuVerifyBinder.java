@@ -31,9 +31,9 @@ public class MeMenuVerifyBinder extends BaseItemViewBinder<KXQMenuVerifyBean, Me
      * every row. onClick reads the tag back to know which item was tapped.
      */
     @Override
-    protected void onBindViewHolder(MeMenuVerifyBinder.ViewHolder viewHolder, KXQMenuVerifyBean kxqMenuVipBean) {
-        viewHolder.rel_vip_root.setTag(kxqMenuVipBean);
-        RensaVioImageLoader.getInstance().displayImage(viewHolder.vip_bg.getContext(), kxqMenuVipBean.getIcon(), viewHolder.vip_bg);
+    protected void onBindViewHolder(MeMenuVerifyBinder.ViewHolder viewHolder, KXQMenuVerifyBean kxqMenuVerifyBean) {
+        viewHolder.rel_vip_root.setTag(kxqMenuVerifyBean);
+        RensaVioImageLoader.getInstance().displayImage(viewHolder.vip_bg.getContext(), kxqMenuVerifyBean.getIcon(), viewHolder.vip_bg);
     }
 
     /**
@@ -45,8 +45,8 @@ public class MeMenuVerifyBinder extends BaseItemViewBinder<KXQMenuVerifyBean, Me
         int id = view.getId();
         if (id == R.id.rel_vip_root) {
             if (onItemClickListener != null) {
-                KXQMenuVerifyBean kxqMenuVipBean = (KXQMenuVerifyBean) view.getTag();
-                onItemClickListener.OnItemClick(view, kxqMenuVipBean);
+                KXQMenuVerifyBean kxqMenuVerifyBean = (KXQMenuVerifyBean) view.getTag();
+                onItemClickListener.OnItemClick(view, kxqMenuVerifyBean);
             }
         }
     }
