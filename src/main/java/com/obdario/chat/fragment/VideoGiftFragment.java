@@ -983,8 +983,8 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
 
     /**
      * anchorBorderWidth, anchorSelectedVisibility and anchorNameColor style the anchor side;
-     * viceBorderWidth, viceSelectedVisibility and viceNameColor style the vice side. The nickname becomes the receiver name used in sent gifts. This does not change
-     * mLiveUserId.
+     * viceBorderWidth, viceSelectedVisibility and viceNameColor style the vice side. The nickname
+     * becomes the receiver name used in sent gifts. This does not change mLiveUserId.
      */
     private void setView(String nickname, int anchorBorderWidth, int anchorSelectedVisibility, int viceSelectedVisibility, int anchorNameColor, int viceBorderWidth, int viceNameColor) {
         viceAOrAnchorNickname = nickname;

@@ -603,8 +603,8 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), LoveHistoryContrac
                     }
                 }
             } else if (requestCode == ObdaRioConstants.REQ_CODE_GRANTED) {
-                // This is the result of the permission screen started above with 9911. The capture
-                // is retried, and it checks the permissions again.
+                // This is the result of the permission screen started above with REQ_CODE_GRANTED.
+                // The capture is retried, and it checks the permissions again.
                 takePicture()
             } else if (requestCode == TAKE_PICTURE_CODE) {
                 // The camera photo is compressed on the io thread. Luban skips files under the
