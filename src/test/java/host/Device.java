@@ -1209,6 +1209,49 @@ public final class Device {
         return null;
     }
 
+    /**
+     * The controls on screen now that a finger can't reach: each shown view with an id and a click
+     * listener, or an EditText, in the windows on screen and not under a window above its own, that has
+     * no size or lies outside its window or the screen (inside a scrolling list, pager or scroll view
+     * only its size counts). Each as in a failed tap: "view_login (0x0 at 0,0) has no size".
+     */
+    public List<String> unreachable() {
+        List<String> out = new ArrayList<>();
+        for (View root : windows()) {
+            unreachable(root, root, false, out);
+        }
+        return out;
+    }
+
+    private void unreachable(View root, View v, boolean inScroll, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if ((v.hasOnClickListeners() || v instanceof EditText) && v.getId() != View.NO_ID && v.isShown()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float[] p = {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+                out.add(describe(v) + " has no size");
+            } else if (!inScroll && coveringWindow(root, p) == null) {
+                try {
+                    reach(v);
+                } catch (IllegalStateException e) {
+                    out.add(describe(v) + " is off the screen");
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            boolean scrolls = inScroll || v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                    || v instanceof android.widget.AbsListView || v instanceof androidx.recyclerview.widget.RecyclerView
+                    || v instanceof androidx.core.widget.NestedScrollView || v instanceof androidx.viewpager.widget.ViewPager;
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                unreachable(root, g.getChildAt(i), scrolls, out);
+            }
+        }
+    }
+
     /** The view that took the touch that began last in this window: down the chain of touch targets. */
     private static View touched(View root) {
         View v = root;
