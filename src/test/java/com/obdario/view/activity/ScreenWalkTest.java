@@ -13,7 +13,7 @@ import host.AppTestBase;
 /**
  * The way in on a phone of 360 by 740 dp, by touch from the first screen: the sign-in of a new user
  * and each bottom tab with what it shows over itself. On each screen every control a person would tap
- * or type in has a size, lies in the window and gets a touch at its centre.
+ * or type in has a size and lies in the window, and each one the walk taps takes the touch.
  */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class ScreenWalkTest extends AppTestBase {
