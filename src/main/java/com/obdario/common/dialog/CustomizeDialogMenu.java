@@ -83,6 +83,7 @@ public class CustomizeDialogMenu extends CustomizeDialogBase{
 					.findViewById(R.id.control_dialogmenu_list);
 			m_tv_titleView =  (TextView) m_lly_mainPanel.findViewById(R.id.control_dialogmenu_title);
 			m_tv_titleView.setText(R.string.dial_menu_list_title);
+			m_tv_dialogInfo = (TextView) m_lly_mainPanel.findViewById(R.id.dialogmenu_showinfo);
 		}
 		
 		m_window = getWindow(); // 得到对话框窗口
