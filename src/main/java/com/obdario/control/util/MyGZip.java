@@ -37,7 +37,7 @@ public class MyGZip {
     }
 
     public static boolean CompressGzipString(final String string, final String out_gzip_file) {
-        if (StringUtil.StringEmpty(string)) {
+        if (!StringUtil.StringEmpty(string)) {
             try {
                 File file_out = new File(out_gzip_file);
 
