@@ -111,7 +111,8 @@ public class BeautyDownloadManager {
             @Override
             public void downloading(int process) {
                 super.downloading(process);
-                updateDownloadProcess(type, process);
+                // 100 waits for downloadComplete, after the copy and the MD5 check
+                updateDownloadProcess(type, Math.min(process, 99));
             }
 
             @Override
