@@ -122,6 +122,7 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
             m_button_reply_layout = (LinearLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_button_reply_layout);
             m_button_cancel_layout = (LinearLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_button_cancel_layout);
             m_buttonView = (LinearLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_view_button);
+            m_switchView = (LinearLayout) m_layoutPanel.findViewById(R.id.control_customize_dialog_view_switch);
             m_title_view = (TextView) m_layoutPanel.findViewById(R.id.control_customize_dialog_title);
         }
         // Sets full opacity and centered gravity; m_window must already be assigned at this point.

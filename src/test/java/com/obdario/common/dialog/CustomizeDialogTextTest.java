@@ -15,6 +15,18 @@ import host.AppTestBase;
 public class CustomizeDialogTextTest extends AppTestBase {
 
     @Test
+    public void theBigDialogShowsItsMessage() {
+        Activity a = launch();
+        CustomizeBigDialog dialog = new CustomizeBigDialog(a);
+        dialog.setTitle("提示");
+        dialog.setMessage("网络不给力，请稍后再试");
+        dialog.setButtonProperty(CustomzieHelp.DialogType.ok);
+        dialog.show();
+        idle();
+        assertNotNull(device.findByText("网络不给力，请稍后再试"));
+    }
+
+    @Test
     public void theMenuShowsItsInfoLine() {
         Activity a = launch();
         CustomizeDialogMenu menu = new CustomizeDialogMenu(a);
