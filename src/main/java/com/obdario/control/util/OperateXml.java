@@ -288,6 +288,10 @@ public class OperateXml {
 					}
 				}
 			}
+			// Later segments are matched one level down, by the call above; only a closing " "
+			// segment is matched against this level, as it names the previous segment's nodes.
+			if (j + 2 != PathList.length || !PathList[j + 1].equals(" "))
+				break;
 		}
 	}
 
@@ -325,6 +329,8 @@ public class OperateXml {
 
 				}
 			}
+			if (j + 2 != PathList.length || !PathList[j + 1].equals(" "))
+				break;
 
 		}
 	}
