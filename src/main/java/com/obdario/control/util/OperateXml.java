@@ -200,6 +200,9 @@ public class OperateXml {
 						break;
 					}
 				}
+				// No element at this level has the segment's name.
+				if (i == TempLi.getLength() - 1)
+					return null;
 			}
 
 		}
@@ -230,6 +233,8 @@ public class OperateXml {
 						break;
 					}
 				}
+				if (i == TempLi.getLength() - 1)
+					return null;
 			}
 		}
 		return null;

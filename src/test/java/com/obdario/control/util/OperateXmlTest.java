@@ -1,6 +1,7 @@
 package com.obdario.control.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -27,4 +28,9 @@ public class OperateXmlTest {
         assertEquals("a", items.get(0).get("name"));
     }
 
+    @Test
+    public void aPathWhoseMiddleStepIsMissingSelectsNothing() {
+        Document doc = OperateXml.ReadXmlString("<resp><name>server</name></resp>");
+        assertNull(OperateXml.SelectSingleNode(doc, "resp/user/name"));
+    }
 }
