@@ -121,7 +121,7 @@ public class PublishDynamicAsynctask extends AsyncTask<Object, Integer, String> 
         this.raskid = raskid;
         this.mBlogEntity = blog;
         this.mTaskEntity = task;
-        this.dynamicType = dynamicType;
+        this.dynamicType = blog != null ? blog.getLocalid() : null;
         this.mTopicType = topic;
         this.positionEntity = positionEntity;
     }

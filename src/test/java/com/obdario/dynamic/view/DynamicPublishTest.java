@@ -3,6 +3,7 @@ package com.obdario.dynamic.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +22,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import com.dorrerel.tools.SharePreferenceHelp;
 import com.obdario.SignedInTestBase;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.dynamic.asynctask.PublishDynamicAsynctask;
+import com.obdario.dynamic.dao.TaskBlogDao;
+import com.obdario.dynamic.dao.TaskDao;
+import com.obdario.dynamic.entity.BlogEntity;
+import com.obdario.dynamic.entity.TaskEntity;
 import stubserver.BlogArea;
 import stubserver.State;
 import stubserver.UploadArea;
@@ -113,5 +121,32 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals(DynamicBaiDuLoactionActivity.class, current().getClass());
         assertEquals(0, ((RecyclerView) view("recyclerView")).getAdapter().getItemCount());
         assertFalse(server.requests().contains("bg/location_list.php"));
+    }
+
+    /**
+     * A stored post published through the topic's task with a caller that handles no result (none
+     * of the three that get it): once the server has the post, its stored blog and upload tasks
+     * are gone.
+     */
+    @Test
+    public void storedPostClearedAfterPublishing() throws Exception {
+        signIn();
+        String uid = SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid");
+        BlogEntity blog = new BlogEntity();
+        blog.setLocalid("1700000000000");
+        blog.setDescription("湖边走走");
+        TaskBlogDao.getInstance(uid).insertTask(blog);
+        TaskEntity task = new TaskEntity();
+        task.setTaskType("1700000000000");
+        task.setFiletype(0);
+        task.setNetPath("https://albumcdn.jy.test/blog/lake.png");
+        TaskDao.getInstance(uid).insertTask(task);
+
+        new PublishDynamicAsynctask(null, "0", 3, blog, TaskDao.getInstance(uid).getAllTaskByType("1700000000000"), null).execute();
+        waitUntil(() -> !BlogArea.blogsOf(state(), me).isEmpty());
+        waitSeconds(1);
+        assertEquals("湖边走走", BlogArea.blogsOf(state(), me).get(0).fields().get("description"));
+        assertNull(TaskBlogDao.getInstance(uid).getTaskByType("1700000000000", 0));
+        assertTrue(TaskDao.getInstance(uid).getAllTaskByType("1700000000000").isEmpty());
     }
 }
