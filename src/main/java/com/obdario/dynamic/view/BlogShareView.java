@@ -496,6 +496,8 @@ public class BlogShareView extends BaseShareActivity {
                         } else {
                             handleShare(3);//id固定
                         }
+                    } else {
+                        ShareUtils.getWeiboApi();
                     }
 
                 }

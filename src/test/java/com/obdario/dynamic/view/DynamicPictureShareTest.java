@@ -121,4 +121,21 @@ public class DynamicPictureShareTest extends SignedInTestBase {
         assertEquals("wx_friend", shares.get(0).get("type"));
         assertEquals(post.id, shares.get(0).get("blog_id"));
     }
+
+    /**
+     * Without share_type 微博 hands the post on to Weibo, as the watermark's way does; with no
+     * Weibo on this device the app says so.
+     */
+    @Test
+    public void pictureHandedToWeibo() {
+        State.User other = newUser("13800007777", "晚风小鹿", "2");
+        BlogArea.addBlog(state(), other, "山顶的日出", Arrays.asList("https://albumcdn.jy.test/blog/sunrise.png"), "");
+        openPost("山顶的日出");
+
+        tap("layout_blog_share");
+        waitFor(BlogShareView.class);
+        tapText("微博");
+        waitSeconds(1);
+        assertEquals("未安装微博，请安装后重试。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
