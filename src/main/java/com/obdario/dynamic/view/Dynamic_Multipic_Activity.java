@@ -565,14 +565,20 @@ public class Dynamic_Multipic_Activity extends BaseActivity implements MultiList
 				@Override
 				public void run() {
 					String imagepath = MediaManager.getFileName(path);
-					String upfilepath = FileManager.DYNAMIC_IMAGE + "/" + imagepath;
+					final String upfilepath = FileManager.DYNAMIC_IMAGE + "/" + imagepath;
 					// Background copy at quality 50; its result becomes visible to getImageDone
-					// only after updateList records it.
+					// only after updateList records it on the main thread, which alone touches
+					// mImgs_select.
 					boolean created = MediaManager.SaveImamgeToNewPathForBlog(path,
 							upfilepath, new Size(ViewConfig.screenWidth,
 									ViewConfig.screenHeight), 0, 50);
 					if (created) {
-						updateList(path, upfilepath);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								updateList(path, upfilepath);
+							}
+						});
 					}
 				}
 			}.start();
