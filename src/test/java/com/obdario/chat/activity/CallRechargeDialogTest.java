@@ -2,24 +2,30 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.calmevik.sip.ShadowPjsua;
 import com.calmevik.sip.SipPeer;
 import com.obdario.SignedInTestBase;
+import com.obdario.chat.view.KXQCallRechargeDialog;
 import com.obdario.common.activity.CommonDialogActivity;
 
 import stubserver.PayArea;
@@ -104,5 +110,21 @@ public class CallRechargeDialogTest extends SignedInTestBase {
         // the pay service says the WeChat order is paid: the coins come
         assertTrue(PayArea.notifyPaid(state(), orders.get(0)[0]));
         assertEquals(60, PayArea.coinsOf(state(), me.id));
+    }
+
+    /** The product list answers with no pay modes (pay_modes ""): the pay-type row is bound again and shows none. */
+    @Test
+    public void payModesGoneLeaveNoPayRows() throws Exception {
+        signIn();
+        start(new Intent(app, CommonDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("KEY_COMMONDIALOG_INDEXFROM", CommonDialogActivity.CALLING_FAST_RECHARGE));
+        waitSeconds(1.5);
+        assertNotNull(device.findByText("微信支付"));
+
+        ((KXQCallRechargeDialog) ShadowDialog.getLatestDialog()).getRechargePayTypeBean().setPay_modes("");
+        ((RecyclerView) view("rvCallRecharge")).getAdapter().notifyDataSetChanged();
+        waitSeconds(0.5);
+        assertNull(device.findByText("微信支付"));
+        assertNull(device.findByText("支付宝"));
     }
 }

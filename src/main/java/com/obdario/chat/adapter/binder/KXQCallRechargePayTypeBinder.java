@@ -96,9 +96,9 @@ public class KXQCallRechargePayTypeBinder extends BaseItemViewBinder<RechargePay
                     }
                     holder.list.add(rechargePayTypeItemBean);
                 }
-                holder.multiTypeAdapter.notifyDataSetChanged();
             }
         }
+        holder.multiTypeAdapter.notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
