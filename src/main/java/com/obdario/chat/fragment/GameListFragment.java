@@ -38,6 +38,9 @@ public class GameListFragment extends BaseCommonFragment {
     private RecyclerView recyclerView;
     private boolean isWrapContent = false;
 
+    public GameListFragment() {
+    }
+
     public GameListFragment(String type) {
         this.type = type;
     }

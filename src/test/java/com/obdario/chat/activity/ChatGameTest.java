@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.widget.TextView;
 
@@ -106,5 +111,19 @@ public class ChatGameTest extends SignedInTestBase {
         assertEquals(1, rooms.size());
         String[] room = GameArea.room(state(), rooms.get(0));
         assertEquals(List.of(invite, hong.user.id, me.id), List.of(room[3], room[1], room[2]));
+    }
+
+    /** The game list made again by the system (a configuration change): its pages come back. */
+    @Test
+    public void gameListSurvivesRecreation() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, GameListActivity.class);
+        ActivityController<GameListActivity> games = Robolectric.buildActivity(GameListActivity.class, intent).setup();
+        waitSeconds(2);
+        Bundle saved = new Bundle();
+        games.saveInstanceState(saved).pause().stop().destroy();
+        Robolectric.buildActivity(GameListActivity.class, intent).setup(saved);
+        waitSeconds(2);
+        assertNotNull("the games show again", device.findByText("五子棋"));
     }
 }
