@@ -130,7 +130,7 @@ public class GuardDialog3Activity extends Activity implements IAscTaskCallBack {
 
 		if (info != null) {
 			txt_gruard_name.setText(info.getNickname());
-			viewGuarderHeadPic(guardInfo.getAvatar(), img_guard_head, userRoundOptions);// 守护用户头像
+			viewGuarderHeadPic(guardInfo != null ? guardInfo.getAvatar() : info.getAvatar(), img_guard_head, userRoundOptions);// 守护用户头像，无守护时为该用户头像
 		}
 
 		if (guardInfo != null) {

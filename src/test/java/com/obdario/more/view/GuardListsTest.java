@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,8 +15,10 @@ import org.junit.Test;
 
 import com.obdario.R;
 import com.obdario.SignedInTestBase;
+import com.obdario.common.activity.GuardDialog3Activity;
 import com.obdario.more.view.fragment.MyWatchFrament;
 import com.obdario.more.view.fragment.WatchMeFrament;
+import com.obdario.user.model.UserInfo;
 
 import stubserver.GiftArea;
 import stubserver.GuardArea;
@@ -116,5 +119,19 @@ public class GuardListsTest extends SignedInTestBase {
         device.tap(inTab(MyWatchFrament.class, R.id.img_send_gift));
         waitSeconds(1);
         assertEquals("GiftShopActivity", current().getClass().getSimpleName());
+    }
+
+    /** The guard dialog of a user who has no guard (user info, no guard info) opens and shows her. */
+    @Test
+    public void guardDialogOfAUserWithoutGuard() {
+        State.User hong = newUser("13800000021", "小红", "2");
+        signIn();
+        UserInfo info = new UserInfo();
+        info.setUserid(hong.id);
+        info.setNickname(hong.nickname);
+        info.setGender(hong.gender);
+        start(new Intent(app, GuardDialog3Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("userinfo", info));
+        assertEquals("GuardDialog3Activity", current().getClass().getSimpleName());
+        assertNotNull(device.findByText("小红"));
     }
 }
