@@ -237,6 +237,7 @@ import com.obdario.nearby.entity.UserHonor;
 import android.text.SpannableString;
 import android.widget.PopupWindow;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.obdario.chat.view.face.FaceUtil;
 import com.obdario.common.activity.PictureDialogActivity;
@@ -5519,7 +5520,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         intfilter.addAction(BoardCastContacts.ACTION_OPEN_CAMERA_RESULT);
         intfilter.addAction(BoardCastContacts.ACTION_OPEN_CAMERA_ON_BEAUTY);//开启美颜
         intfilter.addAction(BoardCastContacts.ACTION_FAMILY_ROLE_SET);//家族角色设置
-        registerReceiver(broadcastReceiver, intfilter);
+        // Not exported: only this app's own broadcasts reach the receiver.
+        ContextCompat.registerReceiver(this, broadcastReceiver, intfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void handleAtMe() {
