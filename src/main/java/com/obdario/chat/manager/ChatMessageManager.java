@@ -246,8 +246,8 @@ public class ChatMessageManager {
 
                     // If the current user's id is listed in Forward, the message is flagged isatme
                     // "1". For a room message, the room's recent-message preference for this user
-                    // is also written as "0". The loop stops at the first match. Entries are cast
-                    // to String, so a non-string entry throws and ends in the outer catch.
+                    // is also written as "0". The loop stops at the first match. Entries are read
+                    // as strings, so numeric ids (an unquoted id list) match too.
                     if (docsss.has("Forward")) {
                         JSONArray forwardArray = null;
                         try {
@@ -256,7 +256,7 @@ public class ChatMessageManager {
                         }
                         if (null != forwardArray && null != ApplicationBase.getUserInfo()) {
                             for (int i = 0; i < forwardArray.length(); i++) {
-                                String receiverId = (String) forwardArray.get(i);
+                                String receiverId = forwardArray.optString(i);
                                 if (StringUtil.stringNotEmpty(receiverId) && receiverId.equals(ApplicationBase.getUserInfo().getUserid())) {
                                     chatMessage.setIsatme("1");
                                     if (StringUtils.isNotEmpty(chatMessage.getRoomID())) {
