@@ -10786,7 +10786,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
             }
         }
-        if (isRoomManagerByRole(userId)) {
+        if (isRoomManagerByRole(role)) {
             operateMenuList.add(new ListDialogBinder.ListDialogBean(5, "踢人"));
         }
         // Only role "1" gets the account ban entry.

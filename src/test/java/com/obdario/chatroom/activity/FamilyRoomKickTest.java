@@ -22,7 +22,8 @@ import stubserver.State;
 /**
  * Managing from the family room's chat: the vice patriarch taps a member's picture there, mutes
  * (禁言) and then puts out (踢人) that member. A member made vice patriarch since the room was
- * entered is still offered to put out, and the server refuses it.
+ * entered is still offered to put out, and the server refuses it. A word that @s a member opens
+ * that member's menu too, where the vice patriarch puts out a plain member.
  */
 public class FamilyRoomKickTest extends SignedInTestBase {
 
@@ -104,5 +105,28 @@ public class FamilyRoomKickTest extends SignedInTestBase {
         assertEquals("the server's refusal", "没有权限", ShadowToast.getTextOfLatestToast());
         Map<String, String> roles = FamilyArea.roles(state(), "10001");
         assertEquals("10", roles.get(li.id));
+    }
+
+    @Test
+    public void kickFromAMention() {
+        signIn();
+        State.User head = newUser("13800000074", "老李", "1");
+        State.User wang = newUser("13800000075", "小王", "1");
+        FamilyArea.put(state(), "10001", head.id, "15");
+        FamilyArea.put(state(), "10001", me.id, "10");
+        FamilyArea.put(state(), "10001", wang.id, "0");
+        FamilyArea.mention(state(), "10001", head, wang, "");
+
+        openMyFamily();
+        tap("enter_chat");
+        waitSeconds(2);
+        assertEquals(ChatRoomChatActivity.class, current().getClass());
+
+        // 老李's @小王 in the room: its name opens 小王's menu, where the vice patriarch puts out a plain member
+        device.tap(device.findByText("@小王"));
+        waitSeconds(1);
+        tapText("踢人");
+        waitSeconds(1);
+        assertFalse(FamilyArea.roles(state(), "10001").containsKey(wang.id));
     }
 }
