@@ -9,7 +9,10 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.net.HttpInterfaceUri;
 import com.obdario.web.webkit.WebKitWebView;
 import com.obdario.web.x5.X5WebView;
+import com.rensavio.obdario.commonlibrary.utils.CommUtils;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+
+import java.util.Locale;
 
 public class RensaVioWebViewClient {
 
@@ -38,7 +41,7 @@ public class RensaVioWebViewClient {
         try {
             Uri uri = Uri.parse(url);
 
-            if ("/weblogin.php".equals(uri.getPath())) {
+            if ("/weblogin.php".equals(uri.getPath()) && isAppHost(uri.getHost())) {
                 int index = url.indexOf("?");
                 if (index < 0) {
                     if (wv instanceof WebKitWebView)
@@ -57,6 +60,26 @@ public class RensaVioWebViewClient {
 
         }
         return false;
+    }
+
+    // the login information goes only to the app's own server
+    private static boolean isAppHost(String host) {
+        if (host == null || host.length() == 0) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        return matchesDomain(host, HttpInterfaceUri.getBaseUrl())
+                || matchesDomain(host, CommUtils.getObdario520RealmName());
+    }
+
+    private static boolean matchesDomain(String host, String domain) {
+        if (domain == null || domain.length() == 0) {
+            return false;
+        }
+        // a domain setting may carry a port ("host:port"); the URL's host has none
+        int colon = domain.indexOf(':');
+        domain = (colon < 0 ? domain : domain.substring(0, colon)).toLowerCase(Locale.ROOT);
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
 }
