@@ -20,6 +20,8 @@ import com.zj.zjsdkplug.core.download.ApkInstaller;
 import com.zj.zjsdkplug.util.SdkLog;
 import com.zj.zjsdkplug.util.StringUtils2;
 
+import java.io.File;
+
 public class ZjJSAppSdk extends JsBridgeBase implements IJSAppSdk, ApkDownloadTask.DownloadListener {
 
     public ZjJSAppSdk() {
@@ -52,7 +54,8 @@ public class ZjJSAppSdk extends JsBridgeBase implements IJSAppSdk, ApkDownloadTa
     public void downloadApk(String apkName, String downloadUrls) {
         if (checkStoragePermission()) {
             String apkStorePath = DownloadPaths.getDownloadPath(context);
-            ApkDownloadTask apkDownloadTask = new ApkDownloadTask(this, downloadUrls, apkName, apkStorePath);
+            // the page names the file; only its last part is kept, so it stays in the store folder
+            ApkDownloadTask apkDownloadTask = new ApkDownloadTask(this, downloadUrls, apkName == null ? null : new File(apkName).getName(), apkStorePath);
             apkDownloadTask.executeOnExecutor(SdkManager.getExecutor());
         }
     }
