@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.rensavio.android.sdk.utils.StringUtils;
 import com.rensavio.obdario.commonlibrary.view.BaseItemViewBinder;
 import com.rensavio.obdario.commonlibrary.view.dialog.CustomObdarioListDialogs;
@@ -227,12 +229,12 @@ public class MoreMyIncomeFragment extends BaseLazyFragment implements IAscTaskCa
         IntentFilter intfilter = new IntentFilter();
         intfilter.addAction(BoardCastContacts.USER_LOGIN_WX_ACTION);
         // From API 33 this overload takes an export flag, and RECEIVER_NOT_EXPORTED limits
-        // delivery to broadcasts from this app. Older releases lack the overload and use the
-        // two-argument form.
+        // delivery to broadcasts from this app. Older releases lack the overload; ContextCompat
+        // keeps the receiver to this app there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(broadcastReceiver, intfilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(broadcastReceiver, intfilter);
+            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, intfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
