@@ -201,8 +201,10 @@ public class HttpJarNet {
 		conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
 		this.setHttpAuthenticateToken(conn);
 
-		String serverLast_Modified = getLastModiefInfo(PostUrl.substring(0,
-				PostUrl.indexOf(".php")));
+		// a URL without ".php" is its own key
+		int phpIndex = PostUrl.indexOf(".php");
+		String serverLast_Modified = getLastModiefInfo(phpIndex < 0 ? PostUrl : PostUrl.substring(0,
+				phpIndex));
 		conn.setRequestProperty("If-Modified-Since", serverLast_Modified);
 	}
 
