@@ -55,16 +55,27 @@ public class FamilyAtMeGiftFragment extends BaseFragment implements FamilyContra
     private int offset = 0;
     private int limit = 20;
 
+    public FamilyAtMeGiftFragment() {
+    }
+
     /**
-     * The room id is used both for the cache key and for every gift request.
+     * The room id is used both for the cache key and for every gift request. It is kept in the
+     * arguments too, so the fragment the system makes again (configuration change, process
+     * restore) has it.
      */
     public FamilyAtMeGiftFragment(String roomId) {
         this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_family_at_me_gift, container, false);
+        if (getArguments() != null) {
+            roomId = getArguments().getString("roomId");
+        }
         // Order matters: initData creates the list and presenter, initView builds the adapter over
         // that same list, and loadCacheData needs both.
         initData();

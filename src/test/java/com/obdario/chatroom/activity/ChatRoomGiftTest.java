@@ -8,6 +8,11 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.obdario.SignedInTestBase;
 import com.obdario.family.activity.FamilyAtMeActivity;
@@ -72,5 +77,38 @@ public class ChatRoomGiftTest extends SignedInTestBase {
         waitSeconds(1);
         assertNotNull(device.findByText("棒棒糖"));
         assertNotNull(device.findByText("30钻石"));
+    }
+
+    /** The @我 screen made again by the system (a configuration change): 收到的礼物 still lists the room's gifts. */
+    @Test
+    public void receivedGiftsSurviveRecreation() {
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        State.User head = newUser("13800000091", "老李", "1");
+        FamilyArea.put(state(), "10001", head.id, "15");
+        FamilyArea.put(state(), "10001", me.id, "0");
+        RoomArea.giftIn(state(), "yxt10001", head, me, "2", 3);
+        openMeMenu("家族");
+        waitSeconds(2);
+        tap("rel_my_family");
+        waitSeconds(2);
+        tap("enter_chat");
+        waitSeconds(2);
+        tapIfShown("iv_family_close");
+        tap("fl_at_me");
+        waitSeconds(1);
+        Intent intent = current().getIntent();
+        back();
+        waitSeconds(1);
+        ActivityController<FamilyAtMeActivity> atMe = Robolectric.buildActivity(FamilyAtMeActivity.class, intent).setup();
+        waitSeconds(1);
+        Bundle saved = new Bundle();
+        atMe.saveInstanceState(saved).pause().stop().destroy();
+        Robolectric.buildActivity(FamilyAtMeActivity.class, intent).setup(saved);
+        waitSeconds(1);
+        tapText("收到的礼物");
+        waitSeconds(1);
+        assertNotNull(device.findByText("棒棒糖"));
     }
 }
