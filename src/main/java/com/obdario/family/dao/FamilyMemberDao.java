@@ -71,7 +71,8 @@ public class FamilyMemberDao extends BaseDao {
 
     /**
      * Maps a member to a DB entity; null gives null. Roomid is stored as a non-null string. With
-     * userTimes the timestamp is set to the current time, otherwise it keeps the entity default.
+     * userTimes the timestamp is set to the current time in seconds (the entity's int holds seconds,
+     * not milliseconds), otherwise it keeps the entity default.
      */
     public FamilyMemberEntity converFamilyMember(FamilyMember familyMember,boolean userTimes){
         if (familyMember == null) {
@@ -95,7 +96,7 @@ public class FamilyMemberDao extends BaseDao {
         familyMemberEntity.setReason(familyMember.getReason());
         familyMemberEntity.setStatus(familyMember.getStatus());
         if(userTimes){
-            familyMemberEntity.setTimestamp((int) System.currentTimeMillis());
+            familyMemberEntity.setTimestamp((int) (System.currentTimeMillis() / 1000));
         }
 
         return familyMemberEntity;

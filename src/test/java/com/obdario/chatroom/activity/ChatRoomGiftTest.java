@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obdario.SignedInTestBase;
+import com.obdario.family.dao.FamilyMemberDao;
+import com.obdario.family.entity.FamilyMember;
+import com.rensavio.android.data.db.table.dao.FamilyMemberDBDao;
 import com.obdario.family.activity.FamilyAtMeActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
@@ -110,5 +113,18 @@ public class ChatRoomGiftTest extends SignedInTestBase {
         tapText("收到的礼物");
         waitSeconds(1);
         assertNotNull(device.findByText("棒棒糖"));
+    }
+
+    /** A member I give a gift to is kept among my recent ones with the time of the gift (seconds). */
+    @Test
+    public void aGiftedMemberKeepsTheTimeOfTheGift() {
+        signIn();
+        FamilyMember member = new FamilyMember();
+        member.setUserid("20002");
+        member.setNickname("老李");
+        long before = System.currentTimeMillis() / 1000;
+        FamilyMemberDao.getInstance(me.id).add(member);
+        long stamp = new FamilyMemberDBDao(me.id + "_users.db").getFamilyMemberFromUserId("20002").getTimestamp();
+        assertTrue(stamp + " at " + before, stamp >= before && stamp <= System.currentTimeMillis() / 1000);
     }
 }

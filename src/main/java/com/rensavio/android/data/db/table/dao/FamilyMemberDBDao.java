@@ -95,9 +95,9 @@ public class FamilyMemberDBDao extends RensaVioDBDao<FamilyMemberEntity> {
     public synchronized boolean updateTimestamp(String userid, long timestamp, String roomid) {
         FamilyMemberEntity dbEntity = findOneByUserId(userid);
         if (dbEntity != null) {
-            // The timestamp is narrowed to int. Values above Integer.MAX_VALUE, such as 13-digit
-            // ones, wrap around.
-            dbEntity.setTimestamp((int) timestamp);
+            // The timestamp comes in milliseconds and is stored in seconds, as add stores it, so
+            // it fits the entity's int.
+            dbEntity.setTimestamp((int) (timestamp / 1000));
             dbEntity.setRoomid(StringUtil.getNotNullString(roomid));
             return update(dbEntity);
         }
