@@ -206,7 +206,9 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
         setSeekBarListener(live_beauty_seekbar3, 3);
         setSeekBarListener(live_beauty_seekbar4, 4);
 
-        setSeekBarListener(live_beauty_seekbar4, 4);
+        setSeekBarListener(live_pink_seekbar, 5);
+        setSeekBarListener(live_redden_seekbar, 6);
+        setSeekBarListener(live_filter_seekbar, 7);
 
 
         tv_filter.setText(live_filter_seekbar.getProgress() + "");
@@ -499,10 +501,9 @@ public class LiveBeautyConfigFragment extends Fragment implements View.OnClickLi
         AppLogs.PrintLog("BeautyUtils", "beautify==" + beautify + "==pink==" + pink + "==whiten==" + whiten + "==redden==" + redden
                 + "==bigeye==" + bigeye + "==smallface==" + smallface + "==filter==" + filter + "==filtertype==" + mCurFilterStrength);
 
-        // Sliders 1–4 already fired their listeners through setProgress above, but SeekBar only
+        // Sliders 1–7 already fired their listeners through setProgress above, but SeekBar only
         // notifies when the progress actually changes. These explicit calls make every value reach
-        // the labels, AppData and the callback even when it is unchanged. For indexes 5–7 they are
-        // the only path.
+        // the labels, AppData and the callback even when it is unchanged.
         setCallbackSeekbar(1, beautify);
         setCallbackSeekbar(2, whiten);
         setCallbackSeekbar(3, bigeye);

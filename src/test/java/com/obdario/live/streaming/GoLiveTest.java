@@ -1,6 +1,7 @@
 package com.obdario.live.streaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,5 +112,20 @@ public class GoLiveTest extends SignedInTestBase {
         assertEquals(CapStreamingActivity.class, current().getClass());
         assertEquals("开始直播", ((TextView) view("btn__live_start")).getText().toString());
         assertTrue(view("btn__live_start").isEnabled());
+    }
+
+    /** The beauty panel's pink slider, moved by a finger: its value shows beside it. */
+    @Test
+    public void beautyPinkSliderShowsItsValue() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn();
+        openLiveStart();
+        tap("btn_live_set_beauty");
+        waitSeconds(0.5);
+        SeekBar pink = (SeekBar) view("live_pink_seekbar1");
+        int before = pink.getProgress();
+        tap("live_pink_seekbar1");
+        assertNotEquals(before, pink.getProgress());
+        assertEquals(String.valueOf(pink.getProgress()), ((TextView) view("tv_pink")).getText().toString());
     }
 }
