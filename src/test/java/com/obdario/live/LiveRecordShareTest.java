@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import com.obdario.SignedInTestBase;
+import com.obdario.live.asynctask.LiveUpSrceenVdieoAsyncTask;
+import com.obdario.nearby.interfaces.IAscTaskCallBack;
 import com.obdario.live.player.activity.PlaybackActivity;
 import com.rensavio.im.common.RensaVioIMManager;
 
@@ -19,6 +22,7 @@ import host.Host;
 import host.ShadowScreenCapture;
 import stubserver.BlogArea;
 import stubserver.LiveArea;
+import stubserver.Reply;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -101,5 +105,21 @@ public class LiveRecordShareTest extends SignedInTestBase {
         waitSeconds(2);
         assertTrue(BlogArea.blogsOf(state(), me).stream().anyMatch(b -> "0".equals(b.fields().get("hidden"))
                 && b.fields().get("video_url").endsWith(BlogArea.videos(state()).get(0))));
+    }
+
+    /** A recording's upload for a caller of its own that the server refuses: that caller is told, with no result. */
+    @Test
+    public void aRefusedUploadTellsItsCaller() {
+        signIn();
+        server.register("bg/upload.php", req -> Reply.err(1, "上传失败"));
+        Object[] told = new Object[1];
+        new LiveUpSrceenVdieoAsyncTask(new IAscTaskCallBack() {
+            public void dobeforeAscTask(int eventTag, Map<String, Object> params) { }
+            public void doInAscTask(int eventTag, Map<String, Object> params) { }
+            public void doAfterAscTask(int eventTag, Map<String, Object> params) { told[0] = params.get("resultStr"); }
+            public void doWhenCancelAscTask(int eventTag, Map<String, Object> params) { }
+        }, 7).execute(photo("record.mp4").getPath());
+        waitUntil(() -> told[0] != null);
+        assertEquals("", told[0]);
     }
 }

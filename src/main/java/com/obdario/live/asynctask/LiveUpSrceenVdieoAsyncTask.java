@@ -108,10 +108,12 @@ public class LiveUpSrceenVdieoAsyncTask extends AsyncTask<String, Integer, Strin
 
 		Map<String, Object> mapobj = new HashMap<String, Object>();
 		mapobj.put("resultStr", resultStr);
-		// Only a LiveScreenShareFragment gets the raw result. Every other caller, including a null
-		// callback, goes through publish or clean-up below.
-		if(this.iAscTaskCallBack!=null && iAscTaskCallBack instanceof LiveScreenShareFragment){
-			iAscTaskCallBack.doAfterAscTask(this.raskid, mapobj);
+		// The callback form (no task records) gives its callback, if any, the raw result. Only the
+		// publishing form goes through publish or clean-up below.
+		if(blogDao == null){
+			if(this.iAscTaskCallBack!=null){
+				iAscTaskCallBack.doAfterAscTask(this.raskid, mapobj);
+			}
 		}else {
 			String result = (String)mapobj.get("resultStr");
 			if (StringUtil.stringNotEmpty(result)) {
