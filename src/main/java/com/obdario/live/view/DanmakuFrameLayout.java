@@ -403,6 +403,8 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
     // 开始动画
     public AnimatorSet startAnimation() {
         AnimatorSet animatorSet = null;
+        // Each run (a reused view's next message too) sends its own "add next item" broadcast.
+        hasBroadcast = false;
         if (barragetype()) {
             measuredWidth = AppTool.getMeasuredWidth(relDanmaku);
             relDanmaku.setVisibility(VISIBLE);
