@@ -186,6 +186,8 @@ public class AuthenticationResultActivity extends BaseObdaRioActivity implements
         switch (type) {
             case "1":
                 return R.drawable.kxq_wode_renzheng_kapian_zhenren;
+            case "5":
+                return R.drawable.kxq_gerenzhuye_renzheng_cheliangbeijing;
             case "4":
                 return R.drawable.authentication_popup_education_bg;
             case "6":
@@ -206,6 +208,8 @@ public class AuthenticationResultActivity extends BaseObdaRioActivity implements
         switch (type) {
             case "1":
                 return R.drawable.kxq_wode_renzheng_zhenren;
+            case "5":
+                return R.drawable.kxq_gerenzhuye_renzheng_cheliang;
             case "4":
                 return R.drawable.authentication_popup_education_bg_icon;
             case "6":

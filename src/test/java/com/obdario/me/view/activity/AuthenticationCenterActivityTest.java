@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.widget.ImageView;
+
 import org.junit.Test;
 
 import com.obdario.me.SignedInTestBase;
@@ -41,5 +44,14 @@ public class AuthenticationCenterActivityTest extends SignedInTestBase {
         waitSeconds(1);
         assertEquals(AuthenticationCenterActivity.class, current().getClass());
         assertNull(device.findByText("下一步"));
+    }
+
+    @Test
+    public void theCarResultCardHasItsBackgroundAndIcon() {
+        signIn();
+        Activity page = start(AuthenticationResultActivity.class, "me_KEY_AUTHENTICATION_TYPE", "5");
+        assertNotNull(device.findByText("车辆认证"));
+        assertNotNull(page.findViewById(com.obdario.R.id.cardLayout).getBackground());
+        assertNotNull(((ImageView) page.findViewById(com.obdario.R.id.cardIcon)).getDrawable());
     }
 }
