@@ -159,7 +159,7 @@ public class IICallService extends Service {
             RensaVioLog.d(TAG, "SIP登录", "lastLoadingHistoryMsgTime:" + lastLoadingHistoryMsgTime);
 
             // backListener reads this flag and skips getRoomMsgLast while it is set. It is cleared
-            // together with the timestamp once a response has been parsed.
+            // once the response is handled, whatever it holds; the timestamp only once it parsed.
             isLoadingHistoryMsg = true;
             new GetChatRoomHistoryMessageListAsynctask(new IAscTaskCallBack() {
                 @Override
@@ -195,6 +195,8 @@ public class IICallService extends Service {
                         lastLoadingHistoryMsgTime = System.currentTimeMillis();
 
                     } catch (Exception e) {
+                    } finally {
+                        isLoadingHistoryMsg = false;
                     }
                 }
 
@@ -262,6 +264,8 @@ public class IICallService extends Service {
                     lastLoadingHistoryRecentMsgTime = System.currentTimeMillis();
 
                 } catch (Exception e) {
+                } finally {
+                    isLoadingHistoryRecentMsg = false;
                 }
             }
 
