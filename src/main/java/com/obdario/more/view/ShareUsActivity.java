@@ -45,7 +45,7 @@ public class ShareUsActivity extends BaseShareActivity implements
     TextView tv_share2_title;
     TextView textView0, textView1, textView2, textView3, textView4, textView5;
     private RelativeLayout top_tv;
-    TextView txt00, txt11, txt22, txt33, txt44;
+    TextView txt00, txt11, txt22, txt33, txt44, txt55;
     private TextView top_tv_line1_text2;
     private TextView top_tv_line2_text2;
     /**
@@ -85,6 +85,7 @@ public class ShareUsActivity extends BaseShareActivity implements
         txt22 = (TextView) findViewById(R.id.txt22);
         txt33 = (TextView) findViewById(R.id.txt33);
         txt44 = (TextView) findViewById(R.id.txt44);
+        txt55 = (TextView) findViewById(R.id.txt55);
         layout0 = (RelativeLayout) findViewById(R.id.layout0);
         layout1 = (RelativeLayout) findViewById(R.id.layout1);
         layout2 = (RelativeLayout) findViewById(R.id.layout2);
@@ -174,7 +175,7 @@ public class ShareUsActivity extends BaseShareActivity implements
                 break;
             case 5:
                 layout5.setVisibility(View.VISIBLE);
-                setImageResource(image5, textView5, txt00, s);
+                setImageResource(image5, textView5, txt55, s);
                 break;
 
         }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Handler;
 import stubserver.PayArea;
 import stubserver.ShareArea;
 
@@ -60,5 +61,24 @@ public class ShareUsActivityTest extends SignedInTestBase {
         waitFor(KXQFuliActivity.class);
         waitSeconds(1);
         assertEquals(null, device.findByText("去分享"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSixthTargetKeepsItsPrizeOffTheFirstRow() {
+        Handler shareapi = server.handler("sr/shareapi.php");
+        server.register("sr/shareapi.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) shareapi.handle(req);
+            ((List<Object>) r.get("data")).add(Map.of("type", "sms", "title", "", "body", "", "url", "",
+                    "imgurl", "", "appid", "", "prize", "短信邀请好友"));
+            return r;
+        });
+        signIn();
+        openMeMenu("福利中心");
+        waitFor(KXQFuliActivity.class);
+        waitSeconds(1.5);
+        tapInList("recyclerView", "去分享");
+        waitFor(ShareUsActivity.class);
+        assertEquals("分享到微信好友", ((android.widget.TextView) view("txt00")).getText().toString());
     }
 }
