@@ -63,6 +63,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAd implements ZjDspR
     public void loadAd() {
         loaded = false;
         shown = false;
+        downloadTask = null;
         try {
             try {
                 // 探测 SDK 是否提供带额外参数的构造方法
