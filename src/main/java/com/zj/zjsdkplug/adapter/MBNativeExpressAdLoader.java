@@ -73,7 +73,9 @@ public class MBNativeExpressAdLoader extends BaseNativeExpressAdLoader implement
         if (container != null) {
             int width = container.getWidth();
 
-            widthPixels = Math.min(widthPixels, DensityUtils.toDp(displayMetrics.density, width));
+            if (width > 0) {
+                widthPixels = Math.min(widthPixels, width);
+            }
         }
         if (container != null && container.getWidth() > 0 && container.getWidth() < widthPixels) {
             widthPixels = container.getWidth();
