@@ -401,7 +401,7 @@ public class MessageSoundManager {
 			  } // end of while
 
 				// Only in mode 0 the tail is padded with zeros and encoded, then one all-zero
-				// block follows before the encoder is closed.
+				// block follows; the encoder is closed in every mode.
 				if (m_recoedMode==0) {
 					for (int i = counterlen; i < aacsavelen; i++) {
 						speexbuff[i] = 0;
@@ -412,8 +412,8 @@ public class MessageSoundManager {
 						speexbuff[i] = 0;
 					}
 					aacencode.encode(encodeHander,speexbuff,aacsavelen);
-					aacencode.closeEncoder(encodeHander);
 				}
+				aacencode.closeEncoder(encodeHander);
 				ResetFreeRecoder(true);
 				m_in_bytes = null;
 				ThreadSuccessStop = true;
@@ -422,6 +422,7 @@ public class MessageSoundManager {
 				  m_recordListener.RecordEventActivated(this,true);
 				}
 			}catch(Exception e){
+				aacencode.closeEncoder(encodeHander);
 				ResetFreeRecoder(true);
 				ThreadSuccessStop = true;
 				AppLogs.printException(e);
