@@ -260,9 +260,12 @@ public class AnimationFrameLayout extends FrameLayout {
                 if (AnimationFrameLayout.this.animationListener != null) {
                     AnimationFrameLayout.this.animationListener.onAnimationEnd();
                 }
-                // Runs after the listener is told. The views added by each run are hidden, not
-                // removed.
+                // Runs after the listener is told. The views added by this run are removed, so
+                // repeated runs do not pile them up.
                 setVisibility(View.GONE);
+                removeView(svgaImageView);
+                removeView(imageHeart);
+                removeView(mLightView);
             }
 
             @Override
