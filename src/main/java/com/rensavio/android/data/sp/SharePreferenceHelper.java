@@ -107,8 +107,8 @@ public class SharePreferenceHelper {
     }
 
 
-    public void getIntValue(String key) {
-        getIntValue(mContext, spDefaultName, key);
+    public int getIntValue(String key) {
+        return getIntValue(mContext, spDefaultName, key);
     }
 
     public float getFloatValue(String key) {
