@@ -185,12 +185,12 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(), LoveHistoryContract
 
         })
 
-        // Touching the list closes the keyboard and the emoji panel. Returning false lets the list
-        // still scroll.
+        // Touching the list closes the keyboard and the emoji panel. The box is unchecked first, as
+        // its listener opens the keyboard. Returning false lets the list still scroll.
         findViewById<RecyclerView>(R.id.recyclerView).setOnTouchListener(object : View.OnTouchListener{
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                hideInputMethod(this@LoveHistoryDetailActivity, et_input_text)
                 mExpressCheckBox?.setChecked(false)
+                hideInputMethod(this@LoveHistoryDetailActivity, et_input_text)
                 return false
             }
         })
