@@ -1,5 +1,7 @@
 package com.rensavio.im.data.msg;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -93,14 +95,14 @@ public class ObdaRioSipStatus implements Serializable {
 
     public String toJsonStr() {
 
-        // Built by plain concatenation with no quoting or escaping. Null fields appear as the word
-        // null, and intimacy is not included.
-        String str = "{call_id:"
-                + call_id + ",to"
-                + to + ",body"
-                + body + ",status"
-                + status + ",resbody"
-                + resbody + ",scode"
+        // Built by plain concatenation; text fields are quoted and escaped by JSONObject.quote,
+        // which writes a null field as "". intimacy is not included.
+        String str = "{\"call_id\":"
+                + JSONObject.quote(call_id) + ",\"to\":"
+                + JSONObject.quote(to) + ",\"body\":"
+                + JSONObject.quote(body) + ",\"status\":"
+                + status + ",\"resbody\":"
+                + JSONObject.quote(resbody) + ",\"scode\":"
                 + scode
                 + "}";
         return str;
