@@ -76,6 +76,7 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
     private boolean isOntop;//是否在启动页
     private int showFront = 0;
     private String tagUrl = "";
+    private Runnable closeTask;//自动跳过的计时
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -436,9 +437,10 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
 
     private void closeDelay() {
         // duration is in seconds; "3" posts after 3000 ms. Empty or non-positive values mean no
-        // automatic skip.
+        // automatic skip. A later call replaces the pending timer, so routing runs once.
         if (close != null && !StringUtil.stringEmpty(duration) && StringUtil.cInt(duration) > 0) {
-            close.postDelayed(new Runnable() {
+            close.removeCallbacks(closeTask);
+            closeTask = new Runnable() {
                 @Override
                 public void run() {
                     // isOntop is false after onStop, so a timer that fires while another screen
@@ -448,7 +450,8 @@ public class AppStartPager extends BaseObdaRioActivity implements IAscTaskCallBa
                     }
                 }
 
-            }, StringUtil.cInt(duration) * 1000);
+            };
+            close.postDelayed(closeTask, StringUtil.cInt(duration) * 1000);
         }
     }
 

@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import com.obdario.ad.dao.AdInfoDao;
 import com.obdario.common.db.DBManager;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.login.activity.LoginQuickActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -52,6 +54,29 @@ public class AppStartPagerAdTest extends AppTestBase {
 
         waitSeconds(4);
         assertEquals("com.obdario.login.activity.LoginQuickActivity", current().getClass().getName());
+
+        server.register("ds/abc.php", config);
+        new AdInfoDao(DBManager.getInstant().getUserDb("1000000000"), ApplicationBase.ctx).delAll();
+    }
+
+    /** After its duration the image ad moves on once: the next screen opens a single time. */
+    @Test
+    public void splashAdMovesOnOnce() throws Exception {
+        Handler config = server.handler("ds/abc.php");
+        server.register("ds/abc.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) config.handle(req);
+            ((Map<String, Object>) r.get("config")).put("adid",
+                    Collections.singletonList(Json.obj("id", "12", "dateline", 1, "status", 1)));
+            return r;
+        });
+        launch();
+        waitSeconds(2);
+        assertEquals(Collections.singletonList(LoginQuickActivity.class.getName()), device.task());
+
+        start(AppStartPager.class);
+        assertEquals(View.VISIBLE, view("close").getVisibility());
+        waitSeconds(4);
+        assertEquals(Arrays.asList(LoginQuickActivity.class.getName(), LoginQuickActivity.class.getName()), device.task());
 
         server.register("ds/abc.php", config);
         new AdInfoDao(DBManager.getInstant().getUserDb("1000000000"), ApplicationBase.ctx).delAll();
