@@ -173,8 +173,8 @@ public class UniversitySelectActivity extends BaseActivity implements UserContra
             @Override
             public void OnItemClick(View view, UniversityBean position) {
                 if (position != null) {
-                    matchedUniversityBean = position;
                     searchView.getEt_search().setText(StringUtil.getNotNullString(position.getName()));
+                    matchedUniversityBean = position;
                     searchView.getEt_search().setSelection(searchView.getEt_search().getText().length());
                 }
 

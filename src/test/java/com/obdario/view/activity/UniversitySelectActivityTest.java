@@ -8,7 +8,12 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import com.google.gson.Gson;
 import com.obdario.SignedInTestBase;
+import com.obdario.common.entity.UniversityBean;
 import com.obdario.me.view.activity.kt.KXQFuliActivity;
 
 /**
@@ -37,6 +42,29 @@ public class UniversitySelectActivityTest extends SignedInTestBase {
         waitSeconds(1.5);
         assertEquals(KXQFuliActivity.class, current().getClass());
         assertEquals("10003", me.props.get("ext_university"));
+    }
+
+    /** A university whose name holds a space, tapped among the suggestions, is the one saved. */
+    @Test
+    public void pickAndSaveAUniversityWithASpace() {
+        signIn();
+        openMeMenu("福利中心");
+        waitSeconds(1.5);
+        tapInList("recyclerView", "填写学校");
+        waitSeconds(1);
+        // the list as the app reads it from edu.json, with one name that holds a space
+        UniversityBean hku = new Gson().fromJson("{\"id\": \"10999\", \"name\": \"香港 大学\"}", UniversityBean.class);
+        ((UniversitySelectActivity) current()).onSuccessUniversities(new ArrayList<>(Collections.singletonList(hku)));
+
+        EditText search = firstEdit(current().getWindow().getDecorView());
+        search.requestFocus();
+        search.setText("香港");
+        idle();
+        tapText("香港 大学");
+        tap("tv_right");
+        waitSeconds(1.5);
+        assertEquals(KXQFuliActivity.class, current().getClass());
+        assertEquals("10999", me.props.get("ext_university"));
     }
 
     private static EditText firstEdit(View v) {
