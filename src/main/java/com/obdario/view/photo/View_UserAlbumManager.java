@@ -1149,7 +1149,7 @@ public class View_UserAlbumManager extends BaseView {
                         // album_img/l name, register that name with the server, then parse the
                         // server's reply.
                         String fileName = AliOssHelper.getInstance().initFileName("album_img/l", m_camerHeaderPath);
-                        String uploadImage = AliOssHelper.getInstance().uploadImage("type_album", fileName, UriUtil.getUriFromFilePath(RensaVioConfig.mContext, m_camerHeaderPath, 1));
+                        String uploadImage = AliOssHelper.getInstance().uploadImage("type_album", fileName, UriUtil.getUriFromFilePath(RensaVioConfig.mContext, upPath, 1));
                         PhotoUploadBean photoUploadBean = null;
 
                         if (!StringUtil.stringEmpty(uploadImage)) {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.obdario.common.util.FileManager;
+import com.obdario.control.tools.MediaManager;
 import com.obdario.nearby.ProfileTestBase;
 
 import java.io.File;
@@ -56,7 +58,9 @@ public class MyAlbumTest extends ProfileTestBase {
 
         List<AlbumArea.Photo> photos = AlbumArea.photos(state(), me);
         assertEquals(2, photos.size());
-        assertArrayEquals(Files.readAllBytes(f.toPath()), UploadArea.file(state(), photos.get(1).key));
+        // what goes up is the photo as the app compressed it for upload
+        File pressed = new File(FileManager.DYNAMIC_IMAGE, MediaManager.getFileName(f.getPath()));
+        assertArrayEquals(Files.readAllBytes(pressed.toPath()), UploadArea.file(state(), photos.get(1).key));
     }
 
     /** 删除照片: a long press on my photo, 删除照片, 确定; the photo leaves my album. */
