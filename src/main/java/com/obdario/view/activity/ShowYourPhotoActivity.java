@@ -249,8 +249,11 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
                                 public void accept(File file) throws Exception {
                                     RensaVioLog.d(TAG, "新文件,authenticationPath:" + file.getAbsolutePath());
                                     // Removes the pre-compression copy before pointing
-                                    // authenticationPath at the compressed file.
-                                    FileUtils.deleteFile(authenticationPath);
+                                    // authenticationPath at the compressed file; a file Luban
+                                    // left as it was is that copy, and is kept.
+                                    if (!file.equals(new File(authenticationPath))) {
+                                        FileUtils.deleteFile(authenticationPath);
+                                    }
                                     authenticationPath = file.getAbsolutePath();
 
                                     RensaVioLog.d(TAG, "压缩完成，准备上传");
