@@ -66,9 +66,9 @@ public class GiftAnimationView extends View {
         Flake init(boolean send, float xRange, float yRange, int numFlakes, Bitmap originalBitmap, HashMap<Integer, Bitmap> bitmapMap) {
             Random rnd = new Random();
 
-            // Width is random in [100, original width). The bitmap must be wider than 100 px, or
-            // nextInt throws IllegalArgumentException.
-            width = (int) (rnd.nextInt(originalBitmap.getWidth() - 100) + 100f);
+            // Width is random in [100, original width); a bitmap 100 px wide or narrower keeps its
+            // own width.
+            width = originalBitmap.getWidth() > 100 ? (int) (rnd.nextInt(originalBitmap.getWidth() - 100) + 100f) : originalBitmap.getWidth();
             // Keeps the aspect ratio, e.g. a 300x200 original at width 150 gives height 100.
             height = (int) (width * ((float) originalBitmap.getHeight() / originalBitmap.getWidth()));
 
