@@ -402,13 +402,11 @@ public class ChatMessageManager {
             }
 
         } catch (Exception e) {
-            // On any parse failure the message built so far is logged and returned. A caller can
-            // get null if the failure comes before a ChatMessage exists, such as no braces or no
-            // "cmd". It can get a partly filled ChatMessage if the failure comes later, for
-            // example a missing MsgType, MsgID or Message.
+            // On any parse failure the message built so far is logged and null is returned, such
+            // as for no braces, no "cmd", or a missing MsgType, MsgID or Message.
             MessageLogUtils.parseMessageError(e.getLocalizedMessage(),
                     chatMessage);
-            return chatMessage;
+            return null;
         }
 
         return chatMessage;

@@ -1,6 +1,7 @@
 package com.obdario.chat.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -23,5 +24,11 @@ public class ChatMessageManagerTest extends SignedInTestBase {
         assertEquals("@阿明 来了", m.getBody());
         assertEquals("roomchat_yxt10001_10000009", m.getFromUserid());
         assertEquals("1", m.getIsatme());
+    }
+
+    @Test
+    public void aWordWithoutMsgIdIsNotReturned() {
+        String word = "{\"cmd\":\"ClientMsg\",\"MsgType\":\"Text\",\"nickname\":\"老李\",\"Message\":\"你好\"}";
+        assertNull(ChatMessageManager.parseMessage(word, "10000009"));
     }
 }

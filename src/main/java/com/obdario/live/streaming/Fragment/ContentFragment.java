@@ -6026,7 +6026,9 @@ public class ContentFragment extends BaseContentFragment implements View.OnClick
                             "1", avatar, propertysBean);
                     ChatMessageManager.sendMessage("LongText", text, mReceiverId);
                     ChatMessage chatMessage = ChatMessageManager.parseMessage(text, msg.getFromUserid());
-                    canStartDanmaku(chatMessage);//是否可以开始弹幕展示
+                    if (chatMessage != null) {
+                        canStartDanmaku(chatMessage);//是否可以开始弹幕展示
+                    }
                 } else {
                     ChatMessageManager.sendMessage("LongText", ChatMessageManager.createLiveMessageTextJson(msg, "LongText", mVisitant, mRole,
                             null, null, null, propertysBean), mReceiverId);
