@@ -1026,6 +1026,12 @@ public class VideoGiftFragment extends BaseFragment implements IAscTaskCallBack,
             return;
         }
 
+        // A blind box draws nothing while a draw is in flight or offline (sendBlindBoxGift only
+        // shows why), so the combo total stays as it is.
+        if(isSelectedBlindBoxGift() && (isGetBlindBoxGift || !NetState.CheckNetConnection(true))){
+            sendBlindBoxGift();
+            return;
+        }
         // Adds to the running combo total. With giftNum 10, three presses give 30. The total is
         // zeroed only by timeCountReset.
         if (!StringUtil.stringEmpty(giftNum)) {

@@ -1229,6 +1229,12 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             if (GiftFragmentManager.getInstance().checkAVSendGift(mContext, selectedGift, giftNum, goldRemains + "")) {
                 return false;
             }
+            // A blind box draws nothing while a draw is in flight or offline (the call only shows
+            // why), so the combo total stays as it is.
+            if (isSelectedBlindBoxGift() && (isGetBlindBoxGift || !NetState.CheckNetConnection(true))) {
+                sendBlindBoxGiftFromVideo();
+                return true;
+            }
             if (!StringUtil.stringEmpty(giftNum)) {
                 // The combo total grows by giftNum on every press of the combo button. The first
                 // send in doSendFrom* sets it, and timeCountReset zeroes it. For example, a count
@@ -1286,6 +1292,12 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
             if (GiftFragmentManager.getInstance().checkAVSendGift(mContext, selectedGift, giftNum, goldRemains + "")) {
                 return false;
             }
+            // A blind box draws nothing while a draw is in flight or offline (the call only shows
+            // why), so the combo total stays as it is.
+            if (isSelectedBlindBoxGift() && (isGetBlindBoxGift || !NetState.CheckNetConnection(true))) {
+                sendBlindBoxGiftFromRoom();
+                return true;
+            }
             if (StringUtils.isNotEmpty(giftNum)) {
                 multiClickGiftNum += StringUtil.cInt(giftNum);
             } else {
@@ -1333,6 +1345,12 @@ public class GiftCommonFragment extends BaseFragment implements IAscTaskCallBack
         } else {
             if (GiftFragmentManager.getInstance().checkAVSendGift(mContext, selectedGift, giftNum, goldRemains + "")) {
                 return false;
+            }
+            // A blind box draws nothing while a draw is in flight or offline (the call only shows
+            // why), so the combo total stays as it is.
+            if (isSelectedBlindBoxGift() && (isGetBlindBoxGift || !NetState.CheckNetConnection(true))) {
+                sendBlindBoxGiftFromLive();
+                return true;
             }
             if (!StringUtil.stringEmpty(giftNum)) {
                 multiClickGiftNum += Integer.parseInt(giftNum);

@@ -895,6 +895,12 @@ public class GiftChatRoomFragment extends BaseFragment implements IAscTaskCallBa
             }
             return;
         }
+        // A blind box draws nothing while a draw is in flight or offline (sendBlindBoxGift only
+        // shows why), so the combo total stays as it is.
+        if (isSelectedBlindBoxGift() && (isGetBlindBoxGift || !NetState.CheckNetConnection(true))) {
+            sendBlindBoxGift();
+            return;
+        }
         // Each press adds the current count to the combo total, so three presses at count 10 give
         // 30.
         if (!StringUtil.stringEmpty(giftNum)) {

@@ -870,6 +870,12 @@ public class GiftFragment extends BaseFragment implements IAscTaskCallBack, View
 			if(mCallBack != null) mCallBack.callback(117, mLiveUserId, null, null);
 			return;
 		}
+		// A blind box draws nothing while a draw is in flight or offline (sendBlindBoxGift only
+		// shows why), so the combo total stays as it is.
+		if (isSelectedBlindBoxGift() && (isGetBlindBoxGift || !NetState.CheckNetConnection(true))){
+			sendBlindBoxGift();
+			return;
+		}
 		if(!StringUtil.stringEmpty(giftNum)) {
 			multiClickGiftNum += Integer.parseInt(giftNum);
 		} else {
