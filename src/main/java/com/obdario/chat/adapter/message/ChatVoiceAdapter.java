@@ -34,9 +34,10 @@ public class ChatVoiceAdapter extends ChatViewAdapter<ChatVoiceViewHolder> {
 
     private boolean isRight;
 
-    public ChatVoiceAdapter(ILayoutCallback callback, NewChatListAdapter.PlayListener playListener) {
+    public ChatVoiceAdapter(ILayoutCallback callback, NewChatListAdapter.PlayListener playListener, NewChatListAdapter adapter) {
         super(callback);
         this.playListener = playListener;
+        this.mAdapter = adapter;
         // One shared parser instance is reused for every bind.
         parser = SVGAParser.Companion.shareParser();
     }
