@@ -553,12 +553,12 @@ public class PublicFunction {
 	}
 
 	public static String getMoneyStr(String strMoney) {
-		if (strMoney != null && strMoney.startsWith("-")) {
+		if (strMoney == null || strMoney.startsWith("-")) {
 			return "0";
 		}
 		BigDecimal b = new BigDecimal(strMoney);
-		// Three decimals, rounded half up: "1.2345" gives "1.235". Negative amounts return "0"
-		// before this point.
+		// Three decimals, rounded half up: "1.2345" gives "1.235". A null or negative amount
+		// returns "0" before this point.
 		return b.setScale(3, BigDecimal.ROUND_HALF_UP).toString();
 	}
 
