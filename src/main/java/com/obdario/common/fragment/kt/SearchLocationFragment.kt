@@ -210,6 +210,7 @@ class SearchLocationFragment : BaseFragment(), LocationContract.ViewSearchLocati
                 setOpenCheckSoftInput(false)
                 requireView().findViewById<EditText>(R.id.search_view).setText("")
             }
+            R.id.cancel_view -> parentFragmentManager.beginTransaction().hide(this).commit()
         }
     }
 
