@@ -338,7 +338,7 @@ public class TagDialogButton {
             if (tag.indexOf("?") == -1) {
                 tag += "?userid=" + userid;
             } else {
-                tag += "userid=" + userid;
+                tag += "&userid=" + userid;
             }
         }
         return tag;
