@@ -357,9 +357,9 @@ public class Function extends PublicFunction
 		{
 			StartIndex = ((int) ((-1 * OffsetX) / TextSize));
 		}
-		// Empty is returned once StartIndex reaches the last character. Full_Text must not be
+		// Empty is returned once StartIndex is past the last character. Full_Text must not be
 		// null.
-		if ((Full_Text.length() - 1) <= StartIndex)
+		if (Full_Text.length() <= StartIndex)
 			return "";
 		if (((Full_Text.length() - 1) - StartIndex) >= TextCount)
 		{
