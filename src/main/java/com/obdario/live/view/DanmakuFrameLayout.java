@@ -270,10 +270,10 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
             lp.width = danmakuWidth;
         } else if ("4".equals(model.getUserExt().barragetype)) {
             relDanmaku.setVisibility(GONE);
-            String roomidStr = model.getUserExt().transmit;
-            // Precondition: transmit holds at least one '&'. The room id is the second '&' piece
-            // with "roomid=" removed. For example "x&roomid=123" gives "123".
-            String roomid = roomidStr.split("&")[1].replace("roomid=", "");
+            String[] transmitParts = StringUtil.getNotNullString(model.getUserExt().transmit).split("&");
+            // The room id is the second '&' piece with "roomid=" removed. For example
+            // "x&roomid=123" gives "123"; a transmit that is empty or has no '&' gives "".
+            String roomid = transmitParts.length > 1 ? transmitParts[1].replace("roomid=", "") : "";
             String noble_level = "";
             //显示贵族等级
             ArrayList<String> propertys2 = model.getUserExt().propertys;

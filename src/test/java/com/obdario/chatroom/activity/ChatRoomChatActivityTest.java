@@ -77,4 +77,22 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         waitSeconds(3);
         assertNotNull("the other member's text shows", device.findByText("欢迎欢迎"));
     }
+
+    /** A member's "recommend to hot" danmaku (barragetype 4) that carries no transmit shows its notice in the room. */
+    @Test
+    public void recommendHotDanmakuWithoutTransmit() throws Exception {
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
+        tapText("交友聊天室");
+        waitSeconds(2);
+
+        RoomArea.say(state(), "yxr1002", newUser("13800000021", "小红", "2"), "上热门", Map.of(
+                "propertys", List.of("role_member", "gender_2"), "barrage", "1", "barragetype", "4",
+                "usernick", "小红", "to_usernick", "阿明"));
+        waitSeconds(3);
+        assertNotNull("the recommend notice shows", device.findByText("小红 正在推荐 阿明 上热门"));
+    }
 }
