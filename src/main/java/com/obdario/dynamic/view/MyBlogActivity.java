@@ -1032,6 +1032,7 @@ public class MyBlogActivity extends BaseFragmentActivity implements IAscTaskCall
                 }
             }
             blogEntity.setId(taskId);
+            blogEntity.setLocalid(taskId);
             blogEntity.setIsUploadSuccess(1);
             blogEntity.setUserid(ApplicationBase.getUserInfo().getUserid());
             blogEntity.setAge(ApplicationBase.getUserInfo().getAge());

@@ -30,6 +30,7 @@ import com.obdario.dynamic.dao.TaskBlogDao;
 import com.obdario.dynamic.dao.TaskDao;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.TaskEntity;
+import com.obdario.model.manager.BoardCastManager;
 import stubserver.BlogArea;
 import stubserver.State;
 import stubserver.UploadArea;
@@ -148,5 +149,34 @@ public class DynamicPublishTest extends SignedInTestBase {
         assertEquals("湖边走走", BlogArea.blogsOf(state(), me).get(0).fields().get("description"));
         assertNull(TaskBlogDao.getInstance(uid).getTaskByType("1700000000000", 0));
         assertTrue(TaskDao.getInstance(uid).getAllTaskByType("1700000000000").isEmpty());
+    }
+
+    /**
+     * My posts' page is open when a new post goes up: its uploading row is added, and when the
+     * upload fails that row offers 重新发送.
+     */
+    @Test
+    public void failedNewPostOnMyPostsOffersResend() throws Exception {
+        signIn();
+        String uid = SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid");
+        start(MyBlogActivity.class, "userid", uid);
+        waitSeconds(1.5);
+        BlogEntity blog = new BlogEntity();
+        blog.setLocalid("1700000000001");
+        blog.setIsUploadSuccess(1);
+        TaskBlogDao.getInstance(uid).insertTask(blog);
+        TaskEntity task = new TaskEntity();
+        task.setTaskType("1700000000001");
+        task.setFiletype(0);
+        task.setIsFirstBlog(1);
+        task.setLocalPath(photo("lake.png").getPath());
+        TaskDao.getInstance(uid).insertTask(task);
+
+        BoardCastManager.sendBlogBoardCast("1700000000001");
+        idle();
+        assertNotNull("the new post is uploading", device.findByText("上传中"));
+        BoardCastManager.sendBlogFailBoardCast("1700000000001");
+        idle();
+        assertNotNull("the failed post offers a resend", device.findByText("重新发送"));
     }
 }
