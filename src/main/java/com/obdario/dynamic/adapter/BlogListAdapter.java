@@ -200,7 +200,7 @@ public class BlogListAdapter extends BaseAdapter {
             }
 
             // State 0 loads the server thumbnail of the first picture. Other states load the first
-            // picture's large path, which may be a local file.
+            // picture's large path, which may be a local file, when the post has a picture.
             holder.img_blog_head.setTag(blogEntity);
             if (blogEntity.isUploadSuccess == 0) {
                 String img = "";
@@ -249,7 +249,7 @@ public class BlogListAdapter extends BaseAdapter {
                     AppLogs.PrintRensavioLog("============图片空了============");
                     holder.img_blog_head.setBackgroundResource(R.drawable.ms_common_def_header_square);
                 }
-            } else {
+            } else if (blogEntity.getPictures() != null && blogEntity.getPictures().size() > 0) {
                 String path = blogEntity.getPictures().get(0).getLarge();
                 if (path !=null && !path.startsWith("http")) {
                     path = "file:///" + path;

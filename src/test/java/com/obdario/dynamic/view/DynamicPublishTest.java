@@ -179,4 +179,22 @@ public class DynamicPublishTest extends SignedInTestBase {
         idle();
         assertNotNull("the failed post offers a resend", device.findByText("重新发送"));
     }
+
+    /** A stored post whose upload failed (its pictures are kept with its tasks, not with it) shows on top of 最新 with its retry bar. */
+    @Test
+    public void failedPostShowsInNewest() throws Exception {
+        signIn();
+        String uid = SharePreferenceHelp.getInstance(ApplicationBase.ctx).getStringValue("userid");
+        BlogEntity blog = new BlogEntity();
+        blog.setLocalid("1700000000002");
+        blog.setDescription("湖边走走");
+        blog.setIsUploadSuccess(2);
+        TaskBlogDao.getInstance(uid).insertTask(blog);
+
+        start(DynamicListActivityNew.class);
+        waitSeconds(1.5);
+        tap("img_blog_title_two");
+        waitSeconds(1.5);
+        assertNotNull("the failed post's retry bar in 最新", device.findById("layout_blog_try"));
+    }
 }
