@@ -3383,7 +3383,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         fl_live_gift_right_down = (GiftLongPressView) findViewById(R.id.fl_live_gift_right_down);
         btn_gift_right_down = (Button) findViewById(R.id.btn_gift_right_down);
         // Without a configuration the defaults of 11 gifts every 10 ms stay.
-        if (ApplicationBase.getAfterBean().getSend_gift_conf() != null && ApplicationBase.getAfterBean().getSend_gift_conf().live != null) {
+        if (ApplicationBase.getAfterBean().getSend_gift_conf() != null && ApplicationBase.getAfterBean().getSend_gift_conf().room != null) {
             sendGiftNumber = ApplicationBase.getAfterBean().getSend_gift_conf().room.getNum();
             sendGiftDelay = ApplicationBase.getAfterBean().getSend_gift_conf().room.getTime();
             RensaVioLog.d("ChatRoomChatActivity", "sendGiftNumber:" + sendGiftNumber + ",sendGiftDelay:" + sendGiftDelay);

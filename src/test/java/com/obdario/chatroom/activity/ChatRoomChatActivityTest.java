@@ -2,6 +2,7 @@ package com.obdario.chatroom.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -19,7 +20,9 @@ import com.obdario.SignedInTestBase;
 import com.rensavio.im.common.RensaVioIMManager;
 
 import host.Host;
+import stubserver.Handler;
 import stubserver.ImArea;
+import stubserver.Json;
 import stubserver.RoomArea;
 
 /**
@@ -94,5 +97,26 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
                 "usernick", "小红", "to_usernick", "阿明"));
         waitSeconds(3);
         assertNotNull("the recommend notice shows", device.findByText("小红 正在推荐 阿明 上热门"));
+    }
+
+    /** The server's gift config has a live section and no room section: the room opens with its own defaults. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void roomOpensWithAGiftConfigForLiveOnly() throws Exception {
+        Handler after = server.handler("ds/after.php");
+        server.register("ds/after.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) after.handle(req);
+            r.put("send_gift_conf", Json.obj("live", Json.obj("num", 5, "time", 100)));
+            return r;
+        });
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
+        tapText("交友聊天室");
+        waitSeconds(2);
+        assertTrue("the room shows: " + current(), current() instanceof ChatRoomChatActivity);
+        assertNotNull(view("editText"));
     }
 }
