@@ -73,10 +73,10 @@ public class FamilyListFragment extends FrameLayout implements IAscTaskCallBack 
 		multiTypeAdapter = new MultiTypeAdapter(items);
 		multiTypeAdapter.register(FamilyInfo.class, new FamilyListForRoomListBinder());
 		recyclerView.setAdapter(multiTypeAdapter);
-		// items is always empty here, so the first page is requested during construction.
-		// setType() cannot have run yet, so that request goes out before any type is set.
+		// items is always empty here, so the first page is requested once the view is attached,
+		// after its owner has called setType().
 		if (CheckUtils.isEmpty(items)) {
-			familyList();
+			post(() -> familyList());
 		}
 	}
 
