@@ -1,6 +1,10 @@
 package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -37,5 +41,21 @@ public class RechargePageStyleTest extends SignedInTestBase {
         assertEquals("102", orders.get(0)[1]);
         assertEquals("wxpay", orders.get(0)[2]);
         assertEquals("0", orders.get(0)[3]);
+    }
+
+    /** Style "1" opens RechargeCoinsActivityNew; its pay-type row bound again with no pay modes shows none. */
+    @Test
+    public void payModesGoneLeaveNoPayRows() {
+        StartArea.paymentStyle(state(), "1");
+        signIn();
+        openMeMenu("我的金币");
+        waitFor(RechargeCoinsActivityNew.class);
+        assertNotNull(waitForText("微信支付", 5));
+
+        ((RechargeCoinsActivityNew) current()).getRechargePayTypeBean().setPay_modes("");
+        ((RecyclerView) view("recyclerView")).getAdapter().notifyDataSetChanged();
+        waitSeconds(0.5);
+        assertNull(device.findByText("微信支付"));
+        assertNull(device.findByText("支付宝"));
     }
 }

@@ -92,10 +92,9 @@ public class RechargePayTypeBinder extends BaseItemViewBinder<RechargePayTypeBea
                     }
                     holder.list.add(payType);
                 }
-
-                holder.multiTypeAdapter.notifyDataSetChanged();
             }
         }
+        holder.multiTypeAdapter.notifyDataSetChanged();
     }
 
     /**
