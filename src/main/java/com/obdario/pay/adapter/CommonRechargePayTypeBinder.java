@@ -109,9 +109,9 @@ public class CommonRechargePayTypeBinder extends BaseItemViewBinder<RechargePayT
                     }
                     holder.list.add(bean);
                 }
-                holder.multiTypeAdapter.notifyDataSetChanged();
             }
         }
+        holder.multiTypeAdapter.notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
