@@ -160,6 +160,8 @@ public class VipRightsSettingsActivity extends BaseActivity implements IAscTaskC
                     // being built from configItems in the same order, which
                     // initSettingVisibleMapFromlocal does.
                     settingsValueMap.put(configItems.get(position).getConfigKey(), isChecked ? "1" : "0");
+                    // The row keeps the state sent, so a rebind shows it and not the one loaded.
+                    mAdapter.getData().get(position).setChecked(isChecked);
 
                     if (!settingsValueMap.isEmpty()) {
                         // While this is true, every toggle is ignored and sends no upload. It is
@@ -197,6 +199,7 @@ public class VipRightsSettingsActivity extends BaseActivity implements IAscTaskC
                                     // Reverting the box fires the switch listener again.
                                     // JustRefused is still true at this point, so that second call
                                     // sends nothing; it must stay before the reset below.
+                                    mAdapter.getData().get(position).setChecked(!isChecked);
                                     checkBox.setChecked(!checkBox.isChecked());
                                     customizeDialogs.show();
                                 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -71,5 +74,26 @@ public class VipRightsSettingsActivityTest extends SignedInTestBase {
         assertFalse(live.isChecked());
         assertNotNull(device.findByText("开通伯爵即可使用进房隐身"));
         assertNull(me.props.get("set:live_invisible"));
+    }
+
+    /** A right saved on stays on when its row is bound again (the list refreshed). */
+    @Test
+    public void aSavedSwitchKeepsItsStateOnRebind() {
+        signIn();
+        me.props.put("noble_level", 1);
+        me.props.put("noble_until", System.currentTimeMillis() / 1000 + 3600);
+        openMeMenu("设置");
+        waitSeconds(1);
+        tapText("贵族特权设置");
+        waitSeconds(1);
+        device.tap(switchOf("隐身访问"));
+        waitSeconds(1);
+        assertEquals("1", me.props.get("set:invisible"));
+
+        ListView list = (ListView) view("listView");
+        ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        waitSeconds(0.5);
+        assertTrue(switchOf("隐身访问").isChecked());
+        assertEquals("1", me.props.get("set:invisible"));
     }
 }
