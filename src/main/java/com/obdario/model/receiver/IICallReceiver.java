@@ -1335,9 +1335,10 @@ public class IICallReceiver implements IAscTaskCallBack, IAscNewTaskCallBack {
                     }
                     String msgID = "";
                     if (!StringUtil.stringEmpty(ApplicationBase.getUserInfo().getUserid())) {
-                        // The message id is the user id followed by the current time in ms; for
-                        // example user 123 at time 5000 gives 1235000.
-                        msgID = ApplicationBase.getUserInfo().getUserid() + String.valueOf(System.currentTimeMillis());
+                        // The message id is the user id followed by the current time in ms and
+                        // the friend's id; for example user 123 at time 5000 to 456 gives
+                        // 1235000456, so the loop's messages of one ms differ.
+                        msgID = ApplicationBase.getUserInfo().getUserid() + String.valueOf(System.currentTimeMillis()) + friendId;
                         if (!StringUtil.stringEmpty(body)) {
                             ChatMessage msg = ChatMessageManager.createMessage(ApplicationBase.getUserInfo().getUserid(), friendId, showName, msgID, body,
                                     7, "", 0L, 0, "send");

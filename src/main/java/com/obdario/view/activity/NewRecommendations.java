@@ -111,9 +111,10 @@ public class NewRecommendations extends BaseActivity{
             showName = ApplicationBase.getUserInfo().getNickname();
         }
 		if (!StringUtil.stringEmpty(ApplicationBase.getUserInfo().getUserid())) {
-			// Message id is user id plus current millis, e.g. "123" at 1700000000000 gives
-			// "1231700000000000".
-			String msgID = ApplicationBase.getUserInfo().getUserid()+ String.valueOf(System.currentTimeMillis());
+			// Message id is user id plus current millis plus the receiver's id, e.g. "123" at
+			// 1700000000000 to "456" gives "1231700000000000456", so a batch sent within one
+			// millisecond still gets one id per receiver.
+			String msgID = ApplicationBase.getUserInfo().getUserid()+ String.valueOf(System.currentTimeMillis()) + recv_userid;
 			// An empty text sends nothing and stores nothing.
 			if (!StringUtil.stringEmpty(sendMessage)) {
 				ChatMessage msg = ChatMessageManager.createMessage(ApplicationBase.getUserInfo().getUserid(),recv_userid, showName, msgID,sendMessage, 7, "", 0, 0, "send");
