@@ -569,6 +569,7 @@ public class MessageSoundManager {
 						}
 
 					} // end of while
+					t.closeDecoder(decodehaner);
 					// Writes 640 zero bytes after the last decoded block; m_pcmbuff is always at
 					// least 4096 bytes, so the index stays in range.
 					for(int i=0;i<640;i++){
