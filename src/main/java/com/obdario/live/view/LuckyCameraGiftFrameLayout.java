@@ -68,7 +68,8 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
      */
     public void startAnimation(String leftName, String leftIcon, String rightName, String rightIcon) {
         setVisibility(View.VISIBLE);
-        // The SVGA view is created fresh on every call and fills this layout.
+        // The SVGA view is created fresh on every call and fills this layout; it is removed again
+        // when it finishes.
         svgaImageView = new SVGAImageView(mContext);
         svgaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -129,6 +130,7 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout {
 
                     @Override
                     public void onFinished() {
+                        removeView(svgaImageView);
                         if (animationListener != null) {
                             animationListener.onAnimationEnd();
                         }
