@@ -48,8 +48,7 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
 
     public void startAnimation(String avatar, String level, String airdropId) {
         setVisibility(VISIBLE);
-        // Each call adds a new match-parent SVGAImageView on top of any added earlier. The field
-        // keeps only the latest one.
+        // Each call adds a new match-parent SVGAImageView; it is removed again when it finishes.
         svgaImageView = new SVGAImageView(mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         svgaImageView.setLayoutParams(layoutParams);
@@ -131,6 +130,7 @@ public class AirDropGiftFrameLayout extends BaseGiftFramelayout {
 
                     @Override
                     public void onFinished() {
+                        removeView(svgaImageView);
                         if (animationListener != null) {
                             animationListener.onAnimationEnd();
                         }
