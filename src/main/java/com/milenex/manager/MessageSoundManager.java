@@ -438,6 +438,11 @@ public class MessageSoundManager {
 
 		protected void unInitRecord(){
 			m_keep_running = false;
+			// the recording thread leaves its read and ends its file before the recorder is released
+			try {
+				join();
+			} catch (InterruptedException e) {
+			}
 			ResetFreeRecoder(true);
 			System.gc();
 		}
