@@ -234,8 +234,8 @@ public class List_HashMap<K, V> {
         }
     }
 
-    public Set<V> keySet() {
-        return (Set<V>) this.values.keySet();
+    public Set<K> keySet() {
+        return this.values.keySet();
     }
 
     public int size() {
