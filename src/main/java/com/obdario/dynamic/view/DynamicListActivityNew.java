@@ -494,7 +494,7 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
      * 按当前type获取日常信息
      */
     private void getBlogListAsynctask() {
-        GetBlogListAsynctask getDynamic_listAsynctask = new GetBlogListAsynctask(this);
+        GetBlogListAsynctask getDynamic_listAsynctask = new GetBlogListAsynctask(this, type);
         // Argument order is userid, type, gender, offset, limit, lastReqTime. With the defaults
         // the first request is ("", "hot", "0", "0", "20", "").
         getDynamic_listAsynctask.execute(userid, type, gender, String.valueOf(offset), String.valueOf(limit),
@@ -722,9 +722,9 @@ public class DynamicListActivityNew extends BaseActivity implements IAscTaskCall
     @Override
     public void doAfterAscTask(int TaskID, Map<String, Object> result) {
 
-        // The result is applied to the feed named by the current type, not the one that was
-        // requested. A tab switch during a request puts the result into the other feed.
-        if (TaskID == ASYNCTASK_TYPE_GET_BLOG_LIST_STRING) {
+        // The task passes back the type it was started for. A result for the other feed (a tab
+        // switch during its request) is dropped; the switch has requested the shown feed again.
+        if (TaskID == ASYNCTASK_TYPE_GET_BLOG_LIST_STRING && type.equals(result.get("getIndex"))) {
             String sResult = (String) result.get("resultStr");
             if (!StringUtil.stringEmpty(sResult)) {
 

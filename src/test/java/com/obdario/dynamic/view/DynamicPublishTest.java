@@ -32,6 +32,7 @@ import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.dynamic.entity.TaskEntity;
 import com.obdario.model.manager.BoardCastManager;
 import stubserver.BlogArea;
+import stubserver.Reply;
 import stubserver.State;
 import stubserver.UploadArea;
 
@@ -196,5 +197,29 @@ public class DynamicPublishTest extends SignedInTestBase {
         tap("img_blog_title_two");
         waitSeconds(1.5);
         assertNotNull("the failed post's retry bar in 最新", device.findById("layout_blog_try"));
+    }
+
+    /** 最新 tapped, then 热门 while 最新's page is still on its way: 热门 keeps its own page only. */
+    @Test
+    public void newPageAnsweredAfterSwitchingToHotStaysOutOfHot() throws Exception {
+        signIn();
+        java.util.concurrent.CountDownLatch switched = new java.util.concurrent.CountDownLatch(1);
+        server.register("bg/svideo_list.php", req -> {
+            boolean isNew = "new".equals(req.get("type", ""));
+            if (isNew) {
+                switched.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            Map<String, Object> r = Reply.ok();
+            r.put("data", List.of(Map.of("id", isNew ? "2" : "1", "userid", me.id, "description", isNew ? "最新的" : "最热的")));
+            return r;
+        });
+        start(DynamicListActivityNew.class);
+        waitSeconds(1.5);
+        tap("img_blog_title_two");
+        tap("img_blog_title_one");
+        switched.countDown();
+        waitSeconds(1.5);
+        assertEquals(1, DynamicListActivityNew.blogList.size());
+        assertEquals("最热的", DynamicListActivityNew.blogList.get(0).getDescription());
     }
 }
