@@ -303,14 +303,15 @@ public class LiveMessageAdapter extends BaseAdapter {
             }
             textColorBold(vh, nickname);
             if (!StringUtil.stringEmpty(gift.getPrice())) {
-                // Both giftNum and the gift price must parse as integers. A gift with an empty
-                // price shows the nickname and icon but no gift text.
-                int giftNumInt = Integer.parseInt(giftNum);
-                int giftPrice = Integer.parseInt(gift.getPrice());
-                int totalValue = giftNumInt * giftPrice;
+                // giftNum is read as an integer and the gift price as a decimal; text that does not
+                // parse counts as 0. A gift with an empty price shows the nickname and icon but no
+                // gift text.
+                int giftNumInt = StringUtil.cInt(giftNum);
+                double giftPrice = StringUtil.cDouble(gift.getPrice());
+                double totalValue = giftNumInt * giftPrice;
                 String receiverGiftString = StringUtil.stringEmpty(item.getGiftReceiver()) ? "" : "给" + item.getGiftReceiver();
                 // Wording and colour depend on the total value, giftNum times price. The bands are
-                // 1–100, 101–1000, 1001–4999, 5000–19999 and 20000 and up. Example: 3 × 50 = 150
+                // up to 100, to 1000, to 4999, to 19999 and above 19999. Example: 3 × 50 = 150
                 // falls in the second band, giving "大方地送出3个…". A total of 0 or below adds no text.
                 if (totalValue > 0 && totalValue <= 100) {
                     vh.tvMessage.setTextColor(mContext.getResources().getColor(R.color.tips_yellow));
