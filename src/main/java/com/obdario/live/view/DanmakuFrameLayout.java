@@ -541,12 +541,13 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
     }
 
     /**
-     * True for barragetype 0, 1, 2 and 100, which all animate relDanmaku. Types 3 and 4 animate
-     * their own inflated layouts instead.
+     * True for every barragetype but 3 and 4 (0, 1, 2, 100, and any other or null one, which
+     * setModel lays out as type 0), which all animate relDanmaku. Types 3 and 4 animate their own
+     * inflated layouts instead.
      */
     private boolean barragetype() {
-        return (chatMessage != null && chatMessage.getUserExt() != null && "0".equals(chatMessage.getUserExt().barragetype))
-                || "1".equals(chatMessage.getUserExt().barragetype) || "2".equals(chatMessage.getUserExt().barragetype) || "100".equals(chatMessage.getUserExt().barragetype);
+        return chatMessage != null && chatMessage.getUserExt() != null
+                && !"3".equals(chatMessage.getUserExt().barragetype) && !"4".equals(chatMessage.getUserExt().barragetype);
     }
 
     /**
