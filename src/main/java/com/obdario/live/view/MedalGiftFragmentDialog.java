@@ -24,9 +24,12 @@ public class MedalGiftFragmentDialog extends DialogFragment {
     private MedalGiftFrameLayout medalLayout;
     private AnimatorSet animatorSet;
 
-    /** 要显示的勋章，需在显示前设置 */
+    /** 要显示的勋章，需在显示前设置；也存入 arguments，系统重建弹窗（配置变化、进程恢复）时仍有它 */
     public void setEntity(MedalAnimEntity entity) {
         this.entity = entity;
+        Bundle args = new Bundle();
+        args.putSerializable("entity", entity);
+        setArguments(args);
     }
 
     @Override
@@ -42,6 +45,9 @@ public class MedalGiftFragmentDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            entity = (MedalAnimEntity) getArguments().getSerializable("entity");
+        }
         medalLayout = new MedalGiftFrameLayout(requireContext());
         medalLayout.setModel(entity);
         medalLayout.setCallback(new FastCallBack() {

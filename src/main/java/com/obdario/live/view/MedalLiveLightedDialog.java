@@ -26,10 +26,14 @@ public class MedalLiveLightedDialog extends DialogFragment {
 
 	/**
 	 * Must be called before the view is created, because onCreateView reads the entity without a
-	 * null check.
+	 * null check. It is kept in the arguments too, so the dialog the system makes again
+	 * (configuration change, process restore) has it.
 	 */
 	public void setMedalAnimEntity(MedalAnimEntity medalAnimEntity) {
 		this.medalAnimEntity = medalAnimEntity;
+		Bundle args = new Bundle();
+		args.putSerializable("medalAnimEntity", medalAnimEntity);
+		setArguments(args);
 	}
 
 	@Override
@@ -42,6 +46,9 @@ public class MedalLiveLightedDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_medal_live_lighted, container, false);
+		if (getArguments() != null) {
+			medalAnimEntity = (MedalAnimEntity) getArguments().getSerializable("medalAnimEntity");
+		}
 		iv_medal = (ImageView) view.findViewById(R.id.iv_medal);
 		tv_desc = (TextView) view.findViewById(com.rensavio.im.R.id.tv_desc);
 		// Only the colored picture is loaded here, with the loader's default options.

@@ -38,10 +38,14 @@ public class XgThUpdateFragmentDialog extends DialogFragment {
 
     /**
      * Must be called before onCreateView, because the entity is bound only there. A null entity
-     * leaves the layout's defaults.
+     * leaves the layout's defaults. It is kept in the arguments too, so the dialog the system makes
+     * again (configuration change, process restore) has it.
      */
     public void setEntity(XGTHMLAnimEntity entity) {
         this.entity = entity;
+        Bundle args = new Bundle();
+        args.putSerializable("entity", entity);
+        setArguments(args);
     }
 
     @Override
@@ -69,6 +73,9 @@ public class XgThUpdateFragmentDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.xgthml_layout, container, false);
+        if (getArguments() != null) {
+            entity = (XGTHMLAnimEntity) getArguments().getSerializable("entity");
+        }
         mXgThMlUpdateFrameLayout = (XgThMlUpdateFrameLayout) view.findViewById(R.id.xgthml_framelayout);
         mXgThMlUpdateFrameLayout.setCallback(mCallBack);
 
