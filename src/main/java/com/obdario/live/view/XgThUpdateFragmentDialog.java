@@ -79,7 +79,7 @@ public class XgThUpdateFragmentDialog extends DialogFragment {
         mXgThMlUpdateFrameLayout = (XgThMlUpdateFrameLayout) view.findViewById(R.id.xgthml_framelayout);
         mXgThMlUpdateFrameLayout.setCallback(mCallBack);
 
-        // Only binds the entity to the views. No animation is started here.
+        // Binds the entity to the views and starts the animation that reveals them.
         showMedal();
 
         return view;
@@ -87,6 +87,7 @@ public class XgThUpdateFragmentDialog extends DialogFragment {
 
     private void showMedal() {
         mXgThMlUpdateFrameLayout.setModel(entity);
+        mXgThMlUpdateFrameLayout.startAnimation();
     }
 
 
