@@ -57,7 +57,8 @@ public class FaceUnityProcessor implements IBeautyProcessor {
 
     @Override
     public void switchCamera(boolean isFrontCamera) {
-        CameraUtils.getCameraOrientation(isFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+        int cameraFacing = isFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        beautyManager.getFURenderer().onCameraChanged(cameraFacing, CameraUtils.getCameraOrientation(cameraFacing));
     }
 
     /**
