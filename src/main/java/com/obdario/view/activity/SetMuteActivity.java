@@ -73,19 +73,18 @@ public class SetMuteActivity extends BaseActivity {
 			return ;
 		}
 		muteBoolean=info.Sound_Of_Start_Boolean;
+		// Stored times are read whether mute is on or off, so turning mute on saves them again.
+		if(!StringUtil.StringEmpty(info.m_sound_of_start)){
+			sound_of_start=info.m_sound_of_start;
+		}
+		if(!StringUtil.StringEmpty(info.m_sound_of_end)){
+			Sound_of_end=info.m_sound_of_end;
+		}
+		mute_sound_time_start_text.setText(sound_of_start);
+		mute_sound_time_end_text.setText(Sound_of_end);
 		if(1==info.Sound_Of_Start_Boolean){//开启静音
 			receive_mute_sound_checkbox.setChecked(true);
 			mute_sound_rel_text.setVisibility(View.VISIBLE);
-			// Stored times are read only when mute is on. Otherwise the fields keep the defaults,
-			// and the next save writes those.
-			if(!StringUtil.StringEmpty(info.m_sound_of_start)){
-				sound_of_start=info.m_sound_of_start;
-			}
-			if(!StringUtil.StringEmpty(info.m_sound_of_end)){
-				Sound_of_end=info.m_sound_of_end;
-			}
-			mute_sound_time_start_text.setText(sound_of_start);
-			mute_sound_time_end_text.setText(Sound_of_end);
 		}else{    //关闭静音
 			receive_mute_sound_checkbox.setChecked(false);
 			mute_sound_rel_text.setVisibility(View.GONE);

@@ -44,4 +44,27 @@ public class SetMuteActivityTest extends SignedInTestBase {
         assertEquals("23:30", ((TextView) view("mute_sound_time_start_text")).getText().toString());
         assertEquals("8:00", ((TextView) view("mute_sound_time_end_text")).getText().toString());
     }
+
+    /** Hours set and mute turned off: turned on again on a later visit, mute keeps those hours. */
+    @Test
+    public void muteTurnedOnAgainKeepsItsHours() {
+        signIn();
+        openSettings();
+        tapText("新消息通知");
+        tap("use_sound_of_layout");
+        tap("receive_mute_sound_layout");
+        tap("mute_sound_time_start_text");
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 30);
+        device.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap("receive_mute_sound_layout");
+
+        tap("view_mute_button_return");
+        tap("use_sound_of_layout");
+        tap("receive_mute_sound_layout");
+        tap("view_mute_button_return");
+        tap("use_sound_of_layout");
+        assertTrue(((CheckBox) view("receive_mute_sound_checkbox")).isChecked());
+        assertEquals("23:30", ((TextView) view("mute_sound_time_start_text")).getText().toString());
+    }
 }
