@@ -117,4 +117,10 @@ public class ZjRewardVideoTest extends SignedInTestBase {
         assertEquals(1, zj("rewards").size());
         assertEquals("com.obdario.common.activity.CommonDialogActivity", current().getClass().getName());
     }
+
+    /** Asked before any load has brought an ad, the reward video's eCPM is 0. */
+    @Test
+    public void anAdNotLoadedYetHasNoEcpm() {
+        assertEquals(0, new com.zj.zjsdkplug.ad.impl.RewardVideoAd(launch(), "1", false, null).getECPM());
+    }
 }

@@ -273,7 +273,7 @@ public class RewardVideoAd extends com.zj.zjsdkplug.ad.format.AdLoader implement
 
     @Override
     public int getECPM() {
-        return adapter.getEcpm();
+        return adapter == null ? 0 : adapter.getEcpm();
     }
 
     @Override
