@@ -176,7 +176,7 @@ public class VipRightsSettingsActivity extends BaseActivity implements IAscTaskC
                                     // A refusal arrives as "level#content". For example, "3#text"
                                     // gives level 3 and the dialog message "text".
                                     final int level = StringUtil.cInt(s.split("#")[0]);
-                                    String content = s.split("#")[1];
+                                    String content = s.split("#", 2)[1];
 
                                     CustomObdarioDialogs customizeDialogs = new CustomObdarioDialogs(VipRightsSettingsActivity.this);
                                     customizeDialogs.setMessage(content);

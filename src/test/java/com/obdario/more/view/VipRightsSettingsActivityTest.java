@@ -13,9 +13,13 @@ import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 import com.obdario.me.SignedInTestBase;
+
+import stubserver.Handler;
 
 /**
  * 我的 → 设置 → 贵族特权设置 (VipRightsSettingsActivity): the rights' switches come from
@@ -95,5 +99,33 @@ public class VipRightsSettingsActivityTest extends SignedInTestBase {
         waitSeconds(0.5);
         assertTrue(switchOf("隐身访问").isChecked());
         assertEquals("1", me.props.get("set:invisible"));
+    }
+
+    /** A refusal whose text holds "#" shows the whole text in its dialog. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefusalShowsItsWholeText() {
+        Handler setconfig = server.handler("st/setconfig.php");
+        server.register("st/setconfig.php", req -> {
+            Map<String, Object> r = (Map<String, Object>) setconfig.handle(req);
+            if (r.containsKey("level")) {
+                r.put("content", "开通骑士即可使用#隐身访问#");
+            }
+            return r;
+        });
+        try {
+            signIn();
+            openMeMenu("设置");
+            waitSeconds(1);
+            tapText("贵族特权设置");
+            waitSeconds(1);
+            CheckBox invisible = switchOf("隐身访问");
+            device.tap(invisible);
+            waitSeconds(1);
+            assertFalse(invisible.isChecked());
+            assertNotNull(device.findByText("开通骑士即可使用#隐身访问#"));
+        } finally {
+            server.register("st/setconfig.php", setconfig);
+        }
     }
 }
