@@ -4486,7 +4486,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                     // `">`, i.e. text already sitting inside a tag, so a name that
                                     // an earlier entry has already wrapped is not wrapped again.
                                     String regex = "(?<!\">)" + str;
-                                    body = body.replaceAll(regex, first);
+                                    body = body.replaceAll(regex, Matcher.quoteReplacement(first));
                                 } else {
                                     BuglyHelper.postBusinessLogException("body 为空");
                                 }
