@@ -342,6 +342,11 @@ public class RecentContactsBinder extends ItemViewBinder<RecentMessage, RecentCo
             }
         }
     };
+
+    public RecentContactsBinder() {
+        manager.m_messageSoundListener = soundCallBack;
+    }
+
     @Override
     protected ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
