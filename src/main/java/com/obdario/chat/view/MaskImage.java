@@ -72,8 +72,10 @@ public class MaskImage extends ImageView {
 		// unscaled at 0,0, and super.onDraw then draws the ImageView's own drawable on top.
 		maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		if (original != null && mask != null) {
+			int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
 			canvas.drawBitmap(original, 0, 0, null);
 			canvas.drawBitmap(mask, 0, 0, maskedPaint);
+			canvas.restoreToCount(layer);
 		}
 		maskedPaint.setXfermode(null);
 		super.onDraw(canvas);
