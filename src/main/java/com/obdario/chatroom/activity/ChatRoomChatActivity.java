@@ -4472,9 +4472,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         for (int z = 0; z < names.size(); z++) {
                             String name = names.get(z);
                             if (StringUtils.isNotEmpty(name)) {
-                                // Each entry is "nickname#tag", split at the first '#'. A nickname
-                                // that itself contains '#' is therefore cut short at that point.
-                                int index = name.indexOf("#");
+                                // Each entry is "nickname#tag", split at the '#' that opens the
+                                // tag, so a nickname may itself contain '#'.
+                                int index = name.indexOf("#<tag ");
                                 if (index != -1) {
                                     String str = name.substring(0, index);
                                     String first = name.substring(index + 1);

@@ -104,6 +104,29 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         assertTrue(said.get(1), said.get(1).contains(">@小$红</tag>"));
     }
 
+    /** A reply to a member whose nickname holds a '#' @s her by her whole name. */
+    @Test
+    public void replyToAMemberWithAHashInTheName() throws Exception {
+        signIn();
+        RensaVioIMManager.getInstance().loginIM();
+        waitSeconds(1);
+        tapText("聊天室");
+        waitSeconds(2);
+        tapText("交友聊天室");
+        waitSeconds(2);
+        RoomArea.say(state(), "yxr1002", newUser("13800000021", "小红#1", "2"), "欢迎欢迎");
+        waitSeconds(3);
+
+        device.findByText("欢迎欢迎").performLongClick();
+        idle();
+        tapText("回复");
+        tap("sendButton");
+        waitSeconds(1);
+        List<String> said = saidInRoom("1002"); // hers, then mine
+        assertEquals(2, said.size());
+        assertTrue(said.get(1), said.get(1).startsWith("<tag url=") && said.get(1).contains(">@小红#1</tag>"));
+    }
+
     /** A member's "recommend to hot" danmaku (barragetype 4) that carries no transmit shows its notice in the room. */
     @Test
     public void recommendHotDanmakuWithoutTransmit() throws Exception {
