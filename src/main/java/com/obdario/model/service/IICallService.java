@@ -1,6 +1,8 @@
 package com.obdario.model.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -82,8 +84,10 @@ public class IICallService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             // From Android 8.0 (API 26) a service started with startForegroundService must call
             // startForeground soon after, or the system stops the app. The id must not be 0, so 1
-            // is used.
-            startForeground(1, new Notification());
+            // is used. From Android 8.1 the notification must name a channel the app created, or
+            // the system rejects it and the app crashes.
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(TAG, "后台服务", NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new Notification.Builder(this, TAG).build());
         }
         // Runs before getInfo because it loads the cached login info into ApplicationBase.
         // backListener returns early when getUserLoginInfo() is null.
