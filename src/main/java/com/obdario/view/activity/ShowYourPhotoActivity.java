@@ -765,8 +765,9 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
                     }
                     RensaVioLog.d(TAG, "headerPath:" + headerPath);
                     // Uploads to OSS under the "avatar_img/l" prefix. onSuccess returns the stored
-                    // file name, which the avatar update sends to the server. onFailed does
-                    // nothing, so a started loading view keeps spinning.
+                    // file name, which the avatar update sends to the server. onFailed reports
+                    // the failure as the avatar update's own (the new flow's 404, the old flow's
+                    // toast), which also stops a started loading view.
                     String key = AliOssHelper.getInstance().initFileName("avatar_img/l", headerPath);
                     Uri fileUri = UriUtil.getUriFromFilePath(RensaVioConfig.mContext, headerPath, 1);
                     AliOssHelper.getInstance().uploadFileAsy("type_avatar",
@@ -787,7 +788,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
 
                                 @Override
                                 public void onFailed(Uri filePath, String key) {
-
+                                    sendMessage(3, CertificationManager.getInstance().isNewAuthoProcess() ? new ErrorItem(404, "网络异常，请检查网络") : "网络异常，请检查网络");
                                 }
                             });
                 }
@@ -838,7 +839,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements UserContract.
 
                                     @Override
                                     public void onFailed(Uri filePath, String key) {
-
+                                        sendMessage(3, CertificationManager.getInstance().isNewAuthoProcess() ? new ErrorItem(404, "网络异常，请检查网络") : "网络异常，请检查网络");
                                     }
                                 });
                     }
