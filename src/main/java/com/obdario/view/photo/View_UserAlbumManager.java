@@ -796,30 +796,36 @@ public class View_UserAlbumManager extends BaseView {
     CallBackListener readSceneListListener = new CallBackListener() {
         public void EventActivated(EventArges eventObject) {
             // Only the logic-thread call does the work. The database read runs off the main
-            // thread, and the result is posted as message 1.
+            // thread; data, the adapter's list, is refilled on the main thread, where message 1
+            // then redraws the grid in the same turn.
             if (!eventObject.IsUiDelegateCallBack) {
-                ArrayList<DragUserAlbumInfo> list = DB_UserAlbum
+                final ArrayList<DragUserAlbumInfo> list = DB_UserAlbum
                         .GetAlbumInfoList(DragUserAlbumInfo.class, userid);
-                data.clear();
-                if (list != null) {
-                    data.addAll(list);
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        data.clear();
+                        if (list != null) {
+                            data.addAll(list);
+                        }
 
-                if (!isFriend) {
-                    if (photo1 == null) {
-                        photo1 = new DragUserAlbumInfo();
-                        photo1.m_IsAdd = true;
+                        if (!isFriend) {
+                            if (photo1 == null) {
+                                photo1 = new DragUserAlbumInfo();
+                                photo1.m_IsAdd = true;
+                            }
+                            // The add tile leads the list once it reaches maxRow*4 entries and
+                            // trails it below that. Delete and upload keep this same rule. The one
+                            // photo1 instance is reused across reloads so those paths can move it.
+                            if (data.size() >= maxRow * 4) {
+                                data.add(0, photo1);
+                            } else {
+                                data.add(photo1);
+                            }
+                        }
+                        handler.handleMessage(handler.obtainMessage(1));
                     }
-                    // The add tile leads the list once it reaches maxRow*4 entries and trails it
-                    // below that. Delete and upload keep this same rule. The one photo1 instance
-                    // is reused across reloads so those paths can move it.
-                    if (data.size() >= maxRow * 4) {
-                        data.add(0, photo1);
-                    } else {
-                        data.add(photo1);
-                    }
-                }
-                handler.sendEmptyMessage(1);
+                });
             }
         }
     };
