@@ -903,9 +903,10 @@ public class View_UserAlbumManager extends BaseView {
         Thread th = new Thread() {
             @Override
             public void run() {
-                // This runs on a worker thread and changes the adapter's list in place. The grid
-                // only redraws when message 5 reaches the handler.
-                ArrayList<DragUserAlbumInfo> m_Data = m_Adapter
+                // This runs on a worker thread. The adapter's list is changed in place on the main
+                // thread, where the grid redraws in the same turn, before message 5 reaches the
+                // handler.
+                final ArrayList<DragUserAlbumInfo> m_Data = m_Adapter
                         .getAlbumInfoList();
                 // postion is the grid index captured when the long-press menu opened, so it
                 // includes the add tile if that is first.
@@ -917,24 +918,31 @@ public class View_UserAlbumManager extends BaseView {
                 if ((Boolean) eventMsg.getSender()) {
                     m_uploadNofince = true;
                     msg.what = 5;
-                    m_Data.remove(postion);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            m_Data.remove(postion);
 
-                    // This mirrors the placement rule. When the list shrinks to maxRow*4 entries
-                    // or fewer, a leading add tile moves to the end. With maxRow 3, deleting one
-                    // photo from the tile plus 12 photos leaves 12 entries, so the tile goes last.
-                    if (m_Data.size() <= maxRow * 4 && m_Data.size() > 1
-                            && m_Data.get(0) != null
-                            && m_Data.get(0).m_IsAdd) {
-                        m_Data.remove(0);
-                        m_Data.add(photo1);
-                    }
+                            // This mirrors the placement rule. When the list shrinks to maxRow*4
+                            // entries or fewer, a leading add tile moves to the end. With maxRow 3,
+                            // deleting one photo from the tile plus 12 photos leaves 12 entries, so
+                            // the tile goes last.
+                            if (m_Data.size() <= maxRow * 4 && m_Data.size() > 1
+                                    && m_Data.get(0) != null
+                                    && m_Data.get(0).m_IsAdd) {
+                                m_Data.remove(0);
+                                m_Data.add(photo1);
+                            }
 
-                    // If the adapter reports that its add tile was dropped, photo1 is appended
-                    // again and the flag is cleared.
-                    if (m_Adapter.m_AddisRemove && photo1 != null) {
-                        m_Data.add(photo1);
-                        m_Adapter.m_AddisRemove = false;
-                    }
+                            // If the adapter reports that its add tile was dropped, photo1 is
+                            // appended again and the flag is cleared.
+                            if (m_Adapter.m_AddisRemove && photo1 != null) {
+                                m_Data.add(photo1);
+                                m_Adapter.m_AddisRemove = false;
+                            }
+                            m_Adapter.ImageNotifAdapter();
+                        }
+                    });
                 } else {
                     msg.what = 2;
                 }
