@@ -81,9 +81,9 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         assertNotNull("the other member's text shows", device.findByText("欢迎欢迎"));
     }
 
-    /** A reply to a member whose nickname holds a '$' @s her: the word reaches the room. */
+    /** A reply to a member whose nickname holds a '$' and a '#' @s her by her whole name: the word reaches the room. */
     @Test
-    public void replyToAMemberWithADollarInTheName() throws Exception {
+    public void replyToAMemberWithADollarAndAHashInTheName() throws Exception {
         signIn();
         RensaVioIMManager.getInstance().loginIM();
         waitSeconds(1);
@@ -91,7 +91,7 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         waitSeconds(2);
         tapText("交友聊天室");
         waitSeconds(2);
-        RoomArea.say(state(), "yxr1002", newUser("13800000021", "小$红", "2"), "欢迎欢迎");
+        RoomArea.say(state(), "yxr1002", newUser("13800000021", "小$红#1", "2"), "欢迎欢迎");
         waitSeconds(3);
 
         device.findByText("欢迎欢迎").performLongClick();
@@ -101,30 +101,7 @@ public class ChatRoomChatActivityTest extends SignedInTestBase {
         waitSeconds(1);
         List<String> said = saidInRoom("1002"); // hers, then mine
         assertEquals(2, said.size());
-        assertTrue(said.get(1), said.get(1).contains(">@小$红</tag>"));
-    }
-
-    /** A reply to a member whose nickname holds a '#' @s her by her whole name. */
-    @Test
-    public void replyToAMemberWithAHashInTheName() throws Exception {
-        signIn();
-        RensaVioIMManager.getInstance().loginIM();
-        waitSeconds(1);
-        tapText("聊天室");
-        waitSeconds(2);
-        tapText("交友聊天室");
-        waitSeconds(2);
-        RoomArea.say(state(), "yxr1002", newUser("13800000021", "小红#1", "2"), "欢迎欢迎");
-        waitSeconds(3);
-
-        device.findByText("欢迎欢迎").performLongClick();
-        idle();
-        tapText("回复");
-        tap("sendButton");
-        waitSeconds(1);
-        List<String> said = saidInRoom("1002"); // hers, then mine
-        assertEquals(2, said.size());
-        assertTrue(said.get(1), said.get(1).startsWith("<tag url=") && said.get(1).contains(">@小红#1</tag>"));
+        assertTrue(said.get(1), said.get(1).startsWith("<tag url=") && said.get(1).contains(">@小$红#1</tag>"));
     }
 
     /** A member's "recommend to hot" danmaku (barragetype 4) that carries no transmit shows its notice in the room. */
